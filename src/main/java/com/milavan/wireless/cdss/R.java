@@ -1,0 +1,4 @@
+package com.milavan.wireless.cdss;
+
+public final class R {
+}

@@ -1,0 +1,37 @@
+package com.prisalin.clddst.common.config;
+
+import com.prisalin.clddst.basecommon.config.YDPCommonConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 生产配置
+ */
+public class YDPProConfig {
+
+    public static final String ENCRYPT_SERVER_PORT = "65156";
+    public static final String HTTP_TIMEOUT = "15000";
+    public static final String SIGN_METHOD = "yd_md5";
+    public static final String URL_SHOP = "http://www.shop.example/mobile/index.php?act=login&op=app_login&token=";
+    public static final String DEVELOP_MODE = "false";
+    public static final String HTTP_SERVER_URL = "http://api.app.example:65156/appserver/interface.do";
+    public static final String HTTP_SERVER_UPDATE_URL = "https://api.app.example/appstore/upload";
+    public static final String ENCRYPT_SERVER_IP_DN = "api.app.example";
+
+    public static Map<String,String> mMap = new HashMap<String,String>();
+
+    public static Map<String, String> getProConfig() {
+        mMap.put(YDPConfig.CONFIG_KEY_HTTP_SERVER_URL, HTTP_SERVER_URL);
+        mMap.put(YDPConfig.CONFIG_KEY_HTTP_SERVER_UPDATE_URL, HTTP_SERVER_UPDATE_URL);
+        mMap.put(YDPConfig.CONFIG_KEY_ENCRYPT_SERVER_IP_DN, ENCRYPT_SERVER_IP_DN);
+        mMap.put(YDPConfig.CONFIG_KEY_ENCRYPT_PORT, ENCRYPT_SERVER_PORT);
+        mMap.put(YDPConfig.CONFIG_KEY_HTTP_TIMEOUT, HTTP_TIMEOUT);
+        mMap.put(YDPConfig.CONFIG_KEY_SIGN_METHOD, SIGN_METHOD);
+        mMap.put(YDPConfig.CONFIG_KEY_DEVELOP_MODE, DEVELOP_MODE);
+        mMap.put(YDPConfig.CONFIG_KEY_URL_MEMBER_SPECIAL, YDPProConfig.URL_SHOP);
+        YDPCommonConfig.setHttpServerUrl(YDPProConfig.HTTP_SERVER_URL);
+        YDPCommonConfig.setUserAgentId("capp");
+        return mMap;
+    }
+}

@@ -1,0 +1,54 @@
+package com.prisalin.clddst.function.my.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisalin.clddst.R;
+import com.prisalin.clddst.basecommon.ui.activity.YDPBaseActivity;
+import com.prisalin.clddst.common.manager.YDPActivityStartManger;
+
+/**
+ * Guide screen for abnormal orders; its only action leads on to the job summary list.
+ */
+public class YDPAbnormalOrderActivity extends YDPBaseActivity {
+
+    private TextView tv_go_abnormal_order_list;
+    private final View.OnClickListener mClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.tv_go_abnormal_order_list) {
+                // Passes the "abnormal_order" key to the shared job summary list, then finishes so
+                // Back does not return here.
+                YDPActivityStartManger.goToJobSummaryListActivity(mContext, "abnormal_order");
+                finish();
+            }
+        }
+    };
+
+    @Override
+    protected void init() {
+        super.init();
+        // initView looks up views in this layout, so it has to be set first.
+        setContentView(R.layout.ydp_activity_abnormal_order);
+    }
+
+    @Override
+    protected void initView() {
+        tv_go_abnormal_order_list = (TextView) findViewById(R.id.tv_go_abnormal_order_list);
+        tv_go_abnormal_order_list.setOnClickListener(mClickListener);
+    }
+
+    @Override
+    protected void initActionBar() {
+        super.initActionBar();
+        setActionBar(R.layout.ydp_common_top_bar);
+        setTopTitleAndLeft("异常处理");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,25 @@
+package com.prisalin.clddst.function.my.net;
+
+import com.prisalin.clddst.basecommon.net.YDPBaseRequest;
+
+public class YDPMyKnightReq extends YDPBaseRequest<YDPMyKnightReq.Request> {
+
+
+    /**
+     * Request body holding a single id, under the key name delivery_man_id.
+     */
+    public static class Request {
+
+
+        private String delivery_man_id;
+
+        public String getDelivery_man_id() {
+            return delivery_man_id;
+        }
+
+        public void setDelivery_man_id(String delivery_man_id) {
+            this.delivery_man_id = delivery_man_id;
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.prisalin.ralvodex.base.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+import com.prisalin.ralvodex.base.db.bean.SmsInfo;
+import com.prisalin.ralvodex.base.db.bean.SmsRecord;
+
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Helper for the SMS tables, stored in its own copy of the ralvodex.db file name.
+ */
+public class SmsDbHelper extends OrmLiteSqliteOpenHelper {
+
+    /**
+     * Any version change makes onUpgrade drop both tables, so all stored rows are lost.
+     */
+    private final static int DATABASE_VERSION = 8;
+
+    /**
+     * TaskDbHelper uses the same file name and version, so both helpers open ralvodex.db. Each
+     * onUpgrade drops and recreates only its own two tables.
+     */
+    private final static String DATABASE_NAME = "ralvodex.db";
+
+    private Map<String, Dao> daoCache = new HashMap<String, Dao>();
+
+    private static SmsDbHelper instance;
+
+    private static final String TAG = SmsDbHelper.class.getSimpleName();
+
+    private SmsDbHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    /**
+     * Only the first call's context is used. Later calls return the same instance.
+     */
+    public synchronized static SmsDbHelper getHelper(Context context) {
+        if (instance == null) {
+            synchronized (SmsDbHelper.class) {
+                if (instance == null)
+                    instance = new SmsDbHelper(context);
+            }
+        }
+        return instance;
+    }
+
+    public synchronized Dao getDao(Class clazz) throws SQLException {
+        Dao dao = null;
+        String className = clazz.getSimpleName();
+        if (daoCache.containsKey(className)) {
+            dao = daoCache.get(className);
+        } else if (dao == null) {
+            dao = super.getDao(clazz);
+            daoCache.put(className, dao);
+        }
+        return dao;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
+        try {
+            TableUtils.createTableIfNotExists(connectionSource, SmsRecord.class);
+            TableUtils.createTableIfNotExists(connectionSource, SmsInfo.class);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int i, int i2) {
+        try {
+            // Drops ignore errors, so a missing table does not stop the rebuild. onCreate
+            // recreates both tables empty.
+            TableUtils.dropTable(cs, SmsRecord.class, true);
+            TableUtils.dropTable(cs, SmsInfo.class, true);
+            onCreate(sqLiteDatabase, cs);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void close() {
+        super.close();
+        daoCache = null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.prisalin.ralvodex.common.net.io.biz;
+
+import com.prisalin.ralvodex.common.net.io.DTA;
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+/**
+ *  批量上传扫描信息
+ *
+ */
+public class BatchUploadScanInfoRes extends ResponseBean<BatchUploadScanInfoRes.BatchUploadScanInfoResponse> {
+
+    public static class BatchUploadScanInfoResponse{
+        /**
+         * Null until set, so callers of getDta() must handle a missing dta.
+         */
+        private DTA dta;
+
+        public DTA getDta() {
+            return dta;
+        }
+
+        public void setDta(DTA dta) {
+            this.dta = dta;
+        }
+    }
+}

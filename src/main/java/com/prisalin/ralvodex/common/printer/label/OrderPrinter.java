@@ -1,0 +1,17 @@
+package com.prisalin.ralvodex.common.printer.label;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+
+/**
+ * Common contract for printers that connect over Bluetooth and print an OrderPrintInfo label.
+ */
+public interface OrderPrinter {
+
+    boolean connectPrinter(BluetoothDevice bluetoothDevice);
+
+    boolean isPrinterEnable();
+
+    boolean printOrder(OrderPrintInfo orderPrintModel, String codeType);
+}

@@ -1,0 +1,5 @@
+package com.prisalin.ralvodex.common.scanner.zbar;
+
+public interface ScanFragmentListener {
+    void processScanResult(String queryStr);
+}

@@ -1,0 +1,54 @@
+package com.prisalin.ralvodex.function.download.net;
+
+import com.prisalin.ralvodex.common.net.io.DTA;
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import com.prisalin.ralvodex.function.user.net.GetCodeKeyRes;
+
+import java.util.List;
+
+/**
+ * 获取用户信息相关消息实体类
+ */
+public class GetUserListRes extends ResponseBean<GetUserListRes.GetUserListResponse> {
+    /**
+     * 获取用户信息相关数据实体类
+     */
+    public class GetUserListResponse {
+
+        /**
+         * The count arrives as a string; parse it before doing arithmetic.
+         */
+        private String count;
+
+        private DTA dta;
+
+        /**
+         * Same shape as GetMyCompanyListResponse: count, dta and a list of CodeKey entries.
+         */
+        private List<GetCodeKeyRes.CodeKey> list;
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
+        }
+
+        public DTA getDta() {
+            return dta;
+        }
+
+        public void setDta(DTA dta) {
+            this.dta = dta;
+        }
+
+        public List<GetCodeKeyRes.CodeKey> getList() {
+            return list;
+        }
+
+        public void setList(List<GetCodeKeyRes.CodeKey> list) {
+            this.list = list;
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.prisalin.ralvodex.function.mine.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.base.BaseLoadingFragment;
+import com.prisalin.ralvodex.common.bean.info.UserInfo;
+import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.common.util.ToastUtils;
+import com.prisalin.ralvodex.function.mine.activity.MyTaelsDetailActivity;
+import com.prisalin.ralvodex.function.mine.activity.PublicHtmlActivity;
+
+/**
+ * Wallet tab for taels. It makes no balance request; it only opens the entry screens and folds the
+ * four question/answer pairs. Unlike MyHfFragment, it never casts the host activity.
+ */
+@NBSInstrumented
+public class MyTaelsFragment extends BaseLoadingFragment implements View.OnClickListener {
+    /**
+     * 兑现
+     */
+    private TextView exchangeView;
+    /**
+     * 明细
+     */
+    private TextView detailView;
+    /**
+     * 问题一
+     */
+    private TextView question1View;
+    /**
+     * 答案一
+     */
+    private TextView answer1View;
+    /**
+     * 问题二
+     */
+    private TextView question2View;
+    /**
+     * 答案二
+     */
+    private TextView answer2View;
+    /**
+     * 问题三
+     */
+    private TextView question3View;
+    /**
+     * 答案三
+     */
+    private TextView answer3View;
+    /**
+     * 问题四
+     */
+    private TextView question4View;
+    /**
+     * 答案四
+     */
+    private TextView answer4View;
+
+
+    /**
+     * 箭头向下的图标
+     */
+    private Drawable showIcon;
+    /**
+     * 箭头向上的图标
+     */
+    private Drawable closeIcon;
+
+    /**
+     * 出现答案1
+     */
+    private boolean answer1Shown;
+    /**
+     * 出现答案2
+     */
+    private boolean answer2Shown;
+    /**
+     * 出现答案3
+     */
+    private boolean answer3Shown;
+    /**
+     * 出现答案4
+     */
+    private boolean answer4Shown;
+
+
+    /**
+     * 用户信息
+     */
+    private UserInfo userInfo;
+
+    /**
+     * 跳转意图
+     */
+    private Intent intent;
+    /**
+     * 异常银票明细
+     */
+    private TextView abnormalDetailView;
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+    }
+
+    @Override
+    protected View getContentView() {
+        return createContentView();
+    }
+
+    @Override
+    protected void initData() {
+        loadData();
+    }
+
+    @Override
+    protected boolean isLazy() {
+        return true;
+
+    }
+
+    @Override
+    protected void init() {
+        userInfo = CommonUtils2.getCurrentUser();
+    }
+
+    @Override
+    protected View createContentView() {
+        return ToastUtils.inflate(getActivity(), R.layout.fragment_taels);
+    }
+
+    @Override
+    protected void initView(View view) {
+        exchangeView = (TextView) view.findViewById(R.id.tv_tael_exchange);
+        detailView = (TextView) view.findViewById(R.id.tv_tael_detail);
+
+        question1View = (TextView) view.findViewById(R.id.tv_question1);
+        answer1View = (TextView) view.findViewById(R.id.tv_answer1);
+        question2View = (TextView) view.findViewById(R.id.tv_question2);
+        answer2View = (TextView) view.findViewById(R.id.tv_answer2);
+        question3View = (TextView) view.findViewById(R.id.tv_question3);
+        answer3View = (TextView) view.findViewById(R.id.tv_answer3);
+        question4View = (TextView) view.findViewById(R.id.tv_question4);
+        answer4View = (TextView) view.findViewById(R.id.tv_answer4);
+
+        // The layout must contain this view, because the setOnClickListener call below fails on
+        // null otherwise.
+        abnormalDetailView = (TextView) view.findViewById(R.id.tv_abnormal_tael_detail);
+
+        exchangeView.setOnClickListener(this);
+        detailView.setOnClickListener(this);
+        question1View.setOnClickListener(this);
+        question2View.setOnClickListener(this);
+        question3View.setOnClickListener(this);
+        question4View.setOnClickListener(this);
+
+        abnormalDetailView.setOnClickListener(this);
+
+        // This must follow the lookups above, since initIcons sets icons and visibility on those
+        // views.
+        initIcons();
+    }
+
+    /**
+     * 加载数据
+     */
+    private void loadData() {
+        show(check(1));
+    }
+
+    private void initIcons() {
+        //实例化箭头图标
+        showIcon = getResources().getDrawable(R.drawable.mywallet_show_button);
+        closeIcon = getResources().getDrawable(R.drawable.mywallet_close_button);
+        /// 这一步必须要做,否则不会显示.
+        showIcon.setBounds(0, 0, showIcon.getMinimumWidth(), showIcon.getMinimumHeight());
+        closeIcon.setBounds(0, 0, closeIcon.getMinimumWidth(), closeIcon.getMinimumHeight());
+        // Every answer starts hidden under the down arrow, which matches the answerNShown flags'
+        // default of false.
+        question1View.setCompoundDrawables(null, null, showIcon, null);
+        answer1View.setVisibility(View.GONE);
+        question2View.setCompoundDrawables(null, null, showIcon, null);
+        answer2View.setVisibility(View.GONE);
+        question3View.setCompoundDrawables(null, null, showIcon, null);
+        answer3View.setVisibility(View.GONE);
+        question4View.setCompoundDrawables(null, null, showIcon, null);
+        answer4View.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tracing enter/exit pair brackets the whole switch. A new case must not return early,
+        // or the exit call is skipped.
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        switch (v.getId()) {
+            case R.id.tv_tael_exchange:
+                //兑换
+                intent = new Intent(activity, PublicHtmlActivity.class);
+                // Both web-page cases pass the same two extras, "htmlparameter" and "htmltitle";
+                // only their values differ.
+                intent.putExtra("htmlparameter", "RALVODEX_FINANCE_WITHDRAW");
+                intent.putExtra("htmltitle", "银票兑换");
+                activity.startActivity(intent);
+                break;
+            case R.id.tv_tael_detail:
+                //明细
+                intent = new Intent(activity, MyTaelsDetailActivity.class);
+                // The screen is started through the activity, so no result returns to this
+                // fragment.
+                activity.startActivity(intent);
+                break;
+            case R.id.tv_abnormal_tael_detail:
+                intent = new Intent(activity, PublicHtmlActivity.class);
+                intent.putExtra("htmlparameter", "RALVODEX_FINANCE_EXCEPTIONDETAIL");
+                intent.putExtra("htmltitle", "银票异常明细");
+                activity.startActivity(intent);
+                break;
+            case R.id.tv_question1:
+                // The flag alone decides the toggle and view visibility is never read back. Flag,
+                // icon and visibility must change together in each of the four cases.
+                if (answer1Shown) {
+                    question1View.setCompoundDrawables(null, null, showIcon, null);
+                    answer1View.setVisibility(View.GONE);
+                    answer1Shown = false;
+                } else {
+                    question1View.setCompoundDrawables(null, null, closeIcon, null);
+                    answer1View.setVisibility(View.VISIBLE);
+                    answer1Shown = true;
+                }
+                break;
+            case R.id.tv_question2:
+                if (answer2Shown) {
+                    question2View.setCompoundDrawables(null, null, showIcon, null);
+                    answer2View.setVisibility(View.GONE);
+                    answer2Shown = false;
+                } else {
+                    question2View.setCompoundDrawables(null, null, closeIcon, null);
+                    answer2View.setVisibility(View.VISIBLE);
+                    answer2Shown = true;
+                }
+                break;
+            case R.id.tv_question3:
+                if (answer3Shown) {
+                    question3View.setCompoundDrawables(null, null, showIcon, null);
+                    answer3View.setVisibility(View.GONE);
+                    answer3Shown = false;
+                } else {
+                    question3View.setCompoundDrawables(null, null, closeIcon, null);
+                    answer3View.setVisibility(View.VISIBLE);
+                    answer3Shown = true;
+                }
+                break;
+            case R.id.tv_question4:
+                if (answer4Shown) {
+                    question4View.setCompoundDrawables(null, null, showIcon, null);
+                    answer4View.setVisibility(View.GONE);
+                    answer4Shown = false;
+                } else {
+                    question4View.setCompoundDrawables(null, null, closeIcon, null);
+                    answer4View.setVisibility(View.VISIBLE);
+                    answer4Shown = true;
+                }
+                break;
+            default:
+                break;
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        // The flags are cleared before super.onDestroy, so a reused instance starts with every
+        // answer marked hidden. This stays in step with initIcons, which hides all answers on the
+        // next initView.
+        answer1Shown = false;
+        answer2Shown = false;
+        answer3Shown = false;
+        answer4Shown = false;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,12 @@
+package com.prisalin.ralvodex.function.mine.net
+
+/**
+ * 请求参数
+ */
+data class SmsQueryRequestData(
+        var deviceNo: String?,   //手机设备唯一号
+        var mobile: String?,  //手机号
+        var companyNo: String?, //公司号
+        var userNo: String?,  //用户工号
+        var type:String?   //  短信类型
+)
