@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prisalin.configuration.bean.ConfigResponse;
 import com.prisalin.configuration.util.AppUtil;
 import com.prisalin.configuration.util.FileUtils;
-import com.prisalin.configuration.util.SpUtils;
+import com.prisalin.checkinstall.utils.SpUtils;
 import com.prisalin.localconfig.YdLocalConfigManage;
 import com.prisalin.log.LogUtils;
 import com.prisalin.ydsimplehttp.SimpleHttpManager;

@@ -13,7 +13,7 @@ import android.app.Application;
 import android.os.Build;
 
 import com.prisalin.configuration.YdConfigManage;
-import com.prisalin.configuration.util.SpUtils;
+import com.prisalin.checkinstall.utils.SpUtils;
 import com.prisalin.h5zcache.OfflinePackageInit;
 import com.prisalin.h5zcache.config.H5ConfigOperate;
 import com.prisalin.h5zcache.webserver.WebServer;

@@ -5,6 +5,8 @@
  */
 package com.calvorio.waybillcenter.common;
 
+import org.apache.commons.lang3.tuple.Triple;
+
 /**
  * @Description: 热敏码制码规则
  */

@@ -26,7 +26,7 @@ import com.milavan.sdk.common.helper.WVNavhelper;
 import com.milavan.sdk.common.util.CommonUtils;
 import com.milavan.sdk.common.util.Log;
 import com.milavan.sdk.common.util.PreferencesUtils;
-import com.milavan.sdk.common.widget.LoadingProgressDialog;
+import com.milavan.one.hybrid.common.view.LoadingProgressDialog;
 import com.milavan.sdk.common.widget.recyclerviewpager.RecyclerViewPager;
 import com.milavan.sdk.delivery.R;
 import com.milavan.sdk.deliverymap.domain.OrderGroup;

@@ -3,8 +3,7 @@ package com.milavan.wireless.locus;
 import android.content.Context;
 
 import com.milavan.wireless.cdss.CDSSContext;
-import com.milavan.wireless.locus.model.LocationRecord;
-import com.milavan.wireless.locus.model.SimpleLocation;
+import com.milavan.wireless.locus.location.LocationRecord;
 import com.milavan.wireless.locus.util.LogUtil;
 import com.litesuits.orm.a_2;
 import com.litesuits.orm.db.assit.d;

@@ -117,6 +117,13 @@ public class Locus {
     }
 
     /**
+     * 获取初始化时设置的主题
+     */
+    public static String getTopic(){
+        return LocusConfig.getTopic(ApplicationUtil.getApplication());
+    }
+
+    /**
      * 设置上传自定义参数
      *
      * @param trackparams  自定义参数

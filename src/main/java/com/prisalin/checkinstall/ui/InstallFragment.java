@@ -33,7 +33,7 @@ import com.prisalin.checkinstall.utils.FileUtil;
 import com.prisalin.checkinstall.utils.SystemUtil;
 import com.prisalin.checkinstall.utils.ToastUtils;
 import com.prisalin.yd_app_update.bean.UpdateParam;
-import com.prisalin.yd_app_update.http.HttpCallback;
+import com.prisalin.ralvodex.common.base.bigFrontEnd.HttpCallback;
 import com.prisalin.yd_app_update.http.HttpManager;
 
 import java.io.File;

@@ -28,7 +28,7 @@ import com.prisalin.h5zcache.util.AppUtils;
 import com.prisalin.h5zcache.util.AssetsUtils;
 import com.prisalin.h5zcache.util.FileChecks;
 import com.prisalin.h5zcache.util.H5FixedThreadPool;
-import com.prisalin.h5zcache.util.SharePrefencesUtils;
+import com.prisalin.checkinstall.utils.SpUtils;
 import com.prisalin.log.LogUtils;
 
 import java.io.File;
@@ -177,8 +177,8 @@ public class H5ConfigOperate implements Handler.Callback {
         if(mContext==null) {
             throw new IllegalArgumentException("context 为空");
         }
-        int preCode = (Integer) SharePrefencesUtils.get(mContext, "appVersionCode", 0);
-        String preAppName = (String) SharePrefencesUtils.get(mContext, "appVersionName", "");
+        int preCode = (Integer) SpUtils.get(mContext, "appVersionCode", 0);
+        String preAppName = (String) SpUtils.get(mContext, "appVersionName", "");
 
         int currentCode = AppUtils.getVersionCode(mContext);
         String currentAppName = AppUtils.getVersionName(mContext);
@@ -236,8 +236,8 @@ public class H5ConfigOperate implements Handler.Callback {
                 FileUtils.deleteFile(srcPath);
                 int appVersionCode = AppUtils.getVersionCode(mContext);
                 String appName = AppUtils.getVersionName(mContext);
-                SharePrefencesUtils.put(mContext, "appVersionCode", appVersionCode);
-                SharePrefencesUtils.put(mContext, "appVersionName", appName);
+                SpUtils.put(mContext, "appVersionCode", appVersionCode);
+                SpUtils.put(mContext, "appVersionName", appName);
                 LogUtils.getInstance().e(TAG, "预制包解压完成");
 
                 configH5AppDownloadStatus();

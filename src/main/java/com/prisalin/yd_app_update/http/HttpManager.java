@@ -9,6 +9,7 @@ package com.prisalin.yd_app_update.http;
 
 import com.bonree.agent.android.engine.external.OkHttp3Instrumentation;
 import com.google.gson.Gson;
+import com.prisalin.ralvodex.common.base.bigFrontEnd.HttpCallback;
 import com.prisalin.yd_app_update.bean.UpdateParam;
 import com.prisalin.yd_app_update.util.StringUtils;
 

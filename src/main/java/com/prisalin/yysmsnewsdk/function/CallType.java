@@ -15,7 +15,7 @@ import com.prisalin.yysmsnewsdk.bean.SendDirectCallReq;
 import com.prisalin.yysmsnewsdk.bean.SendDirectCallRes;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.okhttp.HttpTask;
-import com.prisalin.yysmsnewsdk.utils.StringUtils;
+import com.prisalin.sms_sdk.msg.util.StringUtils;
 
 public class CallType {
     /**

@@ -33,9 +33,9 @@ import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
 import com.prisalin.yysmsnewsdk.okhttp.HttpTask;
-import com.prisalin.yysmsnewsdk.utils.LogUtils;
+import com.prisalin.sms_sdk.msg.util.LogUtils;
 import com.prisalin.yysmsnewsdk.utils.SPController;
-import com.prisalin.yysmsnewsdk.utils.StringUtils;
+import com.prisalin.sms_sdk.msg.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;

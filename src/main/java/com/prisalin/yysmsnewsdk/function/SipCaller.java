@@ -35,7 +35,7 @@ import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
-import com.prisalin.yysmsnewsdk.utils.LogUtils;
+import com.prisalin.sms_sdk.msg.util.LogUtils;
 import com.prisalin.yysmsnewsdk.utils.SPController;
 
 import java.text.SimpleDateFormat;

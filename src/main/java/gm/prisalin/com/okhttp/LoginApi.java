@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import gm.prisalin.com.activity.GmHomeActivity;
+import gm.prisalin.com.base.GmApplication;
 import gm.prisalin.com.db.UserInfo;
 import gm.prisalin.com.http.LoginGmReq;
 import gm.prisalin.com.http.LoginGmRes;
@@ -24,6 +25,7 @@ public class LoginApi {
     private LoginCallBack callBack;
     public LoginApi(Context context) {
         mContext=context;
+        GmApplication.init(context);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.milavan.sdk.common.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -14,7 +15,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.milavan.one.hybrid.common.view.LoadingProgressDialog;
 import com.milavan.sdk.CourierSDK;
 import com.milavan.sdk.common.helper.CNStatisticHelper;
 import com.milavan.sdk.common.helper.OrderMonitor;
@@ -36,6 +39,8 @@ public abstract class ToolbarActivity extends ActionBarActivity implements IUTPa
     protected Toolbar toolbar;
     private TextView toolbarTitle;
     private Display mDisplay;
+    private LoadingProgressDialog loadingProgressDialog;
+    protected Activity activity = this;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -229,6 +234,31 @@ public abstract class ToolbarActivity extends ActionBarActivity implements IUTPa
 
     public CustomDialog.Builder createDialogBuilder(int titleIcon/*top image*/, String title, String message) {
         return new CustomDialog.Builder(this).setTitleIcon(titleIcon).setTitle(title).setMessage(message);
+    }
+
+    public void showLoadingProgress() {
+        if (!isFinishing()) {
+            if (loadingProgressDialog == null) {
+                loadingProgressDialog = new LoadingProgressDialog(this);
+            }
+            if (!loadingProgressDialog.isShowing()) {
+                loadingProgressDialog.show();
+            }
+        }
+    }
+
+    public void dismissLoadingProgress() {
+        if (loadingProgressDialog != null && loadingProgressDialog.isShowing()) {
+            loadingProgressDialog.dismiss();
+        }
+    }
+
+    public void toast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void toast(int msgId) {
+        toast(getString(msgId));
     }
 
     protected void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {

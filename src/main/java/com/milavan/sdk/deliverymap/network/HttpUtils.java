@@ -5,17 +5,17 @@ import com.milavan.sdk.deliverymap.domain.MapResponse;
 import com.milavan.sdk.deliverymap.domain.UrlResponse;
 import com.milavan.sdk.top.model.TopData;
 
-import workflow.a.o;
+import workflow.branch.StartFlow;
 
 public class HttpUtils {
     public HttpUtils() {
     }
 
-    public static o<TopData<MapResponse>> getMarkerList() {
+    public static StartFlow<TopData<MapResponse>> getMarkerList() {
         return CourierSDK.instance().getHttpEngine().createAction(new MapGroupOrderParam());
     }
 
-    public static o<TopData<UrlResponse>> getActivityUrls() {
+    public static StartFlow<TopData<UrlResponse>> getActivityUrls() {
         return CourierSDK.instance().getHttpEngine().createAction(new ActivityUrlsParam());
     }
 }

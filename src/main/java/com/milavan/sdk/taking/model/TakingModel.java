@@ -5,7 +5,7 @@ import com.milavan.sdk.taking.api.OrderCancelModel;
 import com.milavan.sdk.taking.api.OrderCancelParam;
 import com.milavan.sdk.top.model.TopData;
 
-import workflow.a.o;
+import workflow.branch.StartFlow;
 
 public class TakingModel
 {
@@ -13,7 +13,7 @@ public class TakingModel
      * Builds a new OrderCancelParam on each call, so the courier id comes from the session current
      * at that moment.
      */
-    public static o<TopData<OrderCancelModel>> cancelOrder(String order_id, String sender_id)
+    public static StartFlow<TopData<OrderCancelModel>> cancelOrder(String order_id, String sender_id)
     {
         return CourierSDK.instance().getHttpEngine().createAction(new OrderCancelParam(order_id, sender_id));
     }

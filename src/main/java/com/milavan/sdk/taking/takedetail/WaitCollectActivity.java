@@ -69,8 +69,8 @@ import me.drakeet.mailotto.f;
 
 import org.json.JSONObject;
 
-import workflow.a.g;
-import workflow.j;
+import workflow.Flow;
+import workflow.branch.SinkFlow;
 
 public class WaitCollectActivity extends ToolbarActivity {
     private static final String TAG = WaitCollectActivity.class.getSimpleName();
@@ -329,10 +329,10 @@ public class WaitCollectActivity extends ToolbarActivity {
                         }).setNegativeButton(R.string.order_cancel_sure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                j.make()
+                                Flow.make()
                                         .sub(TakingModel.cancelOrder(mOrderData.getOrderId(),
                                                 mOrderData.getSenderId()))
-                                        .ui(new g<TopData<OrderCancelModel>>() {
+                                        .ui(new SinkFlow<TopData<OrderCancelModel>>() {
 
                                             @Override
                                             public void end(TopData<OrderCancelModel> topData) {

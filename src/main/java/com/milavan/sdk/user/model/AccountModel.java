@@ -12,17 +12,17 @@ import com.milavan.sdk.user.api.UpdateUserInfoResponse;
 import com.milavan.sdk.user.entity.Session;
 import com.milavan.sdk.user.entity.UserInfo;
 
-import workflow.a.a_2;
-import workflow.a.o;
-import workflow.j;
+import workflow.Flow;
+import workflow.branch.StartFlow;
+import workflow.branch.Transform;
 
 public class AccountModel {
 
-    public static o<TopData<LoginResponse>> loginRegister(UserInfo userInfo){
+    public static StartFlow<TopData<LoginResponse>> loginRegister(UserInfo userInfo){
         return CourierSDK.instance().getHttpEngine().createAction(new LoginRegisterParam(userInfo));
     }
 
-    public static o<TopData<UpdateUserInfoResponse>> update(LoginResponse.UserInfoEntity.UserInfoDOEntity userInfoDOEntity){
+    public static StartFlow<TopData<UpdateUserInfoResponse>> update(LoginResponse.UserInfoEntity.UserInfoDOEntity userInfoDOEntity){
         return CourierSDK.instance().getHttpEngine().createAction(new UpdateUserInfoParam(userInfoDOEntity));
     }
 
@@ -31,11 +31,11 @@ public class AccountModel {
      * Its output type, TopData<SessionModel>, is the input type of handleSession, so the two chain
      * directly.
      */
-    public static a_2<Void, TopData<SessionModel>> memberCheck(UserInfo userInfo){
+    public static Transform<Void, TopData<SessionModel>> memberCheck(UserInfo userInfo){
         return CourierSDK.instance().getHttpEngine().createAction(new LoginCheckParam(userInfo));
     }
 
-    public static o<TopData<Void>> registerUser(UserInfo userInfo){
+    public static StartFlow<TopData<Void>> registerUser(UserInfo userInfo){
         return CourierSDK.instance().getHttpEngine().createAction(new RegisterUserInfoParam(userInfo));
     }
 
@@ -46,8 +46,8 @@ public class AccountModel {
      * session's cn_user_id into the given userInfo as its OpenID, so the caller's object is
      * changed.
      */
-    public static a_2<TopData<SessionModel>, Session> handleSession(final UserInfo userInfo) {
-        return new a_2<TopData<SessionModel>, Session>() {
+    public static Transform<TopData<SessionModel>, Session> handleSession(final UserInfo userInfo) {
+        return new Transform<TopData<SessionModel>, Session>() {
 
             @Override
             public Session call(TopData<SessionModel> topData) {
@@ -73,9 +73,9 @@ public class AccountModel {
                         session.setTimestamp(signatureDo.timestamp);
                     }
                 } else {
-                    // Null data hands a RuntimeException to j.throwException, and session stays
+                    // Null data hands a RuntimeException to Flow.throwException, and session stays
                     // null.
-                    j.throwException(new RuntimeException("Session is Null!"));
+                    Flow.throwException(new RuntimeException("Session is Null!"));
                 }
 
                 return session;

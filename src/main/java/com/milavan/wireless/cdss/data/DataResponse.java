@@ -2,6 +2,9 @@ package com.milavan.wireless.cdss.data;
 
 import android.text.TextUtils;
 
+import com.milavan.wireless.cdss.protocol.model.DataRowDO;
+import com.milavan.wireless.cdss.protocol.model.UpdateInfoDO;
+
 import java.util.ArrayList;
 import java.util.List;
 

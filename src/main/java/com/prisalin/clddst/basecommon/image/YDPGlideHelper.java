@@ -1,13 +1,13 @@
 package com.prisalin.clddst.basecommon.image;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public class YDPGlideHelper extends YDPBaseImageHelper {
      * Public so callers can build their own requests from the same entry point that every loader
      * below uses.
      */
-    public j getGlide(Context context) {
+    public RequestManager getGlide(Context context) {
         return Glide.with(context);
     }
 
@@ -117,7 +117,7 @@ public class YDPGlideHelper extends YDPBaseImageHelper {
     public void loadImageAnim(Context context, String url, int animId, ImageView imgView) {
         getGlide(context)
                 .load(checkPath(url))
-                .animate(animId)
+                .transition(com.bumptech.glide.GenericTransitionOptions.with(animId))
                 .into(imgView);
     }
 
@@ -170,8 +170,8 @@ public class YDPGlideHelper extends YDPBaseImageHelper {
      */
     public void loadImageDynamicGif(Context context, String url, ImageView imgView) {
         getGlide(context)
-                .load(checkPath(url))
                 .asGif()
+                .load(checkPath(url))
                 .into(imgView);
     }
 
@@ -183,8 +183,8 @@ public class YDPGlideHelper extends YDPBaseImageHelper {
      */
     public void loadImageStaticGif(Context context, String url, ImageView imgView) {
         getGlide(context)
-                .load(checkPath(url))
                 .asBitmap()     // 只显示第一张，做一张静态图
+                .load(checkPath(url))
                 .into(imgView);
     }
 
@@ -195,8 +195,7 @@ public class YDPGlideHelper extends YDPBaseImageHelper {
      * @param imgView
      * @param listener
      */
-    public void loadImageListener(Context context, String url, ImageView imgView, f<String, b_2> listener) {
-        // The String type parameter matches the String address passed to load.
+    public void loadImageListener(Context context, String url, ImageView imgView, RequestListener<Drawable> listener) {
         getGlide(context)
                 .load(checkPath(url))
                 .listener(listener)

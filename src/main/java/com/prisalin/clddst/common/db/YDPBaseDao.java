@@ -1,11 +1,11 @@
 package com.prisalin.clddst.common.db;
 
 import com.prisalin.clddst.basecommon.utils.YDPLogUtils;
-import com.prisalin.j256.ormlite.android.c;
-import com.prisalin.j256.ormlite.dao.f;
-import com.prisalin.j256.ormlite.stmt.d;
-import com.prisalin.j256.ormlite.stmt.k;
-import com.prisalin.j256.ormlite.stmt.r;
+import com.j256.ormlite.android.AndroidDatabaseConnection;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.lang.reflect.ParameterizedType;
 import java.sql.SQLException;
@@ -24,8 +24,8 @@ public class YDPBaseDao<T> {
      * Comes from the runtime subclass, so each concrete DAO logs under its own class name.
      */
     public final String TAG = this.getClass().getSimpleName();
-    public f<T, Integer> mDao;
-    private c mDatabaseConnection;
+    public Dao<T, Integer> mDao;
+    private AndroidDatabaseConnection mDatabaseConnection;
     private Class mClass;
 
     /**
@@ -41,19 +41,19 @@ public class YDPBaseDao<T> {
         mDao = getDao();
         // Made once per DAO instance on the helper's writable database. The write methods pass it
         // to setAutoCommit.
-        mDatabaseConnection = new c(YDPDatabaseHelper.getHelper().getWritableDatabase(), true);
+        mDatabaseConnection = new AndroidDatabaseConnection(YDPDatabaseHelper.getHelper().getWritableDatabase(), true);
     }
 
     /**
      * 获取数据库dao操作类
      */
     @SuppressWarnings("unchecked")
-    private f<T, Integer> getDao() {
-        f<T, Integer> dao = null;
+    private Dao<T, Integer> getDao() {
+        Dao<T, Integer> dao = null;
         try {
 
             // The DAO id type is fixed to Integer, so entities used here need an Integer id.
-            dao = (f<T, Integer>) YDPDatabaseHelper.getHelper().getDao(mClass);
+            dao = (Dao<T, Integer>) YDPDatabaseHelper.getHelper().getDao(mClass);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class YDPBaseDao<T> {
             if (null != entity) {
                 // True whether a row was inserted or updated. False for a null entity, a null
                 // status or an SQLException.
-                f.a_2 createOrUpdate = mDao
+                Dao.CreateOrUpdateStatus createOrUpdate = mDao
                         .createOrUpdate(entity);
                 if (null != createOrUpdate) {
                     if (createOrUpdate.isUpdated()) {
@@ -281,10 +281,10 @@ public class YDPBaseDao<T> {
         boolean result = false;
         try {
             if (null != params) {
-                d<T, Integer> deleteBuilder = mDao
+                DeleteBuilder<T, Integer> deleteBuilder = mDao
                         .deleteBuilder();
 
-                r<T, Integer> where = deleteBuilder.where();
+                Where<T, Integer> where = deleteBuilder.where();
                 Set<Map.Entry<String, Object>> set = params.entrySet();
                 Iterator<Map.Entry<String, Object>> it = set.iterator();
                 Map.Entry<String, Object> entry = null;
@@ -321,10 +321,10 @@ public class YDPBaseDao<T> {
     public T queryFristByParams(Map<String, Object> params) {
         try {
             if (null != params) {
-                k<T, Integer> queryBuilder = mDao
+                QueryBuilder<T, Integer> queryBuilder = mDao
                         .queryBuilder();
 
-                r<T, Integer> where = queryBuilder.where();
+                Where<T, Integer> where = queryBuilder.where();
                 Set<Map.Entry<String, Object>> set = params.entrySet();
                 Iterator<Map.Entry<String, Object>> it = set.iterator();
                 Map.Entry<String, Object> entry = null;
@@ -362,10 +362,10 @@ public class YDPBaseDao<T> {
         List<T> data = new ArrayList<T>();
         try {
             if (null != params) {
-                k<T, Integer> queryBuilder = mDao
+                QueryBuilder<T, Integer> queryBuilder = mDao
                         .queryBuilder();
 
-                r<T, Integer> where = queryBuilder.where();
+                Where<T, Integer> where = queryBuilder.where();
                 Set<Map.Entry<String, Object>> set = params.entrySet();
                 Iterator<Map.Entry<String, Object>> it = set.iterator();
                 Map.Entry<String, Object> entry = null;
@@ -400,10 +400,10 @@ public class YDPBaseDao<T> {
         List<T> data = new ArrayList<T>();
         try {
             if (null != params) {
-                k<T, Integer> queryBuilder = mDao
+                QueryBuilder<T, Integer> queryBuilder = mDao
                         .queryBuilder();
 
-                r<T, Integer> where = queryBuilder.where();
+                Where<T, Integer> where = queryBuilder.where();
                 Set<Map.Entry<String, Object>> set = params.entrySet();
                 Iterator<Map.Entry<String, Object>> it = set.iterator();
                 Map.Entry<String, Object> entry = null;
@@ -439,9 +439,9 @@ public class YDPBaseDao<T> {
         List<T> data = new ArrayList<T>();
         try {
             if (null != params) {
-                k<T, Integer> queryBuilder = mDao
+                QueryBuilder<T, Integer> queryBuilder = mDao
                         .queryBuilder();
-                r<T, Integer> where = queryBuilder.where();
+                Where<T, Integer> where = queryBuilder.where();
                 Set<Map.Entry<String, Object>> set = params.entrySet();
                 Iterator<Map.Entry<String, Object>> it = set.iterator();
                 Map.Entry<String, Object> entry = null;
@@ -472,15 +472,15 @@ public class YDPBaseDao<T> {
     /**
      * 按条件构建查询器，条件有空值时返回null
      */
-    public k getQueryBuilderByParams(Map<String, Object> params) {
+    public QueryBuilder getQueryBuilderByParams(Map<String, Object> params) {
         // Returns the builder with the WHERE conditions already applied, for the caller to add to
         // and run. Returns null for a null map, a null key or value, or an exception.
         try {
             if (null != params) {
-                k<T, Integer> queryBuilder = mDao
+                QueryBuilder<T, Integer> queryBuilder = mDao
                         .queryBuilder();
 
-                r<T, Integer> where = queryBuilder.where();
+                Where<T, Integer> where = queryBuilder.where();
                 Set<Map.Entry<String, Object>> set = params.entrySet();
                 Iterator<Map.Entry<String, Object>> it = set.iterator();
                 Map.Entry<String, Object> entry = null;

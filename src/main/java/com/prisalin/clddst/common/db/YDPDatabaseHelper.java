@@ -7,9 +7,9 @@ import com.prisalin.clddst.basecommon.utils.YDPLogUtils;
 import com.prisalin.clddst.basecommon.utils.YDPUIUtils;
 import com.prisalin.clddst.function.db.YdpScanModel;
 import com.prisalin.clddst.function.my.db.model.YDPAreaModel;
-import com.prisalin.j256.ormlite.android.apptools.b_2;
-import com.prisalin.j256.ormlite.c.c;
-import com.prisalin.j256.ormlite.dao.f;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Single process-wide helper for the prisalin_capp.db database; DAOs are cached per entity class.
  */
-public class YDPDatabaseHelper extends b_2{
+public class YDPDatabaseHelper extends OrmLiteSqliteOpenHelper{
 	
 	private static final String  TAG = YDPDatabaseHelper.class.getSimpleName();
 	private static final String DATABASE_NAME =  "prisalin_capp.db";
@@ -31,7 +31,7 @@ public class YDPDatabaseHelper extends b_2{
 	 * Keyed by simple class name, so two entity classes with the same simple name in different
 	 * packages share one entry.
 	 */
-	private Map<String,f> mDaoMap = new HashMap<String, f>();
+	private Map<String,Dao> mDaoMap = new HashMap<String, Dao>();
 	
 	private  YDPDatabaseHelper (Context context) {
 		super(context, DATABASE_NAME, null, VERSION);
@@ -51,10 +51,10 @@ public class YDPDatabaseHelper extends b_2{
 	
 
 	@Override
-	public synchronized f getDao(@SuppressWarnings("rawtypes") Class clazz) throws SQLException {
+	public synchronized Dao getDao(@SuppressWarnings("rawtypes") Class clazz) throws SQLException {
 		String className = clazz.getSimpleName();
 		
-		f dao;
+		Dao dao;
 		// Reuse a DAO once created so each entity class gets one instance per helper.
 		if (mDaoMap.containsKey(className)) {
 			dao = mDaoMap.get(className);
@@ -66,18 +66,18 @@ public class YDPDatabaseHelper extends b_2{
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase database, c connectionSource) {
+	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
 		try {
 			//TODO  添加表的实体对象在此
-			com.prisalin.j256.ormlite.d.f.createTableIfNotExists(connectionSource, YDPAreaModel.class);
-			com.prisalin.j256.ormlite.d.f.createTableIfNotExists(connectionSource, YdpScanModel.class);
+			com.j256.ormlite.table.TableUtils.createTableIfNotExists(connectionSource, YDPAreaModel.class);
+			com.j256.ormlite.table.TableUtils.createTableIfNotExists(connectionSource, YdpScanModel.class);
 		} catch (SQLException e) {
 			YDPLogUtils.e(TAG, "create table error", e);
 		}
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase database, c connectionSource, int oldVersion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 		try {	
 			// Upgrade only repeats create-if-missing, so new tables appear while existing tables
 			// keep their rows and columns.
@@ -92,7 +92,7 @@ public class YDPDatabaseHelper extends b_2{
 	public void close() {		
 		super.close();
 		for (String key : mDaoMap.keySet()) {
-			f dao =  mDaoMap.get(key);
+			Dao dao =  mDaoMap.get(key);
 		}
 	}
 }

@@ -1,212 +1,212 @@
 package com.prisalin.clddst.function.db;
 
-import com.prisalin.j256.ormlite.d.a_2;
-import com.prisalin.j256.ormlite.field.d;
+import com.j256.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
 /**
  * @function 扫描实体
  */
-@a_2(tableName = "ydpScanList")
+@DatabaseTable(tableName = "ydpScanList")
 public class YdpScanModel implements Serializable {
 
     /**
      * id is the row key that updateModel depends on. addOrUpdateModel copies it from the stored
      * row before updating.
      */
-    @d(generatedId = true)
+    @DatabaseField(generatedId = true)
     private int id;
     /**
      * 运单号
      */
-    @d(columnName = YDPReceiveModelConst.SHOP_ID)
+    @DatabaseField(columnName = YDPReceiveModelConst.SHOP_ID)
     private String shipID;
 
     /**
      * 管理员账号
      */
-    @d(columnName = YDPReceiveModelConst.LOGIN_ACCOUNT)
+    @DatabaseField(columnName = YDPReceiveModelConst.LOGIN_ACCOUNT)
     private String loginAccount;
 
     /**
      * 扫描类型（1扫描   2录入）
      */
-    @d(columnName = "scanType")
+    @DatabaseField(columnName = "scanType")
     private int scanType;
 
     /**
      * 上传状态(0未上传，1上传成功，2上传失败)
      */
-    @d(columnName = YDPReceiveModelConst.STATUS)
+    @DatabaseField(columnName = YDPReceiveModelConst.STATUS)
     private int uploadState;// 0未上传，1上传成功，2上传失败
 
     /**
      * 上传失败原因
      */
-    @d(columnName = "uploadFailReason")
+    @DatabaseField(columnName = "uploadFailReason")
     private String uploadFailReason;
 
     /**
      * TODO 订单ID
      */
-    @d(columnName = YDPReceiveModelConst.ORDER_ID)
+    @DatabaseField(columnName = YDPReceiveModelConst.ORDER_ID)
     private String orderID;
 
     /**
      * TODO 派送方式
      */
-    @d(columnName = "expProdType")
+    @DatabaseField(columnName = "expProdType")
     private String expProdType;
 
     /**
      * TODO 保留字段1
      */
-    @d(columnName = "UDF1")
+    @DatabaseField(columnName = "UDF1")
     private String UDF1;
 
     /**
      * TODO 保留字段2
      */
-    @d(columnName = "UDF2")
+    @DatabaseField(columnName = "UDF2")
     private String UDF2;
 
     /**
      * TODO 保留字段3
      */
-    @d(columnName = "UDF3")
+    @DatabaseField(columnName = "UDF3")
     private String UDF3;
 
     /**
      * TODO 保留字段4
      */
-    @d(columnName = "UDF4")
+    @DatabaseField(columnName = "UDF4")
     private String UDF4;
 
     /**
      * TODO 保留字段5
      */
-    @d(columnName = "UDF5")
+    @DatabaseField(columnName = "UDF5")
     private String UDF5;
 
     /**
      * TODO 保留字段6
      */
-    @d(columnName = "UDF6")
+    @DatabaseField(columnName = "UDF6")
     private String UDF6;
 
     /**
      * TODO 保留字段7
      */
-    @d(columnName = "UDF7")
+    @DatabaseField(columnName = "UDF7")
     private String UDF7;
 
     /**
      * TODO 保留字段8
      */
-    @d(columnName = "UDF8")
+    @DatabaseField(columnName = "UDF8")
     private String UDF8;
 
     /**
      * TODO 保留字段9
      */
-    @d(columnName = "UDF9")
+    @DatabaseField(columnName = "UDF9")
     private String UDF9;
 
     /**
      * TODO 保留字段10
      */
-    @d(columnName = "UDF10")
+    @DatabaseField(columnName = "UDF10")
     private String UDF10;
 
     /**
      * TODO 保留字段11
      */
-    @d(columnName = "UDF11")
+    @DatabaseField(columnName = "UDF11")
     private String UDF11;
 
     /**
      * TODO 保留字段12
      */
-    @d(columnName = "UDF12")
+    @DatabaseField(columnName = "UDF12")
     private String UDF12;
 
     /**
      * TODO 保留字段13
      */
-    @d(columnName = "UDF13")
+    @DatabaseField(columnName = "UDF13")
     private String UDF13;
 
     /**
      * TODO 保留字段14
      */
-    @d(columnName = "UDF14")
+    @DatabaseField(columnName = "UDF14")
     private String UDF14;
 
     /**
      * TODO 保留字段15
      */
-    @d(columnName = "UDF15")
+    @DatabaseField(columnName = "UDF15")
     private String UDF15;
 
     /**
      * TODO 保留字段16
      */
-    @d(columnName = "UDF16")
+    @DatabaseField(columnName = "UDF16")
     private String UDF16;
 
     /**
      * TODO 保留字段17
      */
-    @d(columnName = "UDF17")
+    @DatabaseField(columnName = "UDF17")
     private String UDF17;
 
     /**
      * TODO 保留字段18
      */
-    @d(columnName = "UDF18")
+    @DatabaseField(columnName = "UDF18")
     private String UDF18;
 
     /**
      * TODO 保留字段19
      */
-    @d(columnName = "UDF19")
+    @DatabaseField(columnName = "UDF19")
     private String UDF19;
 
     /**
      * TODO 保留字段20
      */
-    @d(columnName = "UDF20")
+    @DatabaseField(columnName = "UDF20")
     private String UDF20;
 
     /**
      * TODO 保留字段21
      */
-    @d(columnName = "UDF21")
+    @DatabaseField(columnName = "UDF21")
     private String UDF21;
 
     /**
      * 扫描时间
      */
-    @d(columnName = "scanTime")
+    @DatabaseField(columnName = "scanTime")
     private String scanTime;
 
     /**
      * 上传时间
      */
-    @d(columnName = "uploadTime")
+    @DatabaseField(columnName = "uploadTime")
     private String uploadTime;
 
     /**
      * 创建时间
      */
-    @d(columnName = YDPReceiveModelConst.CREATE_TIME)
+    @DatabaseField(columnName = YDPReceiveModelConst.CREATE_TIME)
     private String createTime;
 
     /**
      * 更新时间
      */
-    @d(columnName = YDPReceiveModelConst.UPDATE_TIME)
+    @DatabaseField(columnName = YDPReceiveModelConst.UPDATE_TIME)
     private String updateTime;
 
 

@@ -229,7 +229,7 @@ public class BaseApplication extends Application {
     /**
      * 得到主线程Handler
      */
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

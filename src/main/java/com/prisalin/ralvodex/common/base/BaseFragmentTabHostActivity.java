@@ -1,6 +1,6 @@
 package com.prisalin.ralvodex.common.base;
 
-import android.support.v4.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,9 +28,7 @@ public abstract class BaseFragmentTabHostActivity extends BaseZBarScannerActivit
     /**
      * 初始化数据，在此方法中加载数据
      */
-    @Override
     protected void initData() {
-        super.initData();
     }
 
 
@@ -38,10 +36,10 @@ public abstract class BaseFragmentTabHostActivity extends BaseZBarScannerActivit
      * 初始化控件，在此方法中设置控件的显示
      */
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
         // The tab host is attached only after the base class has set up its views, since the
-        // lookup goes through rootView.
+        // lookup goes through mRootView.
         setupTabHost();
     }
 
@@ -49,7 +47,7 @@ public abstract class BaseFragmentTabHostActivity extends BaseZBarScannerActivit
      * 设置TabHost
      */
     private void setupTabHost() {
-        ViewGroup tabhost_layout = (ViewGroup) rootView.findViewById(R.id.fragment_tab_host);
+        ViewGroup tabhost_layout = (ViewGroup) mRootView.findViewById(R.id.fragment_tab_host);
         View tabhost = ToastUtils.inflate(this, R.layout.layout_tabhost);
         ViewGroup parent = (ViewGroup) tabhost_layout.getParent();
         if (parent != null) {

@@ -122,7 +122,7 @@ public abstract class YDBaseActivity<Title extends ViewDataBinding,Content exten
         //通过泛型获取对应的子类class
         if(viewModel == null){
             Type type = getClass().getGenericSuperclass();
-            Class<VM> modelClass =type instanceof ParameterizedType ? ((Class)((ParameterizedType) type).getActualTypeArguments()[2]) : AndroidViewModel.class;
+            Class<VM> modelClass =type instanceof ParameterizedType ? ((Class)((ParameterizedType) type).getActualTypeArguments()[2]) : (Class) AndroidViewModel.class;
             viewModel = (VM) createViewModel(this, modelClass);
         }else{
             mViewModelList.add(viewModel.getClass());

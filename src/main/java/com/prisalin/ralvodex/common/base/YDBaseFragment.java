@@ -84,7 +84,7 @@ public abstract class YDBaseFragment<V extends ViewDataBinding,VM extends Androi
         //通过泛型获取对应的子类class
         if(viewModel == null){
             Type type = getClass().getGenericSuperclass();
-            Class<VM> modelClass = type instanceof ParameterizedType ? ((Class)((ParameterizedType) type).getActualTypeArguments()[1]) : AndroidViewModel.class;
+            Class<VM> modelClass = type instanceof ParameterizedType ? ((Class)((ParameterizedType) type).getActualTypeArguments()[1]) : (Class) AndroidViewModel.class;
             viewModel = (VM) createViewModel(this, modelClass);
         }else{
             mViewModelList.add(viewModel.getClass());

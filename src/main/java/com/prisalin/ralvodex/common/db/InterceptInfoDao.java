@@ -770,6 +770,13 @@ public class InterceptInfoDao extends BaseDao<InterceptNewInfo> {
     }
 
     /**
+     * 根据运单号查询拦截件（所有类型），签收前判断是否为拦截件
+     */
+    public List<InterceptNewInfo> findInterceptInfo(String mailno) {
+        return findInterceptInfoByMailno(mailno);
+    }
+
+    /**
      * 保存最新的数据
      *
      * @return boolean : 是否更新成功

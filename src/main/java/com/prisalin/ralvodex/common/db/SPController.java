@@ -406,6 +406,12 @@ public class SPController {
     }
 
     /**
+     * 与 PreferenceKeys 相同的键名，供以 SPController.id 引用的调用方使用
+     */
+    public static class id extends PreferenceKeys {
+    }
+
+    /**
      * Key names for the preferences file. Each string is the stored entry's name, so changing a
      * value leaves data under the old name unreachable, and readers get their default until the
      * entry is written again.

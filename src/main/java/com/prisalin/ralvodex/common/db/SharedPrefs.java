@@ -11,7 +11,7 @@ public class SharedPrefs {
     private SharedPreferences.Editor editor;// SharedPreferences.Editor保存信息
     private boolean initialized = false;// 是否初始化
 
-    private SharedPrefs() {
+    protected SharedPrefs() {
     }
 
     private static SharedPrefs instance = null;

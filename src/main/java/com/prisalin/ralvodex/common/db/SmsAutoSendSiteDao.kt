@@ -28,7 +28,7 @@ class SmsAutoSendSiteDao : BaseDao<SmsAutoSendSiteBean>() {
     init {
         try {
             database = DatabaseHelper.getHelper().readableDatabase
-            dao = DatabaseHelper.getHelper().getDao(SmsAutoSendSiteBean::class.java)
+            dao = DatabaseHelper.getHelper().getDao(SmsAutoSendSiteBean::class.java) as Dao<SmsAutoSendSiteBean, Int>
         } catch (e: Exception) {
             LogUtils.e(e)
         }

@@ -14,7 +14,7 @@ import com.bonree.agent.android.engine.external.OkHttp3Instrumentation;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.bean.model.ImgStreamModel;
 import com.prisalin.ralvodex.common.db.SPController;
-import com.prisalin.ralvodex.common.event.MessageEvent;
+import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.JsonUtils;
 import com.prisalin.ralvodex.common.utils.LogUtils;
@@ -235,7 +235,7 @@ public class ImageUpManagerNew {
                                 } else {
                                     mScanModelDao.updateScanImageUploadSuccessful(imgStreamModel.getType(), imgStreamModel.getWaybill());
                                 }
-                                EventBus.getDefault().post(new MessageEvent<>("uploadImgFinish", "uploadImgFinish"));
+                                EventBus.getDefault().post(new TitledContent<>("uploadImgFinish", "uploadImgFinish"));
                             }
                             // Delay is the "uploadPhotoSeparatetime" preference in seconds times
                             // 1000; with the default 5 the next record starts after 5000 ms.

@@ -588,6 +588,13 @@ public class CommonUtil {
         CommonUtil.version = version;
     }
 
+    /**
+     * 与接口请求头相同的 User-Agent，如 courierapp/1.2(9/X)
+     */
+    public static String getUserAgent() {
+        return "courierapp/" + PackageUtils.getVersionName() + "(" + SystemUtils.getOSVersion() + "/" + SystemUtils.getDeviceModel() + ")";
+    }
+
     public static void initDebugMode(Context context) {
         try {
             int flags = context.getApplicationInfo().flags;

@@ -656,6 +656,24 @@ public class FileUtils {
         return false;
     }
 
+    /**
+     * 以 UTF-8 读出 res/raw 中的整个文件
+     */
+    public static String readFileFromRaw(Context context, int rawId) throws IOException {
+        InputStream in = context.getResources().openRawResource(rawId);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+
     public static byte[] readFileBytes(String fileName) {
         File file = new File(fileName);
         if (!file.exists()) {

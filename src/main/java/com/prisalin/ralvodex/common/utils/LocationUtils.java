@@ -4,6 +4,10 @@
  */
 package com.prisalin.ralvodex.common.utils;
 
+import android.content.Context;
+
+import com.prisalin.ralvodex.common.util.LocationHelper;
+
 public class LocationUtils {
     /**
      * The radius is in kilometres, so s stays in kilometres until the final multiply.
@@ -28,6 +32,13 @@ public class LocationUtils {
         s = Math.round(s * 10000) / 10000.0;
         return s*1000 ;
     }
+    /**
+     * 开始一次定位，结果以标题为 "locationInfo" 的事件发出
+     */
+    public static void getLocation(Context context) {
+        new LocationHelper(context).startLocation();
+    }
+
     private static double rad(double d) {
         return d * Math.PI / 180.0;
     }

@@ -872,4 +872,28 @@ public static boolean strNotNull(String str) {
 			e.printStackTrace();
 		}
 	}
+
+	/**
+	 * 按 UTF-8 读完输入流并返回其内容，读取出错时返回 null；流由本方法关闭
+	 */
+	public static String convertStreamToString(InputStream is) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int len;
+		try {
+			while ((len = is.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			return out.toString("UTF-8");
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			try {
+				is.close();
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }

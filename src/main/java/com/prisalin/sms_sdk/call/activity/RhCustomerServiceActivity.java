@@ -59,7 +59,11 @@ import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.imp.YYCallEventHandler;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
-import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+import com.prisalin.yysmsnewsdk.function.MyAccount;
+import com.prisalin.yysmsnewsdk.function.MyApp;
+import com.prisalin.yysmsnewsdk.function.MyAppObserver;
+import com.prisalin.yysmsnewsdk.function.MyCall;
+import com.prisalin.ralvodex.common.utils.JsonUtils;
 import com.calvorio.waybillcenter.common.ShipIdRuleUtil;
 
 import java.text.SimpleDateFormat;

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.call.adapter.InternetHomePageAdapter;
 import com.prisalin.sms_sdk.msg.RhAiCallManager;
-import com.prisalin.sms_sdk.msg.base.scan.scanner.zbar.DeviceType;
+import com.prisalin.ralvodex.common.app.enumeration.DeviceType;
 import com.prisalin.sms_sdk.msg.base.view.BaseActivity;
 import com.prisalin.sms_sdk.msg.util.MessageEvent;
 

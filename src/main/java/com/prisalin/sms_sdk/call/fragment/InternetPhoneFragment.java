@@ -48,7 +48,7 @@ import com.prisalin.sms_sdk.msg.activity.RechargeActivity;
 import com.prisalin.sms_sdk.msg.base.SPController;
 import com.prisalin.sms_sdk.msg.base.scan.ThreadManager;
 import com.prisalin.sms_sdk.msg.base.scan.scanner.ScanResultListener;
-import com.prisalin.sms_sdk.msg.base.scan.scanner.zbar.DeviceType;
+import com.prisalin.ralvodex.common.app.enumeration.DeviceType;
 import com.prisalin.sms_sdk.msg.db.MyContacts;
 import com.prisalin.sms_sdk.msg.db.UserInfo;
 import com.prisalin.sms_sdk.msg.fragment.MsgLazyFragment;

@@ -41,7 +41,7 @@ import com.prisalin.yysmsnewsdk.bean.GetBalanceRes;
 import com.prisalin.yysmsnewsdk.bean.GetSmsTemplateRes;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
-import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+import com.prisalin.ralvodex.common.utils.JsonUtils;
 
 import java.util.ArrayList;
 

@@ -51,7 +51,7 @@ import com.prisalin.sms_sdk.msg.adapter.NumberMailNoAdapter;
 import com.prisalin.sms_sdk.msg.base.SPController;
 import com.prisalin.sms_sdk.msg.base.SPController.PrefKeys;
 import com.prisalin.sms_sdk.msg.base.scan.scanner.ScanResultListener;
-import com.prisalin.sms_sdk.msg.base.scan.scanner.zbar.DeviceType;
+import com.prisalin.ralvodex.common.app.enumeration.DeviceType;
 import com.prisalin.sms_sdk.msg.base.view.BaseActivity;
 import com.prisalin.sms_sdk.msg.base.view.pickerview.builder.OptionsPickerBuilder;
 import com.prisalin.sms_sdk.msg.base.view.pickerview.listener.OnOptionsSelectChangeListener;
@@ -82,7 +82,7 @@ import com.prisalin.yysmsnewsdk.bean.SendSmsReq;
 import com.prisalin.yysmsnewsdk.bean.SendSmsRes;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
-import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+import com.prisalin.ralvodex.common.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

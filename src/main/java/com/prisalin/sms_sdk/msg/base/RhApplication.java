@@ -21,11 +21,11 @@ import android.util.Log;
 import com.intsig.vpusixcard.sdk.ICCardUtil;
 import com.lzf.easyfloat.EasyFloat;
 import com.prisalin.sms_sdk.msg.ComingCallReceiver;
-import com.prisalin.sms_sdk.msg.base.scan.scanner.zbar.DeviceType;
+import com.prisalin.ralvodex.common.app.enumeration.DeviceType;
 import com.prisalin.sms_sdk.msg.db.UserAgentInterceptor;
 import com.prisalin.sms_sdk.msg.db.UserInfo;
 import com.prisalin.sms_sdk.msg.util.CommonUtil;
-import com.prisalin.sms_sdk.msg.util.SystemUtils;
+import com.prisalin.yysmsnewsdk.utils.SystemUtils;
 import com.prisalin.yysmsnewsdk.bean.GetExpressRegularReq;
 import com.prisalin.yysmsnewsdk.bean.GetExpressRegularRes;
 import com.prisalin.yysmsnewsdk.bean.GetRateReq;
@@ -34,7 +34,7 @@ import com.prisalin.yysmsnewsdk.core.YYSmsData;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.imp.YYEventHandler;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
-import com.prisalin.yysmsnewsdk.utils.ListUtils;
+import com.prisalin.ralvodex.receiveModule.utils.ListUtils;
 import com.prisalin.yysmsnewsdk.utils.PackageUtils;
 
 public class RhApplication{

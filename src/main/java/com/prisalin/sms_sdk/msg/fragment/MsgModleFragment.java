@@ -51,7 +51,7 @@ import com.prisalin.yysmsnewsdk.bean.ModifySequenceReq;
 import com.prisalin.yysmsnewsdk.bean.ModifySequenceRes;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
-import com.prisalin.yysmsnewsdk.utils.ListUtils;
+import com.prisalin.ralvodex.receiveModule.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

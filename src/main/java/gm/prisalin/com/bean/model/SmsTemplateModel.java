@@ -1,7 +1,7 @@
 package gm.prisalin.com.bean.model;
 
-import com.prisalin.j256.ormlite.table.DatabaseTable;
-import com.prisalin.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * This is an ORMLite row of table "smsTemplate". Every column name is given explicitly, so

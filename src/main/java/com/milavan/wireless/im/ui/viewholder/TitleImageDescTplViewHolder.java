@@ -14,7 +14,7 @@ import com.milavan.wireless.im.message.Message;
 import com.milavan.wireless.im.message.creator.TemplateMessageContent;
 import com.milavan.wireless.im.ui.MessageReSendProxy;
 import com.milavan.wireless.im.ui.R;
-import com.milavan.wireless.im.ui.support.HybridActivity;
+import com.milavan.login.ui.HybridActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class TitleImageDescTplViewHolder extends UserViewHolder {

@@ -1,123 +1,123 @@
 package com.prisalin.clddst.common.bean.model;
 
-import com.prisalin.j256.ormlite.d.a_2;
-import com.prisalin.j256.ormlite.field.d;
+import com.j256.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
 /**
  * 扫描表
  */
-@a_2(tableName = "tmsScanList")
+@DatabaseTable(tableName = "tmsScanList")
 public class YDPScanModel implements Serializable {
 
     //ID主键 自增长
-    @d(generatedId = true)
+    @DatabaseField(generatedId = true)
     private int id;
 
     //货单号
-    @d(columnName = "shipID", index = true, uniqueCombo = true)
+    @DatabaseField(columnName = "shipID", index = true, uniqueCombo = true)
     private String shipID;
 
     //登录账号
-    @d(columnName = "loginAccount", index = true, uniqueCombo = true)
+    @DatabaseField(columnName = "loginAccount", index = true, uniqueCombo = true)
     private String loginAccount;
 
     //扫描类型
-    @d(columnName = "scanType", index = true, uniqueCombo = true)
+    @DatabaseField(columnName = "scanType", index = true, uniqueCombo = true)
     private int scanType;
 
     //订单号
-    @d(columnName = "orderID")
+    @DatabaseField(columnName = "orderID")
     private String orderID;
     //上传状态
-    @d(columnName = "uploadState", index = true)
+    @DatabaseField(columnName = "uploadState", index = true)
     private int uploadState;
     //上传失败原因
-    @d(columnName = "uploadFailReason")
+    @DatabaseField(columnName = "uploadFailReason")
     private String uploadFailReason;
 
     //产品类型
-    @d(columnName = "expProdType", defaultValue = "")
+    @DatabaseField(columnName = "expProdType", defaultValue = "")
     private String expProdType;
 
     //扫描时间
-    @d(columnName = "scanTime", defaultValue = "")
+    @DatabaseField(columnName = "scanTime", defaultValue = "")
     private String scanTime;
 
     //上传时间
-    @d(columnName = "uploadTime", defaultValue = "")
+    @DatabaseField(columnName = "uploadTime", defaultValue = "")
     private String uploadTime;
 
 
     //创建时间
-    @d(columnName = "createTime", defaultValue = "")
+    @DatabaseField(columnName = "createTime", defaultValue = "")
     private String createTime;
 
     //修改时间
-    @d(columnName = "updateTime", defaultValue = "")
+    @DatabaseField(columnName = "updateTime", defaultValue = "")
     private String updateTime;
 
 
     //预留字段1
-    @d(columnName = "UDF1", defaultValue = "")
+    @DatabaseField(columnName = "UDF1", defaultValue = "")
     private String UDF1;
     //预留字段2
-    @d(columnName = "UDF2", defaultValue = "")
+    @DatabaseField(columnName = "UDF2", defaultValue = "")
     private String UDF2;
     //预留字段3
-    @d(columnName = "UDF3", defaultValue = "")
+    @DatabaseField(columnName = "UDF3", defaultValue = "")
     private String UDF3;
     //预留字段4
-    @d(columnName = "UDF4", defaultValue = "")
+    @DatabaseField(columnName = "UDF4", defaultValue = "")
     private String UDF4;
     //预留字段5
-    @d(columnName = "UDF5", defaultValue = "")
+    @DatabaseField(columnName = "UDF5", defaultValue = "")
     private String UDF5;
     //预留字段6
-    @d(columnName = "UDF6", defaultValue = "")
+    @DatabaseField(columnName = "UDF6", defaultValue = "")
     private String UDF6;
     //预留字段7
-    @d(columnName = "UDF7", defaultValue = "")
+    @DatabaseField(columnName = "UDF7", defaultValue = "")
     private String UDF7;
     //预留字段8
-    @d(columnName = "UDF8", defaultValue = "")
+    @DatabaseField(columnName = "UDF8", defaultValue = "")
     private String UDF8;
     //预留字段9
-    @d(columnName = "UDF9", defaultValue = "")
+    @DatabaseField(columnName = "UDF9", defaultValue = "")
     private String UDF9;
     //预留字段10
-    @d(columnName = "UDF10")
+    @DatabaseField(columnName = "UDF10")
     private String UDF10;
     //预留字段11
-    @d(columnName = "UDF11")
+    @DatabaseField(columnName = "UDF11")
     private String UDF11;
     //预留字段12
-    @d(columnName = "UDF12")
+    @DatabaseField(columnName = "UDF12")
     private String UDF12;
     //预留字段13
-    @d(columnName = "UDF13")
+    @DatabaseField(columnName = "UDF13")
     private String UDF13;
     //预留字段14
-    @d(columnName = "UDF14")
+    @DatabaseField(columnName = "UDF14")
     private String UDF14;
     //预留字段15
-    @d(columnName = "UDF15")
+    @DatabaseField(columnName = "UDF15")
     private String UDF15;
     //预留字段16
-    @d(columnName = "UDF16")
+    @DatabaseField(columnName = "UDF16")
     private String UDF16;
     //预留字段17
-    @d(columnName = "UDF17")
+    @DatabaseField(columnName = "UDF17")
     private String UDF17;
     //预留字段18
-    @d(columnName = "UDF18")
+    @DatabaseField(columnName = "UDF18")
     private String UDF18;
     //预留字段19
-    @d(columnName = "UDF19")
+    @DatabaseField(columnName = "UDF19")
     private String UDF19;
     //预留字段20
-    @d(columnName = "UDF20")
+    @DatabaseField(columnName = "UDF20")
     private String UDF20;
 
     public YDPScanModel() {

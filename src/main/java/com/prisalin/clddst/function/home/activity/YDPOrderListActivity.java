@@ -43,7 +43,7 @@ import com.prisalin.clddst.common.manager.YDPCleLocation;
 import com.prisalin.clddst.common.manager.YDPGPSManager;
 import com.prisalin.clddst.common.manager.YDPSPManager;
 import com.prisalin.clddst.common.net.YDPCHttpTask;
-import com.prisalin.clddst.common.ui.circleimageview.CircleImageView;
+import com.prisalin.ralvodex.function.grabSingles.CircleImageView;
 import com.prisalin.clddst.common.util.MapUIUtils;
 import com.prisalin.clddst.common.util.YDPDateUtils;
 import com.prisalin.clddst.function.UploadService;
@@ -181,18 +181,18 @@ public class YDPOrderListActivity extends YDPBaseActivity {
 
     @Override
     protected void initView() {
-        dl_drawer = findViewById(R.id.dl_drawer);
-        ll_drawer_Left = findViewById(R.id.ll_drawer_left);
+        dl_drawer = (DrawerLayout) findViewById(R.id.dl_drawer);
+        ll_drawer_Left = (LinearLayout) findViewById(R.id.ll_drawer_left);
 
-        ll_main = findViewById(R.id.ll_main);
+        ll_main = (LinearLayout) findViewById(R.id.ll_main);
 
-        tv_not_rob_order = findViewById(R.id.tv_not_rob_order);
-        tv_not_receiver_order = findViewById(R.id.tv_not_receiver_order);
-        tv_not_arrive = findViewById(R.id.tv_not_arrive);
+        tv_not_rob_order = (TextView) findViewById(R.id.tv_not_rob_order);
+        tv_not_receiver_order = (TextView) findViewById(R.id.tv_not_receiver_order);
+        tv_not_arrive = (TextView) findViewById(R.id.tv_not_arrive);
 
-        ll_order = findViewById(R.id.ll_order);
-        vp_order = findViewById(R.id.vp_order);
-        tv_wait_check_hint = findViewById(R.id.tv_wait_check_hint);
+        ll_order = (LinearLayout) findViewById(R.id.ll_order);
+        vp_order = (ViewPager) findViewById(R.id.vp_order);
+        tv_wait_check_hint = (TextView) findViewById(R.id.tv_wait_check_hint);
         tv_wait_check_hint.setOnClickListener(mClickListener);
 
         tv_not_rob_order.setOnClickListener(mClickListener);
@@ -574,22 +574,22 @@ public class YDPOrderListActivity extends YDPBaseActivity {
         ll_drawer_Left.addView(leftView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        iv_head = findViewById(R.id.iv_head);
-        ll_left_bg = findViewById(R.id.ll_left_bg);
-        tv_name = findViewById(R.id.tv_name);
-        tv_phone = findViewById(R.id.tv_phone);
-        tv_order_count = findViewById(R.id.tv_order_count);
+        iv_head = (CircleImageView) findViewById(R.id.iv_head);
+        ll_left_bg = (LinearLayout) findViewById(R.id.ll_left_bg);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_phone = (TextView) findViewById(R.id.tv_phone);
+        tv_order_count = (TextView) findViewById(R.id.tv_order_count);
 
-        tv_state = findViewById(R.id.tv_state);
-        iv_switch_button = findViewById(R.id.iv_switch_button);
-        tv_state_dec = findViewById(R.id.tv_state_dec);
-        tv_knight_college = findViewById(R.id.tv_knight_college);
-        tv_help_center = findViewById(R.id.tv_help_center);
-        LinearLayout ll_job_summary = findViewById(R.id.ll_job_summary);
-        LinearLayout ll_head = findViewById(R.id.ll_head);
-        TextView tv_setting = findViewById(R.id.tv_setting);
-        TextView tv_account_center = findViewById(R.id.tv_account_center);
-        tv_back_ralvodex = findViewById(R.id.tv_back_ralvodex);
+        tv_state = (TextView) findViewById(R.id.tv_state);
+        iv_switch_button = (Switch) findViewById(R.id.iv_switch_button);
+        tv_state_dec = (TextView) findViewById(R.id.tv_state_dec);
+        tv_knight_college = (TextView) findViewById(R.id.tv_knight_college);
+        tv_help_center = (TextView) findViewById(R.id.tv_help_center);
+        LinearLayout ll_job_summary = (LinearLayout) findViewById(R.id.ll_job_summary);
+        LinearLayout ll_head = (LinearLayout) findViewById(R.id.ll_head);
+        TextView tv_setting = (TextView) findViewById(R.id.tv_setting);
+        TextView tv_account_center = (TextView) findViewById(R.id.tv_account_center);
+        tv_back_ralvodex = (TextView) findViewById(R.id.tv_back_ralvodex);
 
         iv_head.setOnClickListener(mLeftClickListener);
         tv_name.setOnClickListener(mLeftClickListener);

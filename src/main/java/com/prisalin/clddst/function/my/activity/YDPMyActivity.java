@@ -21,7 +21,7 @@ import com.prisalin.clddst.common.enumeration.YDPKnightStatuesType;
 import com.prisalin.clddst.common.manager.YDPActivityStartManger;
 import com.prisalin.clddst.common.manager.YDPSPManager;
 import com.prisalin.clddst.common.net.YDPCHttpTask;
-import com.prisalin.clddst.common.ui.circleimageview.CircleImageView;
+import com.prisalin.ralvodex.function.grabSingles.CircleImageView;
 import com.prisalin.clddst.common.util.YDPDateUtils;
 import com.prisalin.clddst.function.login.bean.YDPUserInfo;
 import com.prisalin.clddst.function.login.net.YDPGetProvinceReq;

@@ -36,7 +36,7 @@ import com.prisalin.clddst.basecommon.utils.YDPStringUtils;
 import com.prisalin.clddst.basecommon.utils.YDPUIUtils;
 import com.prisalin.clddst.common.manager.YDPSPManager;
 import com.prisalin.clddst.common.net.YDPCHttpTask;
-import com.prisalin.clddst.common.ui.circleimageview.CircleImageView;
+import com.prisalin.ralvodex.function.grabSingles.CircleImageView;
 import com.prisalin.clddst.function.login.bean.YDPUserInfo;
 import com.prisalin.clddst.function.login.net.YDPGetCityReq;
 import com.prisalin.clddst.function.login.net.YDPGetCityRes;

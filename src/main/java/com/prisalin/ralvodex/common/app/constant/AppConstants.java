@@ -24,5 +24,10 @@ public class AppConstants {
      */
     public static boolean debugMode = false;
 
+    /**
+     * 网络错误提示
+     */
+    public static String networkError = UiMessages.networkError;
+
 
 }

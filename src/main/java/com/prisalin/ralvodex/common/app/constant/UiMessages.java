@@ -475,4 +475,22 @@ public class UiMessages {
 
     /** 寄收件人信息中包含表情符或特殊字符,请手动录入！ */
     public static String recipientEmojiNotAllowed = "寄收件人信息中包含表情符或特殊字符,请手动录入！";
+
+    public static String msg_waybill_invalid = waybillInvalid;
+
+    public static String invalidBarCode = "条码不合法";
+
+    public static String invalidBarcode = invalidBarCode;
+
+    public static String BARCODE_ERROR = "条码错误";
+
+    public static String invalidWaybillNo = "运单号不正确";
+
+    public static String scanFailed = "扫描失败";
+
+    public static String msg_ID_registration = "请先登记身份证号和姓名";
+
+    public static String msg_identity_mismatch = "寄件人姓名与身份证姓名不一致";
+
+    public static String msg_recipient_tansan = recipientEmojiNotAllowed;
 }

@@ -22,8 +22,8 @@ public class BaseZBarSmallScanCurrentActivity extends BaseZBarScannerActivity {
     }
 
     @Override
-    protected void afterInit() {
-        super.afterInit();
+    protected void initActionBar() {
+        super.initActionBar();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class BaseZBarSmallScanCurrentActivity extends BaseZBarScannerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scanTypeProvider.setScanType(ZBarScanType.Scan_InCurrent_HALF);
+        mZBarScanner.setScanType(ZBarScanType.Scan_InCurrent_HALF);
         setScanViewConfig(R.id.sf_surface_view, R.id.rl_scan_view);
     }
 

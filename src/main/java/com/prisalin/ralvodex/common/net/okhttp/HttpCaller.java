@@ -1134,7 +1134,7 @@ public class HttpCaller {
             // is sent.
             Object data = bean.getData();
             String postData = getRequestContent(module, true, bean, isEncrypt);
-            bean.setData(data);
+            ((RequestBean) bean).setData(data);
             // This overload also forwards encryptAll to OkHttpClient.postJsonAsync; its other
             // steps match the four-argument version.
             OkHttpClient.postJsonAsync(getUrl(true), callback, postData, encryptAll);
@@ -1152,7 +1152,7 @@ public class HttpCaller {
             // gateway URL from getUrl(true).
             Object data = bean.getData();
             String postData = getRequestContent(module, true, bean, isEncrypt);
-            bean.setData(data);
+            ((RequestBean) bean).setData(data);
             OkHttpClient.postJsonAsync(getUrl(true), callback, postData);
         }
 
@@ -1169,7 +1169,7 @@ public class HttpCaller {
             // in place of getUrl(true).
             Object data = bean.getData();
             String postData = getRequestContent(module, true, bean, isEncrypt);
-            bean.setData(data);
+            ((RequestBean) bean).setData(data);
             OkHttpClient.postJsonAsync(module, callback, postData);
         }
 

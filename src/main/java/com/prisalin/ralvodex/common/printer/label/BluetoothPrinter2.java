@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import com.snbc.sdk.barcode.BarInstructionImpl.BarPrinter;
 import com.snbc.sdk.barcode.enumeration.InstructionType;
 import com.snbc.sdk.connect.connectImpl.BluetoothConnect;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.manager.BluetoothManager;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import com.android.print.sdk.Hysoon.HysoonPrinter;
 import com.android.print.sdk.LabelPrint;
 import com.android.print.sdk.PrinterInstance;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.util.LogUtils2;
 import com.prisalin.ralvodex.common.printer.PrinterType;
 

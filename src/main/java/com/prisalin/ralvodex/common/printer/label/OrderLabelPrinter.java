@@ -10,7 +10,7 @@ import com.snbc.sdk.barcode.enumeration.QRLevel;
 import com.snbc.sdk.barcode.enumeration.QRMode;
 import com.snbc.sdk.barcode.enumeration.Rotation;
 import com.snbc.sdk.connect.connectImpl.BluetoothConnect;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.util.LogUtils2;
 
 import java.text.SimpleDateFormat;

@@ -11,7 +11,7 @@ import com.snbc.sdk.barcode.enumeration.QRLevel;
 import com.snbc.sdk.barcode.enumeration.QRMode;
 import com.snbc.sdk.barcode.enumeration.Rotation;
 import com.snbc.sdk.connect.connectImpl.BluetoothConnect;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.util.ToastUtils;
 import com.prisalin.ralvodex.common.util.LogUtils2;
 

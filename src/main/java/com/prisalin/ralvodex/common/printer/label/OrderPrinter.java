@@ -2,7 +2,7 @@ package com.prisalin.ralvodex.common.printer.label;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 
 /**
  * Common contract for printers that connect over Bluetooth and print an OrderPrintInfo label.

@@ -1,6 +1,6 @@
 package com.prisalin.ralvodex.common.printer.label;
 
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.function.express.exp_receive.db.ExpReceiveModel;
 import com.prisalin.ralvodex.function.express.exp_sign.db.SubShipModel;
 

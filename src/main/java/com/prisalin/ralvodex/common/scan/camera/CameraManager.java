@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * This object wraps the Camera service object.
  */
-public final class CameraManager {
+public class CameraManager {
 
     private static final String LOG_TAG = CameraManager.class.getSimpleName();
 

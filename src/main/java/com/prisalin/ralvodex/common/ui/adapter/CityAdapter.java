@@ -39,7 +39,7 @@ public class CityAdapter extends BaseAdapter {
                 areaDao = AddressDatabase.getInstance(context);
                 // The field is replaced rather than filled. The view keeps showing the empty
                 // initial list until onPostExecute notifies it.
-                cities = areaDao.queryCitiesInfoByProvinceId(params[0]);
+                cities = areaDao.getCitysByProvinceId(params[0]);
                 return null;
             }
 

@@ -38,7 +38,7 @@ public class CountyAdapter extends BaseAdapter {
                 areaDao = AddressDatabase.getInstance(context);
                 // The field is replaced rather than filled. The view keeps showing the empty
                 // initial list until onPostExecute notifies it.
-                counties = areaDao.queryCountiesInfoByCityId(params[0]);
+                counties = areaDao.getCountysByCityId(params[0]);
                 return null;
             }
 

@@ -1,5 +1,5 @@
 /*
- * Generic list adapter over a list the caller owns. getView gets a recycled or new MyViewHolder
+ * Generic list adapter over a list the caller owns. getView gets a recycled or new CommonViewHolder
  * for the fixed layout, lets the subclass fill it through convert, and then draws the selection
  * state. The row chosen through setSelectItem gets the pressed-orange background and a visible
  * iv_choose view. Other rows get white and a hidden iv_choose, but only in layouts that contain
@@ -62,7 +62,7 @@ public abstract class ViewCommonAdapter<T> extends BaseAdapter implements Sectio
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // 获取ViewHolder对象
-        MyViewHolder viewHolder = MyViewHolder.get(mContext, convertView, parent, mLayoutId, position);
+        CommonViewHolder viewHolder = CommonViewHolder.get(mContext, convertView, parent, mLayoutId, position);
         convert(viewHolder, mDatas.get(position), position);
 
         // Selection styling runs after convert, so it replaces any background the subclass set on
@@ -104,7 +104,7 @@ public abstract class ViewCommonAdapter<T> extends BaseAdapter implements Sectio
         this.selectPostion = i;
     }
 
-    public abstract void convert(MyViewHolder helper, T item, int position);
+    public abstract void convert(CommonViewHolder helper, T item, int position);
 
     @Override
     public int getPositionForSection(int section)

@@ -41,7 +41,7 @@ public class CommunityFragment extends BaseFragment
     }
 
     @Override
-    protected View createView()
+    protected View setContentView()
     {
         View view = ToastUtils.inflate(R.layout.fragment_community);
         new WindowFlagsHelper(view, getActivity()).setFlags();

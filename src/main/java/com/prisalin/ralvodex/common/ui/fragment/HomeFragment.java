@@ -151,7 +151,7 @@ public class HomeFragment extends FragmentBase {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         userInfo = CommonUtils.getCurrentUser();
         scanDao = new ScanInfoDao(activity);
@@ -161,7 +161,7 @@ public class HomeFragment extends FragmentBase {
         realNameOrderDao = new RealNameOrderDataDao();
         LinearLayout statusBar = (LinearLayout) view.findViewById(R.id.ll_status_bar);
         activity.setCustomStatusBar(statusBar);
-        // Registered once per view creation and unregistered in onFragmentDestroy. EventBus throws
+        // Registered once per view creation and unregistered in onDestroyed. EventBus throws
         // if the same subscriber registers twice without unregistering.
         EventBus.getDefault().register(this);
 
@@ -172,7 +172,7 @@ public class HomeFragment extends FragmentBase {
 
         requestHomeData(); // 请求滚动消息和广告数据
 
-        // The adapters must exist before the order listener below and before onFragmentResume,
+        // The adapters must exist before the order listener below and before onShow,
         // because both call them.
         setupAdapters();//宫格适配器+滚动信息点击
 
@@ -328,8 +328,8 @@ public class HomeFragment extends FragmentBase {
      * 刷新未上传条数、未读消息图标和目录，并查询更新广告
      */
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void onShow() {
+        super.onShow();
         refreshNotUploadCount(); //刷新未上传的条数
         // The reminder icon is shown only while there are unread push messages. The "playonepage"
         // and "updateMessage" events repeat the same check.
@@ -443,7 +443,7 @@ public class HomeFragment extends FragmentBase {
             scrollText.setText(scrollItems.get(0).getTitle());
             int TIME = 4000;
             scrollTask = new ScrollTextTask();
-            // scrollTimer is set to null in onFragmentDestroy, so it is recreated here if needed.
+            // scrollTimer is set to null in onDestroyed, so it is recreated here if needed.
             if (null == scrollTimer) {
                 scrollTimer = new Timer();
             }
@@ -461,7 +461,7 @@ public class HomeFragment extends FragmentBase {
         @Override
         public void run() {
             // This runs on the Timer's thread and only sends message 199; the view work happens in
-            // scrollHandler. The handler is set to null in onFragmentDestroy, and this check stops
+            // scrollHandler. The handler is set to null in onDestroyed, and this check stops
             // ticks still queued from posting after that.
             if (CommonUtils.notNull(scrollHandler)) {
                 scrollHandler.sendEmptyMessage(199);
@@ -689,7 +689,7 @@ public class HomeFragment extends FragmentBase {
      * 每判断一次未上传的条数
      */
     private void refreshNotUploadCount() {
-        // scanDao is created in onCreateContentView, so before that this refresh does nothing.
+        // scanDao is created in createView, so before that this refresh does nothing.
         // Real-name models that failed to upload are added to the not-uploaded ones, so both are
         // counted.
         if (null != scanDao) {
@@ -734,8 +734,8 @@ public class HomeFragment extends FragmentBase {
     }
 
     @Override
-    protected void onFragmentDestroy() {
-        super.onFragmentDestroy();
+    protected void onDestroyed() {
+        super.onDestroyed();
         // The handler is set to null before the timer is cancelled, so a tick already running
         // finds it null and posts nothing.
         EventBus.getDefault().unregister(this);
@@ -821,7 +821,7 @@ public class HomeFragment extends FragmentBase {
     public void onDetach() {
         super.onDetach();
         // The lists are released on detach, after the view and timer were torn down in
-        // onFragmentDestroy.
+        // onDestroyed.
         ListUtils.releaseList(advertInfos);
         ListUtils.releaseList(scrollItems);
         ListUtils.releaseList(advertList);

@@ -88,7 +88,7 @@ import java.util.List;
 @NBSInstrumented
 public class MineFragment extends FragmentBase implements View.OnClickListener {
     /**
-     * Loaded once in initView from CommonUtils2. Every request builder and the Milavan login read
+     * Loaded once in createView from CommonUtils2. Every request builder and the Milavan login read
      * their identity fields from it.
      */
     private UserInfo currentUser;
@@ -542,7 +542,7 @@ public class MineFragment extends FragmentBase implements View.OnClickListener {
                         signLogoText.setVisibility(View.GONE);
                     }
                     // The head picture from C188 replaces the one loaded from the cached user in
-                    // initView.
+                    // createView.
                     loadHeadImage(data.getHead_pic());
                 }
             }
@@ -719,7 +719,7 @@ public class MineFragment extends FragmentBase implements View.OnClickListener {
     }
 
     @Override
-    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(activity).inflate(R.layout.mine_fragment, container, false);
         // currentUser must be set before the requests below, because each one reads company, empid
         // and mobile from it.
@@ -762,7 +762,7 @@ public class MineFragment extends FragmentBase implements View.OnClickListener {
         // 更新提现信息
         requestWithdrawalBalance();//余额提现图标数据展示
 
-        // The card count comes from the value C109 last stored. The C109 request from initView is
+        // The card count comes from the value C109 last stored. The C109 request from createView is
         // asynchronous, so on the first resume this may still be the earlier value or 0.
         int existCardNum = SharedPrefs.getInstance().getValueint("exist_card_num", 0);
         bankCardSizeText.setText(String.valueOf(existCardNum));

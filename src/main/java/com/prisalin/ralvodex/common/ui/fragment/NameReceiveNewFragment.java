@@ -290,6 +290,8 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 	private String sex = "";
 	private String cardAddress = "";
 	private ReceiveScanNewActivity scanActivity;
+	private Activity activity;
+	private CustomDialog2 messageDialog;
 	/**
 	 * ScrollView
 	 */
@@ -331,23 +333,24 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 	 * post-office results. onDestroy unregisters it, and the two calls must stay paired.
 	 */
 	@Override
-	protected View createView() {
+	protected View setContentView() {
 		EventBus.getDefault().register(this);
 		return ToastUtils.inflate(getActivity(), R.layout.fragment_name_receive);
 	}
 
 	@Override
-	protected void onFragmentStart() {
-		super.onFragmentStart();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	protected void onFragmentStop() {
-		super.onFragmentStop();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
 	public void init() {
+		activity = getActivity();
 		// The host must be a ReceiveScanNewActivity; any other host throws ClassCastException
 		// here. The cast is kept because later code calls its camera and sound methods and reads
 		// receivePageType.
@@ -375,8 +378,8 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 	}
 
 	@Override
-	protected void onCreateData(Bundle savedInstanceState) {
-		super.onCreateData(savedInstanceState);
+	protected void initCreated(Bundle savedInstanceState) {
+		super.initCreated(savedInstanceState);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.prisalin.ralvodex.common.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,6 +69,8 @@ public class NormalReceiveNewFragment extends BaseFragment implements ScanResult
     private CameraScanner printHelper;
 
     private ReceiveListAdapter receiveAdapter;
+    private Activity activity;
+    private CustomDialog2 dialog;
 
     private final int modeNormal = 1;
     private final int modeSpecial = 6;
@@ -116,11 +119,12 @@ public class NormalReceiveNewFragment extends BaseFragment implements ScanResult
     };
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_normal_receive);
     }
 
     @Override public void init() {
+        activity = getActivity();
 
         // The host activity must be ReceiveScanNewActivity, or this cast throws
         // ClassCastException.
@@ -171,7 +175,7 @@ public class NormalReceiveNewFragment extends BaseFragment implements ScanResult
                 .setTextColor(getResources().getColor(R.color.prisalin_text_gray));
     }
 
-    @Override protected void initData(Bundle savedInstanceState) {
+    @Override protected void initCreated(Bundle savedInstanceState) {
         receiveAdapter = new ReceiveListAdapter(activity);
         waybillListView.setAdapter(receiveAdapter);
     }

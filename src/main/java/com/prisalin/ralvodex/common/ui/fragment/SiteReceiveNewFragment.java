@@ -41,7 +41,7 @@ import com.prisalin.ralvodex.common.app.enumeration.ObjectType;
 import com.prisalin.ralvodex.common.app.enumeration.OrderType;
 import com.prisalin.ralvodex.common.base.BaseApplication;
 import com.prisalin.ralvodex.common.base.BaseFragment;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.AddressDatabase;
 import com.prisalin.ralvodex.common.db.SharedPrefs;
@@ -480,6 +480,7 @@ public class SiteReceiveNewFragment extends BaseFragment {
     private EditText goodsEdit;
     private TextView selectedTypeText;
     private TextView printWaybillView;
+    private Activity activity;
     private LinearLayout toastLayout;
     private boolean printerConnected = false;
     private ReceiveScanNewActivity receiveScanActivity;
@@ -487,6 +488,7 @@ public class SiteReceiveNewFragment extends BaseFragment {
 
     @Override
     public void init() {
+        activity = getActivity();
         EventBus.getDefault().register(this);
         receiveScanActivity = (ReceiveScanNewActivity) activity;
         userInfo = CommonUtils2.getCurrentUser();
@@ -511,7 +513,7 @@ public class SiteReceiveNewFragment extends BaseFragment {
     }
 
     @Override
-    protected View createView() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_site_receive);
     }
 
@@ -593,8 +595,8 @@ public class SiteReceiveNewFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onInVisible() {
+        super.onInVisible();
     }
 
     @Override
@@ -609,7 +611,7 @@ public class SiteReceiveNewFragment extends BaseFragment {
      * 初始化数据
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initCreated(Bundle savedInstanceState) {
         if (null != toastLayout) {
 
             if (receiveScanActivity.equals(SiteReceiveNewFragment.class)) {
@@ -1382,7 +1384,7 @@ public class SiteReceiveNewFragment extends BaseFragment {
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        popupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         receiveScanActivity.backgroundAlpha(0.5f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -40,6 +40,16 @@ public class BGAFlowLayout extends ViewGroup {
         readAttributes(context, attrs);
     }
 
+    public void setHorizontalSpacing(int horizontalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
+        requestLayout();
+    }
+
+    public void setVerticalSpacing(int verticalSpacing) {
+        this.verticalSpacing = verticalSpacing;
+        requestLayout();
+    }
+
     private void initSpacing(Context context) {
         // Defaults of 10dp each. XML attributes may override them.
         horizontalSpacing = dp2px(context, 10);

@@ -16,7 +16,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.milavan.sdk.common.widget.CircleImageView;
 import com.squareup.picasso.MemoryPolicy;
@@ -208,16 +208,16 @@ public class MyBusiCardSharpActivity extends BaseActivity implements View.OnClic
         // finishes. onLoadFailed shows this bitmap, and the saved card uses it.
         headBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.personalcenter_default);
         //获取头像
-        Glide.with(PrisaLinRALVODEX.getContext()).load(data.getHead_url()).asBitmap()
+        Glide.with(PrisaLinRALVODEX.getContext()).asBitmap().load(data.getHead_url())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         headBitmap = resource;
                         ivUserIcon.setImageBitmap(resource);
                     }
 
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // headBitmap still holds the default avatar at this point.
                         ivUserIcon.setImageBitmap(headBitmap);
                     }

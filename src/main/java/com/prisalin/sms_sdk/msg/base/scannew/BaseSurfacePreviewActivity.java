@@ -48,7 +48,7 @@ import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.R.ViewId;
 import com.prisalin.sms_sdk.msg.UBXScanManager;
 import com.prisalin.sms_sdk.msg.base.scan.scanner.ScanResultListener;
-import com.prisalin.sms_sdk.msg.base.scan.scanner.zbar.DeviceType;
+import com.prisalin.ralvodex.common.app.enumeration.DeviceType;
 import com.prisalin.sms_sdk.msg.base.view.BaseActivity;
 import com.prisalin.sms_sdk.msg.util.LogUtils;
 import com.prisalin.sms_sdk.msg.util.ScreenUtil;

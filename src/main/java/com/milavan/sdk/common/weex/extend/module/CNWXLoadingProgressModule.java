@@ -1,6 +1,6 @@
 package com.milavan.sdk.common.weex.extend.module;
 
-import com.milavan.sdk.common.widget.LoadingProgressDialog;
+import com.milavan.one.hybrid.common.view.LoadingProgressDialog;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import com.milavan.sdk.CourierSDK;
 import com.milavan.sdk.common.weex.base.WXContainerActivity;
-import com.milavan.sdk.common.widget.LoadingProgressDialog;
+import com.milavan.one.hybrid.common.view.LoadingProgressDialog;
 import com.milavan.sdk.common.widget.ViewImagePopWindow;
 import com.milavan.sdk.common.widget.ViewPicturePopupWindow;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

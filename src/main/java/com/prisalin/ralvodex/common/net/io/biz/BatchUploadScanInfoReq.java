@@ -12,7 +12,13 @@ public class BatchUploadScanInfoReq extends RequestBean<BatchUploadScanInfoReq.B
      */
     public static class BatchUploadScanInfoRequest{
         private H h;
-        private List<String> datas;
+        private List<?> datas;
+        private String ver;
+        private String companyNo;
+        private String userNo;
+        private String pass;
+        private String mobile;
+        private String deviceNo;
 
         public BatchUploadScanInfoRequest() {
         }
@@ -34,12 +40,62 @@ public class BatchUploadScanInfoReq extends RequestBean<BatchUploadScanInfoReq.B
             this.h = h;
         }
 
-        public List<String> getDatas() {
+        public List<?> getDatas() {
             return datas;
         }
 
-        public void setDatas(List<String> datas) {
+        public void setDatas(List<?> datas) {
             this.datas = datas;
+        }
+
+        public void setVer(String ver) {
+            this.ver = ver;
+        }
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+
+        public void setPass(String pass) {
+            this.pass = pass;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+    }
+
+    /**
+     * 一条扫描记录：扫描类型、扫描数据、单号与单号类型
+     */
+    public static class ScanData {
+        private String scanType;
+        private String scanData;
+        private String ticketId;
+        private String ticketType;
+
+        public void setScanType(String scanType) {
+            this.scanType = scanType;
+        }
+
+        public void setScanData(String scanData) {
+            this.scanData = scanData;
+        }
+
+        public void setTicketId(String ticketId) {
+            this.ticketId = ticketId;
+        }
+
+        public void setTicketType(String ticketType) {
+            this.ticketType = ticketType;
         }
     }
 }

@@ -31,6 +31,11 @@ public class OrderBindHwbReq extends RequestBean<OrderBindHwbReq.OrderBindHwbReq
          */
         private String isPrinted;
         private String userId;
+        private OrderBindHwbRequestBean req;
+
+        public OrderBindHwbRequest(OrderBindHwbRequestBean req) {
+            this.req = req;
+        }
 
         public String getUserId() {
             return userId;
@@ -186,6 +191,41 @@ public class OrderBindHwbReq extends RequestBean<OrderBindHwbReq.OrderBindHwbReq
             public void setReceiveOrderId(String receiveOrderId) {
                 this.receiveOrderId = receiveOrderId;
             }
+        }
+    }
+
+    /**
+     * 绑定请求：业务员编号、公司编号与订单；type 固定为 phone
+     */
+    public static class OrderBindHwbRequestBean {
+        private String ywy_bm;
+        private String ywy_gs;
+        private String type;
+        private OrderInfo order;
+
+        public OrderBindHwbRequestBean(String ywy_bm, String ywy_gs, OrderInfo order) {
+            this.ywy_bm = ywy_bm;
+            this.ywy_gs = ywy_gs;
+            this.type = "phone";
+            this.order = order;
+        }
+    }
+
+    /**
+     * 订单号与要绑定的运单号（field 为 mailno）
+     */
+    public static class OrderInfo {
+        private String platform = "oos";
+        private String orderid;
+        private String field;
+        private String fieldvalue;
+        private String remark;
+
+        public OrderInfo(String orderid, String fieldvalue) {
+            this.orderid = orderid;
+            this.fieldvalue = fieldvalue;
+            this.remark = "";
+            this.field = "mailno";
         }
     }
 }

@@ -10,6 +10,7 @@
  */
 package com.prisalin.ralvodex.common.printer.printer.manager;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Handler;
@@ -186,7 +187,7 @@ public class PrinterConnectManager {
         if (mBluetoothManager.isBluetoothOpen()) {
             mBluetoothManager.startSearch();
         } else {
-            mBluetoothManager.openBluetooth(context);
+            mBluetoothManager.openBluetooth((Activity) context);
         }
     }
 

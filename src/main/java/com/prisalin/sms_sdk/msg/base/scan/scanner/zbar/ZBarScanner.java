@@ -24,7 +24,8 @@ import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.msg.base.scan.BaseScannerActivity;
 import com.prisalin.sms_sdk.msg.base.scan.ThreadManager;
 import com.prisalin.sms_sdk.msg.base.scan.scanner.ScanResultListener;
-import com.prisalin.sms_sdk.msg.base.scan.scanner.camera.CameraManager;
+import com.prisalin.ralvodex.common.app.enumeration.ZBarScanType;
+import com.prisalin.ralvodex.common.scan.camera.CameraManager;
 import com.prisalin.sms_sdk.msg.util.LogUtils;
 import com.prisalin.sms_sdk.msg.util.StringUtils;
 

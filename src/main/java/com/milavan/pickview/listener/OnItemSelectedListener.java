@@ -1,0 +1,5 @@
+package com.milavan.pickview.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.cdss.data;
+
+/**
+ * 重新初始化指令
+ */
+public class ReinitCommand extends Command {
+}

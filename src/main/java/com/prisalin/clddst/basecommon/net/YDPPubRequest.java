@@ -1,0 +1,85 @@
+package com.prisalin.clddst.basecommon.net;
+
+/**
+ * Http 请求公共参数：接口名、版本、业务数据及签名相关字段
+ */
+public class YDPPubRequest<T> {
+    private String action;
+    private String version;
+    private String appver;
+    private String sign_method;
+    private long req_time;
+    private String option;
+    private String token;
+    private T data;
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getAppver() {
+        return appver;
+    }
+
+    public void setAppver(String appver) {
+        this.appver = appver;
+    }
+
+    public String getSign_method() {
+        return sign_method;
+    }
+
+    public void setSign_method(String sign_method) {
+        this.sign_method = sign_method;
+    }
+
+    public long getReq_time() {
+        return req_time;
+    }
+
+    public void setReq_time(long req_time) {
+        this.req_time = req_time;
+    }
+
+    public String getOption() {
+        return option;
+    }
+
+    public void setOption(String option) {
+        this.option = option;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "action=" + action + ", version=" + version + ", appver=" + appver + ", req_time=" + req_time
+                + ", data=" + data;
+    }
+}

@@ -1,0 +1,10 @@
+package com.prisalin.clddst.function.home.net;
+
+import com.prisalin.clddst.basecommon.net.YDPBaseResponse;
+import com.prisalin.clddst.basecommon.net.YDPPubResponse;
+
+/**
+ * 抢单返回，只用处理结果
+ */
+public class YDPRobOrderRes extends YDPPubResponse<YDPBaseResponse> {
+}

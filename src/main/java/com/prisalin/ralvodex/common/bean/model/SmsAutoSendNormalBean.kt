@@ -1,0 +1,30 @@
+package com.prisalin.ralvodex.common.bean.model
+
+import com.j256.ormlite.field.DatabaseField
+import com.j256.ormlite.table.DatabaseTable
+
+/**
+ * 短信自动发送类型bean（普通件、订制件）
+ */
+@DatabaseTable(tableName = "smsAutoSendNormal")
+class SmsAutoSendNormalBean {
+
+    @DatabaseField(columnName = "id")
+    var id: Long? = null
+
+    @DatabaseField(columnName = "typeCode", defaultValue = "")
+    var typeCode: String? = null //类型代码
+
+    @DatabaseField(columnName = "typeName", defaultValue = "")
+    var typeName: String? = null //类型名称
+
+    @DatabaseField(columnName = "smsFlag", defaultValue = "")
+    var smsFlag: String? = null //短信开关，"1" 为开
+
+    @DatabaseField(columnName = "voiceFlag", defaultValue = "")
+    var voiceFlag: String? = null //语音开关，"1" 为开
+
+    @DatabaseField(columnName = "type", defaultValue = "")
+    var type: String? = null //分组：普通件、订制件
+
+}

@@ -1,0 +1,13 @@
+package com.prisalin.ralvodex.common.net.request;
+
+import android.content.Context;
+
+/**
+ * 与 HttpTask2 为同一个请求任务类，供以此名引用的调用方使用
+ */
+public abstract class RequestCallback<T, M> extends HttpTask2<T, M> {
+
+    public RequestCallback(Context context) {
+        super(context);
+    }
+}

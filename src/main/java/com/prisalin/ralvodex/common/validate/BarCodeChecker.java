@@ -1,0 +1,7 @@
+package com.prisalin.ralvodex.common.validate;
+
+/**
+ * 与 common.helper.CheckHelper 为同一个校验工具类，供以此名引用的调用方使用
+ */
+public class BarCodeChecker extends com.prisalin.ralvodex.common.helper.CheckHelper {
+}

@@ -1,0 +1,20 @@
+package com.prisalin.ralvodex.function.getui.net.response;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class PushBindDeviceRes extends ResponseBean<PushBindDeviceRes.Response> {
+
+    public static class Response {
+
+        private boolean result;
+        private String remark;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+    }
+}

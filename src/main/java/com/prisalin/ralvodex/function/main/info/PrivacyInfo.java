@@ -1,0 +1,4 @@
+package com.prisalin.ralvodex.function.main.info;
+
+public class PrivacyInfo {
+}

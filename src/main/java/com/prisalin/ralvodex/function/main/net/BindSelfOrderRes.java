@@ -1,0 +1,25 @@
+package com.prisalin.ralvodex.function.main.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class BindSelfOrderRes extends ResponseBean<BindSelfOrderRes.Response> {
+
+    public static class Response {
+
+        private boolean result;
+        private String remark;
+        private String data;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getData() {
+            return data;
+        }
+    }
+}

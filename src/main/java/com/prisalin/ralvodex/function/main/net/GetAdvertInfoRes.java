@@ -1,0 +1,34 @@
+package com.prisalin.ralvodex.function.main.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class GetAdvertInfoRes extends ResponseBean<GetAdvertInfoRes.Response> {
+
+    public static class Response {
+
+        private boolean result;
+        private String remark;
+        private AdvertInfo data;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public AdvertInfo getData() {
+            return data;
+        }
+
+        public static class AdvertInfo {
+
+            private int id;
+
+            public int getId() {
+                return id;
+            }
+        }
+    }
+}

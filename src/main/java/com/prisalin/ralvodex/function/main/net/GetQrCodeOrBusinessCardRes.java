@@ -1,0 +1,25 @@
+package com.prisalin.ralvodex.function.main.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class GetQrCodeOrBusinessCardRes extends ResponseBean<GetQrCodeOrBusinessCardRes.GetQrCodeOrBusinessCardResBean> {
+
+    public static class GetQrCodeOrBusinessCardResBean {
+
+        private String data;
+        private String remark;
+        private boolean result;
+
+        public String getData() {
+            return data;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+    }
+}

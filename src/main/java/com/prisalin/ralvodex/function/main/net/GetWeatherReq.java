@@ -1,0 +1,35 @@
+package com.prisalin.ralvodex.function.main.net;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class GetWeatherReq extends RequestBean<GetWeatherReq.Request> {
+
+    public static class Request {
+
+        private String adCode;
+        private String companyNo;
+        private String deviceNo;
+        private String mobile;
+        private String userNo;
+
+        public void setAdCode(String adCode) {
+            this.adCode = adCode;
+        }
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+    }
+}

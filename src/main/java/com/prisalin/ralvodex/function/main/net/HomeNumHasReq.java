@@ -1,0 +1,35 @@
+package com.prisalin.ralvodex.function.main.net;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class HomeNumHasReq extends RequestBean<HomeNumHasReq.Request> {
+
+    public static class Request {
+
+        private String companyNo;
+        private String deviceNo;
+        private String mobile;
+        private String queryDate;
+        private String userNo;
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public void setQueryDate(String queryDate) {
+            this.queryDate = queryDate;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.prisalin.ralvodex.function.main.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class IndustryMobileSendSmsRes extends ResponseBean<IndustryMobileSendSmsRes.Response> {
+
+    public static class Response {
+
+        private boolean result;
+        private String remark;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.prisalin.ralvodex.function.main.net;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class MobileResultReq extends RequestBean<MobileResultReq.MobileResultReqBean> {
+
+    public static class MobileResultReqBean {
+
+        private String business_type;
+        private String company;
+        private String mobile;
+        private String order;
+        private int page;
+        private int rows;
+        private String sort;
+        private String type;
+        private String user;
+
+        public void setBusiness_type(String business_type) {
+            this.business_type = business_type;
+        }
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public void setOrder(String order) {
+            this.order = order;
+        }
+
+        public void setPage(int page) {
+            this.page = page;
+        }
+
+        public void setRows(int rows) {
+            this.rows = rows;
+        }
+
+        public void setSort(String sort) {
+            this.sort = sort;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public void setUser(String user) {
+            this.user = user;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.prisalin.ralvodex.function.main.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class PaymentRecordCountRes extends ResponseBean<PaymentRecordCountRes.Response> {
+
+    public static class Response {
+
+        private boolean result;
+        private String remark;
+        private DataBean data;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public static class DataBean {
+
+            private int paymentRecordsNum;
+
+            public int getPaymentRecordsNum() {
+                return paymentRecordsNum;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.prisalin.ralvodex.function.main.net;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class SubscrOrderReq extends RequestBean<SubscrOrderReq.ReqBean> {
+
+    public static class ReqBean {
+
+        private String companyNo;
+        private String deviceNo;
+        private String mobile;
+        private String userNo;
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+    }
+}

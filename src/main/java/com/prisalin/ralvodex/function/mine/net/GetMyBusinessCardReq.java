@@ -1,0 +1,25 @@
+package com.prisalin.ralvodex.function.mine.net;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class GetMyBusinessCardReq extends RequestBean<GetMyBusinessCardReq.GetMyBusinessCardReqBean> {
+
+    public static class GetMyBusinessCardReqBean {
+
+        private String company;
+        private String mobile;
+        private String user;
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public void setUser(String user) {
+            this.user = user;
+        }
+    }
+}

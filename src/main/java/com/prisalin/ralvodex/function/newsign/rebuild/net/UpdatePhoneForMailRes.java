@@ -1,0 +1,39 @@
+package com.prisalin.ralvodex.function.newsign.rebuild.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class UpdatePhoneForMailRes extends ResponseBean<UpdatePhoneForMailRes.Response> {
+
+    public static class Response {
+
+        private String code;
+
+        private String remark;
+
+        private boolean result;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+    }
+}

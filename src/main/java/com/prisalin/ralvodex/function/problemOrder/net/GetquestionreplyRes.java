@@ -1,0 +1,29 @@
+package com.prisalin.ralvodex.function.problemOrder.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class GetquestionreplyRes extends ResponseBean<GetquestionreplyRes.Response> {
+
+    public static class Response {
+
+        private String remark;
+
+        private boolean result;
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+    }
+}

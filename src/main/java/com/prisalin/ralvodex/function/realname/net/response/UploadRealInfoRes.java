@@ -1,0 +1,39 @@
+package com.prisalin.ralvodex.function.realname.net.response;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class UploadRealInfoRes extends ResponseBean<UploadRealInfoRes.UploadRealInfoResponse> {
+
+    public static class UploadRealInfoResponse {
+
+        private String remark;
+
+        private String data;
+
+        private boolean result;
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public String getData() {
+            return data;
+        }
+
+        public void setData(String data) {
+            this.data = data;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.prisalin.ralvodex.function.sign.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class CollectionInfoDeleteRes extends ResponseBean<CollectionInfoDeleteRes.Response> {
+
+    public static class Response {
+
+        private String remark;
+
+        private boolean result;
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.prisalin.ralvodex.function.sign.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class DeleteTemRes extends ResponseBean<DeleteTemRes.DeleteTemResBean> {
+
+    public static class DeleteTemResBean {
+
+        private boolean result;
+
+        private String remark;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+    }
+}

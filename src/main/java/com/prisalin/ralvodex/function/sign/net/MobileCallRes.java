@@ -1,0 +1,29 @@
+package com.prisalin.ralvodex.function.sign.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class MobileCallRes extends ResponseBean<MobileCallRes.MobileCallBeanRes> {
+
+    public static class MobileCallBeanRes {
+
+        private boolean result;
+
+        private String remark;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+    }
+}

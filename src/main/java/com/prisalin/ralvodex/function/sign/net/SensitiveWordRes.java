@@ -1,0 +1,55 @@
+package com.prisalin.ralvodex.function.sign.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class SensitiveWordRes extends ResponseBean<SensitiveWordRes.Response> {
+
+    public static class Response {
+
+        private String data;
+
+        private boolean result;
+
+        public String getData() {
+            return data;
+        }
+
+        public void setData(String data) {
+            this.data = data;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public static class DataBean {
+
+            public static class WordBean {
+
+                private String type;
+
+                private String wordName;
+
+                public String getType() {
+                    return type;
+                }
+
+                public void setType(String type) {
+                    this.type = type;
+                }
+
+                public String getWordName() {
+                    return wordName;
+                }
+
+                public void setWordName(String wordName) {
+                    this.wordName = wordName;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.prisalin.ralvodex.function.transfer.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
+
+public class MyHomeRes extends ResponseBean<MyHomeRes.MyHomeResponse> {
+
+    public static class MyHomeResponse {
+
+        private boolean result;
+        private String remark;
+        private List<DataBean> data;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+
+            private String isNeedHeader;
+            private String url;
+            private String title;
+
+            public String getIsNeedHeader() {
+                return isNeedHeader;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.prisalin.ralvodex.function.upload.net;
+
+public class PhotoBean {
+
+    private String path;
+    private String type;
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

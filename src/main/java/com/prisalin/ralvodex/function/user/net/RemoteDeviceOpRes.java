@@ -1,0 +1,25 @@
+package com.prisalin.ralvodex.function.user.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class RemoteDeviceOpRes extends ResponseBean<RemoteDeviceOpRes.RemoteDeviceCheckResBean> {
+
+    public static class RemoteDeviceCheckResBean {
+
+        private String data;
+        private String remark;
+        private boolean result;
+
+        public String getData() {
+            return data;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.prisalin.yysmsnewsdk.bean;
+
+import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsRequestBean;
+
+public class DirectRelaseCallReq extends YYSmsRequestBean<DirectRelaseCallReq.Request> {
+
+    public static class Request {
+
+        private String agentDn;
+        private String appId;
+        private String appVersion;
+        private String callMsg;
+        private String callType;
+        private String callUcid;
+        private String company;
+        private String deviceNo;
+        private String devicePhoneType;
+        private String deviceType;
+        private String loginName;
+        private String mobile;
+        private String receiveMobile;
+        private String user;
+        private String userAgent;
+
+        public String getAgentDn() {
+            return agentDn;
+        }
+
+        public void setAgentDn(String agentDn) {
+            this.agentDn = agentDn;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public void setAppId(String appId) {
+            this.appId = appId;
+        }
+
+        public String getAppVersion() {
+            return appVersion;
+        }
+
+        public void setAppVersion(String appVersion) {
+            this.appVersion = appVersion;
+        }
+
+        public String getCallMsg() {
+            return callMsg;
+        }
+
+        public void setCallMsg(String callMsg) {
+            this.callMsg = callMsg;
+        }
+
+        public String getCallType() {
+            return callType;
+        }
+
+        public void setCallType(String callType) {
+            this.callType = callType;
+        }
+
+        public String getCallUcid() {
+            return callUcid;
+        }
+
+        public void setCallUcid(String callUcid) {
+            this.callUcid = callUcid;
+        }
+
+        public String getCompany() {
+            return company;
+        }
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+
+        public String getDeviceNo() {
+            return deviceNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public String getDevicePhoneType() {
+            return devicePhoneType;
+        }
+
+        public void setDevicePhoneType(String devicePhoneType) {
+            this.devicePhoneType = devicePhoneType;
+        }
+
+        public String getDeviceType() {
+            return deviceType;
+        }
+
+        public void setDeviceType(String deviceType) {
+            this.deviceType = deviceType;
+        }
+
+        public String getLoginName() {
+            return loginName;
+        }
+
+        public void setLoginName(String loginName) {
+            this.loginName = loginName;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getReceiveMobile() {
+            return receiveMobile;
+        }
+
+        public void setReceiveMobile(String receiveMobile) {
+            this.receiveMobile = receiveMobile;
+        }
+
+        public String getUser() {
+            return user;
+        }
+
+        public void setUser(String user) {
+            this.user = user;
+        }
+
+        public String getUserAgent() {
+            return userAgent;
+        }
+
+        public void setUserAgent(String userAgent) {
+            this.userAgent = userAgent;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.prisalin.yysmsnewsdk.bean;
+
+import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsResponseBean;
+import java.util.List;
+
+public class SignRecordRes extends YYSmsResponseBean<SignRecordRes.Response> {
+
+    public static class Response {
+
+        private String code;
+        private List<SignRecordRes.Response.DataBean> data;
+        private String remark;
+        private boolean result;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public List<SignRecordRes.Response.DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<SignRecordRes.Response.DataBean> data) {
+            this.data = data;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public static class DataBean {
+
+            private String answerTime;
+            private String mailNo;
+            private String secretMobile;
+            private String sendTime;
+            private String status;
+
+            public String getAnswerTime() {
+                return answerTime;
+            }
+
+            public void setAnswerTime(String answerTime) {
+                this.answerTime = answerTime;
+            }
+
+            public String getMailNo() {
+                return mailNo;
+            }
+
+            public void setMailNo(String mailNo) {
+                this.mailNo = mailNo;
+            }
+
+            public String getSecretMobile() {
+                return secretMobile;
+            }
+
+            public void setSecretMobile(String secretMobile) {
+                this.secretMobile = secretMobile;
+            }
+
+            public String getSendTime() {
+                return sendTime;
+            }
+
+            public void setSendTime(String sendTime) {
+                this.sendTime = sendTime;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
+        }
+    }
+}

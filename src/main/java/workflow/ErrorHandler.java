@@ -1,0 +1,4 @@
+package workflow;
+
+public interface ErrorHandler extends ErrorCallback {
+}

@@ -1,0 +1,4 @@
+package workflow;
+
+public interface ErrorListener extends ErrorCallback {
+}

@@ -1,0 +1,8 @@
+package workflow;
+
+/**
+ * Handle of a started flow.
+ */
+public interface FlowHandle {
+    void cancelFlow();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mPaaS Nebula page tool bar a view provider supplies (no container shows it).
+package com.alipay.mobile.nebula.view;
+
+public interface H5ToolBarView {
+}

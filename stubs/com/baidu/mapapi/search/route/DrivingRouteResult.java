@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK's driving route search result (no such search is made).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class DrivingRouteResult extends SearchResult {
+}

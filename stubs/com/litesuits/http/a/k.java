@@ -1,0 +1,13 @@
+// Stand-in for an obfuscated copy of LiteHttp HttpUri.
+package com.litesuits.http.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface k {
+    String value();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Tingyun (NetworkBench) APM agent's AsyncTask wrapper: hands the task on to
+// AsyncTask.execute unchanged.
+package com.networkbench.agent.impl.instrumentation;
+
+import android.os.AsyncTask;
+
+public class NBSAsyncTaskInstrumentation {
+
+    @SafeVarargs
+    public static <Params, Progress, Result> AsyncTask<Params, Progress, Result> execute(
+            AsyncTask<Params, Progress, Result> task, Params... params) {
+        return task.execute(params);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Tingyun (NetworkBench) APM agent's marker annotation on instrumented classes.
+package com.networkbench.agent.impl.instrumentation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface NBSInstrumented {
+}

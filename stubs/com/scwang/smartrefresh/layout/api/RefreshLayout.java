@@ -1,0 +1,7 @@
+// Stand-in for SmartRefreshLayout 1.x RefreshLayout: the refresh layout as its listeners see it.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+
+    boolean autoRefresh();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Weex AMap plugin's info window component (a renderer: not rebuilt, only registered).
+package com.taobao.weex.amap.component;
+
+public class WXMapInfoWindowComponent {
+}

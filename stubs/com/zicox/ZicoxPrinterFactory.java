@@ -1,0 +1,6 @@
+// Stand-in for the Zicox printer adapter that the courier SDK registers by model name with its
+// Bluetooth printer manager. The app only constructs it; nothing else of it is called yet.
+package com.zicox;
+
+public class ZicoxPrinterFactory {
+}

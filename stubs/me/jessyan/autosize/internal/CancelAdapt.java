@@ -1,0 +1,5 @@
+// Stand-in for AndroidAutoSize CancelAdapt: marks a screen that is not scaled.
+package me.jessyan.autosize.internal;
+
+public interface CancelAdapt {
+}
