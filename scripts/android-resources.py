@@ -10,7 +10,8 @@ target/aar-files/ holds the AARs that maven-dependency-plugin copies there. This
     because AndroidX holds the same names (one set in the table);
  3. runs aapt: R.java for com.prisalin.ralvodex and, through --extra-packages, for every other R
     package the code or the libraries use, and the resource apk Robolectric loads;
- 4. gives each of the app's own R classes ViewId, ViewIds, IdRes and IdResources as copies of id;
+ 4. puts back the styleable entries of framework attributes newer than API 29 (android:lStar);
+    gives each of the app's own R classes ViewId, ViewIds, IdRes and IdResources as copies of id;
  5. writes com/android/tools/test_config.properties for Robolectric;
  6. links the files in the build into target/build-src, the source root that javac and kotlinc read
     (kotlinc has no excludes of its own): the compiler plugin's <excludes> in pom.xml are the one list
@@ -240,6 +241,33 @@ def build_sources():
                 os.symlink(os.path.join(root, f), dst)
 
 
+# Framework attributes newer than API 29 that library styleables read; their ids are fixed by Android.
+NEWER_STYLEABLE_ATTRS = {'ColorStateListItem': [('lStar', 0x0101055c)]}
+
+
+def add_newer_framework_attrs(path):
+    """Puts back into R the styleable entries aapt (API 29) could not know, in id order."""
+    s = open(path, encoding='utf-8').read()
+    for styleable, attrs in NEWER_STYLEABLE_ATTRS.items():
+        m = re.search(r'(public static final int\[\] %s = \{)([^}]*)\}' % styleable, s)
+        if not m:
+            continue
+        ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+        for name, rid in attrs:
+            if rid in ids:
+                continue
+            pos = sorted(ids + [rid]).index(rid)
+            for field in re.findall(r'public static final int (%s_\w+) = (\d+);' % styleable, s):
+                if int(field[1]) >= pos:
+                    s = s.replace('public static final int %s = %s;' % field,
+                                  'public static final int %s = %d;' % (field[0], int(field[1]) + 1))
+            ids.insert(pos, rid)
+            s = s.replace(m.group(0), m.group(1) + '\n            ' + ', '.join('0x%08x' % i for i in ids) + '\n        }', 1)
+            s = s.replace(m.group(1), 'public static final int %s_android_%s = %d;\n        %s' % (styleable, name, pos, m.group(1)), 1)
+            m = re.search(r'(public static final int\[\] %s = \{)([^}]*)\}' % styleable, s)
+    open(path, 'w', encoding='utf-8').write(s)
+
+
 def main():
     unpack_aars()
     unpack_classes()
@@ -260,6 +288,9 @@ def main():
     if r.returncode != 0:
         sys.stderr.write(r.stderr)
         sys.exit(r.returncode)
+    for root, _, files in os.walk(gen):
+        if 'R.java' in files:
+            add_newer_framework_attrs(os.path.join(root, 'R.java'))
     for pkg in ['com.prisalin.ralvodex'] + OWN_R:
         f = os.path.join(gen, pkg.replace('.', '/'), 'R.java')
         s = open(f, encoding='utf-8').read()

@@ -3,6 +3,7 @@ package workflow;
 import java.util.concurrent.CountDownLatch;
 
 import workflow.branch.FilterFlow;
+import workflow.branch.StartFlow;
 import workflow.branch.Transform;
 import workflow.node.ActionNode;
 import workflow.node.BaseNode;
@@ -59,6 +60,19 @@ public class Flow<T, R> {
     /** Runs the step on the thread of the prior step. */
     public <N> Flow<R, N> next(Transform<R, N> action) {
         return link(ActionNode.make(action));
+    }
+
+    /**
+     * Runs a step that starts from nothing (such as an API call) on the thread of the prior
+     * step; the prior value is dropped.
+     */
+    public <N> Flow<R, N> next(final StartFlow<N> start) {
+        return next(new Transform<R, N>() {
+            @Override
+            public N call(R ignored) {
+                return start.start();
+            }
+        });
     }
 
     public <N> Flow<R, N> flowAction(Transform<R, N> action) {

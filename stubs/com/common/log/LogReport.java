@@ -31,4 +31,9 @@ public class LogReport {
     public void startReportLog() {
         CRLog.i(tag, "log report for product " + productNum + " user " + nickName + ": no log server, nothing sent");
     }
+
+    /** The same report, asked to run after delayMs. */
+    public void startReportLog(int delayMs) {
+        startReportLog();
+    }
 }

@@ -43,9 +43,10 @@ public class AndroidTools {
     /** e.g. "MOBILE/LTE CONNECTED", or "none". */
     public static String getNetworkInfo(Context context) {
         NetworkInfo info = activeNetwork(context);
-        if (info == null) {
-            return "none";
-        }
+        return info == null ? "none" : getNetworkInfo(info);
+    }
+
+    public static String getNetworkInfo(NetworkInfo info) {
         String sub = info.getSubtypeName();
         return info.getTypeName() + (sub == null || sub.isEmpty() ? "" : "/" + sub) + " " + info.getState();
     }

@@ -6,6 +6,11 @@ import android.content.Context;
 
 public class ACCSManager {
 
+    /** Sends data on the push channel; with no ACCS service here nothing is delivered and no id is given. */
+    public static String sendData(Context context, String userId, String serviceId, byte[] data, String dataId) {
+        return null;
+    }
+
     public static boolean isChannelError(Context context, int errorCode) {
         return errorCode < 0;
     }

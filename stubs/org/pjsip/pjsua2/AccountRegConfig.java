@@ -7,6 +7,10 @@ public class AccountRegConfig {
     private long retryIntervalSec;
     private long unregWaitMsec;
 
+    public String getRegistrarUri() {
+        return registrarUri;
+    }
+
     public void setRegistrarUri(String registrarUri) {
         this.registrarUri = registrarUri;
     }

@@ -3,7 +3,7 @@
 package org.pjsip.pjsua2;
 
 public enum pjsip_status_code {
-    PJSIP_SC_RINGING(180), PJSIP_SC_DECLINE(603);
+    PJSIP_SC_RINGING(180), PJSIP_SC_SERVICE_UNAVAILABLE(503), PJSIP_SC_DECLINE(603);
 
     private final int value;
 

@@ -1,5 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.x: a pull-down refresh layout (on AndroidX SwipeRefreshLayout)
-// that also starts a load-more when the content is dragged up at its end, and calls the
+// Stand-in for SmartRefreshLayout 1.x: a pull-down refresh layout (its content is put in an AndroidX
+// SwipeRefreshLayout, which is kept inside so that only this API's listeners show) that also starts a load-more when the content is dragged up at its end, and calls the
 // refresh and load-more listeners until they are finished.
 package com.scwang.smartrefresh.layout;
 
@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -16,9 +17,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    // Named in full: inside this class OnRefreshListener means SwipeRefreshLayout's.
+    private final SwipeRefreshLayout mSwipe;
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mEnableLoadMore;
@@ -31,12 +32,35 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mSwipe = new SwipeRefreshLayout(context);
+        mSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 notifyRefresh();
             }
         });
+    }
+
+    /** The content declared in the layout goes into the swipe layout. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        View content = getChildCount() > 0 ? getChildAt(0) : null;
+        removeAllViews();
+        if (content != null) {
+            mSwipe.addView(content);
+        }
+        addView(mSwipe, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public boolean isRefreshing() {
+        return mSwipe.isRefreshing();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        mSwipe.setEnabled(enabled);
     }
 
     private void notifyRefresh() {
@@ -52,13 +76,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         if (isRefreshing() || !isEnabled()) {
             return false;
         }
-        setRefreshing(true);
+        mSwipe.setRefreshing(true);
         notifyRefresh();
         return true;
     }
 
     public RefreshLayout finishRefresh() {
-        setRefreshing(false);
+        mSwipe.setRefreshing(false);
         return this;
     }
 

@@ -445,7 +445,9 @@ public class DeliveryOrderListActivity extends ToolbarActivity implements SwipeR
 
     public void refreshOrderCheckState(String keyGroupId) {
         refreshCheckState();
-        refreshGroupState(keyGroupId);
+        if (keyGroupId != null) {
+            refreshGroupState(keyGroupId);
+        }
     }
 
     private void refreshGroupState(String keyGroupId) {
@@ -463,7 +465,7 @@ public class DeliveryOrderListActivity extends ToolbarActivity implements SwipeR
                     groupItem = (GroupItemModel) itemBase;
                 }
                 if (itemBase instanceof DeliveryOrder) {
-                    if (((DeliveryOrder) itemBase).getPoiId().equalsIgnoreCase(keyGroupId)
+                    if (keyGroupId.equalsIgnoreCase(((DeliveryOrder) itemBase).getPoiId())
                             && ((DeliveryOrder) itemBase).getStatus() == status && ((DeliveryOrder) itemBase).isChecked()) {
                         checkedCount++;
                     }

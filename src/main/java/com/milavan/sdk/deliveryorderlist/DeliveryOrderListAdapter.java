@@ -350,9 +350,7 @@ public class DeliveryOrderListAdapter extends ListRecyclerViewAdapter<DeliveryOr
             notifyDataSetChanged();
         }
         if (mDeliveryOrderListDataSource instanceof DeliveryOrderTabListDataSource) {
-            ((DeliveryOrderTabListDataSource)mDeliveryOrderListDataSource)
-                    .tabChangeManager
-                    .setOrderCount(mDeliveryOrderListDataSource.mOrdersToDispatchSize, mDeliveryOrderListDataSource.mServiceOrderSize, mDeliveryOrderListDataSource.mCompletedOrdersSize, 0);
+            ((DeliveryOrderTabListDataSource) mDeliveryOrderListDataSource).updateTabCounts();
         }
         //从全部列表中移除
         List<DeliveryOrder> tmpList = new ArrayList<DeliveryOrder>();

@@ -12,7 +12,7 @@ public class DeliveryLocker implements IItemBean {
     private String phone;
     private double latitude;
     private double longitude;
-    private String distance;
+    private int distance;
     private int largeCount;
     private int middleCount;
     private int smallCount;
@@ -63,11 +63,11 @@ public class DeliveryLocker implements IItemBean {
         this.longitude = longitude;
     }
 
-    public String getDistance() {
+    public int getDistance() {
         return distance;
     }
 
-    public void setDistance(String distance) {
+    public void setDistance(int distance) {
         this.distance = distance;
     }
 

@@ -1,5 +1,6 @@
 package com.milavan.sdk.module;
 
+import com.milavan.sdk.common.base.adapter.IOrderItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +12,7 @@ import java.util.Random;
  * An order as listed for delivery. Only the fields written in writeToParcel survive a parcel round
  * trip.
  */
-public class DeliveryOrder implements Parcelable {
+public class DeliveryOrder implements Parcelable, IOrderItem {
     public static final Creator<DeliveryOrder> CREATOR = new Creator<DeliveryOrder>() {
         @Override
         public DeliveryOrder createFromParcel(Parcel in) {
@@ -195,5 +196,106 @@ public class DeliveryOrder implements Parcelable {
         order.receiverPhone = Long.toString(random.nextInt());
         order.canSendMessage = random.nextBoolean();
         return order;
+    }
+
+    /**
+     * The labels the receiver is known by, e.g. a complaint label.
+     */
+    public static class ReceiverLabelList {
+        @JSONField(name = "labels")
+        public java.util.List<String> labels;
+    }
+
+    @JSONField(name = "receiver_label_list")
+    public ReceiverLabelList receiverLabelList;
+    @JSONField(name = "order_label")
+    private String orderLabel;
+    @JSONField(name = "expire_label")
+    private String expireLabel;
+    @JSONField(name = "user_word")
+    private String userWord;
+    @JSONField(name = "orange_label")
+    private boolean orangeLabel;
+    @JSONField(name = "last_sms_status")
+    private int lastSmsStatus;
+    @JSONField(name = "failed_sms_id")
+    private long failedSmsId;
+    @JSONField(name = "poi_id")
+    private String poiId;
+    /** The name of the place (poiId) the order is grouped under. */
+    @JSONField(name = "poi_name")
+    private String poiName;
+    @JSONField(name = "gmt_modified_time")
+    private long gmtModifiedTime;
+    @JSONField(name = "service_detail")
+    private ServiceDetail serviceDetail;
+
+    public void setReceiverLabelList(ReceiverLabelList receiverLabelList) {
+        this.receiverLabelList = receiverLabelList;
+    }
+
+    /**
+     * The label of the order as JSON text (see OrderLabel).
+     */
+    public String getOrderLabel() {
+        return orderLabel;
+    }
+
+    public String getExpireLabel() {
+        return expireLabel;
+    }
+
+    public String getUserWord() {
+        return userWord;
+    }
+
+    public boolean isOrangeLabel() {
+        return orangeLabel;
+    }
+
+    public int getLastSmsStatus() {
+        return lastSmsStatus;
+    }
+
+    public void setLastSmsStatus(int lastSmsStatus) {
+        this.lastSmsStatus = lastSmsStatus;
+    }
+
+    public long getFailedSmsId() {
+        return failedSmsId;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    public String getPoiName() {
+        return poiName;
+    }
+
+    public long getGmtModifiedTime() {
+        return gmtModifiedTime;
+    }
+
+    public ServiceDetail getServiceDetail() {
+        return serviceDetail;
+    }
+
+    public boolean hasPhoneNumber() {
+        return receiverPhone != null && receiverPhone.length() > 0;
+    }
+
+    /**
+     * An SMS may be sent for the order: the server allows it and the receiver has a phone.
+     */
+    public boolean canSendSMS() {
+        return canSendMessage && hasPhoneNumber();
+    }
+
+    /**
+     * The order may be ticked for a batch SMS.
+     */
+    public boolean canBeSelected() {
+        return canSendSMS();
     }
 }

@@ -5,41 +5,41 @@ package com.milavan.sdk.module;
  */
 public class OrderLabel {
 
-    private int type;
-    private String stationServiceCode;
-    private String arriveTime;
-    private String pickupTime;
+    private String type;
+    private int stationServiceCode;
+    private long arriveTime;
+    private long pickupTime;
     private String stationAddress;
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
-    public String getStationServiceCode() {
+    public int getStationServiceCode() {
         return stationServiceCode;
     }
 
-    public void setStationServiceCode(String stationServiceCode) {
+    public void setStationServiceCode(int stationServiceCode) {
         this.stationServiceCode = stationServiceCode;
     }
 
-    public String getArriveTime() {
+    public long getArriveTime() {
         return arriveTime;
     }
 
-    public void setArriveTime(String arriveTime) {
+    public void setArriveTime(long arriveTime) {
         this.arriveTime = arriveTime;
     }
 
-    public String getPickupTime() {
+    public long getPickupTime() {
         return pickupTime;
     }
 
-    public void setPickupTime(String pickupTime) {
+    public void setPickupTime(long pickupTime) {
         this.pickupTime = pickupTime;
     }
 

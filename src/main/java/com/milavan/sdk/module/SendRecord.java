@@ -1,11 +1,16 @@
 package com.milavan.sdk.module;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
+
 /**
  * One sent SMS batch: its template, text, time and counts.
  */
-public class SendRecord {
+public class SendRecord implements Parcelable {
 
-    private String id;
+    private long id;
     private String templateName;
     private String templateTitle;
     private int templateColor;
@@ -16,11 +21,11 @@ public class SendRecord {
     private int failedNum;
     private boolean section;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -92,8 +97,31 @@ public class SendRecord {
         return section;
     }
 
-    public void setSection(boolean section) {
+    public void setIsSection(boolean section) {
         this.section = section;
     }
 
+
+    // Parcelled as its JSON text, so every field the JSON carries survives.
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<SendRecord> CREATOR = new Creator<SendRecord>() {
+        @Override
+        public SendRecord createFromParcel(Parcel in) {
+            return JSON.parseObject(in.readString(), SendRecord.class);
+        }
+
+        @Override
+        public SendRecord[] newArray(int size) {
+            return new SendRecord[size];
+        }
+    };
 }

@@ -5,17 +5,17 @@ package com.milavan.sdk.module;
  */
 public class ShortMessage {
 
-    private String id;
+    private long id;
     private int status;
     private String statusDes;
     private String send_time;
     private String sms_content;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 

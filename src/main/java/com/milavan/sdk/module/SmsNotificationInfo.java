@@ -5,7 +5,7 @@ package com.milavan.sdk.module;
  */
 public class SmsNotificationInfo {
 
-    private String smsNotificationId;
+    private long smsNotificationId;
     private String mailNo;
     private String receiverName;
     private String receiverPhone;
@@ -13,11 +13,11 @@ public class SmsNotificationInfo {
     private String failedDesc;
     private boolean failed;
 
-    public String getSmsNotificationId() {
+    public long getSmsNotificationId() {
         return smsNotificationId;
     }
 
-    public void setSmsNotificationId(String smsNotificationId) {
+    public void setSmsNotificationId(long smsNotificationId) {
         this.smsNotificationId = smsNotificationId;
     }
 

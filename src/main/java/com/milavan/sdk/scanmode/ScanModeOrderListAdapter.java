@@ -2,7 +2,7 @@ package com.milavan.sdk.scanmode;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
+import com.milavan.wireless.locus.SimpleLocation;
 import android.view.ViewGroup;
 
 import com.milavan.sdk.common.base.BaseViewHolder;
@@ -84,7 +84,7 @@ public class ScanModeOrderListAdapter extends ListRecyclerViewAdapter<DeliveryOr
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "milavan.yima.dispatch.list.get");
 
-        final Location location = CourierSDK.instance().locationService().getLatestLocation();
+        final SimpleLocation location = CourierSDK.instance().getLatestLocation();
         if (location != null) {
             params.put("longitude", Double.toString(location.getLongitude()));
             params.put("latitude", Double.toString(location.getLatitude()));
@@ -399,7 +399,7 @@ public class ScanModeOrderListAdapter extends ListRecyclerViewAdapter<DeliveryOr
     /**
      * Returns null, not an empty list, when nothing is shown.
      */
-    public ArrayList<String> getOrderids(){
+    public ArrayList<String> getOrderIds(){
         ArrayList<String> ids = null;
         if (getList() != null && getList().size() != 0) {
             ids = new ArrayList<>();

@@ -8,6 +8,7 @@ import com.milavan.sdk.common.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.milavan.sdk.CourierSDK;
 
 import java.util.TreeMap;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 public class ConfigManager {
     private static final String TAG = ConfigManager.class.getSimpleName();
 
-    protected static void initConfigCenter() {
+    public static void initConfigCenter() {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("method", CNApis.CONFIG_CENTER_QUERY);
         JsonObjectRequest statusContentRequest = CPJsonObjectRequest.generatorLKJsonObjectRequest(CNApis.RESPONSE_CONFIG_CENTER_QUERY, params, new CPJsonObjectRequest.RequestHandler() {

@@ -7,7 +7,7 @@ public class CnRtcIdRes extends YYSmsResponseBean<CnRtcIdRes.Response> {
     public static class Response {
 
         private String code;
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
@@ -19,11 +19,11 @@ public class CnRtcIdRes extends YYSmsResponseBean<CnRtcIdRes.Response> {
             this.code = code;
         }
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -41,6 +41,19 @@ public class CnRtcIdRes extends YYSmsResponseBean<CnRtcIdRes.Response> {
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+
+            private String rtcId;
+
+            public String getRtcId() {
+                return rtcId;
+            }
+
+            public void setRtcId(String rtcId) {
+                this.rtcId = rtcId;
+            }
         }
     }
 }

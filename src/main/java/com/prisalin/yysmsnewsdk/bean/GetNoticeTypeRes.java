@@ -7,7 +7,7 @@ public class GetNoticeTypeRes extends YYSmsResponseBean<GetNoticeTypeRes.Respons
     public static class Response {
 
         private String code;
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
@@ -19,11 +19,11 @@ public class GetNoticeTypeRes extends YYSmsResponseBean<GetNoticeTypeRes.Respons
             this.code = code;
         }
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -41,6 +41,28 @@ public class GetNoticeTypeRes extends YYSmsResponseBean<GetNoticeTypeRes.Respons
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+
+            private int noticeType;
+            private String supplyType;
+
+            public int getNoticeType() {
+                return noticeType;
+            }
+
+            public void setNoticeType(int noticeType) {
+                this.noticeType = noticeType;
+            }
+
+            public String getSupplyType() {
+                return supplyType;
+            }
+
+            public void setSupplyType(String supplyType) {
+                this.supplyType = supplyType;
+            }
         }
     }
 }

@@ -7,7 +7,7 @@ public class GetRecordTokenRes extends YYSmsResponseBean<GetRecordTokenRes.Respo
     public static class Response {
 
         private String code;
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
@@ -19,11 +19,11 @@ public class GetRecordTokenRes extends YYSmsResponseBean<GetRecordTokenRes.Respo
             this.code = code;
         }
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -41,6 +41,28 @@ public class GetRecordTokenRes extends YYSmsResponseBean<GetRecordTokenRes.Respo
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+
+            private String recordToken;
+            private String ucid;
+
+            public String getRecordToken() {
+                return recordToken;
+            }
+
+            public void setRecordToken(String recordToken) {
+                this.recordToken = recordToken;
+            }
+
+            public String getUcid() {
+                return ucid;
+            }
+
+            public void setUcid(String ucid) {
+                this.ucid = ucid;
+            }
         }
     }
 }

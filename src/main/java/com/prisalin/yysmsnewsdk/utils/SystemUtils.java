@@ -15,6 +15,8 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.prisalin.sms_sdk.msg.util.LogUtils;
+import com.prisalin.sms_sdk.msg.util.StringUtils;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 
 import java.io.BufferedReader;

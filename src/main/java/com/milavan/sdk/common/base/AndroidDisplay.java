@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.milavan.sdk.CourierSDK;
-import com.milavan.sdk.user.R;
 import com.milavan.sdk.common.model.ColorScheme;
 import com.milavan.sdk.common.util.ColorUtils;
 
@@ -42,7 +41,7 @@ public class AndroidDisplay implements Display {
     public AndroidDisplay(ActionBarActivity activity, DrawerLayout drawer_view) {
         wrActivity = new WeakReference<>(activity);
         mDrawerLayout = drawer_view;
-        activity.getTheme().resolveAttribute(R.attr.colorPrimaryDark, sTypedValue, true);
+        activity.getTheme().resolveAttribute(android.R.attr.colorPrimaryDark, sTypedValue, true);
         mColorPrimaryDark = sTypedValue.data;
         if (mDrawerLayout != null) {
             mDrawerLayout.setStatusBarBackgroundColor(mColorPrimaryDark);

@@ -51,6 +51,14 @@ public class BaseFragment extends Fragment {
         super.onPause();
     }
 
+    /**
+     * Whether the fragment is attached to an activity that is not finishing, so its views and
+     * activity may be used.
+     */
+    public boolean isPresent() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
     protected void setTitle(String title) {
         getActivity().setTitle(title);
     }

@@ -40,6 +40,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         itemView.getContext().startActivity(intent);
     }
 
+    /**
+     * Starts the intent as it is (an explicit screen or a system action such as dialing), not
+     * as a route; from a context that is not an activity it starts in a new task.
+     */
+    public void startActivityWithoutRouter(Intent intent) {
+        Context context = itemView.getContext();
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public SharedPreferences preferences(){
         return CourierSDK.instance().preferences();
     }

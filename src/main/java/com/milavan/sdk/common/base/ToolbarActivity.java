@@ -24,6 +24,7 @@ import com.milavan.sdk.common.helper.OrderMonitor;
 import com.milavan.sdk.common.widget.CustomDialog;
 import com.milavan.sdk.user.R;
 import com.milavan.sdk.user.entity.Session;
+import com.milavan.sdk.user.entity.User;
 import com.milavan.sdk.user.entity.UserInfo;
 import com.ut.mini.IUTPageTrack;
 
@@ -232,6 +233,11 @@ public abstract class ToolbarActivity extends ActionBarActivity implements IUTPa
         return params;
     }
 
+    /** A dialog with a title and message and no top image. */
+    public CustomDialog.Builder dialogBuilder(String title, String message) {
+        return createDialogBuilder(0, title, message);
+    }
+
     public CustomDialog.Builder createDialogBuilder(int titleIcon/*top image*/, String title, String message) {
         return new CustomDialog.Builder(this).setTitleIcon(titleIcon).setTitle(title).setMessage(message);
     }
@@ -251,6 +257,13 @@ public abstract class ToolbarActivity extends ActionBarActivity implements IUTPa
         if (loadingProgressDialog != null && loadingProgressDialog.isShowing()) {
             loadingProgressDialog.dismiss();
         }
+    }
+
+    /**
+     * The logged-in courier.
+     */
+    protected User userInfo() {
+        return CourierSDK.instance().accountService().userInfo();
     }
 
     public void toast(String msg) {

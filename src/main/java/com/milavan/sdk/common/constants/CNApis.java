@@ -2,6 +2,23 @@ package com.milavan.sdk.common.constants;
 
 public class CNApis {
 
+    private static final String API_URL = "http://gw.api.taobao.com/router/rest";
+    private static final String HTTPS_URL = "https://eco.taobao.com/router/rest";
+
+    /**
+     * The API gateway.
+     */
+    public static String getApiUrl() {
+        return API_URL;
+    }
+
+    /**
+     * The API gateway over https, for calls that carry personal data.
+     */
+    public static String getHttpsUrl() {
+        return HTTPS_URL;
+    }
+
     /**
      * 对应订单详细信息
      */

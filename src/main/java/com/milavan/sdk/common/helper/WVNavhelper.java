@@ -19,10 +19,22 @@ public class WVNavhelper {
         ctx.startActivity(webViewintent);
     }
 
-    public static void gotoWVWebView(Context ctx, String url, String params) {
+    /**
+     * Opens the URL in the web view screen with this title.
+     */
+    public static void gotoWVWebView(Context ctx, String url, String title) {
+        gotoWVWebView(ctx, url, title, true);
+    }
+
+    /**
+     * Opens the URL in the web view screen with this title; showH5Title lets the page's own
+     * title replace it.
+     */
+    public static void gotoWVWebView(Context ctx, String url, String title, boolean showH5Title) {
         Bundle bundle = new Bundle();
         bundle.putString(WVWebViewFragment.URL, url);
-        bundle.putString("", params);
+        bundle.putString(WVWebviewActivity.KEY_TITLE, title);
+        bundle.putBoolean(WVWebviewActivity.KEY_SHOW_H5_TITLE, showH5Title);
         Intent webViewintent = new Intent();
         webViewintent.setClass(ctx, WVWebviewActivity.class);
         webViewintent.putExtras(bundle);

@@ -19,6 +19,11 @@ public class Booking {
      */
     public static final int STATUS_WAIT_FOR_SUBMIT_MAIL_NO = 5;
 
+    /**
+     * 已寄出
+     */
+    public static final int STATUS_SUBMIT_MAIL_NO_DONE = 8;
+
     @JSONField(name = "status_code")
     public int statusCode;
 
@@ -81,6 +86,14 @@ public class Booking {
         dest.writeLong(takePackageTimestamp);
         dest.writeLong(takePackageSpendTime);
         dest.writeLong(timeoutWarningInterval);
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 
     /**

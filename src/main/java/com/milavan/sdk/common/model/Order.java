@@ -12,7 +12,7 @@ import java.util.Date;
  * A delivery order as received from JSON and passed between components by Parcel. Two orders are
  * equal when their orderId strings match; all other fields are ignored.
  */
-public class Order implements Parcelable {
+public class Order extends Booking implements Parcelable {
     public static final int ORDERTYPE_GRASP = 10;
     public static final int ORDERTYPE_COMPANY = 11;
     @JSONField(name = "order_id")
@@ -479,6 +479,7 @@ public class Order implements Parcelable {
      * placing it at the same position on both sides.
      */
     protected Order(Parcel in) {
+        super(in);
         orderId = in.readString();
         orderType = in.readInt();
         serviceType = in.readInt();
@@ -524,6 +525,18 @@ public class Order implements Parcelable {
         addedWeightPrice = in.readFloat();
         addedWeight = in.readFloat();
         sourceTag = in.readString();
+        orderSourceName = in.readString();
+        boxOpenCode = in.readString();
+        rejectReason = in.readString();
+        rejectImgUrl = in.readString();
+        long rejectPackageTimeValue = in.readLong();
+        rejectPackageTime = rejectPackageTimeValue == -1 ? null : new Date(rejectPackageTimeValue);
+        putInBoxDeadline = in.readLong();
+        sendTypeCode = in.readInt();
+        sendTypeDesc = in.readString();
+        byte showRewardValue = in.readByte();
+        showReward = showRewardValue == -1 ? null : showRewardValue == 1;
+        courierCanCancel = in.readByte() == 1;
     }
 
     /**
@@ -531,6 +544,7 @@ public class Order implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(orderId);
         dest.writeInt(orderType);
         dest.writeInt(serviceType);
@@ -569,6 +583,92 @@ public class Order implements Parcelable {
         dest.writeFloat(addedWeightPrice);
         dest.writeFloat(addedWeight);
         dest.writeString(sourceTag);
+        dest.writeString(orderSourceName);
+        dest.writeString(boxOpenCode);
+        dest.writeString(rejectReason);
+        dest.writeString(rejectImgUrl);
+        dest.writeLong(rejectPackageTime == null ? -1 : rejectPackageTime.getTime());
+        dest.writeLong(putInBoxDeadline);
+        dest.writeInt(sendTypeCode);
+        dest.writeString(sendTypeDesc);
+        dest.writeByte((byte) (showReward == null ? -1 : showReward ? 1 : 0));
+        dest.writeByte((byte) (courierCanCancel ? 1 : 0));
+    }
+
+    @JSONField(name = "order_source_name")
+    private String orderSourceName;
+    @JSONField(name = "box_open_code")
+    private String boxOpenCode;
+    @JSONField(name = "reject_reason")
+    private String rejectReason;
+    @JSONField(name = "reject_img_url")
+    private String rejectImgUrl;
+    @JSONField(name = "reject_package_time")
+    private Date rejectPackageTime;
+    @JSONField(name = "put_in_box_deadline")
+    private long putInBoxDeadline;
+    @JSONField(name = "send_type_code")
+    private int sendTypeCode;
+    @JSONField(name = "send_type_desc")
+    private String sendTypeDesc;
+    @JSONField(name = "show_reward")
+    private Boolean showReward;
+    @JSONField(name = "courier_can_cancel")
+    private boolean courierCanCancel;
+
+    public String getOrderSourceName() {
+        return orderSourceName;
+    }
+
+    public String getBoxOpenCode() {
+        return boxOpenCode;
+    }
+
+    public void setBoxOpenCode(String boxOpenCode) {
+        this.boxOpenCode = boxOpenCode;
+    }
+
+    public String getRejectReason() {
+        return rejectReason;
+    }
+
+    public String getRejectImgUrl() {
+        return rejectImgUrl;
+    }
+
+    public Date getRejectPackageTime() {
+        return rejectPackageTime;
+    }
+
+    public long getPutInBoxDeadline() {
+        return putInBoxDeadline;
+    }
+
+    public int getSendTypeCode() {
+        return sendTypeCode;
+    }
+
+    public String getSendTypeDesc() {
+        return sendTypeDesc;
+    }
+
+    public Boolean getShowReward() {
+        return showReward;
+    }
+
+    public boolean isCourierCanCancel() {
+        return courierCanCancel;
+    }
+
+    public void setCourierCanCancel(boolean courierCanCancel) {
+        this.courierCanCancel = courierCanCancel;
+    }
+
+    /**
+     * The waybill number has been sent back.
+     */
+    public boolean isAlreadySubmitMailNoStatus() {
+        return getStatusCode() == STATUS_SUBMIT_MAIL_NO_DONE;
     }
 
 

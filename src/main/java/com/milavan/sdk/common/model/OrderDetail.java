@@ -96,4 +96,24 @@ public class OrderDetail implements Parcelable {
             return new OrderDetail[size];
         }
     };
+
+    /**
+     * The punishments recorded against an order.
+     */
+    public static class PunishListWrapper {
+
+        @JSONField(name = "punish_list")
+        public java.util.List<PunishHistory> punishList;
+
+        /**
+         * One punishment: what it was for and the score taken.
+         */
+        public static class PunishHistory {
+            @JSONField(name = "action")
+            public String action;
+
+            @JSONField(name = "score")
+            public int score;
+        }
+    }
 }

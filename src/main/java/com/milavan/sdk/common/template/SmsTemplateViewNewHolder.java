@@ -107,7 +107,7 @@ public class SmsTemplateViewNewHolder extends BaseViewHolder {
                 CNStatisticHelper.customHit("Page_CNDDeliverSDK_SelectSMS", "edit");
                 Intent intent = new Intent(getContext(), EditTemplateActivity.class);
                 intent.putExtra(EditTemplateActivity.PARAMS_ISEDITMODE, true);
-                intent.putExtra(EditTemplateActivity.PARAMS_TEMPLATE, mSmsTemplate);
+                intent.putExtra(EditTemplateActivity.PARAMS_TEMPLATE, (android.os.Parcelable) mSmsTemplate);
                 startActivityWithoutRouter(intent);
                 NBSEventTraceEngine.onClickEventExit();
             }

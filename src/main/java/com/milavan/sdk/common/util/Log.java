@@ -29,8 +29,13 @@ public class Log {
         android.util.Log.w(tag, String.valueOf(msg), tr);
     }
 
-    public static void e(String tag, String msg) {
+    /** Logs the message's text (String.valueOf), e.g. of an error answer. */
+    public static void e(String tag, Object msg) {
         android.util.Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, Throwable tr) {
+        android.util.Log.e(tag, String.valueOf(tr), tr);
     }
 
     public static void e(String tag, String msg, Throwable tr) {

@@ -1,9 +1,15 @@
 package com.milavan.sdk.deliverymap.domain;
 
 /**
- * A map marker and the index of its group in the list.
+ * A group of the map and its position in the list.
  */
 public class MapMarkerIndexPair {
 
+    public OrderGroup group;
     public int position;
+
+    public MapMarkerIndexPair(OrderGroup group, int position) {
+        this.group = group;
+        this.position = position;
+    }
 }

@@ -14,7 +14,6 @@ import com.milavan.wireless.im.ui.viewholder.MessageViewHolder;
 
 import java.util.Date;
 import java.util.Map;
-import java.util.zip.DataFormatException;
 
 public class OrderCardViewHolder extends MessageViewHolder {
 
@@ -44,14 +43,9 @@ public class OrderCardViewHolder extends MessageViewHolder {
             bannerView.setVisibility(View.VISIBLE);
         }
         TextView timeView = (TextView) parentView.findViewById(ViewId.time_text);
-        String timeString = null;
         // The label shows the current time at inflation, not the message's own time. If formatting
-        // fails or returns empty, the label stays hidden.
-        try {
-            timeString = DateTimeUtil.formatDateString(new Date());
-        } catch (DataFormatException e) {
-            e.printStackTrace();
-        }
+        // returns empty, the label stays hidden.
+        String timeString = DateTimeUtil.formatDateString(new Date());
         if (!TextUtils.isEmpty(timeString)) {
             timeView.setVisibility(View.VISIBLE);
             timeView.setText(timeString);

@@ -9,4 +9,14 @@ public class Category {
     public String title;
     public int activated;
     public int hint;
+
+    public Category() {
+    }
+
+    public Category(int icon, String title, int activated, int hint) {
+        this.icon = icon;
+        this.title = title;
+        this.activated = activated;
+        this.hint = hint;
+    }
 }

@@ -8,4 +8,13 @@ public class HeaderCard {
     public String name;
     public String address;
     public String phone;
+
+    public HeaderCard() {
+    }
+
+    public HeaderCard(String name, String address, String phone) {
+        this.name = name;
+        this.address = address;
+        this.phone = phone;
+    }
 }

@@ -7,7 +7,7 @@ public class LockerOrder {
 
     public String guestName;
     public String guestPhone;
-    public int mailNumber;
+    public String mailNumber;
     public String inTime;
-    public String overTime;
+    public int overTime;
 }

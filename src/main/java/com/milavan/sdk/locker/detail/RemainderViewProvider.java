@@ -30,9 +30,9 @@ public class RemainderViewProvider extends ItemViewProvider<Remainder, Remainder
         holder.big.setActivated(remainder.largeActivated);
         holder.medium.setActivated(remainder.mediumActivated);
         holder.small.setActivated(remainder.smallActivated);
-        holder.big.setHint(remainder.largeHint);
-        holder.medium.setHint(remainder.mediumHint);
-        holder.small.setHint(remainder.smallHint);
+        holder.big.setHintCount(remainder.largeHint);
+        holder.medium.setHintCount(remainder.mediumHint);
+        holder.small.setHintCount(remainder.smallHint);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -11,5 +11,5 @@ public class CancelOrderEntity implements Serializable {
     public String senderId;
     public String name;
     public String address;
-    public java.util.List<String> reasons;
+    public String[] reasons;
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.milavan.sdk.taking.R;
+import com.milavan.sdk.taking.neworders.type.Empty;
+import com.milavan.sdk.taking.neworders.type.EmptyViewProvider;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -25,6 +27,10 @@ public abstract class EndlessListBaseFragment extends Fragment implements SwipeR
     protected RecyclerView recyclerView;
     private final SwipeRefreshDelegate swipeRefreshDelegate = new SwipeRefreshDelegate(this);
     private boolean loading;
+
+    {
+        adapter.register(Empty.class, new EmptyViewProvider());
+    }
 
     /**
      * Loads rows; clear is true when the list starts anew.

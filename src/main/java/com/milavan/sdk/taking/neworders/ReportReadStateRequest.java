@@ -5,7 +5,7 @@ import com.milavan.sdk.user.api.ApiBaseParam;
 /**
  * Reports an order as read (milavan.guoguo.graborder.read.report)
  */
-public class ReportReadStateRequest extends ApiBaseParam<ResponseData> {
+public class ReportReadStateRequest extends ApiBaseParam<ReportReadStateRequest.ResponseData> {
 
     public String order_id;
 

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 
 import workflow.branch.SinkFlow;
 import workflow.ErrorListener;
+import com.milavan.sdk.top.model.TopDataWrap;
 import workflow.Flow;
 
 public class CabinetSendActivity extends HandlePushActivity {
@@ -218,8 +219,8 @@ public class CabinetSendActivity extends HandlePushActivity {
         CNStatisticHelper.customHit("Page_CNDTakingSDK_ToTake","opened");
         if (mOrderData != null) {
           showLoadingProgress();
-          Flow.make().sub(new OpenCabinetParam(mOrderData.getOrderId()).startAction()).ui(new SinkFlow<Void>() {
-            @Override public void end(Void aVoid) {
+          Flow.make().sub(new OpenCabinetParam(mOrderData.getOrderId()).startAction()).ui(new SinkFlow<TopDataWrap<Void>>() {
+            @Override public void end(TopDataWrap<Void> result) {
               dismissLoadingProgress();
               // On success the step moves to inspect locally, without refetching the order.
               mOrderData.setStatusCode((int) STEP_TO_INSPECT);

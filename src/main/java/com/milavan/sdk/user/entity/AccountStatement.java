@@ -5,22 +5,22 @@ package com.milavan.sdk.user.entity;
  */
 public class AccountStatement {
 
-    private int type;
+    private String type;
     private String orderId;
     private String mailNo;
     private String senderName;
     private String description;
     private String occurTime;
-    private String cash;
+    private double cash;
     private String basicIncome;
-    private String ggCoin;
+    private double ggCoin;
     private OrderReward orderReward;
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
@@ -64,11 +64,11 @@ public class AccountStatement {
         this.occurTime = occurTime;
     }
 
-    public String getCash() {
+    public double getCash() {
         return cash;
     }
 
-    public void setCash(String cash) {
+    public void setCash(double cash) {
         this.cash = cash;
     }
 
@@ -80,11 +80,11 @@ public class AccountStatement {
         this.basicIncome = basicIncome;
     }
 
-    public String getGgCoin() {
+    public double getGgCoin() {
         return ggCoin;
     }
 
-    public void setGgCoin(String ggCoin) {
+    public void setGgCoin(double ggCoin) {
         this.ggCoin = ggCoin;
     }
 

@@ -6,6 +6,7 @@ package com.milavan.sdk.user.entity;
  */
 public class ConfigData {
     public KlitPostmanConfig klitPostmanConfig;
+    public ImMessageReadDisplay imMessageReadDisplay;
     @Override
     public String toString() {
         return "ConfigData{" +
@@ -26,6 +27,17 @@ public class ConfigData {
                     "data=" + data +
                     '}';
         }
+    }
+
+    /**
+     * Whether IM messages show that they were read.
+     */
+    public static class ImMessageReadDisplay {
+        public ReadDisplayData data;
+    }
+
+    public static class ReadDisplayData {
+        public boolean showRead;
     }
 
     public static class KConfigData {

@@ -73,8 +73,8 @@ public class ServiceGuideActivity extends ToolbarActivity {
     }
     
     private void initView() {
-        mVideoPlayer = findViewById(R.id.video_player);
-        mRecyclerView = findViewById(R.id.recyclerView);
+        mVideoPlayer = (VideoPlayer) findViewById(R.id.video_player);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new RecyclerAdapter(this,mList);
         mAdapter.addProvider(ServiceItemProvider.class);

@@ -1,7 +1,8 @@
 /*
  * Wraps each screen's layout in a shared frame layout, draws the window behind a transparent
  * status bar and offers helpers for the title bar, loading dialogs and the soft keyboard. onCreate
- * runs init, then initActionBar, then initView. initActionBar only does work if setContentView has
+ * runs init, then initActionBar with initTopBar, initTitleBar, initWindow and afterInit, then initView with
+ * initViews and findViews. initActionBar only does work if setContentView has
  * already set mContentView, so a subclass that wants the action bar must call setContentView
  * before initActionBar runs, for example from an overridden init after super.init(). The title-bar
  * setters look their view up in mRootView on every call, so they need setContentView to have
@@ -36,6 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.ui.tools.StatusBarManager;
+import com.prisalin.ralvodex.common.ui.view.CustomDialog2;
 import com.prisalin.ralvodex.common.ui.view.MaterialDialog;
 import com.prisalin.ralvodex.common.utils.ActivityUtil;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
@@ -65,6 +67,7 @@ public class BaseActivity extends FragmentActivity implements CancelAdapt {
      */
     public final String TAG = getClass().getSimpleName();
     public Activity mContext;
+    public Activity context;
     /**
      * Frame layout that setContentView inflates around the subclass layout; init sets the default
      * and setActivityLayoutId can replace it, but only before setContentView runs.
@@ -76,6 +79,7 @@ public class BaseActivity extends FragmentActivity implements CancelAdapt {
      * never clears the reference.
      */
     public MaterialDialog mDialog;
+    public CustomDialog2 dialog;
 
     /**
      * Stays null until setContentView inflates the frame, and also stays null if that inflation
@@ -109,6 +113,7 @@ public class BaseActivity extends FragmentActivity implements CancelAdapt {
     public View mTopTitle;  //标题栏
     public View mTopLeft;  //左边按钮栏
     public View mTopRight;  //右边按钮栏
+    public View topRightView;
     public TextView mTopLeftText;  //左边文字区
     public ImageView mTopLeftImage;   //左边图片
     public ImageView mTopTitleImage;  //标题图片
@@ -141,12 +146,18 @@ public class BaseActivity extends FragmentActivity implements CancelAdapt {
         // keyboard helpers use.
         init();
         initActionBar();
+        initTopBar();
+        initTitleBar();
+        initWindow();
+        afterInit();
 
         StatusBarUtil.setLightStatusBar(this, true);//设置状态栏颜色
         mActivities.add(this);
         // Runs after initActionBar, so a layout set here is not seen by the action-bar setup done
         // in onCreate.
         initView();
+        initViews();
+        findViews();
         checkShowGuideWindow();
     }
 
@@ -198,11 +209,35 @@ public class BaseActivity extends FragmentActivity implements CancelAdapt {
     }
 
     /**
+     * 标题栏，在initActionBar之后调用
+     */
+    protected void initTopBar() {
+    }
+
+    protected void initTitleBar() {
+    }
+
+    protected void initWindow() {
+    }
+
+    protected void afterInit() {
+    }
+
+    /**
+     * 控件，在initView之后调用
+     */
+    protected void initViews() {
+    }
+
+    protected void findViews() {
+    }
+
+    /**
      * mActivityLayoutId gets its default before initActivityTheme runs, so an override of that
      * hook can call setActivityLayoutId to choose another frame.
      */
     protected void init() {
-        mContext = this;
+        mContext = context = this;
         mActivityLayoutId = R.layout.theme_acitity_normal;
         initActivityTheme();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -462,7 +497,7 @@ public class BaseActivity extends FragmentActivity implements CancelAdapt {
         // Builds on setTopTitleAndLeft, so the title and back behaviour are set before the right
         // area is shown.
         setTopTitleAndLeft(title);
-        mTopRight = mRootView.findViewById(R.id.right);
+        mTopRight = topRightView = mRootView.findViewById(R.id.right);
         if (mTopRight != null) {
             mTopRight.setVisibility(View.VISIBLE);
         }
@@ -606,7 +641,7 @@ public class BaseActivity extends FragmentActivity implements CancelAdapt {
         mInputManager.showSoftInput(et, 0);
     }
 
-    public static Activity getForegroundActivity() {
+    public static BaseActivity getForegroundActivity() {
         return mForegroundActivity;
     }
 

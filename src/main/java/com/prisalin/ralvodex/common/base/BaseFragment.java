@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.umeng.analytics.MobclickAgent;
+import com.prisalin.ralvodex.common.ui.view.CustomDialog2;
 import com.prisalin.ralvodex.common.ui.view.MaterialDialog;
 import com.prisalin.ralvodex.common.utils.DialogUtils;
 import com.prisalin.ralvodex.common.utils.LogUtils;
@@ -39,6 +40,7 @@ public abstract class BaseFragment extends Fragment
     public String TAG = getClass().getSimpleName();
 
     public Activity mContext;
+    public Activity context;
 
     public InputMethodManager mInputManager;
 
@@ -47,6 +49,7 @@ public abstract class BaseFragment extends Fragment
     public boolean  mIsVisible;   //是否可见
 
     public MaterialDialog mDialog;
+    public CustomDialog2 dialog;
 
 
 
@@ -64,7 +67,7 @@ public abstract class BaseFragment extends Fragment
         // showKeyBoard rely on onCreate having run; init is called last so subclasses can already
         // use both.
         mInputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        mContext = getActivity();
+        mContext = context = getActivity();
         init();
     }
 

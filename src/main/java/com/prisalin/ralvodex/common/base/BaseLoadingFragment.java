@@ -51,7 +51,7 @@ public abstract class BaseLoadingFragment extends BaseFragment {
             LogUtils.i(TAG, " fragment on create loading layout");
 
             //创建LoadingLayout，提供给外部刷新重新去调用load
-            mContext = BaseLoadingFragment.this.getActivity();
+            mContext = context = BaseLoadingFragment.this.getActivity();
             // Built with UIUtils.getContext() rather than the activity.
             mContentView = new LoadingLayout(UIUtils.getContext()) {
                 //重写load方法

@@ -601,6 +601,10 @@ public class BaseScannerActivity extends com.prisalin.ralvodex.common.base.BaseA
         mIsProcessing = isProcess;
     }
 
+    protected void setScanning(boolean isScanning) {
+        setProcessing(isScanning);
+    }
+
     /**
      * @param isRepeat the isRepeat to set
      */
@@ -630,6 +634,15 @@ public class BaseScannerActivity extends com.prisalin.ralvodex.common.base.BaseA
      *            是否是韵达的单号(以YD开头的单号)
      */
     protected void processScanResult(String result, boolean isPrisalinYd) {
+        processScanResult(result);
+    }
+
+    /**
+     * 扫描结果处理(不区分韵达单号)，由processScanResult(String, boolean)调用
+     *
+     * @param result result
+     */
+    protected void processScanResult(String result) {
 
     }
 
@@ -649,6 +662,10 @@ public class BaseScannerActivity extends com.prisalin.ralvodex.common.base.BaseA
      * @param sound 是否播放声音,true播放，false不播放
      * @param vibra 是否关闭震动,true关闭，false不关闭
      */
+    protected void playFeedback(String key, boolean sound, boolean vibra) {
+        playSoundOrVibrate(key, sound, vibra);
+    }
+
     protected void playSoundOrVibrate(String key, boolean sound, boolean vibra) {
         // 播放声音
         if (sound && mSoundPool != null)
@@ -697,6 +714,10 @@ public class BaseScannerActivity extends com.prisalin.ralvodex.common.base.BaseA
         // onActivityResult here.
         Intent intent = new Intent(mContext, cls);
         startActivityForResult(intent, REQUEST_SCAN);
+    }
+
+    protected void startScanActivity(Class<?> cls) {
+        goToScanActivity(cls);
     }
 
     /**

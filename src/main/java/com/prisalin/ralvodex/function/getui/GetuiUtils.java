@@ -85,8 +85,8 @@ public class GetuiUtils {
      */
     public static void showOffLineInfo(TextView tLogView) {
         // Shows DemoIntentService's buffer, not PushDemoReceiver.payloadLog.
-        if (DemoIntentService.receivedPayloads != null) {
-            tLogView.append(DemoIntentService.receivedPayloads);
+        if (DemoIntentService.payloadData != null) {
+            tLogView.append(DemoIntentService.payloadData);
         }
     }
 
@@ -97,7 +97,7 @@ public class GetuiUtils {
         LogUtils2.d("GetuiSdkDemo", "onDestroy()");
         // Empties the shared buffer in place, so other holders of it see it cleared. payloadLog
         // and receiptCount are left as they are.
-        DemoIntentService.receivedPayloads.delete(0, DemoIntentService.receivedPayloads.length());
+        DemoIntentService.payloadData.delete(0, DemoIntentService.payloadData.length());
     }
 
     /**

@@ -24,7 +24,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.SPController;
-import com.prisalin.ralvodex.common.event.MessageEvent;
+import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.ui.adapter.MyBaseAdapter;
 import com.prisalin.ralvodex.common.ui.view.SlideListView;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
@@ -106,7 +106,7 @@ public class MessageListActivity extends BaseActivity {
         setContentView(R.layout.activity_infor_mation);
         // Created before jumpToInfoDetail runs, because that method queries it.
         mPushInformationService = new PushInformationService();
-        // Registered here and unregistered in onDestroy; onEvent then receives MessageEvent posts
+        // Registered here and unregistered in onDestroy; onEvent then receives TitledContent posts
         // on the main thread.
         EventBus.getDefault().register(this);
         //个推
@@ -467,7 +467,7 @@ public class MessageListActivity extends BaseActivity {
      * EventBus
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent event) {
+    public void onEvent(TitledContent event) {
         // Null events are ignored.
         if (!CommonUtil.notNull(event)) {
             return;

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.base.BaseActivity;
-import com.prisalin.ralvodex.common.event.MessageEvent;
+import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.DialogUtils;
 import com.prisalin.ralvodex.common.utils.ListUtils;
@@ -207,7 +207,7 @@ public class RebuildMessageListActivity extends BaseActivity
      * two handled are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent WeexEvent)
+    public void onEvent(TitledContent WeexEvent)
     {
         if (!CommonUtil.notNull( WeexEvent ))
         {

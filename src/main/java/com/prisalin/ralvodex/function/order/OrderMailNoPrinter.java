@@ -5,7 +5,7 @@ import android.content.Context;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.prisalin.ralvodex.common.app.constant.UiMessages;
 import com.prisalin.ralvodex.common.bean.info.OrderInfo;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.manager.PrinterManager;
 import com.prisalin.ralvodex.common.net.io.biz.Customer;

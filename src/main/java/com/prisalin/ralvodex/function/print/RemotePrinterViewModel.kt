@@ -76,7 +76,7 @@ class RemotePrinterViewModel(application: Application) :
 
             // value is set directly rather than posted, which LiveData only allows on the main
             // thread, so these callbacks must be delivered there.
-            override fun onErrorMsg(request: RemotePrinterStatusReq) {
+            override fun onErrorMsg(request: RemotePrinterStatusReq?) {
                 super.onErrorMsg(request)
                 mRemotePrinterStatus.value = null
             }
@@ -135,7 +135,7 @@ class RemotePrinterViewModel(application: Application) :
 
             // Same split as the status query: a request error clears mRemotePrint to null, while
             // onFalseMsg below still publishes the body.
-            override fun onErrorMsg(request: RemotePrintReq) {
+            override fun onErrorMsg(request: RemotePrintReq?) {
                 super.onErrorMsg(request)
                 mRemotePrint.value = null
             }

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.prisalin.ralvodex.common.app.constant.UiMessages;
 import com.prisalin.ralvodex.common.app.enumeration.ObjectType;
 import com.prisalin.ralvodex.common.app.enumeration.OrderType;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.AddressDatabase;
 import com.prisalin.ralvodex.common.db.SharedPrefs;

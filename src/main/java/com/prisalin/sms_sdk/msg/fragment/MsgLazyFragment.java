@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.prisalin.sms_sdk.msg.base.view.MaterialDialog;
+import com.prisalin.sms_sdk.msg.util.DialogUtils;
+
 /**
  * 懒加载 Fragment：initData（读参数）→ setContentView（创建布局）→ initPrepare（初始化控件），
  * 页面首次对用户可见时才调用 lazyData 加载数据。
@@ -17,6 +20,7 @@ public abstract class MsgLazyFragment extends Fragment {
     protected Activity mContext;
     private boolean isPrepared;
     private boolean isLoaded;
+    private MaterialDialog mLoadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,6 +56,25 @@ public abstract class MsgLazyFragment extends Fragment {
         super.onDestroyView();
         isPrepared = false;
         isLoaded = false;
+    }
+
+    /**
+     * 显示加载框
+     */
+    public void showLoading() {
+        if (mContext == null || mContext.isFinishing()) {
+            return;
+        }
+        if (mLoadingDialog == null) {
+            mLoadingDialog = DialogUtils.loadingDialog(mContext, "加载中...");
+        }
+        mLoadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     protected abstract void initData();

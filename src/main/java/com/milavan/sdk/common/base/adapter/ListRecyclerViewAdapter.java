@@ -4,7 +4,11 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.sdk.common.base.BaseViewHolder;
@@ -22,15 +26,16 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 /**
- * A list loaded page by page from the server: header rows, the items, and footer rows (by
- * default one that shows the empty message). The next page is asked for when the footer comes
- * into view.
+ * A list loaded page by page from the server: header rows, the items (or, once a load has
+ * ended with none, one row with the empty picture, message and button), and footer rows. The
+ * next page is asked for when the footer comes into view.
  */
 public abstract class ListRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     protected static final int TYPE_HEADER = 1000;
     protected static final int TYPE_ITEM = 2000;
     protected static final int TYPE_FOOTER = 3000;
+    protected static final int TYPE_EMPTY = 4000;
 
     private final List<T> mList = new ArrayList<>();
     private boolean isEnd;
@@ -38,11 +43,36 @@ public abstract class ListRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     private boolean isRequesting;
     private boolean requestFinished;
     private String emptyMsg;
+    private int emptyImageRes;
+    private int emptyButtonText;
+    private View.OnClickListener emptyButtonListener;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     protected abstract BaseViewHolder onCreateItemViewHolder(Context context, ViewGroup parent);
 
     protected abstract void onBindItemViewHolder(BaseViewHolder holder, int position);
+
+    /**
+     * The view type of the item at the position (within the items); lists with several kinds of
+     * rows return their own types, which {@link #onCreateItemViewHolder(Context, ViewGroup, int)}
+     * receives. Types must not be TYPE_HEADER, TYPE_FOOTER or TYPE_EMPTY.
+     */
+    protected int getItemType(int position) {
+        return TYPE_ITEM;
+    }
+
+    /**
+     * The view type of the header row at the position; lists with several kinds of headers
+     * return their own types between TYPE_HEADER and TYPE_ITEM, which
+     * {@link #onCreateHeaderViewHolder(ViewGroup, int)} receives.
+     */
+    protected int getHeaderType(int position) {
+        return TYPE_HEADER;
+    }
+
+    protected BaseViewHolder onCreateItemViewHolder(Context context, ViewGroup parent, int viewType) {
+        return onCreateItemViewHolder(context, parent);
+    }
 
     /**
      * How pages are loaded; by default through {@link #getResponseUrl()},
@@ -111,6 +141,21 @@ public abstract class ListRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     public void setEmptyMsg(String emptyMsg) {
         this.emptyMsg = emptyMsg;
+    }
+
+    /**
+     * The picture the empty list shows above its message; 0 for none.
+     */
+    public void setEmptyImageRes(int emptyImageRes) {
+        this.emptyImageRes = emptyImageRes;
+    }
+
+    /**
+     * A button the empty list shows under its message.
+     */
+    public void setEmptyButton(int textRes, View.OnClickListener listener) {
+        this.emptyButtonText = textRes;
+        this.emptyButtonListener = listener;
     }
 
     public void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
@@ -225,7 +270,11 @@ public abstract class ListRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         int index = mList.indexOf(item);
         if (index >= 0) {
             mList.remove(index);
-            notifyItemRemoved(index + getHeaderViewCount());
+            if (isShowingEmptyView()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(index + getHeaderViewCount());
+            }
         }
     }
 
@@ -250,64 +299,108 @@ public abstract class ListRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     }
 
     protected BaseViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
-        TextView text = new TextView(parent.getContext());
-        text.setGravity(Gravity.CENTER);
-        int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
-        text.setPadding(padding, padding, padding, padding);
-        text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new BaseViewHolder(text);
+        return new BaseViewHolder(new View(parent.getContext()));
     }
 
     /**
-     * The default footer shows the empty message once an empty list has loaded, and asks for the
-     * next page when it comes into view.
+     * The default footer asks for the next page when it comes into view (and for the first page
+     * while none has been asked for since the last reset).
      */
     protected void onBindFooterViewHolder(BaseViewHolder holder, int position) {
-        if (holder.itemView instanceof TextView) {
-            ((TextView) holder.itemView).setText(mList.isEmpty() && requestFinished ? emptyMsg : null);
-        }
-        if (!isEnd && !mList.isEmpty()) {
+        if (!isEnd && (!mList.isEmpty() || !requestFinished)) {
             loadNext();
         }
     }
 
+    /**
+     * Whether the empty row (picture, message, button) stands in place of the items: once a
+     * load has ended without items.
+     */
+    protected boolean isShowingEmptyView() {
+        return mList.isEmpty() && requestFinished;
+    }
+
+    protected BaseViewHolder onCreateEmptyViewHolder(ViewGroup parent) {
+        Context context = parent.getContext();
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        int padding = (int) (32 * parent.getResources().getDisplayMetrics().density);
+        layout.setPadding(padding, padding, padding, padding);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(new ImageView(context));
+        TextView text = new TextView(context);
+        text.setGravity(Gravity.CENTER);
+        layout.addView(text);
+        layout.addView(new Button(context));
+        return new BaseViewHolder(layout);
+    }
+
+    protected void onBindEmptyViewHolder(BaseViewHolder holder) {
+        LinearLayout layout = (LinearLayout) holder.itemView;
+        ImageView image = (ImageView) layout.getChildAt(0);
+        image.setVisibility(emptyImageRes != 0 ? View.VISIBLE : View.GONE);
+        if (emptyImageRes != 0) {
+            image.setImageResource(emptyImageRes);
+        }
+        ((TextView) layout.getChildAt(1)).setText(emptyMsg);
+        Button button = (Button) layout.getChildAt(2);
+        button.setVisibility(emptyButtonText != 0 ? View.VISIBLE : View.GONE);
+        if (emptyButtonText != 0) {
+            button.setText(emptyButtonText);
+            button.setOnClickListener(emptyButtonListener);
+        }
+    }
+
+    /**
+     * Items, or the one empty row.
+     */
+    private int bodyCount() {
+        return isShowingEmptyView() ? 1 : mList.size();
+    }
+
     @Override
     public int getItemCount() {
-        return getHeaderViewCount() + mList.size() + getFooterViewCount();
+        return getHeaderViewCount() + bodyCount() + getFooterViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         int headers = getHeaderViewCount();
         if (position < headers) {
-            return TYPE_HEADER;
-        } else if (position < headers + mList.size()) {
-            return TYPE_ITEM;
+            return getHeaderType(position);
+        } else if (position < headers + bodyCount()) {
+            return isShowingEmptyView() ? TYPE_EMPTY : getItemType(position - headers);
         }
         return TYPE_FOOTER;
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
+        if (viewType >= TYPE_HEADER && viewType < TYPE_ITEM) {
             return onCreateHeaderViewHolder(parent, viewType);
         } else if (viewType == TYPE_FOOTER) {
             return onCreateFooterViewHolder(parent, viewType);
+        } else if (viewType == TYPE_EMPTY) {
+            return onCreateEmptyViewHolder(parent);
         }
-        return onCreateItemViewHolder(parent.getContext(), parent);
+        return onCreateItemViewHolder(parent.getContext(), parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         int headers = getHeaderViewCount();
-        int type = getItemViewType(position);
-        if (type == TYPE_HEADER) {
+        if (position < headers) {
             onBindHeaderViewHolder(holder, position);
-        } else if (type == TYPE_ITEM) {
-            onBindItemViewHolder(holder, position - headers);
+        } else if (position < headers + bodyCount()) {
+            if (isShowingEmptyView()) {
+                onBindEmptyViewHolder(holder);
+            } else {
+                onBindItemViewHolder(holder, position - headers);
+            }
         } else {
-            onBindFooterViewHolder(holder, position - headers - mList.size());
+            onBindFooterViewHolder(holder, position - headers - bodyCount());
         }
     }
 }

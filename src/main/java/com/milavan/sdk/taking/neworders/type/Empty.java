@@ -7,6 +7,9 @@ public class Empty {
 
     public String text;
 
+    public Empty() {
+    }
+
     public Empty(String text) {
         this.text = text;
     }

@@ -15,7 +15,7 @@ import com.milavan.sdk.user.ApiHandler;
 import com.milavan.sdk.user.MessageCenterMenu;
 import com.milavan.sdk.user.R;
 import com.milavan.sdk.user.api.ApiPostParam;
-import com.milavan.sdk.user.profile.PersonCenterFragment;
+import com.milavan.sdk.personcenter.PersonCenterFragment;
 import com.litesuits.http.annotation.HttpMethod;
 import com.litesuits.http.annotation.HttpUri;
 import com.litesuits.http.request.param.HttpMethods;

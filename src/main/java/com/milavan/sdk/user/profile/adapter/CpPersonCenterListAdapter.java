@@ -12,7 +12,7 @@ import com.milavan.sdk.common.module.ResultList;
 import com.milavan.sdk.user.R;
 import com.milavan.sdk.user.entity.PostMan;
 import com.milavan.sdk.user.profile.viewmodel.CpPersonCenterItem;
-import com.milavan.sdk.user.profile.viewmodel.CpPersonCenterViewHolder;
+import com.milavan.sdk.personcenter.PersonCenterViewHolder;
 import com.milavan.sdk.user.profile.viewmodel.CpPersonHeaderViewHolder;
 
 import java.util.TreeMap;
@@ -90,7 +90,7 @@ public class CpPersonCenterListAdapter extends GroupRecyclerViewAdapter<CpPerson
 
     @Override
     protected BaseViewHolder onCreateItemViewHolder(Context context, ViewGroup parent) {
-        return new CpPersonCenterViewHolder(context,parent);
+        return new PersonCenterViewHolder(context,parent);
     }
 
     @Override

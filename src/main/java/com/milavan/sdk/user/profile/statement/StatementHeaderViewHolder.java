@@ -20,9 +20,9 @@ import com.milavan.sdk.common.base.ToolbarActivity;
 import com.milavan.sdk.common.helper.CNStatisticHelper;
 import com.milavan.sdk.common.helper.WVNavhelper;
 import com.milavan.sdk.user.R;
-import com.milavan.sdk.user.api.HighLightError;
+import com.milavan.login.api.HighLightError;
 import com.milavan.sdk.user.entity.Account;
-import com.milavan.sdk.user.entity.AlipayAuthResult;
+import com.milavan.login.api.AlipayAuthResult;
 import com.milavan.sdk.user.face.FaceAuthHelper;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

@@ -16,7 +16,9 @@ public class CpPersonCenterItem implements Parcelable {
     private boolean showGap;
     private String navUrl;
     private String txtInfo;
-    private String type; //右侧面板显示类型，可空，默认情况下右侧显示向右导航箭头
+    private int type; //右侧面板显示类型，可空，默认情况下右侧显示向右导航箭头
+    private boolean displayCenter;
+    private String subTitle;
 
     public CpPersonCenterItem(){   }
 
@@ -32,9 +34,27 @@ public class CpPersonCenterItem implements Parcelable {
      * The five-argument form leaves type null, and a null type shows the navigation arrow on the
      * right.
      */
-    public CpPersonCenterItem(String title, String txtInfo, boolean showCheckbox, boolean showGap, String navUrl, String type){
+    public CpPersonCenterItem(String title, String txtInfo, boolean showCheckbox, boolean showGap, String navUrl, int type){
         this(title, txtInfo, showCheckbox, showGap, navUrl);
         this.type = type;
+    }
+
+    /**
+     * A row whose title is centred (displayCenter), with a line of text under it.
+     */
+    public CpPersonCenterItem(String title, String txtInfo, boolean showCheckbox, boolean showGap, String navUrl, int type,
+                              boolean displayCenter, String subTitle) {
+        this(title, txtInfo, showCheckbox, showGap, navUrl, type);
+        this.displayCenter = displayCenter;
+        this.subTitle = subTitle;
+    }
+
+    public boolean isDisplayCenter() {
+        return displayCenter;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
     }
 
     public String getTitle() {
@@ -80,11 +100,11 @@ public class CpPersonCenterItem implements Parcelable {
         this.txtInfo = txtInfo;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -99,7 +119,9 @@ public class CpPersonCenterItem implements Parcelable {
         showCheckbox = in.readInt() == 1;
         showGap = in.readInt() == 1;
         navUrl = in.readString();
-        type = in.readString();
+        type = in.readInt();
+        displayCenter = in.readInt() == 1;
+        subTitle = in.readString();
     }
 
     public static final Creator<CpPersonCenterItem> CREATOR = new Creator<CpPersonCenterItem>() {
@@ -128,6 +150,8 @@ public class CpPersonCenterItem implements Parcelable {
         dest.writeInt((byte)(showCheckbox ? 1 : 0));
         dest.writeInt((byte)(showGap ? 1 : 0));
         dest.writeString(navUrl);
-        dest.writeString(type);
+        dest.writeInt(type);
+        dest.writeInt(displayCenter ? 1 : 0);
+        dest.writeString(subTitle);
     }
 }

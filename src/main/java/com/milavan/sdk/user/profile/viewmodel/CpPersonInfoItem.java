@@ -14,6 +14,14 @@ public class CpPersonInfoItem implements Parcelable {
     private String tips;
     private boolean showGap;
 
+    /**
+     * An action link shown beside the value, and a second one that stands alone instead.
+     */
+    public boolean showAction;
+    public String actionName;
+    public boolean showExclusiveAction;
+    public String exclusiveActionName;
+
 
     public CpPersonInfoItem(){}
 

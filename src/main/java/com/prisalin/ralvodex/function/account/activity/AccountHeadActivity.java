@@ -82,7 +82,7 @@ public class AccountHeadActivity extends BaseActivity {
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight("账户头像");
         setTopRightImage(R.drawable.signlistnavibar_more);
-        topRightImage.setOnClickListener(new OnClickListener() {
+        mTopRightImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -180,7 +180,7 @@ public class AccountHeadActivity extends BaseActivity {
         // full opacity however the popup closes.
         backgroundAlpha(0.8F);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popupWindow.showAtLocation(findViewById(R.id.ll_image), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_image), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

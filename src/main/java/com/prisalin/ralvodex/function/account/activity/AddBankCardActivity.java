@@ -285,7 +285,7 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
             }
 
             @Override
-            protected View bindView(int paramInt, View paramView, ViewGroup paramViewGroup, BaseListAdapter.ViewHolder paramViewHolder)
+            protected View bindView(int paramInt, View paramView, ViewGroup paramViewGroup, BaseListAdapter.ViewHolder2 paramViewHolder)
             {
                 TextView textView = (TextView)paramViewHolder.findView(paramView, R.id.tv_bank_name);
                 textView.setText(getItem(paramInt).getBankname());
@@ -313,7 +313,7 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
             }
 
             @Override
-            protected View bindView(int position, View view, ViewGroup paramViewGroup, BaseListAdapter.ViewHolder paramViewHolder)
+            protected View bindView(int position, View view, ViewGroup paramViewGroup, BaseListAdapter.ViewHolder2 paramViewHolder)
             {
                 TextView textView = (TextView)paramViewHolder.findView(view, R.id.tv_bank_name);
                 textView.setText(getItem(position).getProvname());
@@ -341,7 +341,7 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
             }
 
             @Override
-            protected View bindView(int postion, View view, ViewGroup viewGroup, BaseListAdapter.ViewHolder paramViewHolder)
+            protected View bindView(int postion, View view, ViewGroup viewGroup, BaseListAdapter.ViewHolder2 paramViewHolder)
             {
                 TextView textView = (TextView)paramViewHolder.findView(view, R.id.tv_bank_name);
                 textView.setText(getItem(postion).getAreaname());

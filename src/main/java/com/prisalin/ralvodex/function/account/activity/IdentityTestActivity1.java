@@ -45,13 +45,13 @@ public class IdentityTestActivity1 extends BaseActivity implements View.OnClickL
     @Override
     protected void initWindow() {
         super.initWindow();
-        addActionBarView(R.layout.common_top_bar);
+        setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeft("身份验证");
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initView() {
+        super.initView();
 
         nextButton = (Button) findViewById(R.id.btn_next_step).findViewById(R.id.btn_common);
         passwordView = (GridPasswordView) findViewById(R.id.gw_psw_test);
@@ -62,7 +62,7 @@ public class IdentityTestActivity1 extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarColor();
-        // Uses passwordView and nextButton, so initData must already have assigned them by this
+        // Uses passwordView and nextButton, so initView must already have assigned them by this
         // point.
         initPasswordListener();
     }

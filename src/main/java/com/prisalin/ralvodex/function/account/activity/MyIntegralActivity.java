@@ -44,8 +44,8 @@ public class MyIntegralActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initView() {
+        super.initView();
         webContainer = (FrameLayout) findViewById(R.id.webFrameLayout);
         // Built with the application context and added at index 0, below the other children of the
         // frame. onDestroy releases it through ViewUtil.

@@ -38,10 +38,10 @@ public class AddCustomerActivity extends BaseActivity {
     @Override
     protected void initWindow() {
         super.initWindow();
-        addActionBarView(R.layout.common_top_bar);
+        setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight("编辑收件人地址");
         setTopRightText("确定");
-        rightView.setOnClickListener(new View.OnClickListener() {
+        mTopRight.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -51,8 +51,8 @@ public class AddCustomerActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initView() {
+        super.initView();
         nameEdit = (ContainsEmojiEditText) findViewById(R.id.edit_name);
         phoneEdit = (EditText) findViewById(R.id.edit_phone);
         addressEdit = (ContainsEmojiEditText) findViewById(R.id.edit_address);

@@ -118,7 +118,7 @@ public class ModifyCustomerInfoActivity extends BaseBaiduAsrRecogActivity implem
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight("编辑");
         setTopRightText(getResources().getString(R.string.bt_confirm));
-        rightView.setOnClickListener(clickListener);
+        mTopRight.setOnClickListener(clickListener);
     }
     
     @Override
@@ -229,7 +229,7 @@ public class ModifyCustomerInfoActivity extends BaseBaiduAsrRecogActivity implem
     }
     
     @Override
-    protected void onRecognitionResult(String result)
+    protected void handRecogResult(String result)
     {
         contentEditText.setText(result);
         // This puts the cursor after the recognised speech text.

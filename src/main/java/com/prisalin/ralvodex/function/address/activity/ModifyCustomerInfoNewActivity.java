@@ -11,7 +11,7 @@ import com.prisalin.ralvodex.common.app.messages.AppMessages;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.AreaDbHelper;
-import com.prisalin.ralvodex.common.event.EventMessage;
+import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.net.callback.RequestCallback;
 import com.prisalin.ralvodex.common.net.io.address.StandAloneReq;
 import com.prisalin.ralvodex.common.net.io.address.StandAloneRes;
@@ -97,7 +97,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
     protected void initWindow(){
         super.initWindow();
         /*添加上actionbar*/
-        addActionBarView(R.layout.common_top_bar);
+        setActionBar(R.layout.common_top_bar);
 
         // A title is set only for "flag_add" and "flag_modify". The confirm text and its listener
         // are set whatever the flag.
@@ -115,15 +115,15 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
         }
 
         setTopRightText(getResources().getString(R.string.bt_confirm));
-        rightText.setOnClickListener(clickListener);
+        mTopRightText.setOnClickListener(clickListener);
     }
 
     /**
      * 初始化数据
      */
     @Override
-    protected void initData(){
-        super.initData();
+    protected void initView(){
+        super.initView();
         /*用户名*/
         nameEdit = findViewById(R.id.et_name);
         /*手机号码*/
@@ -168,7 +168,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
                 customerInfo.phone, customerInfo.area, customerInfo.detailAddress));
             updateAddressCallback.sendPostStringAsyncRequest("C096", updateCustomerAddressReqReq, true);
             /*执行完跳转到地址列表*/
-            Intent intent = new Intent(activity, ChooseCustomerAddressActivity.class);
+            Intent intent = new Intent(mContext, ChooseCustomerAddressActivity.class);
             // The result carries the field this.customerInfo, which is the same object as the
             // argument in every call made here.
             intent.putExtra("extra_customer_info", this.customerInfo);
@@ -196,7 +196,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
         /*所在地区*/
         customerInfo.county = TextUtils.isEmpty(countyName) ? customerInfo.county : countyName;
         // The area is always rebuilt from the three parts joined by commas, so "A", "B", "C" give
-        // "A,B,C". initData shows it with each comma turned into two spaces, so the edit field and
+        // "A,B,C". initView shows it with each comma turned into two spaces, so the edit field and
         // the stored area differ in separator.
         customerInfo.area = customerInfo.province + "," + customerInfo.city + "," + customerInfo.county;
         /*门牌号*/
@@ -223,7 +223,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
                 customerInfo.phone, customerInfo.area, customerInfo.detailAddress));
             addAddressCallback.sendPostStringAsyncRequest("C097", addCustomerAddressReqReq, true);
             /*执行完跳转到地址列表*/
-            Intent intent = new Intent(activity, ChooseCustomerAddressActivity.class);
+            Intent intent = new Intent(mContext, ChooseCustomerAddressActivity.class);
             intent.putExtra("extra_customer_info", this.customerInfo);
             intent.putExtra("extra_operation_flag", "flag_add");
             setResult(14, intent);
@@ -309,7 +309,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
                     if(StringUtils.equals(realNameFlag, "flag_realname")){
                         /*实名认证时获取到该值*/
                         customerInfo = buildAddressInfo();
-                        Intent intent = new Intent(activity, ChooseCustomerAddressActivity.class);
+                        Intent intent = new Intent(mContext, ChooseCustomerAddressActivity.class);
                         intent.putExtra("extra_customer_info", customerInfo);
                         intent.putExtra("extra_operation_flag", "flag_add");
                         setResult(14, intent);
@@ -393,7 +393,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
                 }
             } else{
                 /*超区检测失败，询问是否仍然添加*/
-                dialog = new CustomDialog2(activity);
+                dialog = new CustomDialog2(mContext);
                 dialog.setTitle(getResources().getString(R.string.dialog_hint));
                 dialog.setMessage("超区检测失败，是否添加？");
                 dialog.setCanceledOnTouchOutside(false);
@@ -428,7 +428,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
      * 超区提示
      */
     private void showOutOfRangeDialog(){
-        dialog = new CustomDialog2(activity);
+        dialog = new CustomDialog2(mContext);
         dialog.setTitle(getResources().getString(R.string.dialog_hint));
         dialog.setMessage(getResources().getString(R.string.dialog_address_is_out));
         dialog.setCanceledOnTouchOutside(false);
@@ -524,7 +524,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
         public void onClick(View v){
             switch(v.getId()){
                 case R.id.et_address:
-                    startActivityForResult(new Intent(activity, ChooseAreaAddressActivity.class), 13);
+                    startActivityForResult(new Intent(mContext, ChooseAreaAddressActivity.class), 13);
                     break;
                 case R.id.iv_sel_location:
                     /*定位*/
@@ -595,7 +595,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
      * @param eventMessage 定位事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage eventMessage){
+    public void onEvent(TitledContent eventMessage){
         // Only events titled "locationInfo" with non-null content replace the stored location, and
         // that content must be a GetLocationInfo.
         if(AppUtils.notNull(eventMessage) && "locationInfo".equals(eventMessage.getTitle())){

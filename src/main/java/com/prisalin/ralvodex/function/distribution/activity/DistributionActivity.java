@@ -173,7 +173,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity implem
         // Registering here is paired with the unregister in onDestroy. The notUploadCount events
         // are received on the main thread.
         EventBus.getDefault().register(this);
-        addResultView(R.layout.activity_distribution_new);
+        setResultContentView(R.layout.activity_distribution_new);
         // The continuous-scan setting is read once here. A change applies only when the activity
         // is created again.
         continuousScan = SharedPrefs.getInstance().getBooleanValue("is_open_cntinuous_scan", false);
@@ -217,15 +217,15 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity implem
         FrameLayout fl_clcik = (FrameLayout) findViewById(R.id.fl_click_view);
         barcodeInput = (EditText) findViewById(R.id.et_barcode);
         receiveList = (ListViewForScrollView) findViewById(R.id.lv_receive);
-        topRightImage.setOnClickListener(new OnClickListener() {
+        mTopRightImage.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                if (null != scanView && null != scanView.getCameraManager()) {
+                if (null != mZBarScanner && null != mZBarScanner.getCameraManager()) {
                     try {
                         // Flash toggling errors are printed and ignored, so a camera failure does
                         // not end the screen.
-                        scanView.getCameraManager().flashHandlers();
+                        mZBarScanner.getCameraManager().flashHandlers();
 
                     } catch (Exception e) {
                         e.printStackTrace();

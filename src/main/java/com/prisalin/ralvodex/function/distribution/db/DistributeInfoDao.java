@@ -9,6 +9,7 @@
  */
 package com.prisalin.ralvodex.function.distribution.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
@@ -46,6 +47,13 @@ public class DistributeInfoDao {
 	 * keeps filtering loginAccount by the earlier mobile.
 	 */
 	private UserInfo userInfo;
+
+	/**
+	 * 兼容传入 Context 的调用，数据库取自 DatabaseHelper
+	 */
+	public DistributeInfoDao(Context context) {
+		this();
+	}
 
 	public DistributeInfoDao() {
 		DatabaseHelper helper = DatabaseHelper.getHelper();
@@ -562,7 +570,8 @@ public class DistributeInfoDao {
 				UpdateBuilder<DistributeModel, Integer> updateBuilder = distributeInfoDaoOpe.updateBuilder();
 				// Updates every row with this mail number and account, setting status and
 				// updateTime in the same statement.
-				updateBuilder.updateColumnValue("status", status).updateColumnValue("updateTime", formater.format(System.currentTimeMillis())).where()
+				updateBuilder.updateColumnValue("status", status);
+				updateBuilder.updateColumnValue("updateTime", formater.format(System.currentTimeMillis())).where()
 						.eq("mailNo", mailNo).and().eq("loginAccount", userInfo.getMobile());
 				updateBuilder.update();
 			}
@@ -693,7 +702,8 @@ public class DistributeInfoDao {
 				// Sets recTel and isPhone in one statement. Afterwards
 				// queryRealDistributListByStatusIsPhone lists the row, provided its status and
 				// allocTime also match.
-				updateBuilder.updateColumnValue("recTel", recTel).updateColumnValue("isPhone", "1").where().eq("mailNo", mailNo).and()
+				updateBuilder.updateColumnValue("recTel", recTel);
+				updateBuilder.updateColumnValue("isPhone", "1").where().eq("mailNo", mailNo).and()
 						.eq("loginAccount", userInfo.getMobile());
 				updateBuilder.update();
 			}
@@ -715,7 +725,8 @@ public class DistributeInfoDao {
 			// Sets sendFrequency to i rather than adding to it, and sets isPhone to "1". Returns
 			// true only when at least one status 0 row changed; for example, an unknown mail
 			// number updates 0 rows and returns false.
-			updateBuilder.updateColumnValue("sendFrequency", i).updateColumnValue("isPhone", "1").where().eq("mailNo", mailNo).and().eq("status", 0).and()
+			updateBuilder.updateColumnValue("sendFrequency", i);
+			updateBuilder.updateColumnValue("isPhone", "1").where().eq("mailNo", mailNo).and().eq("status", 0).and()
 					.eq("loginAccount", userInfo.getMobile());
 			int res = updateBuilder.update();
 			if (res > 0) {
@@ -739,7 +750,8 @@ public class DistributeInfoDao {
 		try {
 			UpdateBuilder<DistributeModel, Integer> updateBuilder = distributeInfoDaoOpe.updateBuilder();
 			// Same update as updateSmsCount, except that isPhone is set to "0".
-			updateBuilder.updateColumnValue("sendFrequency", i).updateColumnValue("isPhone", "0").where().eq("mailNo", mailNo).and().eq("status", 0).and()
+			updateBuilder.updateColumnValue("sendFrequency", i);
+			updateBuilder.updateColumnValue("isPhone", "0").where().eq("mailNo", mailNo).and().eq("status", 0).and()
 					.eq("loginAccount", userInfo.getMobile());
 			int res = updateBuilder.update();
 			if (res > 0) {
@@ -796,7 +808,8 @@ public class DistributeInfoDao {
 			UpdateBuilder<DistributeModel, Integer> updateBuilder = distributeInfoDaoOpe.updateBuilder();
 			// Unlike updateDistributeStatus, this never inserts and takes updateTime from the
 			// caller. Returns the number of rows changed, 0 when nothing matched or on failure.
-			updateBuilder.updateColumnValue("updateTime", updateTime).updateColumnValue("status", status).where().eq("mailNo", mailNo).and()
+			updateBuilder.updateColumnValue("updateTime", updateTime);
+			updateBuilder.updateColumnValue("status", status).where().eq("mailNo", mailNo).and()
 					.eq("loginAccount", userInfo.getMobile());
 			return updateBuilder.update();
 		} catch (Exception e) {

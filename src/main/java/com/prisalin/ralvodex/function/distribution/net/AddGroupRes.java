@@ -6,17 +6,17 @@ public class AddGroupRes extends ResponseBean<AddGroupRes.Response> {
 
     public static class Response {
 
-        private String data;
+        private DataBean data;
 
         private String remark;
 
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -34,6 +34,19 @@ public class AddGroupRes extends ResponseBean<AddGroupRes.Response> {
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+
+            private int id;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
         }
     }
 }

@@ -1,20 +1,21 @@
 package com.prisalin.ralvodex.function.distribution.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class QueryMailByBigCodeRes extends ResponseBean<QueryMailByBigCodeRes.Response> {
 
     public static class Response {
 
-        private String data;
+        private DataBean data;
 
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -24,6 +25,19 @@ public class QueryMailByBigCodeRes extends ResponseBean<QueryMailByBigCodeRes.Re
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+
+            private List<String> list;
+
+            public List<String> getList() {
+                return list;
+            }
+
+            public void setList(List<String> list) {
+                this.list = list;
+            }
         }
     }
 }

@@ -47,10 +47,10 @@ public class DownAdvertActivity extends BaseActivity {
 	@Override
 	protected void initWindow() {
 		super.initWindow();
-		addActionBarView(R.layout.common_top_bar);
+		setActionBar(R.layout.common_top_bar);
 		setTopTitleAndLeftAndRight(getString(R.string.advertisement_type));
 		setTopRightImage(R.drawable.refreshbutton);
-		rightImage.setOnClickListener(new View.OnClickListener() {
+		mTopRightImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doDownloadaAdvertList(null);
@@ -59,8 +59,8 @@ public class DownAdvertActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
+	protected void initView() {
+		super.initView();
 		TextView tv_no = (TextView) this.findViewById(R.id.tv_no);
 		TextView tv_type = (TextView) this.findViewById(R.id.tv_type);
 		tv_no.setText(R.string.advertisement_no);
@@ -98,7 +98,7 @@ public class DownAdvertActivity extends BaseActivity {
 			}
 
 			@Override
-			protected View bindView(int position, View convertView, ViewGroup parent, AdapterViewHolder viewHolder) {
+			protected View bindView(int position, View convertView, ViewGroup parent, ViewHolder2 viewHolder) {
 				TextView tvTitle = (TextView) viewHolder.findView(convertView, R.id.tvTitle);
 				TextView tvContent = (TextView) viewHolder.findView(convertView, R.id.tvContent);
 				Advertiseinfo advert = getItem(position);

@@ -5,6 +5,8 @@
  */
 package com.prisalin.ralvodex.function.download.db;
 
+import android.content.Context;
+
 import com.j256.ormlite.dao.Dao;
 import com.prisalin.ralvodex.common.db.DatabaseHelper;
 
@@ -13,6 +15,10 @@ import java.util.List;
 
 public class AdvertisementDao {
 	private Dao<Advertiseinfo,Integer> advertisementDaoOpe;
+	   public AdvertisementDao(Context context){
+		   this();
+	   }
+
 	   public AdvertisementDao(){
 		   DatabaseHelper helper = DatabaseHelper.getHelper();
 		   try {

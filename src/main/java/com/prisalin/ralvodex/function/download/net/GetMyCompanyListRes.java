@@ -48,5 +48,42 @@ public class GetMyCompanyListRes extends ResponseBean<GetMyCompanyListRes.GetMyC
         public void setList(List<GetCodeKeyRes.CodeKey> list) {
             this.list = list;
         }
+
+        private DataBean data;
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private int count;
+            private List<Company> list;
+
+            public int getCount() {
+                return count;
+            }
+
+            public List<Company> getList() {
+                return list;
+            }
+        }
+    }
+
+    public static class Company {
+        private String id;
+        private String name;
+        private String type;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getType() {
+            return type;
+        }
     }
 }

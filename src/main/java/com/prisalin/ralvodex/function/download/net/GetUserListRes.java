@@ -50,5 +50,47 @@ public class GetUserListRes extends ResponseBean<GetUserListRes.GetUserListRespo
         public void setList(List<GetCodeKeyRes.CodeKey> list) {
             this.list = list;
         }
+
+        private DataBean data;
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String count;
+            private List<User> list;
+
+            public String getCount() {
+                return count;
+            }
+
+            public List<User> getList() {
+                return list;
+            }
+        }
+    }
+
+    public static class User {
+        private String id;
+        private String name;
+        private String type;
+        private String deliveryCode;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getDeliveryCode() {
+            return deliveryCode;
+        }
     }
 }

@@ -1,64 +1,56 @@
 package com.prisalin.ralvodex.function.express.exp_receive;
 
-public class ExpCustomerAddressInfo {
+import android.os.Parcel;
+import android.os.Parcelable;
 
-    private String address;
+/**
+ * 快递订单的寄件人或收件人信息
+ */
+public class ExpCustomerAddressInfo implements Parcelable {
 
-    private String city;
+    public String name;
+    public String phone;
+    public String mobile;
+    public String company;
+    public String city;
+    public String address;
 
-    private String company;
-
-    private String mobile;
-
-    private String name;
-
-    private String phone;
-
-    public String getAddress() {
-        return address;
+    public ExpCustomerAddressInfo() {
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    protected ExpCustomerAddressInfo(Parcel in) {
+        name = in.readString();
+        phone = in.readString();
+        mobile = in.readString();
+        company = in.readString();
+        city = in.readString();
+        address = in.readString();
     }
 
-    public String getCity() {
-        return city;
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(phone);
+        dest.writeString(mobile);
+        dest.writeString(company);
+        dest.writeString(city);
+        dest.writeString(address);
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
-    public String getCompany() {
-        return company;
-    }
+    public static final Creator<ExpCustomerAddressInfo> CREATOR = new Creator<ExpCustomerAddressInfo>() {
+        @Override
+        public ExpCustomerAddressInfo createFromParcel(Parcel in) {
+            return new ExpCustomerAddressInfo(in);
+        }
 
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
+        @Override
+        public ExpCustomerAddressInfo[] newArray(int size) {
+            return new ExpCustomerAddressInfo[size];
+        }
+    };
 }

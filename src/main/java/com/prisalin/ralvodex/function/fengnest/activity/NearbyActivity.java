@@ -2,8 +2,8 @@ package com.prisalin.ralvodex.function.fengnest.activity;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -71,8 +71,8 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
     private String cityName = "";//当前城市，若不传默认为上海，传值则去掉xx-市
 
     @Override
-    protected void h() {
-        super.h();
+    protected void initActionBar() {
+        super.initActionBar();
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight("附近服务点");
     }
@@ -94,8 +94,8 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initView() {
+        super.initView();
         toggleImage = (ImageView) findViewById(R.ViewIds.id_img_list);
         searchLayout = (LinearLayout) findViewById(R.ViewIds.ll_editext);
         stationInput = (AutoCompleteTextView) findViewById(R.ViewIds.et_server_station);

@@ -60,7 +60,7 @@ public class ExpressCabinetListFragment extends FragmentBase {
     String distance;
 
     @Override
-    protected View initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_express_cabinet_list, null);
         initLocation();
         initView(view);
@@ -337,7 +337,7 @@ public class ExpressCabinetListFragment extends FragmentBase {
 
     @Override
     public void onDestroyView() {
-        // Releases the location client with the view; initContentView creates a new one if the
+        // Releases the location client with the view; createView creates a new one if the
         // view is built again.
         if (null != locationClient) {
             locationClient.onDestroy();

@@ -75,7 +75,7 @@ public class ConfirmFreightActivity extends BaseActivity {
         super.initTopBar();
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeft("确认运费");
-        backView.setOnClickListener(new View.OnClickListener() {
+        mTopLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);

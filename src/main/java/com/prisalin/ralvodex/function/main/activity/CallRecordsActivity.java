@@ -2,8 +2,8 @@ package com.prisalin.ralvodex.function.main.activity;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,7 +39,7 @@ public class CallRecordsActivity extends BaseActivity {
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private CallRecordsAdapter adapter;
-    private List<CallRecordsAdapter.Section> dateGroups;
+    private List<CallRecordsAdapter.Type> dateGroups;
     private LinearLayoutManager layoutManager;
     private PageStateHolder pageManager;
     private int page = 0;
@@ -129,9 +129,9 @@ public class CallRecordsActivity extends BaseActivity {
         // notifyDataSetChanged runs.
         requestRecords();
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new CallRecordsAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new CallRecordsAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, CallRecordsAdapter.CallRecord data) {
+            public void onItemClick(View view, CallRecordsAdapter.Data data) {
                 // A click within 5000 ms of the previous one under the "onItemClick" key only
                 // shows a toast.
                 if (CommonUtils2.isFastDoubleClick(5000, "onItemClick")) {
@@ -196,13 +196,13 @@ public class CallRecordsActivity extends BaseActivity {
                             // 如果之前加载过的日期列表中不包含这一项的时候
                             if (!containsDate(loadedDates, date)) {
                                 loadedDates.add(date);
-                                CallRecordsAdapter.Section section = new CallRecordsAdapter.Section(formatDate(rowsEntity.getSend_time()));
+                                CallRecordsAdapter.Type section = new CallRecordsAdapter.Type(formatDate(rowsEntity.getSend_time()));
                                 // 查找相同日期的item
                                 for (MobileResultRes.MobileResultResponse.DataEntity.RowsEntity rowsEntity2 : rows) {
                                     // 相同组-同一日期的item
                                     if (date.equals(formatDate(rowsEntity2.getSend_time()))) {
                                         // 插入item
-                                        section.addItem(new CallRecordsAdapter.CallRecord(rowsEntity2.getReceiver_mobile(), rowsEntity2.getAnswer_time(), rowsEntity2.getSend_time(), rowsEntity2.getStatus() + ""));
+                                        section.addItem(new CallRecordsAdapter.Data(rowsEntity2.getReceiver_mobile(), rowsEntity2.getAnswer_time(), rowsEntity2.getSend_time(), rowsEntity2.getStatus() + ""));
                                     }
                                 }
                                 // 插入section
@@ -212,11 +212,11 @@ public class CallRecordsActivity extends BaseActivity {
                                 // and skipped on a match. This check drops rows already added when
                                 // the section was built, and keeps a day that continues from an
                                 // earlier page from getting duplicates.
-                                for (CallRecordsAdapter.Section sectionY : dateGroups) {
+                                for (CallRecordsAdapter.Type sectionY : dateGroups) {
                                     if (sectionY.title.equals(date)) {
-                                        CallRecordsAdapter.CallRecord newItem = new CallRecordsAdapter.CallRecord(rowsEntity.getReceiver_mobile(), rowsEntity.getAnswer_time(), rowsEntity.getSend_time(), rowsEntity.getStatus() + "");
+                                        CallRecordsAdapter.Data newItem = new CallRecordsAdapter.Data(rowsEntity.getReceiver_mobile(), rowsEntity.getAnswer_time(), rowsEntity.getSend_time(), rowsEntity.getStatus() + "");
                                         boolean isAdd = false;
-                                        for(CallRecordsAdapter.CallRecord oldItem : sectionY.items){
+                                        for(CallRecordsAdapter.Data oldItem : sectionY.mList){
                                             if(oldItem.getTime().equals(newItem.getTime())){
                                                 isAdd = true;
                                             }

@@ -260,9 +260,9 @@ public class FloatBallDialogFragment extends BottomSheetDialogFragment implement
                     if (queryEmpAndCompanyStatusManager == null) {
                         queryEmpAndCompanyStatusManager = new QueryEmpAndCompanyStatusManager(mContext);
                     }
-                    queryEmpAndCompanyStatusManager.queryEmpAndCompanyStatus(1, false, new QueryEmpAndCompanyStatusManager.Static2CompanyListener() {
+                    queryEmpAndCompanyStatusManager.queryEmpAndCompanyStatus(1, false, new QueryEmpAndCompanyStatusManager.QueryEmpAndCompanyStatusCallBack() {
                         @Override
-                        public void callBackStaus(int static2Company, String message) {
+                        public void callBack(int static2Company, String message) {
                             // Status 0 opens the paper sheet screen from inside the callback.
                             // Status 1 and 2 show the arrears dialog with 1 or 0 as the second
                             // argument, and other codes do nothing.
@@ -334,9 +334,9 @@ public class FloatBallDialogFragment extends BottomSheetDialogFragment implement
                 }
                 String arrearsMsg = SPController.getInstance().getValue("arrears_msg", "");
                 if (CommonUtil.notNull(arrearsMsg) && CommonUtil.notNull(queryEmpAndCompanyStatusManager)) {
-                    queryEmpAndCompanyStatusManager.queryEmpAndCompanyStatus(1, false, new QueryEmpAndCompanyStatusManager.Static2CompanyListener() {
+                    queryEmpAndCompanyStatusManager.queryEmpAndCompanyStatus(1, false, new QueryEmpAndCompanyStatusManager.QueryEmpAndCompanyStatusCallBack() {
                         @Override
-                        public void callBackStaus(int static2Company, String message) {
+                        public void callBack(int static2Company, String message) {
                             switch (static2Company) {
                                 case 0:
                                     intent.setClass(mContext, RebuildCollectScanActivity.class);

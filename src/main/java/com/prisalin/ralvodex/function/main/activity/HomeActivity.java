@@ -10,9 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.view.KeyEvent;
@@ -70,7 +70,7 @@ import com.prisalin.ralvodex.function.getui.net.request.PushBindDeviceReq;
 import com.prisalin.ralvodex.function.getui.net.response.PushBindDeviceRes;
 import com.prisalin.ralvodex.function.grabSingles.activity.GrabSingleActivity;
 import com.prisalin.ralvodex.function.keeplive.DaemonBroadcastReceiver;
-import com.prisalin.ralvodex.function.keeplive.KeepLiveManager;
+import com.prisalin.ralvodex.function.keeplive.KeepLiveAccountManager;
 import com.prisalin.ralvodex.function.main.LoginHelper;
 import com.prisalin.ralvodex.function.main.manager.AutoSignHttpTask;
 import com.prisalin.ralvodex.function.main.net.SyncServerTimeReq;
@@ -234,7 +234,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // 加载首页视图
         setContentView(R.layout.activity_home);
         // 初始化视图
-        initViews();
+        initContentViews();
         // 初始化事件
         initEvent();
         // 初始化Tab
@@ -278,7 +278,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         collectionDao.getAllCollectionFromNet();
         requestCommunity();
         // 定时启动定位
-        intervalLocator.startIntervalLocation(15000L);
+        intervalLocator.startIntervalLocation(15000);
         // 单次定位一下，以保证能及时定到位
         locationHelper.startLocation();
         syncServerTime();
@@ -329,7 +329,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 		  //查询是否开启自动签收
         new AutoSignHttpTask().getOpenAutoSignPermission(this);
-        KeepLiveManager.getInstance().startKeepLiveService(HomeActivity.this);
+        KeepLiveAccountManager.getInstance().startKeepLiveService(HomeActivity.this);
         // 记录广告显示日期
         int currentDay = DateUtils2.getDataDay();
         // The day is stored as a string under the user's mobile number.
@@ -357,7 +357,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 初始化视图
      */
-    private void initViews()
+    private void initContentViews()
     {
 
         // 首页
@@ -1610,11 +1610,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
                 //保存第三方服务提示权限
-                SharedPrefs.getInstance().setBooleanValue("is_send_batch", res.isSend_batch_message());
-                SharedPrefs.getInstance().setBooleanValue("is_pickup_batch", res.isPickup_batch_message());
-                SharedPrefs.getInstance().setBooleanValue("is_problem_batch", res.isProblem_batch_message());
-                SharedPrefs.getInstance().setBooleanValue("is_guoguo_batch", res.isGuoguo_notice());
-                SharedPrefs.getInstance().setBooleanValue("is_batch_sign", res.isBatch_sign());
+                SharedPrefs.getInstance().setBooleanValue("is_send_batch", res.isSendBatchMessage());
+                SharedPrefs.getInstance().setBooleanValue("is_pickup_batch", res.isPickupBatchMessage());
+                SharedPrefs.getInstance().setBooleanValue("is_problem_batch", res.isProblemBatchMessage());
+                SharedPrefs.getInstance().setBooleanValue("is_guoguo_batch", res.isGuoguoNotice());
+                SharedPrefs.getInstance().setBooleanValue("is_batch_sign", res.isBatchSign());
                 //保存第三方权限
                 List<GetGuoGuoAndPrintAccessStatusRes.GetGuoGuoAndPrintAccessStatusResponse.DataBean.GuoguoBean> guoguo = res.getGuoguo();
                 if (!ListUtils2.isEmpty(guoguo))
@@ -1686,7 +1686,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         // If no entry matches, print is stored as "false".
                         if (StringUtils2.equals("trprint", site.get(i).getFunc()))
                         {
-                            if (site.get(i).isEnable())
+                            if ("true".equals(site.get(i).getEnable()))
                             {
                                 //开启云打印
                                 PreferenceUtils.writeShaPre(userInfo.getMobile(), SharedPrefs.PrefKeys.isPrint, "true");

@@ -14,7 +14,7 @@ import com.bonree.agent.android.engine.external.MethodInfo;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.ViewIds;
+import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.bean.model.DistributeModel;

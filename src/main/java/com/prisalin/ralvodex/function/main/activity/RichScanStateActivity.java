@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.engine.external.ActivityInfo;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.ViewIds;
+import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 
 /**

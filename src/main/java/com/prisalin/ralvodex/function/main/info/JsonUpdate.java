@@ -3,7 +3,7 @@ package com.prisalin.ralvodex.function.main.info;
 public class JsonUpdate {
 
     private String downurl;
-    private String isForceUpdate;
+    private int isForceUpdate;
     private int preBaselineCode;
     private String size;
     private String updateLog;
@@ -14,7 +14,7 @@ public class JsonUpdate {
         this.downurl = downurl;
     }
 
-    public void setIsForceUpdate(String isForceUpdate) {
+    public void setIsForceUpdate(int isForceUpdate) {
         this.isForceUpdate = isForceUpdate;
     }
 

@@ -1,6 +1,8 @@
 package com.prisalin.ralvodex.function.main.info;
 
-public class QuestionType {
+import java.io.Serializable;
+
+public class QuestionType implements Serializable {
 
     private String code;
     private String des;

@@ -1,6 +1,12 @@
 package com.prisalin.ralvodex.function.main.info;
 
-public class RebuildApplyTable {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 首页/快捷入口的一项功能，可放入 Intent 或 Bundle 传递
+ */
+public class RebuildApplyTable implements Parcelable {
 
     private String id;
     private String name;
@@ -56,4 +62,43 @@ public class RebuildApplyTable {
     public void setType(int type) {
         this.type = type;
     }
+
+    public RebuildApplyTable() {
+    }
+
+    protected RebuildApplyTable(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        imgRes = in.readString();
+        index = in.readInt();
+        state = in.readInt();
+        type = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(imgRes);
+        dest.writeInt(index);
+        dest.writeInt(state);
+        dest.writeInt(type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<RebuildApplyTable> CREATOR = new Creator<RebuildApplyTable>() {
+        @Override
+        public RebuildApplyTable createFromParcel(Parcel in) {
+            return new RebuildApplyTable(in);
+        }
+
+        @Override
+        public RebuildApplyTable[] newArray(int size) {
+            return new RebuildApplyTable[size];
+        }
+    };
 }

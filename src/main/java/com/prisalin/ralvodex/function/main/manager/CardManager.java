@@ -11,7 +11,7 @@ import com.prisalin.ralvodex.common.utils.UIUtils;
 import com.prisalin.ralvodex.function.main.net.GetQrCodeOrBusinessCardReq;
 import com.prisalin.ralvodex.function.main.net.GetQrCodeOrBusinessCardRes;
 import com.prisalin.ralvodex.function.namecard.activity.MyBusiCardSharpH5Activity;
-import com.prisalin.sms_sdk.msg.util.MessageEvent;
+import com.prisalin.ralvodex.common.event.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -8,7 +8,7 @@ public class BindSelfOrderRes extends ResponseBean<BindSelfOrderRes.Response> {
 
         private boolean result;
         private String remark;
-        private String data;
+        private DataBean data;
 
         public boolean isResult() {
             return result;
@@ -18,8 +18,16 @@ public class BindSelfOrderRes extends ResponseBean<BindSelfOrderRes.Response> {
             return remark;
         }
 
-        public String getData() {
+        public DataBean getData() {
             return data;
+        }
+
+        public static class DataBean {
+            private String receiveOrderId;
+
+            public String getReceiveOrderId() {
+                return receiveOrderId;
+            }
         }
     }
 }

@@ -6,11 +6,11 @@ public class GetQrCodeOrBusinessCardRes extends ResponseBean<GetQrCodeOrBusiness
 
     public static class GetQrCodeOrBusinessCardResBean {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,19 @@ public class GetQrCodeOrBusinessCardRes extends ResponseBean<GetQrCodeOrBusiness
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private String type;
+            private String url;
+
+            public String getType() {
+                return type;
+            }
+
+            public String getUrl() {
+                return url;
+            }
         }
     }
 }

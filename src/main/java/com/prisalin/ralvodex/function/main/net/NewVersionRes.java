@@ -8,7 +8,7 @@ public class NewVersionRes extends ResponseBean<NewVersionRes.VersionInfoBean> {
 
         private boolean result;
         private String remark;
-        private String data;
+        private DataBean data;
         private boolean success;
 
         public boolean isResult() {
@@ -19,12 +19,40 @@ public class NewVersionRes extends ResponseBean<NewVersionRes.VersionInfoBean> {
             return remark;
         }
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
         public boolean isSuccess() {
             return success;
+        }
+
+        public static class DataBean {
+            private int versionCode;
+            private String versionName;
+            private String packageUrl;
+            private int forceUpdate;
+            private String versionComment;
+
+            public int getVersionCode() {
+                return versionCode;
+            }
+
+            public String getVersionName() {
+                return versionName;
+            }
+
+            public String getPackageUrl() {
+                return packageUrl;
+            }
+
+            public int getForceUpdate() {
+                return forceUpdate;
+            }
+
+            public String getVersionComment() {
+                return versionComment;
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ public class PopIndustryMobileRes extends ResponseBean<PopIndustryMobileRes.Resp
             private String beginTime;
             private boolean industryMobile;
             private boolean pop;
-            private String industryMobileCountdown;
+            private int industryMobileCountdown;
 
             public String getEndTime() {
                 return endTime;
@@ -46,7 +46,7 @@ public class PopIndustryMobileRes extends ResponseBean<PopIndustryMobileRes.Resp
                 return pop;
             }
 
-            public String getIndustryMobileCountdown() {
+            public int getIndustryMobileCountdown() {
                 return industryMobileCountdown;
             }
         }

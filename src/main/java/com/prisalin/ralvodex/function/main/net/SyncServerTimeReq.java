@@ -5,6 +5,7 @@
  */
 package com.prisalin.ralvodex.function.main.net;
 
+import com.prisalin.ralvodex.common.net.io.H;
 import com.prisalin.ralvodex.common.net.io.RequestBean;
 
 /** 
@@ -13,6 +14,15 @@ import com.prisalin.ralvodex.common.net.io.RequestBean;
 public class SyncServerTimeReq extends RequestBean<SyncServerTimeReq.SyncServerTimeRequest>
 {
 	public static class SyncServerTimeRequest{
+		private H h;
+
+		public SyncServerTimeRequest(){
+		}
+
+		public void setH(H h){
+			this.h = h;
+		}
+
 		/**
 		 * All parameters are Strings, so a swapped pair still compiles but silently fills the
 		 * wrong fields; keep the call order in step with this list.

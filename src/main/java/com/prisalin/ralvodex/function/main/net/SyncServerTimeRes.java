@@ -11,6 +11,16 @@ public class SyncServerTimeRes extends ResponseBean<SyncServerTimeRes.SyncServer
     public class SyncServerTimeResponse {
         private DTA dta;
         private String time;
+        private boolean result;
+        private DataBean data;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
 
         public DTA getDta() {
             return dta;
@@ -26,6 +36,30 @@ public class SyncServerTimeRes extends ResponseBean<SyncServerTimeRes.SyncServer
 
         public void setTime(String time) {
             this.time = time;
+        }
+
+        /**
+         * 新接口返回的时间数据，dta.status 为 "ok" 时 time 有效
+         */
+        public class DataBean {
+            private Dta dta;
+            private String time;
+
+            public Dta getDta() {
+                return dta;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public class Dta {
+                private String status;
+
+                public String getStatus() {
+                    return status;
+                }
+            }
         }
     }
 }

@@ -6,11 +6,11 @@ public class VersionRes extends ResponseBean<VersionRes.VersionInfoBean> {
 
     public static class VersionInfoBean {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,29 @@ public class VersionRes extends ResponseBean<VersionRes.VersionInfoBean> {
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private boolean isForceUpdate;
+            private String update_info;
+            private String apk_url;
+            private int versioncode;
+
+            public boolean isIsForceUpdate() {
+                return isForceUpdate;
+            }
+
+            public String getUpdate_info() {
+                return update_info;
+            }
+
+            public String getApk_url() {
+                return apk_url;
+            }
+
+            public int getVersioncode() {
+                return versioncode;
+            }
         }
     }
 }

@@ -104,8 +104,8 @@ public class BillDetailActivity extends BaseActivity {
 	 * 初始化头部
 	 */
 	@Override
-	protected void h() {
-		super.h();
+	protected void initActionBar() {
+		super.initActionBar();
 		setActionBar(R.layout.common_top_bar);
 		setTopTitleAndLeft("账单详情");
 	}
@@ -114,8 +114,8 @@ public class BillDetailActivity extends BaseActivity {
 	 * 初始化资源模块
 	 */
 	@Override
-	protected void a() {
-		super.a();
+	protected void initView() {
+		super.initView();
 		tipLabel = (TextView) findViewById(R.id.tv_tip);
 		tipsView = (TextView) findViewById(R.id.tv_tips);
 		// 提现界面

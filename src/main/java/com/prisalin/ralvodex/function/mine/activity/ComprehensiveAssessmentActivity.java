@@ -103,11 +103,11 @@ public class ComprehensiveAssessmentActivity extends BaseActivity {
      * 加载头部
      */
     @Override
-    protected void h() {
-        super.h();
+    protected void initActionBar() {
+        super.initActionBar();
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight(this.getResources().getString(R.string.performance));
-        ImageView iv_right = (ImageView) topBarView.findViewById(R.id.iv_right);
+        ImageView iv_right = (ImageView) mTopBarView.findViewById(R.id.iv_right);
         iv_right.setImageResource(R.drawable.compositeindex_analysis_icon);
         iv_right.setVisibility(View.VISIBLE);
         iv_right.setOnClickListener(new View.OnClickListener() {
@@ -128,8 +128,8 @@ public class ComprehensiveAssessmentActivity extends BaseActivity {
      * 初始化视图
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void initView() {
+        super.initView();
         nameView = (TextView) findViewById(R.id.iv_name);
         companyView = (TextView) findViewById(R.id.iv_company);
         indexView = (TextView) findViewById(R.id.iv_com_index);

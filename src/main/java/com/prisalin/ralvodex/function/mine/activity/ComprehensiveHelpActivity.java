@@ -46,15 +46,15 @@ public class ComprehensiveHelpActivity extends BaseActivity {
 	 * 加载头部
 	 */
 	@Override
-	protected void h() {
-		super.h();
+	protected void initActionBar() {
+		super.initActionBar();
 		setActionBar(R.layout.common_top_bar);
 		setTopTitleAndLeft("指数解析");
 	}
 
 	@Override
-	protected void a() {
-		super.a();
+	protected void initView() {
+		super.initView();
 		webContainer = (FrameLayout) findViewById(R.id.webFrameLayout);
 		webView = new WebView(getApplicationContext());
 		webContainer.addView(webView, 0);

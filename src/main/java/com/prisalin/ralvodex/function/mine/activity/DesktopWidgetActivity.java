@@ -102,7 +102,7 @@ public class DesktopWidgetActivity extends BaseActivity {
 
         tv_title.setVisibility(View.GONE);
 
-        initTopBar();
+        initTopBarViews();
         initData();
 
     }
@@ -110,7 +110,7 @@ public class DesktopWidgetActivity extends BaseActivity {
     /**
      * 头部Title
      */
-    private void initTopBar() {
+    private void initTopBarViews() {
         tv_title_one.setVisibility(View.VISIBLE);
         tv_title_two.setVisibility(View.VISIBLE);
         // Gray for the other tab and darker for this one, which marks the widget tab as current;

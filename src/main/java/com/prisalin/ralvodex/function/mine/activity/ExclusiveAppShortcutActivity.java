@@ -129,13 +129,13 @@ public class ExclusiveAppShortcutActivity extends BaseActivity implements SeekBa
         // refreshes the percentage label and writes itself back to preferences.
         seek_bar.setOnSeekBarChangeListener(this);
         seek_bar.setMax(100);
-        // Defaults to on when nothing has been stored, and must be read before initTopBar picks
+        // Defaults to on when nothing has been stored, and must be read before initTopBarViews picks
         // the switch drawable.
         mIsOpenExclusiveAppSelect = SPController.getInstance().getBooleanValue(SPController.PreferenceKeys.EXCLUSIVE_APP_SELECT, true);
 
 
-        initTopBar();
-        // initData builds both adapters; initTopBar only touches the title and switch views, so it
+        initTopBarViews();
+        // initData builds both adapters; initTopBarViews only touches the title and switch views, so it
         // does not depend on them.
         initData();
         setSeekBarClick();
@@ -175,7 +175,7 @@ public class ExclusiveAppShortcutActivity extends BaseActivity implements SeekBa
         });
     }
 
-    private void initTopBar() {
+    private void initTopBarViews() {
         tv_title_one.setVisibility(View.VISIBLE);
         tv_title_two.setVisibility(View.VISIBLE);
         tv_title_two.setOnClickListener(new View.OnClickListener() {

@@ -5,8 +5,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 @NBSInstrumented
 public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
-    private List<MyHfDetailAdapter.Section> items;
+    private List<MyHfDetailAdapter.Type> items;
     private MyHfDetailAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -84,9 +84,9 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
         super.initTopBar();
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeft(getResources().getString(R.string.income_expenses_detail));
-        titleLayout = (LinearLayout) actionBarView.findViewById(R.ViewIds.title);
-        topBar = (RelativeLayout) actionBarView.findViewById(R.ViewIds.common_topbar);
-        expandIcon = (ImageView) actionBarView.findViewById(R.ViewIds.iv_expand);
+        titleLayout = (LinearLayout) mTopBarView.findViewById(R.ViewIds.title);
+        topBar = (RelativeLayout) mTopBarView.findViewById(R.ViewIds.common_topbar);
+        expandIcon = (ImageView) mTopBarView.findViewById(R.ViewIds.iv_expand);
         expandIcon.setImageResource(R.drawable.mywallet_closed_button);
         expandIcon.setVisibility(View.VISIBLE);
         titleLayout.setOnClickListener(this);
@@ -165,9 +165,9 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
         loadData();
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new MyHfDetailAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MyHfDetailAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, MyHfDetailAdapter.Item2 position) {
+            public void onItemClick(View view, MyHfDetailAdapter.Data position) {
                 LogUtils2.i("MyTaelsDetailActivity", "position" + position.toString());
               String type=position.getText1();
               // The row's type picks the detail screen: withdraw rows open it with ActFlag 13 and
@@ -303,7 +303,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
                             GetMyHfDetailRes.GetMyHfDetailResponseBean.DataBean dataBean = beanList.get(i);
                             // find an existing section for the same month
                             for (int j = 0; j < items.size(); j++) {
-                                MyHfDetailAdapter.Section section = items.get(j);
+                                MyHfDetailAdapter.Type section = items.get(j);
                                 if (section.getTitle() == Integer.parseInt(dataBean.getMonth())) {
                                     matchIndex = j;
                                 }
@@ -312,18 +312,18 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
                             // A section is built for every month, but it is added to the list only
                             // when no existing section matched. A month spread across two pages is
                             // merged into one section.
-                            MyHfDetailAdapter.Section section = new MyHfDetailAdapter.Section(Integer.parseInt(dataBean.getMonth()));
+                            MyHfDetailAdapter.Type section = new MyHfDetailAdapter.Type(Integer.parseInt(dataBean.getMonth()));
                             List<GetMyHfDetailRes.GetMyHfDetailResponseBean.DataBean.DetailBean> detailBeanList = dataBean.getDetail();
                             for (int j = 0; j < detailBeanList.size(); j++) {
                                 if (matchIndex >= 0) {
-                                    List<MyHfDetailAdapter.Item2> itemList3 = items.get(matchIndex).getItem();
+                                    List<MyHfDetailAdapter.Data> itemList3 = items.get(matchIndex).getItem();
                                     GetMyHfDetailRes.GetMyHfDetailResponseBean.DataBean.DetailBean detailBean1 = detailBeanList.get(j);
                                     String text2 = DateUtils.formatDateStrTodayAndYesterday(detailBean1.getTime(), DateUtils.DATE_PATTERN);
-                                    itemList3.add(new MyHfDetailAdapter.Item2(detailBean1.getType(), text2, detailBean1.getState(), detailBean1.getMoney(),detailBean1.getFlowid()));
+                                    itemList3.add(new MyHfDetailAdapter.Data(detailBean1.getType(), text2, detailBean1.getState(), detailBean1.getMoney(),detailBean1.getFlowid()));
                                 } else {
                                     GetMyHfDetailRes.GetMyHfDetailResponseBean.DataBean.DetailBean detailBean = detailBeanList.get(j);
                                     String text2=DateUtils.formatDateStrTodayAndYesterday(detailBean.getTime(), DateUtils.DATE_PATTERN);
-                                    section.addItem(new MyHfDetailAdapter.Item2(detailBean.getType(), text2, detailBean.getState(), detailBean.getMoney(),detailBean.getFlowid()));
+                                    section.addItem(new MyHfDetailAdapter.Data(detailBean.getType(), text2, detailBean.getState(), detailBean.getMoney(),detailBean.getFlowid()));
                                 }
                             }
                             // Only an unmatched month becomes a new section. Matched rows were

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight(getResources().getString(R.string.integer));
         setTopRightText("积分说明");
-        TextView topRightText = (TextView) rootView.findViewById(R.id.tv_right);
+        TextView topRightText = (TextView) mRootView.findViewById(R.id.tv_right);
         topRightText.setOnClickListener(this);
     }
 
@@ -194,7 +194,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         private void showSignPopup() {
             // Checks for a live, non-finishing activity before inflating, because the response can
             // arrive after the user has left this screen.
-            if (MyIntegralActivity.this.activity != null && !MyIntegralActivity.this.activity.isFinishing()) {
+            if (MyIntegralActivity.this.mContext != null && !MyIntegralActivity.this.mContext.isFinishing()) {
                 View signPopupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).
                         inflate(R.layout.dialog_sign_login, null);
                 popupWindow = new PopupWindow(signPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -259,7 +259,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onPageSelected(int position) {
             NBSEventTraceEngine.onPageSelectedEnter(position, this);
-            LogUtils2.i(tag, "on page selected");
+            LogUtils2.i(TAG, "on page selected");
             ViewGroup lastView = (ViewGroup) viewPager.getChildAt(lastPosition);
             ViewGroup currentView = (ViewGroup) viewPager.getChildAt(position);
             //更新选项卡
@@ -311,7 +311,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_right:
-                Intent intent = new Intent(activity, IntegralHelpActivity.class);
+                Intent intent = new Intent(mContext, IntegralHelpActivity.class);
                 intent.putExtra("integralHelp", integralHelp);
                 startActivity(intent);
                 break;
@@ -331,7 +331,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 
     public class IntegerPagerAdapter extends FragmentPagerAdapter {
 
-        public IntegerPagerAdapter(android.support.v4.app.FragmentManager fm) {
+        public IntegerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -256,7 +256,7 @@ public class MyTaelsActivity extends BaseActivity {
                 // The branch is chosen by the label that convert wrote into tv_bill_type. These
                 // strings must stay identical to the ones set there. Other labels open nothing.
                 String billType = ((TextView) view.findViewById(R.ViewId.tv_bill_type)).getText().toString();
-                BillListRes.BillListResBean.DataBean.RowsBean rowsBean = billAdapter.getItem(position);
+                BillListRes.BillListResBean.DataBean.RowsBean rowsBean = (BillListRes.BillListResBean.DataBean.RowsBean) billAdapter.getItem(position);
                 if ("派费直退".equals(billType)) {
                     Intent intent = new Intent(context, BillDetailActivity.class);
                     String flowId = rowsBean.getFlowid();

@@ -4,8 +4,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public class MyTaelsDetailActivity extends BaseActivity implements SwipeRefreshL
     private Drawable selectedIcon;
     private RecyclerView recyclerView;
     private MyTaelsDetailAdapter adapter;
-    private List<MyTaelsDetailAdapter.Section> items;
+    private List<MyTaelsDetailAdapter.Type> items;
     private PageStateHolder pageStateManager;
     private LinearLayout titleLayout;
     private UserInfo userInfo;
@@ -79,9 +79,9 @@ public class MyTaelsDetailActivity extends BaseActivity implements SwipeRefreshL
         super.initTopBar();
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeft(getResources().getString(R.string.income_expenses_detail));
-        titleLayout = (LinearLayout) topBarView.findViewById(R.id.title);
-        topBar = (RelativeLayout) topBarView.findViewById(R.id.common_topbar);
-        expandIcon = (ImageView) topBarView.findViewById(R.id.iv_expand);
+        titleLayout = (LinearLayout) mTopBarView.findViewById(R.id.title);
+        topBar = (RelativeLayout) mTopBarView.findViewById(R.id.common_topbar);
+        expandIcon = (ImageView) mTopBarView.findViewById(R.id.iv_expand);
         expandIcon.setImageResource(R.drawable.mywallet_closed_button);
         expandIcon.setVisibility(View.VISIBLE);
         titleLayout.setOnClickListener(this);
@@ -362,18 +362,18 @@ public class MyTaelsDetailActivity extends BaseActivity implements SwipeRefreshL
                             }
                             // A new section is built even when a match exists. It is only added to
                             // items when matchIndex stayed negative.
-                            MyTaelsDetailAdapter.Section itemSection =
-                                    new MyTaelsDetailAdapter.Section(Integer.parseInt(dataBean.getMonth()));
+                            MyTaelsDetailAdapter.Type itemSection =
+                                    new MyTaelsDetailAdapter.Type(Integer.parseInt(dataBean.getMonth()));
                             final List<GetMyTaelsDetailRes.GetMyTaelsDetailResponseBean.DataBean.DetailBean> detail =
                                     dataBean.getDetail();
                             for (int j = 0; j < detail.size(); j++) {
                                 if (matchIndex >= 0) {
-                                    final List<MyTaelsDetailAdapter.Item2> item = items.get(matchIndex).getItem();
+                                    final List<MyTaelsDetailAdapter.Data> item = items.get(matchIndex).getItem();
                                     final GetMyTaelsDetailRes.GetMyTaelsDetailResponseBean.DataBean.DetailBean itemBean = detail
                                             .get(j);
                                     final String time = DateUtils.formatDateStrTodayAndYesterday(itemBean.getTime(), DateUtils
                                             .DATE_TIME_FORMAT);
-                                    item.add(new MyTaelsDetailAdapter.Item2(itemBean.getType(), time, itemBean
+                                    item.add(new MyTaelsDetailAdapter.Data(itemBean.getType(), time, itemBean
                                             .getState(),
                                             itemBean.getMoney(), itemBean.getFlowid()));
                                 } else {
@@ -381,7 +381,7 @@ public class MyTaelsDetailActivity extends BaseActivity implements SwipeRefreshL
                                             .get(j);
                                     final String time = DateUtils.formatDateStrTodayAndYesterday(itemBean.getTime(), DateUtils
                                             .DATE_TIME_FORMAT);
-                                    itemSection.addItem(new MyTaelsDetailAdapter.Item2(itemBean.getType(), time,
+                                    itemSection.addItem(new MyTaelsDetailAdapter.Data(itemBean.getType(), time,
                                             itemBean.getState(), itemBean.getMoney(), itemBean.getFlowid()));
                                 }
                             }

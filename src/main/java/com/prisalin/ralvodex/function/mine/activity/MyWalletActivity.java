@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -126,7 +126,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onPageSelected(final int position) {
             NBSEventTraceEngine.onPageSelectedEnter(position, this);
-            LogUtils2.i(tag, "on page selected");
+            LogUtils2.i(TAG, "on page selected");
             // Uses the page position as a child index and toggles the first child's selected
             // state. previousPage starts at 0.
             final ViewGroup oldView = (ViewGroup) viewPager.getChildAt(previousPage);

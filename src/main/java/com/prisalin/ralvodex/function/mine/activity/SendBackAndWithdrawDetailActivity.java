@@ -137,7 +137,7 @@ public class SendBackAndWithdrawDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_send_back_detail);
         // Cached once per screen; all request methods read the account id from this value.
         userInfo = CommonUtils2.getCurrentUser();
-        currentActivity = this;
+        mContext = this;
     }
 
     @Override

@@ -86,7 +86,7 @@ class SignRemindSettingActivity :
                 list.add(SignRemindData("三频次提醒时间", data.frequencyTime3))
                 // The adapter gets the switch state through setOpen before setNewData redraws the
                 // rebuilt rows.
-                signRemindAdapter?.setOpen(data.frequencyTipSwitch)
+                signRemindAdapter?.open = data.frequencyTipSwitch
                 signRemindAdapter?.setNewData(list)
             }
         })
@@ -100,7 +100,7 @@ class SignRemindSettingActivity :
                 // carries the new state together with the three times now in the rows, which are
                 // still empty strings if no query has filled them.
                 binding.tvSignRemindImg.isSelected = !binding.tvSignRemindImg.isSelected
-                signRemindAdapter?.setOpen(binding.tvSignRemindImg.isSelected)
+                signRemindAdapter?.open = binding.tvSignRemindImg.isSelected
                 signRemindAdapter?.notifyDataSetChanged()
                 viewModel.updateSetting(
                     this,

@@ -1,7 +1,7 @@
 /*
  * Opens an invisible screen. When it is launched with the extra "comeFrom" equal to
  * "MailnoWidgetProvider", it hands the current user to CardManager and starts goToWeChatShare. It
- * then waits on the default EventBus for a MessageEvent titled "closeTransparentActivity" and
+ * then waits on the default EventBus for a TitledContent (or MessageEvent) titled "closeTransparentActivity" and
  * finishes itself when one arrives. Subscription runs from onCreate to onDestroy.
  */
 package com.prisalin.ralvodex.function.mine.activity;
@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.bonree.agent.android.engine.external.ActivityInfo;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.base.BaseActivity;
-import com.prisalin.ralvodex.common.event.MessageEvent;
+import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.UIUtils;
 import com.prisalin.ralvodex.function.main.manager.CardManager;
@@ -52,7 +52,7 @@ public class TransparentAppActivity extends BaseActivity {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent event) {
+    public void onEvent(TitledContent event) {
         // A null event is ignored rather than dereferenced.
         if (!CommonUtil.notNull(event)) {
             return;

@@ -40,29 +40,29 @@ public class IntegralActionFragment extends BaseLoadingFragment implements View.
     }
 
     @Override
-    protected View getLayoutView() {
-        return inflateLayout();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected void loadData() {
+    protected void load() {
         requestAddress();
     }
 
     @Override
-    protected boolean isAutoLoad() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
     protected void init() {
         // requestAddress reads userInfo without a null check, so this has to be set before
-        // loadData runs.
+        // load runs.
         userInfo = CommonUtils2.getCurrentUser();
     }
 
     @Override
-    protected View inflateLayout() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.activity_integral_action);
     }
 

@@ -53,17 +53,17 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected View getLayoutView() {
-        return inflateLayout();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected void loadData() {
+    protected void load() {
         requestRecords();
     }
 
     @Override
-    protected boolean isAutoLoad() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
@@ -74,7 +74,7 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected View inflateLayout() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.activity_ranking);
     }
 
@@ -447,11 +447,11 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void releaseData() {
+    public void onDestroy() {
         // Next load starts again from page 1 with the groups released.
         page = 1;
         ListUtils2.releaseList(sections);
-        super.releaseData();
+        super.onDestroy();
     }
 
     /**

@@ -107,7 +107,7 @@ public class MyHfFragment extends BaseLoadingFragment implements View.OnClickLis
     /**
      * 余额请求
      */
-    private final HttpTask2<HfBalanceReq, HfBalanceRes> balanceRequest = new HttpTask2<HfBalanceReq, HfBalanceRes>(activity) {
+    private final HttpTask2<HfBalanceReq, HfBalanceRes> balanceRequest = new HttpTask2<HfBalanceReq, HfBalanceRes>(mContext) {
 
         @Override
         public void onTrueMsg(HfBalanceReq req, HfBalanceRes res) {
@@ -121,7 +121,7 @@ public class MyHfFragment extends BaseLoadingFragment implements View.OnClickLis
                     // over the last known value. That read falls back to "0.00" when no reply has
                     // arrived yet.
                     SharedPrefs.getInstance().setValue("balance_total_hf", hfBalance);
-                    ((MyWalletActivity) activity).amountText.setText(hfBalance);
+                    ((MyWalletActivity) mContext).amountText.setText(hfBalance);
                 } else {
                     // Reached when the server reports failure or sends no data. The stored balance
                     // and the shown amount both stay unchanged.
@@ -149,30 +149,30 @@ public class MyHfFragment extends BaseLoadingFragment implements View.OnClickLis
     }
 
     @Override
-    protected View getContentView() {
-        return createContentView();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected void initData() {
+    protected void load() {
         loadData();
     }
 
     @Override
-    protected boolean isLazy() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
 
     }
 
     @Override
     protected void init() {
-        // requestBalance reads userInfo, so this must run before initData. A null current user
+        // requestBalance reads userInfo, so this must run before load. A null current user
         // would fail there at getNoteAccountId.
         userInfo = CommonUtils2.getCurrentUser();
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_hf);
     }
 
@@ -250,20 +250,20 @@ public class MyHfFragment extends BaseLoadingFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_tael_exchange:
                 //兑换
-                Intent intent = new Intent(activity, WithdrawCashActivity.class);
+                Intent intent = new Intent(mContext, WithdrawCashActivity.class);
                 Bundle bundle = new Bundle();
                 // This passes the balance last saved by onTrueMsg, not a freshly fetched one.
                 bundle.putString("totalTaels", SharedPrefs.getInstance().getValue("balance_total_hf", "0.00"));
                 intent.putExtras(bundle);
-                ((MyWalletActivity) activity).setChangeHf(true);
+                ((MyWalletActivity) mContext).setChangeHf(true);
                 startActivityForResult(intent, 33);
                 break;
             case R.id.tv_tael_detail:
                 //明细
-                Intent detailIntent = new Intent(activity, MyHfDetailActivity.class);
+                Intent detailIntent = new Intent(mContext, MyHfDetailActivity.class);
                 // The screen is started through the activity, so no result returns to this
                 // fragment.
-                activity.startActivity(detailIntent);
+                mContext.startActivity(detailIntent);
                 break;
             case R.id.tv_question1:
                 // The flag alone decides the toggle and view visibility is never read back. Flag,

@@ -113,17 +113,17 @@ public class MyTaelsFragment extends BaseLoadingFragment implements View.OnClick
     }
 
     @Override
-    protected View getContentView() {
-        return createContentView();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected void initData() {
+    protected void load() {
         loadData();
     }
 
     @Override
-    protected boolean isLazy() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
 
     }
@@ -134,7 +134,7 @@ public class MyTaelsFragment extends BaseLoadingFragment implements View.OnClick
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_taels);
     }
 
@@ -204,25 +204,25 @@ public class MyTaelsFragment extends BaseLoadingFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.tv_tael_exchange:
                 //兑换
-                intent = new Intent(activity, PublicHtmlActivity.class);
+                intent = new Intent(mContext, PublicHtmlActivity.class);
                 // Both web-page cases pass the same two extras, "htmlparameter" and "htmltitle";
                 // only their values differ.
                 intent.putExtra("htmlparameter", "RALVODEX_FINANCE_WITHDRAW");
                 intent.putExtra("htmltitle", "银票兑换");
-                activity.startActivity(intent);
+                mContext.startActivity(intent);
                 break;
             case R.id.tv_tael_detail:
                 //明细
-                intent = new Intent(activity, MyTaelsDetailActivity.class);
+                intent = new Intent(mContext, MyTaelsDetailActivity.class);
                 // The screen is started through the activity, so no result returns to this
                 // fragment.
-                activity.startActivity(intent);
+                mContext.startActivity(intent);
                 break;
             case R.id.tv_abnormal_tael_detail:
-                intent = new Intent(activity, PublicHtmlActivity.class);
+                intent = new Intent(mContext, PublicHtmlActivity.class);
                 intent.putExtra("htmlparameter", "RALVODEX_FINANCE_EXCEPTIONDETAIL");
                 intent.putExtra("htmltitle", "银票异常明细");
-                activity.startActivity(intent);
+                mContext.startActivity(intent);
                 break;
             case R.id.tv_question1:
                 // The flag alone decides the toggle and view visibility is never read back. Flag,

@@ -34,7 +34,7 @@ import com.prisalin.ralvodex.function.mine.vm.SmsAutoSendSiteViewModel
  * The fragment's own view model is the site view model. The fragment is also the click listener
  * for both tabs, the two "all" toggles and the search button.
  */
-class SmsAutoSendCollectPointFragment : YDBaseFragment<FragmentSmsAutoSendCollectPointBinding?, SmsAutoSendSiteViewModel?>(),
+class SmsAutoSendCollectPointFragment : YDBaseFragment<FragmentSmsAutoSendCollectPointBinding?, SmsAutoSendSiteViewModel>(),
     View.OnClickListener {
     private var smsAutoSendCollectPointAdapter: SmsAutoSendCollectPointAdapter? = null
 

@@ -6,11 +6,11 @@ public class GetShortMsgRes extends ResponseBean<GetShortMsgRes.GetShortMsgRespo
 
     public static class GetShortMsgResponseBean {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,14 @@ public class GetShortMsgRes extends ResponseBean<GetShortMsgRes.GetShortMsgRespo
 
         public boolean isResult() {
             return result;
+        }
+    
+        public static class DataBean {
+            private String sysSeqId;
+
+            public String getSysSeqId() {
+                return sysSeqId;
+            }
         }
     }
 }

@@ -6,11 +6,11 @@ public class GetuseHelpListRes extends ResponseBean<GetuseHelpListRes.GetuseHelp
 
     public static class GetuseHelpListResponse {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,14 @@ public class GetuseHelpListRes extends ResponseBean<GetuseHelpListRes.GetuseHelp
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
         }
     }
 }

@@ -6,11 +6,11 @@ public class HfBalanceRes extends ResponseBean<HfBalanceRes.HfBalanceResponseBea
 
     public static class HfBalanceResponseBean {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,14 @@ public class HfBalanceRes extends ResponseBean<HfBalanceRes.HfBalanceResponseBea
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private String hfBalance;
+
+            public String getHfBalance() {
+                return hfBalance;
+            }
         }
     }
 }

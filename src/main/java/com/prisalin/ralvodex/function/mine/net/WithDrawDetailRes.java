@@ -31,7 +31,7 @@ public class WithDrawDetailRes extends ResponseBean<WithDrawDetailRes.WithDrawDe
             private String flowid;
             private String money;
             private String state;
-            private List<String> tips;
+            private String tips;
             private String transobj;
             private String begintime;
             private String counterfee;
@@ -62,7 +62,7 @@ public class WithDrawDetailRes extends ResponseBean<WithDrawDetailRes.WithDrawDe
                 return state;
             }
 
-            public List<String> getTips() {
+            public String getTips() {
                 return tips;
             }
 

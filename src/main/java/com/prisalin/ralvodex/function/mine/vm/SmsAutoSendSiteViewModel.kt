@@ -134,9 +134,9 @@ class SmsAutoSendSiteViewModel(application: Application) : AndroidViewModel(appl
 
         val updateSmsRequestBean = SmsSiteUpdateSmsRequestBean()
 
-        val voiceFlag: String
+        val voiceFlag: String?
 
-        val smsFlag: String
+        val smsFlag: String?
 
         val allVoiceFlag: String
 
@@ -213,7 +213,7 @@ class SmsAutoSendSiteViewModel(application: Application) : AndroidViewModel(appl
         // Locks on the class object, so the lock is shared by every instance of this view model.
         synchronized(SmsAutoSendSiteViewModel::class.java) {
 
-            var list: MutableList<SmsAutoSendSiteBean> = mutableListOf()
+            var list: List<SmsAutoSendSiteBean> = mutableListOf()
 
             // flatMap 接受数据 经 flatMap 遍历完成之后再返回一个 Observable
             Observable.just(keyWord).flatMap {
@@ -238,7 +238,7 @@ class SmsAutoSendSiteViewModel(application: Application) : AndroidViewModel(appl
                 // thread-switching transformer.
                 Observable.just(list)
             }
-                .compose(RxUtils.applyIO2MainThread<MutableList<SmsAutoSendSiteBean>>())
+                .compose(RxUtils.applyIO2MainThread<List<SmsAutoSendSiteBean>>())
                 .subscribe {
                     // Replaces the whole published list with the query result rather than merging
                     // into it.

@@ -1,7 +1,7 @@
 package com.prisalin.ralvodex.function.mytools.activity;
 
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -123,7 +123,7 @@ public class BigPenActivity extends BaseZBarScannerActivity implements ViewPager
      * 页面切换时Tab的联动处理
      *
      * @param position
-     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
+     * @see androidx.viewpager.widget.ViewPager.OnPageChangeListener#onPageSelected(int)
      */
     @Override
     public void onPageSelected(int position) {

@@ -36,7 +36,7 @@ public class SendCodeReportedActivity extends BaseZBarHalfScanCurrentActivity im
     @Override
     protected void init() {
         super.init();
-        addResultView(R.layout.activity_send_code_reported);
+        setResultContentView(R.layout.activity_send_code_reported);
         currentUser = CommonUtils2.getCurrentUser();
     }
 

@@ -1,7 +1,7 @@
 package com.prisalin.ralvodex.function.mytools.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -262,7 +262,7 @@ public class UpLoadFeeActivity extends BaseZBarSmallScanCurrentActivity implemen
 				break;
 			case R.ViewIds.iv_right:
 				// 点击闪光灯按钮
-				scanner.getCameraManager().flashHandlers();
+				mZBarScanner.getCameraManager().flashHandlers();
 				break;
 		}
 		NBSEventTraceEngine.onClickEventExit();

@@ -97,7 +97,7 @@ public class BigpenAddressQueryFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected View createView() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_address_query);
     }
 
@@ -123,7 +123,7 @@ public class BigpenAddressQueryFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initCreated(Bundle savedInstanceState) {
         // The fields are cleared each time data is initialised, so an earlier selection does not
         // carry over.
         startAddressEdit.setText("");
@@ -239,7 +239,7 @@ public class BigpenAddressQueryFragment extends BaseFragment implements View.OnC
      */
     private void openAreaChooser() {
         // Request code 13 must match the check in onActivityResult.
-        Intent intent = new Intent(activity, ChooseAreaAddressActivity.class);
+        Intent intent = new Intent(mContext, ChooseAreaAddressActivity.class);
         startActivityForResult(intent, 13);
 
     }

@@ -75,7 +75,7 @@ public class BigpenMailQueryFragment extends BaseFragment implements View.OnClic
     protected void init() {
         // The cast means this fragment can only be hosted by BigPenActivity; any other host throws
         // ClassCastException here.
-        bigPenActivity = (BigPenActivity) activity;
+        bigPenActivity = (BigPenActivity) mContext;
         historyService = new SearchHistoryService(getActivity());
         currentUser = CommonUtils2.getCurrentUser();
     }
@@ -103,7 +103,7 @@ public class BigpenMailQueryFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initCreated(Bundle savedInstanceState) {
 
     }
 
@@ -113,7 +113,7 @@ public class BigpenMailQueryFragment extends BaseFragment implements View.OnClic
      * @return 返回视图
      */
     @Override
-    protected View createView() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_bigpen_query_new);
     }
 
@@ -140,7 +140,7 @@ public class BigpenMailQueryFragment extends BaseFragment implements View.OnClic
     @Override
     protected void onVisible() {
         // The scan listener is registered only while the page is visible and removed in
-        // onInvisible, so hardware scans are not delivered while it is hidden.
+        // onInVisible, so hardware scans are not delivered while it is hidden.
         super.onVisible();
         if (bigPenActivity != null) {
             bigPenActivity.setScanListener(this);
@@ -151,8 +151,8 @@ public class BigpenMailQueryFragment extends BaseFragment implements View.OnClic
      * 注销扫描监听
      */
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onInVisible() {
+        super.onInVisible();
         // Leaving the page clears the number and hides the result, so a return starts fresh. The
         // views are checked first in case they are not bound yet.
         if (CommonUtils2.notNull(mailNoEdit) && CommonUtils2.notNull(resultLayout)) {
@@ -183,7 +183,7 @@ public class BigpenMailQueryFragment extends BaseFragment implements View.OnClic
                 // empty.
                 if (0.0f < mailNoEdit.getTextSize()) {
                     searchButton.setBackgroundResource(R.drawable.btn_new_pressed);
-                    searchButton.setTextColor(activity.getResources().getColor(R.color.prisalin_text_new));
+                    searchButton.setTextColor(mContext.getResources().getColor(R.color.prisalin_text_new));
                 }
             }
 
@@ -191,7 +191,7 @@ public class BigpenMailQueryFragment extends BaseFragment implements View.OnClic
             public void afterTextChanged(Editable s) {
                 if ("".equals(mailNoEdit.getText().toString().trim())) {
                     searchButton.setBackgroundResource(R.drawable.btn_new_normal);
-                    searchButton.setTextColor(activity.getResources().getColor(R.color.prisalin_text_gray));
+                    searchButton.setTextColor(mContext.getResources().getColor(R.color.prisalin_text_gray));
                 }
             }
         });
@@ -251,7 +251,7 @@ public class BigpenMailQueryFragment extends BaseFragment implements View.OnClic
      * 询问用户是否确认删除所有记录
      */
     private void confirmClearHistory() {
-        final CustomDialog2 dialog = new CustomDialog2(activity);
+        final CustomDialog2 dialog = new CustomDialog2(mContext);
         dialog.setMessage("确定清空全部记录吗？");
         dialog.setCanceledOnTouchOutside(false);
         dialog.setPositiveButton(getString(R.string.update_ok), new View.OnClickListener() {

@@ -80,9 +80,9 @@ class DueToNoPointsV2Activity :
         binding!!.dueToNoPointsTab.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 if (position == 0) {
-                    viewModel.setCurrentType("1")
+                    viewModel.currentType = "1"
                 } else {
-                    viewModel.setCurrentType("5")
+                    viewModel.currentType = "5"
                 }
                 // The type is set before the query so that the counts reflect the tab just chosen.
                 viewModel.queryNum(this@DueToNoPointsV2Activity)

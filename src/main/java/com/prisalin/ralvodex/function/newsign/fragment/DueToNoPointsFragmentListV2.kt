@@ -72,8 +72,8 @@ class DueToNoPointsFragmentListV2 : YDBaseFragment<FragmentDueToNoPointsListV2Bi
 
     override fun initView() {
         // If there are no arguments or a key is absent, both types fall back to "1".
-        viewModel.setFragmentType(arguments?.getString("DATE_TYPE","1") ?: "1")
-        viewModel.setFrequencyType(arguments?.getString("FREQUENCY_TYPE","1") ?: "1")
+        viewModel.fragmentType = arguments?.getString("DATE_TYPE","1") ?: "1"
+        viewModel.frequencyType = arguments?.getString("FREQUENCY_TYPE","1") ?: "1"
         context?.let {context->
             if (viewModel.distributePermission){
                 // When distribution is allowed, the bottom bar is shown and the list gets a 56dp
@@ -92,7 +92,7 @@ class DueToNoPointsFragmentListV2 : YDBaseFragment<FragmentDueToNoPointsListV2Bi
             longClickManager = LongClickManager(context)
             // The adapter's second flag is true only when the fragment type is "5".
             dueToNoPointsV2Adapter = DueToNoPointsV2Adapter(ArrayList(),viewModel.fragmentType == "5")
-            dueToNoPointsV2Adapter?.setDistributePermission(viewModel.distributePermission)
+            dueToNoPointsV2Adapter?.distributePermission = viewModel.distributePermission
             // With no item animator, notifyItemChanged after a selection toggle redraws the row
             // without a change animation.
             binding.rvDueTo.itemAnimator = null

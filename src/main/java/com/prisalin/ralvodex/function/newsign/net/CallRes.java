@@ -1,20 +1,21 @@
 package com.prisalin.ralvodex.function.newsign.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class CallRes extends ResponseBean<CallRes.Response> {
 
     public static class Response {
 
-        private String data;
+        private List<DataBean> data;
 
         private boolean result;
 
-        public String getData() {
+        public List<DataBean> getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(List<DataBean> data) {
             this.data = data;
         }
 
@@ -34,7 +35,7 @@ public class CallRes extends ResponseBean<CallRes.Response> {
 
             private String callTime;
 
-            private String connectStatus;
+            private int connectStatus;
 
             private String intention;
 
@@ -66,11 +67,11 @@ public class CallRes extends ResponseBean<CallRes.Response> {
                 this.callTime = callTime;
             }
 
-            public String getConnectStatus() {
+            public int getConnectStatus() {
                 return connectStatus;
             }
 
-            public void setConnectStatus(String connectStatus) {
+            public void setConnectStatus(int connectStatus) {
                 this.connectStatus = connectStatus;
             }
 

@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.newsign.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import com.prisalin.ralvodex.function.newsign.bean.PrintInfoBean;
 
 public class CreateBackOrChangeRes extends ResponseBean<CreateBackOrChangeRes.Response> {
 
@@ -8,7 +9,7 @@ public class CreateBackOrChangeRes extends ResponseBean<CreateBackOrChangeRes.Re
 
         private String code;
 
-        private String data;
+        private PrintInfoBean data;
 
         private String remark;
 
@@ -22,11 +23,11 @@ public class CreateBackOrChangeRes extends ResponseBean<CreateBackOrChangeRes.Re
             this.code = code;
         }
 
-        public String getData() {
+        public PrintInfoBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(PrintInfoBean data) {
             this.data = data;
         }
 

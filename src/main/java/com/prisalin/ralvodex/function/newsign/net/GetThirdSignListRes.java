@@ -87,15 +87,15 @@ public class GetThirdSignListRes extends ResponseBean<GetThirdSignListRes.GetSig
 
             public static class DetailBean {
 
-                private String property;
+                private PropertyBean property;
 
                 private String label;
 
-                public String getProperty() {
+                public PropertyBean getProperty() {
                     return property;
                 }
 
-                public void setProperty(String property) {
+                public void setProperty(PropertyBean property) {
                     this.property = property;
                 }
 
@@ -105,6 +105,59 @@ public class GetThirdSignListRes extends ResponseBean<GetThirdSignListRes.GetSig
 
                 public void setLabel(String label) {
                     this.label = label;
+                }
+
+                public static class PropertyBean {
+
+                    private String udf2;
+
+                    private String udf4;
+
+                    private long scanTm;
+
+                    private String recipientName;
+
+                    private String recipientAddress;
+
+                    public String getUdf2() {
+                        return udf2;
+                    }
+
+                    public void setUdf2(String udf2) {
+                        this.udf2 = udf2;
+                    }
+
+                    public String getUdf4() {
+                        return udf4;
+                    }
+
+                    public void setUdf4(String udf4) {
+                        this.udf4 = udf4;
+                    }
+
+                    public long getScanTm() {
+                        return scanTm;
+                    }
+
+                    public void setScanTm(long scanTm) {
+                        this.scanTm = scanTm;
+                    }
+
+                    public String getRecipientName() {
+                        return recipientName;
+                    }
+
+                    public void setRecipientName(String recipientName) {
+                        this.recipientName = recipientName;
+                    }
+
+                    public String getRecipientAddress() {
+                        return recipientAddress;
+                    }
+
+                    public void setRecipientAddress(String recipientAddress) {
+                        this.recipientAddress = recipientAddress;
+                    }
                 }
             }
         }

@@ -58,7 +58,7 @@ class DueToNoPointsListV2ViewModel(application: Application) : AndroidViewModel(
      * Read only by distribute, which iterates over it, so callers replace the whole list before
      * distributing.
      */
-    var chooseData: List<FrequencyListBean> = ArrayList()           // 选中的单子
+    var chooseData: MutableList<FrequencyListBean> = ArrayList()           // 选中的单子
     /**
      * Sent as dateType and also carried in the DueToNoPointsData event.
      */
@@ -263,7 +263,7 @@ class DueToNoPointsListV2ViewModel(application: Application) : AndroidViewModel(
             return
         }
 
-        val request = CommonRequestBean<FrequencyListRequest>().apply {
+        val request = CommonRequestBean<FrequencyBigRequest>().apply {
             data = FrequencyBigRequest().apply {
                 companyNo = userInfo.company
                 deviceNo = userInfo.dev1
@@ -274,8 +274,8 @@ class DueToNoPointsListV2ViewModel(application: Application) : AndroidViewModel(
                 threeTierCode = userProfileByUserID?.deliveryCode ?: ""
             }
         }
-        object : HttpTask<CommonRequestBean<FrequencyListRequest>, FrequencyBigResponse>(cxt) {
-            override fun onTrueMsg(bean: CommonRequestBean<FrequencyListRequest>?, response: FrequencyBigResponse?) {
+        object : HttpTask<CommonRequestBean<FrequencyBigRequest>, FrequencyBigResponse>(cxt) {
+            override fun onTrueMsg(bean: CommonRequestBean<FrequencyBigRequest>?, response: FrequencyBigResponse?) {
                 // Loading is dismissed as soon as the response arrives, before the filtering below
                 // has finished.
                 dismissLoading.value = true
@@ -304,12 +304,12 @@ class DueToNoPointsListV2ViewModel(application: Application) : AndroidViewModel(
                 }
             }
 
-            override fun onFalseMsg(request: CommonRequestBean<FrequencyListRequest>?, response: FrequencyBigResponse?) {
+            override fun onFalseMsg(request: CommonRequestBean<FrequencyBigRequest>?, response: FrequencyBigResponse?) {
                 super.onFalseMsg(request, response)
                 dismissLoading.value = true
             }
 
-            override fun onErrorMsg(request: CommonRequestBean<FrequencyListRequest>?) {
+            override fun onErrorMsg(request: CommonRequestBean<FrequencyBigRequest>?) {
                 super.onErrorMsg(request)
                 dismissLoading.value = true
             }

@@ -155,7 +155,7 @@ public class AbnormalEmbraceDetails extends BaseActivity implements View.OnClick
         if (!StringUtils2.isEmpty(orderInfo.weight)) {
             orderWeight.setText(trimWeight(orderInfo.weight) + " kg");
         }
-        String des1 = OrderType.getDes(com.prisalin.ralvodex.common.app.enumeration.OrderType);
+        String des1 = OrderType.getDes(orderInfo.OrderType);
         orderType.setText(des1);
         expressType.setText(ObjectType.getDes(String.valueOf(orderInfo.objectType)));
         orderGoods.setText(orderInfo.orderGoods);

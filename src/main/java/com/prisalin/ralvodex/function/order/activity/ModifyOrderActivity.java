@@ -84,7 +84,7 @@ public class ModifyOrderActivity extends BaseActivity {
         setTopTitleAndLeftAndRight(getResources().getString(
                 R.string.modify));
         setTopRightText(getResources().getString(R.string.save));
-        tvRight.setOnClickListener(onClickListener);
+        mTopRightText.setOnClickListener(onClickListener);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ModifyOrderActivity extends BaseActivity {
                 .setText(orderInfo.receiverAddressInfo.detailAddress);
         objTypeText.setText(ObjectType.getDes(String
                 .valueOf(orderInfo.objectType)));
-        orderTypeText.setText(OrderType.getDes(com.prisalin.ralvodex.common.app.enumeration.OrderType));
+        orderTypeText.setText(OrderType.getDes(orderInfo.OrderType));
         articlesEdit.setText(orderInfo.orderGoods + "");
         // The product-type row is shown only for international orders.
         if (this.isInterParts){
@@ -359,7 +359,7 @@ public class ModifyOrderActivity extends BaseActivity {
                                 }
                                 receiveInfo
                                         .setRecStreet(orderInfo.receiverAddressInfo.detailAddress);
-                                receiveInfo.setOrderType(com.prisalin.ralvodex.common.app.enumeration.OrderType);
+                                receiveInfo.setOrderType(orderInfo.OrderType);
                                 receiveInfo.setObjectType(orderInfo.objectType);
 
                                 String weight = weightEdit.getText()
@@ -392,7 +392,7 @@ public class ModifyOrderActivity extends BaseActivity {
                                                     orderInfo.receiverAddressInfo.phone,
                                                     orderInfo.receiverAddressInfo.city,
                                                     orderInfo.receiverAddressInfo.detailAddress,
-                                                    com.prisalin.ralvodex.common.app.enumeration.OrderType,
+                                                    orderInfo.OrderType,
                                                     weight,
                                                     objectName,
                                                     modifyTime,
@@ -414,7 +414,7 @@ public class ModifyOrderActivity extends BaseActivity {
                                                     orderInfo.receiverAddressInfo.phone,
                                                     orderInfo.receiverAddressInfo.address,
                                                     orderInfo.receiverAddressInfo.detailAddress,
-                                                    com.prisalin.ralvodex.common.app.enumeration.OrderType,
+                                                    orderInfo.OrderType,
                                                     weight,
                                                     objectName,
                                                     modifyTime,

@@ -59,7 +59,7 @@ public class ModifyOrderDetailAddressActivity extends BaseActivity {
             }
         }
         setTopRightText(getResources().getString(R.string.bt_confirm));
-        rightView.setOnClickListener(clickListener);
+        mTopRight.setOnClickListener(clickListener);
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -354,7 +354,7 @@ public class MyOrderActivity extends BaseScannerActivity
         setTopTitleAndLeftAndRight(getResources().getString(R.string.my_order));// 设置标题
         setTopRightImage(R.drawable.dailanjian_search_icon);
         setTopRightTextOne(R.drawable.refreshbutton);
-        topRightOneView.setOnClickListener(new View.OnClickListener()
+        mTopRightTextOne.setOnClickListener(new View.OnClickListener()
         {
             
             @Override
@@ -388,7 +388,7 @@ public class MyOrderActivity extends BaseScannerActivity
                
             }
         });
-         topRightImageView.setOnClickListener(new View.OnClickListener()
+         mTopRightImage.setOnClickListener(new View.OnClickListener()
          {
              
              @Override
@@ -731,7 +731,7 @@ public class MyOrderActivity extends BaseScannerActivity
          * 返回POSITION_NONE，使notifyDataSetChanged()时页面重新加载
          * @param object
          * @return
-         * @see android.support.v4.view.PagerAdapter#getItemPosition(java.lang.Object)
+         * @see androidx.viewpager.widget.PagerAdapter#getItemPosition(java.lang.Object)
          */
         @Override
         public int getItemPosition(Object object)
@@ -895,7 +895,7 @@ public class MyOrderActivity extends BaseScannerActivity
         @Override
         public void onPageSelected(int position)
         {
-            LogUtils2.i(tag, "on page selected");
+            LogUtils2.i(TAG, "on page selected");
             // The upload badge and the filter layout belong only to page 0.
             if (position == 0)
             {
@@ -962,17 +962,17 @@ public class MyOrderActivity extends BaseScannerActivity
                     // topRightOneView stays visible on every tab; the filter layout shows only on
                     // page 0.
                     viewPager.setCurrentItem(0);
-                    topRightOneView.setVisibility(View.VISIBLE);
+                    mTopRightTextOne.setVisibility(View.VISIBLE);
                     allFilterLayout.setVisibility(View.VISIBLE);
                     break;
                 case R.id.tv_has_receive_order:
                     viewPager.setCurrentItem(1);
-                    topRightOneView.setVisibility(View.VISIBLE);
+                    mTopRightTextOne.setVisibility(View.VISIBLE);
                     allFilterLayout.setVisibility(View.GONE);
                     break;
                 case R.id.tv_abnormal_receive_order:
                     viewPager.setCurrentItem(2);
-                    topRightOneView.setVisibility(View.VISIBLE);
+                    mTopRightTextOne.setVisibility(View.VISIBLE);
                     allFilterLayout.setVisibility(View.GONE);
                     break;
                 default:

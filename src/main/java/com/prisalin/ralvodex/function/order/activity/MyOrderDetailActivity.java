@@ -39,7 +39,7 @@ import com.prisalin.ralvodex.common.app.constant.UiMessages;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.base.BaseApplication;
 import com.prisalin.ralvodex.common.bean.info.OrderInfo;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.AddressDatabase;
 import com.prisalin.ralvodex.common.db.SharedPrefs;
@@ -242,7 +242,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         orderReceiveService = new OrderReceiveService(MyOrderDetailActivity.this);
         deviceModel = Build.MODEL;
         EventBus.getDefault().register(this);
-        environment = OpenApiInitializer.initialEnv(activity);
+        environment = OpenApiInitializer.initialEnv(mContext);
         if (environment.equals("")) {
             environmentEmpty = true;
         }
@@ -250,10 +250,10 @@ public class MyOrderDetailActivity extends BaseActivity {
         realNameSaveDao = new RealNameSaveDao();
         inspectInteriorDao = new InspectInteriorTempDao();
         mailNoCopyHelper = new MailNoClickHandler();
-        codStatusDialog = new CenterMenuDialog(activity,
+        codStatusDialog = new CenterMenuDialog(mContext,
                 R.layout.dialog_cod_status, new int[]{R.id.btn_cancel, R.id.btn_ok});
 
-        regionCodeHelper = AddressDatabase.getInstance(activity);
+        regionCodeHelper = AddressDatabase.getInstance(mContext);
         realNameOrderDao = new RealNameOrderDataDao();
         uploadTask = new UploadRealNameOrderDataTask();
     }
@@ -388,7 +388,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 mailNumView.setText(orderInfo.mailNo);
                 //隐藏揽件时显示的布局
                 freightGoodsLayout.setVisibility(View.GONE);
-                if ("".equals(com.prisalin.ralvodex.common.app.enumeration.OrderType)) {
+                if ("".equals(orderInfo.OrderType)) {
                     if (StringUtils2.isEmpty(orderInfo.tagCode)) {
                         receiveButton.setVisibility(View.INVISIBLE);
                     } else {
@@ -435,17 +435,17 @@ public class MyOrderDetailActivity extends BaseActivity {
             senderAddressView.setText(orderInfo.senderAddressInfo.address);
             senderDetailView.setText(orderInfo.senderAddressInfo.detailAddress);
             receiverDetailView.setText(orderInfo.receiverAddressInfo.detailAddress);
-            orderTypeView.setText(OrderType.getDes(com.prisalin.ralvodex.common.app.enumeration.OrderType));
-            if (!StringUtils2.isEmpty(com.prisalin.ralvodex.common.app.enumeration.OrderType)) {
-                if (StringUtils2.equals(com.prisalin.ralvodex.common.app.enumeration.OrderType, "")) {
-                    orderTypeView.setText(com.prisalin.ralvodex.common.app.enumeration.OrderType);
+            orderTypeView.setText(OrderType.getDes(orderInfo.OrderType));
+            if (!StringUtils2.isEmpty(orderInfo.OrderType)) {
+                if (StringUtils2.equals(orderInfo.OrderType, "")) {
+                    orderTypeView.setText(orderInfo.OrderType);
                 }
             }
 
             if (CommonUtils2.notNull(orderInfo.payment)) {
                 if ("company".equals(orderInfo.payment)) {
                     settlementModeLayout.setVisibility(View.VISIBLE);
-                    settlementModeView.setText(activity.getString(R.string.txt_no_settlement));
+                    settlementModeView.setText(mContext.getString(R.string.txt_no_settlement));
                 }
             }
             String topayType = orderInfo.weight;  //重量
@@ -470,7 +470,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 orderTimeView.setText(DateUtils.formatDuring2(during));
             } else {
                 orderTimeView.setText(DateUtils.formatDuring2(0));
-                orderTimeView.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                orderTimeView.setTextColor(ContextCompat.getColor(mContext, R.color.red));
             }
             orderTimeBeforeView.setText(orderInfo.distribute_time);
 
@@ -523,7 +523,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                                     Double toLat = Double.parseDouble(orderInfo.Latitude);
                                     Double toLng = Double.parseDouble(orderInfo.Longitude);
 
-                                    AMapUtil.goToRouteActivity(activity,
+                                    AMapUtil.goToRouteActivity(mContext,
                                             fromLat, fromLng, toLat, toLng);
                                 }
                             }
@@ -547,7 +547,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         }
         mailNumView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
         mailNumView.getPaint().setAntiAlias(true);//抗锯齿
-        mailNoCopyHelper.setData(activity, mailNumView, orderInfo.mailNo);
+        mailNoCopyHelper.setData(mContext, mailNumView, orderInfo.mailNo);
         mailNoCopyHelper.setOnLongClick();
 
         if (CommonUtils2.notNull(orderInfo.idcard)) {
@@ -672,7 +672,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                     } else {
                         if (!StringUtils2.isEmpty(orderInfo.phone)) {
                             if (!CommonUtils2.isFastDoubleClick(5000, "iv_call")) {
-                                CallHelper.callPhone(activity, orderInfo.orderID, orderInfo.mailNo, orderInfo.phone, "pick", "kdpick",
+                                CallHelper.callPhone(mContext, orderInfo.orderID, orderInfo.mailNo, orderInfo.phone, "pick", "kdpick",
                                         new CallHelper.CallCallback() {
                                             @Override
                                             public void callSuccess() {
@@ -689,7 +689,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                         }
                         if (!StringUtils2.isEmpty(orderInfo.mobile)) {
                             if (!CommonUtils2.isFastDoubleClick(5000, "iv_call")) {
-                                CallHelper.callPhone(activity, orderInfo.orderID, orderInfo.mailNo, orderInfo.mobile, "pick", "kdpick",
+                                CallHelper.callPhone(mContext, orderInfo.orderID, orderInfo.mailNo, orderInfo.mobile, "pick", "kdpick",
                                         new CallHelper.CallCallback() {
                                             @Override
                                             public void callSuccess() {
@@ -710,7 +710,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                     if (BarCodeChecker.checkMobile(orderInfo.mobile, false)) {
                         Uri sms = Uri.parse("smsto:" + orderInfo.mobile);
                         Intent localIntent = new Intent(Intent.ACTION_SENDTO, sms);
-                        activity.startActivity(localIntent);
+                        mContext.startActivity(localIntent);
                     } else {
                         ToastUtils.showToastSafe("对不起,联系方式有误");
                     }
@@ -719,12 +719,12 @@ public class MyOrderDetailActivity extends BaseActivity {
                     ToastUtils.showToastSafe("目前不允许手输身份证号和姓名,请点击右方拍照按钮进行身份证扫描");
                     break;
                 case R.id.iv_choose_scan_type:
-                    realNamePopup.showPopWindow(activity, scanTypeIcon);
+                    realNamePopup.showPopWindow(mContext, scanTypeIcon);
                     realNamePopup.setOnOcrCameraClickLister(new GetMethodChooser.PopupClickListener() {
                         @Override
                         public void openOcrCamera(View v, PopupWindow mPopupWindow) {
                             if (environmentEmpty) {
-                                startActivityForResult(new Intent(activity,
+                                startActivityForResult(new Intent(mContext,
                                         PostCameraActivity.class), 110);
                             } else {
                                 ToastUtils.showToastSafe("" + environment);
@@ -734,13 +734,13 @@ public class MyOrderDetailActivity extends BaseActivity {
 
                         @Override
                         public void openCamera(View v, PopupWindow mPopupWindow) {
-                            startActivity(new Intent(activity, IdCardRecogniActivity.class));
+                            startActivity(new Intent(mContext, IdCardRecogniActivity.class));
                             mPopupWindow.dismiss();
                         }
 
                         @Override
                         public void getQr(View v, PopupWindow mPopupWindow) {
-                            Intent intent = new Intent(activity, ScanForHomeActivity.class);
+                            Intent intent = new Intent(mContext, ScanForHomeActivity.class);
                             intent.putExtra("isShow", "0");
                             startActivityForResult(intent, 111);
                             mPopupWindow.dismiss();
@@ -748,7 +748,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 
                         @Override
                         public void chooseRealNameClientInfo(View v, PopupWindow mPopupWindow) {
-                            startActivityForResult(new Intent(activity, RealNameClientChooseActivity.class), 111);
+                            startActivityForResult(new Intent(mContext, RealNameClientChooseActivity.class), 111);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -757,7 +757,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                     ToastUtils.showToastSafe("目前不允许手输身份证号和姓名,请点击右方拍照按钮进行身份证扫描");
                     break;
                 case R.id.tv_nfc:
-                    startActivityForResult(new Intent(activity, NFCActivity.class), 112);
+                    startActivityForResult(new Intent(mContext, NFCActivity.class), 112);
                     break;
                 case R.id.iv_inspection_Internal_parts:
                     openInspectionCamera();
@@ -800,7 +800,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                     break;
 
                 case R.id.tv_ab_receive:
-                    Intent it_ab_feedback = new Intent(activity, OrdinaryAbnormalFeedbackActivity.class);
+                    Intent it_ab_feedback = new Intent(mContext, OrdinaryAbnormalFeedbackActivity.class);
                     //设置标记，从非异常反馈功能进入到异常反馈页面
                     it_ab_feedback.putExtra("receive_type", "ab_receive_from_had_printed");
                     it_ab_feedback.putExtra("extra_order_info", orderInfo);
@@ -919,14 +919,14 @@ public class MyOrderDetailActivity extends BaseActivity {
                 //判断设备是否连接
                 if (!BluetoothManager.getInstance().isConnectedDevice()) {
                     ToastUtils.showToastSafe("");
-                    Intent intent = new Intent(activity, PrinterListActivity.class);
+                    Intent intent = new Intent(mContext, PrinterListActivity.class);
                     startActivityForResult(intent, 18);
                     return;
                 }
                 //判断是否是连接扫码枪
                 if (BluetoothManager.getInstance().checkRingScanner()) {
                     ToastUtils.showToastSafe("");
-                    Intent intent = new Intent(activity, PrinterListActivity.class);
+                    Intent intent = new Intent(mContext, PrinterListActivity.class);
                     startActivityForResult(intent, 18);
                     return;
                 }
@@ -966,7 +966,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         tv_abnormal_feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(activity, OrdinaryAbnormalFeedbackActivity.class);
+                Intent it = new Intent(mContext, OrdinaryAbnormalFeedbackActivity.class);
                 it.putExtra("extra_order_info", orderInfo);
                 it.putExtra("extra_order_operation_flag", "flag_abnormal_feedback");
                 MyOrderDetailActivity.this.startActivity(it);
@@ -983,7 +983,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 if (CommonUtils2.notNull(popupWindow)) {
                     popupWindow.dismiss();
                 }
-                ChangeBirthPopup changeBirthPopup = new ChangeBirthPopup(activity);
+                ChangeBirthPopup changeBirthPopup = new ChangeBirthPopup(mContext);
                 changeBirthPopup.showAtLocation(tv_subscribe_receive, Gravity.CENTER, 0, 0);
                 changeBirthPopup.setItemClickListener(new ChangeBirthPopup.ItemClickListener() {
                     @Override
@@ -998,18 +998,18 @@ public class MyOrderDetailActivity extends BaseActivity {
         });
 
         //显示PopupWindow
-        popupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        ((BaseActivity) activity).backgroundAlpha(0.5f);
+        popupWindow.showAtLocation(mRootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        ((BaseActivity) mContext).backgroundAlpha(0.5f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ((BaseActivity) activity).backgroundAlpha(1f);
+                ((BaseActivity) mContext).backgroundAlpha(1f);
             }
         });
     }
 
     private void startNormalPrint() {
-        Intent it = new Intent(activity, OrdinaryAbnormalFeedbackActivity.class);
+        Intent it = new Intent(mContext, OrdinaryAbnormalFeedbackActivity.class);
         it.putExtra("extra_order_info", orderInfo);
         it.putExtra("extra_order_operation_flag", "flag_normal_order");
         RealNameOrderDataModel realNameOrderDataModel = buildRealNameOrderData(orderInfo.orderID, orderInfo.mailNo);
@@ -1031,7 +1031,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                         && StringUtils2.isEmpty(orderInfo.lattice_mouth_no)) {
                     List<ReceiveModel> mReceiveModels = orderReceiveService.queryReceiveByOrderId(orderInfo.orderID);
 
-                    if (isNetworkConnected(activity)) {
+                    if (isNetworkConnected(mContext)) {
                         if (mReceiveModels.size() > 0) {
                             ReceiveModel receiveModel = mReceiveModels.get(0);
                             this.receiveModel = receiveModel;
@@ -1066,7 +1066,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 }
             }
         } else {
-            if (isNetworkConnected(activity)) {
+            if (isNetworkConnected(mContext)) {
                 requestElecMailNo();
             } else {
                 ToastUtils.showToastSafe("");
@@ -1362,7 +1362,7 @@ public class MyOrderDetailActivity extends BaseActivity {
             } else {
                 receiverAddressView.setText(receiveModel.getRecCity().replace("", ","));
             }
-            com.prisalin.ralvodex.common.app.enumeration.OrderType = receiveModel.getOrderType();
+            orderInfo.OrderType = receiveModel.getOrderType();
             orderInfo.orderGoods = receiveModel.getObjectName();
             orderInfo.weight = receiveModel.getWeight();
             receiverNameView.setText("" + receiveModel.getRecName());
@@ -1400,7 +1400,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                         String oper_num = rootobject.getString("Num");
                         JSONObject vlNum = NBSJSONObjectInstrumentation.init(oper_num);
                         String vlCodes = vlNum.getString("value");
-                        Intent intentScan = new Intent(activity, IdCardRecogniConfirmActivity.class);
+                        Intent intentScan = new Intent(mContext, IdCardRecogniConfirmActivity.class);
                         intentScan.putExtra("idName", vl);
                         intentScan.putExtra("idNumber", vlCodes);
                         startActivity(intentScan);
@@ -1652,7 +1652,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                         StringUtils2.isEmpty(orderInfo.receiverAddressInfo.country) ? "" : orderInfo.receiverAddressInfo.country);
                 mailOrder.setSpecial(orderInfo.product_type);
             } else {
-                mailOrder.setOrder_type(com.prisalin.ralvodex.common.app.enumeration.OrderType == null ? "" : com.prisalin.ralvodex.common.app.enumeration.OrderType);
+                mailOrder.setOrder_type(orderInfo.OrderType == null ? "" : orderInfo.OrderType);
             }
             mailOrder.setSender(new Customer(orderInfo.senderAddressInfo.name, orderInfo.senderAddressInfo.address, orderInfo.senderAddressInfo.address + "," + orderInfo.senderAddressInfo.detailAddress, orderInfo.senderAddressInfo.phone));
             mailOrder.setReceiver(new Customer(orderInfo.receiverAddressInfo.name, orderInfo.receiverAddressInfo.address, orderInfo.receiverAddressInfo.address + "," + orderInfo.receiverAddressInfo.detailAddress, orderInfo.receiverAddressInfo.phone));
@@ -1709,7 +1709,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                         StringUtils2.isEmpty(orderInfo.receiverAddressInfo.country) ? "" : orderInfo.receiverAddressInfo.country);
                 mailOrder.setSpecial(orderInfo.product_type);
             } else {
-                mailOrder.setOrder_type(com.prisalin.ralvodex.common.app.enumeration.OrderType == null ? "" : com.prisalin.ralvodex.common.app.enumeration.OrderType);
+                mailOrder.setOrder_type(orderInfo.OrderType == null ? "" : orderInfo.OrderType);
             }
 
             mailOrder.setSender(new Customer(orderInfo.senderAddressInfo.name,
@@ -1936,7 +1936,7 @@ public class MyOrderDetailActivity extends BaseActivity {
      * 保存面单信息并反馈打印状态
      */
     private void updateWaybillAndFeedBack() {
-        if (com.prisalin.ralvodex.common.app.enumeration.OrderType.equalsIgnoreCase("reverse") && CommonUtils2.notNull(orderInfo.mailNo)) {
+        if (orderInfo.OrderType.equalsIgnoreCase("reverse") && CommonUtils2.notNull(orderInfo.mailNo)) {
             if (grabbed) {
                 String printTime = DateUtils.getCurrentDate(DateUtils.DATE_TIME_FORMAT);
                 boolean isUpdate = orderReceiveService.updateReceiveModelByOrderId(
@@ -1952,7 +1952,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 boolean isUpdate = orderReceiveService.updateReceiveModelByOrderId(
                         orderInfo.orderID, pendingMailNo, pendingPdfInfo, printTime, 1, "0", price);
                 if (isUpdate) {
-                    if (com.prisalin.ralvodex.common.app.enumeration.OrderType.equalsIgnoreCase("reverse")) {
+                    if (orderInfo.OrderType.equalsIgnoreCase("reverse")) {
                         feedBackPrintStatus(orderInfo.orderID);
                         updatePrintStatusAndFinish(pendingMailNo);
                     }
@@ -2011,13 +2011,13 @@ public class MyOrderDetailActivity extends BaseActivity {
      * 弹出运费核对界面,finish()当前页面
      */
     private void openFreightConfirm(String mailNo) {
-        Intent itFromScan = new Intent(activity, ConfirmFreightActivity.class);
+        Intent itFromScan = new Intent(mContext, ConfirmFreightActivity.class);
         itFromScan.putExtra("mailNo", mailNo);
         itFromScan.putExtra("weight", orderInfo.weight);
         itFromScan.putExtra("grabbilltime", orderInfo.grabbilltime);
         itFromScan.putExtra("orderID", orderInfo.orderID);
         itFromScan.putExtra("payment", orderInfo.payment);
-        itFromScan.putExtra("OrderType", com.prisalin.ralvodex.common.app.enumeration.OrderType);
+        itFromScan.putExtra("OrderType", orderInfo.OrderType);
         itFromScan.putExtra("isFromHasRece", "true");
         itFromScan.putExtra("price", price);
         startActivity(itFromScan);
@@ -2084,7 +2084,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     private void sendNewFeedBackPrint(String orderId, String mailNo, String type) {
         LogUtils2.i("feedBackPrintStatus", orderId);
         if (!StringUtils2.isEmpty(orderId)) {
-            if (!NetworkUtils.isNetworkConnected(activity)) {
+            if (!NetworkUtils.isNetworkConnected(mContext)) {
                 ToastUtils.showToastSafe("当前网络不可用,请稍后再试");
             } else {
                 String printTime = DateUtils.getCurrentDate(DateUtils.DATE_TIME_FORMAT);
@@ -2153,9 +2153,9 @@ public class MyOrderDetailActivity extends BaseActivity {
         //启动拍照，并保存到临时文件夹
         Intent intent;
         if (deviceModel.contains("")) {
-            intent = new Intent(activity, PhotographForSignActivity.class);
+            intent = new Intent(mContext, PhotographForSignActivity.class);
         } else {
-            intent = new Intent(activity, CameraActivity.class);
+            intent = new Intent(mContext, CameraActivity.class);
         }
         Bundle bundle = new Bundle();
         intent.putExtras(bundle);
@@ -2170,7 +2170,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                         photoPath = intent.getStringExtra("photoPathss");
                         if (!StringUtils2.isEmpty(photoPath) && new File(photoPath).exists()) {
                             File cacheDir = new File(photoPath);
-                            compressedFile = new Compressor.Builder(activity)
+                            compressedFile = new Compressor.Builder(mContext)
                                     .setMaxWidth(320)
                                     .setMaxHeight(240)
                                     .setQuality(75)
@@ -2276,7 +2276,7 @@ public class MyOrderDetailActivity extends BaseActivity {
             realNameSaveModel.setName(alipayInfo.getUser_name());
             realNameSaveModel.setLoginAccount(userInfo.getMobile());
             try {
-                realNameSaveModel.setIdCard(IdCardEncryptor.encodeIdCard(activity, String.valueOf(alipayidCard)));
+                realNameSaveModel.setIdCard(IdCardEncryptor.encodeIdCard(mContext, String.valueOf(alipayidCard)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2296,7 +2296,7 @@ public class MyOrderDetailActivity extends BaseActivity {
             realNameSaveModel.setName(postOfficeInfo.getName());
             realNameSaveModel.setLoginAccount(userInfo.getMobile());
             try {
-                realNameSaveModel.setIdCard(IdCardEncryptor.encodeIdCard(activity, String.valueOf(posidCard)));
+                realNameSaveModel.setIdCard(IdCardEncryptor.encodeIdCard(mContext, String.valueOf(posidCard)));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2317,7 +2317,7 @@ public class MyOrderDetailActivity extends BaseActivity {
             realNameSaveModel.setName(identifyName);
             realNameSaveModel.setLoginAccount(userInfo.getMobile());
             try {
-                realNameSaveModel.setIdCard(IdCardEncryptor.encodeIdCard(activity, String.valueOf(idCardNumber)));
+                realNameSaveModel.setIdCard(IdCardEncryptor.encodeIdCard(mContext, String.valueOf(idCardNumber)));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -318,8 +318,8 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
     protected void initTopBar() {
         super.initTopBar();
         setActionBar(R.layout.common_top_bar);
-        titleText = (TextView) actionBarView.findViewById(R.id.tv_title);
-        final LinearLayout backLayout = (LinearLayout) actionBarView.findViewById(R.id.left);
+        titleText = (TextView) mTopBarView.findViewById(R.id.tv_title);
+        final LinearLayout backLayout = (LinearLayout) mTopBarView.findViewById(R.id.left);
         // Back simply closes the screen; nothing entered here is kept.
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -960,19 +960,19 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
      * @param flag   类型判断：为real_name时可确认后继续揽件，否则仅提示
      */
     private void showRepeatReceiveDialog(final String mailno, String flag) {
-        customDialog = new CustomDialog2(context);
-        customDialog.setTitle(getResources().getString(R.string.dialog_hint));
+        dialog = new CustomDialog2(context);
+        dialog.setTitle(getResources().getString(R.string.dialog_hint));
         // Only "real_name" offers a confirm button that continues with grab or bind.
         // checkMailNoAndReceive always passes "system", which gives a hint with just the cancel
         // button.
         if ("real_name".equals(flag)) {
-            customDialog.setMessage(getResources().getString(R.string.dialog_repeat_real_name_receive) + "\n" + mailno);
-            customDialog.setCanceledOnTouchOutside(false);
-            customDialog.setPositiveButton(getResources().getString(R.string.dialog_confirm), new View.OnClickListener() {
+            dialog.setMessage(getResources().getString(R.string.dialog_repeat_real_name_receive) + "\n" + mailno);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setPositiveButton(getResources().getString(R.string.dialog_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    customDialog.dismiss();
+                    dialog.dismiss();
                     waybillNumEdit.setText("");
                     // Reverse orders are refused here as well, and the input is already cleared
                     // before the request is sent.
@@ -990,20 +990,20 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
                 }
             });
         } else {
-            customDialog.setMessage(getResources().getString(R.string.dialog_repeat_receive) + "\n" + mailno);
-            customDialog.setCanceledOnTouchOutside(false);
+            dialog.setMessage(getResources().getString(R.string.dialog_repeat_receive) + "\n" + mailno);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
-        customDialog.setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {
+        dialog.setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 waybillNumEdit.setText("");
-                customDialog.dismiss();
+                dialog.dismiss();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        customDialog.show();
+        dialog.show();
     }
 
     @Override
@@ -1162,9 +1162,9 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
     @Override
     protected void onDestroy() {
         // Dismissing the dialog here stops it from outliving the activity's window.
-        if (customDialog != null) {
-            customDialog.dismiss();
-            customDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
         ListUtils2.releaseList(abnormalDescList);
         ListUtils2.releaseList(abnormalCodeList);

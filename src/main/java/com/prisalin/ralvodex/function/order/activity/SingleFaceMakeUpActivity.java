@@ -17,7 +17,7 @@ import com.prisalin.ralvodex.common.app.enumeration.ObjectType;
 import com.prisalin.ralvodex.common.app.enumeration.OrderType;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.OrderInfo;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
 import com.prisalin.ralvodex.common.db.SharedPrefs;
 import com.prisalin.ralvodex.common.util.StringUtils;
@@ -332,18 +332,18 @@ public class SingleFaceMakeUpActivity extends BaseActivity implements View.OnCli
         }
 
         // 订单类型
-        String desc = OrderType.getDes(com.prisalin.ralvodex.common.app.enumeration.OrderType);
+        String desc = OrderType.getDes(orderInfo.OrderType);
         orderTypeView.setText(desc);
-        if (!StringUtils.isEmpty(com.prisalin.ralvodex.common.app.enumeration.OrderType))
+        if (!StringUtils.isEmpty(orderInfo.OrderType))
         {
             // 如果OrderType为o2o，直接显示o2o
-            if (StringUtils.equals(com.prisalin.ralvodex.common.app.enumeration.OrderType, "o2o"))
+            if (StringUtils.equals(orderInfo.OrderType, "o2o"))
             {
-                orderTypeView.setText(com.prisalin.ralvodex.common.app.enumeration.OrderType);
+                orderTypeView.setText(orderInfo.OrderType);
             }
             // This runs after the orderFrom switch, so for "cn_oto" it overrides the visibility
             // set there. The reprint button then depends only on whether tagCode is present.
-            if ("cn_oto".equals(com.prisalin.ralvodex.common.app.enumeration.OrderType))
+            if ("cn_oto".equals(orderInfo.OrderType))
             {
                 if (StringUtils.isEmpty(orderInfo.tagCode))
                 {

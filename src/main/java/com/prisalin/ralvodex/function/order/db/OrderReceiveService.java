@@ -9,6 +9,7 @@
  */
 package com.prisalin.ralvodex.function.order.db;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -54,6 +55,13 @@ public class OrderReceiveService {
      */
     private UserInfo mUserInfo;
     private final DatabaseHelper dabaseHelper;
+
+    /**
+     * 兼容传入 Context 的调用，数据库取自 DatabaseHelper
+     */
+    public OrderReceiveService(Context context) {
+        this();
+    }
 
     public OrderReceiveService() {
         mScanModelDao = new ScanModelNewDao();

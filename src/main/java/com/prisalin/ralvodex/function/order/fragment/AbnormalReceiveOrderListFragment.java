@@ -63,7 +63,7 @@ public class AbnormalReceiveOrderListFragment extends BaseLoadingFragment {
                 public void run()
                 {
                     refreshLayout.refreshFinish(0);
-                    loadingLayout.setRefreshFinish(0);
+                    mContentView.setRefreshFinish(0);
                 }
             }, 300);
             loadOrders();
@@ -75,7 +75,7 @@ public class AbnormalReceiveOrderListFragment extends BaseLoadingFragment {
             // Load-more closes the indicators at once and reloads the whole list; there is no
             // paging. With Pull_Down mode set in initView, only pull-down gestures are enabled.
             refreshLayout.refreshFinish(0);
-            loadingLayout.setRefreshFinish(0);
+            mContentView.setRefreshFinish(0);
             loadOrders();
         }
     };
@@ -136,7 +136,7 @@ public class AbnormalReceiveOrderListFragment extends BaseLoadingFragment {
      * {@inheritDoc}
      */
     @Override
-    protected View createContentView()
+    protected View setContentView()
     {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_order_list);
     }
@@ -182,17 +182,16 @@ public class AbnormalReceiveOrderListFragment extends BaseLoadingFragment {
      * {@inheritDoc}
      */
     @Override
-    protected View createSuccessView()
+    protected View createLoadedView()
     {
-        // The success view is a fresh inflate of the same order-list layout.
-        return createContentView();
+        return setContentView();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected void loadData()
+    protected void load()
     {
         loadOrders();
     }
@@ -201,7 +200,7 @@ public class AbnormalReceiveOrderListFragment extends BaseLoadingFragment {
      * {@inheritDoc}
      */
     @Override
-    protected boolean isRefreshEnabled()
+    protected boolean isNeedLoadEveryTime()
     {
         return true;
     }

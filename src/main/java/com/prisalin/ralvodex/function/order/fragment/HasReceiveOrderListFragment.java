@@ -63,7 +63,7 @@ public class HasReceiveOrderListFragment extends BaseLoadingFragment {
         {
             // 刷新动作
             refreshLayout.refreshFinish(0);
-            loadingLayout.setRefreshFinish(0);
+            mContentView.setRefreshFinish(0);
             loadOrders();
         }
 
@@ -72,7 +72,7 @@ public class HasReceiveOrderListFragment extends BaseLoadingFragment {
         {
             // Load-more only closes the indicators and does not query anything.
             refreshLayout.refreshFinish(0);
-            loadingLayout.setRefreshFinish(0);
+            mContentView.setRefreshFinish(0);
         }
     };
 
@@ -151,28 +151,28 @@ public class HasReceiveOrderListFragment extends BaseLoadingFragment {
      * {@inheritDoc}
      */
     @Override
-    protected View createSuccessView()
+    protected View createLoadedView()
     {
-        return createContentView();
+        return setContentView();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected void loadData()
+    protected void load()
     {
         loadOrders();
     }
 
     @Override
-    protected boolean isRefreshEnabled()
+    protected boolean isNeedLoadEveryTime()
     {
         return true;
     }
 
     @Override
-    protected View createContentView()
+    protected View setContentView()
     {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_order_list);
     }
@@ -300,7 +300,7 @@ public class HasReceiveOrderListFragment extends BaseLoadingFragment {
         orderInfo.receiverAddressInfo.detailAddress = "收件人详细地址待录入...";
         orderInfo.subscribeCreateTime = model.getCreateTime(); // 创建时间
         orderInfo.subscribeEmbracePartsTime = model.getUpdateTime(); // 更新时间
-        com.prisalin.ralvodex.common.app.enumeration.OrderType = "";// 订单类型
+        orderInfo.OrderType = "";// 订单类型
         orderInfo.orderGoods = ""; // 物品名称
         orderInfo.weight = ""; // 重量
         // Defaults are print type 1 and not a parent piece.
@@ -342,7 +342,7 @@ public class HasReceiveOrderListFragment extends BaseLoadingFragment {
         orderInfo.receiverAddressInfo.detailAddress = model.getRecStreet();
         orderInfo.subscribeStartTime = model.getsStartTime(); // 开始时间
         orderInfo.subscribeCreateTime = model.getAllocTime(); // 创建时间
-        com.prisalin.ralvodex.common.app.enumeration.OrderType = model.getOrderType();// 订单类型
+        orderInfo.OrderType = model.getOrderType();// 订单类型
         orderInfo.orderGoods = model.getObjectName(); // 物品名称
         orderInfo.weight = model.getWeight(); // 重量
         orderInfo.subscribeEmbracePartsTime = model.getUpdateTime(); // 更新时间

@@ -50,7 +50,7 @@ public class NotReceiveOrderListFragment extends BaseLoadingFragment {
     private PullToRefreshLayout refreshLayout;
     private PullableListView listView;
     public ReceiveOrderAdapter adapter;
-    private MyOrderActivity.OnOrderChangeListener listener;
+    private MyOrderActivity.ReceiveCountListener listener;
     private UserInfo userInfo;
     private OrderReceiveService receiveService;
     private LoadingLayout.LoadResult loadResult;
@@ -90,27 +90,27 @@ public class NotReceiveOrderListFragment extends BaseLoadingFragment {
     };
     private MyOrderActivity activity;
 
-    private void setListener(MyOrderActivity.OnOrderChangeListener l) {
+    private void setListener(MyOrderActivity.ReceiveCountListener l) {
         this.listener = l;
     }
 
     @Override
-    protected View getContentView() {
-        return inflateContentView();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected void onLoadData() {
+    protected void load() {
         requestOrderList();
     }
 
     @Override
-    protected boolean needsAutoLoad() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
-    protected View inflateContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(R.layout.fragment_order_list);
     }
 
@@ -121,7 +121,7 @@ public class NotReceiveOrderListFragment extends BaseLoadingFragment {
         userInfo = AppUtils2.getCurrentUser();
         receiveService = new OrderReceiveService(context);
         // Every list update reports to this listener, so it must be set before any data loads.
-        setListener(activity.orderChangeListener);
+        setListener(activity.receiveCountListener);
     }
 
     @Override

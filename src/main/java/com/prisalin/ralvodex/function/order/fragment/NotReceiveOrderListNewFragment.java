@@ -104,12 +104,12 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
     }
 
     @Override
-    protected View createContentView() {
-        return inflateLayout();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected void loadData() {
+    protected void load() {
         // Both requests are asynchronous, so the deletions from the modified-orders reply may land
         // before or after the order list is saved.
         requestModifiedOrders();
@@ -117,12 +117,12 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
     }
 
     @Override
-    protected boolean shouldLoadOnStart() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
-    protected View inflateLayout() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_order_list);
     }
 
@@ -130,9 +130,9 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
     protected void init() {
         // The host must be MyOrderActivity, or this cast throws; the count listener and printer
         // below both depend on it.
-        activity = (MyOrderActivity) baseActivity;
-        orderService = new OrderReceiveService(baseActivity);
-        locationHelper = new LocationHelper2(baseActivity);
+        activity = (MyOrderActivity) mContext;
+        orderService = new OrderReceiveService(mContext);
+        locationHelper = new LocationHelper2(mContext);
         setListener(activity.receiveCountListener);
         printHelper= new ReceiveOrderPrinter(activity);
 
@@ -145,9 +145,9 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         // These three views belong to the host activity's layout, not to this fragment's root
         // view, so they are shared with it.
-        checkAllBox=(CheckBox) baseActivity.findViewById(R.id.check_all);
-        selectNumView=(TextView) baseActivity.findViewById(R.id.tv_select_num);
-        batchPrintView=(TextView) baseActivity.findViewById(R.id.tv_batch_print);
+        checkAllBox=(CheckBox) mContext.findViewById(R.id.check_all);
+        selectNumView=(TextView) mContext.findViewById(R.id.tv_select_num);
+        batchPrintView=(TextView) mContext.findViewById(R.id.tv_batch_print);
         // The header is added before setAdapter; on older Android versions, adding a header after
         // the adapter is set throws.
         addHeaderSpacer();
@@ -215,7 +215,7 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
         modifiedOrdersRequest.sendPostStringAsyncRequest("C267", req, true);
     }
 
-    private final HttpTask2 modifiedOrdersRequest = new HttpTask2<GuoguoModifiedOrdersReq, GuoguoModifiedOrdersRes>(baseActivity) {
+    private final HttpTask2 modifiedOrdersRequest = new HttpTask2<GuoguoModifiedOrdersReq, GuoguoModifiedOrdersRes>(mContext) {
         @Override
         public void onTrueMsg(GuoguoModifiedOrdersReq request, GuoguoModifiedOrdersRes response) {
             if (response.isSuccess() && response.getBody() != null) {
@@ -235,8 +235,8 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
 
     private void addHeaderSpacer() {
         Display d = activity.getWindowManager().getDefaultDisplay();
-        TextView spacer = new TextView(baseActivity);
-        spacer.setHeight(ToastUtils.dip2px(baseActivity, 5.0F));
+        TextView spacer = new TextView(mContext);
+        spacer.setHeight(ToastUtils.dip2px(mContext, 5.0F));
         spacer.setWidth(d.getWidth());
         spacer.setBackgroundResource(R.color.prisalin_bg_white);
         listView.addHeaderView(spacer);
@@ -311,7 +311,7 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
             // Every successful order-list reply sets this stored count back to 0.
             SharedPrefs.getInstance().setValueint("getui_myorder_num", 0);
             refreshLayout.refreshFinish(0);
-            loadingLayout.setRefreshFinish(0);
+            mContentView.setRefreshFinish(0);
             // An empty lastRequestTime means no fetch has been recorded yet, so the request's own
             // time becomes the stored cursor for the next fetch.
             if (StringUtils2.isEmpty(lastRequestTime)) {
@@ -371,7 +371,7 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
         @Override
         public void onFalseMsg(GetOrderListReq request, GetOrderListRes response) {
             refreshLayout.refreshFinish(1);
-            loadingLayout.setRefreshFinish(1);
+            mContentView.setRefreshFinish(1);
             showDBdata();
         }
         @Override
@@ -384,7 +384,7 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
                 @Override
                 public boolean handleMessage(Message msg) {
                     refreshLayout.refreshFinish(1);
-                    loadingLayout.setRefreshFinish(1);
+                    mContentView.setRefreshFinish(1);
                     return false;
                 }
             });
@@ -437,7 +437,7 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
             }
         }
         if (!ListUtils2.isEmpty(list)) {
-            orderService.arrangementReceiveOrderList(baseActivity, lastRequestTime, list);
+            orderService.arrangementReceiveOrderList(mContext, lastRequestTime, list);
         }
     }
 

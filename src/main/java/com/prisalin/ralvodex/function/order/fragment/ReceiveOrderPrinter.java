@@ -14,7 +14,7 @@ import com.prisalin.ralvodex.common.app.constant.UiMessages;
 import com.prisalin.ralvodex.common.app.enumeration.ObjectType;
 import com.prisalin.ralvodex.common.base.BaseApplication;
 import com.prisalin.ralvodex.common.bean.info.OrderInfo;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.SharedPrefs;
 import com.prisalin.ralvodex.common.event.TitledContent;

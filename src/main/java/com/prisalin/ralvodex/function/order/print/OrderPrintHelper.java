@@ -1,7 +1,7 @@
 package com.prisalin.ralvodex.function.order.print;
 
 import com.prisalin.ralvodex.common.app.enumeration.OrderType;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.util.DateUtils2;
 import com.prisalin.ralvodex.common.util.StringUtils2;
 import com.prisalin.ralvodex.function.receive.db.ReceiveModel;

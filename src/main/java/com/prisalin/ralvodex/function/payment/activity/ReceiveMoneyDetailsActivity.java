@@ -379,9 +379,9 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
         super.onDestroy();
         // Dismissing the dialog here avoids a window leak if the activity closes while a request
         // is still running.
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
         }
     }
 }

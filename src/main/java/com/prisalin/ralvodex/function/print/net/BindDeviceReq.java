@@ -35,6 +35,13 @@ public class BindDeviceReq extends RequestBean<BindDeviceReq.BindDeviceRequest> 
             this.app = "ralvodex";
         }
 
+        private String smsType; // 短信验证码类型
+
+        public BindDeviceRequest(String companyName, String phone, String sn, String yzm, String smsType, String userName) {
+            this(companyName, userName, phone, sn, yzm);
+            this.smsType = smsType;
+        }
+
         public String getCompany() {
             return company;
         }

@@ -24,6 +24,15 @@ public class GetDeviceReq extends RequestBean<GetDeviceReq.GetDeviceRequest> {
             this.app = "ralvodex";
         }
 
+        private String company;
+        private String user;
+
+        public GetDeviceRequest(String phone, String company, String user) {
+            this(phone);
+            this.company = company;
+            this.user = user;
+        }
+
         public String getMobile() {
             return mobile;
         }

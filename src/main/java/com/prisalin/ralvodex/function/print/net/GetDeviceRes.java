@@ -6,11 +6,11 @@ public class GetDeviceRes extends ResponseBean<GetDeviceRes.GetDeviceResponse> {
 
     public static class GetDeviceResponse {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,14 @@ public class GetDeviceRes extends ResponseBean<GetDeviceRes.GetDeviceResponse> {
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private String devsn;
+
+            public String getDevsn() {
+                return devsn;
+            }
         }
     }
 }

@@ -43,7 +43,7 @@ public class ProblemMsgAdapter extends BaseQuickAdapter<MessageListBean> {
     protected void convert(BaseViewHolder helper, final MessageListBean item, final int position) {
         String userBm = item.getUserBm();
         String siteName = item.getSiteName();
-        String siteBm = item.getSiteBm();
+        String siteBm = String.valueOf(item.getSiteBm());
         // Sender label: for site "A", code "1", creator "B" and user code "2", this gives "A(1)",
         // then "A(1)_B(2)" when the user code is non-empty.
         String str1 = siteName + "(" + siteBm + ")";

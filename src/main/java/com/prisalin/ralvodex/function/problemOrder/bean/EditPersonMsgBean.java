@@ -1,12 +1,16 @@
 package com.prisalin.ralvodex.function.problemOrder.bean;
 
-public class EditPersonMsgBean {
+import java.io.Serializable;
 
-    private String detail_address;
+public class EditPersonMsgBean implements Serializable {
 
     private String name;
 
     private String phone;
+
+    private String detail_address;
+
+    private String address;
 
     private String cityId;
 
@@ -14,14 +18,14 @@ public class EditPersonMsgBean {
 
     private String provinceId;
 
-    private String address;
-
-    public String getDetail_address() {
-        return detail_address;
+    public EditPersonMsgBean() {
     }
 
-    public void setDetail_address(String detail_address) {
+    public EditPersonMsgBean(String name, String phone, String detail_address, String address) {
+        this.name = name;
+        this.phone = phone;
         this.detail_address = detail_address;
+        this.address = address;
     }
 
     public String getName() {
@@ -38,6 +42,22 @@ public class EditPersonMsgBean {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getDetail_address() {
+        return detail_address;
+    }
+
+    public void setDetail_address(String detail_address) {
+        this.detail_address = detail_address;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getCityId() {
@@ -62,13 +82,5 @@ public class EditPersonMsgBean {
 
     public void setProvinceId(String provinceId) {
         this.provinceId = provinceId;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }

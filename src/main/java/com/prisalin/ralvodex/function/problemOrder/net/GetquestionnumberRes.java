@@ -28,13 +28,13 @@ public class GetquestionnumberRes extends ResponseBean<GetquestionnumberRes.Resp
 
         public static class DataBean {
 
-            private String waitCount;
+            private int waitCount;
 
-            public String getWaitCount() {
+            public int getWaitCount() {
                 return waitCount;
             }
 
-            public void setWaitCount(String waitCount) {
+            public void setWaitCount(int waitCount) {
                 this.waitCount = waitCount;
             }
         }

@@ -3,9 +3,9 @@ package com.prisalin.ralvodex.function.receive.activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,10 +141,10 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (scanTypeProvider != null) {
-                    if (scanTypeProvider.getCameraManager() != null) {
+                if (mZBarScanner != null) {
+                    if (mZBarScanner.getCameraManager() != null) {
                         try {
-                            scanTypeProvider.getCameraManager().flashHandlers();
+                            mZBarScanner.getCameraManager().flashHandlers();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -178,8 +178,8 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
                         ToastUtils.showToastSafe(UiMessages.tapTooFast);
                         return;
                     }
-                    if (scanTypeProvider != null) {
-                        if (scanTypeProvider.isPreviewing()) {
+                    if (mZBarScanner != null) {
+                        if (mZBarScanner.isPreviewing()) {
                             // Preview is stopped before leaving the page; onPageSelected
                             // initialises the scanner again for page 2.
                             switchOffCamera();
@@ -219,7 +219,7 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
-            LogUtils2.i(logTag, "on page selected : " + position);
+            LogUtils2.i(TAG, "on page selected : " + position);
             // The children of receiveLayout are indexed like the pages, and each one's first child
             // is the selectable tab view. Because currentPage starts at 0, the first switch
             // deselects the contacts tab.
@@ -249,10 +249,10 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
                     setScanType(ZBarScanType.Scan_InCurrent_HALF);//设置扫描类型
                     setScanViewConfig(R.id.sf_surface_view_new, R.id.rl_scan_view_new);//设置页面上的预览和遮罩
                     setClickScanTextView(NameReceiveNewFragment.clickScanText);//设置点击扫描的提示文字
-                    setClickScanView(NameReceiveNewFragment.clickViewLayout, "", "");
-                    if (scanTypeProvider != null) {
-                        scanTypeProvider.setFirst(true);
-                        scanTypeProvider.initScanner();//初始化预览
+                    setClickScanView(NameReceiveNewFragment.clickViewLayout);
+                    if (mZBarScanner != null) {
+                        mZBarScanner.setFirst(true);
+                        mZBarScanner.initScanner();//初始化预览
                     }
                     // Scan results go to the cached fragment of the page now showing. Page 0
                     // leaves the previous listener in place.
@@ -268,9 +268,9 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
                     setScanViewConfig(R.id.sf_surface_view, R.id.rl_scan_view);
                     setClickScanTextView(NormalReceiveNewFragment.clickScanHint);
                     setClickScanView(NormalReceiveNewFragment.clickViewLayout);
-                    if (scanTypeProvider != null) {
-                        scanTypeProvider.setFirst(true);
-                        scanTypeProvider.initScanner();//初始化预览
+                    if (mZBarScanner != null) {
+                        mZBarScanner.setFirst(true);
+                        mZBarScanner.initScanner();//初始化预览
                     }
                     setScanListener((NormalReceiveNewFragment) FragmentCache.createFragment(2));
                     rightImage.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
                                    int positionOffsetPixels) {
             // Any movement of the pager stops the preview; only a completed page selection starts
             // it again.
-            if (scanTypeProvider.isPreviewing()) {
+            if (mZBarScanner.isPreviewing()) {
                 //如果摄像头在预览返回之前的状态关闭预览
                 switchOffCamera();
             }
@@ -368,12 +368,12 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
         //如果摄像头在预览返回之前的状态关闭预览
         switchOffCamera();
 
-        if (scanTypeProvider != null) {
-            SurfaceView surfaceView = scanTypeProvider.getSurfaceView();
+        if (mZBarScanner != null) {
+            SurfaceView surfaceView = mZBarScanner.getSurfaceView();
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.INVISIBLE);
             }
-            scanTypeProvider.releaseCamera();
+            mZBarScanner.releaseCamera();
         }
     }
 

@@ -1,52 +1,95 @@
 package com.prisalin.ralvodex.function.receive.db;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 实名收寄信息
+ */
+@DatabaseTable(tableName = "tmsRealNaemInfo")
 public class RealNameModel {
 
-    private String prod_type;
+    @DatabaseField(generatedId = true)
+    private int id;
 
-    private String sender_mobile;
-
-    private String name;
-
-    private String mailnos;
-
-    private String id_card;
-
-    private String scan_time;
-
-    private String birthday;
-
-    private String id;
-
-    private String sender_address;
-
-    private String sender_city;
-
-    @84 sender_mobile
-    private String sex;
-
-    private int is_upload;
-
-    private String check_method;
-
+    @DatabaseField(columnName = "loginAccount", index = true)
     private String loginAccount;
 
+    @DatabaseField(columnName = "prod_type")
+    private String prod_type;
+
+    @DatabaseField(columnName = "sender_mobile")
+    private String sender_mobile;
+
+    @DatabaseField(columnName = "name")
+    private String name;
+
+    @DatabaseField(columnName = "mailnos")
+    private String mailnos;
+
+    @DatabaseField(columnName = "id_card")
+    private String id_card;
+
+    @DatabaseField(columnName = "scan_time")
+    private String scan_time;
+
+    @DatabaseField(columnName = "birthday")
+    private String birthday;
+
+    @DatabaseField(columnName = "sender_address")
+    private String sender_address;
+
+    @DatabaseField(columnName = "sender_city")
+    private String sender_city;
+
+    @DatabaseField(columnName = "sex")
+    private String sex;
+
+    @DatabaseField(columnName = "is_upload")
+    private int is_upload;
+
+    @DatabaseField(columnName = "check_method")
+    private String check_method;
+
+    @DatabaseField(columnName = "user")
     private String user;
 
+    @DatabaseField(columnName = "company")
     private String company;
 
+    @DatabaseField(columnName = "goods_name")
     private String goods_name;
 
-    @71 prod_type
+    @DatabaseField(columnName = "address")
     private String address;
 
+    @DatabaseField(columnName = "inspect_interior")
     private String inspect_interior;
 
+    @DatabaseField(columnName = "real_name_time")
     private String real_name_time;
 
+    @DatabaseField(columnName = "goods_num")
     private String goods_num;
 
+    @DatabaseField(columnName = "is_image_upload")
     private String is_image_upload;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLoginAccount() {
+        return loginAccount;
+    }
+
+    public void setLoginAccount(String loginAccount) {
+        this.loginAccount = loginAccount;
+    }
 
     public String getProd_type() {
         return prod_type;
@@ -104,14 +147,6 @@ public class RealNameModel {
         this.birthday = birthday;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getSender_address() {
         return sender_address;
     }
@@ -150,14 +185,6 @@ public class RealNameModel {
 
     public void setCheck_method(String check_method) {
         this.check_method = check_method;
-    }
-
-    public String getLoginAccount() {
-        return loginAccount;
-    }
-
-    public void setLoginAccount(String loginAccount) {
-        this.loginAccount = loginAccount;
     }
 
     public String getUser() {

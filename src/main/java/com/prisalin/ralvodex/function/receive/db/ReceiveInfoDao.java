@@ -8,6 +8,7 @@
  */
 package com.prisalin.ralvodex.function.receive.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bonree.agent.android.engine.external.SQLiteInstrumentation;
@@ -37,6 +38,13 @@ public class ReceiveInfoDao {
     private Dao<ReceiveModel, Integer> receiveInfoDaoOpe;
     /** 当前登陆的用户 */
     private UserInfo userInfo;
+
+    /**
+     * 兼容传入 Context 的调用，数据库取自 DatabaseHelper
+     */
+    public ReceiveInfoDao(Context context) {
+        this();
+    }
 
     /**
      * 构造函数

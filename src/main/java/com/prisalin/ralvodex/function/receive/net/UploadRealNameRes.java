@@ -6,15 +6,15 @@ public class UploadRealNameRes extends ResponseBean<UploadRealNameRes.UploadReal
 
     public static class UploadRealNameResBean {
 
-        private String data;
+        private DataBean data;
 
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -24,6 +24,19 @@ public class UploadRealNameRes extends ResponseBean<UploadRealNameRes.UploadReal
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+
+            private int res;
+
+            public int getRes() {
+                return res;
+            }
+
+            public void setRes(int res) {
+                this.res = res;
+            }
         }
     }
 }

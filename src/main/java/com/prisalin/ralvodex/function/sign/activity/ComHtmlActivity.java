@@ -203,9 +203,9 @@ public class ComHtmlActivity extends BaseActivity {
 
         IllegalQueryReq.IllegalQueryReqBean illegalQueryReqBean = new IllegalQueryReq.IllegalQueryReqBean();
 
-        illegalQueryReqBean.setCompanyNo(mUserInfo.getCompany());
+        illegalQueryReqBean.setCompany(mUserInfo.getCompany());
         illegalQueryReqBean.setMobile(mUserInfo.getMobile());
-        illegalQueryReqBean.setUserNo(mUserInfo.getEmpid());
+        illegalQueryReqBean.setUser(mUserInfo.getEmpid());
 
         illegalQueryReq.setData(illegalQueryReqBean);
 

@@ -145,7 +145,7 @@ public class ConfirmBillDetailActivity extends BaseActivity implements View.OnCl
         collectionListService = new GetCollectionListService(PrisaLinRALVODEX.getContext());
         reserveInfoDao = new InterceptInfoDao();
         confirmSignDao = new ConfirmSignDao();
-        signRecordManager = new ScanInfoDao(activityContext);
+        signRecordManager = new ScanInfoDao(mContext);
         signTypeListService = new SignTypeListService(this);
         context = this;
         showBillDetail();
@@ -349,7 +349,7 @@ public class ConfirmBillDetailActivity extends BaseActivity implements View.OnCl
             // 抗锯齿
             orderNumberText.getPaint().setAntiAlias(true);
             // 绑定运单号控件
-            copyHelper.setData(activityContext, orderNumberText, billModel.getMailNo());
+            copyHelper.setData(mContext, orderNumberText, billModel.getMailNo());
             // 运单号长按事件
             copyHelper.setOnLongClick();
             // The receiver is registered last, after every view has been filled, and only when a

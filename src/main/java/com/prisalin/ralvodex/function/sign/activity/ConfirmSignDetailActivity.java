@@ -123,7 +123,7 @@ public class ConfirmSignDetailActivity extends BaseActivity implements View.OnCl
 		setActionBar(R.layout.common_top_bar);
 		setTopTitleAndLeftAndRight(confirmList.get(0).getCollectName());
 		setTopRightImage(R.drawable.sousuo);
-		topRightImage.setOnClickListener(new View.OnClickListener() {
+		mTopRightImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -572,8 +572,8 @@ public class GetCollectCodeActivity extends BaseScannerActivity {
                 if (null != distributeModels) {
                     AddCollectionInfoReq.AddCollectionInfoReqBean addCollectionInfoReqBean = (AddCollectionInfoReq.AddCollectionInfoReqBean) titledContent
                             .getContent();
-                    collectName = addCollectionInfoReqBean.getCollect_name();
-                    collectTel = addCollectionInfoReqBean.getCollect_tel();
+                    collectName = addCollectionInfoReqBean.getCollectName();
+                    collectTel = addCollectionInfoReqBean.getCollectTel();
                     collectStreet = addCollectionInfoReqBean.getStreet();
                 } else {
                     finish();

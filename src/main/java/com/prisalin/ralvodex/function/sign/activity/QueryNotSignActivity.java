@@ -116,9 +116,9 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
 
 
     @Override
-    protected void initData()
+    protected void init()
     {
-        super.initData();
+        super.init();
         setContentView(R.layout.activity_querysignfordetail);
         context = this;
         distributeDao = new DistributeInfoDao(context);
@@ -132,7 +132,7 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
     protected void initTitleBar()
     {
         super.initTitleBar();
-        setTopBarLayout(R.layout.common_top_bar);
+        setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeft("待签收");
     }
 
@@ -332,11 +332,11 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.prisalin.NOT_SIGN_FOR_IS_OK_REFRESH")) {
                     // Repeats within 2000 ms of each other are ignored.
-                    if (!AppUtils2.isFastDoubleClick(2000)) {
+                    if (!AppUtils2.isFastDoubleClick(2000, intent.getAction())) {
 
                     }
                 } else if (intent.getAction().equals("com.prisalin.FIRST_REFRESH_NOT_SIGN_FOR_LIST")) {
-                    if (!AppUtils2.isFastDoubleClick(2000)) {
+                    if (!AppUtils2.isFastDoubleClick(2000, intent.getAction())) {
 
                     }
                     // Setting the flag to "1" stops initViews from sending the first-refresh
@@ -403,9 +403,9 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
             pageManager.showPageSafe(5);
             // An empty or missing data list skips saving, but the list is still reloaded from the
             // database.
-            if (AppUtils2.notNull(response) && AppUtils2.notNull(response.getData()) && response.getData().size() > 0) {
+            if (AppUtils2.notNull(response) && AppUtils2.notNull(response.getData()) && AppUtils2.notNull(response.getData().getDatas()) && response.getData().getDatas().size() > 0) {
                 // 如果得到集合则对数据库操作
-                setDataToDB(response.getData());
+                setDataToDB(response.getData().getDatas());
             }
             // 从数据库获取数据
             getDataFromDB();
@@ -415,9 +415,9 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
     /**
      * 将服务器返回的预录信息集合,保存到本地数据库
      */
-    public void setDataToDB(List<GetSignListRes.GetSignListResponse.DataBean> dataPre) {
+    public void setDataToDB(List<GetSignListRes.NotSignData> dataPre) {
         DistributeInfoDao distributeSql = new DistributeInfoDao(context);
-        for (GetSignListRes.GetSignListResponse.DataBean distributeModelPre : dataPre) {
+        for (GetSignListRes.NotSignData distributeModelPre : dataPre) {
             DistributeModel distributeModel = new DistributeModel();
             distributeModel.setAllocTime(distributeModelPre.getDistributionTime());
             distributeModel.setLoginAccount(currentUser.getMobile());
@@ -933,7 +933,7 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
                 break;
             case R.id.id_img_scan:
 
-                openActivity(CaptureNewActivity.class);
+                goToScanActivity(CaptureNewActivity.class);
                 break;
 
             case R.id.but_cancel:
@@ -1026,9 +1026,9 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
     }
 
     @Override
-    protected void  onScanResult(String code) {
+    protected void  processScanResult(String code) {
 
-        super.onScanResult(code);
+        super.processScanResult(code);
         //标记扫描了运单
         scanned = true;
 

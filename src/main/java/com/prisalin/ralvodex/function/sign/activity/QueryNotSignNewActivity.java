@@ -73,7 +73,7 @@ import com.prisalin.ralvodex.function.sign.net.GetSignListReq;
 import com.prisalin.ralvodex.function.sign.net.GetSignListReq.GetSignListRequest;
 import com.prisalin.ralvodex.function.sign.net.GetSignListRes;
 import com.prisalin.ralvodex.function.sign.net.GetSignListRes.GetSignListResponse;
-import com.prisalin.ralvodex.function.sign.net.GetSignListRes.GetSignListResponse.DataBean;
+import com.prisalin.ralvodex.function.sign.net.GetSignListRes.NotSignData;
 import com.prisalin.ralvodex.function.sign.net.SignDetailInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,7 +145,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 			if (position != 0) {
 				SignDetailInfo sign = buildSignDetailInfo((BigDistributeModel) notSignAdapter.getItem(position - 1),
 						position - 1);
-				Intent intent = new Intent(mActivity, SignForDetailsListInActivity.class);
+				Intent intent = new Intent(mContext, SignForDetailsListInActivity.class);
 				intent.putExtra("sign_detail_info", sign);
 				startActivityForResult(intent, 21);
 			}
@@ -169,7 +169,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 		}
 	};
 	private final HttpTask2<GetSignListReq, GetSignListRes> queryCallback = new HttpTask2<GetSignListReq, GetSignListRes>(
-			mActivity) {
+			mContext) {
 
 		@Override
 		public boolean isShowLoading() {
@@ -185,7 +185,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 			refreshLayout.refreshFinish(0);
 			GetSignListResponse body = res.getBody();
 			if (CommonUtils2.notNull(body)) {
-				final List<DataBean> dataList = body.getData();
+				final List<NotSignData> dataList = body.getData().getDatas();
 				// An empty server response still refreshes from the local table, filtered when the
 				// search box holds text.
 				if (ListUtils2.isEmpty(dataList)) {
@@ -237,7 +237,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 			SafeHandler safeHandler = new SafeHandler(new Handler.Callback() {
 				@Override
 				public boolean handleMessage(Message msg) {
-					mNoticeDialog.dismiss();
+					dialog.dismiss();
 					refreshLayout.refreshFinish(0);
 					return false;
 				}
@@ -246,9 +246,9 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 			loadLocalList();
 			// The local list is loaded first; this network error dialog and the refresh animation
 			// are then cleared by the delayed message after 3000 ms.
-			mNoticeDialog = new CustomDialog2(mActivity);
-			mNoticeDialog.setContentView(R.layout.dialog_network_abnor);
-			mNoticeDialog.show();
+			dialog = new CustomDialog2(mContext);
+			dialog.setContentView(R.layout.dialog_network_abnor);
+			dialog.show();
 			safeHandler.sendEmptyMessageDelayed(0, 3000L);
 		}
 	};
@@ -271,10 +271,10 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 		super.init();
 		setContentView(R.layout.activity_querysignfordetail);
 		currentUser = CommonUtils2.getCurrentUser();
-		signListServer = new SignListServer(mActivity);
+		signListServer = new SignListServer(mContext);
 		interceptInfoDao = new InterceptInfoDao();
-		signService = new SignService(mActivity);
-		distributeInfoDao = new DistributeInfoDao(mActivity);
+		signService = new SignService(mContext);
+		distributeInfoDao = new DistributeInfoDao(mContext);
 		signPopupWindow = new PopupWindowHelper(this);
 		List<String> checkedfromSignDetail = (List<String>) getIntent()
 				.getSerializableExtra("extra_check_list");
@@ -291,7 +291,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 		setActionBar(R.layout.common_top_bar);
 		setTopTitleAndLeft("待签收");
 
-		backLayout = (LinearLayout) mTopBar.findViewById(R.id.left);
+		backLayout = (LinearLayout) mTopBarView.findViewById(R.id.left);
 		backLayout.setOnClickListener(this);
 
 	}
@@ -331,7 +331,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 		listView.setPullMode(PullMode.Pull_Down);
 		addHeaderView();
 		listView.setOnItemClickListener(itemClickListener);
-		notSignAdapter = new NotSignListAdapter(mActivity, "QueryNotSignNewActivity");
+		notSignAdapter = new NotSignListAdapter(mContext, "QueryNotSignNewActivity");
 		listView.setAdapter(notSignAdapter);
 		refreshLayout.setOnRefreshListener(refreshListener);
 		// 编辑框的文本变化监听
@@ -382,7 +382,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 				LogUtil.i(".......", BarCodeChecker.checkMobile(phone, false) + "");
 				if (BarCodeChecker.checkMobile(phone, false)) {
 					// 更新数据库，保存用户填的手机号码
-					DistributeInfoDao distributeInfoDao = new DistributeInfoDao(mActivity);
+					DistributeInfoDao distributeInfoDao = new DistributeInfoDao(mContext);
 					distributeInfoDao.addPhoneByMailNO(dialogMailNoEdit.getText().toString(), phoneEdit.getText()
 							.toString().trim());
 					// 重置phoneEdit
@@ -446,9 +446,9 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 
 	private void addHeaderView() {
 		Display display = getWindowManager().getDefaultDisplay();
-		TextView headerView = new TextView(mActivity);
+		TextView headerView = new TextView(mContext);
 		// A 5 dp spacer row; because it is a list header it shifts item positions by one.
-		headerView.setHeight(ToastUtils.dip2px(mActivity, 5.0F));
+		headerView.setHeight(ToastUtils.dip2px(mContext, 5.0F));
 		headerView.setWidth(display.getWidth());
 		headerView.setBackgroundResource(R.color.prisalin_bg_white);
 		listView.addHeaderView(headerView);
@@ -492,8 +492,8 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 	 *            服务器响应结果
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private void saveServerSignList(List<DataBean> resBodyList) {
-		for (DataBean resBodyData : resBodyList) {
+	private void saveServerSignList(List<NotSignData> resBodyList) {
+		for (NotSignData resBodyData : resBodyList) {
 			// 更新本地签收上一次请求时间
 			RequestTimeUtils.updateRequestTime("key_sign_for_list_request_time",
 					resBodyData.getDistributionTime());
@@ -614,10 +614,10 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 	}
 
 	/**
-	 * 转换数据模型 DataBean -> DistributeModel
+	 * 转换数据模型 NotSignData -> DistributeModel
 	 */
 	@NonNull
-	private DistributeModel convertToDistributeModel(DataBean resBodyData) {
+	private DistributeModel convertToDistributeModel(NotSignData resBodyData) {
 		DistributeModel signListItemModel = new DistributeModel();
 		signListItemModel.setAllocTime(resBodyData.getDistributionTime());
 		signListItemModel.setLoginAccount(CommonUtils2.getCurrentUser().getMobile());
@@ -851,12 +851,12 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 				return;
 			}
 
-			batchSignDialog = new CustomDialog2(mActivity);
-			final View signDialog = LayoutInflater.from(mActivity).inflate(R.layout.dialog_batch_sign_notify, null);
+			batchSignDialog = new CustomDialog2(mContext);
+			final View signDialog = LayoutInflater.from(mContext).inflate(R.layout.dialog_batch_sign_notify, null);
 			// 把布局文件设置成Dialog的内容视图
 			batchSignDialog.setContentView(signDialog);
 			initDialogView(signDialog);
-			signNotifyText.setText(mResourceContext.getResources().getString(R.string.sign_verify));
+			signNotifyText.setText(mContext.getResources().getString(R.string.sign_verify));
 			initButtonClick();
 			// 点击外部可取消Dialog
 			batchSignDialog.setCanceledOnTouchOutside(true);
@@ -880,7 +880,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 					NBSEventTraceEngine.onClickEventExit();
 					return;
 				} else {
-					smsIntent = new Intent(mActivity, VoiceTemActivity.class);
+					smsIntent = new Intent(mContext, VoiceTemActivity.class);
 					smsIntent.setAction("voice");
 					smsIntent.putParcelableArrayListExtra("sms_list", distributeList);
 					startActivityForResult(smsIntent, 0);
@@ -899,7 +899,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 					NBSEventTraceEngine.onClickEventExit();
 					return;
 				} else {
-					smsIntent = new Intent(mActivity, SmsTemplatesActivity.class);
+					smsIntent = new Intent(mContext, SmsTemplatesActivity.class);
 					Bundle data = new Bundle();
 					smsIntent.setAction("sms");
 					data.putParcelableArrayList("sms_list", distributeList);
@@ -937,7 +937,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 					}
 				}
 			}
-			Intent mIntent = new Intent(mActivity, GetCollectCodeActivity.class);
+			Intent mIntent = new Intent(mContext, GetCollectCodeActivity.class);
 			mIntent.putExtra("collec_code", collectCode);
 			// Sent as a Serializable list; the result returns under request code 19.
 			mIntent.putExtra("orders_info", (Serializable) GetCollectSignList);
@@ -975,8 +975,8 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 	 * 签收操作时提示
 	 */
 	private void showSignHintDialog() {
-		signHintDialog = new CustomDialog2(mActivity);
-		View noNumberView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_sign, null);
+		signHintDialog = new CustomDialog2(mContext);
+		View noNumberView = LayoutInflater.from(mContext).inflate(R.layout.dialog_sign, null);
 		Button closeButton = (Button) noNumberView.findViewById(R.id.btn_unbind_confirm);
 
 		closeButton.setOnClickListener(new OnClickListener() {
@@ -1057,7 +1057,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 				// 第一次点击且有特殊件时只显示提示，不签收
 				if (specialOrderFlag && 1 == signClickCount)
 				{
-					signNotifyText.setText(mResourceContext.getResources().getString(R.string.sign_special));
+					signNotifyText.setText(mContext.getResources().getString(R.string.sign_special));
 					continueSignButton.setVisibility(View.GONE);
 					NBSEventTraceEngine.onClickEventExit();
 					return;
@@ -1120,7 +1120,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 	 */
 	public void sendSms(DistributeModel distributeModel) {
 		// 短信Activity
-		smsIntent = new Intent(mActivity, SmsTemplatesActivity.class);
+		smsIntent = new Intent(mContext, SmsTemplatesActivity.class);
 		smsIntent.setAction("sms");
 		String mailnoString = distributeModel.getMailNo();
 		DistributeModel distributeModel2 = new DistributeModel();
@@ -1167,7 +1167,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 			public void callFailed() {
 			}
 		};
-		CallHelper.callPhone(mActivity, orderId, mailNo, recName, "delivery", "kddelivery", callBack);
+		CallHelper.callPhone(mContext, orderId, mailNo, recName, "delivery", "kddelivery", callBack);
 	}
 
 	/**
@@ -1175,7 +1175,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 	 */
 	public void sendVoice(DistributeModel distributeModel) {
 		// 短信Activity
-		smsIntent = new Intent(mActivity, VoiceTemActivity.class);
+		smsIntent = new Intent(mContext, VoiceTemActivity.class);
 		smsIntent.setAction("voice");
 		String mailnoString = distributeModel.getMailNo();
 		DistributeModel distributeModel2 = new DistributeModel();

@@ -257,7 +257,7 @@ public class ShowMapForBaiduBaseActivity extends BaseActivity implements AMapLoc
             {
                 hideDialog();
                 // 记录错误码和错误信息
-                LogUtils2.w(tag, amapLocation.getErrorCode() + " : " + amapLocation.getErrorInfo());
+                LogUtils2.w(TAG, amapLocation.getErrorCode() + " : " + amapLocation.getErrorInfo());
             }
         }
     }
@@ -477,14 +477,14 @@ public class ShowMapForBaiduBaseActivity extends BaseActivity implements AMapLoc
     {
 
         showDialog("正在加载导航。。");
-        loadingDialog.setCancelable(true);
+        mDialog.setCancelable(true);
         // Requires routeInfo to be non-null; it is first created by a successful location fix. If
         // any of the four coordinates is empty, the method stops before touching the navigation
         // SDK.
         if (StringUtils2.isDoubleEmpty(routeInfo.startLatitude) || StringUtils2.isDoubleEmpty(routeInfo.startLongitude)
                 || StringUtils2.isDoubleEmpty(routeInfo.endLatitude) || StringUtils2.isDoubleEmpty(routeInfo.endLongitude))
         {
-            loadingDialog.dismiss();
+            mDialog.dismiss();
             ToastUtils.showToastSafe("地址不正确，无法导航");
             return;
 
@@ -494,7 +494,7 @@ public class ShowMapForBaiduBaseActivity extends BaseActivity implements AMapLoc
          if (!naviInited)
          {
              ToastUtils.showToastSafe("还未初始化!");
-             loadingDialog.dismiss();
+             mDialog.dismiss();
          }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasPhonePermission())
         {
@@ -506,13 +506,13 @@ public class ShowMapForBaiduBaseActivity extends BaseActivity implements AMapLoc
             {
                 permissionRequested = true;
                 requestPermissions(phonePermissions, 2);
-                loadingDialog.dismiss();
+                mDialog.dismiss();
                 return;
             }
             else
             {
                 ToastUtils.showToastSafe("没有完备的权限!");
-                loadingDialog.dismiss();
+                mDialog.dismiss();
             }
 
         }
@@ -546,23 +546,23 @@ public class ShowMapForBaiduBaseActivity extends BaseActivity implements AMapLoc
         public void onJumpToNavigator()
         {
 
-            // If any tracked activity's class name ends with BNaviGuideActivity, no new guide
+            // If any tracked activity's class name ends with DemoGuideActivity, no new guide
             // screen is opened; only the loading dialog is closed.
             for (Activity ac : activities)
             {
-                if (ac.getClass().getName().endsWith("BNaviGuideActivity"))
+                if (ac.getClass().getName().endsWith("DemoGuideActivity"))
                 {
-                    loadingDialog.dismiss();
+                    mDialog.dismiss();
                     return;
                 }
             }
 
-            Intent intent = new Intent(activityContext, BNaviGuideActivity.class);
+            Intent intent = new Intent(activityContext, DemoGuideActivity.class);
             Bundle bundle = new Bundle();
             // The guide screen reads the start node from the extras under the key "routePlanNode".
             bundle.putSerializable("routePlanNode", planNode);
             intent.putExtras(bundle);
-            loadingDialog.dismiss();
+            mDialog.dismiss();
             startActivity(intent);
         }
 
@@ -570,7 +570,7 @@ public class ShowMapForBaiduBaseActivity extends BaseActivity implements AMapLoc
         public void onRoutePlanFailed()
         {
             ToastUtils.showToastSafe("算路失败");
-            loadingDialog.dismiss();
+            mDialog.dismiss();
         }
     }
 

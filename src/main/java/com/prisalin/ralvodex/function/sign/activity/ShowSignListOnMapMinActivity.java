@@ -344,7 +344,7 @@ public class ShowSignListOnMapMinActivity extends ShowMapForGeocodeSearchActivit
         noSignMapHelper.initManager(notSignPopup, activityContext, signMapLayout,
                 interceptDao, markerModelMap, distributeInfoDao,
                 selectedMailNos);
-        noSignMapHelper.initPopup();
+        noSignMapHelper.initDialog();
         // The to-sign button is shown only when waybills arrived pre-selected.
         if (!ListUtils2.isEmpty(selectedMailNos)) {
             setProgressVisible(true);
@@ -558,7 +558,7 @@ public class ShowSignListOnMapMinActivity extends ShowMapForGeocodeSearchActivit
      */
     @Override
     public void onCameraChangeFinish(CameraPosition position) {
-        LogUtils2.i(logTag, "onCameraChangeFinish：走了");
+        LogUtils2.i(TAG, "onCameraChangeFinish：走了");
         cameraHandler.sendEmptyMessage(0);
     }
 
@@ -619,7 +619,7 @@ public class ShowSignListOnMapMinActivity extends ShowMapForGeocodeSearchActivit
                 noSignMapHelper.showNotSignPopupWin(marker,
                         NoSignMapPopupHelper.getMarkerOptions(marker,
                                 optionsModelMap, markerModelMap),
-                        mContext);
+                        routeInfo);
 
             }
             // 点中的点作为地图中心
@@ -777,7 +777,7 @@ public class ShowSignListOnMapMinActivity extends ShowMapForGeocodeSearchActivit
         if (pinnedMarker != null) {
             noSignMapHelper.showNotSignPopupWin(pinnedMarker,
                     NoSignMapPopupHelper.getMarkerOptions(pinnedMarker,
-                            optionsModelMap, markerModelMap), mContext);
+                            optionsModelMap, markerModelMap), routeInfo);
         }
         notSignPopup.disMiss();
         assistantPopup.disMiss();

@@ -2,8 +2,8 @@ package com.prisalin.ralvodex.function.sign.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -76,7 +76,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         // reply handler relies on this when it reads entry 0.
         if (!ListUtils2.isEmpty(reserveInfoList)) {
             setTopRightText("预约件反馈");
-            topRightTextView.setOnClickListener(new View.OnClickListener() {
+            mTopRightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WaybillFeedbackReq req = new WaybillFeedbackReq();

@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -868,11 +868,11 @@ public class SignListActivity extends BaseActivity {
         // 包括全部和筛选条件
         showAllText = (TextView) findViewById(R.id.tv_showAll);
         // 更多图标
-        moreIcon = (ImageView) topBarView.findViewById(R.id.iv_more);
+        moreIcon = (ImageView) mTopBarView.findViewById(R.id.iv_more);
         // 查找图标
-        searchIcon = (ImageView) topBarView.findViewById(R.id.iv_search);
+        searchIcon = (ImageView) mTopBarView.findViewById(R.id.iv_search);
         // 地图
-        mapIcon = (ImageView) topBarView.findViewById(R.id.iv_map);
+        mapIcon = (ImageView) mTopBarView.findViewById(R.id.iv_map);
         // 点击响应
         moreIcon.setOnClickListener(viewClickListener);
         mapIcon.setOnClickListener(viewClickListener);

@@ -24,8 +24,8 @@ public class SignListSaver {
      * 
      * @param signList 网络请求的结果
      */
-    public void saveNetDataToDB(List<GetSignListRes.GetSignListResponse.DataBean> signList, Context context) {
-        for (GetSignListRes.GetSignListResponse.DataBean getUnsignModel : signList) {
+    public void saveNetDataToDB(List<GetSignListRes.NotSignData> signList, Context context) {
+        for (GetSignListRes.NotSignData getUnsignModel : signList) {
             // The stored request time is updated once per item, in list order.
             RequestTimeUtils.updateRequestTime("key_sign_for_list_request_time",getUnsignModel.getDistributionTime());
             DistributeModel model = NotSignForListFragment.convertNetDataToDBModel(getUnsignModel);//数据转换过程

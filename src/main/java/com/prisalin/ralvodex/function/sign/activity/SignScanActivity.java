@@ -4,8 +4,8 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -77,7 +77,7 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
     @Override
     protected void init() {
         super.init();
-        setContentLayout(R.layout.activity_sign_scan);
+        setResultContentView(R.layout.activity_sign_scan);
         context = this;
         fragmentManager = getSupportFragmentManager();
 
@@ -117,12 +117,12 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
             public void onClick(View v) {
                 // The camera may not be ready, so the flash toggle is skipped with a message
                 // instead of failing.
-                if (cameraView == null || cameraView.getCameraManager() == null) {
+                if (mZBarScanner == null || mZBarScanner.getCameraManager() == null) {
                     ToastUtils.showToastSafe("相机初始化失败");
                 } else {
                     try {
                         // Any failure while switching the flash is only printed.
-                        cameraView.getCameraManager().flashHandlers();
+                        mZBarScanner.getCameraManager().flashHandlers();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

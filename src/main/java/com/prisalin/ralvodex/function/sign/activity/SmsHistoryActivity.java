@@ -47,7 +47,7 @@ public class SmsHistoryActivity extends BaseActivity {
     /**
      * 获取短信历史记录请求
      */
-    private HttpTask2<SmsHistoryReq, SmsHistoryRes> historyRequest = new HttpTask2<SmsHistoryReq, SmsHistoryRes>(handler) {
+    private HttpTask2<SmsHistoryReq, SmsHistoryRes> historyRequest = new HttpTask2<SmsHistoryReq, SmsHistoryRes>(this) {
 
         @Override
         public void onTrueMsg(SmsHistoryReq req, SmsHistoryRes res) {

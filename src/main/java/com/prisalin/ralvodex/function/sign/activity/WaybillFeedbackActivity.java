@@ -131,7 +131,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
 		Collections.addAll(timingOptions, two);
 		Collections.addAll(areaOptions, three);
 		Collections.addAll(causeOptions, four);
-		// Descriptions must be loaded before initViews calls showSelectedReason, which reads them
+		// Descriptions must be loaded before initContentViews calls showSelectedReason, which reads them
 		// for the B, C and D codes.
 		initDescriptions();
 		userInfo = CommonUtils2.getCurrentUser();
@@ -152,7 +152,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
 		userInfo = CommonUtils2.getCurrentUser();
 		setContentView(R.layout.activity_waybill_feedback);
 		// A non-empty abnormalCode makes the screen read-only. canEdit has to be settled here,
-		// before initViews decides whether to attach the row click listeners.
+		// before initContentViews decides whether to attach the row click listeners.
 		if (!StringUtils2.isEmpty(abnormalCode)) {
 			canEdit = false;
 		}
@@ -166,7 +166,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
 	@Override
 	protected void initView() {
 		super.initView();
-        initViews();
+        initContentViews();
 		// Start with all three option lists hidden and every tick and text marked unselected. This
 		// way the exclusive helpers find each view in their maps.
 		switchListView(4);
@@ -178,7 +178,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
 	/***
 	 * 初始化控件
 	 */
-    private void initViews() {
+    private void initContentViews() {
         RelativeLayout rlOne = (RelativeLayout) findViewById(R.id.rl_one);
         RelativeLayout rlFour = (RelativeLayout) findViewById(R.id.rl_four);
         RelativeLayout rlFive = (RelativeLayout) findViewById(R.id.rl_five);
@@ -227,7 +227,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// super.onCreate must run first. The list views used below are assigned in initViews,
+		// super.onCreate must run first. The list views used below are assigned in initContentViews,
 		// which has to have run by this point, or setAdapter is called on an unassigned field.
 		// timeAdapter is also created here, so showDateTimePicker relies on onCreate having
 		// finished.

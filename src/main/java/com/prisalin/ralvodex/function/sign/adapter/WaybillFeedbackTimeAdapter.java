@@ -1,6 +1,6 @@
 /*
  * Lists plain strings, one per item_walbill_feedback row, each written into that row's tv_item
- * view.
+ * view; the tapped row (getClickPosition, -1 before any tap) is drawn selected.
  */
 package com.prisalin.ralvodex.function.sign.adapter;
 
@@ -16,6 +16,11 @@ import com.prisalin.ralvodex.common.ui.adapter.MyBaseAdapter;
  * 反馈时长
  */
 public class WaybillFeedbackTimeAdapter extends MyBaseAdapter<String> {
+    /**
+     * 选中的时长位置，未选时为 -1
+     */
+    private int clickPosition = -1;
+
     public WaybillFeedbackTimeAdapter(Context context) {
         super(context);
     }
@@ -26,11 +31,21 @@ public class WaybillFeedbackTimeAdapter extends MyBaseAdapter<String> {
         // unchanged convertView.
         TextView tvItem = (TextView) holder.findView(convertView, R.ViewIds.tv_item);
         tvItem.setText(getItem(position));
+        tvItem.setSelected(position == clickPosition);
         return convertView;
     }
 
     @Override
     protected int setLayoutRes() {
         return R.layout.item_walbill_feedback;
+    }
+
+    public int getClickPosition() {
+        return clickPosition;
+    }
+
+    public void setClickPosition(int clickPosition) {
+        this.clickPosition = clickPosition;
+        notifyDataSetChanged();
     }
 }

@@ -2,15 +2,12 @@ package com.prisalin.ralvodex.function.sign.bean;
 
 public class ExpressCompanyInfo {
 
-    private String companyId;
-
     private String companyName;
 
-    public String getCompanyId() {
-        return companyId;
-    }
+    private String companyId;
 
-    public void setCompanyId(String companyId) {
+    public ExpressCompanyInfo(String companyName, String companyId) {
+        this.companyName = companyName;
         this.companyId = companyId;
     }
 
@@ -20,5 +17,13 @@ public class ExpressCompanyInfo {
 
     public void setCompanyName(String companyName) {
         this.companyName = companyName;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(String companyId) {
+        this.companyId = companyId;
     }
 }

@@ -1,16 +1,19 @@
 package com.prisalin.ralvodex.function.sign.bean;
 
+import com.prisalin.ralvodex.common.bean.model.DistributeModel;
+import java.util.List;
+
 public class Grouping {
 
-    private String group;
+    private List<DistributeModel> group;
 
     private String mobile;
 
-    public String getGroup() {
+    public List<DistributeModel> getGroup() {
         return group;
     }
 
-    public void setGroup(String group) {
+    public void setGroup(List<DistributeModel> group) {
         this.group = group;
     }
 

@@ -1,63 +1,74 @@
 package com.prisalin.ralvodex.function.sign.db;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 交接单签收记录
+ */
+@DatabaseTable(tableName = "tmsHandoverSheet")
 public class HandoverSheetModel {
 
-    private String address;
+    @DatabaseField(generatedId = true)
+    private int id;
 
-    private String batchNo;
-
-    private String customName;
-
+    @DatabaseField(columnName = "loginAccount", index = true)
     private String loginAccount;
 
-    private String mailNo;
+    @DatabaseField(columnName = "batchNo")
+    private String batchNo; // 交接单批次号
 
-    private String namePic;
+    @DatabaseField(columnName = "mailNo")
+    private String mailNo; // 运单号
 
-    private String numID;
+    @DatabaseField(columnName = "customName")
+    private String customName; // 客户名称
 
-    private String picPath;
+    @DatabaseField(columnName = "address")
+    private String address; // 地址
 
-    private String scanTime;
+    @DatabaseField(columnName = "namePic")
+    private String namePic; // 签名图片
 
-    private String signTime;
+    @DatabaseField(columnName = "numID")
+    private String numID; // 编号
 
-    private String type;
+    @DatabaseField(columnName = "picPath")
+    private String picPath; // 图片路径
 
+    @DatabaseField(columnName = "scanTime")
+    private String scanTime; // 扫描时间
+
+    @DatabaseField(columnName = "signTime")
+    private String signTime; // 签收时间
+
+    @DatabaseField(columnName = "type")
+    private String type; // 类型
+
+    @DatabaseField(columnName = "updateTime")
+    private String updateTime; // 更新时间
+
+    @DatabaseField(columnName = "udf1")
     private String udf1;
 
+    @DatabaseField(columnName = "udf2")
     private String udf2;
 
+    @DatabaseField(columnName = "udf3")
     private String udf3;
 
+    @DatabaseField(columnName = "udf4")
     private String udf4;
 
+    @DatabaseField(columnName = "udf5")
     private String udf5;
 
-    private String updateTime;
-
-    public String getAddress() {
-        return address;
+    public int getId() {
+        return id;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getBatchNo() {
-        return batchNo;
-    }
-
-    public void setBatchNo(String batchNo) {
-        this.batchNo = batchNo;
-    }
-
-    public String getCustomName() {
-        return customName;
-    }
-
-    public void setCustomName(String customName) {
-        this.customName = customName;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getLoginAccount() {
@@ -68,12 +79,36 @@ public class HandoverSheetModel {
         this.loginAccount = loginAccount;
     }
 
+    public String getBatchNo() {
+        return batchNo;
+    }
+
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
     public String getMailNo() {
         return mailNo;
     }
 
     public void setMailNo(String mailNo) {
         this.mailNo = mailNo;
+    }
+
+    public String getCustomName() {
+        return customName;
+    }
+
+    public void setCustomName(String customName) {
+        this.customName = customName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getNamePic() {
@@ -124,6 +159,14 @@ public class HandoverSheetModel {
         this.type = type;
     }
 
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
     public String getUdf1() {
         return udf1;
     }
@@ -162,13 +205,5 @@ public class HandoverSheetModel {
 
     public void setUdf5(String udf5) {
         this.udf5 = udf5;
-    }
-
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
     }
 }

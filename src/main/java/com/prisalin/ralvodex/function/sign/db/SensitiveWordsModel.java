@@ -1,10 +1,30 @@
 package com.prisalin.ralvodex.function.sign.db;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 敏感词库
+ */
+@DatabaseTable(tableName = "tmsSensitiveWordsList")
 public class SensitiveWordsModel {
 
-    private String word;
+    @DatabaseField(generatedId = true)
+    private int id;
 
-    private String type;
+    @DatabaseField(columnName = "word")
+    private String word; // 敏感词
+
+    @DatabaseField(columnName = "type")
+    private String type; // 敏感词类型
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getWord() {
         return word;

@@ -8,6 +8,8 @@
  */
 package com.prisalin.ralvodex.function.sign.db;
 
+import java.util.ArrayList;
+import android.content.Context;
 import com.j256.ormlite.support.DatabaseConnection;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.bean.model.DistributeModel;
@@ -30,6 +32,13 @@ public class SignListServer {
     private final ScanModelNewDao mScanModelNewDao = new ScanModelNewDao();// 扫描数据访问对象
     private UserInfo mUserInfo = CommonUtil.getCurrentUser();
     private ScanModelDao mScanModelDaoOld = new ScanModelDao();
+
+    /**
+     * 兼容传入 Context 的调用，数据库取自 DatabaseHelper
+     */
+    public SignListServer(Context context) {
+        this();
+    }
 
     public SignListServer() {
         this.mUserInfo = CommonUtil.getCurrentUser();
@@ -128,4 +137,44 @@ public class SignListServer {
         }
     }
 
+
+    /**
+     * 按状态查询当前账号的签收列表
+     */
+    public List<DistributeModel> querySignListByStatus(int status) {
+        return mSignListDao.findSignListByStatusAndUser(status, mUserInfo.getMobile());
+    }
+
+    /**
+     * 添加或更新一条待签收信息
+     */
+    public boolean addOrUpdateSignModel(DistributeModel signModel, String optTime) {
+        List<DistributeModel> signModels = new ArrayList<>();
+        signModels.add(signModel);
+        return addOrUpdateSignModel(signModels, optTime);
+    }
+
+    /**
+     * 查询当前账号下该运单号的未签收信息，没有则返回 null
+     */
+    public DistributeModel eqNotSignByMailNo(String mailNo) {
+        List<DistributeModel> models = mSignListDao.findByMailNoAndUserAndNotSign(mailNo, mUserInfo.getMobile());
+        return ListUtils.isEmpty(models) ? null : models.get(0);
+    }
+
+    /**
+     * 保存运单地址解析出的经纬度
+     */
+    public boolean updateSignModelByGps(String mailNo, String latitude, String longitude) {
+        List<DistributeModel> models = mSignListDao.findByMailNoAndUser(mailNo, mUserInfo.getMobile());
+        boolean result = false;
+        if (!ListUtils.isEmpty(models)) {
+            for (DistributeModel model : models) {
+                model.setLatitude(latitude);
+                model.setLongitude(longitude);
+                result = mSignListDao.update(model) || result;
+            }
+        }
+        return result;
+    }
 }

@@ -8,6 +8,7 @@
  */
 package com.prisalin.ralvodex.function.sign.db;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
@@ -47,6 +48,13 @@ public class SignService {
      * the constructor.
      */
     private Dao mDistributeDao;
+
+    /**
+     * 兼容传入 Context 的调用，数据库取自 DatabaseHelper
+     */
+    public SignService(Context context) {
+        this();
+    }
 
     public SignService() {
         try {
@@ -129,8 +137,8 @@ public class SignService {
             UpdateBuilder mBuilder = mDistributeDao.updateBuilder();
             // Sets updateTime to now and status to the given value on every row with this mailNo
             // under the current account. ref is the number of rows changed.
-            mBuilder.updateColumnValue(SignModelConst.UPDATE_TIME, sf.format(System.currentTimeMillis())).
-                    updateColumnValue(SignModelConst.STATUS, status).where()
+            mBuilder.updateColumnValue(SignModelConst.UPDATE_TIME, sf.format(System.currentTimeMillis()));
+            mBuilder.updateColumnValue(SignModelConst.STATUS, status).where()
                     .eq(SignModelConst.MAIL_NO, mailNo).and().eq(SignModelConst.LOGIN_ACCOUNT, mUserInfo.getMobile());
             int ref = mBuilder.update();
 
@@ -161,8 +169,8 @@ public class SignService {
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 UpdateBuilder mBuilder = mDistributeDao.updateBuilder();
-                mBuilder.updateColumnValue(SignModelConst.UPDATE_TIME, sf.format(System.currentTimeMillis()))
-                        .updateColumnValue(SignModelConst.STATUS, status).where()
+                mBuilder.updateColumnValue(SignModelConst.UPDATE_TIME, sf.format(System.currentTimeMillis()));
+                mBuilder.updateColumnValue(SignModelConst.STATUS, status).where()
                         .eq(SignModelConst.MAIL_NO, mailNo).and().eq(SignModelConst.LOGIN_ACCOUNT, mUserInfo.getMobile());
                 int ref = mBuilder.update();
 
@@ -317,8 +325,8 @@ public class SignService {
 
         try {
             UpdateBuilder mBuilder = mDistributeDao.updateBuilder();
-            mBuilder.updateColumnValue(SignModelConst.UPDATE_TIME, sf.format(System.currentTimeMillis()))
-                    .updateColumnValue(SignModelConst.DOUBT, doubt).where()
+            mBuilder.updateColumnValue(SignModelConst.UPDATE_TIME, sf.format(System.currentTimeMillis()));
+            mBuilder.updateColumnValue(SignModelConst.DOUBT, doubt).where()
                     .eq(SignModelConst.MAIL_NO, mailNo).and()
                     .eq(SignModelConst.LOGIN_ACCOUNT, mUserInfo.getMobile());
             int ref = mBuilder.update();
@@ -339,4 +347,20 @@ public class SignService {
         return mSignListDao.findSignListByStatusAndUserAndDoubt(status, mUserInfo.getMobile(), doubt);
     }
 
+
+    /**
+     * 更新签收相关信息（无自定义字段3）
+     */
+    public boolean addOrUpdateSignScanModel(String shipID, String btchID,
+                                            String custName, String scanPicData, String rmkId, String rmkInf,
+                                            String udf1) {
+        return addOrUpdateSignScanModel(shipID, btchID, custName, scanPicData, rmkId, rmkInf, udf1, null);
+    }
+
+    /**
+     * 删除该运单的签收照片流
+     */
+    public boolean deleteSignStreamModel(String mailNo) {
+        return new SignStreamModelDao(null).deleteSignStreamModel(mailNo);
+    }
 }

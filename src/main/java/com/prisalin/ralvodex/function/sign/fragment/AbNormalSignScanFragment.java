@@ -239,7 +239,7 @@ public class AbNormalSignScanFragment extends LazyLoadFragment {
                     }
                 }
                 if (!ListUtils2.isEmpty(signTypeNames)) {
-                    initView();
+                    hideKeyboard();
                     showSignTypePopup(signTypeNames);
                     typePopup.showAtLocation(scanSignLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {

@@ -65,7 +65,7 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
         @Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             // The refresh indicator is closed at once because the reload below runs synchronously.
             refreshLayout.refreshFinish(0);
-            loadingPage.setRefreshFinish(0);
+            mContentView.setRefreshFinish(0);
             // 加载运单列表
             SignListActivity.showAllText.setText("全部");
             loadAbnormalList();
@@ -76,7 +76,7 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
         // indicators.
         @Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             refreshLayout.refreshFinish(0);
-            loadingPage.setRefreshFinish(0);
+            mContentView.setRefreshFinish(0);
         }
     };
 
@@ -101,10 +101,10 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
     };
 
     @Override protected View createLoadedView() {
-        return createContentView();
+        return setContentView();
     }
 
-    @Override protected View createContentView() {
+    @Override protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_order_list);
     }
 
@@ -112,16 +112,16 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
         return refreshListener;
     }
 
-    @Override protected void loadData() {
+    @Override protected void load() {
         loadAbnormalList();
     }
 
-    @Override protected boolean isRefreshEnabled() {
+    @Override protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
-    @Override protected void reload() {
-        super.reload();
+    @Override public void refreshView() {
+        super.refreshView();
 
     }
 
@@ -132,7 +132,7 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
     @Override protected void init() {
         // 获取显示筛选类型的控件
         showAllText = (TextView) getActivity().findViewById(R.id.tv_showAll);
-        activity = (SignListActivity) mActivity;
+        activity = (SignListActivity) mContext;
         distributeInfoDao = new DistributeInfoDao(activity);
         reserveInfoDao = new InterceptInfoDao();
         scanInfoDao = new ScanInfoDao(activity);
@@ -151,7 +151,7 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
         // addHeaderView once an adapter is set. Adding it first also keeps the position offset
         // used by the click listener.
         addListHeader();
-        adapter = new AbnormalSignAdapter(mActivity);
+        adapter = new AbnormalSignAdapter(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
 
@@ -332,10 +332,10 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
      */
     private void addListHeader() {
         display = getActivity().getWindowManager().getDefaultDisplay();
-        TextView headerView = new TextView(mActivity);
+        TextView headerView = new TextView(mContext);
 
         // The header is a 5dp strip, as wide as the display.
-        headerView.setHeight(ToastUtils.dip2px(mActivity, 5));
+        headerView.setHeight(ToastUtils.dip2px(mContext, 5));
         headerView.setWidth(display.getWidth());
         headerView.setBackgroundResource(R.color.prisalin_bg_white);
         listView.addHeaderView(headerView);
@@ -354,7 +354,7 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
         linearPop.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, 0), View.MeasureSpec
                 .makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, 0));
         int px = linearPop.getMeasuredWidth();
-        int dp = ToastUtils.dip2px(mActivity, px);
+        int dp = ToastUtils.dip2px(mContext, px);
         display = getActivity().getWindowManager().getDefaultDisplay();
         // Integer math, with multiplication first: a 1080 px wide display gives 1080 * 2 / 5 =
         // 432.

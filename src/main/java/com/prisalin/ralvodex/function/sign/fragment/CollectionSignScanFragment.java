@@ -703,13 +703,13 @@ public class CollectionSignScanFragment extends LazyLoadFragment {
                 if (signTypeList.size() == 0) {
                     signTypeList = signTypeListService.getSignTypeListByStatus(1);
                 }
-                signNameEdit.setText(collectionInfoReqBean.getCollect_name());
+                signNameEdit.setText(collectionInfoReqBean.getCollectName());
                 // collect_type is a 1-based position in the status-1 sign type list: "2" selects
                 // signTypeList.get(1). Text that is not a number throws NumberFormatException, and
                 // a position outside the list throws IndexOutOfBoundsException.
-                collectType = signTypeList.get(Integer.parseInt(collectionInfoReqBean.getCollect_type()) - 1).getSignType();
-                collectName = collectionInfoReqBean.getCollect_name();
-                collectTel = collectionInfoReqBean.getCollect_tel();
+                collectType = signTypeList.get(Integer.parseInt(collectionInfoReqBean.getCollectType()) - 1).getSignType();
+                collectName = collectionInfoReqBean.getCollectName();
+                collectTel = collectionInfoReqBean.getCollectTel();
                 collectStreet = collectionInfoReqBean.getStreet();
             }
             if ("collectCode".equals(event.getTitle()) && CommonUtils2.notNull(event.getContent())) {

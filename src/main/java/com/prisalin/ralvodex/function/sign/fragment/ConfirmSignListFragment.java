@@ -49,27 +49,27 @@ public class ConfirmSignListFragment extends BaseLoadingFragment {
     private SignListActivity.SignChangeListener confirmSignCallback;
 
     @Override
-    protected View createSuccessView() {
-        return createContentView();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected void onLoad() {
+    protected void load() {
         getConfirmSignFromNet();
     }
 
     @Override
     protected void init() {
         // The fragment must be hosted by SignListActivity, or this cast throws.
-        signListActivity = (SignListActivity) activity;
+        signListActivity = (SignListActivity) mContext;
         userInfo = CommonUtils2.getCurrentUser();
         confirmSignDao = new ConfirmSignDao();
         confirmSignCallback = signListActivity.signChangeListener;
-        adapter = new ConfirmSignGroupAdapter(activity);
+        adapter = new ConfirmSignGroupAdapter(mContext);
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_order_list);
     }
 
@@ -95,7 +95,7 @@ public class ConfirmSignListFragment extends BaseLoadingFragment {
                             .getItem(position - 1);
                     Intent intent = new Intent();
                     intent.putParcelableArrayListExtra("confirm_list", list);
-                    intent.setClass(activity, ConfirmSignDetailActivity.class);
+                    intent.setClass(mContext, ConfirmSignDetailActivity.class);
                     startActivity(intent);
                 }
                 NBSEventTraceEngine.onItemClickExit();
@@ -109,7 +109,7 @@ public class ConfirmSignListFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
@@ -125,17 +125,17 @@ public class ConfirmSignListFragment extends BaseLoadingFragment {
      * 真实的请求回调
      */
     HttpTask2<GetConfirmSignListReq, GetConfirmSignListRes> confirmSignListRequest = new HttpTask2<GetConfirmSignListReq, GetConfirmSignListRes>(
-            activity) {
+            mContext) {
         @Override
         public void onTrueMsg(GetConfirmSignListReq request,
                               GetConfirmSignListRes response) {
             // A value of 1 is passed to refreshFinish on every failure path, and 0 on success and
             // on an empty body.
             if (!response.isSuccess()) {
-                ToastUtils.showToastSafe(ConfirmSignListFragment.this.activity.getResources().getString(
+                ToastUtils.showToastSafe(ConfirmSignListFragment.this.mContext.getResources().getString(
                         R.string.request_error));
                 refreshLayout.refreshFinish(1);
-                loadingLayout.setRefreshFinish(1);
+                mContentView.setRefreshFinish(1);
                 return;
             }
             GetConfirmSignListRes.GetConfirmSignListResBean responseBody = response.getBody();
@@ -143,14 +143,14 @@ public class ConfirmSignListFragment extends BaseLoadingFragment {
             // list keeps its previous contents.
             if (responseBody == null) {
                 refreshLayout.refreshFinish(0);
-                loadingLayout.setRefreshFinish(0);
-                ToastUtils.showToastSafe(ConfirmSignListFragment.this.activity.getResources().getString(
+                mContentView.setRefreshFinish(0);
+                ToastUtils.showToastSafe(ConfirmSignListFragment.this.mContext.getResources().getString(
                         R.string.data_is_empty));
                 return;
             }
             if (responseBody.isResult()) {
                 refreshLayout.refreshFinish(0);
-                loadingLayout.setRefreshFinish(0);
+                mContentView.setRefreshFinish(0);
                 List<GetConfirmSignListRes.GetConfirmSignListResBean.DataBean> body = responseBody
                         .getData();
 
@@ -167,7 +167,7 @@ public class ConfirmSignListFragment extends BaseLoadingFragment {
 
             } else {
                 refreshLayout.refreshFinish(1);
-                loadingLayout.setRefreshFinish(1);
+                mContentView.setRefreshFinish(1);
             }
         }
 
@@ -176,7 +176,7 @@ public class ConfirmSignListFragment extends BaseLoadingFragment {
                                GetConfirmSignListRes response) {
             super.onFalseMsg(request, response);
             refreshLayout.refreshFinish(1);
-            loadingLayout.setRefreshFinish(1);
+            mContentView.setRefreshFinish(1);
             // Even when the request fails, locally stored rows are still grouped and shown.
             ThreadPoolManager.getShortPool().execute(new Runnable() {
                 @Override
@@ -190,7 +190,7 @@ public class ConfirmSignListFragment extends BaseLoadingFragment {
         public void onErrorMsg(GetConfirmSignListReq request) {
             super.onErrorMsg(request);
             refreshLayout.refreshFinish(1);
-            loadingLayout.setRefreshFinish(1);
+            mContentView.setRefreshFinish(1);
             ThreadPoolManager.getShortPool().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -325,8 +325,8 @@ public class ConfirmSignListFragment extends BaseLoadingFragment {
      */
     private void addHeaderPlaceholder() {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        TextView view = new TextView(activity);
-        view.setHeight(ToastUtils.dip2px(activity, 5.0F));
+        TextView view = new TextView(mContext);
+        view.setHeight(ToastUtils.dip2px(mContext, 5.0F));
         view.setWidth(display.getWidth());
         view.setBackgroundResource(R.color.prisalin_bg_white);
         listView.addHeaderView(view);

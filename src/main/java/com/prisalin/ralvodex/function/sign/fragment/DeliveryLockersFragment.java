@@ -593,11 +593,11 @@ public class DeliveryLockersFragment extends LazyLoadFragment implements View.On
 
             // The type mapped below is 1-based: collect_type "2" picks signTypes.get(1). A value
             // that is not a number, or that falls outside 1 to the list size, throws.
-            collectSignNameEdit.setText(data.getCollect_name());
+            collectSignNameEdit.setText(data.getCollectName());
             // 签收类型从1开始，按类型集合的顺序转换成显示的类型
-            collectType = signTypes.get(Integer.parseInt(data.getCollect_type()) - 1).getSignType();
-            collectName = data.getCollect_name();
-            collectTel = data.getCollect_tel();
+            collectType = signTypes.get(Integer.parseInt(data.getCollectType()) - 1).getSignType();
+            collectName = data.getCollectName();
+            collectTel = data.getCollectTel();
             collectStreet = data.getStreet();
         }
         if ("collectCode".equals(event.getTitle()) && CommonUtils2.notNull(event.getContent())) {

@@ -138,7 +138,7 @@ public class ExpressSignScanFragment  extends LazyLoadFragment {
             }
 
             @Override
-            protected View bindItemView(final int i, View convertView, ViewGroup parent, AdapterViewHolder holder) {
+            protected View bindView(final int i, View convertView, ViewGroup parent, ViewHolder2 holder) {
                 TextView exp_no = (TextView) holder.findView(convertView, R.id.tv_exp_no);
                 final TextView upload_state = (TextView) holder.findView(convertView, R.id.tv_upload_state);
                 ImageView phone_pic_img = (ImageView) holder.findView(convertView, R.id.phonepic_img);
@@ -257,7 +257,7 @@ public class ExpressSignScanFragment  extends LazyLoadFragment {
             public void onClick(View v) {
                 // 弹出快递柜签收类型选择框
                 if (!CollectionUtils.isEmpty(deliveryTypes)) {
-                    hideSoftInput();
+                    hideKeyboard();
                     showTypePopup(deliveryTypes);
                     typePopup.showAtLocation(scanLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
@@ -558,7 +558,7 @@ public class ExpressSignScanFragment  extends LazyLoadFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Base64;
 import android.view.Display;
 import android.view.Gravity;
@@ -75,11 +75,11 @@ public class HasSignForListFragment extends BaseLoadingFragment {
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             // 下拉刷新操作
-            SignListActivity.filterTextView.setText("全部");
+            SignListActivity.showAllText.setText("全部");
             loadSignedData();
             // 千万别忘了告诉控件刷新完毕了哦！
             refreshLayout.refreshFinish(0);
-            loadingRefreshLayout.setRefreshFinish(0);
+            mContentView.setRefreshFinish(0);
         }
 
         @Override
@@ -87,7 +87,7 @@ public class HasSignForListFragment extends BaseLoadingFragment {
             // 加载操作
             // 千万别忘了告诉控件刷新完毕了哦！
             refreshLayout.refreshFinish(0);
-            loadingRefreshLayout.setRefreshFinish(0);
+            mContentView.setRefreshFinish(0);
         }
     };
 
@@ -117,7 +117,7 @@ public class HasSignForListFragment extends BaseLoadingFragment {
     @Override
     protected void init() {
         // The host activity must be a SignListActivity, or this cast throws ClassCastException.
-        activity = (SignListActivity) mActivity;
+        activity = (SignListActivity) mContext;
         reserveInfoDao = new InterceptInfoDao();
         scanInfoDao = new ScanInfoDao(activity);
         signStreamDao = new SignStreamModelDao(activity);
@@ -128,7 +128,7 @@ public class HasSignForListFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         View view = ToastUtils.inflate(getActivity(), R.layout.fragment_order_list);
         return view;
     }
@@ -162,7 +162,7 @@ public class HasSignForListFragment extends BaseLoadingFragment {
             }
 
             @Override
-            protected View bindView(final int position, View convertView, ViewGroup parent, ViewHolder holder) {
+            protected View bindView(final int position, View convertView, ViewGroup parent, ViewHolder2 holder) {
                 TextView tvNum = (TextView) holder.findView(convertView, R.id.tv_num);
                 TextView tvOrderNum = (TextView) holder.findView(convertView, R.id.tv_order_num);
                 TextView tvOrderName = (TextView) holder.findView(convertView, R.id.tv_order_name);
@@ -299,7 +299,7 @@ public class HasSignForListFragment extends BaseLoadingFragment {
                 // long-press behaviour.
                 tvOrderNum.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 tvOrderNum.getPaint().setAntiAlias(true);
-                mailNoHandler.setData(mActivity, tvOrderNum, disModel.getMailNo());
+                mailNoHandler.setData(mContext, tvOrderNum, disModel.getMailNo());
                 mailNoHandler.setOnLongClick();
                 return convertView;
             }
@@ -313,24 +313,23 @@ public class HasSignForListFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected View createLoadingView() {
-        // The loading state reuses the content layout, so both show the same list structure.
-        return createContentView();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected void onRetry() {
+    protected void load() {
         loadSignedData();
     }
 
     @Override
-    protected boolean isAutoLoad() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    public void refreshView() {
+        super.refreshView();
     }
 
     /**
@@ -380,9 +379,9 @@ public class HasSignForListFragment extends BaseLoadingFragment {
      */
     private void initHeaderView() {
         display = getActivity().getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
-        TextView topView = new TextView(mActivity);
+        TextView topView = new TextView(mContext);
         // Spacer header height is 5 dp converted to pixels for this device.
-        int top = ToastUtils.dip2px(mActivity, 5.0F);
+        int top = ToastUtils.dip2px(mContext, 5.0F);
         topView.setHeight(top);
         topView.setWidth(display.getWidth());
         topView.setBackgroundResource(R.color.prisalin_bg_white);
@@ -442,7 +441,7 @@ public class HasSignForListFragment extends BaseLoadingFragment {
         ViewGroup linearLayout = (ViewGroup) contentView.findViewById(R.id.linear_pop);
         // Measuring with UNSPECIFIED gives the list's natural width before any cap is applied.
         linearLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int contentViewWidth = ToastUtils.dip2px(mActivity, linearLayout.getMeasuredWidth());
+        int contentViewWidth = ToastUtils.dip2px(mContext, linearLayout.getMeasuredWidth());
         display = getActivity().getWindowManager().getDefaultDisplay();
         // The cap is two fifths of the screen width; on a 1080 px wide display that is 432 px.
         int mWidth = display.getWidth() * 2 / 5;

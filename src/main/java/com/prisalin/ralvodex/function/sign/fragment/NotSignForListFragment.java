@@ -43,7 +43,7 @@ import com.prisalin.ralvodex.common.ui.view.CustomDialog2;
 import com.prisalin.ralvodex.common.ui.view.pulltorefresh.PullToRefreshLayout;
 import com.prisalin.ralvodex.common.ui.view.pulltorefresh.pullableview.PullableListView;
 import com.prisalin.ralvodex.function.distribution.db.DistributeInfoDao;
-import com.prisalin.ralvodex.function.sign.adapter.SignAdapter;
+import com.prisalin.ralvodex.function.sign.adapter.NotSignListAdapter;
 import com.prisalin.ralvodex.function.sign.activity.SignForDetailsListInActivity;
 import com.prisalin.ralvodex.function.sign.activity.SignListActivity;
 import com.prisalin.ralvodex.function.sign.activity.SmsTemplatesActivity;
@@ -67,7 +67,7 @@ import java.util.List;
  * 待签收列表界面,显示所有待签收订单.
  */
 public class NotSignForListFragment extends BaseLoadingFragment implements View.OnClickListener {
-    public SignAdapter adapter;
+    public NotSignListAdapter adapter;
     public List<String> selectedMailNos = new ArrayList<>();// 选中的运单号
     public List<String> pendingMailNos = new ArrayList<>();// 记录小件员选择的批量签收的运单号
     private CustomDialog2 signDialog;// 签收提醒弹框
@@ -84,7 +84,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
     private SignListActivity signActivity;// 宿主Activity
     private boolean hasSpecialOrder;
     private UserInfo userInfo;
-    private SignListActivity.SignListCallback signListCallback;// 签收列表回调
+    private SignListActivity.SignChangeListener signListCallback;// 签收列表回调
     public EditText mailNoEdit;
     private EditText phoneEdit;
     private Intent intent;
@@ -97,22 +97,22 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
     private int clickCount = 0;// 记录连续点击签收button的次数
 
     @Override
-    protected View createContentView() {
-        return this.inflateLayout();
+    protected View createLoadedView() {
+        return this.setContentView();
     }
 
     @Override
-    protected void loadData() {
+    protected void load() {
         requestSignList();// 待签收列表接口
     }
 
     @Override
-    protected boolean useLazyLoad() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
-    protected View inflateLayout() {
+    protected View setContentView() {
         return ToastUtils.inflate(R.layout.fragment_order_list);
     }
 
@@ -121,7 +121,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         signActivity = (SignListActivity) this.context;
         userInfo = AppUtils2.getCurrentUser();
         signListServer = new SignListServer(this.context);
-        setSignListCallback(signActivity.signListCallback);
+        setSignListCallback(signActivity.signChangeListener);
         interceptDao = new DBHelper(this.context);
         signService = new SignService(this.context);
         distributeInfoDao = new DistributeInfoDao(this.context);
@@ -135,7 +135,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         orderListView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         addHeaderSpacer(); // 在列表上方加5dp的空白区域
         orderListView.setOnItemClickListener(itemClickListener);
-        adapter = new SignAdapter(this.context, "NotSignForListFragment");
+        adapter = new NotSignListAdapter(this.context, "NotSignForListFragment");
 
         this.orderListView.setAdapter(adapter);
         this.refreshLayout.setOnRefreshListener(refreshListener);
@@ -152,7 +152,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
     }
 
     @Override
-    protected void initListener(Bundle bundle) {
+    protected void initCreated(Bundle bundle) {
         bindActionButtons();
     }
 
@@ -235,7 +235,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
             // stopped above.
             if (AppUtils2.notNull(signListResponse)) {
                 // 此处dataList要为final类型才可以在下面ThreadManager里面用到
-                final List<GetSignListRes.GetSignListResponse.DataBean> dataList = signListResponse.getData();
+                final List<GetSignListRes.NotSignData> dataList = signListResponse.getData().getDatas();
                 // With an empty server list, only local rows are shown. Nothing is saved, the
                 // stored request time does not change, and no count event is posted.
                 if (CollectionUtils.isEmpty(dataList)) {
@@ -288,7 +288,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
             final SafeHandler safeHandler = new SafeHandler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(final Message msg) {
-                    NotSignForListFragment.this.promptDialog.dismiss();
+                    NotSignForListFragment.this.dialog.dismiss();
                     refreshLayout.refreshFinish(0);
                     return false;
                 }
@@ -297,9 +297,9 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
             // On a network error, the list still shows whatever is stored locally.
             showDBData();
 
-            NotSignForListFragment.this.promptDialog = new CustomDialog2(NotSignForListFragment.this.getActivity());
-            NotSignForListFragment.this.promptDialog.setContentView(R.layout.dialog_network_abnor);
-            NotSignForListFragment.this.promptDialog.show();
+            NotSignForListFragment.this.dialog = new CustomDialog2(NotSignForListFragment.this.getActivity());
+            NotSignForListFragment.this.dialog.setContentView(R.layout.dialog_network_abnor);
+            NotSignForListFragment.this.dialog.show();
             safeHandler.sendEmptyMessageDelayed(0, 3000);
         }
     };
@@ -323,9 +323,9 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
      *
      * @param dataList
      */
-    private void saveSignList(final List<GetSignListRes.GetSignListResponse.DataBean> dataList) {
+    private void saveSignList(final List<GetSignListRes.NotSignData> dataList) {
 
-        for (GetSignListRes.GetSignListResponse.DataBean data : dataList) {
+        for (GetSignListRes.NotSignData data : dataList) {
             SimpleDateFormat sdf;
             Date lastRequestTime = null;
             Date currentRequestTime = null;
@@ -377,7 +377,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
     }
 
     @NonNull
-    private DistributeModel toDistributeModel(final GetSignListRes.GetSignListResponse.DataBean data) {
+    private DistributeModel toDistributeModel(final GetSignListRes.NotSignData data) {
         DistributeModel model = new DistributeModel();
         // TODO 分配时间应该从哪里来
         model.setAllocTime(data.getDistributionTime());
@@ -428,7 +428,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
      *
      * @param signListCallback - 待签收 - 回调
      */
-    private void setSignListCallback(final SignListActivity.SignListCallback signListCallback) {
+    private void setSignListCallback(final SignListActivity.SignChangeListener signListCallback) {
         this.signListCallback = signListCallback;
     }
 

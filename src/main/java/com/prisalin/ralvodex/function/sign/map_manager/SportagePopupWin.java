@@ -166,7 +166,7 @@ public class SportagePopupWin
 	 *
 	 * @return 是否有助派结果信息
 	 */
-	public boolean addSportageData(List<GetZhiPaoAssitantRes.GetZhiPaoAssitantResBean.ResultEntity> mResultList, List<BigDistributeModel> mDistributeInfoList)
+	public boolean addSportageData(List<GetZhiPaoAssitantRes.GetZhiPaoAssitantResBean.DataEntity.ResultEntity> mResultList, List<BigDistributeModel> mDistributeInfoList)
 	{
 		// Clearing first means repeated calls replace the previous categories instead of adding to
 		// them.

@@ -6,17 +6,17 @@ public class AddCollectionInfoRes extends ResponseBean<AddCollectionInfoRes.Resp
 
     public static class Response {
 
-        private String data;
+        private DataBean data;
 
         private String remark;
 
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -34,6 +34,19 @@ public class AddCollectionInfoRes extends ResponseBean<AddCollectionInfoRes.Resp
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+
+            private String collect_code;
+
+            public String getCollect_code() {
+                return collect_code;
+            }
+
+            public void setCollect_code(String collect_code) {
+                this.collect_code = collect_code;
+            }
         }
     }
 }

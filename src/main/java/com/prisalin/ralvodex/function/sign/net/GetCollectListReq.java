@@ -14,10 +14,17 @@ public class GetCollectListReq extends RequestBean<GetCollectListReq.GetCollectL
         private String collect_code;
         private String devsn;
         private String mobile;
+        private String collectCode;
+        private String companyNo;
+        private String userNo;
+        private String deviceNo;
+        private int type; // 2：公司 3：个人
+
+        public GetCollectListRequest() {
+        }
 
         /**
-         * This is the only constructor, so there is no no-argument form. All five values are
-         * Strings passed by position, so swapped arguments still compile.
+         * All five values are Strings passed by position, so swapped arguments still compile.
          */
         public GetCollectListRequest(String company, String user,String collect_code,String devsn,String mobile){
             this.company = company;
@@ -67,5 +74,24 @@ public class GetCollectListReq extends RequestBean<GetCollectListReq.GetCollectL
             this.mobile = mobile;
         }
 
+        public void setCollectCode(String collectCode) {
+            this.collectCode = collectCode;
+        }
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
     }
 }

@@ -591,4 +591,28 @@ public class GetSignListRes extends ResponseBean<GetSignListRes.GetSignListRespo
             this.intelVoiceSignType = intelVoiceSignType;
         }
     }
+
+    /**
+     * 派件频次，序列化后存入 DistributeModel
+     */
+    public static class Frequency {
+        private String czzScanTime;
+        private String pcId;
+
+        public String getCzzScanTime() {
+            return czzScanTime;
+        }
+
+        public void setCzzScanTime(String czzScanTime) {
+            this.czzScanTime = czzScanTime;
+        }
+
+        public String getPcId() {
+            return pcId;
+        }
+
+        public void setPcId(String pcId) {
+            this.pcId = pcId;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.prisalin.ralvodex.function.sign.net;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public class GetYwySelfTemRes extends ResponseBean<GetYwySelfTemRes.GetYwySelfTe
             this.result = result;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Parcelable {
 
             private String type;
 
@@ -48,6 +50,53 @@ public class GetYwySelfTemRes extends ResponseBean<GetYwySelfTemRes.GetYwySelfTe
             private String mobile;
 
             private String user;
+
+            public DataBean() {
+            }
+
+            protected DataBean(Parcel in) {
+                type = in.readString();
+                subtitle = in.readString();
+                expand_field1 = in.readString();
+                content = in.readString();
+                id = in.readString();
+                company = in.readString();
+                expand_field2 = in.readString();
+                expand_field3 = in.readString();
+                mobile = in.readString();
+                user = in.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(type);
+                dest.writeString(subtitle);
+                dest.writeString(expand_field1);
+                dest.writeString(content);
+                dest.writeString(id);
+                dest.writeString(company);
+                dest.writeString(expand_field2);
+                dest.writeString(expand_field3);
+                dest.writeString(mobile);
+                dest.writeString(user);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+                @Override
+                public DataBean createFromParcel(Parcel in) {
+                    return new DataBean(in);
+                }
+
+                @Override
+                public DataBean[] newArray(int size) {
+                    return new DataBean[size];
+                }
+            };
 
             public String getType() {
                 return type;

@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.sign.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class GetZhiPaoAssitantRes extends ResponseBean<GetZhiPaoAssitantRes.GetZhiPaoAssitantResBean> {
 
@@ -10,7 +11,7 @@ public class GetZhiPaoAssitantRes extends ResponseBean<GetZhiPaoAssitantRes.GetZ
 
         private String remark;
 
-        private ResultEntity result;
+        private boolean result;
 
         public DataEntity getData() {
             return data;
@@ -28,25 +29,25 @@ public class GetZhiPaoAssitantRes extends ResponseBean<GetZhiPaoAssitantRes.GetZ
             this.remark = remark;
         }
 
-        public ResultEntity getResult() {
+        public boolean isResult() {
             return result;
         }
 
-        public void setResult(ResultEntity result) {
+        public void setResult(boolean result) {
             this.result = result;
         }
 
         public static class DataEntity {
 
-            private String result;
+            private List<ResultEntity> result;
 
             private String warn;
 
-            public String getResult() {
+            public List<ResultEntity> getResult() {
                 return result;
             }
 
-            public void setResult(String result) {
+            public void setResult(List<ResultEntity> result) {
                 this.result = result;
             }
 
@@ -79,29 +80,6 @@ public class GetZhiPaoAssitantRes extends ResponseBean<GetZhiPaoAssitantRes.GetZ
                 public void setType(String type) {
                     this.type = type;
                 }
-            }
-        }
-
-        public static class ResultEntity {
-
-            private String mailnos;
-
-            private String type;
-
-            public String getMailnos() {
-                return mailnos;
-            }
-
-            public void setMailnos(String mailnos) {
-                this.mailnos = mailnos;
-            }
-
-            public String getType() {
-                return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
         }
     }

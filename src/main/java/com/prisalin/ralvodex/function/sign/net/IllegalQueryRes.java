@@ -6,27 +6,9 @@ public class IllegalQueryRes extends ResponseBean<IllegalQueryRes.IllegalQueryRe
 
     public static class IllegalQueryResBean {
 
-        private String result;
-
-        private String data;
-
         private boolean result;
 
-        public String getResult() {
-            return result;
-        }
-
-        public void setResult(String result) {
-            this.result = result;
-        }
-
-        public String getData() {
-            return data;
-        }
-
-        public void setData(String data) {
-            this.data = data;
-        }
+        private DataBean data;
 
         public boolean getResult() {
             return result;
@@ -34,6 +16,27 @@ public class IllegalQueryRes extends ResponseBean<IllegalQueryRes.IllegalQueryRe
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
         }
     }
 }

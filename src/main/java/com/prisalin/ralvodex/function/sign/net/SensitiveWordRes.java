@@ -1,20 +1,21 @@
 package com.prisalin.ralvodex.function.sign.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class SensitiveWordRes extends ResponseBean<SensitiveWordRes.Response> {
 
     public static class Response {
 
-        private String data;
+        private DataBean data;
 
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -27,6 +28,16 @@ public class SensitiveWordRes extends ResponseBean<SensitiveWordRes.Response> {
         }
 
         public static class DataBean {
+
+            private List<WordBean> words;
+
+            public List<WordBean> getWords() {
+                return words;
+            }
+
+            public void setWords(List<WordBean> words) {
+                this.words = words;
+            }
 
             public static class WordBean {
 

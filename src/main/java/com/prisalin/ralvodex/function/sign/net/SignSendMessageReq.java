@@ -7,12 +7,12 @@ public class SignSendMessageReq extends RequestBean<SignSendMessageReq.Request> 
 
     public static class Request {
 
-        @75 companyName
+        private String companyName;
+
         private String appId;
 
         private String businessType;
 
-        @75 companyName
         private String companyNo;
 
         private String mobile;
@@ -24,6 +24,14 @@ public class SignSendMessageReq extends RequestBean<SignSendMessageReq.Request> 
         private String userNo;
 
         private String ywyName;
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public void setCompanyName(String companyName) {
+            this.companyName = companyName;
+        }
 
         public String getAppId() {
             return appId;

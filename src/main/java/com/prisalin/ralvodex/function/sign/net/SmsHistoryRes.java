@@ -1,5 +1,7 @@
 package com.prisalin.ralvodex.function.sign.net;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
 import java.util.List;
 
@@ -59,7 +61,7 @@ public class SmsHistoryRes extends ResponseBean<SmsHistoryRes.SmsHistoryResBean>
                 this.total = total;
             }
 
-            public static class RowsBean {
+            public static class RowsBean implements Parcelable {
 
                 private String business_type;
 
@@ -78,6 +80,51 @@ public class SmsHistoryRes extends ResponseBean<SmsHistoryRes.SmsHistoryResBean>
                 private String failed_count;
 
                 private String template_id;
+
+                public RowsBean() {
+                }
+
+                protected RowsBean(Parcel in) {
+                    business_type = in.readString();
+                    title = in.readString();
+                    notice_type = in.readString();
+                    content = in.readString();
+                    send_time = in.readString();
+                    batchno = in.readString();
+                    count = in.readString();
+                    failed_count = in.readString();
+                    template_id = in.readString();
+                }
+
+                @Override
+                public void writeToParcel(Parcel dest, int flags) {
+                    dest.writeString(business_type);
+                    dest.writeString(title);
+                    dest.writeString(notice_type);
+                    dest.writeString(content);
+                    dest.writeString(send_time);
+                    dest.writeString(batchno);
+                    dest.writeString(count);
+                    dest.writeString(failed_count);
+                    dest.writeString(template_id);
+                }
+
+                @Override
+                public int describeContents() {
+                    return 0;
+                }
+
+                public static final Creator<RowsBean> CREATOR = new Creator<RowsBean>() {
+                    @Override
+                    public RowsBean createFromParcel(Parcel in) {
+                        return new RowsBean(in);
+                    }
+
+                    @Override
+                    public RowsBean[] newArray(int size) {
+                        return new RowsBean[size];
+                    }
+                };
 
                 public String getBusiness_type() {
                     return business_type;

@@ -71,7 +71,7 @@ public class CreateSmsTempActivity extends BaseActivity {
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight("新建模板");
         setTopRightText("保存");
-        saveButton.setOnClickListener(new View.OnClickListener() {
+        mTopRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);

@@ -303,7 +303,7 @@ public class DraftsActivity extends BaseActivity {
         }
 
         @Override
-        protected View bindView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
+        protected View bindView(int position, View convertView, ViewGroup parent, ViewHolder2 holder) {
 
             TextView remarkText = (TextView) holder.findView(convertView, R.id.tv_name);
             TextView createTimeText = (TextView) holder.findView(convertView, R.id.tv_date);

@@ -69,9 +69,9 @@ public class MassRecordDetailActivity extends BaseActivity
 	
 
 	@Override
-	protected void h()
+	protected void initActionBar()
 	{
-		super.h();
+		super.initActionBar();
 		setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight("详情");
 	}
@@ -79,9 +79,9 @@ public class MassRecordDetailActivity extends BaseActivity
 
 
 	@Override
-	protected void a()
+	protected void initView()
 	{
-		super.a();
+		super.initView();
 
 		// 列表数据
 		mRowsBeans = new ArrayList<MassRecordDetailRes.MassRecordDetailResBean.DataBean.RowsBean>();

@@ -54,13 +54,13 @@ public class MassRecordFragment extends BaseLoadingFragment
 	private boolean isLoadMore = false;
 	
 	@Override
-	protected View f()
+	protected View createLoadedView()
 	{
-		return d();
+		return setContentView();
 	}
 
 	@Override
-	protected void h(){
+	protected void load(){
 		// The first load runs here, so init must have set mUserInfo already.
 		getMassRecordList();
 	}
@@ -72,7 +72,7 @@ public class MassRecordFragment extends BaseLoadingFragment
 
 
 	@Override
-	protected View d()
+	protected View setContentView()
 	{
 		return ToastUtils.inflate(R.layout.fragment_mass_record);
 	}
@@ -85,7 +85,7 @@ public class MassRecordFragment extends BaseLoadingFragment
 		listView = (PullableListView) mContentView.findViewById(R.id.lv_order);
 		// The header must be added before setAdapter, or ListView on older Android rejects it.
 		addHeaderSpacer();
-		mMassRecordAdapter = new MassRecordAdapter2(b);
+		mMassRecordAdapter = new MassRecordAdapter2(mContext);
 		
 		listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Both);
 		listView.setAdapter(mMassRecordAdapter);
@@ -98,7 +98,7 @@ public class MassRecordFragment extends BaseLoadingFragment
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				 // Position 0 is the header spacer, so adapter items are offset by one.
 				 MassRecordRes.MassRecordResponse.DataBean.RowsBean massRecord = (MassRecordRes.MassRecordResponse.DataBean.RowsBean) mMassRecordAdapter.getItem(position-1);
-				 Intent intent = new Intent(b, MassRecordDetailActivity.class);
+				 Intent intent = new Intent(mContext, MassRecordDetailActivity.class);
 				 intent.putExtra("model", massRecord);
 				 startActivity(intent);
 				NBSEventTraceEngine.onItemClickExit();
@@ -148,7 +148,7 @@ public class MassRecordFragment extends BaseLoadingFragment
 	/***
 	 * 群发记录请求回调
 	 */
-	private final HttpTask2<MassRecordReq, MassRecordRes> recordCallback = new HttpTask2<MassRecordReq, MassRecordRes>(b)
+	private final HttpTask2<MassRecordReq, MassRecordRes> recordCallback = new HttpTask2<MassRecordReq, MassRecordRes>(mContext)
 	{
 		@Override
 		public boolean isShowLoading()
@@ -231,9 +231,9 @@ public class MassRecordFragment extends BaseLoadingFragment
 	
 	private void addHeaderSpacer(){
 	Display display = getActivity().getWindowManager().getDefaultDisplay();
-    TextView mHeaderSpacer = new TextView(b);
+    TextView mHeaderSpacer = new TextView(mContext);
     // 5dp is converted to pixels for the current screen density.
-    mHeaderSpacer.setHeight(ToastUtils.dip2px(b, 5));
+    mHeaderSpacer.setHeight(ToastUtils.dip2px(mContext, 5));
     mHeaderSpacer.setWidth(display.getWidth());
     mHeaderSpacer.setBackgroundResource(R.color.prisalin_bg_white);
     listView.addHeaderView(mHeaderSpacer);

@@ -54,7 +54,7 @@ public class MyHtmlFragment extends FragmentBase implements LocationHelper.Locat
     private String district;
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myHtmlView = inflater.inflate(R.layout.view_empty, container, false);
         userInfo = CommonUtils2.getCurrentUser();
         webContainer = (FrameLayout) myHtmlView.findViewById(R.id.webFrameLayout);

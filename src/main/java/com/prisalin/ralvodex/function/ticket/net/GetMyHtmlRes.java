@@ -8,7 +8,7 @@ public class GetMyHtmlRes extends ResponseBean<GetMyHtmlRes.Response> {
 
         private boolean result;
         private String remark;
-        private String data;
+        private DataBean data;
 
         public boolean isResult() {
             return result;
@@ -18,8 +18,16 @@ public class GetMyHtmlRes extends ResponseBean<GetMyHtmlRes.Response> {
             return remark;
         }
 
-        public String getData() {
+        public DataBean getData() {
             return data;
+        }
+
+        public static class DataBean {
+            private String newurl;
+
+            public String getNewurl() {
+                return newurl;
+            }
         }
     }
 }

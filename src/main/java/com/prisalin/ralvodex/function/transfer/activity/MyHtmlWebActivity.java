@@ -30,7 +30,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
-import com.prisalin.ralvodex.common.event.MessageEvent;
+import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.louiscustomcamerademo.Utils;
 import com.prisalin.ralvodex.common.utils.AppInfoUtil;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
@@ -415,7 +415,7 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
      * EventBus获取身份证扫描结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent event) {
+    public void onEvent(TitledContent event) {
         if (CommonUtil.notNull(event)) {
             switch (event.getTitle()) {
                 case "usernamer":

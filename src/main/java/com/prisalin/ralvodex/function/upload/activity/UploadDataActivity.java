@@ -20,7 +20,7 @@ import com.prisalin.ralvodex.common.app.enumeration.ScanType;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
 import com.prisalin.ralvodex.common.db.SPController;
-import com.prisalin.ralvodex.common.event.MessageEvent;
+import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.ui.adapter.UploadDataAdapter;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.DialogUtils;
@@ -306,7 +306,7 @@ public class UploadDataActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent event) {
+    public void onEvent(TitledContent event) {
         if (CommonUtil.notNull(event)) {
             if ("from".equals(event.getTitle())) {
                 if ("suitAdapter".equals(event.getContent())) {

@@ -21,7 +21,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.enumeration.ScanType;
 import com.prisalin.ralvodex.common.bean.model.ImgStreamModel;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
-import com.prisalin.ralvodex.common.event.MessageEvent;
+import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.ui.adapter.UploadDataAdapter;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.DialogUtils;
@@ -316,7 +316,7 @@ public class PhotoFragment extends BaseVisibilityFragment
      * 事件监听器
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent event)
+    public void onEvent(TitledContent event)
     {
         // Only an event whose title and content are both "uploadImgFinish" triggers a refresh.
         if (CommonUtil.notNull(event) && "uploadImgFinish".equals(event.getTitle()) && "uploadImgFinish".equals(event.getContent()))

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.enumeration.ScanType;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
-import com.prisalin.ralvodex.common.event.MessageEvent;
+import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.helper.CheckHelper;
 import com.prisalin.ralvodex.common.ui.adapter.UploadDataAdapter;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
@@ -283,7 +283,7 @@ public class UploadDataFragment extends BaseVisibilityFragment
      * 事件监听器
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent event)
+    public void onEvent(TitledContent event)
     {
         // Only an event with title "from" and content "suitAdapter" refreshes the list.
         if (CommonUtil.notNull(event) && "from".equals(event.getTitle()) && "suitAdapter".equals(event.getContent()))

@@ -2,15 +2,17 @@ package com.prisalin.ralvodex.function.upload.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
+import java.util.List;
+
 public class BatchUploadAddressInfoRes extends ResponseBean<BatchUploadAddressInfoRes.BatchUploadAddressInfoResponse> {
 
     public static class BatchUploadAddressInfoResponse {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +22,14 @@ public class BatchUploadAddressInfoRes extends ResponseBean<BatchUploadAddressIn
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private List<String> failedIds;
+
+            public List<String> getFailedIds() {
+                return failedIds;
+            }
         }
     }
 }

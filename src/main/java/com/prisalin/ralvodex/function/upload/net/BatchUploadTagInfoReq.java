@@ -16,7 +16,7 @@ public class BatchUploadTagInfoReq extends RequestBean<BatchUploadTagInfoReq.Bat
         public static class DataBean {
 
             private String company;
-            private String customer;
+            private List<CustomerBean> customer;
             private String id;
             private String mobile;
             private String tag;
@@ -25,7 +25,7 @@ public class BatchUploadTagInfoReq extends RequestBean<BatchUploadTagInfoReq.Bat
                 this.company = company;
             }
 
-            public void setCustomer(String customer) {
+            public void setCustomer(List<CustomerBean> customer) {
                 this.customer = customer;
             }
 

@@ -6,11 +6,11 @@ public class GetGPSAddressInfoRes extends ResponseBean<GetGPSAddressInfoRes.GetG
 
     public static class GetGPSAddressInfoResponse {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,14 @@ public class GetGPSAddressInfoRes extends ResponseBean<GetGPSAddressInfoRes.GetG
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private int res;
+
+            public int getRes() {
+                return res;
+            }
         }
     }
 }

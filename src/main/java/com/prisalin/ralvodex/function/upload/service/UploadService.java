@@ -102,7 +102,7 @@ public class UploadService extends ServiceBase {
     private Long gpsIntervalMs;
 
     @Override
-    protected void initialize() {
+    protected void OnCreate() {
         LogUtils2.i("UPLOAD", "OnCreate");
         uploadManager = new UploadPresenter(context);
         uploadInterval = SharedPrefs.getInstance().getValue("uploadtime", "3");
@@ -123,9 +123,9 @@ public class UploadService extends ServiceBase {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils2.i("UPLOAD", "onStartCommand");
-        // One-time setup when CommonUtils2 is not initialized yet; the encryption-lib result is
+        // One-time setup while the encryption lib is not initialized yet; the encryption-lib result is
         // stored under "is_init_encyptlib".
-        if (!CommonUtils2.initialized) {
+        if (!CommonUtils2.encrypted) {
             CommonUtils2.initToken();
             CommonUtils2.setVersion(SharedPrefs.getInstance().getValue("PACAGE_VERSION",
                     CommonUtils2.getVersion()));
@@ -205,7 +205,7 @@ public class UploadService extends ServiceBase {
         super.onDestroy();
         cancelTasks();
         // Unregisters before restarting itself with startService, so the new instance's register
-        // in initialize is not a duplicate.
+        // in OnCreate is not a duplicate.
         EventBus.getDefault().unregister(this);
         Intent intent = new Intent(PrisaLinRALVODEX.getContext(), UploadService.class);
         context.startService(intent);
@@ -222,7 +222,7 @@ public class UploadService extends ServiceBase {
     }
 
     @Override
-    protected IBinder createBinder(Intent intent) {
+    protected IBinder OnBind(Intent intent) {
         return binder;
     }
 

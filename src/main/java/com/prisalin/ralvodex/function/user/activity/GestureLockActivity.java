@@ -263,11 +263,11 @@ public class GestureLockActivity extends BaseActivity {
             if (CommonUtils2.notNull(res.getBody()) && res.getBody().isResult() && CommonUtils2.notNull(res.getBody().getData())) {
                 GetGuoGuoAndPrintAccessStatusRes.GetGuoGuoAndPrintAccessStatusResponse.DataBean data = res.getBody().getData();
                 //短信通知
-                SharedPrefs.getInstance().setBooleanValue("is_send_batch", data.isSend_batch_message());
-                SharedPrefs.getInstance().setBooleanValue("is_pickup_batch", data.isPickup_batch_message());
-                SharedPrefs.getInstance().setBooleanValue("is_problem_batch", data.isProblem_batch_message());
-                SharedPrefs.getInstance().setBooleanValue("is_guoguo_batch", data.isGuoguo_notice());
-                SharedPrefs.getInstance().setBooleanValue("is_batch_sign", data.isBatch_sign());
+                SharedPrefs.getInstance().setBooleanValue("is_send_batch", data.isSendBatchMessage());
+                SharedPrefs.getInstance().setBooleanValue("is_pickup_batch", data.isPickupBatchMessage());
+                SharedPrefs.getInstance().setBooleanValue("is_problem_batch", data.isProblemBatchMessage());
+                SharedPrefs.getInstance().setBooleanValue("is_guoguo_batch", data.isGuoguoNotice());
+                SharedPrefs.getInstance().setBooleanValue("is_batch_sign", data.isBatchSign());
                 List<GetGuoGuoAndPrintAccessStatusRes.GetGuoGuoAndPrintAccessStatusResponse.DataBean.GuoguoBean> guoguoBeen = data.getGuoguo();
                 // Each named entry writes its own per-user flag, "true" only when status is 1. A
                 // name missing from a non-empty list leaves its earlier value, while an empty list
@@ -317,7 +317,7 @@ public class GestureLockActivity extends BaseActivity {
                     // list stores "false". All values are stored as strings, not booleans.
                     for (int j = 0; j < siteSize; j++) {
                         if (StringUtils2.equals("trprint", siteBeanList.get(j).getFunc())) {
-                            if (siteBeanList.get(j).isEnable()) {
+                            if ("true".equals(siteBeanList.get(j).getEnable())) {
                                 PreferenceUtils.writeShaPre(currentUser.getMobile(), SharedPrefs.PrefKeys.isPrint, "true");
                             } else {
                                 PreferenceUtils.writeShaPre(currentUser.getMobile(), SharedPrefs.PrefKeys.isPrint, "false");

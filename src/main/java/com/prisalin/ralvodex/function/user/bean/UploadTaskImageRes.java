@@ -1,17 +1,20 @@
 package com.prisalin.ralvodex.function.user.bean;
 
-import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
-public class UploadTaskImageRes extends ResponseBean<UploadTaskImageRes.Data> {
+/**
+ * 任务图片上传结果（直接由返回的 JSON 解析）
+ */
+public class UploadTaskImageRes {
 
-    private String code;
-    private String data;
+    private int code;
+    private Data data;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
@@ -19,7 +22,7 @@ public class UploadTaskImageRes extends ResponseBean<UploadTaskImageRes.Data> {
 
         private boolean result;
         private String remark;
-        private DataBean data;
+        private List<DataBean> data;
 
         public boolean isResult() {
             return result;
@@ -29,7 +32,7 @@ public class UploadTaskImageRes extends ResponseBean<UploadTaskImageRes.Data> {
             return remark;
         }
 
-        public DataBean getData() {
+        public List<DataBean> getData() {
             return data;
         }
 

@@ -6,11 +6,11 @@ public class GetAccountStatusRes extends ResponseBean<GetAccountStatusRes.GetAcc
 
     public static class GetAccountStatusResBean {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,19 @@ public class GetAccountStatusRes extends ResponseBean<GetAccountStatusRes.GetAcc
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private String staus;
+            private String accountId;
+
+            public String getStaus() {
+                return staus;
+            }
+
+            public String getAccountId() {
+                return accountId;
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ public class GetCodeKeyRes extends ResponseBean<GetCodeKeyRes.Response> {
 
         private boolean result;
         private String remark;
-        private List<AbsignType> data;
+        private List<GetCodeKeyResponse.AbsignType> data;
 
         public boolean isResult() {
             return result;
@@ -19,7 +19,7 @@ public class GetCodeKeyRes extends ResponseBean<GetCodeKeyRes.Response> {
             return remark;
         }
 
-        public List<AbsignType> getData() {
+        public List<GetCodeKeyResponse.AbsignType> getData() {
             return data;
         }
     }

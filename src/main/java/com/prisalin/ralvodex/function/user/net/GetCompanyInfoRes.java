@@ -6,12 +6,12 @@ public class GetCompanyInfoRes extends ResponseBean<GetCompanyInfoRes.GetCompany
 
     public static class GetCompanyInfoResBean {
 
-        private boolean result;
+        private String result;
         private String remark;
         private AreaInfoBean areaInfo;
         private AreaInfoBean data;
 
-        public boolean isResult() {
+        public String isResult() {
             return result;
         }
 

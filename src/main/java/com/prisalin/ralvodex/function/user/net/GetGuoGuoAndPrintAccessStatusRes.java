@@ -283,6 +283,25 @@ public class GetGuoGuoAndPrintAccessStatusRes extends ResponseBean<GetGuoGuoAndP
                 this.site = site;
             }
 
+            private List<GuoguoBean> guoguo;
+
+            public List<GuoguoBean> getGuoguo() {
+                return guoguo;
+            }
+
+            public static class GuoguoBean {
+                private String name;
+                private int status;
+
+                public String getName() {
+                    return name;
+                }
+
+                public int getStatus() {
+                    return status;
+                }
+            }
+
             /**
              * Each entry pairs a func name with an enable value. Because enable is a String, not a
              * boolean, callers compare its text rather than test it directly.

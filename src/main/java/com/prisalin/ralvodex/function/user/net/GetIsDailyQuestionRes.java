@@ -8,7 +8,7 @@ public class GetIsDailyQuestionRes extends ResponseBean<GetIsDailyQuestionRes.Re
 
         private boolean result;
         private String remark;
-        private String data;
+        private DataBean data;
 
         public boolean isResult() {
             return result;
@@ -18,8 +18,21 @@ public class GetIsDailyQuestionRes extends ResponseBean<GetIsDailyQuestionRes.Re
             return remark;
         }
 
-        public String getData() {
+        public DataBean getData() {
             return data;
+        }
+
+        public static class DataBean {
+            private String needPop;
+            private String h5Url;
+
+            public String getNeedPop() {
+                return needPop;
+            }
+
+            public String getH5Url() {
+                return h5Url;
+            }
         }
     }
 }

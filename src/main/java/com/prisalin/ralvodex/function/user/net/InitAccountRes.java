@@ -6,11 +6,11 @@ public class InitAccountRes extends ResponseBean<InitAccountRes.InitAccountResBe
 
     public static class InitAccountResBean {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,14 @@ public class InitAccountRes extends ResponseBean<InitAccountRes.InitAccountResBe
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private String noteAccountId;
+
+            public String getNoteAccountId() {
+                return noteAccountId;
+            }
         }
     }
 }

@@ -23,6 +23,17 @@ public class LoginSafeExReq extends RequestBean<LoginSafeExReq.LoginSafeExReqBea
 
         private String appver;
 
+        private String deviceNo;
+
+        private String password;
+
+        private String verifyCode;
+
+        private String verifyType;
+
+        public LoginSafeExReqBean() {
+        }
+
         public LoginSafeExReqBean(String mobile, String pass, String devsn, String appver) {
             this.mobile = mobile;
             this.pass = pass;
@@ -70,5 +81,20 @@ public class LoginSafeExReq extends RequestBean<LoginSafeExReq.LoginSafeExReqBea
             this.appver = appver;
         }
 
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public void setPassword(String password) {
+            this.password = password;
+        }
+
+        public void setVerifyCode(String verifyCode) {
+            this.verifyCode = verifyCode;
+        }
+
+        public void setVerifyType(String verifyType) {
+            this.verifyType = verifyType;
+        }
     }
 }

@@ -6,11 +6,11 @@ public class RemoteDeviceOpRes extends ResponseBean<RemoteDeviceOpRes.RemoteDevi
 
     public static class RemoteDeviceCheckResBean {
 
-        private String data;
+        private DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
@@ -20,6 +20,14 @@ public class RemoteDeviceOpRes extends ResponseBean<RemoteDeviceOpRes.RemoteDevi
 
         public boolean isResult() {
             return result;
+        }
+
+        public static class DataBean {
+            private String devsn;
+
+            public String getDevsn() {
+                return devsn;
+            }
         }
     }
 }

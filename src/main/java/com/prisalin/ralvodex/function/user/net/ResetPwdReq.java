@@ -21,6 +21,15 @@ public class ResetPwdReq extends RequestBean<ResetPwdReq.ResetPwdRequest> {
             this.app = "ralvodex";
         }
 
+        private String smsType;
+        private String token;
+
+        public ResetPwdRequest(String mobile, String newpass, String idfcode, String smsType, String token) {
+            this(mobile, newpass, idfcode);
+            this.smsType = smsType;
+            this.token = token;
+        }
+
         public String getMobile() {
             return mobile;
         }

@@ -76,7 +76,7 @@ public class WechatOrderShareActivity extends BaseActivity
         ActivityInfo.startTraceActivity(this.getClass().getName());
         super.onCreate(savedInstanceState);
         findViewById();
-        initViews();
+        initContentViews();
         ActivityInfo.endTraceActivity(this.getClass().getName());
     }
 
@@ -91,7 +91,7 @@ public class WechatOrderShareActivity extends BaseActivity
 
 
 
-    private void initViews()
+    private void initContentViews()
     {
         webv_wechat_share.getSettings().setBlockNetworkImage(false);// 页面需要显示图片，设置这个属性为
         webv_wechat_share.getSettings().setDomStorageEnabled(true);

@@ -37,7 +37,7 @@ import com.prisalin.ralvodex.receiveModule.order.db.ReceiveModel;
 import com.prisalin.ralvodex.receiveModule.order.db.WaitPrintListModel;
 import com.prisalin.ralvodex.receiveModule.order.request.BindingMailNoReq;
 import com.prisalin.ralvodex.receiveModule.order.request.CustomerModifyReq;
-import com.prisalin.ralvodex.receiveModule.order.request.FeedBackPrintStatusReq;
+import com.prisalin.ralvodex.receivescan.net.request.FeedBackPrintStatusReq;
 import com.prisalin.ralvodex.receiveModule.order.request.GetMailNoAndPdfReq;
 import com.prisalin.ralvodex.receiveModule.order.response.BindingMailNoRes;
 import com.prisalin.ralvodex.receiveModule.order.response.CustomerModifyRes;

@@ -21,7 +21,7 @@ import com.prisalin.ralvodex.common.utils.ListUtils;
 import com.prisalin.ralvodex.common.utils.StringUtils;
 import com.prisalin.ralvodex.receiveModule.db.prenster.ReceiveModelDaoUtils;
 import com.prisalin.ralvodex.receiveModule.order.db.ReceiveModel;
-import com.prisalin.ralvodex.receiveModule.order.request.FeedBackPrintStatusReq;
+import com.prisalin.ralvodex.receivescan.net.request.FeedBackPrintStatusReq;
 import com.prisalin.ralvodex.receiveModule.order.request.GetMailNoAndPdfReq;
 import com.prisalin.ralvodex.receiveModule.order.request.QueryBlackCustomerReq;
 import com.prisalin.ralvodex.receiveModule.order.response.FeedBackPrintStatusRes;

@@ -258,7 +258,7 @@ public class AssociatedOrderActivity extends BaseActivity implements CustomAdapt
     }
 
     private void toRealName() {
-        Intent intent = new Intent(mContext, RealNameAuthenOrEditActivity.class);
+        Intent intent = new Intent(mContext, com.prisalin.ralvodex.function.realname.activity.RealNameActivity.class);
         if (CommonUtil.notNull(dataBeanX)) {
             CustomerAddressInfo senderInfo = new CustomerAddressInfo();
             senderInfo.setSenderRealname(dataBeanX.getSenderRealname());

@@ -1738,7 +1738,7 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
      * 实名认证
      */
     private void realNameAuth() {
-        Intent intent = new Intent(mContext, RealNameAuthenOrEditActivity.class);
+        Intent intent = new Intent(mContext, com.prisalin.ralvodex.function.realname.activity.RealNameActivity.class);
         CustomerAddressInfo customerAddressInfo = new CustomerAddressInfo();
         customerAddressInfo.setAddress(data.getSenderCity());
         customerAddressInfo.setName(StringUtils.isEmpty(data.getSenderName()) ? data.getSenderRealname() : data.getSenderName());

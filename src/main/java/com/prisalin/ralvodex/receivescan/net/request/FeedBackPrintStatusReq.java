@@ -68,6 +68,21 @@ public class FeedBackPrintStatusReq extends RequestBean<FeedBackPrintStatusReq.F
             private String printTime;
             private String mailNo;
             private String adId;
+            private String isPreBand;
+            private String partnerId;
+            private String orderType;
+
+            public void setIsPreBand(String isPreBand) {
+                this.isPreBand = isPreBand;
+            }
+
+            public void setPartnerId(String partnerId) {
+                this.partnerId = partnerId;
+            }
+
+            public void setOrderType(String orderType) {
+                this.orderType = orderType;
+            }
 
             public String getAdId() {
                 return adId;

@@ -63,7 +63,7 @@ import com.prisalin.ralvodex.function.print.activity.PrinterListActivity;
 import com.prisalin.ralvodex.receiveModule.EventCenter;
 import com.prisalin.ralvodex.receiveModule.TypeTag;
 import com.prisalin.ralvodex.receiveModule.order.commonlogic.FeeTotalManager;
-import com.prisalin.ralvodex.receiveModule.rebuild.activity.RealNameAuthenOrEditActivity;
+import com.prisalin.ralvodex.function.realname.activity.RealNameActivity;
 import com.prisalin.ralvodex.receiveModule.rebuild.manager.ApplyMailnoManager;
 import com.prisalin.ralvodex.receiveModule.rebuild.net.OrderDataBean;
 import com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest.CheckExcelRes;
@@ -919,7 +919,7 @@ public class BatchSceneOrderActivity extends BaseActivity implements View.OnClic
     private void realNameAuth() {
         // Passes the sender when there is one. A RESULT_OK return carrying senderInfo marks the
         // sender verified under request code 110.
-        Intent intent = new Intent(mContext, RealNameAuthenOrEditActivity.class);
+        Intent intent = new Intent(mContext, RealNameActivity.class);
         if (CommonUtil.notNull(mSenderInfo))
             intent.putExtra("senderInfo", mSenderInfo);
         startActivityForResult(intent, 110);

@@ -60,7 +60,7 @@ import com.prisalin.ralvodex.receiveModule.db.prenster.ReceiveScanModelDaoUtils;
 import com.prisalin.ralvodex.receiveModule.order.db.PhotographModelNew;
 import com.prisalin.ralvodex.receiveModule.order.db.ReceiveModel;
 import com.prisalin.ralvodex.receiveModule.order.db.ReceiveScanModel;
-import com.prisalin.ralvodex.receiveModule.rebuild.activity.RealNameAuthenOrEditActivity;
+import com.prisalin.ralvodex.function.realname.activity.RealNameActivity;
 import com.prisalin.ralvodex.receiveModule.rebuild.manager.StopFiringManager;
 import com.prisalin.ralvodex.receiveModule.rebuild.net.RebuildFeedBackPrintStatusRes;
 import com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest.CheckMailnoUsableReq;
@@ -669,7 +669,7 @@ public class RebuildPaperSheetActivity extends RebuildBaseScanVoiceInputSignScan
      */
     private void realNameAuth() {
         // Request code 110. Without a sender the page opens with no "senderInfo" extra.
-        Intent intent = new Intent(mContext, RealNameAuthenOrEditActivity.class);
+        Intent intent = new Intent(mContext, RealNameActivity.class);
         if (CommonUtil.notNull(mSenderInfo)) {
             intent.putExtra("senderInfo", mSenderInfo);
         }

@@ -82,7 +82,7 @@ import com.prisalin.ralvodex.receiveModule.order.model.DFBean;
 import com.prisalin.ralvodex.receiveModule.order.request.GetPayOrderReq;
 import com.prisalin.ralvodex.receiveModule.order.response.GetPayOrderRes;
 import com.prisalin.ralvodex.receiveModule.rebuild.Utils.CheckOrderUtils;
-import com.prisalin.ralvodex.receiveModule.rebuild.activity.RealNameAuthenOrEditActivity;
+import com.prisalin.ralvodex.function.realname.activity.RealNameActivity;
 import com.prisalin.ralvodex.receiveModule.rebuild.net.OrderDataBean;
 import com.prisalin.ralvodex.receiveModule.rebuild.net.PrintInfoResBean;
 import com.prisalin.ralvodex.receiveModule.rebuild.net.RebuildFeedBackPrintStatusRes;
@@ -887,7 +887,7 @@ public class RebuildSceneOrderActivity extends BaseActivity implements CustomAda
      * 实名认证
      */
     private void realNameAuth() {
-        Intent intent = new Intent(mContext, RealNameAuthenOrEditActivity.class);
+        Intent intent = new Intent(mContext, RealNameActivity.class);
         if (CommonUtil.notNull(mSenderInfo)) {
             intent.putExtra("senderInfo", mSenderInfo);
         }

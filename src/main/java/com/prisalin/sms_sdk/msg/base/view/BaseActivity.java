@@ -3,6 +3,7 @@ package com.prisalin.sms_sdk.msg.base.view;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ public class BaseActivity extends FragmentActivity {
     public View mTopBarView;
     public TextView mTopTitleText;  //标题文字
     public ImageView mTopLeftImage;  //左边返回
+    public View mTopLeft;  //左边按钮栏
     public TextView mTopRightText;  //右边文字区
     public ImageView mTopRightImage;  //右边按钮
 
@@ -126,6 +128,7 @@ public class BaseActivity extends FragmentActivity {
     public void setTopTitleAndLeft(String title) {
         setTopTitle(title);
         mTopLeftImage = findTop(R.id.iv_left);
+        mTopLeft = mTopLeftImage;
         if (mTopLeftImage != null) {
             mTopLeftImage.setVisibility(View.VISIBLE);
             mTopLeftImage.setOnClickListener(v -> onBackPressed());
@@ -168,6 +171,35 @@ public class BaseActivity extends FragmentActivity {
         mTopRightImage = findTop(R.id.iv_right);
         if (mTopRightImage != null) {
             mTopRightImage.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * 右边按钮区显示/隐藏
+     */
+    public void setTopRight(boolean show) {
+        setTopRightImage(show);
+        if (!show) {
+            setTopRightText(false);
+        }
+    }
+
+    /**
+     * 右边按钮区：右边文字区作为右边按钮的计数角标，先隐藏
+     */
+    public void initRightRl() {
+        setTopRightText(false);
+    }
+
+    /**
+     * 右边计数角标，空或 0 时隐藏
+     */
+    public void setRigntCount(String count) {
+        mTopRightText = findTop(R.id.tv_right);
+        if (mTopRightText != null) {
+            boolean show = !TextUtils.isEmpty(count) && !"0".equals(count.trim());
+            mTopRightText.setText(show ? count : "");
+            mTopRightText.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.milavan.sdk.common.base.MTSimpleAdapter.bean.IItemBean;
 import com.milavan.sdk.common.base.MTSimpleAdapter.provider.ViewProvider;
 import com.milavan.sdk.common.base.MTSimpleAdapter.viewholder.ViewHolder;
 
@@ -147,7 +148,8 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             ((TextView) holder.itemView).setText(viewType == TYPE_EMPTY ? emptyText : null);
             return;
         }
-        provider.bindView(context, holder, position, viewType < 0 ? null : list.get(position));
+        IItemBean bean = viewType < 0 ? null : (IItemBean) list.get(position);
+        provider.bindView(context, holder, position, bean);
         if (viewType >= 0) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

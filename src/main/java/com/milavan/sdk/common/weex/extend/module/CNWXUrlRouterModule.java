@@ -9,7 +9,7 @@ import com.milavan.phoenix.IntentReceiver;
 import com.milavan.phoenix.Phoenix;
 import com.milavan.sdk.common.helper.WVNavhelper;
 import com.milavan.sdk.common.util.StringUtil;
-import com.milavan.sdk.common.webview.interceptor.H5Interceptor;
+import com.milavan.one.hybrid.h5.interceptor.H5Interceptor;
 import com.milavan.sdk.common.weex.base.WeexManager;
 import com.milavan.sdk.common.weex.model.CNWXPopParameter;
 import com.milavan.sdk.common.weex.model.CNWXPushParameter;

@@ -10,7 +10,7 @@ public class RedPacketRecordVo implements ApiModel {
     private String title;
     private String amount;
     private String date_desc;
-    private int status;
+    private String status;
     private long cluster_id;
 
     public String getTitle() {
@@ -37,11 +37,11 @@ public class RedPacketRecordVo implements ApiModel {
         this.date_desc = date_desc;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 

@@ -24,6 +24,15 @@ public class DeleteCustomerAddressReq extends RequestBean<DeleteCustomerAddressR
             this.ywyInfo = ywyInfo;
         }
 
+        /**
+         * 删除当前业务员（按手机号）名下的地址
+         */
+        public DeleteCustomerAddressRequest(String mobile, List<String> ids) {
+            this.ids = ids;
+            this.ywyInfo = new YwyInfo();
+            this.ywyInfo.setMobile(mobile);
+        }
+
         public List<String> getIds() {
             return ids;
         }

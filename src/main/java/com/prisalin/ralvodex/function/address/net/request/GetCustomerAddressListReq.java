@@ -25,6 +25,17 @@ public class GetCustomerAddressListReq extends RequestBean<GetCustomerAddressLis
             this.ywyInfo = ywyInfo;
         }
 
+        /**
+         * 按业务员公司、工号、手机号分页拉取客户地址（设备号不随请求发送）
+         */
+        public GetCustomerAddressListRequest(String company, String empid, String mobile, String dev1, String pageNum) {
+            this.pageNum = pageNum;
+            this.ywyInfo = new YwyInfo();
+            this.ywyInfo.setCompany(company);
+            this.ywyInfo.setUser(empid);
+            this.ywyInfo.setMobile(mobile);
+        }
+
         public String getPageNum() {
             return pageNum;
         }

@@ -2,13 +2,28 @@ package com.prisalin.ralvodex.function.distribution.rebuild.bean;
 
 public class CompanyOrEmployeeBean {
 
-    private String name;
+    private String userID;
 
-    private int type;
+    private String name;
 
     private String siteId;
 
-    private String userID;
+    private int type;
+
+    public CompanyOrEmployeeBean(String userID, String name, String siteId, int type) {
+        this.userID = userID;
+        this.name = name;
+        this.siteId = siteId;
+        this.type = type;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
 
     public String getName() {
         return name;
@@ -16,14 +31,6 @@ public class CompanyOrEmployeeBean {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public String getSiteId() {
@@ -34,11 +41,11 @@ public class CompanyOrEmployeeBean {
         this.siteId = siteId;
     }
 
-    public String getUserID() {
-        return userID;
+    public int getType() {
+        return type;
     }
 
-    public void setUserID(String userID) {
-        this.userID = userID;
+    public void setType(int type) {
+        this.type = type;
     }
 }

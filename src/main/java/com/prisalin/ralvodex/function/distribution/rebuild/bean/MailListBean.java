@@ -1,6 +1,7 @@
 /*
  * Holds one row of a waybill list: a selection flag, status, photo flag, type, upload flag and a
- * yzOrBigCode string, each with a plain getter and setter. Identity rests on mailNo alone, so
+ * yzOrBigCode string and the sign type shown on the sign-scan list, each with a plain getter and
+ * setter. Identity rests on mailNo alone, so
  * collections and lookups treat two rows with the same number as one item.
  */
 package com.prisalin.ralvodex.function.distribution.rebuild.bean;
@@ -15,6 +16,7 @@ public class MailListBean {
     private String mailNo; //运单号
     private int isUpload;
     private String yzOrBigCode;
+    private String signType; //签收类型
 
 
     public boolean isCheck() {
@@ -63,6 +65,14 @@ public class MailListBean {
 
     public void setIsUpload(int isUpload) {
         this.isUpload = isUpload;
+    }
+
+    public String getSignType() {
+        return signType;
+    }
+
+    public void setSignType(String signType) {
+        this.signType = signType;
     }
 
     public String getYzOrBigCode() {

@@ -82,7 +82,7 @@ public class ExpHasRecTransDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         //initview
         mainNoText = (TextView) findViewById(R.id.tv_main_no);
         printTimeText = (TextView) findViewById(R.id.tv_print_time);

@@ -310,8 +310,8 @@ public class ExpNotRecTransDetailActivity extends BaseActivity
                 backgroundAlpha(1f);
             }
         });
-        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        // anchorView 为当前页面的一个普通 view，用作弹出框的锚点
+        popupWindow.showAtLocation(mRootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // mRootView 为当前页面的根 view，用作弹出框的锚点
         backgroundAlpha(0.5f);
     }
 

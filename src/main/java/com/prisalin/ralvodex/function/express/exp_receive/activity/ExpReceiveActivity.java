@@ -2,10 +2,10 @@ package com.prisalin.ralvodex.function.express.exp_receive.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +182,7 @@ public class ExpReceiveActivity extends BaseActivity {
         @Override
         public void onPageSelected(int i) {
             NBSEventTraceEngine.onPageSelectedEnter(i, this);
-            LogUtils2.i(tag, "on page selected");
+            LogUtils2.i(TAG, "on page selected");
             // Each tab view is the first child of the matching child of tabLayout, in page order.
             // currentPosition is updated last so the next change deselects the right tab.
             ViewGroup oldParent = (ViewGroup) tabLayout.getChildAt(currentPosition);

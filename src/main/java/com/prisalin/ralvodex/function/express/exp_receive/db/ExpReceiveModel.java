@@ -1,124 +1,207 @@
 package com.prisalin.ralvodex.function.express.exp_receive.db;
 
-public class ExpReceiveModel {
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
 
-    private String orderID;
+/**
+ * 快递揽件信息
+ */
+@DatabaseTable(tableName = "tmsExpressReceive")
+public class ExpReceiveModel implements Serializable {
 
-    private String goodsTotalAmount;
+    @DatabaseField(generatedId = true)
+    private int id;
 
-    private String mainShipID;
-
-    private String sendMobile;
-
-    private String goodsTotalWeight;
-
-    private String goodsName;
-
-    private String recAddress;
-
-    private String recCity;
-
-    private String recName;
-
-    private String recCompany;
-
-    private String recMobile;
-
-    private int sendType;
-
-    private int paymentMethod;
-
-    private String recPhone;
-
-    private String sendPhone;
-
-    private String totalCost;
-
-    private int notifyState;
-
-    private String sendAddress;
-
-    private String sendCompany;
-
-    private String sendName;
-
-    private String updateTime;
-
-    private String floorsCount;
-
-    private String guidePriceUpstairs;
-
-    private String goodsTotalSize;
-
-    private int isElevator;
-
-    private int isHasPrintInfo;
-
-    private String sendCity;
-
-    private String guidePriceFreight;
-
-    private int orderState;
-
-    private String pickupName;
-
-    private int isSignReceipt;
-
-    private int printCount;
-
-    private String createTime;
-
-    private String id;
-
+    @DatabaseField(columnName = "loginAccount", index = true)
     private String loginAccount;
 
+    @DatabaseField(columnName = "orderID")
+    private String orderID;
+
+    @DatabaseField(columnName = "goodsTotalAmount")
+    private String goodsTotalAmount;
+
+    @DatabaseField(columnName = "mainShipID")
+    private String mainShipID;
+
+    @DatabaseField(columnName = "sendMobile")
+    private String sendMobile;
+
+    @DatabaseField(columnName = "goodsTotalWeight")
+    private String goodsTotalWeight;
+
+    @DatabaseField(columnName = "goodsName")
+    private String goodsName;
+
+    @DatabaseField(columnName = "recAddress")
+    private String recAddress;
+
+    @DatabaseField(columnName = "recCity")
+    private String recCity;
+
+    @DatabaseField(columnName = "recName")
+    private String recName;
+
+    @DatabaseField(columnName = "recCompany")
+    private String recCompany;
+
+    @DatabaseField(columnName = "recMobile")
+    private String recMobile;
+
+    @DatabaseField(columnName = "sendType")
+    private int sendType;
+
+    @DatabaseField(columnName = "paymentMethod")
+    private int paymentMethod;
+
+    @DatabaseField(columnName = "recPhone")
+    private String recPhone;
+
+    @DatabaseField(columnName = "sendPhone")
+    private String sendPhone;
+
+    @DatabaseField(columnName = "totalCost")
+    private String totalCost;
+
+    @DatabaseField(columnName = "notifyState")
+    private int notifyState;
+
+    @DatabaseField(columnName = "sendAddress")
+    private String sendAddress;
+
+    @DatabaseField(columnName = "sendCompany")
+    private String sendCompany;
+
+    @DatabaseField(columnName = "sendName")
+    private String sendName;
+
+    @DatabaseField(columnName = "updateTime")
+    private String updateTime;
+
+    @DatabaseField(columnName = "floorsCount")
+    private String floorsCount;
+
+    @DatabaseField(columnName = "guidePriceUpstairs")
+    private String guidePriceUpstairs;
+
+    @DatabaseField(columnName = "goodsTotalSize")
+    private String goodsTotalSize;
+
+    @DatabaseField(columnName = "isElevator")
+    private int isElevator;
+
+    @DatabaseField(columnName = "isHasPrintInfo")
+    private int isHasPrintInfo;
+
+    @DatabaseField(columnName = "sendCity")
+    private String sendCity;
+
+    @DatabaseField(columnName = "guidePriceFreight")
+    private String guidePriceFreight;
+
+    @DatabaseField(columnName = "orderState")
+    private int orderState;
+
+    @DatabaseField(columnName = "pickupName")
+    private String pickupName;
+
+    @DatabaseField(columnName = "isSignReceipt")
+    private int isSignReceipt;
+
+    @DatabaseField(columnName = "printCount")
+    private int printCount;
+
+    @DatabaseField(columnName = "createTime")
+    private String createTime;
+
+    @DatabaseField(columnName = "pickupAddress")
     private String pickupAddress;
 
+    @DatabaseField(columnName = "printTime")
     private String printTime;
 
+    @DatabaseField(columnName = "signedTime")
     private String signedTime;
 
+    @DatabaseField(columnName = "isHasDetail")
     private int isHasDetail;
 
+    @DatabaseField(columnName = "appointmentEndTime")
     private String appointmentEndTime;
 
+    @DatabaseField(columnName = "appointmentStartTime")
     private String appointmentStartTime;
 
+    @DatabaseField(columnName = "receiptFee")
     private String receiptFee;
 
+    @DatabaseField(columnName = "senderTransformCompany")
     private String senderTransformCompany;
 
+    @DatabaseField(columnName = "settlementTime")
     private String settlementTime;
 
+    @DatabaseField(columnName = "codAmount")
     private String codAmount;
 
+    @DatabaseField(columnName = "customNo")
     private String customNo;
 
+    @DatabaseField(columnName = "goodsPackage")
     private String goodsPackage;
 
+    @DatabaseField(columnName = "insuredAmount")
     private String insuredAmount;
 
+    @DatabaseField(columnName = "midFirstCode")
     private String midFirstCode;
 
+    @DatabaseField(columnName = "midSecondCode")
     private String midSecondCode;
 
+    @DatabaseField(columnName = "midThirdCode")
     private String midThirdCode;
 
+    @DatabaseField(columnName = "payAmount")
     private String payAmount;
 
+    @DatabaseField(columnName = "receiverTransformCenter")
     private String receiverTransformCenter;
 
+    @DatabaseField(columnName = "receiverTransformCompany")
     private String receiverTransformCompany;
 
+    @DatabaseField(columnName = "sendFee")
     private String sendFee;
 
+    @DatabaseField(columnName = "senderTransformCenter")
     private String senderTransformCenter;
 
+    @DatabaseField(columnName = "flag")
     private boolean flag;
 
+    @DatabaseField(columnName = "goodsType")
     private String goodsType;
 
+    @DatabaseField(columnName = "remark")
     private String remark;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLoginAccount() {
+        return loginAccount;
+    }
+
+    public void setLoginAccount(String loginAccount) {
+        this.loginAccount = loginAccount;
+    }
 
     public String getOrderID() {
         return orderID;
@@ -382,22 +465,6 @@ public class ExpReceiveModel {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getLoginAccount() {
-        return loginAccount;
-    }
-
-    public void setLoginAccount(String loginAccount) {
-        this.loginAccount = loginAccount;
     }
 
     public String getPickupAddress() {

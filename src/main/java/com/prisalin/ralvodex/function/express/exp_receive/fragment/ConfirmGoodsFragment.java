@@ -44,19 +44,19 @@ public class ConfirmGoodsFragment extends BaseLoadingFragment {
      */
     @Override
     protected View createLoadedView() {
-        return createContentView();
+        return setContentView();
     }
 
     /**
      * 加载显示内容
      */
     @Override
-    protected void loadData() {
+    protected void load() {
         loadOrders();
     }
 
     @Override
-    protected boolean isLoadEnabled() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
@@ -64,7 +64,7 @@ public class ConfirmGoodsFragment extends BaseLoadingFragment {
      * 内容布局
      */
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(R.layout.exp_fragment_confirm_goods);
     }
 
@@ -72,7 +72,7 @@ public class ConfirmGoodsFragment extends BaseLoadingFragment {
     protected void init() {
         this.userInfo = CommonUtils2.getCurrentUser();
         this.receiveService = new ExpReceiveService();
-        this.distributionService = new ExpDistributionService(activity);
+        this.distributionService = new ExpDistributionService(mContext);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ConfirmGoodsFragment extends BaseLoadingFragment {
         listView = (PullableListView) view.findViewById(R.id.lv_order);
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         addHeader();
-        adapter = new WaitMessageListAdapter(activity);
+        adapter = new WaitMessageListAdapter(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         refreshLayout.setOnRefreshListener(refreshListener);
@@ -92,7 +92,7 @@ public class ConfirmGoodsFragment extends BaseLoadingFragment {
         orders = receiveService.queryReceiveListByStatus(2);
         show(check(orders));
         // The adapter and the event bus are touched only inside this runnable, so the list is
-        // updated on the main thread whichever thread calls loadData.
+        // updated on the main thread whichever thread calls load.
         ToastUtils.runInMainThread(new Runnable() {
             @Override
             public void run() {
@@ -108,8 +108,8 @@ public class ConfirmGoodsFragment extends BaseLoadingFragment {
         // The 5dp strip spans the display width. It becomes list position 0, which shifts every
         // order down by one position.
         Display d = getActivity().getWindowManager().getDefaultDisplay();
-        TextView footerView = new TextView(activity);
-        footerView.setHeight(ToastUtils.dip2px(activity, 5.0F));
+        TextView footerView = new TextView(mContext);
+        footerView.setHeight(ToastUtils.dip2px(mContext, 5.0F));
         footerView.setWidth(d.getWidth());
         footerView.setBackgroundResource(R.color.prisalin_bg_white);
         listView.addHeaderView(footerView);
@@ -140,7 +140,7 @@ public class ConfirmGoodsFragment extends BaseLoadingFragment {
             if (i != 0) {
                 ExpReceiveModel order = (ExpReceiveModel) adapter.getItem(i - 1);
                 String orderId = order.getOrderID();
-                Intent intent = new Intent(activity, ExpHasRecTransDetailActivity.class);
+                Intent intent = new Intent(mContext, ExpHasRecTransDetailActivity.class);
                 intent.putExtra("extra_exp_order_id", orderId);
                 startActivityForResult(intent, 13);
             }

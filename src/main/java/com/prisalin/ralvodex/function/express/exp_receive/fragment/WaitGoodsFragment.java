@@ -54,19 +54,19 @@ public class WaitGoodsFragment extends BaseLoadingFragment {
      */
     @Override
     protected View createLoadedView() {
-        return createContentView();
+        return setContentView();
     }
 
     /**
      * 加载显示内容
      */
     @Override
-    protected void loadData() {
+    protected void load() {
         loadOrders();
     }
 
     @Override
-    protected boolean isLoadEnabled() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
@@ -74,7 +74,7 @@ public class WaitGoodsFragment extends BaseLoadingFragment {
      * 内容布局
      */
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(R.layout.exp_fragment_wait_goods);
     }
 
@@ -99,16 +99,16 @@ public class WaitGoodsFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initCreated(Bundle savedInstanceState) {
         setupList();
     }
 
     private void setupList() {
-        // This runs from initData, after initView has looked up listView and refreshLayout.
+        // This runs from initCreated, after initView has looked up listView and refreshLayout.
         // Calling it earlier would find them null.
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         addHeader();
-        adapter = new NotifyStateListAdapter(activity);
+        adapter = new NotifyStateListAdapter(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         refreshLayout.setOnRefreshListener(refreshListener);
@@ -135,9 +135,9 @@ public class WaitGoodsFragment extends BaseLoadingFragment {
     }
 
     private void addHeader() {
-        Display d = activity.getWindowManager().getDefaultDisplay();
-        TextView footerView = new TextView(activity);
-        footerView.setHeight(ToastUtils.dip2px(activity, 5.0F));
+        Display d = mContext.getWindowManager().getDefaultDisplay();
+        TextView footerView = new TextView(mContext);
+        footerView.setHeight(ToastUtils.dip2px(mContext, 5.0F));
         footerView.setWidth(d.getWidth());
         footerView.setBackgroundResource(R.color.prisalin_bg_white);
         listView.addHeaderView(footerView);
@@ -170,11 +170,11 @@ public class WaitGoodsFragment extends BaseLoadingFragment {
                 // order opens ExpNotRecTransDetailActivity. Both use the same extra key and
                 // request code 13.
                 if (StringUtils2.isEmpty(order.getMainShipID())) { //判断是否有总单号
-                    Intent intent = new Intent(activity, ExpOrderDetailActivity.class);
+                    Intent intent = new Intent(mContext, ExpOrderDetailActivity.class);
                     intent.putExtra("extra_exp_order_id", orderId);
                     startActivityForResult(intent, 13);
                 } else {
-                    Intent intent = new Intent(activity, ExpNotRecTransDetailActivity.class);
+                    Intent intent = new Intent(mContext, ExpNotRecTransDetailActivity.class);
                     intent.putExtra("extra_exp_order_id", orderId);
                     startActivityForResult(intent, 13);
                 }

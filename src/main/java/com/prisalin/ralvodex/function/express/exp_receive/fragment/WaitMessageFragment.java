@@ -55,20 +55,20 @@ public class WaitMessageFragment extends BaseLoadingFragment {
      */
     @Override
     protected View createLoadedView() {
-        return createContentView();
+        return setContentView();
     }
 
     /**
      * 加载显示内容
      */
     @Override
-    protected void loadData() {
+    protected void load() {
         // The first load goes to the server. onResume reads only the local database.
         requestOrders();
     }
 
     @Override
-    protected boolean isLoadEnabled() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
@@ -83,7 +83,7 @@ public class WaitMessageFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(R.layout.exp_fragment_wait_message);
     }
 
@@ -100,23 +100,23 @@ public class WaitMessageFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initCreated(Bundle savedInstanceState) {
         setupList();
     }
 
     private void setupList() {
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         addHeader();
-        adapter = new OrderNoListAdapter(activity);
+        adapter = new OrderNoListAdapter(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         refreshLayout.setOnRefreshListener(refreshListener);
     }
 
     private void addHeader() {
-        Display d = activity.getWindowManager().getDefaultDisplay();
-        TextView footerView = new TextView(activity);
-        footerView.setHeight(ToastUtils.dip2px(activity, 5.0F));
+        Display d = mContext.getWindowManager().getDefaultDisplay();
+        TextView footerView = new TextView(mContext);
+        footerView.setHeight(ToastUtils.dip2px(mContext, 5.0F));
         footerView.setWidth(d.getWidth());
         footerView.setBackgroundResource(R.color.prisalin_bg_white);
         listView.addHeaderView(footerView);
@@ -145,7 +145,7 @@ public class WaitMessageFragment extends BaseLoadingFragment {
                 ExpReceiveModel model = adapter.getItem(i - 1);
                 String orderId = model.getOrderID();
                 // 跳到详情界面
-                Intent intent = new Intent(activity, ExpOrderDetailActivity.class);
+                Intent intent = new Intent(mContext, ExpOrderDetailActivity.class);
                 intent.putExtra("extra_exp_order_id", orderId);
                 startActivityForResult(intent, 13);
             }
@@ -172,7 +172,7 @@ public class WaitMessageFragment extends BaseLoadingFragment {
     /**
      * 网络请求获取服务器最新数据, 先保存到数据库, 再去展示数据库的数据
      */
-    private final HttpTask2<GetExpOrderListReq, GetExpOrderListRes> requestCallback = new HttpTask2<GetExpOrderListReq, GetExpOrderListRes>(activity) {
+    private final HttpTask2<GetExpOrderListReq, GetExpOrderListRes> requestCallback = new HttpTask2<GetExpOrderListReq, GetExpOrderListRes>(mContext) {
         @Override
         public void onTrueMsg(GetExpOrderListReq req, GetExpOrderListRes result) {
             // The spinner stops before any check, so every return path below leaves it stopped.

@@ -1,9 +1,9 @@
 package com.prisalin.ralvodex.function.express.exp_sign.activity;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +131,7 @@ public class ListForDeliveryActivity extends BaseActivity
         public void onPageSelected(int position) {
             NBSEventTraceEngine.onPageSelectedEnter(position, this);
 
-            LogUtils2.i(tag, "on page selected");
+            LogUtils2.i(TAG, "on page selected");
 
             // The old tab must be read through currentPage before currentPage is overwritten
             // below. Each child of orderTabLayout is a group whose first child is the tab view.

@@ -33,31 +33,31 @@ public class HasDeliveryFragment extends BaseLoadingFragment {
     private PullableListView listView;
 
     @Override
-    protected View onCreateSuccessView() {
-        return createContentView();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected boolean needLoadData() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
-    protected void onLoadData() {
+    protected void load() {
         loadData();
     }
 
     @Override
     protected void init() {
         deliveryDao = new ExpressDeliveryDao();
-        activity = (ListForDeliveryActivity) this.mActivity;
+        activity = (ListForDeliveryActivity) this.mContext;
         // loadData calls this listener without a null check, so the activity must supply it before
         // any load runs.
         setListener(activity.countListener);
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(R.layout.fragment_order_list);
     }
 
@@ -70,7 +70,7 @@ public class HasDeliveryFragment extends BaseLoadingFragment {
         // The header is added before setAdapter because older Android versions reject
         // addHeaderView after an adapter is set.
         addHeaderSpacer();
-        adapter = new ExpressNotNoticeAdapter(mActivity);
+        adapter = new ExpressNotNoticeAdapter(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -82,7 +82,7 @@ public class HasDeliveryFragment extends BaseLoadingFragment {
                     // + 1.
                     ExpressDeliveryModel expressDeliveryModel = (ExpressDeliveryModel) adapter.getItem(position - 1);
                     String dispatchNO = expressDeliveryModel.getDispatchNO();
-                    Intent intent = new Intent(mActivity, HasDeliveryDetailActivity.class);
+                    Intent intent = new Intent(mContext, HasDeliveryDetailActivity.class);
                     intent.putExtra("dispatchNO",dispatchNO);
                     startActivity(intent);
                 }
@@ -134,9 +134,9 @@ public class HasDeliveryFragment extends BaseLoadingFragment {
      */
     private void addHeaderSpacer() {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        TextView textView = new TextView(mActivity);
+        TextView textView = new TextView(mContext);
         // Spacer height is 5 dp converted to pixels.
-        textView.setHeight(ToastUtils.dip2px(this.mActivity, 5));
+        textView.setHeight(ToastUtils.dip2px(this.mContext, 5));
         textView.setWidth(display.getWidth());
         textView.setBackgroundResource(R.color.prisalin_bg_white);
         listView.addHeaderView(textView);

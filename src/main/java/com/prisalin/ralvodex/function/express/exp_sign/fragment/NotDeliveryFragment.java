@@ -41,17 +41,17 @@ public class NotDeliveryFragment extends BaseLoadingFragment {
     private ListForDeliveryActivity.CountChangeListener listener;
 
     @Override
-    protected View onCreateSuccessView() {
-        return createContentView();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected boolean needLoadData() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
-    protected void onLoadData() {
+    protected void load() {
         getDataFromDB();
     }
 
@@ -59,7 +59,7 @@ public class NotDeliveryFragment extends BaseLoadingFragment {
     public void onResume() {
         super.onResume();
         // Reloading on resume shows changes made in the detail screen after returning. On first
-        // display this can run together with onLoadData, so the list may load twice.
+        // display this can run together with load, so the list may load twice.
         getDataFromDB();
     }
 
@@ -67,12 +67,12 @@ public class NotDeliveryFragment extends BaseLoadingFragment {
     protected void init() {
         userInfo = CommonUtils2.getCurrentUser();
         deliveryDao = new ExpressDeliveryDao();
-        activity = (ListForDeliveryActivity) this.mActivity;
+        activity = (ListForDeliveryActivity) this.mContext;
         setListener(activity.countListener);
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(R.layout.fragment_order_list);
 
     }
@@ -84,7 +84,7 @@ public class NotDeliveryFragment extends BaseLoadingFragment {
         listView = (PullableListView) view.findViewById(R.ViewId.lv_order);
         // The header goes in before setAdapter below, as older ListView versions require.
         addHeaderSpacer();
-        adapter = new ExpressNotifyAdapter(mActivity);
+        adapter = new ExpressNotifyAdapter(mContext);
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
@@ -108,7 +108,7 @@ public class NotDeliveryFragment extends BaseLoadingFragment {
                     ExpressDeliveryModel expressDeliveryModel = (ExpressDeliveryModel) adapter.getItem(position - 1);
                     String mainShipID = expressDeliveryModel.getMainShipID();
                     String dispatchNO = expressDeliveryModel.getDispatchNO();
-                    Intent intent = new Intent(mActivity, ExpressOrderDetailActivity.class);
+                    Intent intent = new Intent(mContext, ExpressOrderDetailActivity.class);
                     intent.putExtra("mainShipID", mainShipID);
                     intent.putExtra("dispatchNO", dispatchNO);
                     // 101 marks this list as the caller. The same code returns through the
@@ -145,8 +145,8 @@ public class NotDeliveryFragment extends BaseLoadingFragment {
      */
     private void addHeaderSpacer() {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        TextView textView = new TextView(mActivity);
-        textView.setHeight(ToastUtils.dip2px(this.mActivity, 5));
+        TextView textView = new TextView(mContext);
+        textView.setHeight(ToastUtils.dip2px(this.mContext, 5));
         textView.setWidth(display.getWidth());
         textView.setBackgroundResource(R.color.prisalin_bg_white);
         listView.addHeaderView(textView);

@@ -49,17 +49,17 @@ public class NotNoticeFragment extends BaseLoadingFragment {
     private ListForDeliveryActivity.CountChangeListener noticeListener;
 
     @Override
-    protected View contentView() {
-        return inflateLayout();
+    protected View createLoadedView() {
+        return setContentView();
     }
 
     @Override
-    protected boolean isLoadOnStart() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
-    protected void loadData() {
+    protected void load() {
         //一开始先请求网络，拉取待领件数据
         getOrderListFromNet();
     }
@@ -70,7 +70,7 @@ public class NotNoticeFragment extends BaseLoadingFragment {
         // stored and later receives count updates.
         deliveryDao = new ExpressDeliveryDao();
         userInfo = CommonUtils2.getCurrentUser();
-        listActivity = (ListForDeliveryActivity) activity;
+        listActivity = (ListForDeliveryActivity) mContext;
         setNoticeListener(listActivity.countListener);
     }
 
@@ -79,7 +79,7 @@ public class NotNoticeFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected View inflateLayout() {
+    protected View setContentView() {
         return ToastUtils.inflate(R.layout.fragment_order_list);
     }
 
@@ -89,7 +89,7 @@ public class NotNoticeFragment extends BaseLoadingFragment {
         listView = (PullableListView) root.findViewById(R.ViewIds.lv_order);
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         addHeaderSpacer();
-        adapter = new ExpressDistributeAdapter(activity);
+        adapter = new ExpressDistributeAdapter(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class NotNoticeFragment extends BaseLoadingFragment {
                 if (position != 0) {
                     String dispatchNO = ((ExpressDeliveryModel) adapter.getItem(position - 1)).getDispatchNO();
                     String mainShipID = ((ExpressDeliveryModel) adapter.getItem(position - 1)).getMainShipID();
-                    Intent intent = new Intent(activity, ExpressOrderDetailActivity.class);
+                    Intent intent = new Intent(mContext, ExpressOrderDetailActivity.class);
                     intent.putExtra("dispatchNO", dispatchNO);
                     intent.putExtra("mainShipID", mainShipID);
                     // The value 100 is the same code that onEvent matches before it reloads the
@@ -145,7 +145,7 @@ public class NotNoticeFragment extends BaseLoadingFragment {
     /**
      * 用于获取签收数据列表之后的各种回调方法
      */
-    private final HttpTask2<SignListReq, SignListRes> signListCallback = new HttpTask2<SignListReq, SignListRes>(activity) {
+    private final HttpTask2<SignListReq, SignListRes> signListCallback = new HttpTask2<SignListReq, SignListRes>(mContext) {
         @Override
         public boolean isShowLoading() {
             return false;
@@ -221,10 +221,10 @@ public class NotNoticeFragment extends BaseLoadingFragment {
      */
     private void addHeaderSpacer() {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        TextView tv = new TextView(activity);
+        TextView tv = new TextView(mContext);
         // The header is a 5dp strip, which is what makes every row position one higher than its
         // adapter index.
-        tv.setHeight(ToastUtils.dip2px(activity, 5.0F));
+        tv.setHeight(ToastUtils.dip2px(mContext, 5.0F));
         tv.setWidth(display.getWidth());
         tv.setBackgroundResource(R.color.prisalin_bg_white);
         listView.addHeaderView(tv);

@@ -19,11 +19,11 @@ public class SignListRes extends ResponseBean<SignListRes.SignListResponse> {
 
         public static class DataBean {
 
-            private String receiver;
+            private ReceiverBean receiver;
 
             private String dispatchNo;
 
-            private String goodsInfo;
+            private GoodsInfoBean goodsInfo;
 
             private String distriTime;
 
@@ -37,11 +37,11 @@ public class SignListRes extends ResponseBean<SignListRes.SignListResponse> {
 
             private String remark;
 
-            public String getReceiver() {
+            public ReceiverBean getReceiver() {
                 return receiver;
             }
 
-            public void setReceiver(String receiver) {
+            public void setReceiver(ReceiverBean receiver) {
                 this.receiver = receiver;
             }
 
@@ -53,11 +53,11 @@ public class SignListRes extends ResponseBean<SignListRes.SignListResponse> {
                 this.dispatchNo = dispatchNo;
             }
 
-            public String getGoodsInfo() {
+            public GoodsInfoBean getGoodsInfo() {
                 return goodsInfo;
             }
 
-            public void setGoodsInfo(String goodsInfo) {
+            public void setGoodsInfo(GoodsInfoBean goodsInfo) {
                 this.goodsInfo = goodsInfo;
             }
 
@@ -107,6 +107,122 @@ public class SignListRes extends ResponseBean<SignListRes.SignListResponse> {
 
             public void setRemark(String remark) {
                 this.remark = remark;
+            }
+
+            public static class ReceiverBean {
+
+                private String address;
+
+                private String name;
+
+                private String mobile;
+
+                private String company;
+
+                private String city;
+
+                private String phone;
+
+                public String getAddress() {
+                    return address;
+                }
+
+                public void setAddress(String address) {
+                    this.address = address;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getMobile() {
+                    return mobile;
+                }
+
+                public void setMobile(String mobile) {
+                    this.mobile = mobile;
+                }
+
+                public String getCompany() {
+                    return company;
+                }
+
+                public void setCompany(String company) {
+                    this.company = company;
+                }
+
+                public String getCity() {
+                    return city;
+                }
+
+                public void setCity(String city) {
+                    this.city = city;
+                }
+
+                public String getPhone() {
+                    return phone;
+                }
+
+                public void setPhone(String phone) {
+                    this.phone = phone;
+                }
+            }
+
+            public static class GoodsInfoBean {
+
+                private String goodsTotalAmount;
+
+                private String goodsName;
+
+                private String goodsTotalWeight;
+
+                private String goodsTotalSize;
+
+                private int subShipIDCount;
+
+                public String getGoodsTotalAmount() {
+                    return goodsTotalAmount;
+                }
+
+                public void setGoodsTotalAmount(String goodsTotalAmount) {
+                    this.goodsTotalAmount = goodsTotalAmount;
+                }
+
+                public String getGoodsName() {
+                    return goodsName;
+                }
+
+                public void setGoodsName(String goodsName) {
+                    this.goodsName = goodsName;
+                }
+
+                public String getGoodsTotalWeight() {
+                    return goodsTotalWeight;
+                }
+
+                public void setGoodsTotalWeight(String goodsTotalWeight) {
+                    this.goodsTotalWeight = goodsTotalWeight;
+                }
+
+                public String getGoodsTotalSize() {
+                    return goodsTotalSize;
+                }
+
+                public void setGoodsTotalSize(String goodsTotalSize) {
+                    this.goodsTotalSize = goodsTotalSize;
+                }
+
+                public int getSubShipIDCount() {
+                    return subShipIDCount;
+                }
+
+                public void setSubShipIDCount(int subShipIDCount) {
+                    this.subShipIDCount = subShipIDCount;
+                }
             }
         }
     }

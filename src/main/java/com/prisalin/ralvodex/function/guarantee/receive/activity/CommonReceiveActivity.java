@@ -71,9 +71,9 @@ public class CommonReceiveActivity extends BaseScannerActivity implements View.O
 	protected void initActionBar() {
 		super.initActionBar();
 		setActionBar(R.layout.common_top_bar);
-		titleLayout = (LinearLayout) actionBarView.findViewById(R.id.title);
-		titleView = (TextView) actionBarView.findViewById(R.id.tv_title);
-		LinearLayout leftLayout = (LinearLayout) actionBarView.findViewById(R.id.left);
+		titleLayout = (LinearLayout) mTopBarView.findViewById(R.id.title);
+		titleView = (TextView) mTopBarView.findViewById(R.id.tv_title);
+		LinearLayout leftLayout = (LinearLayout) mTopBarView.findViewById(R.id.left);
 		leftLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -59,7 +59,7 @@ public class GuarenteeReceiveScanActivity extends BaseZBarHalfScanCurrentActivit
     @Override
     protected void init() {
         super.init();
-        addResultView(R.layout.activity_guarentee_receive_scan);
+        setResultContentView(R.layout.activity_guarentee_receive_scan);
         insuranceReceiveDao = new InsuranceReceiveDao();
         receiveListAdapter = new ReceiveListAdapter(context);
         receiveScanService = new ReceiveScanService(context);
@@ -125,8 +125,8 @@ public class GuarenteeReceiveScanActivity extends BaseZBarHalfScanCurrentActivit
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        cameraHelper.initCamera();
-        cameraHelper.setScanType(ZBarScanType.Scan_InCurrent_HALF);
+        mZBarScanner.initCamera();
+        mZBarScanner.setScanType(ZBarScanType.Scan_InCurrent_HALF);
         setScanViewConfig(R.id.sf_surface_view, R.id.rl_scan_view);
     }
 
@@ -398,12 +398,12 @@ public class GuarenteeReceiveScanActivity extends BaseZBarHalfScanCurrentActivit
     @Override
     public void onDestroy() {
         switchOffCamera();
-        if (cameraHelper != null) {
-            SurfaceView surfaceView = cameraHelper.getSurfaceView();
+        if (mZBarScanner != null) {
+            SurfaceView surfaceView = mZBarScanner.getSurfaceView();
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.INVISIBLE);
             }
-            cameraHelper.releaseCamera();
+            mZBarScanner.releaseCamera();
         }
         // Dismissing here keeps the dialog window from outliving the activity.
         if (dialog != null) {
@@ -418,12 +418,12 @@ public class GuarenteeReceiveScanActivity extends BaseZBarHalfScanCurrentActivit
      */
     private void releaseScanner() {
         switchOffCamera();
-        if (cameraHelper != null) {
-            SurfaceView surfaceView = cameraHelper.getSurfaceView();
+        if (mZBarScanner != null) {
+            SurfaceView surfaceView = mZBarScanner.getSurfaceView();
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.INVISIBLE);
             }
-            cameraHelper.releaseCamera();
+            mZBarScanner.releaseCamera();
         }
     }
 

@@ -18,7 +18,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.UiMessages;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.OrderInfo;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.SharedPrefs;
 import com.prisalin.ralvodex.common.manager.BluetoothManager;
@@ -117,7 +117,7 @@ public class HasReveiveDetailActivity extends BaseActivity implements OnClickLis
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight(getResources().getString(R.string.insurance_order_detail));
         setTopRightText(getResources().getString(R.string.business_note));
-        topRightText.setOnClickListener(new OnClickListener() {
+        mTopRightText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);

@@ -22,7 +22,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.UiMessages;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.OrderInfo;
-import com.prisalin.ralvodex.common.bean.info.OrderPrintInfo;
+import com.ralvodex.print.info.OrderPrintInfo;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.SharedPrefs;
 import com.prisalin.ralvodex.common.util.CallHelper;
@@ -39,7 +39,7 @@ import com.prisalin.ralvodex.common.net.io.biz.GetMailNoReq;
 import com.prisalin.ralvodex.common.net.io.biz.GetMailNoRes;
 import com.prisalin.ralvodex.common.net.io.biz.Item;
 import com.prisalin.ralvodex.common.printer.label.WaybillPrinter;
-import com.prisalin.ralvodex.function.guarantee.receive.adapter.InsuranceGoodsAdapter;
+import com.prisalin.ralvodex.function.guarantee.receive.adapter.GoodsInfoAdapter;
 import com.prisalin.ralvodex.function.guarantee.receive.util.PolicyReceiveConverter;
 import com.prisalin.ralvodex.function.guarantee.receive.db.dao.InsuranceGoodsDao;
 import com.prisalin.ralvodex.function.guarantee.receive.db.dao.InsuranceReceiveDao;
@@ -68,7 +68,7 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
             receiverAddressText, abnormalFeedbackText;
     private RelativeLayout chooseLayout, courierServiceLayout, singleFaceLayout, waybillLayout;
     private ImageView moreIcon;
-    private InsuranceGoodsAdapter adapter;
+    private GoodsInfoAdapter adapter;
     private RotateAnimation openAnimation, closeAnimation;
     private boolean isExpanded, isSingleFace;
     private InsuranceReceiveDao receiveDao;
@@ -82,7 +82,7 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
     protected void init() {
         super.init();
         setContentView(R.layout.activity_not_reveive_detail);
-        adapter = new InsuranceGoodsAdapter(this);
+        adapter = new GoodsInfoAdapter(this);
         policyReceiveModel = (PolicyReceiveModel) getIntent().getSerializableExtra("not_receive_detil");
         goodsDao = new InsuranceGoodsDao();
         currentUser = CommonUtils2.getCurrentUser();
@@ -95,7 +95,7 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeftAndRight(getResources().getString(R.string.insurance_order_detail));
         setTopRightText(getResources().getString(R.string.business_note));
-        topRightText.setOnClickListener(new View.OnClickListener() {
+        mTopRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NotReveiveDetailActivity.this, BusinessNoteActivity.class);
@@ -243,7 +243,7 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
                     // the user is sent to pick a printer.
                     if (BluetoothManager.getInstance().checkRingScanner()) {
                         ToastUtils.showToastSafe("请连接蓝牙打印设备");
-                        Intent intent1 = new Intent(activity, PrinterListActivity.class);
+                        Intent intent1 = new Intent(mContext, PrinterListActivity.class);
                         startActivityForResult(intent1, 18);
                         return;
                     }
@@ -299,21 +299,21 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
 
                 if (!BluetoothManager.getInstance().isConnectedDevice()) {
                     ToastUtils.showToastSafe("打印机未连接,请先连接打印机");
-                    Intent intent1 = new Intent(activity, PrinterListActivity.class);
+                    Intent intent1 = new Intent(mContext, PrinterListActivity.class);
                     startActivityForResult(intent1, 18);
                     return;
                 }
 
                 if (BluetoothManager.getInstance().checkRingScanner()) {
                     ToastUtils.showToastSafe("请连接蓝牙打印设备");
-                    Intent intent1 = new Intent(activity, PrinterListActivity.class);
+                    Intent intent1 = new Intent(mContext, PrinterListActivity.class);
                     startActivityForResult(intent1, 18);
                     return;
                 }
 
                 // Only a connected Wi-Fi or mobile network lets the request go out. Otherwise
                 // nothing is sent.
-                if (isNetworkAvailable(activity)) {
+                if (isNetworkAvailable(mContext)) {
                     SharedPrefs.getInstance().setValue("singleComplement", "isElecteon");
                     sendMailNoRequest();
                 }
@@ -329,13 +329,13 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
 
         // The background is dimmed to 0.5 while the popup is shown, and onDismiss sets it back to
         // 1.
-        popupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        ((BaseActivity) activity).backgroundAlpha(0.5f);
+        popupWindow.showAtLocation(mRootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        ((BaseActivity) mContext).backgroundAlpha(0.5f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
-                ((BaseActivity) activity).backgroundAlpha(1f);
+                ((BaseActivity) mContext).backgroundAlpha(1f);
             }
         });
     }
@@ -510,7 +510,7 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
                 ToastUtils.showToastSafe("小哥，您点击过快了，请5秒后再试！");
             } else {
 
-                CallHelper.callPhone(activity, policyReceiveModel.getOrderID(), policyReceiveModel.getMailNo(), policyReceiveModel.getSender_mobile(), "pick", "kdpick", new CallHelper.CallCallback() {
+                CallHelper.callPhone(mContext, policyReceiveModel.getOrderID(), policyReceiveModel.getMailNo(), policyReceiveModel.getSender_mobile(), "pick", "kdpick", new CallHelper.CallCallback() {
                     @Override
                     public void callSuccess() {
 
@@ -526,7 +526,7 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
             if (CommonUtils2.isFastDoubleClick(5000, "tv_play_phone")) {
                 ToastUtils.showToastSafe("小哥，您点击过快了，请5秒后再试！");
             } else {
-                CallHelper.callPhone(activity, policyReceiveModel.getOrderID(), policyReceiveModel.getMailNo(), policyReceiveModel.getSender_phone(), "pick", "kdpick", new CallHelper.CallCallback() {
+                CallHelper.callPhone(mContext, policyReceiveModel.getOrderID(), policyReceiveModel.getMailNo(), policyReceiveModel.getSender_phone(), "pick", "kdpick", new CallHelper.CallCallback() {
                     @Override
                     public void callSuccess() {
 

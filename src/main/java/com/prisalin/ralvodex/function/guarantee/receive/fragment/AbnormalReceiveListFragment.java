@@ -56,10 +56,10 @@ public class AbnormalReceiveListFragment extends BaseLoadingFragment {
 
     @Override
     protected View createLoadedView() {
-        return createContentView();
+        return setContentView();
     }
     @Override
-    protected void loadData() {
+    protected void load() {
         loadList();
     }
     @Override
@@ -69,12 +69,12 @@ public class AbnormalReceiveListFragment extends BaseLoadingFragment {
         dao = new InsuranceReceiveDao();
     }
     @Override
-    protected boolean needLoadData() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_order_list);
     }
 

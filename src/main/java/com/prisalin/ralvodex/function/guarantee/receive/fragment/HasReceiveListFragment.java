@@ -85,16 +85,16 @@ public class HasReceiveListFragment extends BaseLoadingFragment {
 
     @Override
     protected View createLoadedView() {
-        return createContentView();
+        return setContentView();
     }
 
     @Override
-    protected void loadData() {
+    protected void load() {
         loadList();
     }
 
     @Override
-    protected boolean needLoadData() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
@@ -105,7 +105,7 @@ public class HasReceiveListFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         return ToastUtils.inflate(getActivity(), R.layout.fragment_order_list);
     }
 

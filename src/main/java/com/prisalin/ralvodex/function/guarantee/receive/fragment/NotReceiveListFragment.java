@@ -79,11 +79,11 @@ public class NotReceiveListFragment extends BaseLoadingFragment {
 
     @Override
     protected View createLoadedView() {
-        return createContentView();
+        return setContentView();
     }
 
     @Override
-    protected void loadData() {
+    protected void load() {
         loadList();
     }
 
@@ -97,7 +97,7 @@ public class NotReceiveListFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected View createContentView() {
+    protected View setContentView() {
         // Registration is paired with unregister in onDestroy. A second call before that would
         // make EventBus throw, because a subscriber may only be registered once.
         EventBus.getDefault().register(this);
@@ -115,7 +115,7 @@ public class NotReceiveListFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected boolean needLoadData() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 

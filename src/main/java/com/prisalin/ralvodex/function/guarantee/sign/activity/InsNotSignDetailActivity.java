@@ -142,7 +142,7 @@ public class InsNotSignDetailActivity extends BaseActivity implements View.OnCli
         createTimeView = (TextView) findViewById(R.ViewIds.tv_create_time);
         signConfirmView = (TextView) findViewById(R.ViewIds.tv_sign_confirm);
         insideGoodsList = (ListView) findViewById(R.ViewIds.lv_inside_goods);
-        rightTopView = (TextView) topBar.findViewById(R.ViewIds.tv_right);
+        rightTopView = (TextView) mTopBarView.findViewById(R.ViewIds.tv_right);
 
         // Status 0 shows abnormal feedback and keeps the sign button. Any other status hides sign
         // and feedback and shows the tips. Status 1 reads "已签收" and hides the abnormal remark,

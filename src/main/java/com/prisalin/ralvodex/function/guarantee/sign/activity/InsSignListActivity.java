@@ -1,8 +1,8 @@
 package com.prisalin.ralvodex.function.guarantee.sign.activity;
 
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +112,7 @@ public class InsSignListActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onPageSelected(int position) {
             NBSEventTraceEngine.onPageSelectedEnter(position, this);
-            LogUtils2.i(tag, "on page selected");
+            LogUtils2.i(TAG, "on page selected");
             // Assumes child i of orderTabLayout is a ViewGroup whose first child is the selectable
             // view. Tab order must match page order 0 to 2.
             ViewGroup lastTabView = (ViewGroup) orderTabLayout.getChildAt(currentPageIndex);

@@ -1,56 +1,188 @@
 package com.prisalin.ralvodex.function.guarantee.sign.db;
 
-public class PolicyDeliveryModel {
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
-    private String shipID;
+/**
+ * 保内派件
+ */
+@DatabaseTable(tableName = "tmsPolicyDeliveryList")
+public class PolicyDeliveryModel implements Parcelable {
 
-    private String recipientName;
+    @DatabaseField(generatedId = true)
+    private int id;
 
-    private String insuranceType;
-
-    private String orderNumber;
-
-    private String recipientAddress;
-
-    private String insuranceAmount;
-
-    private String recipientCity;
-
-    private String recipientPhone;
-
-    private String senderAddress;
-
-    private String senderCity;
-
-    private String deliveryStatus;
-
-    private String abnormalContent;
-
-    private String abnormalMessage;
-
-    private String csNumber;
-
-    private String senderCompany;
-
-    private String sender_name;
-
-    private String taskCreateTime;
-
-    private String articleTotalWeight;
-
-    private String distributionTime;
-
-    private String isDelete;
-
+    @DatabaseField(columnName = "loginAccount", index = true)
     private String loginAccount;
 
+    @DatabaseField(columnName = "shipID")
+    private String shipID; // 运单号
+
+    @DatabaseField(columnName = "orderNumber")
+    private String orderNumber; // 订单号
+
+    @DatabaseField(columnName = "orderType")
     private String orderType;
 
+    @DatabaseField(columnName = "deliveryStatus")
+    private String deliveryStatus; // 0：未签收
+
+    @DatabaseField(columnName = "insuranceAmount")
+    private String insuranceAmount;
+
+    @DatabaseField(columnName = "insuranceType")
+    private String insuranceType;
+
+    @DatabaseField(columnName = "recipientName")
+    private String recipientName;
+
+    @DatabaseField(columnName = "recipientPhone")
+    private String recipientPhone;
+
+    @DatabaseField(columnName = "recipientCompany")
     private String recipientCompany;
 
+    @DatabaseField(columnName = "recipientCity")
+    private String recipientCity;
+
+    @DatabaseField(columnName = "recipientAddress")
+    private String recipientAddress;
+
+    @DatabaseField(columnName = "sender_name")
+    private String sender_name;
+
+    @DatabaseField(columnName = "senderPhone")
     private String senderPhone;
 
+    @DatabaseField(columnName = "senderCompany")
+    private String senderCompany;
+
+    @DatabaseField(columnName = "senderCity")
+    private String senderCity;
+
+    @DatabaseField(columnName = "senderAddress")
+    private String senderAddress;
+
+    @DatabaseField(columnName = "articleTotalWeight")
+    private String articleTotalWeight;
+
+    @DatabaseField(columnName = "taskNo")
     private String taskNo;
+
+    @DatabaseField(columnName = "csNumber")
+    private String csNumber;
+
+    @DatabaseField(columnName = "taskCreateTime")
+    private String taskCreateTime;
+
+    @DatabaseField(columnName = "distributionTime")
+    private String distributionTime;
+
+    @DatabaseField(columnName = "isDelete")
+    private String isDelete;
+
+    @DatabaseField(columnName = "abnormalContent")
+    private String abnormalContent; // 异常原因
+
+    @DatabaseField(columnName = "abnormalMessage")
+    private String abnormalMessage; // 异常备注
+
+    public PolicyDeliveryModel() {
+    }
+
+    protected PolicyDeliveryModel(Parcel in) {
+        id = in.readInt();
+        loginAccount = in.readString();
+        shipID = in.readString();
+        orderNumber = in.readString();
+        orderType = in.readString();
+        deliveryStatus = in.readString();
+        insuranceAmount = in.readString();
+        insuranceType = in.readString();
+        recipientName = in.readString();
+        recipientPhone = in.readString();
+        recipientCompany = in.readString();
+        recipientCity = in.readString();
+        recipientAddress = in.readString();
+        sender_name = in.readString();
+        senderPhone = in.readString();
+        senderCompany = in.readString();
+        senderCity = in.readString();
+        senderAddress = in.readString();
+        articleTotalWeight = in.readString();
+        taskNo = in.readString();
+        csNumber = in.readString();
+        taskCreateTime = in.readString();
+        distributionTime = in.readString();
+        isDelete = in.readString();
+        abnormalContent = in.readString();
+        abnormalMessage = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(loginAccount);
+        dest.writeString(shipID);
+        dest.writeString(orderNumber);
+        dest.writeString(orderType);
+        dest.writeString(deliveryStatus);
+        dest.writeString(insuranceAmount);
+        dest.writeString(insuranceType);
+        dest.writeString(recipientName);
+        dest.writeString(recipientPhone);
+        dest.writeString(recipientCompany);
+        dest.writeString(recipientCity);
+        dest.writeString(recipientAddress);
+        dest.writeString(sender_name);
+        dest.writeString(senderPhone);
+        dest.writeString(senderCompany);
+        dest.writeString(senderCity);
+        dest.writeString(senderAddress);
+        dest.writeString(articleTotalWeight);
+        dest.writeString(taskNo);
+        dest.writeString(csNumber);
+        dest.writeString(taskCreateTime);
+        dest.writeString(distributionTime);
+        dest.writeString(isDelete);
+        dest.writeString(abnormalContent);
+        dest.writeString(abnormalMessage);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PolicyDeliveryModel> CREATOR = new Creator<PolicyDeliveryModel>() {
+        @Override
+        public PolicyDeliveryModel createFromParcel(Parcel in) {
+            return new PolicyDeliveryModel(in);
+        }
+
+        @Override
+        public PolicyDeliveryModel[] newArray(int size) {
+            return new PolicyDeliveryModel[size];
+        }
+    };
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLoginAccount() {
+        return loginAccount;
+    }
+
+    public void setLoginAccount(String loginAccount) {
+        this.loginAccount = loginAccount;
+    }
 
     public String getShipID() {
         return shipID;
@@ -58,22 +190,6 @@ public class PolicyDeliveryModel {
 
     public void setShipID(String shipID) {
         this.shipID = shipID;
-    }
-
-    public String getRecipientName() {
-        return recipientName;
-    }
-
-    public void setRecipientName(String recipientName) {
-        this.recipientName = recipientName;
-    }
-
-    public String getInsuranceType() {
-        return insuranceType;
-    }
-
-    public void setInsuranceType(String insuranceType) {
-        this.insuranceType = insuranceType;
     }
 
     public String getOrderNumber() {
@@ -84,52 +200,12 @@ public class PolicyDeliveryModel {
         this.orderNumber = orderNumber;
     }
 
-    public String getRecipientAddress() {
-        return recipientAddress;
+    public String getOrderType() {
+        return orderType;
     }
 
-    public void setRecipientAddress(String recipientAddress) {
-        this.recipientAddress = recipientAddress;
-    }
-
-    public String getInsuranceAmount() {
-        return insuranceAmount;
-    }
-
-    public void setInsuranceAmount(String insuranceAmount) {
-        this.insuranceAmount = insuranceAmount;
-    }
-
-    public String getRecipientCity() {
-        return recipientCity;
-    }
-
-    public void setRecipientCity(String recipientCity) {
-        this.recipientCity = recipientCity;
-    }
-
-    public String getRecipientPhone() {
-        return recipientPhone;
-    }
-
-    public void setRecipientPhone(String recipientPhone) {
-        this.recipientPhone = recipientPhone;
-    }
-
-    public String getSenderAddress() {
-        return senderAddress;
-    }
-
-    public void setSenderAddress(String senderAddress) {
-        this.senderAddress = senderAddress;
-    }
-
-    public String getSenderCity() {
-        return senderCity;
-    }
-
-    public void setSenderCity(String senderCity) {
-        this.senderCity = senderCity;
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
     }
 
     public String getDeliveryStatus() {
@@ -140,36 +216,60 @@ public class PolicyDeliveryModel {
         this.deliveryStatus = deliveryStatus;
     }
 
-    public String getAbnormalContent() {
-        return abnormalContent;
+    public String getInsuranceAmount() {
+        return insuranceAmount;
     }
 
-    public void setAbnormalContent(String abnormalContent) {
-        this.abnormalContent = abnormalContent;
+    public void setInsuranceAmount(String insuranceAmount) {
+        this.insuranceAmount = insuranceAmount;
     }
 
-    public String getAbnormalMessage() {
-        return abnormalMessage;
+    public String getInsuranceType() {
+        return insuranceType;
     }
 
-    public void setAbnormalMessage(String abnormalMessage) {
-        this.abnormalMessage = abnormalMessage;
+    public void setInsuranceType(String insuranceType) {
+        this.insuranceType = insuranceType;
     }
 
-    public String getCsNumber() {
-        return csNumber;
+    public String getRecipientName() {
+        return recipientName;
     }
 
-    public void setCsNumber(String csNumber) {
-        this.csNumber = csNumber;
+    public void setRecipientName(String recipientName) {
+        this.recipientName = recipientName;
     }
 
-    public String getSenderCompany() {
-        return senderCompany;
+    public String getRecipientPhone() {
+        return recipientPhone;
     }
 
-    public void setSenderCompany(String senderCompany) {
-        this.senderCompany = senderCompany;
+    public void setRecipientPhone(String recipientPhone) {
+        this.recipientPhone = recipientPhone;
+    }
+
+    public String getRecipientCompany() {
+        return recipientCompany;
+    }
+
+    public void setRecipientCompany(String recipientCompany) {
+        this.recipientCompany = recipientCompany;
+    }
+
+    public String getRecipientCity() {
+        return recipientCity;
+    }
+
+    public void setRecipientCity(String recipientCity) {
+        this.recipientCity = recipientCity;
+    }
+
+    public String getRecipientAddress() {
+        return recipientAddress;
+    }
+
+    public void setRecipientAddress(String recipientAddress) {
+        this.recipientAddress = recipientAddress;
     }
 
     public String getSender_name() {
@@ -180,12 +280,36 @@ public class PolicyDeliveryModel {
         this.sender_name = sender_name;
     }
 
-    public String getTaskCreateTime() {
-        return taskCreateTime;
+    public String getSenderPhone() {
+        return senderPhone;
     }
 
-    public void setTaskCreateTime(String taskCreateTime) {
-        this.taskCreateTime = taskCreateTime;
+    public void setSenderPhone(String senderPhone) {
+        this.senderPhone = senderPhone;
+    }
+
+    public String getSenderCompany() {
+        return senderCompany;
+    }
+
+    public void setSenderCompany(String senderCompany) {
+        this.senderCompany = senderCompany;
+    }
+
+    public String getSenderCity() {
+        return senderCity;
+    }
+
+    public void setSenderCity(String senderCity) {
+        this.senderCity = senderCity;
+    }
+
+    public String getSenderAddress() {
+        return senderAddress;
+    }
+
+    public void setSenderAddress(String senderAddress) {
+        this.senderAddress = senderAddress;
     }
 
     public String getArticleTotalWeight() {
@@ -194,6 +318,30 @@ public class PolicyDeliveryModel {
 
     public void setArticleTotalWeight(String articleTotalWeight) {
         this.articleTotalWeight = articleTotalWeight;
+    }
+
+    public String getTaskNo() {
+        return taskNo;
+    }
+
+    public void setTaskNo(String taskNo) {
+        this.taskNo = taskNo;
+    }
+
+    public String getCsNumber() {
+        return csNumber;
+    }
+
+    public void setCsNumber(String csNumber) {
+        this.csNumber = csNumber;
+    }
+
+    public String getTaskCreateTime() {
+        return taskCreateTime;
+    }
+
+    public void setTaskCreateTime(String taskCreateTime) {
+        this.taskCreateTime = taskCreateTime;
     }
 
     public String getDistributionTime() {
@@ -212,43 +360,19 @@ public class PolicyDeliveryModel {
         this.isDelete = isDelete;
     }
 
-    public String getLoginAccount() {
-        return loginAccount;
+    public String getAbnormalContent() {
+        return abnormalContent;
     }
 
-    public void setLoginAccount(String loginAccount) {
-        this.loginAccount = loginAccount;
+    public void setAbnormalContent(String abnormalContent) {
+        this.abnormalContent = abnormalContent;
     }
 
-    public String getOrderType() {
-        return orderType;
+    public String getAbnormalMessage() {
+        return abnormalMessage;
     }
 
-    public void setOrderType(String orderType) {
-        this.orderType = orderType;
-    }
-
-    public String getRecipientCompany() {
-        return recipientCompany;
-    }
-
-    public void setRecipientCompany(String recipientCompany) {
-        this.recipientCompany = recipientCompany;
-    }
-
-    public String getSenderPhone() {
-        return senderPhone;
-    }
-
-    public void setSenderPhone(String senderPhone) {
-        this.senderPhone = senderPhone;
-    }
-
-    public String getTaskNo() {
-        return taskNo;
-    }
-
-    public void setTaskNo(String taskNo) {
-        this.taskNo = taskNo;
+    public void setAbnormalMessage(String abnormalMessage) {
+        this.abnormalMessage = abnormalMessage;
     }
 }

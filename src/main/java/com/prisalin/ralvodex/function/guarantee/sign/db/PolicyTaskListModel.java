@@ -1,31 +1,38 @@
 package com.prisalin.ralvodex.function.guarantee.sign.db;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 保内派件任务
+ */
+@DatabaseTable(tableName = "tmsPolicyTaskList")
 public class PolicyTaskListModel {
 
-    private String status;
+    @DatabaseField(generatedId = true)
+    private int id;
 
-    private String value;
-
+    @DatabaseField(columnName = "loginAccount", index = true)
     private String loginAccount;
 
-    private String orderid;
+    @DatabaseField(columnName = "orderID")
+    private String orderid; // 运单号
 
+    @DatabaseField(columnName = "taskId")
     private String taskId;
 
-    public String getStatus() {
-        return status;
+    @DatabaseField(columnName = "value")
+    private String value; // 任务名称
+
+    @DatabaseField(columnName = "status")
+    private String status; // 任务状态
+
+    public int getId() {
+        return id;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getLoginAccount() {
@@ -50,5 +57,21 @@ public class PolicyTaskListModel {
 
     public void setTaskId(String taskId) {
         this.taskId = taskId;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

@@ -40,12 +40,12 @@ public class InsAbnormalSignFragment extends BaseLoadingFragment {
     private InsSignListActivity.OrderChangeListener2 notifier;
 
     @Override
-    protected boolean needLoading() {
+    protected boolean isNeedLoadEveryTime() {
         return true;
     }
 
     @Override
-    protected void loadData()
+    protected void load()
     {
         loadOrders();
     }
@@ -57,13 +57,12 @@ public class InsAbnormalSignFragment extends BaseLoadingFragment {
     }
     
     @Override
-    protected View createEmptyView(){
-        // The empty state uses the same list layout as the content view.
-        return createContentView();
+    protected View createLoadedView(){
+        return setContentView();
     }
     
     @Override
-    protected View createContentView()
+    protected View setContentView()
     {
         return ToastUtils.inflate(R.layout.fragment_order_list);
     }

@@ -103,19 +103,19 @@ public class InsNotSignOrderFragment extends BaseLoadingFragment {
     };
     
     @Override
-    protected boolean needLoading()
+    protected boolean isNeedLoadEveryTime()
     {
         return true;
     }
 	
     @Override
-    protected View createEmptyView()
+    protected View createLoadedView()
     {
-        return createContentView();
+        return setContentView();
     }
     
     @Override
-    protected void loadData()
+    protected void load()
     { 
         requestSignList();
     }
@@ -133,7 +133,7 @@ public class InsNotSignOrderFragment extends BaseLoadingFragment {
 	}
 	
     @Override
-    protected View createContentView()
+    protected View setContentView()
     {
         return ToastUtils.inflate(R.layout.fragment_order_list);
     }

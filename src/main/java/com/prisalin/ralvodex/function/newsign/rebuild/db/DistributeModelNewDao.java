@@ -83,8 +83,8 @@ public class DistributeModelNewDao extends BaseDao<DistributeModel> {
         try {
             builder = mDao.updateBuilder();
             // The returned count is the number of rows changed; 0 also covers an SQL error.
-            builder.updateColumnValue("updateTime", df.format(System.currentTimeMillis()))
-                    .updateColumnValue("status", status).where()
+            builder.updateColumnValue("updateTime", df.format(System.currentTimeMillis()));
+            builder.updateColumnValue("status", status).where()
                     .eq("mailNo", mainNo)
                     .and()
                     .eq("loginAccount", userInfo.getMobile());

@@ -84,7 +84,7 @@ public class PopShowManager {
         // Created fresh on every call and shared by all inner grids of this popup, so it holds
         // only ids put during this popup's binds. Each save hands over the whole map, with entries
         // from every group bound so far, not just the group that changed.
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
         RecyclerView recyclerView = mPopView.findViewById(R.id.rv_list);
         // Built once per call; the inner adapters hold its sublists, and the static indices are
         // positions in those sublists. Positions differ by type: in the second group, index 4 is

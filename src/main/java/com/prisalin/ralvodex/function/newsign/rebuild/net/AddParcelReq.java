@@ -6,8 +6,9 @@ public class AddParcelReq extends RequestBean<AddParcelReq.Request> {
 
     public static class Request {
 
-        @89 deliveryCode
-        private String groupId;
+        private String deliveryCode;
+
+        private int groupId;
 
         private String location;
 
@@ -15,12 +16,11 @@ public class AddParcelReq extends RequestBean<AddParcelReq.Request> {
 
         private String companyNo;
 
-        @89 deliveryCode
         private String deviceNo;
 
         private String mobile;
 
-        private String regionId;
+        private int regionId;
 
         private String regionName;
 
@@ -28,11 +28,19 @@ public class AddParcelReq extends RequestBean<AddParcelReq.Request> {
 
         private String userNo;
 
-        public String getGroupId() {
+        public String getDeliveryCode() {
+            return deliveryCode;
+        }
+
+        public void setDeliveryCode(String deliveryCode) {
+            this.deliveryCode = deliveryCode;
+        }
+
+        public int getGroupId() {
             return groupId;
         }
 
-        public void setGroupId(String groupId) {
+        public void setGroupId(int groupId) {
             this.groupId = groupId;
         }
 
@@ -76,11 +84,11 @@ public class AddParcelReq extends RequestBean<AddParcelReq.Request> {
             this.mobile = mobile;
         }
 
-        public String getRegionId() {
+        public int getRegionId() {
             return regionId;
         }
 
-        public void setRegionId(String regionId) {
+        public void setRegionId(int regionId) {
             this.regionId = regionId;
         }
 

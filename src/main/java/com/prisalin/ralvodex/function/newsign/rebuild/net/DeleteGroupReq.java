@@ -16,7 +16,7 @@ public class DeleteGroupReq extends RequestBean<DeleteGroupReq.Request> {
 
         private String userNo;
 
-        private String id;
+        private int id;
 
         private int invalidType;
 
@@ -60,11 +60,11 @@ public class DeleteGroupReq extends RequestBean<DeleteGroupReq.Request> {
             this.userNo = userNo;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -1,22 +1,24 @@
 package com.prisalin.ralvodex.function.newsign.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.io.Serializable;
+import java.util.List;
 
 public class GetGroupRes extends ResponseBean<GetGroupRes.Response> {
 
     public static class Response {
 
-        private String data;
+        private List<DataBean> data;
 
         private String remark;
 
         private boolean result;
 
-        public String getData() {
+        public List<DataBean> getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(List<DataBean> data) {
             this.data = data;
         }
 
@@ -36,11 +38,11 @@ public class GetGroupRes extends ResponseBean<GetGroupRes.Response> {
             this.result = result;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             private String groupName;
 
-            private String id;
+            private int id;
 
             public String getGroupName() {
                 return groupName;
@@ -50,11 +52,11 @@ public class GetGroupRes extends ResponseBean<GetGroupRes.Response> {
                 this.groupName = groupName;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
         }

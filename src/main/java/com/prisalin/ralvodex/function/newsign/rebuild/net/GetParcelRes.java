@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.newsign.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.io.Serializable;
 import java.util.List;
 
 public class GetParcelRes extends ResponseBean<GetParcelRes.Response> {
@@ -27,7 +28,7 @@ public class GetParcelRes extends ResponseBean<GetParcelRes.Response> {
             this.result = result;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             private String regionName;
 
@@ -39,7 +40,7 @@ public class GetParcelRes extends ResponseBean<GetParcelRes.Response> {
 
             private String location;
 
-            private String regionId;
+            private int regionId;
 
             private String type;
 
@@ -83,11 +84,11 @@ public class GetParcelRes extends ResponseBean<GetParcelRes.Response> {
                 this.location = location;
             }
 
-            public String getRegionId() {
+            public int getRegionId() {
                 return regionId;
             }
 
-            public void setRegionId(String regionId) {
+            public void setRegionId(int regionId) {
                 this.regionId = regionId;
             }
 

@@ -1,23 +1,24 @@
 package com.prisalin.ralvodex.function.newsign.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.io.Serializable;
 import java.util.List;
 
 public class GroupManagementRes extends ResponseBean<GroupManagementRes.Response> {
 
     public static class Response {
 
-        private String data;
+        private DataBean data;
 
         private String remark;
 
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -39,7 +40,17 @@ public class GroupManagementRes extends ResponseBean<GroupManagementRes.Response
 
         public static class DataBean {
 
-            public static class GroupRegionBean {
+            private List<GroupRegionBean> groupRegion;
+
+            public List<GroupRegionBean> getGroupRegion() {
+                return groupRegion;
+            }
+
+            public void setGroupRegion(List<GroupRegionBean> groupRegion) {
+                this.groupRegion = groupRegion;
+            }
+
+            public static class GroupRegionBean implements Serializable {
 
                 private int groupId;
 
@@ -91,7 +102,7 @@ public class GroupManagementRes extends ResponseBean<GroupManagementRes.Response
                     this.regionInfoResps = regionInfoResps;
                 }
 
-                public static class regionInfoRespsBean {
+                public static class regionInfoRespsBean implements Serializable {
 
                     private String regionName;
 

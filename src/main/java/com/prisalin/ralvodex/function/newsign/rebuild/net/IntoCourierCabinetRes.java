@@ -6,17 +6,17 @@ public class IntoCourierCabinetRes extends ResponseBean<IntoCourierCabinetRes.Re
 
     public static class Response {
 
-        private String data;
+        private DataBean data;
 
         private String remark;
 
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -34,6 +34,29 @@ public class IntoCourierCabinetRes extends ResponseBean<IntoCourierCabinetRes.Re
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+
+            private String status;
+
+            private String msg;
+
+            public String getStatus() {
+                return status;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
+
+            public String getMsg() {
+                return msg;
+            }
+
+            public void setMsg(String msg) {
+                this.msg = msg;
+            }
         }
     }
 }

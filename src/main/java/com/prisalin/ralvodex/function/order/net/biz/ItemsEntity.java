@@ -4,6 +4,10 @@ public class ItemsEntity {
 
     private String name;
 
+    public ItemsEntity(String name) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

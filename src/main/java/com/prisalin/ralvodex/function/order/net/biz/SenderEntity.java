@@ -2,20 +2,27 @@ package com.prisalin.ralvodex.function.order.net.biz;
 
 public class SenderEntity {
 
-    private String address;
+    private String name;
 
     private String city;
 
+    private String address;
+
     private String mobile;
 
-    private String name;
-
-    public String getAddress() {
-        return address;
+    public SenderEntity(String name, String city, String address, String mobile) {
+        this.name = name;
+        this.city = city;
+        this.address = address;
+        this.mobile = mobile;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getCity() {
@@ -26,19 +33,19 @@ public class SenderEntity {
         this.city = city;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getMobile() {
         return mobile;
     }
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

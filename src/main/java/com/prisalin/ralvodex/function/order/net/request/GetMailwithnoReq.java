@@ -6,9 +6,59 @@ import com.prisalin.ralvodex.common.net.io.biz.Customer;
 public class GetMailwithnoReq extends RequestBean<GetMailwithnoReq.GetMailwithnoReqBean> {
 
     public static class GetMailNoRequestBean {
+
+        private MailOrder order;
+
+        public GetMailNoRequestBean(MailOrder order) {
+            this.order = order;
+        }
+
+        public MailOrder getOrder() {
+            return order;
+        }
+
+        public void setOrder(MailOrder order) {
+            this.order = order;
+        }
     }
 
     public static class GetMailwithnoReqBean {
+
+        private String company;
+
+        private String user;
+
+        private GetMailNoRequestBean request;
+
+        public GetMailwithnoReqBean(String company, String user, GetMailNoRequestBean request) {
+            this.company = company;
+            this.user = user;
+            this.request = request;
+        }
+
+        public String getCompany() {
+            return company;
+        }
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+
+        public String getUser() {
+            return user;
+        }
+
+        public void setUser(String user) {
+            this.user = user;
+        }
+
+        public GetMailNoRequestBean getRequest() {
+            return request;
+        }
+
+        public void setRequest(GetMailNoRequestBean request) {
+            this.request = request;
+        }
     }
 
     public static class MailOrder {

@@ -172,13 +172,21 @@ public class SplitOrderReq extends RequestBean<SplitOrderReq.SplitOrderReqBean> 
 
         public static class ReceiverBean {
 
-            @84 mobile
+            private String mobile;
+
             private String address;
 
             private String city;
 
-            @84 mobile
             private String name;
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public void setMobile(String mobile) {
+                this.mobile = mobile;
+            }
 
             public String getAddress() {
                 return address;
@@ -207,11 +215,29 @@ public class SplitOrderReq extends RequestBean<SplitOrderReq.SplitOrderReqBean> 
 
         public static class SenderBean {
 
-            @80 mobile
-            @75 name
+            private String name;
+
+            private String mobile;
+
             private String address;
 
             private String city;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public void setMobile(String mobile) {
+                this.mobile = mobile;
+            }
 
             public String getAddress() {
                 return address;
@@ -232,5 +258,63 @@ public class SplitOrderReq extends RequestBean<SplitOrderReq.SplitOrderReqBean> 
     }
 
     public static class SplitOrderReqBean {
+
+        private String split;
+
+        private String company;
+
+        private String user;
+
+        private String mobile;
+
+        private OrderBean order;
+
+        public SplitOrderReqBean(String split, String company, String user, String mobile, OrderBean order) {
+            this.split = split;
+            this.company = company;
+            this.user = user;
+            this.mobile = mobile;
+            this.order = order;
+        }
+
+        public String getSplit() {
+            return split;
+        }
+
+        public void setSplit(String split) {
+            this.split = split;
+        }
+
+        public String getCompany() {
+            return company;
+        }
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+
+        public String getUser() {
+            return user;
+        }
+
+        public void setUser(String user) {
+            this.user = user;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public OrderBean getOrder() {
+            return order;
+        }
+
+        public void setOrder(OrderBean order) {
+            this.order = order;
+        }
     }
 }

@@ -1,78 +1,238 @@
 package com.prisalin.ralvodex.function.realname.db.model;
 
-public class RealNameOrderDataModel {
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
-    private String id_card;
+/**
+ * 实名制订单数据
+ */
+@DatabaseTable(tableName = "tmsRealNameOrderData")
+public class RealNameOrderDataModel implements Parcelable {
 
-    private String receiver_mobile;
+    @DatabaseField(generatedId = true)
+    private int id;
 
-    private String receiver_phone;
-
-    private String sender_mobile;
-
-    private String sender_phone;
-
-    private String mailno;
-
-    private String operate_time;
-
-    private String goods_name;
-
-    private String name;
-
-    private String sender_company;
-
-    private String birthday;
-
-    private String card_address;
-
-    private String check_method;
-
-    private String receiver_address;
-
-    private String receiver_company;
-
-    private String receiver_name;
-
-    private String scan_type;
-
-    private String sender_address;
-
-    private String sender_postcode;
-
-    private String sex;
-
-    private String goods_num;
-
-    private int isUploaded;
-
+    @DatabaseField(columnName = "loginAccount", index = true)
     private String loginAccount;
 
+    @DatabaseField(columnName = "id_card")
+    private String id_card;
+
+    @DatabaseField(columnName = "receiver_mobile")
+    private String receiver_mobile;
+
+    @DatabaseField(columnName = "receiver_phone")
+    private String receiver_phone;
+
+    @DatabaseField(columnName = "sender_mobile")
+    private String sender_mobile;
+
+    @DatabaseField(columnName = "sender_phone")
+    private String sender_phone;
+
+    @DatabaseField(columnName = "mailno")
+    private String mailno;
+
+    @DatabaseField(columnName = "operate_time")
+    private String operate_time;
+
+    @DatabaseField(columnName = "goods_name")
+    private String goods_name;
+
+    @DatabaseField(columnName = "name")
+    private String name;
+
+    @DatabaseField(columnName = "sender_company")
+    private String sender_company;
+
+    @DatabaseField(columnName = "birthday")
+    private String birthday;
+
+    @DatabaseField(columnName = "card_address")
+    private String card_address;
+
+    @DatabaseField(columnName = "check_method")
+    private String check_method;
+
+    @DatabaseField(columnName = "receiver_address")
+    private String receiver_address;
+
+    @DatabaseField(columnName = "receiver_company")
+    private String receiver_company;
+
+    @DatabaseField(columnName = "receiver_name")
+    private String receiver_name;
+
+    @DatabaseField(columnName = "scan_type")
+    private String scan_type;
+
+    @DatabaseField(columnName = "sender_address")
+    private String sender_address;
+
+    @DatabaseField(columnName = "sender_postcode")
+    private String sender_postcode;
+
+    @DatabaseField(columnName = "sex")
+    private String sex;
+
+    @DatabaseField(columnName = "goods_num")
+    private String goods_num;
+
+    @DatabaseField(columnName = "isUploaded")
+    private int isUploaded;
+
+    @DatabaseField(columnName = "prod_type")
     private String prod_type;
 
+    @DatabaseField(columnName = "receiver_city")
     private String receiver_city;
 
+    @DatabaseField(columnName = "receiver_country")
     private String receiver_country;
 
+    @DatabaseField(columnName = "receiver_postcode")
     private String receiver_postcode;
 
+    @DatabaseField(columnName = "receiver_province")
     private String receiver_province;
 
+    @DatabaseField(columnName = "sender_city")
     private String sender_city;
 
+    @DatabaseField(columnName = "sender_country")
     private String sender_country;
 
+    @DatabaseField(columnName = "sender_province")
     private String sender_province;
 
+    @DatabaseField(columnName = "serial_no")
     private String serial_no;
 
-    private String id;
-
+    @DatabaseField(columnName = "weight")
     private Double weight;
 
+    @DatabaseField(columnName = "value")
     private double value;
 
+    @DatabaseField(columnName = "id_card_type")
     private String id_card_type;
+
+    public RealNameOrderDataModel() {
+    }
+
+    protected RealNameOrderDataModel(Parcel in) {
+        id = in.readInt();
+        loginAccount = in.readString();
+        id_card = in.readString();
+        receiver_mobile = in.readString();
+        receiver_phone = in.readString();
+        sender_mobile = in.readString();
+        sender_phone = in.readString();
+        mailno = in.readString();
+        operate_time = in.readString();
+        goods_name = in.readString();
+        name = in.readString();
+        sender_company = in.readString();
+        birthday = in.readString();
+        card_address = in.readString();
+        check_method = in.readString();
+        receiver_address = in.readString();
+        receiver_company = in.readString();
+        receiver_name = in.readString();
+        scan_type = in.readString();
+        sender_address = in.readString();
+        sender_postcode = in.readString();
+        sex = in.readString();
+        goods_num = in.readString();
+        isUploaded = in.readInt();
+        prod_type = in.readString();
+        receiver_city = in.readString();
+        receiver_country = in.readString();
+        receiver_postcode = in.readString();
+        receiver_province = in.readString();
+        sender_city = in.readString();
+        sender_country = in.readString();
+        sender_province = in.readString();
+        serial_no = in.readString();
+        weight = (Double) in.readValue(Double.class.getClassLoader());
+        value = in.readDouble();
+        id_card_type = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(loginAccount);
+        dest.writeString(id_card);
+        dest.writeString(receiver_mobile);
+        dest.writeString(receiver_phone);
+        dest.writeString(sender_mobile);
+        dest.writeString(sender_phone);
+        dest.writeString(mailno);
+        dest.writeString(operate_time);
+        dest.writeString(goods_name);
+        dest.writeString(name);
+        dest.writeString(sender_company);
+        dest.writeString(birthday);
+        dest.writeString(card_address);
+        dest.writeString(check_method);
+        dest.writeString(receiver_address);
+        dest.writeString(receiver_company);
+        dest.writeString(receiver_name);
+        dest.writeString(scan_type);
+        dest.writeString(sender_address);
+        dest.writeString(sender_postcode);
+        dest.writeString(sex);
+        dest.writeString(goods_num);
+        dest.writeInt(isUploaded);
+        dest.writeString(prod_type);
+        dest.writeString(receiver_city);
+        dest.writeString(receiver_country);
+        dest.writeString(receiver_postcode);
+        dest.writeString(receiver_province);
+        dest.writeString(sender_city);
+        dest.writeString(sender_country);
+        dest.writeString(sender_province);
+        dest.writeString(serial_no);
+        dest.writeValue(weight);
+        dest.writeDouble(value);
+        dest.writeString(id_card_type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<RealNameOrderDataModel> CREATOR = new Creator<RealNameOrderDataModel>() {
+        @Override
+        public RealNameOrderDataModel createFromParcel(Parcel in) {
+            return new RealNameOrderDataModel(in);
+        }
+
+        @Override
+        public RealNameOrderDataModel[] newArray(int size) {
+            return new RealNameOrderDataModel[size];
+        }
+    };
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLoginAccount() {
+        return loginAccount;
+    }
+
+    public void setLoginAccount(String loginAccount) {
+        this.loginAccount = loginAccount;
+    }
 
     public String getId_card() {
         return id_card;
@@ -250,14 +410,6 @@ public class RealNameOrderDataModel {
         this.isUploaded = isUploaded;
     }
 
-    public String getLoginAccount() {
-        return loginAccount;
-    }
-
-    public void setLoginAccount(String loginAccount) {
-        this.loginAccount = loginAccount;
-    }
-
     public String getProd_type() {
         return prod_type;
     }
@@ -328,14 +480,6 @@ public class RealNameOrderDataModel {
 
     public void setSerial_no(String serial_no) {
         this.serial_no = serial_no;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public Double getWeight() {

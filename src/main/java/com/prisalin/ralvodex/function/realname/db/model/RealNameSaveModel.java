@@ -1,51 +1,65 @@
 package com.prisalin.ralvodex.function.realname.db.model;
 
-public class RealNameSaveModel {
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
 
-    private String cardFrom;
+/**
+ * 实名信息
+ */
+@DatabaseTable(tableName = "tmsRealNameSave")
+public class RealNameSaveModel implements Serializable {
 
-    private String isLoad;
+    @DatabaseField(generatedId = true)
+    private int id;
 
-    private String idCard;
-
-    private String name;
-
-    private String birthday;
-
-    private String cardAddress;
-
-    private String encryptIdCard;
-
-    private String finallySixIdCard;
-
-    private String idCardType;
-
+    @DatabaseField(columnName = "loginAccount", index = true)
     private String loginAccount;
 
+    @DatabaseField(columnName = "name")
+    private String name;
+
+    @DatabaseField(columnName = "sex")
     private String sex;
 
-    public String getCardFrom() {
-        return cardFrom;
+    @DatabaseField(columnName = "birthday")
+    private String birthday;
+
+    @DatabaseField(columnName = "idCard")
+    private String idCard;
+
+    @DatabaseField(columnName = "idCardType")
+    private String idCardType;
+
+    @DatabaseField(columnName = "encryptIdCard")
+    private String encryptIdCard;
+
+    @DatabaseField(columnName = "finallySixIdCard")
+    private String finallySixIdCard; // 证件号后六位
+
+    @DatabaseField(columnName = "cardAddress")
+    private String cardAddress;
+
+    @DatabaseField(columnName = "cardFrom")
+    private String cardFrom;
+
+    @DatabaseField(columnName = "isLoad")
+    private String isLoad; // 上传状态
+
+    public int getId() {
+        return id;
     }
 
-    public void setCardFrom(String cardFrom) {
-        this.cardFrom = cardFrom;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public String getIsLoad() {
-        return isLoad;
+    public String getLoginAccount() {
+        return loginAccount;
     }
 
-    public void setIsLoad(String isLoad) {
-        this.isLoad = isLoad;
-    }
-
-    public String getIdCard() {
-        return idCard;
-    }
-
-    public void setIdCard(String idCard) {
-        this.idCard = idCard;
+    public void setLoginAccount(String loginAccount) {
+        this.loginAccount = loginAccount;
     }
 
     public String getName() {
@@ -56,6 +70,14 @@ public class RealNameSaveModel {
         this.name = name;
     }
 
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
     public String getBirthday() {
         return birthday;
     }
@@ -64,12 +86,20 @@ public class RealNameSaveModel {
         this.birthday = birthday;
     }
 
-    public String getCardAddress() {
-        return cardAddress;
+    public String getIdCard() {
+        return idCard;
     }
 
-    public void setCardAddress(String cardAddress) {
-        this.cardAddress = cardAddress;
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+
+    public String getIdCardType() {
+        return idCardType;
+    }
+
+    public void setIdCardType(String idCardType) {
+        this.idCardType = idCardType;
     }
 
     public String getEncryptIdCard() {
@@ -88,27 +118,27 @@ public class RealNameSaveModel {
         this.finallySixIdCard = finallySixIdCard;
     }
 
-    public String getIdCardType() {
-        return idCardType;
+    public String getCardAddress() {
+        return cardAddress;
     }
 
-    public void setIdCardType(String idCardType) {
-        this.idCardType = idCardType;
+    public void setCardAddress(String cardAddress) {
+        this.cardAddress = cardAddress;
     }
 
-    public String getLoginAccount() {
-        return loginAccount;
+    public String getCardFrom() {
+        return cardFrom;
     }
 
-    public void setLoginAccount(String loginAccount) {
-        this.loginAccount = loginAccount;
+    public void setCardFrom(String cardFrom) {
+        this.cardFrom = cardFrom;
     }
 
-    public String getSex() {
-        return sex;
+    public String getIsLoad() {
+        return isLoad;
     }
 
-    public void setSex(String sex) {
-        this.sex = sex;
+    public void setIsLoad(String isLoad) {
+        this.isLoad = isLoad;
     }
 }

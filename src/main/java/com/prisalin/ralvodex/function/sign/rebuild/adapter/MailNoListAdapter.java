@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.function.distribution.rebuild.utils.SignCheckHelper;
-import com.prisalin.ralvodex.function.sign.rebuild.bean.MailListBean;
+import com.prisalin.ralvodex.function.distribution.rebuild.bean.MailListBean;
 
 import java.util.List;
 

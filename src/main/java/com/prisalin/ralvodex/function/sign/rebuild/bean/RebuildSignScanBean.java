@@ -1,9 +1,10 @@
 package com.prisalin.ralvodex.function.sign.rebuild.bean;
 
 import com.prisalin.ralvodex.function.user.bean.SubmitImage;
+import java.io.Serializable;
 import java.util.List;
 
-public class RebuildSignScanBean {
+public class RebuildSignScanBean implements Serializable {
 
     private int type;
 
@@ -105,7 +106,7 @@ public class RebuildSignScanBean {
         this.filePath = filePath;
     }
 
-    public static class AbnormalBean {
+    public static class AbnormalBean implements Serializable {
 
         private String companyId;
 
@@ -148,7 +149,7 @@ public class RebuildSignScanBean {
         }
     }
 
-    public static class SignedBean {
+    public static class SignedBean implements Serializable {
 
         private String collectName;
 

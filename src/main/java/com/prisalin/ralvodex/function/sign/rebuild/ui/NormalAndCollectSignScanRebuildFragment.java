@@ -429,9 +429,9 @@ public class NormalAndCollectSignScanRebuildFragment extends BaseVisibilityFragm
             customCollectPointDialogFragment.show(getFragmentManager(), "");
             // The listener runs when the user confirms a label. It switches to mode 5, shows the
             // label, and reports it as type 5.
-            customCollectPointDialogFragment.setMyCustomListener(new CustomCollectPointDialogFragment.MyCustomListener() {
+            customCollectPointDialogFragment.setMyCustomListener(new CustomCollectPointDialogFragment.CustomCollectPointListener() {
                 @Override
-                public void listener(String custype) {
+                public void onMyCustomAction(String custype) {
                     selectedNearPointIndex = -1;
                     customType = custype;
                     selectedDsdType = 5;

@@ -68,7 +68,7 @@ import com.prisalin.ralvodex.function.sign.rebuild.WarehousingManager;
 import com.prisalin.ralvodex.function.sign.rebuild.adapter.MailNoListAdapter;
 import com.prisalin.ralvodex.function.sign.rebuild.base.RebuildBaseScanVoiceInputSignScanActivity;
 import com.prisalin.ralvodex.function.sign.rebuild.bean.HandoverSheet;
-import com.prisalin.ralvodex.function.sign.rebuild.bean.MailListBean;
+import com.prisalin.ralvodex.function.distribution.rebuild.bean.MailListBean;
 import com.prisalin.ralvodex.function.sign.rebuild.bean.RebuildSignScanBean;
 import com.prisalin.ralvodex.function.sign.rebuild.bean.SignBackPhotoGoOnBean;
 import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;

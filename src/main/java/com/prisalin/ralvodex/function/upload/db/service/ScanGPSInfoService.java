@@ -8,6 +8,8 @@
  */
 package com.prisalin.ralvodex.function.upload.db.service;
 
+import android.content.Context;
+
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.UpdateBuilder;
@@ -40,6 +42,10 @@ public class ScanGPSInfoService {
      * use and kept for later calls.
      */
     private Dao mScanGPSDao;
+
+    public ScanGPSInfoService(Context context) {
+        this();
+    }
 
     public ScanGPSInfoService() {
         this.mScanGPSInfoDao = new ScanGPSInfoDao();
@@ -190,9 +196,9 @@ public class ScanGPSInfoService {
             UpdateBuilder updateBuilder = DatabaseHelper.getHelper().getDao(ScanGPSInfoModel.class).updateBuilder();
             // Sets isUpload to 1 and stamps uploadTime on rows that match the record's recordTime
             // and location for the current mobile.
-            updateBuilder.updateColumnValue("isUpload", 1).
-                    updateColumnValue("uploadTime", updateTime)
-                    .where().eq("recordTime", scanGPSInfoUploadSuccess.getRecordTime())
+            updateBuilder.updateColumnValue("isUpload", 1);
+            updateBuilder.updateColumnValue("uploadTime", updateTime);
+            updateBuilder.where().eq("recordTime", scanGPSInfoUploadSuccess.getRecordTime())
                     .and().eq("location", scanGPSInfoUploadSuccess.getLocation())
                     .and().eq("mobile", mUserInfo.getMobile());
             // Zero matched rows counts as failure, for example when the row was deleted or the
@@ -271,5 +277,15 @@ public class ScanGPSInfoService {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 删除当前用户已上传的扫描GPS信息
+     */
+    public boolean deleteScanGpsInfoModels() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("isUpload", 1);
+        params.put("mobile", mUserInfo.getMobile());
+        return mScanGPSInfoDao.deleteByParams(params);
     }
 }

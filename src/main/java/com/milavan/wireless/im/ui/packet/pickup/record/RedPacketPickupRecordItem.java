@@ -5,7 +5,7 @@ package com.milavan.wireless.im.ui.packet.pickup.record;
  */
 public class RedPacketPickupRecordItem {
 
-    public String clusterId;
+    public long clusterId;
 
     public String title;
 

@@ -19,7 +19,7 @@ public class InsuranceReceivelistRes extends ResponseBean<InsuranceReceivelistRe
 
         public static class DataBean {
 
-            private String article_list;
+            private List<ArticleListBean> article_list;
 
             private String article_total_weight;
 
@@ -105,11 +105,11 @@ public class InsuranceReceivelistRes extends ResponseBean<InsuranceReceivelistRe
 
             private String type;
 
-            public String getArticle_list() {
+            public List<ArticleListBean> getArticle_list() {
                 return article_list;
             }
 
-            public void setArticle_list(String article_list) {
+            public void setArticle_list(List<ArticleListBean> article_list) {
                 this.article_list = article_list;
             }
 

@@ -1,0 +1,4 @@
+package com.prisalin.ralvodex.function.address.db.model;
+
+public class CustomerAddressModel {
+}

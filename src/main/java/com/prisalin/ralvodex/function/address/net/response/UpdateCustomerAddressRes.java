@@ -1,0 +1,27 @@
+package com.prisalin.ralvodex.function.address.net.response;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class UpdateCustomerAddressRes extends ResponseBean<UpdateCustomerAddressRes.UpdateCustomerAddressResponse> {
+
+    public static class UpdateCustomerAddressResponse {
+        private String remark;
+        private boolean result;
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.prisalin.ralvodex.function.mytools.net;
+
+public class HistoryBean {
+}

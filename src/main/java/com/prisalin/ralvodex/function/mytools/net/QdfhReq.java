@@ -1,0 +1,63 @@
+package com.prisalin.ralvodex.function.mytools.net;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class QdfhReq extends RequestBean<QdfhReq.QdfhReqBean> {
+
+    public static class QdfhReqBean {
+        private String companyNo;
+        private String deviceNo;
+        private String mailNo;
+        private String mobile;
+        private String source;
+        private String userNo;
+
+        public String getCompanyNo() {
+            return companyNo;
+        }
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public String getDeviceNo() {
+            return deviceNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public String getMailNo() {
+            return mailNo;
+        }
+
+        public void setMailNo(String mailNo) {
+            this.mailNo = mailNo;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public void setSource(String source) {
+            this.source = source;
+        }
+
+        public String getUserNo() {
+            return userNo;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.prisalin.ralvodex.function.namecard.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class GetWXProgramQrCodeRes extends ResponseBean<GetWXProgramQrCodeRes> {
+    private String data;
+    private String remark;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+}

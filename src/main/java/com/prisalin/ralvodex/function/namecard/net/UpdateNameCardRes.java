@@ -1,0 +1,4 @@
+package com.prisalin.ralvodex.function.namecard.net;
+
+public class UpdateNameCardRes {
+}

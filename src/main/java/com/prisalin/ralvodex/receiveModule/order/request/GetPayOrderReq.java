@@ -1,0 +1,63 @@
+package com.prisalin.ralvodex.receiveModule.order.request;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class GetPayOrderReq extends RequestBean<GetPayOrderReq.GetPayOrderRequest> {
+
+    public static class GetPayOrderRequest {
+        private String clientIp;
+        private String companyNo;
+        private String deviceNo;
+        private String mobile;
+        private String receiveOrderId;
+        private String userNo;
+
+        public String getClientIp() {
+            return clientIp;
+        }
+
+        public void setClientIp(String clientIp) {
+            this.clientIp = clientIp;
+        }
+
+        public String getCompanyNo() {
+            return companyNo;
+        }
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public String getDeviceNo() {
+            return deviceNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getReceiveOrderId() {
+            return receiveOrderId;
+        }
+
+        public void setReceiveOrderId(String receiveOrderId) {
+            this.receiveOrderId = receiveOrderId;
+        }
+
+        public String getUserNo() {
+            return userNo;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+    }
+}

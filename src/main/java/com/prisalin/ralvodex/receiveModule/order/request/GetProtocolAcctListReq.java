@@ -1,0 +1,45 @@
+package com.prisalin.ralvodex.receiveModule.order.request;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class GetProtocolAcctListReq extends RequestBean<GetProtocolAcctListReq.GetProtocolAcctListRequest> {
+
+    public static class GetProtocolAcctListRequest {
+        private String timeRange;
+        private String companyCode;
+        private String empCode;
+        private String partnerIdList;
+
+        public String getTimeRange() {
+            return timeRange;
+        }
+
+        public void setTimeRange(String timeRange) {
+            this.timeRange = timeRange;
+        }
+
+        public String getCompanyCode() {
+            return companyCode;
+        }
+
+        public void setCompanyCode(String companyCode) {
+            this.companyCode = companyCode;
+        }
+
+        public String getEmpCode() {
+            return empCode;
+        }
+
+        public void setEmpCode(String empCode) {
+            this.empCode = empCode;
+        }
+
+        public String getPartnerIdList() {
+            return partnerIdList;
+        }
+
+        public void setPartnerIdList(String partnerIdList) {
+            this.partnerIdList = partnerIdList;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.prisalin.ralvodex.receiveModule.order.request;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class StopAreaReq extends RequestBean<StopAreaReq.StopAreaRequest> {
+
+    public static class StopAreaRequest {
+        private String companyNo;
+        private String deviceNo;
+        private String mobile;
+        private String receiverAddress;
+        private String senderAddress;
+        private String userNo;
+
+        public String getCompanyNo() {
+            return companyNo;
+        }
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public String getDeviceNo() {
+            return deviceNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getReceiverAddress() {
+            return receiverAddress;
+        }
+
+        public void setReceiverAddress(String receiverAddress) {
+            this.receiverAddress = receiverAddress;
+        }
+
+        public String getSenderAddress() {
+            return senderAddress;
+        }
+
+        public void setSenderAddress(String senderAddress) {
+            this.senderAddress = senderAddress;
+        }
+
+        public String getUserNo() {
+            return userNo;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.prisalin.ralvodex.receiveModule.order.response;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class CustomerModifyRes extends ResponseBean<CustomerModifyRes.CustomerModifyResponse> {
+
+    public static class CustomerModifyResponse {
+        private boolean result;
+        private String remark;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.prisalin.ralvodex.receiveModule.order.response;
+
+public class GetPayOrderRes {
+}

@@ -1,0 +1,15 @@
+package com.prisalin.ralvodex.receiveModule.order.response;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class InspectInteriorRes extends ResponseBean<InspectInteriorRes> {
+    private boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+}

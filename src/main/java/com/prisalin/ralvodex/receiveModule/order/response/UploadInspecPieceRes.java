@@ -1,0 +1,57 @@
+package com.prisalin.ralvodex.receiveModule.order.response;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class UploadInspecPieceRes extends ResponseBean<UploadInspecPieceRes.UploadInspecPieceResponse> {
+
+    public static class UploadInspecPieceResponse {
+        private boolean result;
+        private GetInspectPieceConfigRes.GetInspectPieceConfigResonse.DataBean data;
+        private String remark;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public GetInspectPieceConfigRes.GetInspectPieceConfigResonse.DataBean getData() {
+            return data;
+        }
+
+        public void setData(GetInspectPieceConfigRes.GetInspectPieceConfigResonse.DataBean data) {
+            this.data = data;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public static class DataBean {
+            private String errorCode;
+            private String imgId;
+
+            public String getErrorCode() {
+                return errorCode;
+            }
+
+            public void setErrorCode(String errorCode) {
+                this.errorCode = errorCode;
+            }
+
+            public String getImgId() {
+                return imgId;
+            }
+
+            public void setImgId(String imgId) {
+                this.imgId = imgId;
+            }
+        }
+    }
+}

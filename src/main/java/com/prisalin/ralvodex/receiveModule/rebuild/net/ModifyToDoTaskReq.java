@@ -1,0 +1,91 @@
+package com.prisalin.ralvodex.receiveModule.rebuild.net;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.List;
+
+public class ModifyToDoTaskReq extends RequestBean<ModifyToDoTaskReq.ModifyToDoTaskRequest> {
+
+    public static class ModifyToDoTaskRequest {
+        private String alertType;
+        private String companyNo;
+        private String content;
+        private String deviceNo;
+        private List<String> endAlertTime;
+        private String endTime;
+        private String mobile;
+        private String taskId;
+        private String userNo;
+
+        public String getAlertType() {
+            return alertType;
+        }
+
+        public void setAlertType(String alertType) {
+            this.alertType = alertType;
+        }
+
+        public String getCompanyNo() {
+            return companyNo;
+        }
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getDeviceNo() {
+            return deviceNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public List<String> getEndAlertTime() {
+            return endAlertTime;
+        }
+
+        public void setEndAlertTime(List<String> endAlertTime) {
+            this.endAlertTime = endAlertTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getTaskId() {
+            return taskId;
+        }
+
+        public void setTaskId(String taskId) {
+            this.taskId = taskId;
+        }
+
+        public String getUserNo() {
+            return userNo;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+    }
+}

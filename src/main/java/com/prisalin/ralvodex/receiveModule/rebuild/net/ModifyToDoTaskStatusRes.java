@@ -1,0 +1,24 @@
+package com.prisalin.ralvodex.receiveModule.rebuild.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class ModifyToDoTaskStatusRes extends ResponseBean<ModifyToDoTaskStatusRes> {
+    private boolean result;
+    private String remark;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+}

@@ -1,0 +1,72 @@
+package com.prisalin.ralvodex.receiveModule.rebuild.net;
+
+import com.prisalin.ralvodex.common.net.io.RequestBean;
+
+public class RebuildAppointTimeReq extends RequestBean<RebuildAppointTimeReq.Request> {
+
+    public static class Request {
+        private String companyNo;
+        private String deviceNo;
+        private String endTime;
+        private String mobile;
+        private String receiveOrderId;
+        private String startTime;
+        private String userNo;
+
+        public String getCompanyNo() {
+            return companyNo;
+        }
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public String getDeviceNo() {
+            return deviceNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getReceiveOrderId() {
+            return receiveOrderId;
+        }
+
+        public void setReceiveOrderId(String receiveOrderId) {
+            this.receiveOrderId = receiveOrderId;
+        }
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public String getUserNo() {
+            return userNo;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.prisalin.ralvodex.receiveModule.rebuild.net;
+
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
+
+public class RebuildFeedBackPrintStatusRes extends ResponseBean<RebuildFeedBackPrintStatusRes.Response> {
+
+    public static class Response {
+        private boolean result;
+        private List<DataBean> data;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private boolean result;
+
+            public boolean isResult() {
+                return result;
+            }
+
+            public void setResult(boolean result) {
+                this.result = result;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest;
+
+public class RemotePrintRes {
+
+    public static class RemotePrintResponse {
+        private String code;
+        private String remark;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+    }
+}
