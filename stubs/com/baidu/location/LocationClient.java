@@ -166,7 +166,8 @@ public class LocationClient {
                 for (int i = 0; i < found.size(); i++) {
                     Address place = found.get(i);
                     String name = place.getFeatureName() != null ? place.getFeatureName() : place.getAddressLine(0);
-                    result.poiList.add(new Poi(String.valueOf(i), name, 1.0 - i / (double) found.size()));
+                    String addr = place.getMaxAddressLineIndex() >= 0 ? place.getAddressLine(0) : null;
+                    result.poiList.add(new Poi(String.valueOf(i), name, 1.0 - i / (double) found.size(), addr));
                 }
             }
         } catch (Exception ignored) {

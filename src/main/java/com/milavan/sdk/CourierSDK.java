@@ -1030,7 +1030,7 @@ public class CourierSDK extends CNCourierSDK {
         // The memory image cache is one eighth of the maximum heap, capped at
         // MEMO_IMAGECACHE_SIZE. For example, a 256 MB heap gives 32 MB, capped to 10 MB, and a 64
         // MB heap gives 8 MB.
-        int percentOfMaxMem = ((int) Runtime.getRuntime().maxMemory()) / 8;
+        int percentOfMaxMem = (int) (Runtime.getRuntime().maxMemory() / 8);
         if (percentOfMaxMem >= MEMO_IMAGECACHE_SIZE) {
             return MEMO_IMAGECACHE_SIZE;
         }

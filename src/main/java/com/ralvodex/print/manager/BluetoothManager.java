@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import com.example.bluetooth.prt.ConnectOption;
 import com.example.bluetooth.prt.HprtHelper;
-import com.prisalin.ralvodex.base.util.LogUtil;
+import com.prisalin.ralvodex.common.utils.LogUtils;
 import com.ralvodex.print.interfaze.CallBackResult;
 import com.ralvodex.print.interfaze.PrinterType;
 
@@ -169,17 +169,17 @@ public class BluetoothManager {
             BluetoothServerSocket tmp = null;
 
             try {
-                LogUtil.i(TAG, "create accept thread");
+                LogUtils.i(TAG, "create accept thread");
                 tmp = bluetoothAdapter.listenUsingRfcommWithServiceRecord(
                         "BluetoothManager", SPP_UUID);
             } catch (IOException e) {
-                LogUtil.e(TAG, "listen() failed", e);
+                LogUtils.e(TAG, "listen() failed", e);
             }
             serverSocket = tmp;
         }
 
         public void run() {
-            LogUtil.i(TAG, "run accept thread");
+            LogUtils.i(TAG, "run accept thread");
             setName("AcceptThread");
             BluetoothSocket socket = null;
 
@@ -190,7 +190,7 @@ public class BluetoothManager {
                     // 接受连接
                     socket = serverSocket.accept();
                 } catch (IOException e) {
-                    LogUtil.e(TAG, "socket accept error", e);
+                    LogUtils.e(TAG, "socket accept error", e);
                 }
 
                 if (socket != null) {
@@ -210,7 +210,7 @@ public class BluetoothManager {
                                 try {
                                     socket.close();
                                 } catch (IOException e) {
-                                    LogUtil.e(TAG, "connect close failed",
+                                    LogUtils.e(TAG, "connect close failed",
                                             e);
                                 }
                                 break;
@@ -218,15 +218,15 @@ public class BluetoothManager {
                     }
                 }
             }
-            LogUtil.i(TAG, "stop accept thread");
+            LogUtils.i(TAG, "stop accept thread");
         }
 
         public void cancel() {
-            LogUtil.i(TAG, "cancel accept thread");
+            LogUtils.i(TAG, "cancel accept thread");
             try {
                 serverSocket.close();
             } catch (IOException e) {
-                LogUtil.e(TAG, "close failed", e);
+                LogUtils.e(TAG, "close failed", e);
             }
         }
     }
@@ -243,7 +243,7 @@ public class BluetoothManager {
          * caller's thread is not held up.
          */
         public ConnectThread(BluetoothDevice device) {
-            LogUtil.i(TAG, "create connect thread");
+            LogUtils.i(TAG, "create connect thread");
             this.device = device;
             BluetoothSocket tmp = null;
 
@@ -251,14 +251,14 @@ public class BluetoothManager {
                 tmp = device
                         .createRfcommSocketToServiceRecord(SPP_UUID);
             } catch (Exception e) {
-                LogUtil.e(TAG, "create() failed", e);
+                LogUtils.e(TAG, "create() failed", e);
             }
             socket = tmp;
         }
 
         @Override
         public void run() {
-            LogUtil.i(TAG, "run connect thread");
+            LogUtils.i(TAG, "run connect thread");
             setName("ConnectThread");
 
             try {
@@ -271,7 +271,7 @@ public class BluetoothManager {
                 try {
                     socket.close();
                 } catch (IOException e2) {
-                    LogUtil.e(TAG, "close connect", e2);
+                    LogUtils.e(TAG, "close connect", e2);
                 }
                 BluetoothManager.this.start();
                 return;
@@ -288,10 +288,10 @@ public class BluetoothManager {
 
         public void cancel() {
             try {
-                LogUtil.i(TAG, "cancel connect thread");
+                LogUtils.i(TAG, "cancel connect thread");
                 socket.close();
             } catch (IOException e) {
-                LogUtil.e(TAG, "close connect failed", e);
+                LogUtils.e(TAG, "close connect failed", e);
             }
         }
     }
@@ -317,7 +317,7 @@ public class BluetoothManager {
         }
 
         public ConnectedThread(BluetoothSocket socket) {
-            LogUtil.i(TAG, "create connected thread");
+            LogUtils.i(TAG, "create connected thread");
             this.socket = socket;
             InputStream tmpIn = null;
             OutputStream tmpOut = null;
@@ -327,7 +327,7 @@ public class BluetoothManager {
                 tmpIn = socket.getInputStream();
                 tmpOut = socket.getOutputStream();
             } catch (IOException e) {
-                LogUtil.e(TAG, "temp sockets not created", e);
+                LogUtils.e(TAG, "temp sockets not created", e);
             }
 
             inStream = tmpIn;
@@ -335,15 +335,15 @@ public class BluetoothManager {
         }
 
         public void run() {
-            LogUtil.i(TAG, "run connected thread");
+            LogUtils.i(TAG, "run connected thread");
         }
 
         public void cancel() {
             try {
-                LogUtil.i(TAG, "cancel connected thread");
+                LogUtils.i(TAG, "cancel connected thread");
                 socket.close();
             } catch (IOException e) {
-                LogUtil.e(TAG, "close() of connect socket failed", e);
+                LogUtils.e(TAG, "close() of connect socket failed", e);
             }
         }
     }
@@ -494,7 +494,7 @@ public class BluetoothManager {
 
     // start
     public synchronized void start() {
-        LogUtil.i(TAG, "start");
+        LogUtils.i(TAG, "start");
 
         if (connectThread != null) {
             connectThread.cancel();
@@ -520,7 +520,7 @@ public class BluetoothManager {
      */
     private synchronized void onConnected(BluetoothSocket socket,
                                           BluetoothDevice device) {
-        LogUtil.i(TAG, "connected device");
+        LogUtils.i(TAG, "connected device");
 
         if (connectThread != null) {
             connectThread.cancel();
@@ -599,7 +599,7 @@ public class BluetoothManager {
                 connectedThread.getOutStream().close();
             }
         } catch (IOException e) {
-            LogUtil.e(TAG, "disconnected device", e);
+            LogUtils.e(TAG, "disconnected device", e);
         }
         connectedDevice = null;
         setState(STATE_LISTEN);
@@ -609,7 +609,7 @@ public class BluetoothManager {
      * Unlike start(), this also cancels the accept thread and returns to STATE_INIT.
      */
     public synchronized void stop() {
-        LogUtil.d(TAG, "stop");
+        LogUtils.d(TAG, "stop");
 
         if (connectThread != null) {
             connectThread.cancel();
@@ -649,7 +649,7 @@ public class BluetoothManager {
                 return 0;
             }
         } catch (IOException e) {
-            LogUtil.e(TAG, "write error", e);
+            LogUtils.e(TAG, "write error", e);
         }
 
         return -1;
@@ -685,7 +685,7 @@ public class BluetoothManager {
      * Each change is reported as MESSAGE_STATE_CHANGE, with the new state in arg1.
      */
     private synchronized void setState(int state) {
-        LogUtil.d(TAG,
+        LogUtils.d(TAG,
                 "setState() " + this.state + " -> " + state);
         this.state = state;
         handler.obtainMessage(BluetoothManager.MESSAGE_STATE_CHANGE, state, 0)
@@ -745,7 +745,7 @@ public class BluetoothManager {
             Method createBond = cl.getMethod("createBond");
             returnValue = (Boolean) createBond.invoke(btDevice);
         } catch (Exception e) {
-            LogUtil.e(TAG, "create bond error", e);
+            LogUtils.e(TAG, "create bond error", e);
         }
         return returnValue;
     }
@@ -761,7 +761,7 @@ public class BluetoothManager {
             Method removeBond = cl.getMethod("removeBond");
             returnValue = (Boolean) removeBond.invoke(btDevice);
         } catch (Exception e) {
-            LogUtil.e(TAG, "remove Bond error", e);
+            LogUtils.e(TAG, "remove Bond error", e);
         }
         return returnValue;
     }
@@ -778,7 +778,7 @@ public class BluetoothManager {
                     .getMethod("cancelPairingUserInput");
             bool = (Boolean) cancelPairingUserInput.invoke(device);
         } catch (Exception e) {
-            LogUtil.e(TAG, "cancel paring user input error", e);
+            LogUtils.e(TAG, "cancel paring user input error", e);
         }
         return bool;
     }
@@ -795,7 +795,7 @@ public class BluetoothManager {
                     .getMethod("cancelBondProcess");
             bool = (Boolean) cancelBondProcess.invoke(device);
         } catch (Exception e) {
-            LogUtil.e(TAG, "cancel bond process error", e);
+            LogUtils.e(TAG, "cancel bond process error", e);
         }
         return bool;
     }
@@ -1070,7 +1070,7 @@ public class BluetoothManager {
                     }
                 }
             } catch (IOException e) {
-                LogUtil.i(TAG, "ring scanner closed");
+                LogUtils.i(TAG, "ring scanner closed");
             }
         }
     }

@@ -14,4 +14,8 @@ public class GuoGuoPrinterTemplate extends OrderLabelPrinter {
                                  BluetoothConnect connection, byte[] rawData) {
         super(orderInfo, printer, copyType, connection, rawData);
     }
+
+    public GuoGuoPrinterTemplate(OrderPrintInfo orderInfo, BarPrinter printer) {
+        super(orderInfo, printer);
+    }
 }

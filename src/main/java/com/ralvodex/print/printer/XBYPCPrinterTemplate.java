@@ -14,4 +14,8 @@ public class XBYPCPrinterTemplate extends OrderLabelPrinter2 {
                                 BluetoothConnect bluetoothConnect, byte[] printCommand) {
         super(orderInfo, printer, connectMode, bluetoothConnect, printCommand);
     }
+
+    public XBYPCPrinterTemplate(OrderPrintInfo orderInfo, BarPrinter printer) {
+        super(orderInfo, printer);
+    }
 }

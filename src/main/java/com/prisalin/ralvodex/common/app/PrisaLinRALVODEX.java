@@ -3,9 +3,11 @@ package com.prisalin.ralvodex.common.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.milavan.sdk.CourierSDK;
+import com.milavan.sdk.compat.IBlackBoxes;
 import com.prisalin.clddst.common.ui.CappApplication;
 import com.prisalin.ralvodex.BuildConfig;
 import com.prisalin.ralvodex.common.app.Initialize.InitBugly;
@@ -69,7 +71,7 @@ public class PrisaLinRALVODEX extends BaseApplication {
         InitCms.INSTANCE.init(this);
         RhApplication.initSmsData(this);
         CappApplication.setmContext(this, ConfigReader.environment);
-        CourierSDK.instance().init(this, "ralvodex");
+        CourierSDK.instance().setBlackBoxes(new PrefsBlackBoxes(this)).init(this, "ralvodex");
         registerActivityLifecycleCallbacks(new FrontActivityTracker());
     }
 
@@ -185,5 +187,26 @@ public class PrisaLinRALVODEX extends BaseApplication {
 
     public void setFlashDiskSymbol(String flashDiskSymbol) {
         this.flashDiskSymbol = flashDiskSymbol;
+    }
+
+    /**
+     * 交给快递 SDK 的本地存储（登录 SDK 的会话等）：保存在应用私有的 SharedPreferences 中
+     */
+    static class PrefsBlackBoxes implements IBlackBoxes {
+        private final SharedPreferences prefs;
+
+        PrefsBlackBoxes(Context context) {
+            prefs = context.getSharedPreferences("courier_sdk_storage", Context.MODE_PRIVATE);
+        }
+
+        @Override
+        public int daynamicPutString(String key, String value) {
+            return prefs.edit().putString(key, value).commit() ? 1 : 0;
+        }
+
+        @Override
+        public String daynamicGetString(String key) {
+            return prefs.getString(key, null);
+        }
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Wraps each screen's layout in a shared frame layout, draws the window behind a transparent
  * status bar and offers helpers for the title bar, loading dialogs and the soft keyboard. onCreate
- * runs init, then initActionBar with initTopBar, initTitleBar, initWindow and afterInit, then initView with
- * initViews and findViews. initActionBar only does work if setContentView has
+ * runs init, then initActionBar with initTopBar, initTitleBar, initWindow and afterInit, then
+ * initView with initViews and findViews. initActionBar only does work if setContentView has
  * already set mContentView, so a subclass that wants the action bar must call setContentView
  * before initActionBar runs, for example from an overridden init after super.init(). The title-bar
  * setters look their view up in mRootView on every call, so they need setContentView to have

@@ -655,6 +655,10 @@ public class BaseScannerActivity extends com.prisalin.ralvodex.common.base.BaseA
         mVibrateTime = vibrateTime;
     }
 
+    protected void playFeedback(String key, boolean sound, boolean vibra) {
+        playSoundOrVibrate(key, sound, vibra);
+    }
+
     /**
      * 播放声音并振动
      *
@@ -662,10 +666,6 @@ public class BaseScannerActivity extends com.prisalin.ralvodex.common.base.BaseA
      * @param sound 是否播放声音,true播放，false不播放
      * @param vibra 是否关闭震动,true关闭，false不关闭
      */
-    protected void playFeedback(String key, boolean sound, boolean vibra) {
-        playSoundOrVibrate(key, sound, vibra);
-    }
-
     protected void playSoundOrVibrate(String key, boolean sound, boolean vibra) {
         // 播放声音
         if (sound && mSoundPool != null)

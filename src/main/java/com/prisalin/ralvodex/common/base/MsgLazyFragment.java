@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.prisalin.ralvodex.receiveModule.view.dialog.CommonDialog;
 
 /**
  * 懒加载 Fragment：创建时调用 initData、setContentView、initPrepare，
@@ -17,6 +20,7 @@ public abstract class MsgLazyFragment extends Fragment {
     protected Context mContext;
     private boolean isPrepared = false;
     private boolean isLoaded = false;
+    private CommonDialog mLoadingDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -49,6 +53,25 @@ public abstract class MsgLazyFragment extends Fragment {
         if (isPrepared && !isLoaded && getUserVisibleHint()) {
             isLoaded = true;
             lazyData();
+        }
+    }
+
+    /**
+     * 显示加载框，与 BaseFragment 相同
+     */
+    public void showLoading() {
+        FragmentManager fm = getFragmentManager();
+        if (fm == null || fm.isDestroyed() || fm.isStateSaved()) {
+            return;
+        }
+        mLoadingDialog = CommonDialog.newInstance("loading");
+        mLoadingDialog.setOutCancel(false);
+        mLoadingDialog.show(fm);
+    }
+
+    public void hideLoading() {
+        if (mLoadingDialog != null && !mLoadingDialog.getManagerState()) {
+            mLoadingDialog.dismiss();
         }
     }
 

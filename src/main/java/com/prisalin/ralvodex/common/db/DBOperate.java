@@ -76,7 +76,7 @@ public class DBOperate
         // mem_ tables would not exist. Both steps use the application context from PrisaLinRALVODEX, not
         // the context argument.
         copyFile(PrisaLinRALVODEX.getContext());
-        database = SQLiteDatabase.openOrCreateDatabase(PrisaLinRALVODEX.getContext().getFilesDir() + "db/" + DBNAME, null);
+        database = SQLiteDatabase.openOrCreateDatabase(GlobalConfig.getInstance().databasePath + DBNAME, null);
     }
 
 
@@ -164,7 +164,7 @@ public class DBOperate
         {
             return;
         }
-        File fp = new File(context.getFilesDir() + "db/", DBNAME); // 要复制的位置
+        File fp = new File(GlobalConfig.getInstance().databasePath, DBNAME); // 要复制的位置
         // The seed is copied only when the target file is absent, so a database written by earlier
         // runs, including rows added by the reGet and update methods, is never replaced by the
         // bundled copy.

@@ -251,6 +251,13 @@ public class CheckHelper {
     }
 
     /**
+     * 单个字符是否为汉字
+     */
+    public static boolean isChineseChar(char c) {
+        return c >= '\u4e00' && c <= '\u9fa5';
+    }
+
+    /**
      * 是否为整数或小数
      */
     public static boolean isDoubleOrFloatOrInt(String str) {

@@ -20,10 +20,15 @@ public class DragViewHelper {
 
     @SuppressLint("ClickableViewAccessibility")
     protected DragViewHelper(Activity activity, final View view, int left, int top, int size, boolean needNearEdge) {
+        this(activity, view, left, top, size, size, needNearEdge);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    protected DragViewHelper(Activity activity, final View view, int left, int top, int width, int height, boolean needNearEdge) {
         this.view = view;
         this.needNearEdge = needNearEdge;
         final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
-        params = new FrameLayout.LayoutParams(size, size);
+        params = new FrameLayout.LayoutParams(width, height);
         params.leftMargin = left;
         params.topMargin = top;
         if (view.getParent() instanceof ViewGroup) {
@@ -96,6 +101,8 @@ public class DragViewHelper {
         protected int defaultLeft;
         protected int defaultTop;
         protected int size;
+        protected int widthSize;
+        protected int heightSize;
         protected boolean needNearEdge = true;
 
         public B setActivity(Activity activity) {
@@ -119,7 +126,17 @@ public class DragViewHelper {
         }
 
         public B setSize(int size) {
-            this.size = size;
+            this.size = widthSize = heightSize = size;
+            return (B) this;
+        }
+
+        public B setWidthSize(int widthSize) {
+            this.widthSize = widthSize;
+            return (B) this;
+        }
+
+        public B setHeightSize(int heightSize) {
+            this.heightSize = heightSize;
             return (B) this;
         }
 
@@ -129,7 +146,7 @@ public class DragViewHelper {
         }
 
         public DragViewHelper build() {
-            return new DragViewHelper(activity, view, defaultLeft, defaultTop, size, needNearEdge);
+            return new DragViewHelper(activity, view, defaultLeft, defaultTop, widthSize, heightSize, needNearEdge);
         }
     }
 }

@@ -20,6 +20,7 @@ public class GlobalConfig {
 
     private GlobalConfig(Context context) {
         databasePath = context.getFilesDir().getAbsolutePath() + File.separator + "db" + File.separator;
+        new File(databasePath).mkdirs();
         sdRootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                 + context.getPackageName() + File.separator;
         sdapkPath = sdRootPath + "apk" + File.separator;

@@ -3,11 +3,13 @@ package com.prisalin.ralvodex.common.bean.model;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 /**
  * 驿站（代收点）信息，按登录账号保存
  */
 @DatabaseTable(tableName = "tmsPostHouse")
-public class PostHouseModel {
+public class PostHouseModel implements Serializable {
     @DatabaseField(generatedId = true)
     private int id;
     @DatabaseField(columnName = "loginAccount")

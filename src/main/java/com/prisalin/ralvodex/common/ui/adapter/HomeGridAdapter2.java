@@ -503,7 +503,7 @@ public class HomeGridAdapter2 extends BaseAdapter
 
             if (CommonUtils2.notNull(body))
             {
-                final List signList = body.getData();
+                final List signList = body.getData().getDatas();
 
         if (ListUtils2.isEmpty(signList))
         {

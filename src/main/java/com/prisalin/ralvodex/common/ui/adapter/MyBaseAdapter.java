@@ -16,10 +16,11 @@ import java.util.List;
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     protected Context context;
+    protected Context mContext;
     private List<T> data = new ArrayList<T>();
 
     public MyBaseAdapter(Context context) {
-        this.context = context;
+        this.context = mContext = context;
     }
 
     public void setData(List<T> data) {
@@ -29,6 +30,11 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     public List<T> getData() {
         return data;
+    }
+
+    public void clear() {
+        data.clear();
+        notifyDataSetChanged();
     }
 
     public void remove(T item) {

@@ -291,9 +291,9 @@ public class MineFragment extends FragmentBase implements View.OnClickListener {
         public void onTrueMsg(PospushconfigReq req, PospushconfigRes res) {
             PospushconfigRes.PospushconfigBean resBean = res.getBody();
             if (CommonUtils2.notNull(resBean) && resBean.isResult() && CommonUtils2.notNull(resBean.getData())) {
-                // The push config data is stored as-is under "is_gps_time". A failed or empty
+                // The push config's displaceChgTime is stored under "is_gps_time". A failed or empty
                 // result only shows a debug toast and leaves the stored value unchanged.
-                SharedPrefs.getInstance().setValue("is_gps_time", resBean.getData());
+                SharedPrefs.getInstance().setValue("is_gps_time", resBean.getData().getDisplaceChgTime() + "");
             } else {
                 ToastUtils.showToastDebug(CommonUtils2.notNull(resBean) && CommonUtils2.notNull(resBean.getRemark()) ? resBean.getRemark()
                         : "没有数据");

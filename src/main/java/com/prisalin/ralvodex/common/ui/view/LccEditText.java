@@ -1,7 +1,6 @@
 package com.prisalin.ralvodex.common.ui.view;
 
 import android.content.Context;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -47,15 +46,19 @@ public class LccEditText extends EditText {
     }
 
     /**
-     * 在 afterTextChanged 中调用：小数部分超过两位时截掉，以小数点开头时补 0
+     * 在 onTextChanged 中调用：小数部分超过两位时截掉，以小数点开头时补 0
      */
-    public void remainTwoDecimal(Editable s) {
+    public void remainTwoDecimal(CharSequence s) {
         String text = s.toString();
         int dot = text.indexOf('.');
         if (dot == 0) {
-            s.insert(0, "0");
+            text = "0" + text;
         } else if (dot > 0 && text.length() - dot - 1 > 2) {
-            s.delete(dot + 3, text.length());
+            text = text.substring(0, dot + 3);
+        } else {
+            return;
         }
+        setText(text);
+        setSelection(text.length());
     }
 }

@@ -123,6 +123,15 @@ public class MaterialDialog {
         return this;
     }
 
+    /**
+     * 标题上方显示图片
+     */
+    public MaterialDialog setTitleImage(int resId) {
+        mTitleView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+        mTitleView.setVisibility(View.VISIBLE);
+        return this;
+    }
+
     public MaterialDialog setMessage(int resId) {
         return setMessage(mContext.getString(resId));
     }

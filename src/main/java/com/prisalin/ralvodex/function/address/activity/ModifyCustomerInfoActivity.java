@@ -146,7 +146,7 @@ public class ModifyCustomerInfoActivity extends BaseBaiduAsrRecogActivity implem
         contentEditText = (ContainsEmojiEditText)findViewById(R.id.et_content);
         contentEditText.setNeedRedText(true);
         // 初始化百度语音事件
-        startAsrRecognition(baiduAsrBtn);
+        baiduAsrBtn.setOnClickListener(v -> startAsrRecognition());
         btnIntelligenceAnalysis.setOnClickListener(clickListener);
         btnImageAnalysis.setOnClickListener(clickListener);
         clearText.setOnClickListener(clickListener);

@@ -209,7 +209,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
     private boolean setStatusBarColor(){
         fillAddressInfo(customerInfo);
         String ctm = DateUtils.getCurrentDate(DateUtils.TIMESTAMP_FORMAT);
-        return addressService.updateAddressModel(customerInfo, ctm);
+        return addressService.updateAddressModel(customerInfo, ctm, "0");
     }
 
     /**

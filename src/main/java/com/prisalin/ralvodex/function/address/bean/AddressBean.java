@@ -1,6 +1,8 @@
 package com.prisalin.ralvodex.function.address.bean;
 
-public class AddressBean {
+import java.io.Serializable;
+
+public class AddressBean implements Serializable {
     private String detail;
     public String area;
     public String city;

@@ -1,6 +1,9 @@
 package com.prisalin.ralvodex.function.address.info;
 
-public class CustomerAddressInfo {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class CustomerAddressInfo implements Parcelable {
     public String name;
     public String addressId;
     public String phone;
@@ -29,6 +32,89 @@ public class CustomerAddressInfo {
     public String area;
     public String id;
     public String region;
+
+    public CustomerAddressInfo() {
+    }
+
+    protected CustomerAddressInfo(Parcel in) {
+        name = in.readString();
+        addressId = in.readString();
+        phone = in.readString();
+        address = in.readString();
+        detailAddress = in.readString();
+        city = in.readString();
+        county = in.readString();
+        province = in.readString();
+        tagId = in.readString();
+        headColor = in.readString();
+        senderRealname = in.readString();
+        sortKey = in.readString();
+        type = in.readString();
+        isRecorded = in.readString();
+        companyName = in.readString();
+        sex = in.readString();
+        idCard = in.readString();
+        idCardType = in.readString();
+        check = in.readByte() != 0;
+        selectAddress = in.readByte() != 0;
+        tag = in.readString();
+        mobile = in.readString();
+        selected = in.readByte() != 0;
+        company = in.readString();
+        country = in.readString();
+        area = in.readString();
+        id = in.readString();
+        region = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(addressId);
+        dest.writeString(phone);
+        dest.writeString(address);
+        dest.writeString(detailAddress);
+        dest.writeString(city);
+        dest.writeString(county);
+        dest.writeString(province);
+        dest.writeString(tagId);
+        dest.writeString(headColor);
+        dest.writeString(senderRealname);
+        dest.writeString(sortKey);
+        dest.writeString(type);
+        dest.writeString(isRecorded);
+        dest.writeString(companyName);
+        dest.writeString(sex);
+        dest.writeString(idCard);
+        dest.writeString(idCardType);
+        dest.writeByte((byte) (check ? 1 : 0));
+        dest.writeByte((byte) (selectAddress ? 1 : 0));
+        dest.writeString(tag);
+        dest.writeString(mobile);
+        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeString(company);
+        dest.writeString(country);
+        dest.writeString(area);
+        dest.writeString(id);
+        dest.writeString(region);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CustomerAddressInfo> CREATOR = new Creator<CustomerAddressInfo>() {
+        @Override
+        public CustomerAddressInfo createFromParcel(Parcel in) {
+            return new CustomerAddressInfo(in);
+        }
+
+        @Override
+        public CustomerAddressInfo[] newArray(int size) {
+            return new CustomerAddressInfo[size];
+        }
+    };
 
     public String getName() {
         return name;
@@ -213,7 +299,21 @@ public class CustomerAddressInfo {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
-    // TODO method ToString
+    /**
+     * 姓名、电话、地址、详细地址依次拼接（空的项跳过），全空时为空串
+     */
+    public String ToString() {
+        StringBuilder sb = new StringBuilder();
+        for (String part : new String[]{name, phone, address, detailAddress}) {
+            if (part != null && part.trim().length() > 0) {
+                if (sb.length() > 0) {
+                    sb.append(" ");
+                }
+                sb.append(part.trim());
+            }
+        }
+        return sb.toString();
+    }
 
     public String getCompany() {
         return company;

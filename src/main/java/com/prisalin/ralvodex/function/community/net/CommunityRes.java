@@ -1,16 +1,27 @@
 package com.prisalin.ralvodex.function.community.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import com.prisalin.ralvodex.function.user.net.GetGuoGuoAndPrintAccessStatusRes;
 
 public class CommunityRes extends ResponseBean<CommunityRes> {
-    private GetGuoGuoAndPrintAccessStatusRes.GetGuoGuoAndPrintAccessStatusResponse.DataBean data;
+    private CommunityRes.DataBean data;
 
-    public GetGuoGuoAndPrintAccessStatusRes.GetGuoGuoAndPrintAccessStatusResponse.DataBean getData() {
+    public CommunityRes.DataBean getData() {
         return data;
     }
 
-    public void setData(GetGuoGuoAndPrintAccessStatusRes.GetGuoGuoAndPrintAccessStatusResponse.DataBean data) {
+    public void setData(CommunityRes.DataBean data) {
         this.data = data;
+    }
+
+    public static class DataBean {
+        private String bbs_url;
+
+        public String getBbs_url() {
+            return bbs_url;
+        }
+
+        public void setBbs_url(String bbs_url) {
+            this.bbs_url = bbs_url;
+        }
     }
 }

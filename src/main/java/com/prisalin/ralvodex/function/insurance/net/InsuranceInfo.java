@@ -25,13 +25,13 @@ public class InsuranceInfo extends ResponseBean<InsuranceInfo.InsuranceResponse>
         }
 
         public static class DataEntity {
-            private String orderStatus;
+            private int orderStatus;
 
-            public String getOrderStatus() {
+            public int getOrderStatus() {
                 return orderStatus;
             }
 
-            public void setOrderStatus(String orderStatus) {
+            public void setOrderStatus(int orderStatus) {
                 this.orderStatus = orderStatus;
             }
         }

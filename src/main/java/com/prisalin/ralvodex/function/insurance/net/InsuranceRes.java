@@ -5,14 +5,14 @@ import com.prisalin.ralvodex.common.net.io.ResponseBean;
 public class InsuranceRes extends ResponseBean<InsuranceRes.InsuranceResponse> {
 
     public static class InsuranceResponse {
-        private InsuranceRes.InsuranceResponse.DataEntity data;
+        private String data;
         private boolean result;
 
-        public InsuranceRes.InsuranceResponse.DataEntity getData() {
+        public String getData() {
             return data;
         }
 
-        public void setData(InsuranceRes.InsuranceResponse.DataEntity data) {
+        public void setData(String data) {
             this.data = data;
         }
 

@@ -24,10 +24,15 @@ public class GetAdvertInfoRes extends ResponseBean<GetAdvertInfoRes.Response> {
 
         public static class AdvertInfo {
 
-            private int id;
+            private String id;
+            private boolean show;
 
-            public int getId() {
+            public String getId() {
                 return id;
+            }
+
+            public void setShow(boolean show) {
+                this.show = show;
             }
         }
     }

@@ -4,9 +4,9 @@ import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
 public class ImageUpToScanPlatformRes extends ResponseBean<ImageUpToScanPlatformRes.Response> {
 
-    private String code;
+    private int code;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

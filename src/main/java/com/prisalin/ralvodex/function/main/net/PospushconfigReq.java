@@ -13,6 +13,15 @@ public class PospushconfigReq extends RequestBean<PospushconfigReq.Pospushconfig
         private String userNo;
         private String mobile;
 
+        public PospushconfigRequest() {
+        }
+
+        public PospushconfigRequest(String companyNo, String userNo, String mobile) {
+            this.companyNo = companyNo;
+            this.userNo = userNo;
+            this.mobile = mobile;
+        }
+
         /**
          * The accessor names drop the No suffix: setCompany and getCompany use companyNo, and
          * setUser and getUser use userNo, so a search for the field names will not find these

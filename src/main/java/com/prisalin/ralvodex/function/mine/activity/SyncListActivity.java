@@ -19,9 +19,21 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
+import com.prisalin.ralvodex.common.event.TitledContent;
+import com.prisalin.ralvodex.common.net.io.RequestHeader;
+import com.prisalin.ralvodex.common.net.request.HttpTask2;
+import com.prisalin.ralvodex.common.utils.DateFormatUtils;
+import com.prisalin.ralvodex.common.utils.ListUtils;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.StringUtils;
 import com.prisalin.ralvodex.common.utils.UIUtils;
+import com.prisalin.ralvodex.function.sign.db.ConfirmSignDao;
+import com.prisalin.ralvodex.function.sign.db.SignListServer;
+import com.prisalin.ralvodex.function.sign.fragment.NotSignForListFragment;
+import com.prisalin.ralvodex.function.sign.net.GetConfirmSignListReq;
+import com.prisalin.ralvodex.function.sign.net.GetConfirmSignListRes;
+import com.prisalin.ralvodex.function.sign.net.GetSignListReq;
+import com.prisalin.ralvodex.function.sign.net.GetSignListRes;
 import com.prisalin.ralvodex.receiveModule.EventCenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,6 +123,62 @@ public class SyncListActivity extends BaseActivity implements View.OnClickListen
         // it. The result comes back separately through getEventBus.
         EventBus.getDefault().post("SyncListActivity");
         showLoading();
+    }
+
+    /**
+     * 全量同步待签收列表：不带上次请求时间请求C021，保存后通知签收列表刷新
+     */
+    public void syncNoSignHttp() {
+        UserInfo user = CommonUtil.getCurrentUser();
+        GetSignListReq request = new GetSignListReq();
+        request.setData(new GetSignListReq.GetSignListRequest(new RequestHeader("2.0", user.getCompany(), user.getEmpid(), user.getPass(), user.getDev1(), user.getDev2()), ""));
+        new HttpTask2<GetSignListReq, GetSignListRes>(null) {
+            @Override
+            public boolean isShowLoading() {
+                return false;
+            }
+
+            @Override
+            public void onTrueMsg(GetSignListReq req, GetSignListRes res) {
+                GetSignListRes.GetSignListResponse body = res.getBody();
+                if (CommonUtil.notNull(body) && CommonUtil.notNull(body.getData()) && !ListUtils.isEmpty(body.getData().getDatas())) {
+                    SignListServer signListServer = new SignListServer();
+                    String now = DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMDHMS);
+                    for (GetSignListRes.NotSignData data : body.getData().getDatas()) {
+                        signListServer.addOrUpdateSignModel(NotSignForListFragment.convertNetDataToDBModel(data), now);
+                    }
+                    EventBus.getDefault().post(new TitledContent<>("signdatachange", 1));
+                }
+            }
+        }.sendPostStringAsyncRequest("C021", request, true);
+    }
+
+    /**
+     * 全量同步待确认签收列表：从最早时间请求C249并保存
+     */
+    public void getConfirmSignList() {
+        UserInfo user = CommonUtil.getCurrentUser();
+        GetConfirmSignListReq request = new GetConfirmSignListReq();
+        GetConfirmSignListReq.GetConfirmSignListReqBean requestBody = new GetConfirmSignListReq.GetConfirmSignListReqBean();
+        requestBody.setCompany(user.getCompany());
+        requestBody.setMobile(user.getMobile());
+        requestBody.setUser(user.getEmpid());
+        requestBody.setTime("2015-01-01 14:00:00");
+        request.setData(requestBody);
+        new HttpTask2<GetConfirmSignListReq, GetConfirmSignListRes>(null) {
+            @Override
+            public boolean isShowLoading() {
+                return false;
+            }
+
+            @Override
+            public void onTrueMsg(GetConfirmSignListReq req, GetConfirmSignListRes res) {
+                GetConfirmSignListRes.GetConfirmSignListResBean body = res.getBody();
+                if (CommonUtil.notNull(body) && body.isResult() && !ListUtils.isEmpty(body.getData())) {
+                    new ConfirmSignDao().saveAllData(body.getData());
+                }
+            }
+        }.sendPostStringAsyncRequest("C249", request, true);
     }
 
     /**

@@ -182,7 +182,7 @@ public class FailActivity extends BaseActivity implements View.OnClickListener {
         }
 
         if (stringRes > -1) {
-            YDToastUtils.showShort(stringRes);
+            YDToastUtils.showShort(getString(stringRes));
         }
 
     }

@@ -434,7 +434,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
             // The employee id is written under key "loginUser" for the current mobile before any
             // page is stored.
             PreferenceUtils.writeShaPre(CommonUtils2.getCurrentUser().getMobile(), "loginUser", userInfo.getEmpid());
-            List<GetCustomerAddressListRes.listData> data = ((GetCustomerAddressListRes.GetCustomerAddressListResponse) result.getBody()).getData();
+            List<GetCustomerAddressListRes.GetCustomerAddressListResponse.DataBean> data = ((GetCustomerAddressListRes.GetCustomerAddressListResponse) result.getBody()).getData();
             // An empty page ends paging and records the addresses as loaded for this employee id.
             if (ListUtils2.isEmpty(data)) {
                 SharedPrefs.getInstance().setBooleanValue("addressInfo", true);
@@ -673,8 +673,8 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
         String result = "";
         char[] chars = str.toCharArray();
         HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
-        outputFormat.setCaseType(HanyuPinyinCaseType.a);
-        outputFormat.setToneType(HanyuPinyinToneType.b);
+        outputFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (char aChar : chars) {
             if (aChar > 128) {
                 // Any character in this punctuation set (ASCII and full-width) is appended as-is,

@@ -3,7 +3,7 @@ package com.prisalin.ralvodex.function.myClient.bean;
 public class ClientInfo {
     private String title;
     private String content;
-    private String icon;
+    private int icon;
 
     public String getTitle() {
         return title;
@@ -21,11 +21,11 @@ public class ClientInfo {
         this.content = content;
     }
 
-    public String getIcon() {
+    public int getIcon() {
         return icon;
     }
 
-    public void setIcon(String icon) {
+    public void setIcon(int icon) {
         this.icon = icon;
     }
 }

@@ -1,5 +1,6 @@
 package com.prisalin.ralvodex.function.myClient.bean;
 
+import com.prisalin.ralvodex.function.myClient.net.response.FindTagAndClientListRes;
 import java.util.List;
 
 public class TagAndClientInfo {

@@ -35,7 +35,7 @@ import java.util.Date;
  */
 @NBSInstrumented
 public class UpLoadFeeActivity extends BaseZBarSmallScanCurrentActivity implements
-		View.OnClickListener, UploadFeeAdapter.OnUploadItemClickListener
+		View.OnClickListener, UploadFeeAdapter.MyItemClickListener
 {
 	/**
 	 * Waybill numbers shown in the list, newest saved first. The adapter keeps its own copy, so

@@ -1,9 +1,22 @@
 package com.prisalin.ralvodex.function.mytools.db;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 本地记录的代收货款运单状态，按登录账号区分
+ */
+@DatabaseTable
 public class CodShipStatuesModel {
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField(columnName = "mailNo")
     private String mailNo;
+    @DatabaseField(columnName = "status")
     private String status;
+    @DatabaseField(columnName = "creatTime")
     private String creatTime;
+    @DatabaseField(columnName = "loginAccount")
     private String loginAccount;
 
     public String getMailNo() {

@@ -93,8 +93,8 @@ public class PicLookCountDao extends BaseDao<PicLookModel> {
             UpdateBuilder<PicLookModel, Integer> updateBuilder = this.mDao.updateBuilder();
             // Stamps every matching row with the current time and the given status; returns the
             // number of rows changed, or 0 on SQLException.
-            updateBuilder.updateColumnValue("updateTime", df.format(System.currentTimeMillis()))
-                    .updateColumnValue("status", status)
+            updateBuilder.updateColumnValue("updateTime", df.format(System.currentTimeMillis()));
+            updateBuilder.updateColumnValue("status", status)
                     .where()
                     .eq("mailNo", message)
                     .and()

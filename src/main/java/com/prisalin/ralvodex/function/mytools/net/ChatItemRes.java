@@ -6,7 +6,7 @@ public class ChatItemRes extends ResponseBean<ChatItemRes.ChatItemResBean> {
 
     public static class ChatItemResBean {
         private String remark;
-        private ChatListRes.ChatListResBean.DataDTO data;
+        private ChatItemRes.ChatItemResBean.DataDTO data;
         private boolean result;
 
         public String getRemark() {
@@ -17,11 +17,11 @@ public class ChatItemRes extends ResponseBean<ChatItemRes.ChatItemResBean> {
             this.remark = remark;
         }
 
-        public ChatListRes.ChatListResBean.DataDTO getData() {
+        public ChatItemRes.ChatItemResBean.DataDTO getData() {
             return data;
         }
 
-        public void setData(ChatListRes.ChatListResBean.DataDTO data) {
+        public void setData(ChatItemRes.ChatItemResBean.DataDTO data) {
             this.data = data;
         }
 

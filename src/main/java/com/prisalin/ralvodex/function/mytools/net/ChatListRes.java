@@ -1,14 +1,13 @@
 package com.prisalin.ralvodex.function.mytools.net;
 
-import com.milavan.wireless.cdss.data.Response;
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import com.prisalin.ralvodex.function.newsign.net.ThirdInfoRes;
+import java.util.List;
 
 public class ChatListRes extends ResponseBean<ChatListRes.ChatListResBean> {
 
     public static class ChatListResBean {
         private String remark;
-        private ThirdInfoRes.Response.Data data;
+        private ChatListRes.ChatListResBean.DataDTO data;
         private boolean result;
 
         public String getRemark() {
@@ -19,11 +18,11 @@ public class ChatListRes extends ResponseBean<ChatListRes.ChatListResBean> {
             this.remark = remark;
         }
 
-        public ThirdInfoRes.Response.Data getData() {
+        public ChatListRes.ChatListResBean.DataDTO getData() {
             return data;
         }
 
-        public void setData(ThirdInfoRes.Response.Data data) {
+        public void setData(ChatListRes.ChatListResBean.DataDTO data) {
             this.data = data;
         }
 
@@ -36,13 +35,13 @@ public class ChatListRes extends ResponseBean<ChatListRes.ChatListResBean> {
         }
 
         public static class DataDTO {
-            private CommContactListDTO commContactList;
+            private List<ChatListRes.ChatListResBean.DataDTO.CommContactListDTO> commContactList;
 
-            public CommContactListDTO getCommContactList() {
+            public List<ChatListRes.ChatListResBean.DataDTO.CommContactListDTO> getCommContactList() {
                 return commContactList;
             }
 
-            public void setCommContactList(CommContactListDTO commContactList) {
+            public void setCommContactList(List<ChatListRes.ChatListResBean.DataDTO.CommContactListDTO> commContactList) {
                 this.commContactList = commContactList;
             }
 

@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.mytools.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.io.Serializable;
 
 public class CodMailNoInfoRes extends ResponseBean<CodMailNoInfoRes.Response> {
 
@@ -24,7 +25,7 @@ public class CodMailNoInfoRes extends ResponseBean<CodMailNoInfoRes.Response> {
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String payStatus;
             private String goodsProxyAmt;
             private String custType;

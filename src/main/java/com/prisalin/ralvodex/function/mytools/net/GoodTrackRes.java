@@ -1,26 +1,48 @@
 package com.prisalin.ralvodex.function.mytools.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.io.Serializable;
+import java.util.List;
 
 public class GoodTrackRes extends ResponseBean<GoodTrackRes.GoodTrackResponse> {
-    public OrderDetailRes.OrderDetailResponse body;
-
-    public OrderDetailRes.OrderDetailResponse getBody() {
-        return body;
-    }
-
-    public void setBody(OrderDetailRes.OrderDetailResponse body) {
-        this.body = body;
-    }
 
     public static class GoodTrackResponse {
+        private boolean result;
+        private GoodTrackRes.GoodTrackResponse.DataDTO data;
+        private String remark;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public GoodTrackRes.GoodTrackResponse.DataDTO getData() {
+            return data;
+        }
+
+        public void setData(GoodTrackRes.GoodTrackResponse.DataDTO data) {
+            this.data = data;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
 
         public static class DataDTO {
             private String mailNo;
             private OrderInfoDTO orderInfo;
             private String orderStatus;
-            private TraceListDTO traceList;
+            private List<GoodTrackRes.GoodTrackResponse.DataDTO.TraceListDTO> traceList;
             private boolean hasPermission;
+            private String senCityName;
+            private String recCityName;
 
             public String getMailNo() {
                 return mailNo;
@@ -46,11 +68,11 @@ public class GoodTrackRes extends ResponseBean<GoodTrackRes.GoodTrackResponse> {
                 this.orderStatus = orderStatus;
             }
 
-            public TraceListDTO getTraceList() {
+            public List<GoodTrackRes.GoodTrackResponse.DataDTO.TraceListDTO> getTraceList() {
                 return traceList;
             }
 
-            public void setTraceList(TraceListDTO traceList) {
+            public void setTraceList(List<GoodTrackRes.GoodTrackResponse.DataDTO.TraceListDTO> traceList) {
                 this.traceList = traceList;
             }
 
@@ -62,7 +84,23 @@ public class GoodTrackRes extends ResponseBean<GoodTrackRes.GoodTrackResponse> {
                 this.hasPermission = hasPermission;
             }
 
-            public static class OrderInfoDTO {
+            public String getSenCityName() {
+                return senCityName;
+            }
+
+            public void setSenCityName(String senCityName) {
+                this.senCityName = senCityName;
+            }
+
+            public String getRecCityName() {
+                return recCityName;
+            }
+
+            public void setRecCityName(String recCityName) {
+                this.recCityName = recCityName;
+            }
+
+            public static class OrderInfoDTO implements Serializable {
                 private String senderMobile;
                 private String receiverMobile;
                 private String senderName;
@@ -155,9 +193,9 @@ public class GoodTrackRes extends ResponseBean<GoodTrackRes.GoodTrackResponse> {
                 }
             }
 
-            public static class TraceListDTO {
+            public static class TraceListDTO implements Serializable {
                 private String scanType;
-                private String scanSite;
+                private int scanSite;
                 private String scanTime;
                 private String scanEmpId;
                 private String deliveryReceiptCode;
@@ -177,11 +215,11 @@ public class GoodTrackRes extends ResponseBean<GoodTrackRes.GoodTrackResponse> {
                     this.scanType = scanType;
                 }
 
-                public String getScanSite() {
+                public int getScanSite() {
                     return scanSite;
                 }
 
-                public void setScanSite(String scanSite) {
+                public void setScanSite(int scanSite) {
                     this.scanSite = scanSite;
                 }
 

@@ -4,7 +4,7 @@ import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
 public class ImH5UrlRes extends ResponseBean<ImH5UrlRes> {
     private boolean result;
-    private PictureDataRes.PictureDataResponse.DataBean data;
+    private ImH5UrlRes.DataBean data;
     private String remark;
 
     public boolean isResult() {
@@ -15,11 +15,11 @@ public class ImH5UrlRes extends ResponseBean<ImH5UrlRes> {
         this.result = result;
     }
 
-    public PictureDataRes.PictureDataResponse.DataBean getData() {
+    public ImH5UrlRes.DataBean getData() {
         return data;
     }
 
-    public void setData(PictureDataRes.PictureDataResponse.DataBean data) {
+    public void setData(ImH5UrlRes.DataBean data) {
         this.data = data;
     }
 
@@ -29,5 +29,17 @@ public class ImH5UrlRes extends ResponseBean<ImH5UrlRes> {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public static class DataBean {
+        private String contactKefuUrl;
+
+        public String getContactKefuUrl() {
+            return contactKefuUrl;
+        }
+
+        public void setContactKefuUrl(String contactKefuUrl) {
+            this.contactKefuUrl = contactKefuUrl;
+        }
     }
 }

@@ -35,6 +35,15 @@ public class LeaveMessageRes extends ResponseBean<LeaveMessageRes.LeaveMessageRe
         }
 
         public static class DataBean {
+            private List<LeaveMessageRes.LeaveMessageResponse.DataBean.ProblemMessageListBean> problemMessageList;
+
+            public List<LeaveMessageRes.LeaveMessageResponse.DataBean.ProblemMessageListBean> getProblemMessageList() {
+                return problemMessageList;
+            }
+
+            public void setProblemMessageList(List<LeaveMessageRes.LeaveMessageResponse.DataBean.ProblemMessageListBean> problemMessageList) {
+                this.problemMessageList = problemMessageList;
+            }
 
             public static class ProblemMessageListBean {
                 private String companyAndUserNo;

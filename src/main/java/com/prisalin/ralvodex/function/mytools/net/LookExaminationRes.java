@@ -7,7 +7,7 @@ public class LookExaminationRes extends ResponseBean<LookExaminationRes.LookExam
 
     public static class LookExaminationResponse {
         private boolean result;
-        private GoodTrackRes.GoodTrackResponse.DataDTO data;
+        private LookExaminationRes.LookExaminationResponse.DataBean data;
         private String remark;
 
         public boolean isResult() {
@@ -18,11 +18,11 @@ public class LookExaminationRes extends ResponseBean<LookExaminationRes.LookExam
             this.result = result;
         }
 
-        public GoodTrackRes.GoodTrackResponse.DataDTO getData() {
+        public LookExaminationRes.LookExaminationResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(GoodTrackRes.GoodTrackResponse.DataDTO data) {
+        public void setData(LookExaminationRes.LookExaminationResponse.DataBean data) {
             this.data = data;
         }
 

@@ -1,6 +1,8 @@
 package com.prisalin.ralvodex.function.mytools.net;
 
-public class MailNoInfoBean {
+import java.io.Serializable;
+
+public class MailNoInfoBean implements Serializable {
     private String address;
     private String remark;
     private String time;

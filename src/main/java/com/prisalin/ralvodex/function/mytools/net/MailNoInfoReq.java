@@ -39,5 +39,36 @@ public class MailNoInfoReq extends RequestBean<MailNoInfoReq.MailNoDetailReqBean
             this.mobile = mobile;
         }
 
+        private String companyNo;
+        private String userNo;
+        private String deviceNo;
+        private String shipId;
+        private String centerCode;
+        private String scanTm;
+
+        public void setCompanyNo(String companyNo) {
+            this.companyNo = companyNo;
+        }
+
+        public void setUserNo(String userNo) {
+            this.userNo = userNo;
+        }
+
+        public void setDeviceNo(String deviceNo) {
+            this.deviceNo = deviceNo;
+        }
+
+        public void setShipId(String shipId) {
+            this.shipId = shipId;
+        }
+
+        public void setCenterCode(String centerCode) {
+            this.centerCode = centerCode;
+        }
+
+        public void setScanTm(String scanTm) {
+            this.scanTm = scanTm;
+        }
+
     }
 }

@@ -7,7 +7,7 @@ public class MailNoInfoRes extends ResponseBean<MailNoInfoRes.MailNoResponse> {
 
     public static class MailNoResponse {
         private boolean result;
-        private GoodTrackRes.GoodTrackResponse.DataDTO data;
+        private MailNoInfoRes.MailNoResponse.MailNoBean data;
         private String remark;
 
         public boolean isResult() {
@@ -18,11 +18,11 @@ public class MailNoInfoRes extends ResponseBean<MailNoInfoRes.MailNoResponse> {
             this.result = result;
         }
 
-        public GoodTrackRes.GoodTrackResponse.DataDTO getData() {
+        public MailNoInfoRes.MailNoResponse.MailNoBean getData() {
             return data;
         }
 
-        public void setData(GoodTrackRes.GoodTrackResponse.DataDTO data) {
+        public void setData(MailNoInfoRes.MailNoResponse.MailNoBean data) {
             this.data = data;
         }
 
@@ -98,14 +98,32 @@ public class MailNoInfoRes extends ResponseBean<MailNoInfoRes.MailNoResponse> {
         }
 
         public static class MailNoBean {
-            private List<String> steps;
+            private List<MailNoInfoBean> steps;
+            private String senCityName;
+            private String recCityName;
 
-            public List<String> getSteps() {
+            public List<MailNoInfoBean> getSteps() {
                 return steps;
             }
 
-            public void setSteps(List<String> steps) {
+            public void setSteps(List<MailNoInfoBean> steps) {
                 this.steps = steps;
+            }
+
+            public String getSenCityName() {
+                return senCityName;
+            }
+
+            public void setSenCityName(String senCityName) {
+                this.senCityName = senCityName;
+            }
+
+            public String getRecCityName() {
+                return recCityName;
+            }
+
+            public void setRecCityName(String recCityName) {
+                this.recCityName = recCityName;
             }
         }
     }

@@ -36,6 +36,7 @@ public class PictureDataRes extends ResponseBean<PictureDataRes.PictureDataRespo
 
         public static class DataBean {
             private List<PictureDataRes.PictureDataResponse.DataBean.ImagesBean> images;
+            private String contactKefuUrl;
 
             public List<PictureDataRes.PictureDataResponse.DataBean.ImagesBean> getImages() {
                 return images;
@@ -43,6 +44,14 @@ public class PictureDataRes extends ResponseBean<PictureDataRes.PictureDataRespo
 
             public void setImages(List<PictureDataRes.PictureDataResponse.DataBean.ImagesBean> images) {
                 this.images = images;
+            }
+
+            public String getContactKefuUrl() {
+                return contactKefuUrl;
+            }
+
+            public void setContactKefuUrl(String contactKefuUrl) {
+                this.contactKefuUrl = contactKefuUrl;
             }
 
             public static class ImagesBean {

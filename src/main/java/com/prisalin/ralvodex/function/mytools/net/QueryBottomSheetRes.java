@@ -4,7 +4,7 @@ import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
 public class QueryBottomSheetRes extends ResponseBean<QueryBottomSheetRes> {
     private boolean result;
-    private String data;
+    private QueryBottomSheetRes.DataBean data;
     private String remark;
 
     public boolean isResult() {
@@ -15,11 +15,11 @@ public class QueryBottomSheetRes extends ResponseBean<QueryBottomSheetRes> {
         this.result = result;
     }
 
-    public String getData() {
+    public QueryBottomSheetRes.DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(QueryBottomSheetRes.DataBean data) {
         this.data = data;
     }
 
@@ -29,5 +29,44 @@ public class QueryBottomSheetRes extends ResponseBean<QueryBottomSheetRes> {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public static class DataBean {
+        private String bytes;
+        private boolean result;
+        private String data;
+        private String remark;
+
+        public String getBytes() {
+            return bytes;
+        }
+
+        public void setBytes(String bytes) {
+            this.bytes = bytes;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public String getData() {
+            return data;
+        }
+
+        public void setData(String data) {
+            this.data = data;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
     }
 }

@@ -1,19 +1,20 @@
 package com.prisalin.ralvodex.function.mytools.net;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.ArrayList;
 
 public class ThreeCodeReportReq extends RequestBean<ThreeCodeReportReq.ThreeCodeReportRequest> {
 
     public static class ThreeCodeReportRequest {
-        private DatasBean datas;
+        private ArrayList<com.prisalin.ralvodex.function.mytools.net.ThreeCodeReportReq.ThreeCodeReportRequest.DatasBean> datas;
         private String timestamp;
         private String token;
 
-        public DatasBean getDatas() {
+        public ArrayList<com.prisalin.ralvodex.function.mytools.net.ThreeCodeReportReq.ThreeCodeReportRequest.DatasBean> getDatas() {
             return datas;
         }
 
-        public void setDatas(DatasBean datas) {
+        public void setDatas(ArrayList<com.prisalin.ralvodex.function.mytools.net.ThreeCodeReportReq.ThreeCodeReportRequest.DatasBean> datas) {
             this.datas = datas;
         }
 

@@ -5,15 +5,15 @@ import com.prisalin.ralvodex.common.net.io.ResponseBean;
 public class GetNameCardH5UrlRes extends ResponseBean<GetNameCardH5UrlRes.Response> {
 
     public static class Response {
-        private String data;
+        private GetNameCardH5UrlRes.Response.DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public GetNameCardH5UrlRes.Response.DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(GetNameCardH5UrlRes.Response.DataBean data) {
             this.data = data;
         }
 
@@ -31,6 +31,18 @@ public class GetNameCardH5UrlRes extends ResponseBean<GetNameCardH5UrlRes.Respon
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
         }
     }
 }

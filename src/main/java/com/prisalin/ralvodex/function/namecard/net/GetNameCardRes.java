@@ -1,10 +1,13 @@
 package com.prisalin.ralvodex.function.namecard.net;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 public class GetNameCardRes {
 
     public static class Response {
 
-        public static class Data {
+        public static class Data implements Parcelable {
             private String mobile;
             private String company_name;
             private String name;
@@ -12,6 +15,47 @@ public class GetNameCardRes {
             private String company;
             private String head_url;
             private String user;
+
+            public Data() {
+            }
+
+            protected Data(Parcel in) {
+                mobile = in.readString();
+                company_name = in.readString();
+                name = in.readString();
+                service_area = in.readString();
+                company = in.readString();
+                head_url = in.readString();
+                user = in.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(mobile);
+                dest.writeString(company_name);
+                dest.writeString(name);
+                dest.writeString(service_area);
+                dest.writeString(company);
+                dest.writeString(head_url);
+                dest.writeString(user);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<Data> CREATOR = new Creator<Data>() {
+                @Override
+                public Data createFromParcel(Parcel in) {
+                    return new Data(in);
+                }
+
+                @Override
+                public Data[] newArray(int size) {
+                    return new Data[size];
+                }
+            };
 
             public String getMobile() {
                 return mobile;

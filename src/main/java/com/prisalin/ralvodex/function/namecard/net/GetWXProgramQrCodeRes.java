@@ -3,14 +3,14 @@ package com.prisalin.ralvodex.function.namecard.net;
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
 public class GetWXProgramQrCodeRes extends ResponseBean<GetWXProgramQrCodeRes> {
-    private String data;
+    private GetWXProgramQrCodeRes.DataBean data;
     private String remark;
 
-    public String getData() {
+    public GetWXProgramQrCodeRes.DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(GetWXProgramQrCodeRes.DataBean data) {
         this.data = data;
     }
 
@@ -20,5 +20,17 @@ public class GetWXProgramQrCodeRes extends ResponseBean<GetWXProgramQrCodeRes> {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public static class DataBean {
+        private String wxaUrl;
+
+        public String getWxaUrl() {
+            return wxaUrl;
+        }
+
+        public void setWxaUrl(String wxaUrl) {
+            this.wxaUrl = wxaUrl;
+        }
     }
 }

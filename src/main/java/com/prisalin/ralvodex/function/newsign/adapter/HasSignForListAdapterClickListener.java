@@ -1,7 +1,7 @@
 /*
  * Click listener for the signed list's eye icon: it keeps the adapter, the row's bean, its name,
  * eye and phone views and its holder from bind time. On a click it passes them, with the clicked
- * view, to the adapter's _lambda$convert$0$HasSignForListAdapter method, which does all the work.
+ * view, to the adapter's onEyeClick method, which does all the work.
  */
 package com.prisalin.ralvodex.function.newsign.adapter;
 
@@ -38,6 +38,6 @@ public final class HasSignForListAdapterClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        adapter._lambda$convert$0$HasSignForListAdapter(bean,signNameView,eyeView,phoneView,holder,view);
+        adapter.onEyeClick(bean, signNameView, eyeView, phoneView, holder, view);
     }
 }

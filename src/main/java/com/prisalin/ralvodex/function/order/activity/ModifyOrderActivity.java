@@ -399,7 +399,7 @@ public class ModifyOrderActivity extends BaseActivity {
                                                     orderInfo.senderAddressInfo.name,
                                                     orderInfo.senderAddressInfo.address,
                                                     orderInfo.senderAddressInfo.phone,
-                                                    orderInfo.senderAddressInfo.detailAddress)){
+                                                    orderInfo.senderAddressInfo.detailAddress, "")) {
                                         // A failed local update is only logged. The screen still
                                         // returns result 2457 and finishes.
                                         LogUtils2.i("ModifyOrderActivity", "修改订单时更新揽件表失败");
@@ -421,7 +421,7 @@ public class ModifyOrderActivity extends BaseActivity {
                                                     orderInfo.senderAddressInfo.name,
                                                     orderInfo.senderAddressInfo.address,
                                                     orderInfo.senderAddressInfo.phone,
-                                                    orderInfo.senderAddressInfo.detailAddress)) {
+                                                    orderInfo.senderAddressInfo.detailAddress, "")) {
                                         LogUtils2.i("ModifyOrderActivity", "修改订单时更新揽件表失败");
                                     }
                                 }

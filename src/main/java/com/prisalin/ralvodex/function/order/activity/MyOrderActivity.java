@@ -353,7 +353,8 @@ public class MyOrderActivity extends BaseScannerActivity
         setActionBar(R.layout.common_top_bar);// 设置顶部工具条布局
         setTopTitleAndLeftAndRight(getResources().getString(R.string.my_order));// 设置标题
         setTopRightImage(R.drawable.dailanjian_search_icon);
-        setTopRightTextOne(R.drawable.refreshbutton);
+        setTopRightTextOne("");
+        mTopRightTextOne.setBackgroundResource(R.drawable.refreshbutton);
         mTopRightTextOne.setOnClickListener(new View.OnClickListener()
         {
             

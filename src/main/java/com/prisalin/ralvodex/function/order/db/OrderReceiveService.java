@@ -9,6 +9,7 @@
  */
 package com.prisalin.ralvodex.function.order.db;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,16 +18,19 @@ import android.text.TextUtils;
 import com.bonree.agent.android.engine.external.SQLiteInstrumentation;
 import com.prisalin.ralvodex.common.app.enumeration.OrderStatus;
 import com.prisalin.ralvodex.common.app.enumeration.ScanType;
+import com.prisalin.ralvodex.common.bean.info.OrderInfo;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
 import com.prisalin.ralvodex.common.db.DatabaseHelper;
 import com.prisalin.ralvodex.common.db.SPController;
+import com.prisalin.ralvodex.common.net.io.biz.GetOrderListRes;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.DateFormatUtils;
 import com.prisalin.ralvodex.common.utils.ListUtils;
 import com.prisalin.ralvodex.common.utils.LogUtils;
 import com.prisalin.ralvodex.common.utils.StringUtils;
 import com.prisalin.ralvodex.common.utils.UIUtils;
+import com.prisalin.ralvodex.function.address.info.CustomerAddressInfo;
 import com.prisalin.ralvodex.function.base.scan.ScanModelNewDao;
 import com.prisalin.ralvodex.function.receive.db.ReceiveInfoNewDao;
 import com.prisalin.ralvodex.function.receive.db.ReceiveModel;
@@ -318,6 +322,33 @@ public class OrderReceiveService {
     }
 
     /**
+     * 通过订单号更新揽件信息表中的揽件状态、运单号和打印类型
+     *
+     * @param orderCode
+     */
+    public boolean updateReceiveModelByOrderId(String orderCode, String barCode, int currentStatus, int printType, String updateTime) {
+        // Unlike the six-argument overload, the row keeps its order source, recorded flag and
+        // reprint settings.
+        ReceiveModel rcvModel = mReceiveModelDao.findFirstByOrderId(orderCode, mUserInfo.getMobile());
+        if (rcvModel != null) {
+            rcvModel.setStatus(currentStatus);
+            rcvModel.setMailNo(barCode);
+            rcvModel.setPrintType(printType);
+            rcvModel.setUpdateTime(updateTime);
+            if (!mReceiveModelDao.update(rcvModel)) {
+                UIUtils.showToastDebug("更新普通面单揽件状态和面单状态失败");
+                return false;
+            } else {
+                UIUtils.showToastDebug("更新普通面单揽件状态和面单状态成功");
+                return true;
+            }
+        } else {
+            UIUtils.showToastDebug("查找不到, 更新失败");
+            return false;
+        }
+    }
+
+    /**
      * 通过订单号更新揽件信息表中的揽件状态和面单状态
      *
      * @param orderCode
@@ -374,6 +405,27 @@ public class OrderReceiveService {
                 return false;
             } else {
                 UIUtils.showToastDebug("更新普通面单揽件状态和面单状态成功");
+                return true;
+            }
+        } else {
+            UIUtils.showToastDebug("查找不到, 更新失败");
+            return false;
+        }
+    }
+
+    /**
+     * 通过订单号更新揽件信息表中的取消标志和运单号
+     */
+    public boolean updateReceiveModelByOrderID(String orderID, String barCode) {
+        ReceiveModel rcvModel = mReceiveModelDao.findFirstByOrderId(orderID, mUserInfo.getMobile());
+        if (rcvModel != null) {
+            rcvModel.setCancel(1);
+            rcvModel.setMailNo(barCode);
+            if (!mReceiveModelDao.update(rcvModel)) {
+                UIUtils.showToastDebug("更新失败");
+                return false;
+            } else {
+                UIUtils.showToastDebug("更新成功");
                 return true;
             }
         } else {
@@ -792,6 +844,154 @@ public class OrderReceiveService {
     public long queryReceiveListCountOfByScanType(int scanType) {
         // Count of scan rows of the given type for the account, as computed by the DAO.
         return mScanModelDao.findReceiveListCountOfByScanTypeAndUser(scanType, mUserInfo.getMobile());
+    }
+
+    /**
+     * 新增揽件扫描记录，并按订单号更新揽件信息的运单号、状态和揽件时间
+     *
+     * @param createTime 揽件扫描时间
+     * @param updateTime 扫描记录的上传时间
+     * @param status     揽件信息的新状态
+     */
+    public boolean addScanAndUpdateReceiveInfoByMailNo(String orderId, String mailNo, String btchId, String createTime,
+                                                       String updateTime, String frgt_wgt, int isUploaded, int status) {
+        ScanModel scanModel = initOrderReceiveScanModel(orderId, mailNo, btchId, createTime, updateTime, frgt_wgt, isUploaded);
+        if (!mScanModelDao.create(scanModel)) {
+            UIUtils.showToastDebug("揽件扫描信息添加失败");
+            return false;
+        }
+        return updateReceiveInfoByOrderId(orderId, mailNo, status, createTime, createTime);
+    }
+
+    /**
+     * 更新订单揽件的时间或者新增订单到订单揽件表
+     *
+     * @param updateTime 更新订单的时间
+     */
+    public boolean addOrUpdateReceiveModel(ReceiveModel rcvModel, String updateTime) {
+        // Keyed by order ID and account: an existing row is overwritten with the caller's model
+        // but keeps its id and creation time.
+        List<ReceiveModel> preModels = mReceiveModelDao.findByOrderId(rcvModel.getOrderID(), mUserInfo.getMobile());
+        if (!ListUtils.isEmpty(preModels)) {
+            rcvModel.setId(preModels.get(0).getId());
+            rcvModel.setCreateTime(preModels.get(0).getCreateTime());
+            rcvModel.setUpdateTime(updateTime);
+            if (!mReceiveModelDao.update(rcvModel)) {
+                UIUtils.showToastDebug("更新订单揽件信息失败");
+                return false;
+            }
+            UIUtils.showToastDebug("更新订单揽件信息成功");
+            return true;
+        }
+        rcvModel.setCreateTime(updateTime);
+        rcvModel.setUpdateTime(updateTime);
+        rcvModel.setLoginAccount(mUserInfo.getMobile());
+        return addOrderReceiveModel(rcvModel);
+    }
+
+    /**
+     * 保存网络获取的待揽件订单：逐单新增或更新，更新时间为当前时间
+     *
+     * @param activity        发起请求的页面
+     * @param lastRequestTime 本次请求的起始时间
+     * @param receiveModels   已转换的订单
+     */
+    public void arrangementReceiveOrderList(Activity activity, String lastRequestTime, List<ReceiveModel> receiveModels) {
+        String currentTime = DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMDHMS);
+        for (ReceiveModel receiveModel : receiveModels) {
+            addOrUpdateReceiveModel(receiveModel, currentTime);
+        }
+    }
+
+    /**
+     * 数据转换：网络的待揽件订单转为揽件表对象，状态为待揽件
+     */
+    public ReceiveModel convertNetDataToDBModel(GetOrderListRes.OrderInfo netData) {
+        ReceiveModel receiveModel = new ReceiveModel();
+        receiveModel.setLoginAccount(mUserInfo.getMobile());
+        receiveModel.setOrderID(netData.getOrderid());
+        receiveModel.setMailNo(netData.getMailno());
+        receiveModel.setSendName(netData.getSender_name());
+        receiveModel.setSendMobile(netData.getSender_mobile());
+        receiveModel.setSendPhone(netData.getSender_phone());
+        receiveModel.setSendCity(netData.getSender_city());
+        receiveModel.setSendStreet(netData.getSender_address());
+        receiveModel.setRecName(netData.getReceiver_name());
+        receiveModel.setRecMobile(netData.getReceiver_mobile());
+        receiveModel.setRecPhone(netData.getReceiver_phone());
+        receiveModel.setRecCity(netData.getReceiver_city());
+        receiveModel.setRecStreet(netData.getReceiver_address());
+        receiveModel.setsStartTime(netData.getSendstarttime());
+        receiveModel.setsEndTime(netData.getSendendtime());
+        receiveModel.setAllocTime(netData.getModified_time());
+        receiveModel.setOrderType(netData.getOrder_type());
+        receiveModel.setWeight(netData.getWeight());
+        receiveModel.setObjectName(netData.getGoods_name());
+        receiveModel.setIsPrinted(netData.getIsPrinted());
+        receiveModel.setIdcard(netData.getIdcard());
+        receiveModel.setStatus(OrderStatus.NotReceive.getCode());
+        return receiveModel;
+    }
+
+    /**
+     * 数据转换：揽件表对象转为页面间传递的订单信息
+     */
+    public OrderInfo convertDBModelToInfo(ReceiveModel model) {
+        OrderInfo orderInfo = new OrderInfo();
+        orderInfo.senderAddressInfo = new CustomerAddressInfo();
+        orderInfo.receiverAddressInfo = new CustomerAddressInfo();
+        orderInfo.orderID = model.getOrderID();
+        orderInfo.orderCode = model.getOrderCode();
+        orderInfo.mailNo = model.getMailNo();
+        orderInfo.senderAddressInfo.name = model.getSendName();
+        orderInfo.senderAddressInfo.phone = model.getSendTel();
+        orderInfo.senderAddressInfo.address = model.getSendCity();
+        orderInfo.senderAddressInfo.detailAddress = model.getSendStreet();
+        orderInfo.senderAddressInfo.company = model.getSender_company();
+        orderInfo.receiverAddressInfo.name = model.getRecName();
+        orderInfo.receiverAddressInfo.phone = model.getRecTel();
+        orderInfo.receiverAddressInfo.address = model.getRecCity();
+        orderInfo.receiverAddressInfo.detailAddress = model.getRecStreet();
+        orderInfo.receiverAddressInfo.company = model.getReceiver_company();
+        orderInfo.receiverAddressInfo.country = model.getReceiver_country();
+        orderInfo.subscribeStartTime = model.getsStartTime();
+        orderInfo.subscribeEndTime = model.getsEndTime();
+        orderInfo.subscribeCreateTime = model.getAllocTime();
+        orderInfo.subscribeEmbracePartsTime = model.getUpdateTime();
+        orderInfo.OrderType = model.getOrderType();
+        orderInfo.orderGoods = model.getObjectName();
+        orderInfo.weight = model.getWeight();
+        orderInfo.price = model.getPrice();
+        orderInfo.printType = model.getPrintType();
+        orderInfo.RePrintCount = model.getRePrintCount();
+        orderInfo.orderStatus = model.getStatus();
+        orderInfo.objectType = model.getObjectType();
+        orderInfo.orderFrom = model.getOrderFrom();
+        orderInfo.abnormalReasonCode = model.getAbnoramlCode();
+        orderInfo.abnormalReasonDesc = model.getAbnoramlDesc();
+        orderInfo.remark = model.getExtraRequirement();
+        orderInfo.Latitude = model.getLatitude();
+        orderInfo.Longitude = model.getLongitude();
+        orderInfo.grabbilltime = model.getGrabbillTime();
+        orderInfo.payment = model.getSettleMentmodes();
+        orderInfo.isPrinted = model.getIsPrinted();
+        orderInfo.cancel = model.getCancel() == null ? 0 : model.getCancel();
+        orderInfo.isInterParts = model.getIsInterParts();
+        orderInfo.product_type = model.getProduct_type();
+        orderInfo.isProtectPrivacy = model.getIsProtectPrivacy();
+        orderInfo.isDispersedBill = model.getIsDispersedBill();
+        orderInfo.tagCode = model.getTagCode();
+        orderInfo.start_site = model.getStart_site();
+        orderInfo.selectpack = model.getSelectpack();
+        orderInfo.position = model.getPosition();
+        orderInfo.bigpen_code = model.getBigpen_code();
+        orderInfo.lattice_mouth_no = model.getLattice_mouth_no();
+        orderInfo.is_subscribe = model.getIs_subscribe();
+        orderInfo.real_name_time = model.getReal_name_time();
+        orderInfo.smileOrderType = model.getSmileOrderType();
+        orderInfo.idcard = model.getIdcard();
+        orderInfo.isjdorder = model.getIsjdorder();
+        return orderInfo;
     }
 
     /**

@@ -23,6 +23,7 @@ import com.prisalin.ralvodex.common.db.SharedPrefs;
 import com.prisalin.ralvodex.common.event.TitledContent;
 import com.prisalin.ralvodex.common.manager.BluetoothManager;
 import com.prisalin.ralvodex.common.manager.PrinterManager;
+import com.prisalin.ralvodex.common.scan.CameraScanner;
 import com.prisalin.ralvodex.common.scan.ScanResultProcessor;
 import com.prisalin.ralvodex.common.ui.UploadFloatButton;
 import com.prisalin.ralvodex.common.ui.fragment.NameReceiveNewFragment;
@@ -71,6 +72,7 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
     public int receivePageType = 0;
     //扫描组件
     private ScanResultProcessor scanListener;
+    public CameraScanner scanTypeProvider;
 
 
     private MediaPlayer mediaPlayer;

@@ -66,7 +66,7 @@ public class HistoryCallActivity extends Activity {
             protected void convert(BaseViewHolder holder, List<SignCallRecordRes.DataBean> data, int position) {
                 // Status 0 shows the ringing labels, and any other value, such as 1, shows the
                 // call labels.
-                if (data.get(position).getStatus() == 0) {
+                if ("0".equals(data.get(position).getStatus())) {
                     holder.setText(R.ViewIds.tv_is_call, "振铃");
                     holder.setText(R.ViewIds.tv_call_content, "振铃时长");
                 } else {

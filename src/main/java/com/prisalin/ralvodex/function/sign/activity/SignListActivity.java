@@ -31,6 +31,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.AppConstants;
 import com.prisalin.ralvodex.common.app.enumeration.OrderStatus;
@@ -225,7 +226,7 @@ public class SignListActivity extends BaseActivity {
             InsuranceRes.InsuranceResponse response = res.getBody();
             if (CommonUtils2.notNull(response) && response.isResult()) {
                 if (CommonUtils2.notNull(response.getData())) {
-                    InsuranceRes.InsuranceResponse.DataEntity data = response.getData();
+                    InsuranceRes.InsuranceResponse.DataEntity data = JSON.parseObject(response.getData(), InsuranceRes.InsuranceResponse.DataEntity.class);
                     // Only status "01" shows the insurance line. Any other outcome falls through
                     // to hide it.
                     if ("01".equals(data.getInsure_status())) {

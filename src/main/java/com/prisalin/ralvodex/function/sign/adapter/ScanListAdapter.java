@@ -1,5 +1,5 @@
 /*
- * Shows scanned waybills in a RecyclerView, one row per ScanModel with its ship ID, an
+ * Shows scanned waybills in a ListView, one row per ScanModel with its ship ID, an
  * upload-state label, a picture icon and a delete icon. The adapter keeps its own copy of the
  * list, which setData replaces. Picture and delete taps go to a ScanListDealListener set through
  * setListener. Before a delete is passed on, the stored scan record is read through ScanModelDao,
@@ -12,6 +12,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ import com.prisalin.ralvodex.function.sign.interfacedir.ScanListDealListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScanListAdapter extends RecyclerView.Adapter<ScanListAdapter.MyHolder> {
+public class ScanListAdapter extends BaseAdapter {
     /**
      * Private copy of the rows; the caller's list is copied in, so later changes to that list show
      * only after setData.
@@ -70,14 +71,12 @@ public class ScanListAdapter extends RecyclerView.Adapter<ScanListAdapter.MyHold
     }
 
 
-    @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_scan_list_old, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }
 
-    @Override
     public void onBindViewHolder(MyHolder myHolder, int position) {
         final ScanModel item = scanList.get(position);
         if (item != null) {
@@ -144,9 +143,34 @@ public class ScanListAdapter extends RecyclerView.Adapter<ScanListAdapter.MyHold
         }
     }
 
-    @Override
     public int getItemCount() {
         return scanList == null ? 0 : scanList.size();
+    }
+
+    @Override
+    public int getCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public ScanModel getItem(int position) {
+        return scanList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * A row view keeps its holder as tag, so a recycled row is bound again through the same holder.
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MyHolder holder = convertView == null ? onCreateViewHolder(parent, 0) : (MyHolder) convertView.getTag();
+        holder.itemView.setTag(holder);
+        onBindViewHolder(holder, position);
+        return holder.itemView;
     }
 
 

@@ -11,11 +11,14 @@ package com.prisalin.ralvodex.function.sign.db;
 
 import com.j256.ormlite.misc.TransactionManager;
 import com.prisalin.ralvodex.common.db.BaseDao;
+import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.DatabaseHelper;
+import com.prisalin.ralvodex.common.net.okhttp.HttpTask;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.DateFormatUtils;
 import com.prisalin.ralvodex.common.utils.ListUtils;
 import com.prisalin.ralvodex.function.sign.net.AddCollectionInfoReq;
+import com.prisalin.ralvodex.function.sign.net.GetCollectListReq;
 import com.prisalin.ralvodex.function.sign.net.GetCollectListRes;
 
 import java.sql.SQLException;
@@ -48,6 +51,31 @@ public class AllCollectionInfoDao extends BaseDao<AllCollectionInfoModel> {
             }
         }
         return instance;
+    }
+
+    /**
+     * 从服务器获取公司的收寄件人信息，替换本地的公司收寄件人
+     */
+    public void getAllCollectionFromNet() {
+        UserInfo userInfo = CommonUtil.getCurrentUser();
+        GetCollectListReq getCollectListReq = new GetCollectListReq();
+        GetCollectListReq.GetCollectListRequest getCollectListRequest = new GetCollectListReq.GetCollectListRequest();
+        getCollectListRequest.setCompanyNo(userInfo.getCompany());
+        getCollectListRequest.setUserNo(userInfo.getEmpid());
+        getCollectListRequest.setDeviceNo(userInfo.getDev1());
+        getCollectListRequest.setMobile(userInfo.getMobile());
+        getCollectListRequest.setType(2);//2公司3个人
+        getCollectListReq.setData(getCollectListRequest);
+        new HttpTask<GetCollectListReq, GetCollectListRes>(null) {
+            @Override
+            public void onTrueMsg(GetCollectListReq req, GetCollectListRes res) {
+                if (CommonUtil.notNull(res) && CommonUtil.notNull(res.getBody()) && res.getBody().isResult()
+                        && !ListUtils.isEmpty(res.getBody().getData())) {
+                    deletCompanyOrMine(2);
+                    saveOrUpdateDate(res.getBody().getData());
+                }
+            }
+        }.sendPostJsonAsyncRequest("C089", getCollectListReq, false);
     }
 
     /**
@@ -183,6 +211,38 @@ public class AllCollectionInfoDao extends BaseDao<AllCollectionInfoModel> {
         model.setLongitude(addCollectionInfoReqBean.getLongitude());
         model.setCreatTime(DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMDHMS));
         create(model);
+    }
+
+    /**
+     * 保存服务器返回的代收点：本账号下已有同编码的不重复保存，新的按公司代收点保存
+     */
+    public void addCollectiionToDB(List<GetCollectListRes.GetCollectListResBean.DataBean> list) {
+        for (GetCollectListRes.GetCollectListResBean.DataBean dataBean : list) {
+            if (ListUtils.isEmpty(findModelByCode(dataBean.getCollectCode()))) {
+                create(initModel(dataBean, false));
+            }
+        }
+    }
+
+    /**
+     * 签收时录入的代收点存入数据库：本账号下已有同编码的更新，没有则新建为我的代收点
+     */
+    public void addCollectiionToDB(String collectType, String collectStreet, String collectName, String collectCode, String collectTel) {
+        List<AllCollectionInfoModel> saved = findModelByCode(collectCode);
+        AllCollectionInfoModel model = ListUtils.isEmpty(saved) ? new AllCollectionInfoModel() : saved.get(0);
+        model.setCollectType(collectType);
+        model.setCollectAddress(collectStreet);
+        model.setCollectName(collectName);
+        model.setCollectCode(collectCode);
+        model.setCollectPhone(collectTel);
+        model.setCreatTime(DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMDHMS));
+        if (ListUtils.isEmpty(saved)) {
+            model.setLoginAccount(CommonUtil.getCurrentUser().getMobile());
+            model.setMineorcompany(1);
+            create(model);
+        } else {
+            update(model);
+        }
     }
 
     /**

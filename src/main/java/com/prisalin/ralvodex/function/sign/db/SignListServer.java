@@ -14,6 +14,7 @@ import com.j256.ormlite.support.DatabaseConnection;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.bean.model.DistributeModel;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
+import com.prisalin.ralvodex.common.db.InterceptInfoDao;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.ListUtils;
 import com.prisalin.ralvodex.common.utils.StringUtils;
@@ -143,6 +144,20 @@ public class SignListServer {
      */
     public List<DistributeModel> querySignListByStatus(int status) {
         return mSignListDao.findSignListByStatusAndUser(status, mUserInfo.getMobile());
+    }
+
+    /**
+     * 查询该账号下未签收且不是拦截件的快件
+     */
+    public List<DistributeModel> findSignNotIntercept(String loginAccount) {
+        List<DistributeModel> result = new ArrayList<>();
+        InterceptInfoDao interceptInfoDao = new InterceptInfoDao();
+        for (DistributeModel model : mSignListDao.findSignListByStatusAndUser(0, loginAccount)) {
+            if (ListUtils.isEmpty(interceptInfoDao.findIntercepForNotSignList(model.getMailNo()))) {
+                result.add(model);
+            }
+        }
+        return result;
     }
 
     /**

@@ -358,6 +358,24 @@ public class SignService {
     }
 
     /**
+     * 批量签收：逐单新增或更新签收扫描记录（本人签收），并把分发表状态改为已签收
+     *
+     * @param signList   选中要签收的派件
+     * @param clickCount 签收弹框中"继续签收"的点击次数，含特殊件时为确认后的第二次点击
+     * @return 全部签收成功返回true，遇到第一单失败即返回false
+     */
+    public boolean batchAddOrUpdateScanAndDistriByList(List<DistributeModel> signList, int clickCount) {
+        for (DistributeModel model : signList) {
+            String mailNo = model.getMailNo();
+            if (!addOrUpdateSignScanModel(mailNo, CommonUtil.getBatchID(mailNo), "本人", null, "1", "", "")
+                    || !updateDistriByMailNo(mailNo, 1)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * 删除该运单的签收照片流
      */
     public boolean deleteSignStreamModel(String mailNo) {

@@ -132,7 +132,7 @@ public class AbNormalSignScanFragment extends LazyLoadFragment {
         View view = inflater.inflate(R.layout.fragment_abnormal_sign_scan, container, false);
         // The adapter and the COD dialog are created before onUserVisible, because the listeners
         // set up there use them.
-        signAdapter = new ScanListAdapter(context, view);
+        signAdapter = new ScanListAdapter(context, scanModels);
         codStatusDialog = new CenterMenuDialog(context, R.layout.dialog_cod_status, new int[]{R.id.btn_cancel, R.id.btn_ok});
         currentUser = CommonUtils2.getCurrentUser();
         findViews(view);
@@ -649,7 +649,7 @@ public class AbNormalSignScanFragment extends LazyLoadFragment {
         // The scanned list and its count are cleared on both hide and show, so each visit starts
         // at zero.
         scanModels.clear();
-        signAdapter.notifyDataSetChanged();
+        signAdapter.setData(scanModels);
         countView.setText("(0)");
     }
 

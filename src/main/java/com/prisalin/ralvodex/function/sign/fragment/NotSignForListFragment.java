@@ -68,10 +68,10 @@ import java.util.List;
  */
 public class NotSignForListFragment extends BaseLoadingFragment implements View.OnClickListener {
     public NotSignListAdapter adapter;
-    public List<String> selectedMailNos = new ArrayList<>();// 选中的运单号
-    public List<String> pendingMailNos = new ArrayList<>();// 记录小件员选择的批量签收的运单号
+    public List<String> checkList = new ArrayList<>();// 选中的运单号
+    public List<String> filterCheckList = new ArrayList<>();// 记录小件员选择的批量签收的运单号
     private CustomDialog2 signDialog;// 签收提醒弹框
-    public CustomDialog2 nosignDialog;
+    public CustomDialog2 noSignDialog;
     private TextView signNotifyText;// 签收提醒文本
     private Button backButton, continueSignButton;
     private PullToRefreshLayout refreshLayout;// 下拉刷新
@@ -79,22 +79,23 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
     private SignListServer signListServer;// 操作签收列表数据
     private DBHelper interceptDao;// 数据库操作
     private SignService signService;// 数据库操作
-    public int listType = 0;// 表示当前页面表状态：1.全部 2.拦截 3.到付 4.代收货款
-    public int defaultListType = 1;// 默认列表表状态 1.全部
+    public int filterType = 0;// 表示当前页面表状态：1.全部 2.拦截 3.到付 4.代收货款
+    public int filterTypeAll = 1;// 默认列表表状态 1.全部
     private SignListActivity signActivity;// 宿主Activity
     private boolean hasSpecialOrder;
     private UserInfo userInfo;
     private SignListActivity.SignChangeListener signListCallback;// 签收列表回调
-    public EditText mailNoEdit;
+    public EditText dialogMailNoEdit;
     private EditText phoneEdit;
     private Intent intent;
-    public boolean ignoreCheckChange;
+    public boolean needRefresh;
     private DistributeInfoDao distributeInfoDao;
     public final int typeIntercept = 2;// 拦截件
     public final int typeTopay = 3;// 到付件
     public final int typeCod = 4;// 代收货款
     private final ArrayList<DistributeModel> smsModels = new ArrayList<>();// 发送短信的收件人信息
     private int clickCount = 0;// 记录连续点击签收button的次数
+    private TextView callTextView;// 当前拨打电话的控件
 
     @Override
     protected View createLoadedView() {
@@ -174,15 +175,15 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 
             // 下拉刷新默认重新获取待签收列表,因此将状态设置为默认值
-            signActivity.listTypeText.setText("全部");
+            SignListActivity.showAllText.setText("全部");
             // A pull-to-refresh always returns to the "all" list, and the pending batch selection
             // is dropped.
-            listType = defaultListType;
+            filterType = filterTypeAll;
             // Suppresses the check-all listener while the list reloads, so a programmatic change
             // to the check-all box does not select or cancel every row. A real touch on the box
             // clears the flag again.
-            ignoreCheckChange = true;
-            pendingMailNos.clear();
+            needRefresh = true;
+            filterCheckList.clear();
             requestSignList();
             // Called right after the asynchronous request is sent, so the pull indicator closes
             // before any response arrives. onTrueMsg calls it again.
@@ -254,7 +255,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
                             ToastUtils.runInMainThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    addBigListadll(list, selectedMailNos);
+                                    addBigListadll(list, checkList);
                                     adapter.notifyDataSetChanged();
                                     signListCallback.notifyNotSignChange(adapter);
                                     show(check(list));
@@ -312,7 +313,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         if (!CollectionUtils.isEmpty(list)) {
             signActivity.sendSmsVisible();
         }
-        addBigListadll(list, selectedMailNos);
+        addBigListadll(list, checkList);
         adapter.notifyDataSetChanged();
         signListCallback.notifyNotSignChange(adapter);
         show(check(list));
@@ -364,7 +365,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
             if (currentRequestTime.getTime() > lastRequestTime.getTime()) {// 说明新的请求时间比上次的请求时间还晚
                 SpUtils.writeShaPre(AppUtils2.getCurrentUser().getMobile(), "key_sign_for_list_request_time", data.getDistributionTime(), getActivity());
             }
-            DistributeModel model = toDistributeModel(data);
+            DistributeModel model = convertNetDataToDBModel(data);
             String nowTime = DateUtils.getCurrentDate(DateUtils.DATE_FORMAT);
             // 将签收数据加入到签收表里，以及distribution_detail表里，同时要避免他们数据的重复,避免将原本的已签的数据清除了
             signListServer.addOrUpdateSignModel(model, nowTime);
@@ -372,12 +373,12 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         List<DistributeModel> mOrderModels = signListServer.querySignListByStatus(0);
         adapter.clear();
         if (mOrderModels != null) {
-            addBigListadll(mOrderModels, selectedMailNos);// 向adapter列表中添加数据
+            addBigListadll(mOrderModels, checkList);// 向adapter列表中添加数据
         }
     }
 
     @NonNull
-    private DistributeModel toDistributeModel(final GetSignListRes.NotSignData data) {
+    public static DistributeModel convertNetDataToDBModel(final GetSignListRes.NotSignData data) {
         DistributeModel model = new DistributeModel();
         // TODO 分配时间应该从哪里来
         model.setAllocTime(data.getDistributionTime());
@@ -449,20 +450,20 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
      * 功能描述：初始化非正常签收部件对话框
      */
     private void initNosignDialog() {
-        nosignDialog = new CustomDialog2(this.context);
+        noSignDialog = new CustomDialog2(this.context);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View view = inflater.inflate(R.layout.dialog_nosign, null);
-        nosignDialog.setContentView(view);
+        noSignDialog.setContentView(view);
         Button cancel = (Button) view.findViewById(R.id.but_cancel);
         Button save = (Button) view.findViewById(R.id.but_sure);
-        mailNoEdit = (EditText) view.findViewById(R.id.et_mailno_dialog);
+        dialogMailNoEdit = (EditText) view.findViewById(R.id.et_mailno_dialog);
         phoneEdit = (EditText) view.findViewById(R.id.et_phone);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // 消除EDITTEXT缓存信息，防止下次打开时显示之前的数据
                 phoneEdit.setText("");
-                nosignDialog.dismiss();
+                noSignDialog.dismiss();
             }
         });
         save.setOnClickListener(new View.OnClickListener() {
@@ -475,15 +476,15 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
                 if (!ValidateUtils.checkMobile(mobile, false)) {
                     ToastUtils.showToastSafe("请输入正确的手机号");
                 } else {
-                    distributeInfoDao.addPhoneByMailNO(mailNoEdit.getText().toString(), phoneEdit.getText().toString().trim());
+                    distributeInfoDao.addPhoneByMailNO(dialogMailNoEdit.getText().toString(), phoneEdit.getText().toString().trim());
                     phoneEdit.setText("");
-                    nosignDialog.dismiss();
+                    noSignDialog.dismiss();
                 }
                 // 设置页面本地刷新
                 final List<DistributeModel> list = distributeInfoDao.queryRealDistributListByStatus(0);
                 // The reload rebuilds the list, so a check-all change it causes is ignored.
-                ignoreCheckChange = true;
-                addBigListadll(list, selectedMailNos);
+                needRefresh = true;
+                addBigListadll(list, checkList);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -562,6 +563,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
             if (AppUtils2.notNull(callBeanRes)) {
                 if (callBeanRes.isResult()) {
                     ToastUtils.showToastSafe("拨打电话成功");
+                    callTextView.setText("拨打中");
                 } else {
                     ToastUtils.showToastSafe(callBeanRes.getRemark());
                 }
@@ -571,6 +573,15 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
 
         }
     };
+
+    /**
+     * 设置当前拨打电话的控件，拨打成功后显示"拨打中"
+     *
+     * @param view 打电话按钮
+     */
+    public void setTextView(TextView view) {
+        callTextView = view;
+    }
 
     // 添加语音播放信息
     public void sendVoice(DistributeModel ordermodel) {
@@ -594,7 +605,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         switch (v.getId()) {
             case R.id.btn_sign:// 签收
                 // 如果取到的值为空
-                if (CollectionUtils.isEmpty(selectedMailNos)) {
+                if (CollectionUtils.isEmpty(checkList)) {
                     ToastUtils.showToastSafe("请选择您要签收的运单");
                 } else {
                     signDialog = new CustomDialog2(this.getActivity());
@@ -611,7 +622,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
                 }
                 break;
             case R.id.btn_voice:// 语音播报
-                if (CollectionUtils.isEmpty(selectedMailNos)) {
+                if (CollectionUtils.isEmpty(checkList)) {
                     ToastUtils.showToastSafe("请选择您要发送的短信");
                 } else {
                     // 遍历选中的item
@@ -628,7 +639,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
                 }
                 break;
             case R.id.btn_message:// 发送短信
-                if (CollectionUtils.isEmpty(selectedMailNos)) {
+                if (CollectionUtils.isEmpty(checkList)) {
                     ToastUtils.showToastSafe("请选择您要发送的短信");
                 } else {
                     // 遍历选中的item
@@ -712,7 +723,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
                     // hasSpecialOrder whenever its mail number is selected, but it is added to the
                     // sign list only if the row is also checked. upcheckboxlist never adds a mail
                     // number it already holds, so a row is added at most once from that path.
-                    for (String mailNo : selectedMailNos) {
+                    for (String mailNo : checkList) {
                         if (StringUtils2.equals(mailNo, mmodel.getMailNo())) {
                             // 找是否有拦截单、代收货款或到付单
                             List<InterceptInfo> interceptInfo = interceptDao.findInterceptInfo(mailNo);
@@ -739,8 +750,8 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
                     // Signed mail numbers leave the selection before the write. If the batch write
                     // returns false, they stay deselected.
                     for (DistributeModel m : list) {
-                        if (selectedMailNos.contains(m.getMailNo())) {
-                            selectedMailNos.remove(m.getMailNo());
+                        if (checkList.contains(m.getMailNo())) {
+                            checkList.remove(m.getMailNo());
                         }
                     }
                     boolean ret = signService.batchAddOrUpdateScanAndDistriByList(list, clickCount);
@@ -762,8 +773,8 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
 
                     // 删除记录的选中
                     for (DistributeModel m : list) {
-                        if (selectedMailNos.contains(m.getMailNo())) {
-                            selectedMailNos.remove(m.getMailNo());
+                        if (checkList.contains(m.getMailNo())) {
+                            checkList.remove(m.getMailNo());
                         }
                     }
                     boolean ret = signService.batchAddOrUpdateScanAndDistriByList(list, clickCount);
@@ -825,7 +836,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
                 bigmodel = new BigDistributeModel();
                 mmodel = list.get(i);
                 bigmodel.setmDistributeInfo(mmodel);
-                // Check state is rebuilt from selectedMailNos by mail number, so a selection
+                // Check state is rebuilt from checkList by mail number, so a selection
                 // survives a reload as long as the order is still in the list.
                 if (!CollectionUtils.isEmpty(selectedMailnos) && selectedMailnos.contains(list.get(i).getMailNo())) {
                     bigmodel.setCheck(true);
@@ -836,9 +847,9 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
             }
         }
         bindCheckAllListener();// 绑定全选监听
-        // Passes the size of the whole selection, not a count filtered by listType as in
+        // Passes the size of the whole selection, not a count filtered by filterType as in
         // upcheckboxlist.
-        signActivity.updateCheckAllAndNumber(this.selectedMailNos.size());
+        signActivity.updateCheckAllAndNumber(this.checkList.size());
     }
 
     /**
@@ -848,39 +859,39 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         // Each rebind also empties the recipient list used by the single-row SMS and voice
         // actions.
         this.smsModels.clear();
-        this.signActivity.checkAllBox.setOnTouchListener(new View.OnTouchListener() {
+        this.signActivity.selectAllBox.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, final MotionEvent event) {
                 // Any touch clears the flag, whatever the current state, so a user tap always
                 // reaches selectAll/cancelAll. Returning false lets the CheckBox still handle the
                 // touch and toggle.
                 if (((CheckBox) v).isChecked()) {
-                    ignoreCheckChange = false;
+                    needRefresh = false;
                 }
                 if (!((CheckBox) v).isChecked()) {
-                    ignoreCheckChange = false;
+                    needRefresh = false;
                 }
                 return false;
             }
         });
-        this.signActivity.checkAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        this.signActivity.selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 List<BigDistributeModel> datas = adapter.getData();
                 if (isChecked) {
                     // If the flag is set, the change came from code, not from a touch, and is
                     // ignored. The flag then stays set until the next touch.
-                    if (ignoreCheckChange) {
+                    if (needRefresh) {
                         return;
                     }
                     signActivity.selectAll(datas);
                 } else {
-                    if (ignoreCheckChange) {
+                    if (needRefresh) {
                         return;
                     }
                     signActivity.cancelAll(datas);
                 }
-                ignoreCheckChange = false;
+                needRefresh = false;
             }
         });
     }
@@ -914,44 +925,44 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         int checkedsize = 0;
         // Set before updating the count. If updating the count toggles the check-all box, the
         // listener ignores that change instead of selecting or cancelling every row.
-        ignoreCheckChange = true;
-        if (null != selectedMailNos) {
-            if (isChecked && !selectedMailNos.contains(selectmailno)) {
-                this.selectedMailNos.add(selectmailno);
+        needRefresh = true;
+        if (null != checkList) {
+            if (isChecked && !checkList.contains(selectmailno)) {
+                this.checkList.add(selectmailno);
             } else {
-                this.selectedMailNos.remove(selectmailno);
+                this.checkList.remove(selectmailno);
             }
             // In a filtered view, the count shown covers only selected mail numbers inside that
-            // filter. For example, with 3 selected and only 1 of them an intercept order, listType
+            // filter. For example, with 3 selected and only 1 of them an intercept order, filterType
             // 2 shows 1. Other list types show the whole selection size.
-            if (this.listType == 2) {// 拦截列表
+            if (this.filterType == 2) {// 拦截列表
                 List<InterceptInfo> interceptInfos = interceptDao.findAllInterceptInfo();
                 if (!CollectionUtils.isEmpty(interceptInfos)) {
                     for (InterceptInfo in : interceptInfos) {
-                        if (this.selectedMailNos.contains(in.getMailno())) {
+                        if (this.checkList.contains(in.getMailno())) {
                             checkedsize++;
                         }
                     }
                 }
-            } else if (this.listType == typeTopay) {// 到付件列表
+            } else if (this.filterType == typeTopay) {// 到付件列表
                 List<DistributeModel> allTopayList;
                 if (null != distributeInfoDao) {
                     allTopayList = distributeInfoDao.queryDistributeInfoBySearch("topay", 0);
                     if (!CollectionUtils.isEmpty(allTopayList)) {
                         for (DistributeModel c : allTopayList) {
-                            if (this.selectedMailNos.contains(c.getMailNo())) {
+                            if (this.checkList.contains(c.getMailNo())) {
                                 checkedsize++;
                             }
                         }
                     }
                 }
-            } else if (this.listType == typeCod) {// 代收货款列表
+            } else if (this.filterType == typeCod) {// 代收货款列表
                 List<DistributeModel> allCODList;
                 if (null != distributeInfoDao) {
                     allCODList = distributeInfoDao.queryDistributeInfoBySearch("cod", 0);
                     if (!CollectionUtils.isEmpty(allCODList)) {
                         for (DistributeModel d : allCODList) {
-                            if (this.selectedMailNos.contains(d.getMailNo())) {
+                            if (this.checkList.contains(d.getMailNo())) {
                                 checkedsize++;
                             }
                         }
@@ -960,7 +971,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
             } else {
                 // List types other than 2, 3 and 4, including the default "all" type, count every
                 // selected mail number.
-                checkedsize = this.selectedMailNos.size();
+                checkedsize = this.checkList.size();
             }
 
         }
@@ -973,14 +984,14 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         super.onResume();
         // Each resume re-arms suppression, so a check-all state set while redrawing is not taken
         // as a user action.
-        this.ignoreCheckChange = true;
+        this.needRefresh = true;
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDestroy() {
-        CollectionUtils.isEmpty(selectedMailNos);
-        CollectionUtils.isEmpty(pendingMailNos);
+        CollectionUtils.isEmpty(checkList);
+        CollectionUtils.isEmpty(filterCheckList);
         CollectionUtils.isEmpty(smsModels);
 
         // 清除refreshListview的资源

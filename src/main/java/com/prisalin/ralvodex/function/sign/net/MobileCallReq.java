@@ -1,8 +1,8 @@
 /*
  * Payload of a RequestBean for placing a privacy call. MobileCallBeanReq holds the waybill and the
  * calling staff member's identity, then optional details of the receiving party, then
- * customer-service context, and finally source, device type and version. There is no constructor,
- * so the caller fills each field through its setter. Every field is a String except deviceType,
+ * customer-service context, and finally source, device type and version. With the no-argument
+ * constructor the caller fills each field through its setter. Every field is a String except deviceType,
  * which is an int.
  */
 package com.prisalin.ralvodex.function.sign.net;
@@ -52,6 +52,38 @@ public class MobileCallReq extends RequestBean<MobileCallReq.MobileCallBeanReq> 
 		 * This is free text, and nothing in this class fills it.
 		 */
 		private String ver; //版本号
+		private String pass;//操作密码
+		private String dev1;//设备号
+		private String remark;//备注
+
+		public MobileCallBeanReq() {
+		}
+
+		public MobileCallBeanReq(String orderId, String mailNo, String user, String company, String pass,
+				String dev1, String mobile, String receiveMobile, String businessType, String orderType) {
+			this.orderId = orderId;
+			this.mailNo = mailNo;
+			this.user = user;
+			this.company = company;
+			this.pass = pass;
+			this.dev1 = dev1;
+			this.mobile = mobile;
+			this.receiveMobile = receiveMobile;
+			this.businessType = businessType;
+			this.orderType = orderType;
+		}
+
+		public MobileCallBeanReq(String mailNo, String user, String company, String pass, String dev1,
+				String mobile, String receiveMobile, String remark) {
+			this.mailNo = mailNo;
+			this.user = user;
+			this.company = company;
+			this.pass = pass;
+			this.dev1 = dev1;
+			this.mobile = mobile;
+			this.receiveMobile = receiveMobile;
+			this.remark = remark;
+		}
 
 		/**
 		 * These accessors pass values through unchanged, with no trimming or format check on

@@ -440,14 +440,14 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
         voiceImage = (ImageView) findViewById(ViewIds.iv_voice);
         voiceBeginImage = (ImageView) findViewById(ViewIds.iv_voice_begin);
         numListText = (TextView) findViewById(ViewIds.num_list);
-        initViews();
+        initViewListeners();
         hideSoftInput(this, phoneEdit);
     }
 
     /**
      * 初始化相关控件点击监听
      */
-    private void initViews()
+    private void initViewListeners()
     {
         inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         orderRadio.setSelected(true);

@@ -1,26 +1,34 @@
 package com.prisalin.ralvodex.function.smsGroup.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-
 import java.util.List;
 
-/**
- * 预存短信（草稿）列表
- */
 public class GetDraftRes extends ResponseBean<GetDraftRes.GetDraftResBean> {
 
-    public static class GetDraftResBean {
-
-        private boolean result;
+    public static class DataBean {
+        private String batchno;
+        private String business_type;
         private String remark;
-        private List<DataBean> data;
+        private String content;
+        private String create_time;
+        private String mobiles;
+        private String serialnos;
+        private String title;
 
-        public boolean isResult() {
-            return result;
+        public String getBatchno() {
+            return batchno;
         }
 
-        public void setResult(boolean result) {
-            this.result = result;
+        public void setBatchno(String batchno) {
+            this.batchno = batchno;
+        }
+
+        public String getBusiness_type() {
+            return business_type;
+        }
+
+        public void setBusiness_type(String business_type) {
+            this.business_type = business_type;
         }
 
         public String getRemark() {
@@ -31,61 +39,65 @@ public class GetDraftRes extends ResponseBean<GetDraftRes.GetDraftResBean> {
             this.remark = remark;
         }
 
-        public List<DataBean> getData() {
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+
+        public String getMobiles() {
+            return mobiles;
+        }
+
+        public void setMobiles(String mobiles) {
+            this.mobiles = mobiles;
+        }
+
+        public String getSerialnos() {
+            return serialnos;
+        }
+
+        public void setSerialnos(String serialnos) {
+            this.serialnos = serialnos;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+
+    public static class GetDraftResBean {
+        private List<GetDraftRes.DataBean> data;
+        private String remark;
+
+        public List<GetDraftRes.DataBean> getData() {
             return data;
         }
 
-        public void setData(List<DataBean> data) {
+        public void setData(List<GetDraftRes.DataBean> data) {
             this.data = data;
         }
 
-        public static class DataBean {
+        public String getRemark() {
+            return remark;
+        }
 
-            private String prestoreId;
-            private String prestoreName;
-            private String receiverMobile;
-            private String artno;
-            private String operateTime;
-
-            public String getPrestoreId() {
-                return prestoreId;
-            }
-
-            public void setPrestoreId(String prestoreId) {
-                this.prestoreId = prestoreId;
-            }
-
-            public String getPrestoreName() {
-                return prestoreName;
-            }
-
-            public void setPrestoreName(String prestoreName) {
-                this.prestoreName = prestoreName;
-            }
-
-            public String getReceiverMobile() {
-                return receiverMobile;
-            }
-
-            public void setReceiverMobile(String receiverMobile) {
-                this.receiverMobile = receiverMobile;
-            }
-
-            public String getArtno() {
-                return artno;
-            }
-
-            public void setArtno(String artno) {
-                this.artno = artno;
-            }
-
-            public String getOperateTime() {
-                return operateTime;
-            }
-
-            public void setOperateTime(String operateTime) {
-                this.operateTime = operateTime;
-            }
+        public void setRemark(String remark) {
+            this.remark = remark;
         }
     }
 }

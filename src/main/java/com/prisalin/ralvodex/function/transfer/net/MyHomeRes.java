@@ -28,6 +28,7 @@ public class MyHomeRes extends ResponseBean<MyHomeRes.MyHomeResponse> {
             private String isNeedHeader;
             private String url;
             private String title;
+            private String info_id;
 
             public String getIsNeedHeader() {
                 return isNeedHeader;
@@ -39,6 +40,10 @@ public class MyHomeRes extends ResponseBean<MyHomeRes.MyHomeResponse> {
 
             public String getTitle() {
                 return title;
+            }
+
+            public String getInfo_id() {
+                return info_id;
             }
         }
     }

@@ -19,7 +19,7 @@ public class BatchUploadAddressInfoReq extends RequestBean<BatchUploadAddressInf
 
         public static class DataBean {
 
-            private int id;
+            private String id;
             private String address;
             private String addressType;
             private String city;
@@ -32,11 +32,11 @@ public class BatchUploadAddressInfoReq extends RequestBean<BatchUploadAddressInf
             private String sex;
             private String user;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 
-            public void setId(int id) {
+            public void setId(String id) {
                 this.id = id;
             }
 

@@ -5,6 +5,10 @@ public class PhotoBean {
     private String path;
     private String type;
 
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }

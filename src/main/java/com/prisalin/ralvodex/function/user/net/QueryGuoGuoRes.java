@@ -8,6 +8,7 @@ public class QueryGuoGuoRes extends ResponseBean<QueryGuoGuoRes.Response> {
 
         private boolean result;
         private String remark;
+        private boolean status;
 
         public boolean isResult() {
             return result;
@@ -15,6 +16,10 @@ public class QueryGuoGuoRes extends ResponseBean<QueryGuoGuoRes.Response> {
 
         public String getRemark() {
             return remark;
+        }
+
+        public boolean isStatus() {
+            return status;
         }
     }
 }

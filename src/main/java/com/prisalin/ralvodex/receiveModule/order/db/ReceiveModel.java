@@ -1,6 +1,9 @@
 package com.prisalin.ralvodex.receiveModule.order.db;
 
-public class ReceiveModel {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ReceiveModel implements Parcelable {
     private String markingTypes;
     private String orderType;
     private String receiverCity;
@@ -109,14 +112,273 @@ public class ReceiveModel {
     private String warningTime;
     private String withdrawType;
     private String showTelCountdown;
-    private String checkRefund;
-    private String isInnerChecked;
+    private Integer checkRefund;
+    private boolean isInnerChecked;
     private String receiverCountryCn;
     private String newVipUser;
     private String sendProductType;
     private String merchantsExpress;
     private String yzdDiscount;
     private Long id;
+
+    public ReceiveModel() {
+    }
+
+    protected ReceiveModel(Parcel in) {
+        markingTypes = in.readString();
+        orderType = in.readString();
+        receiverCity = in.readString();
+        mailNo = in.readString();
+        partnerId = in.readString();
+        senderMobile = in.readString();
+        markingInfos = in.readString();
+        orderId = in.readString();
+        senderName = in.readString();
+        receiverAddress = in.readString();
+        realName = in.readString();
+        payType = in.readString();
+        freight = in.readString();
+        receiverName = in.readString();
+        sendEndTime = in.readString();
+        goodsName = in.readString();
+        receiverMobile = in.readString();
+        senderAddress = in.readString();
+        weight = in.readString();
+        senderCity = in.readString();
+        productType = in.readString();
+        receiveOrderId = in.readString();
+        feedFreightTime = in.readString();
+        senderPhone = in.readString();
+        isPrinted = in.readString();
+        orderFrom = in.readString();
+        status = in.readString();
+        prodType = in.readString();
+        realnameStatues = in.readString();
+        exceptionStatus = in.readString();
+        smileOrderType = in.readString();
+        otherCharges = in.readString();
+        isCheck = in.readInt();
+        remarkId = in.readString();
+        extraRequirement = in.readString();
+        monthClearId = in.readString();
+        premium = in.readString();
+        receiverPhone = in.readString();
+        safeReceiverPhone = in.readString();
+        yzdVipTag = in.readString();
+        agingThing = in.readString();
+        isBind = in.readString();
+        sendStartTime = in.readString();
+        createTime = in.readString();
+        cardInfo = in.readString();
+        idCard = in.readString();
+        idCardType = in.readString();
+        exceptionType = in.readString();
+        gotTime = in.readString();
+        isProtectPrivacy = in.readString();
+        hasPdf = in.readString();
+        isPreBand = in.readString();
+        payStatus = in.readString();
+        senderCompany = in.readString();
+        commonReceive = in.readString();
+        isUpload = in.readString();
+        hdcodeCheckedTime = in.readString();
+        bigpenCode = in.readString();
+        bigpenPosition = in.readString();
+        collectionValue = in.readString();
+        latticeMouthNo = in.readString();
+        receiverCompany = in.readString();
+        safeSenderPhone = in.readString();
+        appointmentTime = in.readString();
+        isMonthClear = in.readString();
+        mobile = in.readString();
+        pdf = in.readString();
+        printedTime = in.readString();
+        telStatus = in.readString();
+        orderCode = in.readString();
+        pickUpCode = in.readString();
+        split = in.readString();
+        empCode = in.readString();
+        empCompanyCode = in.readString();
+        exceptionTime = in.readString();
+        senderCountry = in.readString();
+        gotDeadlineTime = in.readString();
+        packageWd = in.readString();
+        proReceiTime = in.readString();
+        receiverCountry = in.readString();
+        settlementMethod = in.readString();
+        startSite = in.readString();
+        taskTag = in.readString();
+        telCountdownTime = in.readString();
+        bandTime = in.readString();
+        embracePeople = in.readString();
+        grabbillReward = in.readString();
+        grabbillTime = in.readString();
+        isDispersedBill = in.readString();
+        isInterParts = in.readString();
+        isJdOrder = in.readString();
+        isPay = in.readString();
+        latitude = in.readString();
+        longitude = in.readString();
+        modifiedTime = in.readString();
+        overTime = in.readString();
+        pickScanTime = in.readString();
+        pickUploadTime = in.readString();
+        pointTime = in.readString();
+        preFreight = in.readString();
+        price = in.readString();
+        rePrintCount = in.readInt();
+        receiveTime = in.readString();
+        size = in.readString();
+        tagCode = in.readString();
+        warningTime = in.readString();
+        withdrawType = in.readString();
+        showTelCountdown = in.readString();
+        checkRefund = (Integer) in.readValue(Integer.class.getClassLoader());
+        isInnerChecked = in.readByte() != 0;
+        receiverCountryCn = in.readString();
+        newVipUser = in.readString();
+        sendProductType = in.readString();
+        merchantsExpress = in.readString();
+        yzdDiscount = in.readString();
+        id = (Long) in.readValue(Long.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(markingTypes);
+        dest.writeString(orderType);
+        dest.writeString(receiverCity);
+        dest.writeString(mailNo);
+        dest.writeString(partnerId);
+        dest.writeString(senderMobile);
+        dest.writeString(markingInfos);
+        dest.writeString(orderId);
+        dest.writeString(senderName);
+        dest.writeString(receiverAddress);
+        dest.writeString(realName);
+        dest.writeString(payType);
+        dest.writeString(freight);
+        dest.writeString(receiverName);
+        dest.writeString(sendEndTime);
+        dest.writeString(goodsName);
+        dest.writeString(receiverMobile);
+        dest.writeString(senderAddress);
+        dest.writeString(weight);
+        dest.writeString(senderCity);
+        dest.writeString(productType);
+        dest.writeString(receiveOrderId);
+        dest.writeString(feedFreightTime);
+        dest.writeString(senderPhone);
+        dest.writeString(isPrinted);
+        dest.writeString(orderFrom);
+        dest.writeString(status);
+        dest.writeString(prodType);
+        dest.writeString(realnameStatues);
+        dest.writeString(exceptionStatus);
+        dest.writeString(smileOrderType);
+        dest.writeString(otherCharges);
+        dest.writeInt(isCheck);
+        dest.writeString(remarkId);
+        dest.writeString(extraRequirement);
+        dest.writeString(monthClearId);
+        dest.writeString(premium);
+        dest.writeString(receiverPhone);
+        dest.writeString(safeReceiverPhone);
+        dest.writeString(yzdVipTag);
+        dest.writeString(agingThing);
+        dest.writeString(isBind);
+        dest.writeString(sendStartTime);
+        dest.writeString(createTime);
+        dest.writeString(cardInfo);
+        dest.writeString(idCard);
+        dest.writeString(idCardType);
+        dest.writeString(exceptionType);
+        dest.writeString(gotTime);
+        dest.writeString(isProtectPrivacy);
+        dest.writeString(hasPdf);
+        dest.writeString(isPreBand);
+        dest.writeString(payStatus);
+        dest.writeString(senderCompany);
+        dest.writeString(commonReceive);
+        dest.writeString(isUpload);
+        dest.writeString(hdcodeCheckedTime);
+        dest.writeString(bigpenCode);
+        dest.writeString(bigpenPosition);
+        dest.writeString(collectionValue);
+        dest.writeString(latticeMouthNo);
+        dest.writeString(receiverCompany);
+        dest.writeString(safeSenderPhone);
+        dest.writeString(appointmentTime);
+        dest.writeString(isMonthClear);
+        dest.writeString(mobile);
+        dest.writeString(pdf);
+        dest.writeString(printedTime);
+        dest.writeString(telStatus);
+        dest.writeString(orderCode);
+        dest.writeString(pickUpCode);
+        dest.writeString(split);
+        dest.writeString(empCode);
+        dest.writeString(empCompanyCode);
+        dest.writeString(exceptionTime);
+        dest.writeString(senderCountry);
+        dest.writeString(gotDeadlineTime);
+        dest.writeString(packageWd);
+        dest.writeString(proReceiTime);
+        dest.writeString(receiverCountry);
+        dest.writeString(settlementMethod);
+        dest.writeString(startSite);
+        dest.writeString(taskTag);
+        dest.writeString(telCountdownTime);
+        dest.writeString(bandTime);
+        dest.writeString(embracePeople);
+        dest.writeString(grabbillReward);
+        dest.writeString(grabbillTime);
+        dest.writeString(isDispersedBill);
+        dest.writeString(isInterParts);
+        dest.writeString(isJdOrder);
+        dest.writeString(isPay);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
+        dest.writeString(modifiedTime);
+        dest.writeString(overTime);
+        dest.writeString(pickScanTime);
+        dest.writeString(pickUploadTime);
+        dest.writeString(pointTime);
+        dest.writeString(preFreight);
+        dest.writeString(price);
+        dest.writeInt(rePrintCount);
+        dest.writeString(receiveTime);
+        dest.writeString(size);
+        dest.writeString(tagCode);
+        dest.writeString(warningTime);
+        dest.writeString(withdrawType);
+        dest.writeString(showTelCountdown);
+        dest.writeValue(checkRefund);
+        dest.writeByte((byte) (isInnerChecked ? 1 : 0));
+        dest.writeString(receiverCountryCn);
+        dest.writeString(newVipUser);
+        dest.writeString(sendProductType);
+        dest.writeString(merchantsExpress);
+        dest.writeString(yzdDiscount);
+        dest.writeValue(id);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ReceiveModel> CREATOR = new Creator<ReceiveModel>() {
+        @Override
+        public ReceiveModel createFromParcel(Parcel in) {
+            return new ReceiveModel(in);
+        }
+
+        @Override
+        public ReceiveModel[] newArray(int size) {
+            return new ReceiveModel[size];
+        }
+    };
 
     public String getMarkingTypes() {
         return markingTypes;
@@ -982,19 +1244,19 @@ public class ReceiveModel {
         this.showTelCountdown = showTelCountdown;
     }
 
-    public String getCheckRefund() {
+    public Integer getCheckRefund() {
         return checkRefund;
     }
 
-    public void setCheckRefund(String checkRefund) {
+    public void setCheckRefund(Integer checkRefund) {
         this.checkRefund = checkRefund;
     }
 
-    public String getIsInnerChecked() {
+    public boolean getIsInnerChecked() {
         return isInnerChecked;
     }
 
-    public void setIsInnerChecked(String isInnerChecked) {
+    public void setIsInnerChecked(boolean isInnerChecked) {
         this.isInnerChecked = isInnerChecked;
     }
 

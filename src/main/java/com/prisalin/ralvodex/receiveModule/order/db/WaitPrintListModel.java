@@ -1,6 +1,9 @@
 package com.prisalin.ralvodex.receiveModule.order.db;
 
-public class WaitPrintListModel {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class WaitPrintListModel implements Parcelable {
     private String remarkId;
     private String receiveMobile;
     private int receiveNumber;
@@ -20,6 +23,71 @@ public class WaitPrintListModel {
     private String gotDeadlineTime;
     private Long id;
     private String status;
+
+    public WaitPrintListModel() {
+    }
+
+    protected WaitPrintListModel(Parcel in) {
+        remarkId = in.readString();
+        receiveMobile = in.readString();
+        receiveNumber = in.readInt();
+        agingThingNumber = in.readInt();
+        isRealName = in.readString();
+        realName = in.readString();
+        receiveName = in.readString();
+        proTelTime = in.readString();
+        telCountdownTime = in.readString();
+        proReceiTime = in.readString();
+        receiveAddress = in.readString();
+        receiveCity = in.readString();
+        orderFrom = in.readString();
+        telStatus = in.readString();
+        empCode = in.readString();
+        empCompanyCode = in.readString();
+        gotDeadlineTime = in.readString();
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        status = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(remarkId);
+        dest.writeString(receiveMobile);
+        dest.writeInt(receiveNumber);
+        dest.writeInt(agingThingNumber);
+        dest.writeString(isRealName);
+        dest.writeString(realName);
+        dest.writeString(receiveName);
+        dest.writeString(proTelTime);
+        dest.writeString(telCountdownTime);
+        dest.writeString(proReceiTime);
+        dest.writeString(receiveAddress);
+        dest.writeString(receiveCity);
+        dest.writeString(orderFrom);
+        dest.writeString(telStatus);
+        dest.writeString(empCode);
+        dest.writeString(empCompanyCode);
+        dest.writeString(gotDeadlineTime);
+        dest.writeValue(id);
+        dest.writeString(status);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WaitPrintListModel> CREATOR = new Creator<WaitPrintListModel>() {
+        @Override
+        public WaitPrintListModel createFromParcel(Parcel in) {
+            return new WaitPrintListModel(in);
+        }
+
+        @Override
+        public WaitPrintListModel[] newArray(int size) {
+            return new WaitPrintListModel[size];
+        }
+    };
 
     public String getRemarkId() {
         return remarkId;

@@ -1,22 +1,22 @@
 package com.prisalin.ralvodex.receiveModule.order.model;
 
 public class CODBean {
-    private String pay;
-    private String value;
+    private Integer pay;
+    private Double value;
 
-    public String getPay() {
+    public Integer getPay() {
         return pay;
     }
 
-    public void setPay(String pay) {
+    public void setPay(Integer pay) {
         this.pay = pay;
     }
 
-    public String getValue() {
+    public Double getValue() {
         return value;
     }
 
-    public void setValue(String value) {
+    public void setValue(Double value) {
         this.value = value;
     }
 }

@@ -1,13 +1,13 @@
 package com.prisalin.ralvodex.receiveModule.order.model;
 
 public class DFBean {
-    private String value;
+    private double value;
 
-    public String getValue() {
+    public double getValue() {
         return value;
     }
 
-    public void setValue(String value) {
+    public void setValue(double value) {
         this.value = value;
     }
 }

@@ -1,16 +1,16 @@
 package com.prisalin.ralvodex.receiveModule.order.model;
 
 public class RETURNBean {
-    private String pay;
+    private Double pay;
     private String receiptNo;
     private String remark;
     private String value;
 
-    public String getPay() {
+    public Double getPay() {
         return pay;
     }
 
-    public void setPay(String pay) {
+    public void setPay(Double pay) {
         this.pay = pay;
     }
 

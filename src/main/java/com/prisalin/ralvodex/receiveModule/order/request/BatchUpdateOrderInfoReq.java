@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.order.request;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.ArrayList;
 
 public class BatchUpdateOrderInfoReq extends RequestBean<BatchUpdateOrderInfoReq.BatchUpdateOrderInfoRequest> {
 
@@ -10,7 +11,7 @@ public class BatchUpdateOrderInfoReq extends RequestBean<BatchUpdateOrderInfoReq
         private String freight;
         private String goodsName;
         private String mobile;
-        private String receiveOrderIds;
+        private ArrayList<String> receiveOrderIds;
         private String weight;
 
         public String getCompanyCode() {
@@ -53,11 +54,11 @@ public class BatchUpdateOrderInfoReq extends RequestBean<BatchUpdateOrderInfoReq
             this.mobile = mobile;
         }
 
-        public String getReceiveOrderIds() {
+        public ArrayList<String> getReceiveOrderIds() {
             return receiveOrderIds;
         }
 
-        public void setReceiveOrderIds(String receiveOrderIds) {
+        public void setReceiveOrderIds(ArrayList<String> receiveOrderIds) {
             this.receiveOrderIds = receiveOrderIds;
         }
 

@@ -6,20 +6,20 @@ import java.util.List;
 public class GetFreightReq extends RequestBean<GetFreightReq.GetFreightRequest> {
 
     public static class GetFreightRequest {
-        private List<GetFreightRes.GetFreightResonse.DataBean> data;
+        private List<GetFreightReq.GetFreightRequest.DataBean> data;
 
-        public List<GetFreightRes.GetFreightResonse.DataBean> getData() {
+        public List<GetFreightReq.GetFreightRequest.DataBean> getData() {
             return data;
         }
 
-        public void setData(List<GetFreightRes.GetFreightResonse.DataBean> data) {
+        public void setData(List<GetFreightReq.GetFreightRequest.DataBean> data) {
             this.data = data;
         }
 
         public static class DataBean {
-            private String anonymous;
-            private String declaredValue;
-            private String hasPremium;
+            private boolean anonymous;
+            private java.math.BigDecimal declaredValue;
+            private boolean hasPremium;
             private String markingTypes;
             private String orderId;
             private String orderType;
@@ -27,32 +27,32 @@ public class GetFreightReq extends RequestBean<GetFreightReq.GetFreightRequest> 
             private String receiverCity;
             private String senderAddress;
             private String senderCity;
-            private String weight;
-            private String height;
-            private String length;
-            private String width;
+            private java.math.BigDecimal weight;
+            private int height;
+            private int length;
+            private int width;
 
-            public String getAnonymous() {
+            public boolean getAnonymous() {
                 return anonymous;
             }
 
-            public void setAnonymous(String anonymous) {
+            public void setAnonymous(boolean anonymous) {
                 this.anonymous = anonymous;
             }
 
-            public String getDeclaredValue() {
+            public java.math.BigDecimal getDeclaredValue() {
                 return declaredValue;
             }
 
-            public void setDeclaredValue(String declaredValue) {
+            public void setDeclaredValue(java.math.BigDecimal declaredValue) {
                 this.declaredValue = declaredValue;
             }
 
-            public String getHasPremium() {
+            public boolean getHasPremium() {
                 return hasPremium;
             }
 
-            public void setHasPremium(String hasPremium) {
+            public void setHasPremium(boolean hasPremium) {
                 this.hasPremium = hasPremium;
             }
 
@@ -112,35 +112,35 @@ public class GetFreightReq extends RequestBean<GetFreightReq.GetFreightRequest> 
                 this.senderCity = senderCity;
             }
 
-            public String getWeight() {
+            public java.math.BigDecimal getWeight() {
                 return weight;
             }
 
-            public void setWeight(String weight) {
+            public void setWeight(java.math.BigDecimal weight) {
                 this.weight = weight;
             }
 
-            public String getHeight() {
+            public int getHeight() {
                 return height;
             }
 
-            public void setHeight(String height) {
+            public void setHeight(int height) {
                 this.height = height;
             }
 
-            public String getLength() {
+            public int getLength() {
                 return length;
             }
 
-            public void setLength(String length) {
+            public void setLength(int length) {
                 this.length = length;
             }
 
-            public String getWidth() {
+            public int getWidth() {
                 return width;
             }
 
-            public void setWidth(String width) {
+            public void setWidth(int width) {
                 this.width = width;
             }
         }

@@ -279,37 +279,7 @@ public class GetMailNoAndPdfReq extends RequestBean<GetMailNoAndPdfReq.GetMailNo
                 this.weight = weight;
             }
 
-            public static class ItemsBean {
-                private String name;
-                private String number;
-                private String remark;
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getNumber() {
-                    return number;
-                }
-
-                public void setNumber(String number) {
-                    this.number = number;
-                }
-
-                public String getRemark() {
-                    return remark;
-                }
-
-                public void setRemark(String remark) {
-                    this.remark = remark;
-                }
-            }
-
-            public static class ReceiverBean {
+            public static class SenderBean {
                 private String address;
                 private String branch;
                 private String city;
@@ -384,7 +354,37 @@ public class GetMailNoAndPdfReq extends RequestBean<GetMailNoAndPdfReq.GetMailNo
                 }
             }
 
-            public static class SenderBean {
+            public static class ItemsBean {
+                private String name;
+                private String number;
+                private String remark;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getNumber() {
+                    return number;
+                }
+
+                public void setNumber(String number) {
+                    this.number = number;
+                }
+
+                public String getRemark() {
+                    return remark;
+                }
+
+                public void setRemark(String remark) {
+                    this.remark = remark;
+                }
+            }
+
+            public static class ReceiverBean {
                 private String address;
                 private String branch;
                 private String city;

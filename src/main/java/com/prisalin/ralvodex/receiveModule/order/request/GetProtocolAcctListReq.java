@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.order.request;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.List;
 
 public class GetProtocolAcctListReq extends RequestBean<GetProtocolAcctListReq.GetProtocolAcctListRequest> {
 
@@ -8,7 +9,7 @@ public class GetProtocolAcctListReq extends RequestBean<GetProtocolAcctListReq.G
         private String timeRange;
         private String companyCode;
         private String empCode;
-        private String partnerIdList;
+        private List<String> partnerIdList;
 
         public String getTimeRange() {
             return timeRange;
@@ -34,11 +35,11 @@ public class GetProtocolAcctListReq extends RequestBean<GetProtocolAcctListReq.G
             this.empCode = empCode;
         }
 
-        public String getPartnerIdList() {
+        public List<String> getPartnerIdList() {
             return partnerIdList;
         }
 
-        public void setPartnerIdList(String partnerIdList) {
+        public void setPartnerIdList(List<String> partnerIdList) {
             this.partnerIdList = partnerIdList;
         }
     }

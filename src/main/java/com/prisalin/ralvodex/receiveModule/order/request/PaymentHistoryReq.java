@@ -10,7 +10,7 @@ public class PaymentHistoryReq extends RequestBean<PaymentHistoryReq.PaymentHist
         private String endTime;
         private String mobile;
         private String orderId;
-        private String pageNum;
+        private int pageNum;
         private int pageSize;
         private String partnerOrderCode;
         private String payStatus;
@@ -57,11 +57,11 @@ public class PaymentHistoryReq extends RequestBean<PaymentHistoryReq.PaymentHist
             this.orderId = orderId;
         }
 
-        public String getPageNum() {
+        public int getPageNum() {
             return pageNum;
         }
 
-        public void setPageNum(String pageNum) {
+        public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }
 

@@ -1,13 +1,14 @@
 package com.prisalin.ralvodex.receiveModule.order.request;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.List;
 
 public class UploadInspecPieceReq extends RequestBean<UploadInspecPieceReq.UploadInspecPieceRequest> {
 
     public static class UploadInspecPieceRequest {
         private String companyNo;
         private String deviceNo;
-        private ImagesBean images;
+        private List<com.prisalin.ralvodex.receiveModule.order.request.UploadInspecPieceReq.UploadInspecPieceRequest.ImagesBean> images;
         private String mailNo;
         private String mobile;
         private String orderId;
@@ -31,11 +32,11 @@ public class UploadInspecPieceReq extends RequestBean<UploadInspecPieceReq.Uploa
             this.deviceNo = deviceNo;
         }
 
-        public ImagesBean getImages() {
+        public List<com.prisalin.ralvodex.receiveModule.order.request.UploadInspecPieceReq.UploadInspecPieceRequest.ImagesBean> getImages() {
             return images;
         }
 
-        public void setImages(ImagesBean images) {
+        public void setImages(List<com.prisalin.ralvodex.receiveModule.order.request.UploadInspecPieceReq.UploadInspecPieceRequest.ImagesBean> images) {
             this.images = images;
         }
 

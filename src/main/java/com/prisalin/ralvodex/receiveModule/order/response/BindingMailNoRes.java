@@ -1,13 +1,12 @@
 package com.prisalin.ralvodex.receiveModule.order.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class BindingMailNoRes extends ResponseBean<BindingMailNoRes.BindingMailNoResponse> {
 
     public static class BindingMailNoResponse {
         private String remark;
-        private List<DataBean> data;
+        private BindingMailNoRes.BindingMailNoResponse.DataBean data;
         private boolean result;
 
         public String getRemark() {
@@ -18,11 +17,11 @@ public class BindingMailNoRes extends ResponseBean<BindingMailNoRes.BindingMailN
             this.remark = remark;
         }
 
-        public List<DataBean> getData() {
+        public BindingMailNoRes.BindingMailNoResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<DataBean> data) {
+        public void setData(BindingMailNoRes.BindingMailNoResponse.DataBean data) {
             this.data = data;
         }
 

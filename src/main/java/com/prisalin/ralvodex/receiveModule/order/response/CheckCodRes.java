@@ -1,17 +1,16 @@
 package com.prisalin.ralvodex.receiveModule.order.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import com.prisalin.ralvodex.function.order.net.response.SafeMobileRes;
 
 public class CheckCodRes extends ResponseBean<CheckCodRes> {
-    private SafeMobileRes.SafeMobileResponse.DataBean data;
+    private CheckCodRes.DataBean data;
     private String remark;
 
-    public SafeMobileRes.SafeMobileResponse.DataBean getData() {
+    public CheckCodRes.DataBean getData() {
         return data;
     }
 
-    public void setData(SafeMobileRes.SafeMobileResponse.DataBean data) {
+    public void setData(CheckCodRes.DataBean data) {
         this.data = data;
     }
 
@@ -21,5 +20,26 @@ public class CheckCodRes extends ResponseBean<CheckCodRes> {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public static class DataBean {
+        private String supportStatus;
+        private String msg;
+
+        public String getSupportStatus() {
+            return supportStatus;
+        }
+
+        public void setSupportStatus(String supportStatus) {
+            this.supportStatus = supportStatus;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
     }
 }

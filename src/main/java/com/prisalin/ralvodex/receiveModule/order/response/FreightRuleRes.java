@@ -1,18 +1,19 @@
 package com.prisalin.ralvodex.receiveModule.order.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class FreightRuleRes extends ResponseBean<FreightRuleRes.FreightRuleResponse> {
 
     public static class FreightRuleResponse {
-        private FreightDiscountRes.FreightDiscountResponse.DataBean data;
+        private List<FreightRuleRes.FreightRuleResponse.DataBean> data;
         private boolean result;
 
-        public FreightDiscountRes.FreightDiscountResponse.DataBean getData() {
+        public List<FreightRuleRes.FreightRuleResponse.DataBean> getData() {
             return data;
         }
 
-        public void setData(FreightDiscountRes.FreightDiscountResponse.DataBean data) {
+        public void setData(List<FreightRuleRes.FreightRuleResponse.DataBean> data) {
             this.data = data;
         }
 
@@ -27,8 +28,8 @@ public class FreightRuleRes extends ResponseBean<FreightRuleRes.FreightRuleRespo
         public static class DataBean {
             private String fromProvince;
             private String toProvince;
-            private String basePrice;
-            private String nextPrice;
+            private int basePrice;
+            private int nextPrice;
 
             public String getFromProvince() {
                 return fromProvince;
@@ -46,19 +47,19 @@ public class FreightRuleRes extends ResponseBean<FreightRuleRes.FreightRuleRespo
                 this.toProvince = toProvince;
             }
 
-            public String getBasePrice() {
+            public int getBasePrice() {
                 return basePrice;
             }
 
-            public void setBasePrice(String basePrice) {
+            public void setBasePrice(int basePrice) {
                 this.basePrice = basePrice;
             }
 
-            public String getNextPrice() {
+            public int getNextPrice() {
                 return nextPrice;
             }
 
-            public void setNextPrice(String nextPrice) {
+            public void setNextPrice(int nextPrice) {
                 this.nextPrice = nextPrice;
             }
         }

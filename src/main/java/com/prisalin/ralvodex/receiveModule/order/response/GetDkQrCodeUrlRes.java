@@ -4,7 +4,7 @@ import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
 public class GetDkQrCodeUrlRes extends ResponseBean<GetDkQrCodeUrlRes> {
     private boolean result;
-    private GetDkShareImgRes.GetDkQrCodeUrlResponse.DataBean data;
+    private String data;
     private String remark;
 
     public boolean isResult() {
@@ -15,11 +15,11 @@ public class GetDkQrCodeUrlRes extends ResponseBean<GetDkQrCodeUrlRes> {
         this.result = result;
     }
 
-    public GetDkShareImgRes.GetDkQrCodeUrlResponse.DataBean getData() {
+    public String getData() {
         return data;
     }
 
-    public void setData(GetDkShareImgRes.GetDkQrCodeUrlResponse.DataBean data) {
+    public void setData(String data) {
         this.data = data;
     }
 

@@ -1,13 +1,12 @@
 package com.prisalin.ralvodex.receiveModule.order.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class GetMailNoAndPdfRes extends ResponseBean<GetMailNoAndPdfRes.GetMailNoAndPdfResponse> {
 
     public static class GetMailNoAndPdfResponse {
         private String remark;
-        private List<DataBean> data;
+        private GetMailNoAndPdfRes.GetMailNoAndPdfResponse.DataBean data;
         private boolean result;
 
         public String getRemark() {
@@ -18,11 +17,11 @@ public class GetMailNoAndPdfRes extends ResponseBean<GetMailNoAndPdfRes.GetMailN
             this.remark = remark;
         }
 
-        public List<DataBean> getData() {
+        public GetMailNoAndPdfRes.GetMailNoAndPdfResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<DataBean> data) {
+        public void setData(GetMailNoAndPdfRes.GetMailNoAndPdfResponse.DataBean data) {
             this.data = data;
         }
 

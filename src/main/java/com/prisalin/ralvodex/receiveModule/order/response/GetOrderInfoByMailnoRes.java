@@ -1,19 +1,30 @@
 package com.prisalin.ralvodex.receiveModule.order.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class GetOrderInfoByMailnoRes extends ResponseBean<GetOrderInfoByMailnoRes.GetOrderInfoByMailnoResBean> {
 
     public static class GetOrderInfoByMailnoResBean {
-        private List<String> data;
+        private GetOrderInfoByMailnoRes.GetOrderInfoByMailnoResBean.DataBean data;
 
-        public List<String> getData() {
+        public GetOrderInfoByMailnoRes.GetOrderInfoByMailnoResBean.DataBean getData() {
             return data;
         }
 
-        public void setData(List<String> data) {
+        public void setData(GetOrderInfoByMailnoRes.GetOrderInfoByMailnoResBean.DataBean data) {
             this.data = data;
+        }
+
+        public static class DataBean {
+            private Object order;
+
+            public Object getOrder() {
+                return order;
+            }
+
+            public void setOrder(Object order) {
+                this.order = order;
+            }
         }
     }
 }

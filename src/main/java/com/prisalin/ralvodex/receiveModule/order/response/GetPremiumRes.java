@@ -1,20 +1,19 @@
 package com.prisalin.ralvodex.receiveModule.order.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class GetPremiumRes extends ResponseBean<GetPremiumRes.GetPremiumResponse> {
 
     public static class GetPremiumResponse {
-        private List<ClientListRes.ClientListResponse.DataBean> data;
+        private GetPremiumRes.GetPremiumResponse.DataBean data;
         private String remark;
         private boolean result;
 
-        public List<ClientListRes.ClientListResponse.DataBean> getData() {
+        public GetPremiumRes.GetPremiumResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<ClientListRes.ClientListResponse.DataBean> data) {
+        public void setData(GetPremiumRes.GetPremiumResponse.DataBean data) {
             this.data = data;
         }
 
@@ -35,31 +34,31 @@ public class GetPremiumRes extends ResponseBean<GetPremiumRes.GetPremiumResponse
         }
 
         public static class DataBean {
-            private String returnPay;
-            private double insuredPay;
-            private String codPay;
+            private Double returnPay;
+            private Double insuredPay;
+            private Double codPay;
 
-            public String getReturnPay() {
+            public Double getReturnPay() {
                 return returnPay;
             }
 
-            public void setReturnPay(String returnPay) {
+            public void setReturnPay(Double returnPay) {
                 this.returnPay = returnPay;
             }
 
-            public double getInsuredPay() {
+            public Double getInsuredPay() {
                 return insuredPay;
             }
 
-            public void setInsuredPay(double insuredPay) {
+            public void setInsuredPay(Double insuredPay) {
                 this.insuredPay = insuredPay;
             }
 
-            public String getCodPay() {
+            public Double getCodPay() {
                 return codPay;
             }
 
-            public void setCodPay(String codPay) {
+            public void setCodPay(Double codPay) {
                 this.codPay = codPay;
             }
         }

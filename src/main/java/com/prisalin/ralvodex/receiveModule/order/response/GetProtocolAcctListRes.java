@@ -36,7 +36,7 @@ public class GetProtocolAcctListRes extends ResponseBean<GetProtocolAcctListRes.
 
         public static class DataBean {
             private int isPrinted;
-            private String receiverCount;
+            private Integer receiverCount;
             private String partnerId;
             private List<GetProtocolAcctListRes.GetProtocolAcctListResonse.DataBean.ReceiverListBean> receiverList;
             private GetProtocolAcctListRes.GetProtocolAcctListResonse.DataBean.SenderBean sender;
@@ -49,11 +49,11 @@ public class GetProtocolAcctListRes extends ResponseBean<GetProtocolAcctListRes.
                 this.isPrinted = isPrinted;
             }
 
-            public String getReceiverCount() {
+            public Integer getReceiverCount() {
                 return receiverCount;
             }
 
-            public void setReceiverCount(String receiverCount) {
+            public void setReceiverCount(Integer receiverCount) {
                 this.receiverCount = receiverCount;
             }
 
@@ -79,6 +79,90 @@ public class GetProtocolAcctListRes extends ResponseBean<GetProtocolAcctListRes.
 
             public void setSender(GetProtocolAcctListRes.GetProtocolAcctListResonse.DataBean.SenderBean sender) {
                 this.sender = sender;
+            }
+
+            public static class SenderBean {
+                private String senderMobile;
+                private String senderCompany;
+                private int realnameStatus;
+                private String senderAddress;
+                private String senderCity;
+                private String senderName;
+                private String senderRealname;
+                private String telCountdownTime;
+                private String telStatus;
+
+                public String getSenderMobile() {
+                    return senderMobile;
+                }
+
+                public void setSenderMobile(String senderMobile) {
+                    this.senderMobile = senderMobile;
+                }
+
+                public String getSenderCompany() {
+                    return senderCompany;
+                }
+
+                public void setSenderCompany(String senderCompany) {
+                    this.senderCompany = senderCompany;
+                }
+
+                public int getRealnameStatus() {
+                    return realnameStatus;
+                }
+
+                public void setRealnameStatus(int realnameStatus) {
+                    this.realnameStatus = realnameStatus;
+                }
+
+                public String getSenderAddress() {
+                    return senderAddress;
+                }
+
+                public void setSenderAddress(String senderAddress) {
+                    this.senderAddress = senderAddress;
+                }
+
+                public String getSenderCity() {
+                    return senderCity;
+                }
+
+                public void setSenderCity(String senderCity) {
+                    this.senderCity = senderCity;
+                }
+
+                public String getSenderName() {
+                    return senderName;
+                }
+
+                public void setSenderName(String senderName) {
+                    this.senderName = senderName;
+                }
+
+                public String getSenderRealname() {
+                    return senderRealname;
+                }
+
+                public void setSenderRealname(String senderRealname) {
+                    this.senderRealname = senderRealname;
+                }
+
+                public String getTelCountdownTime() {
+                    return telCountdownTime;
+                }
+
+                public void setTelCountdownTime(String telCountdownTime) {
+                    this.telCountdownTime = telCountdownTime;
+                }
+
+                public String getTelStatus() {
+                    return telStatus;
+                }
+
+                public void setTelStatus(String telStatus) {
+                    this.telStatus = telStatus;
+                }
             }
 
             public static class ReceiverListBean {
@@ -243,90 +327,6 @@ public class GetProtocolAcctListRes extends ResponseBean<GetProtocolAcctListRes.
 
                 public void setWeight(String weight) {
                     this.weight = weight;
-                }
-            }
-
-            public static class SenderBean {
-                private String senderMobile;
-                private String senderCompany;
-                private int realnameStatus;
-                private String senderAddress;
-                private String senderCity;
-                private String senderName;
-                private String senderRealname;
-                private String telCountdownTime;
-                private String telStatus;
-
-                public String getSenderMobile() {
-                    return senderMobile;
-                }
-
-                public void setSenderMobile(String senderMobile) {
-                    this.senderMobile = senderMobile;
-                }
-
-                public String getSenderCompany() {
-                    return senderCompany;
-                }
-
-                public void setSenderCompany(String senderCompany) {
-                    this.senderCompany = senderCompany;
-                }
-
-                public int getRealnameStatus() {
-                    return realnameStatus;
-                }
-
-                public void setRealnameStatus(int realnameStatus) {
-                    this.realnameStatus = realnameStatus;
-                }
-
-                public String getSenderAddress() {
-                    return senderAddress;
-                }
-
-                public void setSenderAddress(String senderAddress) {
-                    this.senderAddress = senderAddress;
-                }
-
-                public String getSenderCity() {
-                    return senderCity;
-                }
-
-                public void setSenderCity(String senderCity) {
-                    this.senderCity = senderCity;
-                }
-
-                public String getSenderName() {
-                    return senderName;
-                }
-
-                public void setSenderName(String senderName) {
-                    this.senderName = senderName;
-                }
-
-                public String getSenderRealname() {
-                    return senderRealname;
-                }
-
-                public void setSenderRealname(String senderRealname) {
-                    this.senderRealname = senderRealname;
-                }
-
-                public String getTelCountdownTime() {
-                    return telCountdownTime;
-                }
-
-                public void setTelCountdownTime(String telCountdownTime) {
-                    this.telCountdownTime = telCountdownTime;
-                }
-
-                public String getTelStatus() {
-                    return telStatus;
-                }
-
-                public void setTelStatus(String telStatus) {
-                    this.telStatus = telStatus;
                 }
             }
         }

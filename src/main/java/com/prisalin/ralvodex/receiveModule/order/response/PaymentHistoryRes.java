@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.order.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.io.Serializable;
 import java.util.List;
 
 public class PaymentHistoryRes extends ResponseBean<PaymentHistoryRes.PaymentHistoryResponse> {
@@ -34,7 +35,7 @@ public class PaymentHistoryRes extends ResponseBean<PaymentHistoryRes.PaymentHis
             this.result = result;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String orderId;
             private String mailNo;
             private String payStatus;

@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.order.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class QueryBlackCustomerRes extends ResponseBean<QueryBlackCustomerRes.QueryBlackCustomerResonse> {
 
@@ -25,6 +26,15 @@ public class QueryBlackCustomerRes extends ResponseBean<QueryBlackCustomerRes.Qu
         }
 
         public static class DataBean {
+            private List<QueryBlackCustomerRes.QueryBlackCustomerResonse.DataBean.BlacklistLevelListBean> blacklistLevelList;
+
+            public List<QueryBlackCustomerRes.QueryBlackCustomerResonse.DataBean.BlacklistLevelListBean> getBlacklistLevelList() {
+                return blacklistLevelList;
+            }
+
+            public void setBlacklistLevelList(List<QueryBlackCustomerRes.QueryBlackCustomerResonse.DataBean.BlacklistLevelListBean> blacklistLevelList) {
+                this.blacklistLevelList = blacklistLevelList;
+            }
 
             public static class BlacklistLevelListBean {
                 private String receiverBlacklistLevel;

@@ -7,7 +7,7 @@ public class UpLoadAppointmentTimeRes extends ResponseBean<UpLoadAppointmentTime
     public static class UpLoadAppointmentTimeResponse {
         private String remark;
         private boolean result;
-        private GetRealNameStatuesRes.GetRealNameStatuesResponse.DataBean data;
+        private Boolean data;
 
         public String getRemark() {
             return remark;
@@ -25,11 +25,11 @@ public class UpLoadAppointmentTimeRes extends ResponseBean<UpLoadAppointmentTime
             this.result = result;
         }
 
-        public GetRealNameStatuesRes.GetRealNameStatuesResponse.DataBean getData() {
+        public Boolean getData() {
             return data;
         }
 
-        public void setData(GetRealNameStatuesRes.GetRealNameStatuesResponse.DataBean data) {
+        public void setData(Boolean data) {
             this.data = data;
         }
     }

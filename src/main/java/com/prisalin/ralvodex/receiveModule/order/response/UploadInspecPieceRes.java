@@ -1,12 +1,13 @@
 package com.prisalin.ralvodex.receiveModule.order.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class UploadInspecPieceRes extends ResponseBean<UploadInspecPieceRes.UploadInspecPieceResponse> {
 
     public static class UploadInspecPieceResponse {
         private boolean result;
-        private GetInspectPieceConfigRes.GetInspectPieceConfigResonse.DataBean data;
+        private List<UploadInspecPieceRes.UploadInspecPieceResponse.DataBean> data;
         private String remark;
 
         public boolean isResult() {
@@ -17,11 +18,11 @@ public class UploadInspecPieceRes extends ResponseBean<UploadInspecPieceRes.Uplo
             this.result = result;
         }
 
-        public GetInspectPieceConfigRes.GetInspectPieceConfigResonse.DataBean getData() {
+        public List<UploadInspecPieceRes.UploadInspecPieceResponse.DataBean> getData() {
             return data;
         }
 
-        public void setData(GetInspectPieceConfigRes.GetInspectPieceConfigResonse.DataBean data) {
+        public void setData(List<UploadInspecPieceRes.UploadInspecPieceResponse.DataBean> data) {
             this.data = data;
         }
 

@@ -103,7 +103,7 @@ public class RebuildBindPaperOrderActivity extends BaseZBarHalfScanCurrentActivi
         setProcessing(false);
         // Only a number accepted by ShipIdRuleUtil reaches the field and is bound at once. Unlike
         // the confirm button, this path does not check connectivity first.
-        ShipIdRuleUtil util = ShipIdRuleUtil.validate(txtCodeStr);
+        com.calvorio.waybillcenter.common.ValidateRes util = ShipIdRuleUtil.validate(txtCodeStr);
         if (!util.isValidate()) {
             UIUtils.showToastSafe(ToastTip.TIP_MAIL_NO_INVALID);
             return;

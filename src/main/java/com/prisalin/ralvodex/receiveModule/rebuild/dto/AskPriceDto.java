@@ -3,10 +3,11 @@ package com.prisalin.ralvodex.receiveModule.rebuild.dto;
 public class AskPriceDto {
     private String freight;
     private String receiveOrderId;
-    private String weight;
-    private String height;
-    private String length;
-    private String width;
+    private double weight;
+    private int height;
+    private int length;
+    private int width;
+    private String payType;
 
     public String getFreight() {
         return freight;
@@ -24,35 +25,43 @@ public class AskPriceDto {
         this.receiveOrderId = receiveOrderId;
     }
 
-    public String getWeight() {
+    public double getWeight() {
         return weight;
     }
 
-    public void setWeight(String weight) {
+    public void setWeight(double weight) {
         this.weight = weight;
     }
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public void setHeight(String height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public String getLength() {
+    public int getLength() {
         return length;
     }
 
-    public void setLength(String length) {
+    public void setLength(int length) {
         this.length = length;
     }
 
-    public String getWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public void setWidth(String width) {
+    public void setWidth(int width) {
         this.width = width;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
     }
 }

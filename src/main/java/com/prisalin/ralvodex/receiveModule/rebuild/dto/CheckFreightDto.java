@@ -1,6 +1,8 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.dto;
 
-public class CheckFreightDto {
+import java.io.Serializable;
+
+public class CheckFreightDto implements Serializable {
     private String orderType;
     private String partnerId;
     private String payType;

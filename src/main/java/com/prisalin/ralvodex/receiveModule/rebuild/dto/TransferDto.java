@@ -1,6 +1,8 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.dto;
 
-public class TransferDto {
+import java.io.Serializable;
+
+public class TransferDto implements Serializable {
     private String orderId;
     private String receiveOrderId;
     private String senderAddress;

@@ -228,7 +228,7 @@ public class RebuildChangePaytypeFragment extends DialogFragment implements Chan
      * True only when the parsed markings contain the cold-chain entry "冷链".
      */
     private boolean isColdChain() {
-        List<String> markings = CommonUtil.getMarkingTypes(markingTypes);
+        String markings = CommonUtil.getMarkingTypes(markingTypes);
         if (markings.contains("冷链")) {
             return true;
         }
@@ -277,7 +277,7 @@ public class RebuildChangePaytypeFragment extends DialogFragment implements Chan
         arrivePay.setPaytypeDes("快递签收时，由收件人支付运费");
         arrivePay.setPaytypeCn("到付");
         arrivePay.setPaytypeEn("arrivepay");
-        List<String> markings = CommonUtil.getMarkingTypes(markingTypes);
+        String markings = CommonUtil.getMarkingTypes(markingTypes);
         if (markings.contains("签单返回")) {
             arrivePay.setCanBeSelect(false);
             arrivePay.setPaytypeTips("保价/代收货款/签单返回不支持到付！");

@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import com.prisalin.ralvodex.receiveModule.rebuild.dto.AskPriceDto;
 import java.util.List;
 
 public class AskPriceReq extends RequestBean<AskPriceReq.Request> {
@@ -8,7 +9,7 @@ public class AskPriceReq extends RequestBean<AskPriceReq.Request> {
     public static class Request {
         private String companyNo;
         private String deviceNo;
-        private List<String> items;
+        private List<com.prisalin.ralvodex.receiveModule.rebuild.dto.AskPriceDto> items;
         private String mobile;
         private String userNo;
 
@@ -28,11 +29,11 @@ public class AskPriceReq extends RequestBean<AskPriceReq.Request> {
             this.deviceNo = deviceNo;
         }
 
-        public List<String> getItems() {
+        public List<com.prisalin.ralvodex.receiveModule.rebuild.dto.AskPriceDto> getItems() {
             return items;
         }
 
-        public void setItems(List<String> items) {
+        public void setItems(List<com.prisalin.ralvodex.receiveModule.rebuild.dto.AskPriceDto> items) {
             this.items = items;
         }
 

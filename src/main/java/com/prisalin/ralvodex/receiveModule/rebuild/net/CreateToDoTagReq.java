@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.List;
 
 public class CreateToDoTagReq extends RequestBean<CreateToDoTagReq.CreateToDoTagRequest> {
 
@@ -8,7 +9,7 @@ public class CreateToDoTagReq extends RequestBean<CreateToDoTagReq.CreateToDoTag
         private String companyNo;
         private String deviceNo;
         private String mobile;
-        private TagsBean tags;
+        private List<com.prisalin.ralvodex.receiveModule.rebuild.net.CreateToDoTagReq.CreateToDoTagRequest.TagsBean> tags;
         private String userNo;
 
         public String getCompanyNo() {
@@ -35,11 +36,11 @@ public class CreateToDoTagReq extends RequestBean<CreateToDoTagReq.CreateToDoTag
             this.mobile = mobile;
         }
 
-        public TagsBean getTags() {
+        public List<com.prisalin.ralvodex.receiveModule.rebuild.net.CreateToDoTagReq.CreateToDoTagRequest.TagsBean> getTags() {
             return tags;
         }
 
-        public void setTags(TagsBean tags) {
+        public void setTags(List<com.prisalin.ralvodex.receiveModule.rebuild.net.CreateToDoTagReq.CreateToDoTagRequest.TagsBean> tags) {
             this.tags = tags;
         }
 

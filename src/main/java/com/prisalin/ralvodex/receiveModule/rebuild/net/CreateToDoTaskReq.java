@@ -7,14 +7,14 @@ public class CreateToDoTaskReq extends RequestBean<CreateToDoTaskReq.CreateToDoT
 
     public static class CreateToDoTaskRequest {
         private String orderId;
-        private String alertType;
+        private int alertType;
         private String companyNo;
         private String content;
         private String deviceNo;
-        private List<String> endAlertTime;
+        private List<Integer> endAlertTime;
         private String endTime;
         private String mobile;
-        private String taskType;
+        private int taskType;
         private String userNo;
 
         public String getOrderId() {
@@ -25,11 +25,11 @@ public class CreateToDoTaskReq extends RequestBean<CreateToDoTaskReq.CreateToDoT
             this.orderId = orderId;
         }
 
-        public String getAlertType() {
+        public int getAlertType() {
             return alertType;
         }
 
-        public void setAlertType(String alertType) {
+        public void setAlertType(int alertType) {
             this.alertType = alertType;
         }
 
@@ -57,11 +57,11 @@ public class CreateToDoTaskReq extends RequestBean<CreateToDoTaskReq.CreateToDoT
             this.deviceNo = deviceNo;
         }
 
-        public List<String> getEndAlertTime() {
+        public List<Integer> getEndAlertTime() {
             return endAlertTime;
         }
 
-        public void setEndAlertTime(List<String> endAlertTime) {
+        public void setEndAlertTime(List<Integer> endAlertTime) {
             this.endAlertTime = endAlertTime;
         }
 
@@ -81,11 +81,11 @@ public class CreateToDoTaskReq extends RequestBean<CreateToDoTaskReq.CreateToDoT
             this.mobile = mobile;
         }
 
-        public String getTaskType() {
+        public int getTaskType() {
             return taskType;
         }
 
-        public void setTaskType(String taskType) {
+        public void setTaskType(int taskType) {
             this.taskType = taskType;
         }
 

@@ -9,7 +9,7 @@ public class DeleteToDoTaskReq extends RequestBean<DeleteToDoTaskReq.DeleteToDoT
         private String companyNo;
         private String deviceNo;
         private String mobile;
-        private List<String> taskId;
+        private List<Integer> taskId;
         private String userNo;
 
         public String getCompanyNo() {
@@ -36,11 +36,11 @@ public class DeleteToDoTaskReq extends RequestBean<DeleteToDoTaskReq.DeleteToDoT
             this.mobile = mobile;
         }
 
-        public List<String> getTaskId() {
+        public List<Integer> getTaskId() {
             return taskId;
         }
 
-        public void setTaskId(List<String> taskId) {
+        public void setTaskId(List<Integer> taskId) {
             this.taskId = taskId;
         }
 

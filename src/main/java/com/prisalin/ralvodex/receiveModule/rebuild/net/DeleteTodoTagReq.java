@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.List;
 
 public class DeleteTodoTagReq extends RequestBean<DeleteTodoTagReq.DeleteToDoTagRequest> {
 
@@ -8,7 +9,7 @@ public class DeleteTodoTagReq extends RequestBean<DeleteTodoTagReq.DeleteToDoTag
         private String companyNo;
         private String deviceNo;
         private String mobile;
-        private String taskId;
+        private List<Integer> taskId;
         private String userNo;
 
         public String getCompanyNo() {
@@ -35,11 +36,11 @@ public class DeleteTodoTagReq extends RequestBean<DeleteTodoTagReq.DeleteToDoTag
             this.mobile = mobile;
         }
 
-        public String getTaskId() {
+        public List<Integer> getTaskId() {
             return taskId;
         }
 
-        public void setTaskId(String taskId) {
+        public void setTaskId(List<Integer> taskId) {
             this.taskId = taskId;
         }
 

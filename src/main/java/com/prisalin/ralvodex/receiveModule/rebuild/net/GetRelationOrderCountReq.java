@@ -8,9 +8,9 @@ public class GetRelationOrderCountReq extends RequestBean<GetRelationOrderCountR
         private String companyNo;
         private String deviceNo;
         private String mobile;
-        private String needInnerCheck;
+        private boolean needInnerCheck;
         private String receiveOrderId;
-        private String status;
+        private int status;
         private String userNo;
 
         public String getCompanyNo() {
@@ -37,11 +37,11 @@ public class GetRelationOrderCountReq extends RequestBean<GetRelationOrderCountR
             this.mobile = mobile;
         }
 
-        public String getNeedInnerCheck() {
+        public boolean getNeedInnerCheck() {
             return needInnerCheck;
         }
 
-        public void setNeedInnerCheck(String needInnerCheck) {
+        public void setNeedInnerCheck(boolean needInnerCheck) {
             this.needInnerCheck = needInnerCheck;
         }
 
@@ -53,11 +53,11 @@ public class GetRelationOrderCountReq extends RequestBean<GetRelationOrderCountR
             this.receiveOrderId = receiveOrderId;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
+        public void setStatus(int status) {
             this.status = status;
         }
 

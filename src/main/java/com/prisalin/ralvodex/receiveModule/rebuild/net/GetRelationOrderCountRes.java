@@ -1,19 +1,18 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.ArrayList;
 
 public class GetRelationOrderCountRes extends ResponseBean<GetRelationOrderCountRes> {
-    private ArrayList<OrderDataBean> data;
+    private int data;
     private boolean result;
     private String code;
     private String remark;
 
-    public ArrayList<OrderDataBean> getData() {
+    public int getData() {
         return data;
     }
 
-    public void setData(ArrayList<OrderDataBean> data) {
+    public void setData(int data) {
         this.data = data;
     }
 

@@ -9,12 +9,12 @@ public class GetRelationOrderListReq extends RequestBean<GetRelationOrderListReq
         private String deviceNo;
         private String keyword;
         private String mobile;
-        private String needInnerCheck;
-        private String pageNum;
+        private boolean needInnerCheck;
+        private int pageNum;
         private int pageSize;
         private String receiveOrderId;
         private int sort;
-        private String status;
+        private int status;
         private String userNo;
 
         public String getCompanyNo() {
@@ -49,19 +49,19 @@ public class GetRelationOrderListReq extends RequestBean<GetRelationOrderListReq
             this.mobile = mobile;
         }
 
-        public String getNeedInnerCheck() {
+        public boolean getNeedInnerCheck() {
             return needInnerCheck;
         }
 
-        public void setNeedInnerCheck(String needInnerCheck) {
+        public void setNeedInnerCheck(boolean needInnerCheck) {
             this.needInnerCheck = needInnerCheck;
         }
 
-        public String getPageNum() {
+        public int getPageNum() {
             return pageNum;
         }
 
-        public void setPageNum(String pageNum) {
+        public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }
 
@@ -89,11 +89,11 @@ public class GetRelationOrderListReq extends RequestBean<GetRelationOrderListReq
             this.sort = sort;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
+        public void setStatus(int status) {
             this.status = status;
         }
 

@@ -1,12 +1,13 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class GetTodoTagListRes extends ResponseBean<GetTodoTagListRes.Response> {
 
     public static class Response {
         private boolean result;
-        private String data;
+        private List<DataBean> data;
         private String remark;
 
         public boolean isResult() {
@@ -17,11 +18,11 @@ public class GetTodoTagListRes extends ResponseBean<GetTodoTagListRes.Response> 
             this.result = result;
         }
 
-        public String getData() {
+        public List<DataBean> getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(List<DataBean> data) {
             this.data = data;
         }
 

@@ -10,7 +10,7 @@ public class HasReceiveReq extends RequestBean<HasReceiveReq.HasReceiveRequest> 
         private String endTime;
         private String keyword;
         private String mobile;
-        private String pageNum;
+        private int pageNum;
         private int pageSize;
         private String startTime;
         private String userNo;
@@ -55,11 +55,11 @@ public class HasReceiveReq extends RequestBean<HasReceiveReq.HasReceiveRequest> 
             this.mobile = mobile;
         }
 
-        public String getPageNum() {
+        public int getPageNum() {
             return pageNum;
         }
 
-        public void setPageNum(String pageNum) {
+        public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }
 

@@ -47,18 +47,6 @@ public class MarkingInfoBean {
         this.DF = DF;
     }
 
-    public static class RETURNBean {
-        private double pay;
-
-        public double getPay() {
-            return pay;
-        }
-
-        public void setPay(double pay) {
-            this.pay = pay;
-        }
-    }
-
     public static class CODBean {
         private double pay;
 
@@ -71,12 +59,9 @@ public class MarkingInfoBean {
         }
     }
 
-    public static class DFBean {
-    }
-
     public static class INSUREDBean {
         private double pay;
-        private String value;
+        private double value;
 
         public double getPay() {
             return pay;
@@ -86,15 +71,30 @@ public class MarkingInfoBean {
             this.pay = pay;
         }
 
-        public String getValue() {
+        public double getValue() {
             return value;
         }
 
-        public void setValue(String value) {
+        public void setValue(double value) {
             this.value = value;
         }
     }
 
     public static class ColdchainBean {
+    }
+
+    public static class RETURNBean {
+        private double pay;
+
+        public double getPay() {
+            return pay;
+        }
+
+        public void setPay(double pay) {
+            this.pay = pay;
+        }
+    }
+
+    public static class DFBean {
     }
 }

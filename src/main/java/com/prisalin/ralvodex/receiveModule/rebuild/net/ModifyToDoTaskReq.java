@@ -6,21 +6,21 @@ import java.util.List;
 public class ModifyToDoTaskReq extends RequestBean<ModifyToDoTaskReq.ModifyToDoTaskRequest> {
 
     public static class ModifyToDoTaskRequest {
-        private String alertType;
+        private int alertType;
         private String companyNo;
         private String content;
         private String deviceNo;
-        private List<String> endAlertTime;
+        private List<Integer> endAlertTime;
         private String endTime;
         private String mobile;
-        private String taskId;
+        private int taskId;
         private String userNo;
 
-        public String getAlertType() {
+        public int getAlertType() {
             return alertType;
         }
 
-        public void setAlertType(String alertType) {
+        public void setAlertType(int alertType) {
             this.alertType = alertType;
         }
 
@@ -48,11 +48,11 @@ public class ModifyToDoTaskReq extends RequestBean<ModifyToDoTaskReq.ModifyToDoT
             this.deviceNo = deviceNo;
         }
 
-        public List<String> getEndAlertTime() {
+        public List<Integer> getEndAlertTime() {
             return endAlertTime;
         }
 
-        public void setEndAlertTime(List<String> endAlertTime) {
+        public void setEndAlertTime(List<Integer> endAlertTime) {
             this.endAlertTime = endAlertTime;
         }
 
@@ -72,11 +72,11 @@ public class ModifyToDoTaskReq extends RequestBean<ModifyToDoTaskReq.ModifyToDoT
             this.mobile = mobile;
         }
 
-        public String getTaskId() {
+        public int getTaskId() {
             return taskId;
         }
 
-        public void setTaskId(String taskId) {
+        public void setTaskId(int taskId) {
             this.taskId = taskId;
         }
 

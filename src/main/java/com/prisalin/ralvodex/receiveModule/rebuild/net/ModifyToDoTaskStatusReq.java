@@ -8,8 +8,8 @@ public class ModifyToDoTaskStatusReq extends RequestBean<ModifyToDoTaskStatusReq
         private String companyNo;
         private String deviceNo;
         private String mobile;
-        private String taskId;
-        private String taskStatus;
+        private int taskId;
+        private int taskStatus;
         private String userNo;
 
         public String getCompanyNo() {
@@ -36,19 +36,19 @@ public class ModifyToDoTaskStatusReq extends RequestBean<ModifyToDoTaskStatusReq
             this.mobile = mobile;
         }
 
-        public String getTaskId() {
+        public int getTaskId() {
             return taskId;
         }
 
-        public void setTaskId(String taskId) {
+        public void setTaskId(int taskId) {
             this.taskId = taskId;
         }
 
-        public String getTaskStatus() {
+        public int getTaskStatus() {
             return taskStatus;
         }
 
-        public void setTaskStatus(String taskStatus) {
+        public void setTaskStatus(int taskStatus) {
             this.taskStatus = taskStatus;
         }
 

@@ -10,7 +10,7 @@ public class ModifyWeightReq extends RequestBean<ModifyWeightReq.ModifyWeightReq
         private String mobile;
         private String receiveOrderId;
         private String userNo;
-        private String weight;
+        private double weight;
 
         public String getCompanyNo() {
             return companyNo;
@@ -52,11 +52,11 @@ public class ModifyWeightReq extends RequestBean<ModifyWeightReq.ModifyWeightReq
             this.userNo = userNo;
         }
 
-        public String getWeight() {
+        public double getWeight() {
             return weight;
         }
 
-        public void setWeight(String weight) {
+        public void setWeight(double weight) {
             this.weight = weight;
         }
     }

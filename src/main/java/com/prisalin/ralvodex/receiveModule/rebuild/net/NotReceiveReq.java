@@ -12,13 +12,13 @@ public class NotReceiveReq extends RequestBean<NotReceiveReq.NotReceiveRequest> 
         private String keyword;
         private int pageNum;
         private int pageSize;
-        private String sort;
+        private int sort;
         private String startTime;
-        private String status;
+        private int status;
         private String userNo;
-        private String type;
-        private String batch;
-        private String needInnerCheck;
+        private Integer type;
+        private boolean batch;
+        private boolean needInnerCheck;
         private String senderAddress;
         private String senderMobile;
         private String senderName;
@@ -80,11 +80,11 @@ public class NotReceiveReq extends RequestBean<NotReceiveReq.NotReceiveRequest> 
             this.pageSize = pageSize;
         }
 
-        public String getSort() {
+        public int getSort() {
             return sort;
         }
 
-        public void setSort(String sort) {
+        public void setSort(int sort) {
             this.sort = sort;
         }
 
@@ -96,11 +96,11 @@ public class NotReceiveReq extends RequestBean<NotReceiveReq.NotReceiveRequest> 
             this.startTime = startTime;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
+        public void setStatus(int status) {
             this.status = status;
         }
 
@@ -112,27 +112,27 @@ public class NotReceiveReq extends RequestBean<NotReceiveReq.NotReceiveRequest> 
             this.userNo = userNo;
         }
 
-        public String getType() {
+        public Integer getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(Integer type) {
             this.type = type;
         }
 
-        public String getBatch() {
+        public boolean getBatch() {
             return batch;
         }
 
-        public void setBatch(String batch) {
+        public void setBatch(boolean batch) {
             this.batch = batch;
         }
 
-        public String getNeedInnerCheck() {
+        public boolean getNeedInnerCheck() {
             return needInnerCheck;
         }
 
-        public void setNeedInnerCheck(String needInnerCheck) {
+        public void setNeedInnerCheck(boolean needInnerCheck) {
             this.needInnerCheck = needInnerCheck;
         }
 

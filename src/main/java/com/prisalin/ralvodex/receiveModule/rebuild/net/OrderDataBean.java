@@ -1,6 +1,9 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
-public class OrderDataBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class OrderDataBean implements Parcelable {
     private String receiveOrderId;
     private String senderMobile;
     private String markingTypes;
@@ -13,7 +16,7 @@ public class OrderDataBean {
     private String freight;
     private String markingInfos;
     private String payType;
-    private String weight;
+    private Double weight;
     private String orderType;
     private String senderCity;
     private String receiverAddress;
@@ -29,7 +32,7 @@ public class OrderDataBean {
     private int status;
     private int telStatus;
     private String sendEndTime;
-    private String bands;
+    private int bands;
     private String receiverMobile;
     private String smileOrderType;
     private String extraRequirement;
@@ -77,8 +80,8 @@ public class OrderDataBean {
     private String createTime;
     private String grabbillReward;
     private String grabbillTime;
-    private String hasPdf;
-    private String isProtectPrivacy;
+    private int hasPdf;
+    private int isProtectPrivacy;
     private String newVipUser;
     private String shareUrl;
     private boolean enableBandMailno;
@@ -88,7 +91,210 @@ public class OrderDataBean {
     private boolean enableReFeedFreight;
     private boolean enableTransfer;
     private boolean enablefbException;
-    private String position;
+    private Integer position;
+
+    public OrderDataBean() {
+    }
+
+    protected OrderDataBean(Parcel in) {
+        receiveOrderId = in.readString();
+        senderMobile = in.readString();
+        markingTypes = in.readString();
+        mailno = in.readString();
+        senderPhone = in.readString();
+        partnerId = in.readString();
+        senderName = in.readString();
+        receiverCity = in.readString();
+        senderAddress = in.readString();
+        freight = in.readString();
+        markingInfos = in.readString();
+        payType = in.readString();
+        weight = (Double) in.readValue(Double.class.getClassLoader());
+        orderType = in.readString();
+        senderCity = in.readString();
+        receiverAddress = in.readString();
+        receiverName = in.readString();
+        goodsName = in.readString();
+        productType = in.readString();
+        feedFreightTime = in.readString();
+        gotDeadlineTime = in.readString();
+        orderId = in.readString();
+        telCountdownTime = in.readString();
+        yzdVipTag = in.readInt();
+        senderRealname = in.readString();
+        status = in.readInt();
+        telStatus = in.readInt();
+        sendEndTime = in.readString();
+        bands = in.readInt();
+        receiverMobile = in.readString();
+        smileOrderType = in.readString();
+        extraRequirement = in.readString();
+        isInnerChecked = in.readString();
+        showTelCountdown = in.readString();
+        cardInfo = in.readString();
+        isProtocolCustomer = in.readString();
+        yzdDiscount = in.readString();
+        merchantsExpress = in.readString();
+        prodType = in.readString();
+        receiverPhone = in.readString();
+        isCheck = in.readInt();
+        errMsg = in.readString();
+        hdcode = in.readString();
+        orderCode = in.readString();
+        enterpriseId = in.readString();
+        idCard = in.readString();
+        idCardType = in.readString();
+        sendStartTime = in.readString();
+        codValue = in.readDouble();
+        groupCount = in.readInt();
+        insuredValue = in.readDouble();
+        isHandled = in.readInt();
+        realnameStatus = in.readInt();
+        settlementMethod = in.readString();
+        bigpenCode = in.readString();
+        bigpenPosition = in.readString();
+        checkRefund = in.readString();
+        coupon = in.readString();
+        exceptionTime = in.readString();
+        exceptionType = in.readString();
+        gotTime = in.readString();
+        hdcodeCheckedTime = in.readString();
+        isMonthClear = in.readString();
+        latticeMouthNo = in.readString();
+        orderStatus = in.readString();
+        packageWd = in.readString();
+        payStatus = in.readInt();
+        printedTime = in.readString();
+        receiveAddressId = in.readString();
+        safeReceiverPhone = in.readString();
+        startSite = in.readString();
+        ysbBjm = in.readString();
+        amount = in.readString();
+        createTime = in.readString();
+        grabbillReward = in.readString();
+        grabbillTime = in.readString();
+        hasPdf = in.readInt();
+        isProtectPrivacy = in.readInt();
+        newVipUser = in.readString();
+        shareUrl = in.readString();
+        enableBandMailno = in.readByte() != 0;
+        enableModifyAddress = in.readByte() != 0;
+        enableModifyTime = in.readByte() != 0;
+        enableModifyWeight = in.readByte() != 0;
+        enableReFeedFreight = in.readByte() != 0;
+        enableTransfer = in.readByte() != 0;
+        enablefbException = in.readByte() != 0;
+        position = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(receiveOrderId);
+        dest.writeString(senderMobile);
+        dest.writeString(markingTypes);
+        dest.writeString(mailno);
+        dest.writeString(senderPhone);
+        dest.writeString(partnerId);
+        dest.writeString(senderName);
+        dest.writeString(receiverCity);
+        dest.writeString(senderAddress);
+        dest.writeString(freight);
+        dest.writeString(markingInfos);
+        dest.writeString(payType);
+        dest.writeValue(weight);
+        dest.writeString(orderType);
+        dest.writeString(senderCity);
+        dest.writeString(receiverAddress);
+        dest.writeString(receiverName);
+        dest.writeString(goodsName);
+        dest.writeString(productType);
+        dest.writeString(feedFreightTime);
+        dest.writeString(gotDeadlineTime);
+        dest.writeString(orderId);
+        dest.writeString(telCountdownTime);
+        dest.writeInt(yzdVipTag);
+        dest.writeString(senderRealname);
+        dest.writeInt(status);
+        dest.writeInt(telStatus);
+        dest.writeString(sendEndTime);
+        dest.writeInt(bands);
+        dest.writeString(receiverMobile);
+        dest.writeString(smileOrderType);
+        dest.writeString(extraRequirement);
+        dest.writeString(isInnerChecked);
+        dest.writeString(showTelCountdown);
+        dest.writeString(cardInfo);
+        dest.writeString(isProtocolCustomer);
+        dest.writeString(yzdDiscount);
+        dest.writeString(merchantsExpress);
+        dest.writeString(prodType);
+        dest.writeString(receiverPhone);
+        dest.writeInt(isCheck);
+        dest.writeString(errMsg);
+        dest.writeString(hdcode);
+        dest.writeString(orderCode);
+        dest.writeString(enterpriseId);
+        dest.writeString(idCard);
+        dest.writeString(idCardType);
+        dest.writeString(sendStartTime);
+        dest.writeDouble(codValue);
+        dest.writeInt(groupCount);
+        dest.writeDouble(insuredValue);
+        dest.writeInt(isHandled);
+        dest.writeInt(realnameStatus);
+        dest.writeString(settlementMethod);
+        dest.writeString(bigpenCode);
+        dest.writeString(bigpenPosition);
+        dest.writeString(checkRefund);
+        dest.writeString(coupon);
+        dest.writeString(exceptionTime);
+        dest.writeString(exceptionType);
+        dest.writeString(gotTime);
+        dest.writeString(hdcodeCheckedTime);
+        dest.writeString(isMonthClear);
+        dest.writeString(latticeMouthNo);
+        dest.writeString(orderStatus);
+        dest.writeString(packageWd);
+        dest.writeInt(payStatus);
+        dest.writeString(printedTime);
+        dest.writeString(receiveAddressId);
+        dest.writeString(safeReceiverPhone);
+        dest.writeString(startSite);
+        dest.writeString(ysbBjm);
+        dest.writeString(amount);
+        dest.writeString(createTime);
+        dest.writeString(grabbillReward);
+        dest.writeString(grabbillTime);
+        dest.writeInt(hasPdf);
+        dest.writeInt(isProtectPrivacy);
+        dest.writeString(newVipUser);
+        dest.writeString(shareUrl);
+        dest.writeByte((byte) (enableBandMailno ? 1 : 0));
+        dest.writeByte((byte) (enableModifyAddress ? 1 : 0));
+        dest.writeByte((byte) (enableModifyTime ? 1 : 0));
+        dest.writeByte((byte) (enableModifyWeight ? 1 : 0));
+        dest.writeByte((byte) (enableReFeedFreight ? 1 : 0));
+        dest.writeByte((byte) (enableTransfer ? 1 : 0));
+        dest.writeByte((byte) (enablefbException ? 1 : 0));
+        dest.writeValue(position);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OrderDataBean> CREATOR = new Creator<OrderDataBean>() {
+        @Override
+        public OrderDataBean createFromParcel(Parcel in) {
+            return new OrderDataBean(in);
+        }
+
+        @Override
+        public OrderDataBean[] newArray(int size) {
+            return new OrderDataBean[size];
+        }
+    };
 
     public String getReceiveOrderId() {
         return receiveOrderId;
@@ -186,11 +392,11 @@ public class OrderDataBean {
         this.payType = payType;
     }
 
-    public String getWeight() {
+    public Double getWeight() {
         return weight;
     }
 
-    public void setWeight(String weight) {
+    public void setWeight(Double weight) {
         this.weight = weight;
     }
 
@@ -314,11 +520,11 @@ public class OrderDataBean {
         this.sendEndTime = sendEndTime;
     }
 
-    public String getBands() {
+    public int getBands() {
         return bands;
     }
 
-    public void setBands(String bands) {
+    public void setBands(int bands) {
         this.bands = bands;
     }
 
@@ -665,7 +871,32 @@ public class OrderDataBean {
     public void setYsbBjm(String ysbBjm) {
         this.ysbBjm = ysbBjm;
     }
-    // TODO method toString
+    /**
+     * 揽收上传用的扫描记录：按本订单生成一条揽收扫描（类型 14），格式与 ReceiveScanModel 相同
+     */
+    @Override
+    public String toString() {
+        String currentDate = com.prisalin.ralvodex.common.utils.DateFormatUtils.getCurrentDate(
+                com.prisalin.ralvodex.common.utils.DateFormatUtils.dateFormatYMDHMS);
+        com.prisalin.ralvodex.common.bean.info.UserInfo user = com.prisalin.ralvodex.common.utils.CommonUtil.getCurrentUser();
+        com.prisalin.ralvodex.receiveModule.order.db.ReceiveScanModel model = new com.prisalin.ralvodex.receiveModule.order.db.ReceiveScanModel();
+        model.setShipID(mailno);
+        model.setScanTime(currentDate);
+        model.setCreateTime(currentDate);
+        model.setUpdateTime(currentDate);
+        model.setScanType(14);
+        model.setLoginAccount(user.getMobile());
+        model.setScanEmp(user.getEmpid());
+        model.setScanSite(user.getCompany());
+        model.setBtchID(com.prisalin.ralvodex.common.utils.CommonUtil.getBatchID(mailno));
+        model.setIsUploaded(0);
+        model.setTransTyp("12");
+        model.setFrgtWgt(weight == null ? "" : String.valueOf(weight));
+        model.setOrderID(orderId);
+        model.setReceiveOrderId(receiveOrderId);
+        model.setReceiveType(String.valueOf(status));
+        return model.toString();
+    }
 
     public String getAmount() {
         return amount;
@@ -699,19 +930,19 @@ public class OrderDataBean {
         this.grabbillTime = grabbillTime;
     }
 
-    public String getHasPdf() {
+    public int getHasPdf() {
         return hasPdf;
     }
 
-    public void setHasPdf(String hasPdf) {
+    public void setHasPdf(int hasPdf) {
         this.hasPdf = hasPdf;
     }
 
-    public String getIsProtectPrivacy() {
+    public int getIsProtectPrivacy() {
         return isProtectPrivacy;
     }
 
-    public void setIsProtectPrivacy(String isProtectPrivacy) {
+    public void setIsProtectPrivacy(int isProtectPrivacy) {
         this.isProtectPrivacy = isProtectPrivacy;
     }
 
@@ -787,11 +1018,11 @@ public class OrderDataBean {
         this.enablefbException = enablefbException;
     }
 
-    public String getPosition() {
+    public Integer getPosition() {
         return position;
     }
 
-    public void setPosition(String position) {
+    public void setPosition(Integer position) {
         this.position = position;
     }
 }

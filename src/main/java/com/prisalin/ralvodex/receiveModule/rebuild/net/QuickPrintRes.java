@@ -1,20 +1,19 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class QuickPrintRes extends ResponseBean<QuickPrintRes.QuickPrintResponse> {
 
     public static class QuickPrintResponse {
-        private List<DataBean> data;
+        private QuickPrintRes.QuickPrintResponse.DataBean data;
         private boolean result;
         private String remark;
 
-        public List<DataBean> getData() {
+        public QuickPrintRes.QuickPrintResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<DataBean> data) {
+        public void setData(QuickPrintRes.QuickPrintResponse.DataBean data) {
             this.data = data;
         }
 

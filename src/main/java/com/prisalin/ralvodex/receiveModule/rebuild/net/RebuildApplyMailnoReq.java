@@ -24,7 +24,7 @@ public class RebuildApplyMailnoReq extends RequestBean<RebuildApplyMailnoReq.Reb
         private SenderBean sender;
         private String sheetType;
         private String userNo;
-        private String weight;
+        private Double weight;
 
         public String getInnerCheckPhoto() {
             return innerCheckPhoto;
@@ -178,60 +178,12 @@ public class RebuildApplyMailnoReq extends RequestBean<RebuildApplyMailnoReq.Reb
             this.userNo = userNo;
         }
 
-        public String getWeight() {
+        public Double getWeight() {
             return weight;
         }
 
-        public void setWeight(String weight) {
+        public void setWeight(Double weight) {
             this.weight = weight;
-        }
-
-        public static class ReceiverBean {
-            private String address;
-            private String city;
-            private String mobile;
-            private String name;
-            private String phone;
-
-            public String getAddress() {
-                return address;
-            }
-
-            public void setAddress(String address) {
-                this.address = address;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public void setCity(String city) {
-                this.city = city;
-            }
-
-            public String getMobile() {
-                return mobile;
-            }
-
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPhone() {
-                return phone;
-            }
-
-            public void setPhone(String phone) {
-                this.phone = phone;
-            }
         }
 
         public static class SenderBean {
@@ -306,6 +258,54 @@ public class RebuildApplyMailnoReq extends RequestBean<RebuildApplyMailnoReq.Reb
 
             public void setSenderRealname(String senderRealname) {
                 this.senderRealname = senderRealname;
+            }
+        }
+
+        public static class ReceiverBean {
+            private String address;
+            private String city;
+            private String mobile;
+            private String name;
+            private String phone;
+
+            public String getAddress() {
+                return address;
+            }
+
+            public void setAddress(String address) {
+                this.address = address;
+            }
+
+            public String getCity() {
+                return city;
+            }
+
+            public void setCity(String city) {
+                this.city = city;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public void setMobile(String mobile) {
+                this.mobile = mobile;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public void setPhone(String phone) {
+                this.phone = phone;
             }
         }
     }

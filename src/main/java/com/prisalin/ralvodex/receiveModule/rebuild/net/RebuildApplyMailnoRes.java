@@ -1,13 +1,12 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class RebuildApplyMailnoRes extends ResponseBean<RebuildApplyMailnoRes.RebuildApplyMailnoResponse> {
 
     public static class RebuildApplyMailnoResponse {
         private boolean result;
-        private List<DataBean> data;
+        private RebuildApplyMailnoRes.RebuildApplyMailnoResponse.DataBean data;
         private String remark;
         private String code;
 
@@ -19,11 +18,11 @@ public class RebuildApplyMailnoRes extends ResponseBean<RebuildApplyMailnoRes.Re
             this.result = result;
         }
 
-        public List<DataBean> getData() {
+        public RebuildApplyMailnoRes.RebuildApplyMailnoResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<DataBean> data) {
+        public void setData(RebuildApplyMailnoRes.RebuildApplyMailnoResponse.DataBean data) {
             this.data = data;
         }
 

@@ -1,13 +1,14 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.ArrayList;
 
 public class RebuildBatchReceiveReq extends RequestBean<RebuildBatchReceiveReq.RebuildBatchReceiveRequest> {
 
     public static class RebuildBatchReceiveRequest {
         private String companyNo;
         private String deviceNo;
-        private ItemsBean items;
+        private ArrayList<com.prisalin.ralvodex.receiveModule.rebuild.net.RebuildBatchReceiveReq.RebuildBatchReceiveRequest.ItemsBean> items;
         private String mobile;
         private String pass;
         private String userNo;
@@ -28,11 +29,11 @@ public class RebuildBatchReceiveReq extends RequestBean<RebuildBatchReceiveReq.R
             this.deviceNo = deviceNo;
         }
 
-        public ItemsBean getItems() {
+        public ArrayList<com.prisalin.ralvodex.receiveModule.rebuild.net.RebuildBatchReceiveReq.RebuildBatchReceiveRequest.ItemsBean> getItems() {
             return items;
         }
 
-        public void setItems(ItemsBean items) {
+        public void setItems(ArrayList<com.prisalin.ralvodex.receiveModule.rebuild.net.RebuildBatchReceiveReq.RebuildBatchReceiveRequest.ItemsBean> items) {
             this.items = items;
         }
 

@@ -8,10 +8,10 @@ public class RebuildProtocolReq extends RequestBean<RebuildProtocolReq.RebuildPr
         private String companyNo;
         private String deviceNo;
         private String endTime;
-        private String isPrinted;
+        private int isPrinted;
         private String keyword;
         private String mobile;
-        private String pageNum;
+        private int pageNum;
         private int pageSize;
         private String startTime;
         private String userNo;
@@ -40,11 +40,11 @@ public class RebuildProtocolReq extends RequestBean<RebuildProtocolReq.RebuildPr
             this.endTime = endTime;
         }
 
-        public String getIsPrinted() {
+        public int getIsPrinted() {
             return isPrinted;
         }
 
-        public void setIsPrinted(String isPrinted) {
+        public void setIsPrinted(int isPrinted) {
             this.isPrinted = isPrinted;
         }
 
@@ -64,11 +64,11 @@ public class RebuildProtocolReq extends RequestBean<RebuildProtocolReq.RebuildPr
             this.mobile = mobile;
         }
 
-        public String getPageNum() {
+        public int getPageNum() {
             return pageNum;
         }
 
-        public void setPageNum(String pageNum) {
+        public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }
 

@@ -8,10 +8,10 @@ public class RebuildWaitPrintReq extends RequestBean<RebuildWaitPrintReq.Rebuild
         private String endTime;
         private String companyNo;
         private String deviceNo;
-        private String isPrinted;
+        private int isPrinted;
         private String keyword;
         private String mobile;
-        private String pageNum;
+        private int pageNum;
         private int pageSize;
         private String partnerId;
         private String senderCompany;
@@ -45,11 +45,11 @@ public class RebuildWaitPrintReq extends RequestBean<RebuildWaitPrintReq.Rebuild
             this.deviceNo = deviceNo;
         }
 
-        public String getIsPrinted() {
+        public int getIsPrinted() {
             return isPrinted;
         }
 
-        public void setIsPrinted(String isPrinted) {
+        public void setIsPrinted(int isPrinted) {
             this.isPrinted = isPrinted;
         }
 
@@ -69,11 +69,11 @@ public class RebuildWaitPrintReq extends RequestBean<RebuildWaitPrintReq.Rebuild
             this.mobile = mobile;
         }
 
-        public String getPageNum() {
+        public int getPageNum() {
             return pageNum;
         }
 
-        public void setPageNum(String pageNum) {
+        public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }
 

@@ -6,14 +6,14 @@ import java.util.List;
 public class ReceiveRes extends ResponseBean<ReceiveRes.ReceiveResponse> {
 
     public static class ReceiveResponse {
-        private List<OrderDataBean> data;
+        private ReceiveRes.ReceiveResponse.DataBean data;
         private boolean result;
 
-        public List<OrderDataBean> getData() {
+        public ReceiveRes.ReceiveResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<OrderDataBean> data) {
+        public void setData(ReceiveRes.ReceiveResponse.DataBean data) {
             this.data = data;
         }
 
@@ -23,6 +23,27 @@ public class ReceiveRes extends ResponseBean<ReceiveRes.ReceiveResponse> {
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+            private List<OrderDataBean> data;
+            private int total;
+
+            public List<OrderDataBean> getData() {
+                return data;
+            }
+
+            public void setData(List<OrderDataBean> data) {
+                this.data = data;
+            }
+
+            public int getTotal() {
+                return total;
+            }
+
+            public void setTotal(int total) {
+                this.total = total;
+            }
         }
     }
 }

@@ -4,7 +4,7 @@ import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
 public class ReprintInfoRes extends ResponseBean<ReprintInfoRes> {
     private boolean result;
-    private String data;
+    private PrintInfoResBean data;
     private String remark;
 
     public boolean isResult() {
@@ -15,11 +15,11 @@ public class ReprintInfoRes extends ResponseBean<ReprintInfoRes> {
         this.result = result;
     }
 
-    public String getData() {
+    public PrintInfoResBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(PrintInfoResBean data) {
         this.data = data;
     }
 

@@ -1,12 +1,13 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class SearchTodoListRes extends ResponseBean<SearchTodoListRes.Response> {
 
     public static class Response {
         private boolean result;
-        private String data;
+        private List<DataBean> data;
 
         public boolean isResult() {
             return result;
@@ -16,11 +17,11 @@ public class SearchTodoListRes extends ResponseBean<SearchTodoListRes.Response> 
             this.result = result;
         }
 
-        public String getData() {
+        public List<DataBean> getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(List<DataBean> data) {
             this.data = data;
         }
 
@@ -28,7 +29,7 @@ public class SearchTodoListRes extends ResponseBean<SearchTodoListRes.Response> 
             private int status;
             private String content;
             private String deadline;
-            private String id;
+            private int id;
 
             public int getStatus() {
                 return status;
@@ -54,11 +55,11 @@ public class SearchTodoListRes extends ResponseBean<SearchTodoListRes.Response> 
                 this.deadline = deadline;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
         }

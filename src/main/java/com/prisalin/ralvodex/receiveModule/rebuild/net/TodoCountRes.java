@@ -1,13 +1,12 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class TodoCountRes extends ResponseBean<TodoCountRes.Response> {
 
     public static class Response {
         private boolean result;
-        private List<DataBean> data;
+        private DataBean data;
 
         public boolean isResult() {
             return result;
@@ -17,11 +16,11 @@ public class TodoCountRes extends ResponseBean<TodoCountRes.Response> {
             this.result = result;
         }
 
-        public List<DataBean> getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(List<DataBean> data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 

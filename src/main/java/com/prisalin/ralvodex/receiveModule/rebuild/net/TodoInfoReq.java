@@ -8,7 +8,7 @@ public class TodoInfoReq extends RequestBean<TodoInfoReq.TodoInfoRequest> {
         private String companyNo;
         private String deviceNo;
         private String mobile;
-        private String taskId;
+        private int taskId;
         private String userNo;
 
         public String getCompanyNo() {
@@ -35,11 +35,11 @@ public class TodoInfoReq extends RequestBean<TodoInfoReq.TodoInfoRequest> {
             this.mobile = mobile;
         }
 
-        public String getTaskId() {
+        public int getTaskId() {
             return taskId;
         }
 
-        public void setTaskId(String taskId) {
+        public void setTaskId(int taskId) {
             this.taskId = taskId;
         }
 

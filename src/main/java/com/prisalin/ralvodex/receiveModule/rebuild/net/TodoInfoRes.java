@@ -7,7 +7,7 @@ public class TodoInfoRes extends ResponseBean<TodoInfoRes.Response> {
 
     public static class Response {
         private boolean result;
-        private String data;
+        private DataBean data;
         private String remark;
 
         public boolean isResult() {
@@ -18,11 +18,11 @@ public class TodoInfoRes extends ResponseBean<TodoInfoRes.Response> {
             this.result = result;
         }
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -41,7 +41,7 @@ public class TodoInfoRes extends ResponseBean<TodoInfoRes.Response> {
             private String content;
             private String mailNo;
             private String orderMobile;
-            private String pushType;
+            private int pushType;
             private int status;
             private int sysType;
             private List<TodoInfoRes.Response.DataBean.TodoInfoAlertsBean> todoInfoAlerts;
@@ -94,11 +94,11 @@ public class TodoInfoRes extends ResponseBean<TodoInfoRes.Response> {
                 this.orderMobile = orderMobile;
             }
 
-            public String getPushType() {
+            public int getPushType() {
                 return pushType;
             }
 
-            public void setPushType(String pushType) {
+            public void setPushType(int pushType) {
                 this.pushType = pushType;
             }
 
@@ -127,13 +127,13 @@ public class TodoInfoRes extends ResponseBean<TodoInfoRes.Response> {
             }
 
             public static class TodoInfoAlertsBean {
-                private String deadlineType;
+                private int deadlineType;
 
-                public String getDeadlineType() {
+                public int getDeadlineType() {
                     return deadlineType;
                 }
 
-                public void setDeadlineType(String deadlineType) {
+                public void setDeadlineType(int deadlineType) {
                     this.deadlineType = deadlineType;
                 }
             }

@@ -7,7 +7,7 @@ public class TodoListRes extends ResponseBean<TodoListRes.Response> {
 
     public static class Response {
         private boolean result;
-        private String data;
+        private DataBean data;
 
         public boolean isResult() {
             return result;
@@ -17,42 +17,42 @@ public class TodoListRes extends ResponseBean<TodoListRes.Response> {
             this.result = result;
         }
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
         public static class DataBean {
-            private List<String> doneList;
-            private List<String> overSevenDayList;
-            private List<String> sevenDayList;
+            private List<TimeOutListBean> doneList;
+            private List<TimeOutListBean> overSevenDayList;
+            private List<TimeOutListBean> sevenDayList;
             private List<TimeOutListBean> timeOutList;
-            private List<String> toDayList;
+            private List<TimeOutListBean> toDayList;
 
-            public List<String> getDoneList() {
+            public List<TimeOutListBean> getDoneList() {
                 return doneList;
             }
 
-            public void setDoneList(List<String> doneList) {
+            public void setDoneList(List<TimeOutListBean> doneList) {
                 this.doneList = doneList;
             }
 
-            public List<String> getOverSevenDayList() {
+            public List<TimeOutListBean> getOverSevenDayList() {
                 return overSevenDayList;
             }
 
-            public void setOverSevenDayList(List<String> overSevenDayList) {
+            public void setOverSevenDayList(List<TimeOutListBean> overSevenDayList) {
                 this.overSevenDayList = overSevenDayList;
             }
 
-            public List<String> getSevenDayList() {
+            public List<TimeOutListBean> getSevenDayList() {
                 return sevenDayList;
             }
 
-            public void setSevenDayList(List<String> sevenDayList) {
+            public void setSevenDayList(List<TimeOutListBean> sevenDayList) {
                 this.sevenDayList = sevenDayList;
             }
 
@@ -64,11 +64,11 @@ public class TodoListRes extends ResponseBean<TodoListRes.Response> {
                 this.timeOutList = timeOutList;
             }
 
-            public List<String> getToDayList() {
+            public List<TimeOutListBean> getToDayList() {
                 return toDayList;
             }
 
-            public void setToDayList(List<String> toDayList) {
+            public void setToDayList(List<TimeOutListBean> toDayList) {
                 this.toDayList = toDayList;
             }
 
@@ -79,7 +79,7 @@ public class TodoListRes extends ResponseBean<TodoListRes.Response> {
                 private String orderId;
                 private int sysType;
                 private String address;
-                private String id;
+                private int id;
                 private String content;
                 private String deadline;
                 private int status;
@@ -133,11 +133,11 @@ public class TodoListRes extends ResponseBean<TodoListRes.Response> {
                     this.address = address;
                 }
 
-                public String getId() {
+                public int getId() {
                     return id;
                 }
 
-                public void setId(String id) {
+                public void setId(int id) {
                     this.id = id;
                 }
 

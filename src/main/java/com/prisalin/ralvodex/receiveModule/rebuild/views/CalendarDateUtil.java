@@ -15,6 +15,10 @@ public class CalendarDateUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
+    public static String formatData(long time, String pattern) {
+        return formatData(new Date(time), pattern);
+    }
+
     /**
      * yyyy-MM-dd 日期当天零点的毫秒数，无法解析时为 0
      */

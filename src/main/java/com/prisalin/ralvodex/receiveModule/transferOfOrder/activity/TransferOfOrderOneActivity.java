@@ -137,7 +137,7 @@ public class TransferOfOrderOneActivity extends BaseActivity implements Transfer
     private void initData() {
         sites.clear();
         SiteInfoDao siteInfoDao = new SiteInfoDao(this);
-        ArrayList<SiteModel> siteModelList = siteInfoDao.listSiteNotContainYourSelfInfo();
+        List<SiteModel> siteModelList = siteInfoDao.listSiteNotContainYourSelfInfo();
         sites.addAll(siteModelList);
         if (ListUtils.isEmpty(sites)) {
             doDownloadSiteList();
@@ -273,7 +273,7 @@ public class TransferOfOrderOneActivity extends BaseActivity implements Transfer
             // after a download can differ from one read at startup.
             sites.clear();
             SiteInfoDao siteInfoDao = new SiteInfoDao(TransferOfOrderOneActivity.this);
-            ArrayList<SiteModel> siteModels = siteInfoDao.listSiteInfo();
+            List<SiteModel> siteModels = siteInfoDao.listSiteInfo();
             sites.addAll(siteModels);
             return null;
         }

@@ -8,7 +8,7 @@ public class InitiatedOrderReq extends RequestBean<InitiatedOrderReq.InitiatedOr
         private String companyNo;
         private String deviceNo;
         private String mobile;
-        private String pageNum;
+        private int pageNum;
         private int pageSize;
         private String userNo;
 
@@ -36,11 +36,11 @@ public class InitiatedOrderReq extends RequestBean<InitiatedOrderReq.InitiatedOr
             this.mobile = mobile;
         }
 
-        public String getPageNum() {
+        public int getPageNum() {
             return pageNum;
         }
 
-        public void setPageNum(String pageNum) {
+        public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }
 

@@ -25,7 +25,7 @@ public class InitiatedOrderRes extends ResponseBean<InitiatedOrderRes> {
 
     public static class DataBeanX {
         private List<InitiatedOrderRes.DataBeanX.DataBean> data;
-        private String total;
+        private int total;
 
         public List<InitiatedOrderRes.DataBeanX.DataBean> getData() {
             return data;
@@ -35,11 +35,11 @@ public class InitiatedOrderRes extends ResponseBean<InitiatedOrderRes> {
             this.data = data;
         }
 
-        public String getTotal() {
+        public int getTotal() {
             return total;
         }
 
-        public void setTotal(String total) {
+        public void setTotal(int total) {
             this.total = total;
         }
 

@@ -25,7 +25,7 @@ public class NotAcceptOrderListRes extends ResponseBean<NotAcceptOrderListRes> {
 
     public static class DataBeanX {
         private List<NotAcceptOrderListRes.DataBeanX.DataBean> data;
-        private String total;
+        private int total;
 
         public List<NotAcceptOrderListRes.DataBeanX.DataBean> getData() {
             return data;
@@ -35,11 +35,11 @@ public class NotAcceptOrderListRes extends ResponseBean<NotAcceptOrderListRes> {
             this.data = data;
         }
 
-        public String getTotal() {
+        public int getTotal() {
             return total;
         }
 
-        public void setTotal(String total) {
+        public void setTotal(int total) {
             this.total = total;
         }
 

@@ -1,6 +1,9 @@
 package com.prisalin.ralvodex.receiveModule.transferOfOrder.response;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.ArrayList;
 
 public class TransferOfOrderOneRes extends ResponseBean<TransferOfOrderOneRes> {
     private String remark;
@@ -31,10 +34,43 @@ public class TransferOfOrderOneRes extends ResponseBean<TransferOfOrderOneRes> {
         this.result = result;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Parcelable {
         private String empCode;
         private String empMobile;
         private String empName;
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            empCode = in.readString();
+            empMobile = in.readString();
+            empName = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(empCode);
+            dest.writeString(empMobile);
+            dest.writeString(empName);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel in) {
+                return new DataBean(in);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
 
         public String getEmpCode() {
             return empCode;
@@ -59,8 +95,5 @@ public class TransferOfOrderOneRes extends ResponseBean<TransferOfOrderOneRes> {
         public void setEmpName(String empName) {
             this.empName = empName;
         }
-    }
-
-    public static class ArrayList {
     }
 }

@@ -56,6 +56,10 @@ public class ResetRecommendSiteDialog extends BaseDialog {
         this.reset = reset;
     }
 
+    public IReset getReset() {
+        return reset;
+    }
+
     public interface IReset {
         void onReset();
     }

@@ -11,7 +11,7 @@ public class ApplyOrderReq extends RequestBean<ApplyOrderReq.ApplyOrderRequest> 
         private String empCode;
         private String empName;
         private String mobile;
-        private OrdersBean orders;
+        private List<com.prisalin.ralvodex.receivescan.net.request.ApplyOrderReq.ApplyOrderRequest.OrdersBean> orders;
         private String useFreeMailno;
 
         public String getAnyidi() {
@@ -54,11 +54,11 @@ public class ApplyOrderReq extends RequestBean<ApplyOrderReq.ApplyOrderRequest> 
             this.mobile = mobile;
         }
 
-        public OrdersBean getOrders() {
+        public List<com.prisalin.ralvodex.receivescan.net.request.ApplyOrderReq.ApplyOrderRequest.OrdersBean> getOrders() {
             return orders;
         }
 
-        public void setOrders(OrdersBean orders) {
+        public void setOrders(List<com.prisalin.ralvodex.receivescan.net.request.ApplyOrderReq.ApplyOrderRequest.OrdersBean> orders) {
             this.orders = orders;
         }
 
@@ -317,6 +317,54 @@ public class ApplyOrderReq extends RequestBean<ApplyOrderReq.ApplyOrderRequest> 
                 }
             }
 
+            public static class ReceiverBean {
+                private String address;
+                private String city;
+                private String mobile;
+                private String name;
+                private String postcode;
+
+                public String getAddress() {
+                    return address;
+                }
+
+                public void setAddress(String address) {
+                    this.address = address;
+                }
+
+                public String getCity() {
+                    return city;
+                }
+
+                public void setCity(String city) {
+                    this.city = city;
+                }
+
+                public String getMobile() {
+                    return mobile;
+                }
+
+                public void setMobile(String mobile) {
+                    this.mobile = mobile;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getPostcode() {
+                    return postcode;
+                }
+
+                public void setPostcode(String postcode) {
+                    this.postcode = postcode;
+                }
+            }
+
             public static class SenderBean {
                 private String address;
                 private String city;
@@ -398,54 +446,6 @@ public class ApplyOrderReq extends RequestBean<ApplyOrderReq.ApplyOrderRequest> 
 
                 public void setSenderRealname(String senderRealname) {
                     this.senderRealname = senderRealname;
-                }
-            }
-
-            public static class ReceiverBean {
-                private String address;
-                private String city;
-                private String mobile;
-                private String name;
-                private String postcode;
-
-                public String getAddress() {
-                    return address;
-                }
-
-                public void setAddress(String address) {
-                    this.address = address;
-                }
-
-                public String getCity() {
-                    return city;
-                }
-
-                public void setCity(String city) {
-                    this.city = city;
-                }
-
-                public String getMobile() {
-                    return mobile;
-                }
-
-                public void setMobile(String mobile) {
-                    this.mobile = mobile;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getPostcode() {
-                    return postcode;
-                }
-
-                public void setPostcode(String postcode) {
-                    this.postcode = postcode;
                 }
             }
         }

@@ -12,7 +12,7 @@ public class ModifyIdCardInfoReq extends RequestBean<ModifyIdCardInfoReq.ModifyI
         private String mailno;
         private String mobile;
         private String realname;
-        private String registered;
+        private boolean registered;
         private String userNo;
 
         public String getCompanyNo() {
@@ -71,11 +71,11 @@ public class ModifyIdCardInfoReq extends RequestBean<ModifyIdCardInfoReq.ModifyI
             this.realname = realname;
         }
 
-        public String getRegistered() {
+        public boolean getRegistered() {
             return registered;
         }
 
-        public void setRegistered(String registered) {
+        public void setRegistered(boolean registered) {
             this.registered = registered;
         }
 

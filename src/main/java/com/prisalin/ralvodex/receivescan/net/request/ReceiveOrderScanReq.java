@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receivescan.net.request;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.List;
 
 public class ReceiveOrderScanReq extends RequestBean<ReceiveOrderScanReq.ReceiveOrderScanRequest> {
 
@@ -9,7 +10,7 @@ public class ReceiveOrderScanReq extends RequestBean<ReceiveOrderScanReq.Receive
         private String empCode;
         private String empName;
         private String mobile;
-        private String orders;
+        private List<com.prisalin.ralvodex.receivescan.net.request.ReceiveOrderScanReq.OrdersBean> orders;
 
         public String getCompanyCode() {
             return companyCode;
@@ -43,11 +44,11 @@ public class ReceiveOrderScanReq extends RequestBean<ReceiveOrderScanReq.Receive
             this.mobile = mobile;
         }
 
-        public String getOrders() {
+        public List<com.prisalin.ralvodex.receivescan.net.request.ReceiveOrderScanReq.OrdersBean> getOrders() {
             return orders;
         }
 
-        public void setOrders(String orders) {
+        public void setOrders(List<com.prisalin.ralvodex.receivescan.net.request.ReceiveOrderScanReq.OrdersBean> orders) {
             this.orders = orders;
         }
     }

@@ -1,10 +1,36 @@
 package com.prisalin.ralvodex.receivescan.net.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import com.prisalin.ralvodex.function.order.net.response.SplitOrderRes;
 import java.util.List;
 
-public class ApplyOrderRes extends ResponseBean<ApplyOrderRes.DataBean> {
+public class ApplyOrderRes extends ResponseBean<ApplyOrderRes> {
+    private List<ApplyOrderRes.DataBean> data;
+    private String code;
+    private String remark;
+
+    public List<ApplyOrderRes.DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<ApplyOrderRes.DataBean> data) {
+        this.data = data;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 
     public static class DataBean {
         private String mailNo;
@@ -13,8 +39,6 @@ public class ApplyOrderRes extends ResponseBean<ApplyOrderRes.DataBean> {
         private String receiveOrderId;
         private String status;
         private String surplusFreeNumber;
-        private List<SplitOrderRes.DataEntity> data;
-        private String code;
         private String remark;
 
         public String getMailNo() {
@@ -63,22 +87,6 @@ public class ApplyOrderRes extends ResponseBean<ApplyOrderRes.DataBean> {
 
         public void setSurplusFreeNumber(String surplusFreeNumber) {
             this.surplusFreeNumber = surplusFreeNumber;
-        }
-
-        public List<SplitOrderRes.DataEntity> getData() {
-            return data;
-        }
-
-        public void setData(List<SplitOrderRes.DataEntity> data) {
-            this.data = data;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
         }
 
         public String getRemark() {

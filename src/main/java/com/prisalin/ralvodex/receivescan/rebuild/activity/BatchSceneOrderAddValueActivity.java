@@ -205,7 +205,6 @@ public class BatchSceneOrderAddValueActivity extends BaseActivity implements Cus
         spannableString.setSpan(new CodClickSpan(this, Color.parseColor("#FD8904"), false) {
             @Override
             public void onClick(View widget) {
-                super.onClick(widget);
                 RebuildDialogUtils.showCodContractDialog(mContext, "知道了", "", (dialog, view) -> {
                     if (view.getId() == R.id.btn_ok)
                         dialog.dismiss();

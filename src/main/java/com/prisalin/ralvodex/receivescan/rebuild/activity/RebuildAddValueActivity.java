@@ -240,7 +240,6 @@ public class RebuildAddValueActivity extends BaseActivity implements CustomAdapt
 
             @Override
             public void onClick(View widget) {
-                super.onClick(widget);
                 RebuildDialogUtils.showCodContractDialog(RebuildAddValueActivity.this.mContext, "知道了", "", (window, view) -> {
                     if (view.getId() == R.id.btn_ok) {
                         window.dismiss();

@@ -1,13 +1,14 @@
 package com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.List;
 
 public class BatchGetPriceReq extends RequestBean<BatchGetPriceReq.BatchGetPriceRequest> {
 
     public static class BatchGetPriceRequest {
         private String companyNo;
         private String deviceNo;
-        private ItemsBean items;
+        private List<com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest.BatchGetPriceReq.BatchGetPriceRequest.ItemsBean> items;
         private String mobile;
         private String userNo;
 
@@ -27,11 +28,11 @@ public class BatchGetPriceReq extends RequestBean<BatchGetPriceReq.BatchGetPrice
             this.deviceNo = deviceNo;
         }
 
-        public ItemsBean getItems() {
+        public List<com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest.BatchGetPriceReq.BatchGetPriceRequest.ItemsBean> getItems() {
             return items;
         }
 
-        public void setItems(ItemsBean items) {
+        public void setItems(List<com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest.BatchGetPriceReq.BatchGetPriceRequest.ItemsBean> items) {
             this.items = items;
         }
 
@@ -57,7 +58,7 @@ public class BatchGetPriceReq extends RequestBean<BatchGetPriceReq.BatchGetPrice
             private String receiveOrderId;
             private String receiverAddress;
             private String senderAddress;
-            private String weight;
+            private Double weight;
 
             public String getMarkingTypes() {
                 return markingTypes;
@@ -99,11 +100,11 @@ public class BatchGetPriceReq extends RequestBean<BatchGetPriceReq.BatchGetPrice
                 this.senderAddress = senderAddress;
             }
 
-            public String getWeight() {
+            public Double getWeight() {
                 return weight;
             }
 
-            public void setWeight(String weight) {
+            public void setWeight(Double weight) {
                 this.weight = weight;
             }
         }

@@ -1,13 +1,12 @@
 package com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class CheckExcelRes extends ResponseBean<CheckExcelRes.CheckExcelResponse> {
 
     public static class CheckExcelResponse {
         private boolean result;
-        private List<OrderDataBean> data;
+        private CheckExcelRes.CheckExcelResponse.DataBean data;
         private String remark;
 
         public boolean isResult() {
@@ -18,11 +17,11 @@ public class CheckExcelRes extends ResponseBean<CheckExcelRes.CheckExcelResponse
             this.result = result;
         }
 
-        public List<OrderDataBean> getData() {
+        public CheckExcelRes.CheckExcelResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<OrderDataBean> data) {
+        public void setData(CheckExcelRes.CheckExcelResponse.DataBean data) {
             this.data = data;
         }
 

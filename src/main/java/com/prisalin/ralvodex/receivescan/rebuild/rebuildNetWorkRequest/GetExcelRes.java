@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import com.prisalin.ralvodex.receiveModule.rebuild.net.OrderDataBean;
 import java.util.List;
 
 public class GetExcelRes extends ResponseBean<GetExcelRes> {

@@ -24,7 +24,7 @@ public class ImmediateOrderReq extends RequestBean<ImmediateOrderReq.ImmediateOr
         private SenderBean sender;
         private String sheetType;
         private String userNo;
-        private String weight;
+        private double weight;
 
         public String getCompanyNo() {
             return companyNo;
@@ -178,11 +178,11 @@ public class ImmediateOrderReq extends RequestBean<ImmediateOrderReq.ImmediateOr
             this.userNo = userNo;
         }
 
-        public String getWeight() {
+        public double getWeight() {
             return weight;
         }
 
-        public void setWeight(String weight) {
+        public void setWeight(double weight) {
             this.weight = weight;
         }
 

@@ -1,13 +1,13 @@
 package com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
+import com.prisalin.ralvodex.receiveModule.rebuild.net.PrintInfoResBean;
 
 public class ImmediateOrderRes extends ResponseBean<ImmediateOrderRes.ImmediateOrderResponse> {
 
     public static class ImmediateOrderResponse {
         private String code;
-        private List<DataBean> data;
+        private ImmediateOrderRes.ImmediateOrderResponse.DataBean data;
         private String remark;
 
         public String getCode() {
@@ -18,11 +18,11 @@ public class ImmediateOrderRes extends ResponseBean<ImmediateOrderRes.ImmediateO
             this.code = code;
         }
 
-        public List<DataBean> getData() {
+        public ImmediateOrderRes.ImmediateOrderResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<DataBean> data) {
+        public void setData(ImmediateOrderRes.ImmediateOrderResponse.DataBean data) {
             this.data = data;
         }
 
@@ -38,7 +38,7 @@ public class ImmediateOrderRes extends ResponseBean<ImmediateOrderRes.ImmediateO
             private String receiveOrderId;
             private String mailNo;
             private String pdfInfo;
-            private PrintInfoResBean printInfoRes;
+            private com.prisalin.ralvodex.receiveModule.rebuild.net.PrintInfoResBean printInfoRes;
 
             public String getReceiveOrderId() {
                 return receiveOrderId;
@@ -64,15 +64,12 @@ public class ImmediateOrderRes extends ResponseBean<ImmediateOrderRes.ImmediateO
                 this.pdfInfo = pdfInfo;
             }
 
-            public PrintInfoResBean getPrintInfoRes() {
+            public com.prisalin.ralvodex.receiveModule.rebuild.net.PrintInfoResBean getPrintInfoRes() {
                 return printInfoRes;
             }
 
-            public void setPrintInfoRes(PrintInfoResBean printInfoRes) {
+            public void setPrintInfoRes(com.prisalin.ralvodex.receiveModule.rebuild.net.PrintInfoResBean printInfoRes) {
                 this.printInfoRes = printInfoRes;
-            }
-
-            public static class PrintInfoResBean {
             }
         }
     }

@@ -1,13 +1,14 @@
 package com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import java.util.List;
 
 public class QueryFreightReq extends RequestBean<QueryFreightReq.QueryFreightRequest> {
 
     public static class QueryFreightRequest {
         private String companyNo;
         private String deviceNo;
-        private ItemsBean items;
+        private List<com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest.QueryFreightReq.QueryFreightRequest.ItemsBean> items;
         private String mobile;
         private String userNo;
 
@@ -27,11 +28,11 @@ public class QueryFreightReq extends RequestBean<QueryFreightReq.QueryFreightReq
             this.deviceNo = deviceNo;
         }
 
-        public ItemsBean getItems() {
+        public List<com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest.QueryFreightReq.QueryFreightRequest.ItemsBean> getItems() {
             return items;
         }
 
-        public void setItems(ItemsBean items) {
+        public void setItems(List<com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest.QueryFreightReq.QueryFreightRequest.ItemsBean> items) {
             this.items = items;
         }
 
@@ -53,7 +54,7 @@ public class QueryFreightReq extends RequestBean<QueryFreightReq.QueryFreightReq
 
         public static class ItemsBean {
             private String receiveOrderId;
-            private String weight;
+            private double weight;
 
             public String getReceiveOrderId() {
                 return receiveOrderId;
@@ -63,11 +64,11 @@ public class QueryFreightReq extends RequestBean<QueryFreightReq.QueryFreightReq
                 this.receiveOrderId = receiveOrderId;
             }
 
-            public String getWeight() {
+            public double getWeight() {
                 return weight;
             }
 
-            public void setWeight(String weight) {
+            public void setWeight(double weight) {
                 this.weight = weight;
             }
         }

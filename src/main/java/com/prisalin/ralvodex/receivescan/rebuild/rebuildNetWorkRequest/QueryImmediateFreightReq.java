@@ -5,9 +5,9 @@ import com.prisalin.ralvodex.common.net.io.RequestBean;
 public class QueryImmediateFreightReq extends RequestBean<QueryImmediateFreightReq.QueryImmediateFreightRequest> {
 
     public static class QueryImmediateFreightRequest {
-        private String weight;
+        private Double weight;
         private String markingTypes;
-        private String position;
+        private Integer position;
         private String receiverAddress;
         private String senderAddress;
         private String companyNo;
@@ -15,11 +15,11 @@ public class QueryImmediateFreightReq extends RequestBean<QueryImmediateFreightR
         private String mobile;
         private String userNo;
 
-        public String getWeight() {
+        public Double getWeight() {
             return weight;
         }
 
-        public void setWeight(String weight) {
+        public void setWeight(Double weight) {
             this.weight = weight;
         }
 
@@ -31,11 +31,11 @@ public class QueryImmediateFreightReq extends RequestBean<QueryImmediateFreightR
             this.markingTypes = markingTypes;
         }
 
-        public String getPosition() {
+        public Integer getPosition() {
             return position;
         }
 
-        public void setPosition(String position) {
+        public void setPosition(Integer position) {
             this.position = position;
         }
 

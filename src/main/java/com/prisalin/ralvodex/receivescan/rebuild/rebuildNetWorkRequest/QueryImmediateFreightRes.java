@@ -1,13 +1,12 @@
 package com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class QueryImmediateFreightRes extends ResponseBean<QueryImmediateFreightRes.QueryImmediateFreightResponse> {
 
     public static class QueryImmediateFreightResponse {
         private boolean result;
-        private List<DataBean> data;
+        private QueryImmediateFreightRes.QueryImmediateFreightResponse.DataBean data;
         private String remark;
 
         public boolean isResult() {
@@ -18,11 +17,11 @@ public class QueryImmediateFreightRes extends ResponseBean<QueryImmediateFreight
             this.result = result;
         }
 
-        public List<DataBean> getData() {
+        public QueryImmediateFreightRes.QueryImmediateFreightResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<DataBean> data) {
+        public void setData(QueryImmediateFreightRes.QueryImmediateFreightResponse.DataBean data) {
             this.data = data;
         }
 

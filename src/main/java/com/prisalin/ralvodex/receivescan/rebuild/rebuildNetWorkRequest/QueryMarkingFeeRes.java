@@ -5,15 +5,15 @@ import com.prisalin.ralvodex.common.net.io.ResponseBean;
 public class QueryMarkingFeeRes extends ResponseBean<QueryMarkingFeeRes.QueryMarkingFeeResponse> {
 
     public static class QueryMarkingFeeResponse {
-        private String data;
+        private QueryMarkingFeeRes.QueryMarkingFeeResponse.DataBean data;
         private String remark;
         private boolean result;
 
-        public String getData() {
+        public QueryMarkingFeeRes.QueryMarkingFeeResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(QueryMarkingFeeRes.QueryMarkingFeeResponse.DataBean data) {
             this.data = data;
         }
 
@@ -34,22 +34,22 @@ public class QueryMarkingFeeRes extends ResponseBean<QueryMarkingFeeRes.QueryMar
         }
 
         public static class DataBean {
-            private String insuredFee;
-            private String returnFee;
+            private Double insuredFee;
+            private Double returnFee;
 
-            public String getInsuredFee() {
+            public Double getInsuredFee() {
                 return insuredFee;
             }
 
-            public void setInsuredFee(String insuredFee) {
+            public void setInsuredFee(Double insuredFee) {
                 this.insuredFee = insuredFee;
             }
 
-            public String getReturnFee() {
+            public Double getReturnFee() {
                 return returnFee;
             }
 
-            public void setReturnFee(String returnFee) {
+            public void setReturnFee(Double returnFee) {
                 this.returnFee = returnFee;
             }
         }

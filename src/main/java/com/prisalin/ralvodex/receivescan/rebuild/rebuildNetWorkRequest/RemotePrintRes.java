@@ -1,6 +1,8 @@
 package com.prisalin.ralvodex.receivescan.rebuild.rebuildNetWorkRequest;
 
-public class RemotePrintRes {
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class RemotePrintRes extends ResponseBean<RemotePrintRes.RemotePrintResponse> {
 
     public static class RemotePrintResponse {
         private String code;

@@ -14,6 +14,9 @@ public class BatchUploadScanInfoRes extends ResponseBean<BatchUploadScanInfoRes.
          * Null until set, so callers of getDta() must handle a missing dta.
          */
         private DTA dta;
+        private boolean result;
+        private String remark;
+        private String code;
 
         public DTA getDta() {
             return dta;
@@ -21,6 +24,30 @@ public class BatchUploadScanInfoRes extends ResponseBean<BatchUploadScanInfoRes.
 
         public void setDta(DTA dta) {
             this.dta = dta;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
         }
     }
 }

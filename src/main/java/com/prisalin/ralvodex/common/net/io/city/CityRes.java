@@ -32,6 +32,10 @@ public class CityRes extends ResponseBean<CityRes.CityResBean> {
             public String getAreaid() {
                 return areaid;
             }
+
+            public String getAreaname() {
+                return areaname;
+            }
         }
     }
 }

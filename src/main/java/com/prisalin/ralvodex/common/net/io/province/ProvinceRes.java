@@ -32,6 +32,10 @@ public class ProvinceRes extends ResponseBean<ProvinceRes.ProvinceResBean> {
             public String getProvid() {
                 return provid;
             }
+
+            public String getProvname() {
+                return provname;
+            }
         }
     }
 }

@@ -35,6 +35,7 @@ public class GetNormalSignRes extends ResponseBean<GetNormalSignRes.GetNormalSig
         public static class DataBean {
             private String signType;
             private String signCode;
+            private String name;
 
             public String getSignType() {
                 return signType;
@@ -42,6 +43,10 @@ public class GetNormalSignRes extends ResponseBean<GetNormalSignRes.GetNormalSig
 
             public String getSignCode() {
                 return signCode;
+            }
+
+            public String getName() {
+                return name;
             }
         }
     }

@@ -4,7 +4,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.prisalin.ralvodex.common.db.BaseDao;
 import com.prisalin.ralvodex.common.utils.LogUtils;
-import com.prisalin.ralvodex.function.address.db.model.CustomerAddressModel;
+import com.prisalin.ralvodex.function.myClient.db.model.CustomerAddressModel;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.address.net.request;
 
 import com.prisalin.ralvodex.common.net.io.RequestBean;
+import com.prisalin.ralvodex.function.myClient.net.request.YwyInfo;
 import java.util.List;
 
 public class UpdateCustomerAddressReq extends RequestBean<UpdateCustomerAddressReq.UpdateCustomerAddressRequest> {
@@ -59,7 +60,7 @@ public class UpdateCustomerAddressReq extends RequestBean<UpdateCustomerAddressR
 
     public static class CustomerInfo {
         private String address;
-        private int addressType;
+        private String addressType;
         private String city;
         private String companyName;
         private String headColor;
@@ -67,6 +68,7 @@ public class UpdateCustomerAddressReq extends RequestBean<UpdateCustomerAddressR
         private String phone;
         private int sex;
         private List<String> tagIds;
+        private String cId;
         private String detailAddress;
         private String type;
         private String addrId;
@@ -95,11 +97,11 @@ public class UpdateCustomerAddressReq extends RequestBean<UpdateCustomerAddressR
             this.address = address;
         }
 
-        public int getAddressType() {
+        public String getAddressType() {
             return addressType;
         }
 
-        public void setAddressType(int addressType) {
+        public void setAddressType(String addressType) {
             this.addressType = addressType;
         }
 
@@ -158,6 +160,13 @@ public class UpdateCustomerAddressReq extends RequestBean<UpdateCustomerAddressR
         public void setTagIds(List<String> tagIds) {
             this.tagIds = tagIds;
         }
-        // TODO method setcId
+
+        public String getcId() {
+            return cId;
+        }
+
+        public void setcId(String cId) {
+            this.cId = cId;
+        }
     }
 }

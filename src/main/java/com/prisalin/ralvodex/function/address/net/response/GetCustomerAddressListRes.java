@@ -118,7 +118,4 @@ public class GetCustomerAddressListRes extends ResponseBean<GetCustomerAddressLi
             }
         }
     }
-
-    public static class listData {
-    }
 }

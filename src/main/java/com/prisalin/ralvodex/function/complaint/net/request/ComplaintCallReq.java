@@ -7,9 +7,9 @@ public class ComplaintCallReq extends RequestBean<ComplaintCallReq.ComplainCallR
     public static class ComplainCallRequest {
         private String calleeName;
         private String calleePhone;
-        private String calleeType;
+        private int calleeType;
         private String companyCode;
-        private String complaintId;
+        private int complaintId;
         private String shipId;
         private String userId;
         private String userName;
@@ -31,11 +31,11 @@ public class ComplaintCallReq extends RequestBean<ComplaintCallReq.ComplainCallR
             this.calleePhone = calleePhone;
         }
 
-        public String getCalleeType() {
+        public int getCalleeType() {
             return calleeType;
         }
 
-        public void setCalleeType(String calleeType) {
+        public void setCalleeType(int calleeType) {
             this.calleeType = calleeType;
         }
 
@@ -47,11 +47,11 @@ public class ComplaintCallReq extends RequestBean<ComplaintCallReq.ComplainCallR
             this.companyCode = companyCode;
         }
 
-        public String getComplaintId() {
+        public int getComplaintId() {
             return complaintId;
         }
 
-        public void setComplaintId(String complaintId) {
+        public void setComplaintId(int complaintId) {
             this.complaintId = complaintId;
         }
 

@@ -1,16 +1,30 @@
 package com.prisalin.ralvodex.function.complaint.net.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
-public class ComplaintCountRes extends ResponseBean<ComplaintCountRes> {
-    private List<String> data;
+public class ComplaintCountRes extends ResponseBean<ComplaintCountRes.ComplaintCountResponse> {
 
-    public List<String> getData() {
-        return data;
-    }
+    public static class ComplaintCountResponse {
+        private DataBean data;
 
-    public void setData(List<String> data) {
-        this.data = data;
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private int count;
+
+            public int getCount() {
+                return count;
+            }
+
+            public void setCount(int count) {
+                this.count = count;
+            }
+        }
     }
 }

@@ -728,7 +728,7 @@ public class RebuildDistributeActy extends RebuildBaseScanVoiceInputActivity imp
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // The tracing-agent calls bracket onResume. The bluetooth label is refreshed on every
         // return to the screen, for example after pairing in the printer list.
         ActivityInfo.resumeActivity(getClass().getName());

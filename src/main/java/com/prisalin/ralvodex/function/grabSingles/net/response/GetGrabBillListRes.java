@@ -6,15 +6,15 @@ import java.util.List;
 public class GetGrabBillListRes extends ResponseBean<GetGrabBillListRes.GetGrabBillListResponse> {
 
     public static class GetGrabBillListResponse {
-        private List<GetGrabBillListRes.GetGrabBillListResponse.DataBean.DataBeans> data;
+        private GetGrabBillListRes.GetGrabBillListResponse.DataBean data;
         private String remark;
         private boolean result;
 
-        public List<GetGrabBillListRes.GetGrabBillListResponse.DataBean.DataBeans> getData() {
+        public GetGrabBillListRes.GetGrabBillListResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<GetGrabBillListRes.GetGrabBillListResponse.DataBean.DataBeans> data) {
+        public void setData(GetGrabBillListRes.GetGrabBillListResponse.DataBean data) {
             this.data = data;
         }
 
@@ -35,6 +35,24 @@ public class GetGrabBillListRes extends ResponseBean<GetGrabBillListRes.GetGrabB
         }
 
         public static class DataBean {
+            private List<GetGrabBillListRes.GetGrabBillListResponse.DataBean.DataBeans> data;
+            private int total;
+
+            public List<GetGrabBillListRes.GetGrabBillListResponse.DataBean.DataBeans> getData() {
+                return data;
+            }
+
+            public void setData(List<GetGrabBillListRes.GetGrabBillListResponse.DataBean.DataBeans> data) {
+                this.data = data;
+            }
+
+            public int getTotal() {
+                return total;
+            }
+
+            public void setTotal(int total) {
+                this.total = total;
+            }
 
             public static class DataBeans {
                 private String latitude;

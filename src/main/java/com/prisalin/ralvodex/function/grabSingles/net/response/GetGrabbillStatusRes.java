@@ -1,20 +1,19 @@
 package com.prisalin.ralvodex.function.grabSingles.net.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import java.util.List;
 
 public class GetGrabbillStatusRes extends ResponseBean<GetGrabbillStatusRes.GetGrabbillStatusResponse> {
 
     public static class GetGrabbillStatusResponse {
-        private List<GetGrabBillListRes.GetGrabBillListResponse.DataBean.DataBeans> data;
+        private GetGrabbillStatusRes.GetGrabbillStatusResponse.DataBean data;
         private String remark;
         private boolean result;
 
-        public List<GetGrabBillListRes.GetGrabBillListResponse.DataBean.DataBeans> getData() {
+        public GetGrabbillStatusRes.GetGrabbillStatusResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(List<GetGrabBillListRes.GetGrabBillListResponse.DataBean.DataBeans> data) {
+        public void setData(GetGrabbillStatusRes.GetGrabbillStatusResponse.DataBean data) {
             this.data = data;
         }
 
@@ -32,6 +31,18 @@ public class GetGrabbillStatusRes extends ResponseBean<GetGrabbillStatusRes.GetG
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+            private int stat;
+
+            public int getStat() {
+                return stat;
+            }
+
+            public void setStat(int stat) {
+                this.stat = stat;
+            }
         }
     }
 }

@@ -1,40 +1,38 @@
 package com.prisalin.ralvodex.function.grabSingles.net.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.util.List;
 
 public class GrabBillDetailRes extends ResponseBean<GrabBillDetailRes.GrabBillDetailResponse> {
 
-    public static class GrabBillDetailResponse {
-        private String data;
-        private String remark;
-        private boolean result;
-
-        public String getData() {
-            return data;
-        }
-
-        public void setData(String data) {
-            this.data = data;
-        }
-
-        public String getRemark() {
-            return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
-        public boolean isResult() {
-            return result;
-        }
-
-        public void setResult(boolean result) {
-            this.result = result;
-        }
-    }
-
     public static class DataBean {
+        private int total;
+        private String totalincome;
+        private List<GrabBillDetailRes.DataBean.RowsBean> rows;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public String getTotalincome() {
+            return totalincome;
+        }
+
+        public void setTotalincome(String totalincome) {
+            this.totalincome = totalincome;
+        }
+
+        public List<GrabBillDetailRes.DataBean.RowsBean> getRows() {
+            return rows;
+        }
+
+        public void setRows(List<GrabBillDetailRes.DataBean.RowsBean> rows) {
+            this.rows = rows;
+        }
 
         public static class RowsBean {
             private String pick_carriage;
@@ -73,6 +71,36 @@ public class GrabBillDetailRes extends ResponseBean<GrabBillDetailRes.GrabBillDe
             public void setShip_id(String ship_id) {
                 this.ship_id = ship_id;
             }
+        }
+    }
+
+    public static class GrabBillDetailResponse {
+        private GrabBillDetailRes.DataBean data;
+        private String remark;
+        private boolean result;
+
+        public GrabBillDetailRes.DataBean getData() {
+            return data;
+        }
+
+        public void setData(GrabBillDetailRes.DataBean data) {
+            this.data = data;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
         }
     }
 }

@@ -1,18 +1,16 @@
 package com.prisalin.ralvodex.function.grabSingles.net.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import com.prisalin.ralvodex.function.order.net.response.NewFeedBackPrintRes;
-import java.util.List;
 
 public class GrabSingleRes extends ResponseBean<GrabSingleRes> {
-    private List<NewFeedBackPrintRes.DataEntity> data;
+    private GrabSingleRes.DataEntity data;
     private String remark;
 
-    public List<NewFeedBackPrintRes.DataEntity> getData() {
+    public GrabSingleRes.DataEntity getData() {
         return data;
     }
 
-    public void setData(List<NewFeedBackPrintRes.DataEntity> data) {
+    public void setData(GrabSingleRes.DataEntity data) {
         this.data = data;
     }
 
@@ -22,5 +20,35 @@ public class GrabSingleRes extends ResponseBean<GrabSingleRes> {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public static class DataEntity {
+        private String st;
+        private String data;
+        private String remark;
+
+        public String getSt() {
+            return st;
+        }
+
+        public void setSt(String st) {
+            this.st = st;
+        }
+
+        public String getData() {
+            return data;
+        }
+
+        public void setData(String data) {
+            this.data = data;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
     }
 }

@@ -1,21 +1,46 @@
 package com.prisalin.ralvodex.function.myClient.db.model;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 本地客户地址（表 tmsUserAddress），按登录账号 loginAccount 区分
+ */
+@DatabaseTable(tableName = "tmsUserAddress")
 public class CustomerAddressModel {
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField(columnName = "name")
     private String name;
+    @DatabaseField(columnName = "isRecorded")
     private String isRecorded;
+    @DatabaseField(columnName = "addrID")
     private String addrID;
+    @DatabaseField(columnName = "city")
     private String city;
+    @DatabaseField(columnName = "operationState")
     private String operationState;
+    @DatabaseField(columnName = "headColor")
     private String headColor;
+    @DatabaseField(columnName = "updateTime")
     private String updateTime;
+    @DatabaseField(columnName = "address")
     private String address;
+    @DatabaseField(columnName = "phone")
     private String phone;
+    @DatabaseField(columnName = "companyName")
     private String companyName;
+    @DatabaseField(columnName = "sex")
     private String sex;
+    @DatabaseField(columnName = "status")
     private String status;
+    @DatabaseField(columnName = "tag")
     private String tag;
+    @DatabaseField(columnName = "loginAccount")
     private String loginAccount;
+    @DatabaseField(columnName = "tagId")
     private String tagId;
+    @DatabaseField(columnName = "createTime")
     private String createTime;
 
     public String getName() {

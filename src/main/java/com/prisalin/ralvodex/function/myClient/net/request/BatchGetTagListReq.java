@@ -30,6 +30,35 @@ public class BatchGetTagListReq extends RequestBean<BatchGetTagListReq.BatchGetT
             this.pageNum = pageNum;
         }
 
+        private String devsn;
+
+        private YwyInfo ywyInfo() {
+            if (ywyInfo == null) {
+                ywyInfo = new YwyInfo();
+            }
+            return ywyInfo;
+        }
+
+        public void setCompany(String company) {
+            ywyInfo().setCompany(company);
+        }
+
+        public void setMobile(String mobile) {
+            ywyInfo().setMobile(mobile);
+        }
+
+        public void setUser(String user) {
+            ywyInfo().setUser(user);
+        }
+
+        public void setDevsn(String devsn) {
+            this.devsn = devsn;
+        }
+
+        public void setPage(String page) {
+            this.pageNum = page;
+        }
+
 
     }
 

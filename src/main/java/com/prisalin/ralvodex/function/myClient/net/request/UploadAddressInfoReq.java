@@ -6,22 +6,22 @@ import java.util.List;
 public class UploadAddressInfoReq extends RequestBean<UploadAddressInfoReq.UploadAddressInfoRequest> {
 
     public static class UploadAddressInfoRequest {
-        private UpdateCustomerAddressReq.CustomerInfo customerInfo;
-        private String ywyInfo;
+        private UploadAddressInfoReq.UploadAddressInfoRequest.CustomerInfoBean customerInfo;
+        private com.prisalin.ralvodex.function.myClient.net.request.YwyInfo ywyInfo;
 
-        public UpdateCustomerAddressReq.CustomerInfo getCustomerInfo() {
+        public UploadAddressInfoReq.UploadAddressInfoRequest.CustomerInfoBean getCustomerInfo() {
             return customerInfo;
         }
 
-        public void setCustomerInfo(UpdateCustomerAddressReq.CustomerInfo customerInfo) {
+        public void setCustomerInfo(UploadAddressInfoReq.UploadAddressInfoRequest.CustomerInfoBean customerInfo) {
             this.customerInfo = customerInfo;
         }
 
-        public String getYwyInfo() {
+        public com.prisalin.ralvodex.function.myClient.net.request.YwyInfo getYwyInfo() {
             return ywyInfo;
         }
 
-        public void setYwyInfo(String ywyInfo) {
+        public void setYwyInfo(com.prisalin.ralvodex.function.myClient.net.request.YwyInfo ywyInfo) {
             this.ywyInfo = ywyInfo;
         }
 

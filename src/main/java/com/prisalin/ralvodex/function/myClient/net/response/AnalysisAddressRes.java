@@ -1,19 +1,18 @@
 package com.prisalin.ralvodex.function.myClient.net.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
-import com.prisalin.ralvodex.function.order.net.response.SafeMobileRes;
 
 public class AnalysisAddressRes extends ResponseBean<AnalysisAddressRes.AnalysisAddressResponse> {
 
     public static class AnalysisAddressResponse {
-        private SafeMobileRes.SafeMobileResponse.DataBean data;
+        private AnalysisAddressRes.AnalysisAddressResponse.DataBean data;
         private boolean result;
 
-        public SafeMobileRes.SafeMobileResponse.DataBean getData() {
+        public AnalysisAddressRes.AnalysisAddressResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(SafeMobileRes.SafeMobileResponse.DataBean data) {
+        public void setData(AnalysisAddressRes.AnalysisAddressResponse.DataBean data) {
             this.data = data;
         }
 

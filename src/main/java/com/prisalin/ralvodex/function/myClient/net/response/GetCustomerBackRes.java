@@ -4,7 +4,7 @@ import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
 public class GetCustomerBackRes extends ResponseBean<GetCustomerBackRes> {
     private boolean result;
-    private String data;
+    private int data;
 
     public boolean isResult() {
         return result;
@@ -14,11 +14,11 @@ public class GetCustomerBackRes extends ResponseBean<GetCustomerBackRes> {
         this.result = result;
     }
 
-    public String getData() {
+    public int getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(int data) {
         this.data = data;
     }
 }

@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.myClient.net.response;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
+import java.io.Serializable;
 import java.util.List;
 
 public class GetMarkMemberListRes extends ResponseBean<GetMarkMemberListRes.Reponse> {
@@ -25,7 +26,28 @@ public class GetMarkMemberListRes extends ResponseBean<GetMarkMemberListRes.Repo
             this.remark = remark;
         }
 
-        public static class RecordsBean {
+        public static class DataBean {
+            private List<GetMarkMemberListRes.Reponse.RecordsBean> records;
+            private int total;
+
+            public List<GetMarkMemberListRes.Reponse.RecordsBean> getRecords() {
+                return records;
+            }
+
+            public void setRecords(List<GetMarkMemberListRes.Reponse.RecordsBean> records) {
+                this.records = records;
+            }
+
+            public int getTotal() {
+                return total;
+            }
+
+            public void setTotal(int total) {
+                this.total = total;
+            }
+        }
+
+        public static class RecordsBean implements Serializable {
             private String name;
             private String cellphone;
             private String cityCode;
@@ -88,27 +110,6 @@ public class GetMarkMemberListRes extends ResponseBean<GetMarkMemberListRes.Repo
 
             public void setPjbq(String pjbq) {
                 this.pjbq = pjbq;
-            }
-        }
-
-        public static class DataBean {
-            private List<GetMarkMemberListRes.Reponse.RecordsBean> records;
-            private String total;
-
-            public List<GetMarkMemberListRes.Reponse.RecordsBean> getRecords() {
-                return records;
-            }
-
-            public void setRecords(List<GetMarkMemberListRes.Reponse.RecordsBean> records) {
-                this.records = records;
-            }
-
-            public String getTotal() {
-                return total;
-            }
-
-            public void setTotal(String total) {
-                this.total = total;
             }
         }
     }

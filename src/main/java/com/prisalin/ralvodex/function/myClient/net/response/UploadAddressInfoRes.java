@@ -6,7 +6,7 @@ public class UploadAddressInfoRes extends ResponseBean<UploadAddressInfoRes.Uplo
 
     public static class UploadAddressInfoResponse {
         private String remark;
-        private String data;
+        private UploadAddressInfoRes.UploadAddressInfoResponse.DataBean data;
         private boolean result;
 
         public String getRemark() {
@@ -17,11 +17,11 @@ public class UploadAddressInfoRes extends ResponseBean<UploadAddressInfoRes.Uplo
             this.remark = remark;
         }
 
-        public String getData() {
+        public UploadAddressInfoRes.UploadAddressInfoResponse.DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(UploadAddressInfoRes.UploadAddressInfoResponse.DataBean data) {
             this.data = data;
         }
 
@@ -31,6 +31,18 @@ public class UploadAddressInfoRes extends ResponseBean<UploadAddressInfoRes.Uplo
 
         public void setResult(boolean result) {
             this.result = result;
+        }
+
+        public static class DataBean {
+            private String custId;
+
+            public String getCustId() {
+                return custId;
+            }
+
+            public void setCustId(String custId) {
+                this.custId = custId;
+            }
         }
     }
 }

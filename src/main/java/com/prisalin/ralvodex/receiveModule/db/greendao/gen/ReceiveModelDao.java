@@ -128,8 +128,8 @@ public class ReceiveModelDao extends AbstractDao<ReceiveModel, Long> {
         public final static Property WarningTime = new Property(105, String.class, "warningTime", false, "WARNING_TIME");
         public final static Property WithdrawType = new Property(106, String.class, "withdrawType", false, "WITHDRAW_TYPE");
         public final static Property ShowTelCountdown = new Property(107, String.class, "showTelCountdown", false, "SHOW_TEL_COUNTDOWN");
-        public final static Property CheckRefund = new Property(108, String.class, "checkRefund", false, "CHECK_REFUND");
-        public final static Property IsInnerChecked = new Property(109, String.class, "isInnerChecked", false, "IS_INNER_CHECKED");
+        public final static Property CheckRefund = new Property(108, Integer.class, "checkRefund", false, "CHECK_REFUND");
+        public final static Property IsInnerChecked = new Property(109, boolean.class, "isInnerChecked", false, "IS_INNER_CHECKED");
         public final static Property ReceiverCountryCn = new Property(110, String.class, "receiverCountryCn", false, "RECEIVER_COUNTRY_CN");
         public final static Property NewVipUser = new Property(111, String.class, "newVipUser", false, "NEW_VIP_USER");
         public final static Property SendProductType = new Property(112, String.class, "sendProductType", false, "SEND_PRODUCT_TYPE");
@@ -257,8 +257,8 @@ public class ReceiveModelDao extends AbstractDao<ReceiveModel, Long> {
                 "\"WARNING_TIME\" TEXT," +
                 "\"WITHDRAW_TYPE\" TEXT," +
                 "\"SHOW_TEL_COUNTDOWN\" TEXT," +
-                "\"CHECK_REFUND\" TEXT," +
-                "\"IS_INNER_CHECKED\" TEXT," +
+                "\"CHECK_REFUND\" INTEGER," +
+                "\"IS_INNER_CHECKED\" INTEGER NOT NULL ," +
                 "\"RECEIVER_COUNTRY_CN\" TEXT," +
                 "\"NEW_VIP_USER\" TEXT," +
                 "\"SEND_PRODUCT_TYPE\" TEXT," +
@@ -701,14 +701,11 @@ public class ReceiveModelDao extends AbstractDao<ReceiveModel, Long> {
         if (showTelCountdown != null) {
             stmt.bindString(108, showTelCountdown);
         }
-        String checkRefund = entity.getCheckRefund();
+        Integer checkRefund = entity.getCheckRefund();
         if (checkRefund != null) {
-            stmt.bindString(109, checkRefund);
+            stmt.bindLong(109, checkRefund);
         }
-        String isInnerChecked = entity.getIsInnerChecked();
-        if (isInnerChecked != null) {
-            stmt.bindString(110, isInnerChecked);
-        }
+        stmt.bindLong(110, entity.getIsInnerChecked() ? 1L : 0L);
         String receiverCountryCn = entity.getReceiverCountryCn();
         if (receiverCountryCn != null) {
             stmt.bindString(111, receiverCountryCn);
@@ -862,8 +859,8 @@ public class ReceiveModelDao extends AbstractDao<ReceiveModel, Long> {
         entity.setWarningTime(cursor.isNull(offset + 105) ? null : cursor.getString(offset + 105));
         entity.setWithdrawType(cursor.isNull(offset + 106) ? null : cursor.getString(offset + 106));
         entity.setShowTelCountdown(cursor.isNull(offset + 107) ? null : cursor.getString(offset + 107));
-        entity.setCheckRefund(cursor.isNull(offset + 108) ? null : cursor.getString(offset + 108));
-        entity.setIsInnerChecked(cursor.isNull(offset + 109) ? null : cursor.getString(offset + 109));
+        entity.setCheckRefund(cursor.isNull(offset + 108) ? null : cursor.getInt(offset + 108));
+        entity.setIsInnerChecked(cursor.getShort(offset + 109) != 0);
         entity.setReceiverCountryCn(cursor.isNull(offset + 110) ? null : cursor.getString(offset + 110));
         entity.setNewVipUser(cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111));
         entity.setSendProductType(cursor.isNull(offset + 112) ? null : cursor.getString(offset + 112));

@@ -16,9 +16,26 @@ import java.util.List;
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mList = new ArrayList<>();
+    private View mEmptyView;
 
     public MyBaseAdapter(Context context) {
         this.mContext = context;
+    }
+
+    /**
+     * @param emptyView 列表为空时显示、有数据时隐藏的视图
+     */
+    public MyBaseAdapter(Context context, View emptyView) {
+        this(context);
+        this.mEmptyView = emptyView;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        if (mEmptyView != null) {
+            mEmptyView.setVisibility(getCount() == 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     protected abstract int setLayoutRes();
@@ -32,6 +49,11 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     public List<T> getData() {
         return mList;
+    }
+
+    public void remove(T item) {
+        mList.remove(item);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,7 +1,0 @@
-package com.example.bluetooth.prt;
-
-/**
- * BLE 连接选项
- */
-public class ConnectOption {
-}

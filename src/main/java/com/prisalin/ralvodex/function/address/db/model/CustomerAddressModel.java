@@ -1,4 +1,0 @@
-package com.prisalin.ralvodex.function.address.db.model;
-
-public class CustomerAddressModel {
-}

@@ -1,0 +1,210 @@
+// Stands in for the app's backend at .../appserver/interface.do (HttpServerUrl), which can't be
+// had: an HTTP server on this machine that speaks the app's wire protocol. One endpoint, one action
+// per call. A request is either a JSON body (RequestBean: action, appver, data, option,
+// reservedField, req_time, sign_method, token, version, sign) or a signed key=value string
+// (sign_method=..&req_time=..&data=..&action=..&appver=..&version=..[&option=..][&token=..]&sign=..)
+// posted as a form body or sent as a GET query. When the data is encrypted (3DES with the session
+// key agreed through create.secretkey, Base64) it is decrypted with the session of the token, and
+// the answer's body is encrypted the same way. Answers are {"success","errorcode","msg","body"};
+// an unknown action gets errorcode NO_EXIST_API. Backend holds the state and the actions.
+// Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
+// file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
+package appserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import fi.iki.elonen.NanoHTTPD;
+
+public class AppServer extends NanoHTTPD {
+    private final Backend backend;
+
+    public AppServer(int port) {
+        super("127.0.0.1", port);
+        backend = new Backend(loadSeed());
+    }
+
+    /** 加一个业务员账号（密码为明文，登录时按客户端的摘要形式比对） */
+    public void register(String mobile, String password, String userName, String companyNo, String userNo) {
+        backend.register(mobile, password, userName, companyNo, userNo);
+    }
+
+    /** 加一张订单（JSON，字段同订单列表的 OrderInfo，另有 empid、code 指明所属业务员，kind 为 pickup 或 delivery），返回订单号 */
+    public String addOrder(String orderJson) {
+        return backend.addOrder(JSON.parseObject(orderJson));
+    }
+
+    /** 最近一次发给该手机号、尚未用过的短信验证码 */
+    public String smsCode(String mobile) {
+        return backend.smsCode(mobile);
+    }
+
+    private static JSONObject loadSeed() {
+        File file = new File("stubs/appserver/seed.json");
+        try {
+            if (file.isFile()) {
+                return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            }
+            try (InputStream in = AppServer.class.getResourceAsStream("seed.json")) {
+                return in == null ? null : JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json: " + e);
+        }
+    }
+
+    @Override
+    protected boolean useGzipWhenAccepted(Response r) {
+        return false;
+    }
+
+    @Override
+    public Response serve(IHTTPSession http) {
+        if (!http.getUri().endsWith("interface.do") && !http.getUri().endsWith("/interface")) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
+        }
+        String raw;
+        try {
+            raw = http.getMethod() == Method.GET ? http.getQueryParameterString() : readBody(http);
+        } catch (IOException e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.toString());
+        }
+        return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", answer(raw == null ? "" : raw.trim()));
+    }
+
+    private static String readBody(IHTTPSession http) throws IOException {
+        String length = http.getHeaders().get("content-length");
+        byte[] body = new byte[length == null ? 0 : Integer.parseInt(length)];
+        new DataInputStream(http.getInputStream()).readFully(body);
+        return new String(body, StandardCharsets.UTF_8);
+    }
+
+    synchronized String answer(String raw) {
+        boolean json = raw.startsWith("{");
+        Map<String, Object> request = json ? JSON.parseObject(raw) : parsePairs(raw);
+        String action = text(request.get("action"));
+        String token = text(request.get("token"));
+        Object data = request.get("data");
+        Backend.Session session = token.isEmpty() ? null : backend.session(token);
+        if ("create.secretkey".equals(action)) {
+            if (session == null) {
+                return fail("NO_PRIVATE_KEY_4_TOKEN", "令牌无效");
+            }
+            try {
+                String serverPart = backend.exchangeKey(session, decode(text(data)));
+                // 客户端以 getString("body") 取出再解析，body 以 JSON 文本下发
+                return new JSONObject().fluentPut("success", true)
+                        .fluentPut("body", new JSONObject().fluentPut("serverPart", serverPart).toJSONString()).toJSONString();
+            } catch (Exception e) {
+                return fail("GET_ORIGIN_WORDS_FAIL", "密钥协商失败");
+            }
+        }
+        if (!backend.handles(action)) {
+            return fail("NO_EXIST_API", "接口不存在: " + action);
+        }
+        if (!backend.isPublic(action) && session == null) {
+            return token.isEmpty() ? fail("ACTION_NEED_TOKEN", "请先登录") : fail("TOKEN_EXPIRED", "登录已失效");
+        }
+        String key = null;
+        if (data instanceof String && !isJsonText((String) data)) {
+            // 密文：取能解开它的会话密钥，答复也用它加密
+            if (session == null) {
+                return fail("ACTION_NEED_TOKEN", "请先登录");
+            }
+            if (session.desKeys.isEmpty()) {
+                return fail("NO_3DEX_4_TOKEN", "未协商会话密钥");
+            }
+            for (int i = 0; i < session.desKeys.size() && key == null; i++) {
+                try {
+                    String plain = Crypto.desDecrypt(session.desKeys.get(i), (String) data);
+                    if (isJsonText(plain)) {
+                        data = plain;
+                        key = session.desKeys.get(i);
+                    }
+                } catch (Exception ignored) {
+                    // 换下一个密钥
+                }
+            }
+            if (key == null) {
+                return fail("GET_ORIGIN_WORDS_FAIL", "报文解密失败");
+            }
+        }
+        if (data instanceof String) {
+            data = JSON.parse((String) data);
+        }
+        JSONObject body = backend.handle(action, data instanceof JSONObject ? (JSONObject) data : new JSONObject(), session);
+        JSONObject answer = new JSONObject().fluentPut("success", true);
+        if (key == null) {
+            return write(answer.fluentPut("body", body));
+        }
+        try {
+            answer.put("body", Crypto.desEncrypt(key, write(body)));
+        } catch (Exception e) {
+            return fail("GET_ORIGIN_WORDS_FAIL", "报文加密失败");
+        }
+        // JSON 报文走新平台解密（isCipher 为 true），key=value 报文走老平台解密（无 isCipher）
+        return (json ? answer.fluentPut("isCipher", "true") : answer).toJSONString();
+    }
+
+    /**
+     * key=value 报文。data 原样取（可含 &，到其后的 &action= 为止），其余各值按表单编码解开。
+     */
+    private static Map<String, Object> parsePairs(String raw) {
+        Map<String, Object> request = new HashMap<>();
+        String rest = raw;
+        int at = raw.startsWith("data=") ? 0 : raw.indexOf("&data=");
+        if (at >= 0) {
+            int start = raw.indexOf('=', at) + 1;
+            int end = raw.lastIndexOf("&action=");
+            if (end < start) {
+                end = raw.indexOf('&', start) < 0 ? raw.length() : raw.indexOf('&', start);
+            }
+            request.put("data", raw.substring(start, end));
+            rest = raw.substring(0, at) + raw.substring(end);
+        }
+        for (String pair : rest.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                request.put(pair.substring(0, eq), decode(pair.substring(eq + 1)));
+            }
+        }
+        return request;
+    }
+
+    private static String decode(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    private static boolean isJsonText(String text) {
+        String t = text.trim();
+        return t.startsWith("{") || t.startsWith("[");
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    /** 同一张订单可同时出现在 data 与 res.orders 中，按值写出而不写引用 */
+    private static String write(JSONObject json) {
+        return JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect);
+    }
+
+    private static String fail(String errorcode, String msg) {
+        return new JSONObject().fluentPut("success", false).fluentPut("errorcode", errorcode).fluentPut("msg", msg).toJSONString();
+    }
+}

@@ -1,0 +1,280 @@
+// Stands in for the app's backend at .../appserver/interface.do: the business side. Keeps the
+// couriers' accounts, their login sessions, the SMS codes sent and the orders in memory and answers
+// the actions the app's login, home screen and pickup-order screens call, each computed from the
+// request and that state.
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.KeyPair;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Backend {
+    /** 未登录即可调用的接口：发短信验证码、密码登录、验证码登录 */
+    private static final List<String> PUBLIC = Arrays.asList("C003", "C176", "C503");
+    private static final List<String> ACTIONS = Arrays.asList("C003", "C176", "C503", "C021", "C026", "C009", "C443", "C418", "C431");
+    /** 订单上不随列表下发、也不能由 C009 改写的字段 */
+    private static final List<String> INTERNAL = Arrays.asList("empid", "code", "kind", "collectTime", "signTime");
+
+    static final class Session {
+        final JSONObject account;
+        final KeyPair rsa = Crypto.newRsaKeyPair();
+        /** 经 create.secretkey 协商出的 3DES 会话密钥，新的在前 */
+        final List<String> desKeys = new ArrayList<>();
+
+        Session(JSONObject account) {
+            this.account = account;
+        }
+    }
+
+    private final Map<String, JSONObject> accounts = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final List<JSONObject> orders = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+    private int orderSeq;
+
+    Backend(JSONObject seed) {
+        if (seed == null) {
+            return;
+        }
+        JSONArray list = seed.getJSONArray("accounts");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject account = list.getJSONObject(i);
+            accounts.put(account.getString("mobile"), account);
+        }
+        list = seed.getJSONArray("orders");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            addOrder(list.getJSONObject(i));
+        }
+    }
+
+    synchronized void register(String mobile, String password, String userName, String companyNo, String userNo) {
+        JSONObject account = new JSONObject(new LinkedHashMap<String, Object>());
+        account.put("mobile", mobile);
+        account.put("password", password);
+        account.put("userName", userName);
+        account.put("companyNo", companyNo);
+        account.put("userNo", userNo);
+        account.put("devst", "0");
+        account.put("passst", "0");
+        account.put("industrialst", "0");
+        account.put("industrialCountdown", 0);
+        accounts.put(mobile, account);
+    }
+
+    /** 加一张订单（kind 为 pickup 待揽收件，或 delivery 派件），返回订单号 */
+    synchronized String addOrder(JSONObject order) {
+        if (order.getString("orderid") == null) {
+            order.put("orderid", "AS" + (100000 + ++orderSeq));
+        }
+        order.putIfAbsent("kind", "pickup");
+        order.putIfAbsent("isPrinted", 0);
+        order.putIfAbsent("modified_time", now());
+        orders.add(order);
+        return order.getString("orderid");
+    }
+
+    synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    boolean handles(String action) {
+        return ACTIONS.contains(action);
+    }
+
+    boolean isPublic(String action) {
+        return PUBLIC.contains(action);
+    }
+
+    synchronized Session session(String token) {
+        return sessions.get(token);
+    }
+
+    synchronized JSONObject handle(String action, JSONObject data, Session session) {
+        switch (action) {
+            case "C003":
+                return sendSmsCode(data);
+            case "C176":
+                return login(data, true);
+            case "C503":
+                return login(data, false);
+            case "C021":
+                return siteUsers(session.account);
+            case "C026":
+                return orderList(session.account, data);
+            case "C009":
+                return updateOrder(session.account, data);
+            case "C443":
+                return result(new JSONObject().fluentPut("acceptCount", count(session.account, "pickup", "mailno", null)));
+            case "C418":
+                return result(new JSONObject().fluentPut("deliveryCount", count(session.account, "delivery", "signTime", null)));
+            case "C431":
+                return dayCounts(session.account, data.getString("queryDate"));
+            default:
+                throw new IllegalArgumentException(action);
+        }
+    }
+
+    /** C003 发送登录短信验证码 */
+    private JSONObject sendSmsCode(JSONObject data) {
+        String mobile = data.getString("mobile");
+        if (!accounts.containsKey(mobile)) {
+            return refused("该手机号未注册");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "验证码已发送");
+    }
+
+    /** C176 密码登录 / C503 短信验证码登录 */
+    private JSONObject login(JSONObject data, boolean byPassword) {
+        String mobile = data.getString("mobile");
+        JSONObject account = accounts.get(mobile);
+        if (account == null) {
+            return refused("账号不存在");
+        }
+        if (byPassword) {
+            String sent = data.getString("password") != null ? data.getString("password") : data.getString("pass");
+            if (!Crypto.loginDigest(account.getString("password")).equals(sent)) {
+                return refused("账号或密码错误");
+            }
+        } else {
+            String code = smsCodes.get(mobile);
+            if (code == null || !code.equals(data.getString("verifyCode"))) {
+                return refused("验证码错误");
+            }
+            smsCodes.remove(mobile);
+        }
+        Session session = new Session(account);
+        String token = Crypto.hex("SHA-256", mobile + System.nanoTime() + random.nextLong());
+        sessions.put(token, session);
+        JSONObject user = new JSONObject(new LinkedHashMap<>(account));
+        user.remove("password");
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "登录成功")
+                .fluentPut("openid", Crypto.hex("MD5", account.getString("companyNo") + account.getString("userNo")))
+                .fluentPut("publicKey", Crypto.publicKeyText(session.rsa)).fluentPut("token", token).fluentPut("data", user);
+    }
+
+    /** create.secretkey：解出客户端的随机因子，回一半服务端因子，二者相接为 3DES 会话密钥 */
+    synchronized String exchangeKey(Session session, String encryptedSeed) throws Exception {
+        String seed = Crypto.rsaDecrypt(session.rsa, encryptedSeed);
+        StringBuilder serverPart = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            serverPart.append(random.nextInt(10));
+        }
+        session.desKeys.add(0, seed + serverPart);
+        return Crypto.rsaEncrypt(session.rsa, serverPart.toString());
+    }
+
+    /** C021 下载本网点的业务员 */
+    private JSONObject siteUsers(JSONObject me) {
+        JSONArray list = new JSONArray();
+        for (JSONObject account : accounts.values()) {
+            if (account.getString("companyNo").equals(me.getString("companyNo"))) {
+                list.add(new JSONObject().fluentPut("id", account.getString("userNo")).fluentPut("name", account.getString("userName"))
+                        .fluentPut("deliveryCode", account.getString("deliveryCode")));
+            }
+        }
+        return new JSONObject().fluentPut("data", new JSONObject().fluentPut("count", String.valueOf(list.size())).fluentPut("list", list));
+    }
+
+    /** C026 待揽收订单：本人的揽收件中 modified_time 晚于请求时间的 */
+    private JSONObject orderList(JSONObject me, JSONObject data) {
+        JSONObject query = data.getJSONObject("req") != null ? data.getJSONObject("req").getJSONObject("order") : data;
+        String since = query == null ? null : query.getString("modified_time");
+        JSONArray list = new JSONArray();
+        for (JSONObject order : orders) {
+            if (owns(me, order) && "pickup".equals(order.getString("kind"))
+                    && (since == null || since.isEmpty() || order.getString("modified_time").compareTo(since) > 0)) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>(order));
+                item.keySet().removeAll(INTERNAL);
+                list.add(item);
+            }
+        }
+        return new JSONObject().fluentPut("data", list).fluentPut("res", new JSONObject().fluentPut("orders", list));
+    }
+
+    /** C009 改订单字段（揽件时绑定运单号：field 为 mailno） */
+    private JSONObject updateOrder(JSONObject me, JSONObject data) {
+        JSONObject req = data.getJSONObject("req");
+        JSONObject change = req == null ? null : req.getJSONObject("order");
+        String orderid = change == null ? null : change.getString("orderid");
+        JSONObject order = null;
+        for (JSONObject o : orders) {
+            if (owns(me, o) && o.getString("orderid").equals(orderid)) {
+                order = o;
+            }
+        }
+        JSONObject res = new JSONObject();
+        String field = change == null ? null : change.getString("field");
+        if (order == null) {
+            res.fluentPut("result", "false").fluentPut("remark", "订单不存在: " + orderid);
+        } else if (field == null || field.equals("orderid") || INTERNAL.contains(field)) {
+            res.fluentPut("result", "false").fluentPut("remark", "字段不可修改: " + field);
+        } else {
+            String value = change.getString("fieldvalue");
+            order.put(field, value);
+            if ("mailno".equals(field) && value != null && !value.isEmpty()) {
+                order.put("isPrinted", 1);
+                order.put("collectTime", now());
+            }
+            order.put("modified_time", now());
+            res.fluentPut("result", "true").fluentPut("remark", "绑单成功");
+        }
+        return new JSONObject().fluentPut("res", res);
+    }
+
+    /** C431 某日的揽收、签收件数（当日、前一日、当月、上月） */
+    private JSONObject dayCounts(JSONObject me, String queryDate) {
+        LocalDate day = queryDate == null || queryDate.isEmpty() ? LocalDate.now() : LocalDate.parse(queryDate);
+        JSONObject collect = new JSONObject();
+        JSONObject sign = new JSONObject();
+        String[] prefixes = {day.toString(), day.minusDays(1).toString(), day.toString().substring(0, 7), day.minusMonths(1).toString().substring(0, 7)};
+        String[] names = {"today", "yesterday", "curMonth", "lastMonth"};
+        for (int i = 0; i < prefixes.length; i++) {
+            collect.put(names[i] + "CollectTot", count(me, "pickup", "collectTime", prefixes[i]));
+            sign.put(names[i] + "SignTot", count(me, "delivery", "signTime", prefixes[i]));
+        }
+        return result(new JSONObject().fluentPut("collectCount", collect).fluentPut("signCount", sign));
+    }
+
+    /** 本人某类订单的件数：prefix 为空时数 field 未填的，否则数 field 以 prefix 开头的 */
+    private int count(JSONObject me, String kind, String field, String prefix) {
+        int n = 0;
+        for (JSONObject order : orders) {
+            String value = order.getString(field);
+            if (owns(me, order) && kind.equals(order.getString("kind"))
+                    && (prefix == null ? value == null || value.isEmpty() : value != null && value.startsWith(prefix))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static boolean owns(JSONObject me, JSONObject order) {
+        return me.getString("userNo").equals(order.getString("empid")) && me.getString("companyNo").equals(order.getString("code"));
+    }
+
+    private static JSONObject result(JSONObject data) {
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", data);
+    }
+
+    private static JSONObject refused(String remark) {
+        return new JSONObject().fluentPut("result", false).fluentPut("remark", remark);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
