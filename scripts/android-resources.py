@@ -7,7 +7,8 @@ target/aar-files/ holds the AARs that maven-dependency-plugin copies there. This
  2. copies each AAR's res/ into target/aar-res/ in a form Debian's aapt (v1, Android 10) reads:
     aapt2-only syntax rewritten (<id>, <macro>, inline <aapt:attr>), framework attributes newer
     than API 29 left out, translations left out; the support library 25.3.1 res is left out
-    because AndroidX holds the same names (one set in the table);
+    because AndroidX holds the same names (one set in the table), but for appcompat-v7's layouts,
+    which name its own widget classes: they join as NAME__v7, and the support R classes point there;
  3. runs aapt: R.java for com.prisalin.ralvodex and, through --extra-packages, for every other R
     package the code or the libraries use, and the resource apk Robolectric loads;
  4. puts back the styleable entries of framework attributes newer than API 29 (android:lStar);
@@ -28,6 +29,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ANDROID = 'http://schemas.android.com/apk/res/android'
 AAPT_NS = 'http://schemas.android.com/aapt'
 SKIP_RES = ('appcompat-v7-', 'recyclerview-v7-', 'design-', 'support-')
+V7 = '__v7'
 # R packages of the first commit that it ships as R.java itself (they keep their ids: res/values/public.xml)
 OWN_R_IN_TREE = {'me.dm7.barcodescanner.zbar', 'me.drakeet.library', 'com.google.android.gms.appindexing',
                  'com.yd.logo.lib', 'com.milavan.topsdk', 'com.milavan.wireless.cdss',
@@ -150,14 +152,35 @@ def copy_aar_res(known):
     ET.register_namespace('tools', 'http://schemas.android.com/tools')
     for a in sorted(os.listdir(AARS)):
         src = os.path.join(AARS, a, 'res')
-        if a.startswith(SKIP_RES) or not os.path.isdir(src) or not os.listdir(src):
+        v7 = a.startswith('appcompat-v7-')
+        if (a.startswith(SKIP_RES) and not v7) or not os.path.isdir(src) or not os.listdir(src):
             continue
         dst = os.path.join(out, a)
         for folder in os.listdir(src):
             v = re.search(r'-v(\d+)$', folder)
-            if LANG.match(folder) or (v and int(v.group(1)) > 29):
+            if LANG.match(folder) or (v and int(v.group(1)) > 29) or (v7 and not folder.startswith('layout')):
                 continue
             shutil.copytree(os.path.join(src, folder), os.path.join(dst, folder))
+        if v7:
+            # The support library's own layouts name its own widget classes: kept as NAME__v7, its R points there
+            text = {os.path.join(r, f): open(os.path.join(r, f), encoding='utf-8').read()
+                    for r, _, files in os.walk(dst) for f in files}
+            names = {os.path.basename(p)[:-4] for p, t in text.items() if 'android.support.v7.' in t}
+            while True:
+                more = names | {i for p, t in text.items() if os.path.basename(p)[:-4] in names
+                                for i in re.findall(r'@layout/(\w+)', t)}
+                if more == names:
+                    break
+                names = more
+            for root, _, files in os.walk(dst):
+                for f in files:
+                    if f[:-4] not in names:
+                        os.remove(os.path.join(root, f))
+                        continue
+                    s = re.sub(r'@layout/(\w+)', lambda m: m.group(0) + V7 if m.group(1) in names else m.group(0),
+                               open(os.path.join(root, f), encoding='utf-8').read())
+                    open(os.path.join(root, f[:-4] + V7 + '.xml'), 'w', encoding='utf-8').write(s)
+                    os.remove(os.path.join(root, f))
         macros = {}
         for root, _, files in os.walk(dst):
             for f in files:
@@ -291,6 +314,17 @@ def main():
     for root, _, files in os.walk(gen):
         if 'R.java' in files:
             add_newer_framework_attrs(os.path.join(root, 'R.java'))
+    main_r = open(os.path.join(gen, 'com/prisalin/ralvodex/R.java'), encoding='utf-8').read()
+    v7_ids = dict(re.findall(r'public static final int (\w+)%s=(0x[0-9a-f]+);' % V7, main_r))
+    for root, _, files in os.walk(os.path.join(gen, 'android', 'support')):
+        if 'R.java' in files:
+            f = os.path.join(root, 'R.java')
+            s = open(f, encoding='utf-8').read()
+            m = re.search(r'public static final class layout \{.*?\n    \}', s, re.S)
+            body = re.sub(r'public static final int (\w+)=0x[0-9a-f]+;',
+                          lambda x: 'public static final int %s=%s;' % (x.group(1), v7_ids[x.group(1)])
+                          if x.group(1) in v7_ids else x.group(0), m.group(0))
+            open(f, 'w', encoding='utf-8').write(s.replace(m.group(0), body))
     for pkg in ['com.prisalin.ralvodex'] + OWN_R:
         f = os.path.join(gen, pkg.replace('.', '/'), 'R.java')
         s = open(f, encoding='utf-8').read()
