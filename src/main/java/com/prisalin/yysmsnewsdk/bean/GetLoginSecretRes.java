@@ -4,16 +4,6 @@ import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsResponseBean;
 
 public class GetLoginSecretRes extends YYSmsResponseBean<GetLoginSecretRes.Response> {
 
-    private boolean success;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public static class Response {
 
         private String code;

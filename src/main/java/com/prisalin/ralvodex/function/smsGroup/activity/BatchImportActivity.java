@@ -155,6 +155,7 @@ public class BatchImportActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(final View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {		
+		case R.id.right:
 		case R.id.tv_right: {
 			// The dialog appears only for non-blank text with an invalid entry. Otherwise numbers,
 			// if set, are returned with result code 100 when there are at most 100.
