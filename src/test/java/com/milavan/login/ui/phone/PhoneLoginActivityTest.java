@@ -107,9 +107,8 @@ public class PhoneLoginActivityTest {
         screen.findViewById(R.id.bt_send).performClick();
 
         TextView seconds = screen.findViewById(R.id.tv_seconds);
-        await(() -> seconds.getVisibility() == View.VISIBLE);
-        ShadowLooper.idleMainLooper();
-        assertEquals("60秒后重发", seconds.getText().toString());
+        await(() -> "60秒后重发".contentEquals(seconds.getText()));
+        assertEquals(View.VISIBLE, seconds.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.bt_send).getVisibility());
         assertEquals(1, requests.size());
         assertEquals("milavan.member.wireless.courier.mobile.sendcode", requests.get(0).get("method"));
