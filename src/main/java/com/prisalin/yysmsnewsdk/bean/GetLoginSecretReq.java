@@ -4,16 +4,6 @@ import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsRequestBean;
 
 public class GetLoginSecretReq extends YYSmsRequestBean<GetLoginSecretReq.Request> {
 
-    private String option;
-
-    public String getOption() {
-        return option;
-    }
-
-    public void setOption(String option) {
-        this.option = option;
-    }
-
     public static class Request {
 
         private String accessKey;

@@ -92,7 +92,8 @@ public class RebuildHomeActivity extends BaseActivity implements View.OnClickLis
         PushManager.getInstance().initialize(this.getApplicationContext(), DemoPushService.class);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), DemoIntentService.class);
 
-        // 短信模块
+        // 短信模块（其新平台 appId 按短信模块的环境取，先交给它本应用的环境）
+        com.prisalin.sms_sdk.msg.base.ConfigReader.environment = ConfigReader.environment;
         RhApplication.init(PrisaLinRALVODEX.getContext(), this, NewPlafromConfiguration.getNewPlaFromAPPID(), userInfo.getToken(),
                 RhApplication.getNewPlaFromAPPID(), userInfo.getPublicKey(), ConfigReader.environment, userInfo.getEmpid(),
                 userInfo.getCompany(), userInfo.getMobile(), userInfo.getMobile(), userInfo.getDev1());

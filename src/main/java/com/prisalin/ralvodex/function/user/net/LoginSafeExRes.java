@@ -2,9 +2,11 @@ package com.prisalin.ralvodex.function.user.net;
 
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
+import java.io.Serializable;
+
 public class LoginSafeExRes extends ResponseBean<LoginSafeExRes.LoginSafeExResBean> {
 
-    public static class LoginSafeExResBean {
+    public static class LoginSafeExResBean implements Serializable {
 
         private DataBean data;
         private String remark;
@@ -37,7 +39,7 @@ public class LoginSafeExRes extends ResponseBean<LoginSafeExRes.LoginSafeExResBe
             return result;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             private String companyNo;
             private String mobile;

@@ -1,0 +1,143 @@
+package com.prisalin.ralvodex.function.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.app.config.ConfigReader;
+import com.prisalin.ralvodex.common.app.constant.ToastTip;
+import com.prisalin.ralvodex.common.bean.info.UserInfo;
+import com.prisalin.ralvodex.common.db.SPController;
+import com.prisalin.ralvodex.common.helper.ShaPreHelper;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.user.net.LoginSafeExRes;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * Login (jobs §1) against the server stand-in; the DEV environment points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private AppServer server;
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        ConfigReader.environment = "DEV_ENVIRONMENT";
+        ConfigReader.loadConfig(app);
+        // a device that already has its device number, stored as BindDeviceManager stores it
+        File dir = new File(Environment.getExternalStorageDirectory(), "yundabmapp");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "devsn_new.txt"))) {
+            out.write(CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt("DEV0001"))).getBytes());
+        }
+        CommonUtil.setLastClickTime(); // a fresh process: no earlier click on the login button
+        server = new AppServer(7196);
+        server.start();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void passwordLoginStoresTheCourierTheServerSignedIn() throws Exception {
+        login("13800000001", "123456");
+        waitFor(() -> !SPController.getInstance().getValue("user_token", "").isEmpty());
+
+        UserInfo user = CommonUtil.getCurrentUser();
+        assertEquals("13800000001", user.getMobile());
+        assertEquals("张立", user.getName());
+        assertEquals("1001", user.getEmpid());
+        assertEquals("210001", user.getCompany());
+        assertFalse(user.getPublicKey().isEmpty());
+        // the answer is kept for the offline login; the key exchange after it has no host in DEV
+        // (NewPlafromConfiguration), so the home screen is not reached here
+        LoginSafeExRes.LoginSafeExResBean backup = (LoginSafeExRes.LoginSafeExResBean) ShaPreHelper.readObjectForTld(activity, "back_up_userinfo");
+        assertEquals(user.getToken(), backup.getToken());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersRefusal() throws Exception {
+        login("13800000001", "111111");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPController.getInstance().getValue("user_token", ""));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginFormRejectsMissingOrMalformedInputAndQuickRepeats() {
+        activity.findViewById(R.id.rl_password).performClick();
+        assertEquals("手机号不能为空", toastAfterSubmit("", "123456"));
+        assertEquals("密码不能为空", toastAfterSubmit("13800000001", ""));
+        assertEquals(ToastTip.TIP_ACCOUNT_WRONG, toastAfterSubmit("1380000000", "123456"));
+        assertEquals(ToastTip.TIP_ACCOUNT_WRONG, toastAfterSubmit("23800000001", "123456"));
+        activity.findViewById(R.id.btn_go).performClick(); // again within 5 s
+        ShadowLooper.idleMainLooper();
+        assertEquals("请勿快速点击", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.rl_message).performClick(); // SMS-code login
+        assertEquals("验证码不能为空", toastAfterSubmit("13800000001", ""));
+        assertTrue(activity.findViewById(R.id.tv_get_message_code).isClickable());
+        ((EditText) activity.findViewById(R.id.id_phone)).setText("12800000001");
+        assertFalse(activity.findViewById(R.id.tv_get_message_code).isClickable());
+        assertEquals("", SPController.getInstance().getValue("user_token", ""));
+    }
+
+    private void login(String phone, String password) {
+        activity.findViewById(R.id.rl_password).performClick();
+        submit(phone, password);
+    }
+
+    private void submit(String phone, String secret) {
+        ((EditText) activity.findViewById(R.id.id_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.id_password)).setText(secret);
+        activity.findViewById(R.id.btn_go).performClick();
+    }
+
+    private String toastAfterSubmit(String phone, String secret) {
+        CommonUtil.setLastClickTime(); // the last tap on the button is more than 5 s ago
+        submit(phone, secret);
+        ShadowLooper.idleMainLooper();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
