@@ -1,0 +1,194 @@
+package com.prisalin.ralvodex.receivescan.rebuild.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.bean.info.UserInfo;
+import com.prisalin.ralvodex.common.bean.model.DotBarcodeRuleModel;
+import com.prisalin.ralvodex.common.db.DotBarcodeRuleDao;
+import com.prisalin.ralvodex.common.db.SPController;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.upload.activity.RebuildUploadDataActivity;
+import com.prisalin.ralvodex.function.upload.fragment.UploadDataFragment;
+import com.prisalin.ralvodex.receiveModule.db.prenster.ReceiveScanModelDaoUtils;
+import com.prisalin.ralvodex.receiveModule.order.db.ReceiveScanModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Collect scan (揽件扫描): a waybill number typed on the self-input tab goes through the checks
+ * (intercept query, peer waybill, outlet barcode rule) and lands in the local scan table as not
+ * uploaded, where the upload screen lists it as pending.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RebuildCollectScanActivityTest {
+
+    private final ReceiveScanModelDaoUtils scans = ReceiveScanModelDaoUtils.getInstance();
+
+    @Before
+    public void logIn() {
+        UserInfo user = new UserInfo();
+        user.setMobile("13800000001");
+        user.setEmpid("1001");
+        user.setCompany("210001");
+        user.setName("张立");
+        CommonUtil.saveCurrentUser(user);
+    }
+
+    /** The outlet's barcode range, as the base-data download stores it. */
+    private static void outletRange(String start, String end) {
+        DotBarcodeRuleModel rule = new DotBarcodeRuleModel();
+        rule.setStartNum(start);
+        rule.setEndNum(end);
+        rule.setStartTime("2000-01-01 00:00:00");
+        rule.setEndTime("2099-12-31 23:59:59");
+        new DotBarcodeRuleDao().addDotBarcodeRules(Collections.singletonList(rule));
+    }
+
+    private static RebuildCollectScanActivity openOnSelfInput() {
+        RebuildCollectScanActivity activity = Robolectric.buildActivity(RebuildCollectScanActivity.class).setup().get();
+        activity.getToolFuncBar().findViewById(R.id.rb_input_white).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void typeAndSure(RebuildCollectScanActivity activity, String mailNo) {
+        EditText input = activity.findViewById(R.id.edt_signle);
+        input.setText(mailNo);
+        activity.findViewById(R.id.btn_sure).performClick();
+    }
+
+    /** Runs the main looper until the condition holds (the checks start behind an HTTP call). */
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static List<TextView> texts(View view) {
+        List<TextView> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static boolean shows(View root, String text) {
+        for (TextView t : texts(root)) {
+            if (text.contentEquals(t.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Dialog dialogShowing(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && shows(d.getWindow().getDecorView(), text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static void click(Dialog dialog, String text) {
+        for (TextView t : texts(dialog.getWindow().getDecorView())) {
+            if (text.contentEquals(t.getText())) {
+                t.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void typedWaybillIsStoredAndQueuedForUpload() throws Exception {
+        String mailNo = "3160000000017";
+        outletRange("3160000000000", "3160000009999");
+        RebuildCollectScanActivity activity = openOnSelfInput();
+
+        typeAndSure(activity, mailNo);
+        assertTrue("no scan row for " + mailNo, await(() -> scans.selectNotUploadReceived(mailNo) != null));
+        ReceiveScanModel row = scans.selectNotUploadReceived(mailNo);
+        assertEquals(14, row.getScanType());
+        assertEquals("1001", row.getScanEmp());
+        assertEquals("13800000001", row.getLoginAccount());
+        assertEquals("12", row.getTransTyp());
+        assertNotNull(row.getScanTime());
+        assertEquals(1, activity.getRecyclerView().getAdapter().getItemCount());
+
+        // the upload screen lists it among the numbers waiting for upload
+        RebuildUploadDataActivity upload = Robolectric.buildActivity(RebuildUploadDataActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        UploadDataFragment pending = null;
+        for (Fragment f : upload.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UploadDataFragment) {
+                pending = (UploadDataFragment) f;
+            }
+        }
+        assertNotNull(pending);
+        assertTrue(shows(pending.getView(), "3160-0000-0001-7"));
+        assertTrue(pending.getStrings().isEmpty());
+    }
+
+    @Test
+    public void numbersAreCheckedBeforeTheyAreStored() throws Exception {
+        outletRange("3160000000000", "3160000009999");
+        RebuildCollectScanActivity activity = openOnSelfInput();
+
+        // a number that fails the waybill rule is refused at once
+        typeAndSure(activity, "3160000000");
+        ShadowLooper.idleMainLooper();
+        assertEquals("单号错误", ShadowToast.getTextOfLatestToast());
+        assertNull(scans.selectNotUploadReceived("3160000000"));
+
+        // a valid number outside the outlet's range waits for the courier's answer
+        String foreign = "5300000000019";
+        typeAndSure(activity, foreign);
+        assertTrue(await(() -> dialogShowing("非本网点单号，是否继续揽件?") != null));
+        Dialog ask = dialogShowing("非本网点单号，是否继续揽件?");
+        assertNull(scans.selectNotUploadReceived(foreign));
+        click(ask, "继续揽件");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(scans.selectNotUploadReceived(foreign));
+
+        // with peer-waybill rules set, a number whose prefix is not one of ours is refused
+        SPController.getInstance().setValue("barcode_rules", "31#1|53#1|66#0");
+        String peer = "6600000000011";
+        typeAndSure(activity, peer);
+        assertTrue(await(() -> "同行面单，请勿揽件发出".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(scans.selectNotUploadReceived(peer));
+        assertEquals(1, activity.getRecyclerView().getAdapter().getItemCount());
+    }
+}
