@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.db.InterceptInfoDao;
-import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.common.util.SoundPlayer;
 import com.prisalin.ralvodex.common.utils.UIUtils;
 import com.prisalin.ralvodex.common.utils.VibratorUtil;
@@ -27,21 +26,13 @@ public class CheckHelper {
     private static final char[] ID_CHECK_CODE = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
     /**
-     * 运单号校验：按下发的条码规则（SPController 中的 barcode_rules），没有时按默认规则
+     * 运单号校验：13 位或 15 位数字（barcode_rules 存的是同行面单前缀“前缀#状态|…”，由各扫描页另行校验）
      */
     public static boolean checkBarCode(String barcode) {
         if (TextUtils.isEmpty(barcode)) {
             return false;
         }
-        String rule = SPController.getInstance().getValue(SPController.PreferenceKeys.BARCODE_RULES, "");
-        if (TextUtils.isEmpty(rule)) {
-            rule = DEFAULT_BARCODE_RULE;
-        }
-        try {
-            return Pattern.compile(rule).matcher(barcode.trim()).matches();
-        } catch (Exception e) {
-            return Pattern.compile(DEFAULT_BARCODE_RULE).matcher(barcode.trim()).matches();
-        }
+        return Pattern.compile(DEFAULT_BARCODE_RULE).matcher(barcode.trim()).matches();
     }
 
     /**

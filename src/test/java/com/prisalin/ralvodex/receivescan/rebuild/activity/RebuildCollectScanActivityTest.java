@@ -19,6 +19,7 @@ import com.prisalin.ralvodex.common.bean.model.DotBarcodeRuleModel;
 import com.prisalin.ralvodex.common.db.DotBarcodeRuleDao;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.common.utils.DateUtil;
 import com.prisalin.ralvodex.function.upload.activity.RebuildUploadDataActivity;
 import com.prisalin.ralvodex.function.upload.fragment.UploadDataFragment;
 import com.prisalin.ralvodex.receiveModule.db.prenster.ReceiveScanModelDaoUtils;
@@ -136,6 +137,9 @@ public class RebuildCollectScanActivityTest {
     public void typedWaybillIsStoredAndQueuedForUpload() throws Exception {
         String mailNo = "3160000000017";
         outletRange("3160000000000", "3160000009999");
+        // the peer-waybill prefixes as fetched (C205) earlier today
+        SPController.getInstance().setValue("barcode_rules", "31#1|53#1");
+        SPController.getInstance().setValue("barcode_date", DateUtil.getCurrentTime());
         RebuildCollectScanActivity activity = openOnSelfInput();
 
         typeAndSure(activity, mailNo);
@@ -159,6 +163,7 @@ public class RebuildCollectScanActivityTest {
         }
         assertNotNull(pending);
         assertTrue(shows(pending.getView(), "3160-0000-0001-7"));
+        // and does not mark it as a wrong number, which would block the upload
         assertTrue(pending.getStrings().isEmpty());
     }
 
