@@ -15,6 +15,8 @@ public class NewPlafromConfiguration {
                 return UAT_IP;
             case "PRO_ENVIRONMENT":
                 return PRO_IP;
+            case "DEV_ENVIRONMENT":
+                return ConfigReader.getConfig("SERVERIPDN");
             default:
                 return "";
         }
@@ -26,6 +28,8 @@ public class NewPlafromConfiguration {
                 return UAT_PORT;
             case "PRO_ENVIRONMENT":
                 return PRO_PORT;
+            case "DEV_ENVIRONMENT":
+                return Integer.parseInt(ConfigReader.getConfig("SERVERPORT"));
             default:
                 return 0;
         }
