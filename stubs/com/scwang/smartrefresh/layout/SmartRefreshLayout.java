@@ -33,12 +33,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mSwipe = new SwipeRefreshLayout(context);
-        mSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                notifyRefresh();
-            }
-        });
     }
 
     /** The content declared in the layout goes into the swipe layout. */
@@ -141,7 +135,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 mLoadMoreListener.onLoadMore(this);
             }
         }
-        return super.dispatchTouchEvent(ev);
+        // A pull that turns the indicator on starts the refresh at once, not when the indicator's
+        // animation ends (that end comes from drawing, which a host without a display never does).
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (!wasRefreshing && isRefreshing()) {
+            notifyRefresh();
+        }
+        return handled;
     }
 
     private static boolean canScrollDown(View view) {

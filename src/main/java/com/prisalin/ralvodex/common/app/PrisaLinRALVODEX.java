@@ -70,6 +70,7 @@ public class PrisaLinRALVODEX extends BaseApplication {
         InitBugly.INSTANCE.init(this);
         InitCms.INSTANCE.init(this);
         RhApplication.initSmsData(this);
+        RhApplication.initFloatBall(this);
         CappApplication.setmContext(this, ConfigReader.environment);
         CourierSDK.instance().setBlackBoxes(new PrefsBlackBoxes(this)).init(this, "ralvodex");
         registerActivityLifecycleCallbacks(new FrontActivityTracker());
