@@ -40,7 +40,10 @@ public class AppServer extends NanoHTTPD {
         backend.register(mobile, password, userName, companyNo, userNo);
     }
 
-    /** 加一张订单（JSON，字段同订单列表的 OrderInfo，另有 empid、code 指明所属业务员，kind 为 pickup 或 delivery），返回订单号 */
+    /**
+     * 加一张订单（JSON，字段同订单列表的 OrderInfo，另有 empid、code 指明所属业务员，kind 为 pickup 或 delivery；
+     * 揽件可带 status、collectTime，见 Backend），返回订单号
+     */
     public String addOrder(String orderJson) {
         return backend.addOrder(JSON.parseObject(orderJson));
     }

@@ -1,7 +1,10 @@
 // Stands in for the app's backend at .../appserver/interface.do: the business side. Keeps the
 // couriers' accounts, their login sessions, the SMS codes sent and the orders in memory and answers
 // the actions the app's login, home screen and pickup-order screens call, each computed from the
-// request and that state.
+// request and that state. A pickup order's status (as the pickup lists show it) is its "status"
+// field when set (10 待实名, 20 待核价, 30 待打印, 40 已打印, 50 已揽件, 60 异常单), otherwise 50 once
+// collected (collectTime), 40 with a waybill number, 30 without; it waits to be taken (待取件)
+// while below 50.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,9 +26,10 @@ import java.util.Map;
 final class Backend {
     /** 未登录即可调用的接口：发短信验证码、密码登录、验证码登录 */
     private static final List<String> PUBLIC = Arrays.asList("C003", "C176", "C503");
-    private static final List<String> ACTIONS = Arrays.asList("C003", "C176", "C503", "C021", "C026", "C009", "C443", "C418", "C431");
+    private static final List<String> ACTIONS = Arrays.asList("C003", "C176", "C503", "C021", "C026", "C009", "C443", "C418", "C431",
+            "C478", "C500", "C501", "C442");
     /** 订单上不随列表下发、也不能由 C009 改写的字段 */
-    private static final List<String> INTERNAL = Arrays.asList("empid", "code", "kind", "collectTime", "signTime");
+    private static final List<String> INTERNAL = Arrays.asList("empid", "code", "kind", "collectTime", "signTime", "isHandled");
 
     static final class Session {
         final JSONObject account;
@@ -116,11 +121,18 @@ final class Backend {
             case "C009":
                 return updateOrder(session.account, data);
             case "C443":
-                return result(new JSONObject().fluentPut("acceptCount", count(session.account, "pickup", "mailno", null)));
+            case "C478":
+                return pickupCounts(session.account);
             case "C418":
                 return result(new JSONObject().fluentPut("deliveryCount", count(session.account, "delivery", "signTime", null)));
             case "C431":
                 return dayCounts(session.account, data.getString("queryDate"));
+            case "C500":
+                return waitTakeList(session.account, data, false);
+            case "C501":
+                return waitTakeList(session.account, data, true);
+            case "C442":
+                return markRead(session.account, data.getString("receiveOrderId"));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -233,6 +245,138 @@ final class Backend {
             res.fluentPut("result", "true").fluentPut("remark", "绑单成功");
         }
         return new JSONObject().fluentPut("res", res);
+    }
+
+    /**
+     * C443 / C478 揽件各状态件数：待取件（acceptCount、applyingOrderCount）、已揽件（gotCount）、异常单（exceptionCount），
+     * 待取件中协议客户的（isProtocolCustomer 为 1）与其余的（protocolAcceptCount、generalAcceptCount），待取件中的预约单
+     * （order_type 为 1，preOrderCount）
+     */
+    private JSONObject pickupCounts(JSONObject me) {
+        int waiting = 0;
+        int protocol = 0;
+        int got = 0;
+        int exception = 0;
+        int appointed = 0;
+        for (JSONObject order : orders) {
+            if (owns(me, order) && "pickup".equals(order.getString("kind"))) {
+                int status = pickupStatus(order);
+                if (status < 50) {
+                    waiting++;
+                    protocol += "1".equals(order.getString("isProtocolCustomer")) ? 1 : 0;
+                    appointed += "1".equals(order.getString("order_type")) ? 1 : 0;
+                } else if (status == 50) {
+                    got++;
+                } else {
+                    exception++;
+                }
+            }
+        }
+        return result(new JSONObject().fluentPut("acceptCount", waiting).fluentPut("applyingOrderCount", waiting)
+                .fluentPut("protocolAcceptCount", protocol).fluentPut("generalAcceptCount", waiting - protocol)
+                .fluentPut("gotCount", got).fluentPut("exceptionCount", exception).fluentPut("preOrderCount", appointed));
+    }
+
+    /**
+     * C500 待取件列表（分页）/ C501 同一寄件人的待取件（一人多单）。条件：keyword 包含于订单号、运单号、寄件人姓名、
+     * 手机、地址之一；status 非 0 时状态相同；startTime/endTime 非空时下单时间（modified_time）落在其间；type 为 1 时只要预约单
+     * （order_type 为 1）。sort 1 按揽件截止时间（sendendtime）先后，2 同上，3 按下单时间新的在前。C500 同一寄件人手机的
+     * 多单合为一行（取排在最前的一单，groupCount 为单数），按 pageNum/pageSize 分页；C501 只取 senderMobile（空时按
+     * senderName）相同的各单，至多 100 单。total 为合并前的单数。
+     */
+    private JSONObject waitTakeList(JSONObject me, JSONObject q, boolean oneSender) {
+        String keyword = text(q.getString("keyword"));
+        int status = q.getIntValue("status");
+        String start = text(q.getString("startTime"));
+        String end = text(q.getString("endTime"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (!owns(me, order) || !"pickup".equals(order.getString("kind")) || pickupStatus(order) >= 50
+                    || status != 0 && pickupStatus(order) != status
+                    || !start.isEmpty() && order.getString("modified_time").compareTo(start) < 0
+                    || !end.isEmpty() && order.getString("modified_time").compareTo(end) > 0
+                    || Integer.valueOf(1).equals(q.getInteger("type")) && !"1".equals(order.getString("order_type"))) {
+                continue;
+            }
+            if (!keyword.isEmpty() && !(text(order.getString("orderid")) + "\n" + text(order.getString("mailno")) + "\n"
+                    + text(order.getString("sender_name")) + "\n" + text(order.getString("sender_mobile")) + "\n"
+                    + text(order.getString("sender_address"))).contains(keyword)) {
+                continue;
+            }
+            if (oneSender) {
+                String mobile = text(q.getString("senderMobile"));
+                if (mobile.isEmpty() ? !text(q.getString("senderName")).equals(text(order.getString("sender_name")))
+                        : !mobile.equals(text(order.getString("sender_mobile")))) {
+                    continue;
+                }
+            }
+            found.add(order);
+        }
+        Comparator<JSONObject> order = q.getIntValue("sort") == 3
+                ? Comparator.comparing((JSONObject o) -> text(o.getString("modified_time"))).reversed()
+                : Comparator.comparing((JSONObject o) -> text(o.getString("sendendtime")));
+        found.sort(order);
+        List<JSONObject> rows = new ArrayList<>();
+        if (oneSender) {
+            for (JSONObject o : found.subList(0, Math.min(100, found.size()))) {
+                rows.add(pickupRow(o, 1));
+            }
+        } else {
+            Map<String, List<JSONObject>> groups = new LinkedHashMap<>();
+            for (JSONObject o : found) {
+                groups.computeIfAbsent(text(o.getString("sender_mobile")).isEmpty() ? o.getString("orderid") : o.getString("sender_mobile"),
+                        k -> new ArrayList<>()).add(o);
+            }
+            int size = q.getIntValue("pageSize") > 0 ? q.getIntValue("pageSize") : 20;
+            int from = (Math.max(1, q.getIntValue("pageNum")) - 1) * size;
+            List<List<JSONObject>> all = new ArrayList<>(groups.values());
+            for (List<JSONObject> group : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+                rows.add(pickupRow(group.get(0), group.size()));
+            }
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "")
+                .fluentPut("data", new JSONObject().fluentPut("data", rows).fluentPut("total", found.size()));
+    }
+
+    /** C442 标记订单已读（isHandled 置 1） */
+    private JSONObject markRead(JSONObject me, String receiveOrderId) {
+        for (JSONObject order : orders) {
+            if (owns(me, order) && order.getString("orderid").equals(receiveOrderId)) {
+                order.put("isHandled", 1);
+                return new JSONObject().fluentPut("result", true).fluentPut("remark", "");
+            }
+        }
+        return refused("订单不存在: " + receiveOrderId);
+    }
+
+    /** 待取件列表的一行（OrderDataBean 的字段） */
+    private static JSONObject pickupRow(JSONObject o, int groupCount) {
+        return new JSONObject(new LinkedHashMap<>())
+                .fluentPut("receiveOrderId", o.getString("orderid")).fluentPut("orderId", o.getString("orderid"))
+                .fluentPut("mailno", o.getString("mailno")).fluentPut("status", pickupStatus(o))
+                .fluentPut("senderName", o.getString("sender_name")).fluentPut("senderMobile", o.getString("sender_mobile"))
+                .fluentPut("senderCity", o.getString("sender_city")).fluentPut("senderAddress", o.getString("sender_address"))
+                .fluentPut("receiverName", o.getString("receiver_name")).fluentPut("receiverMobile", o.getString("receiver_mobile"))
+                .fluentPut("receiverCity", o.getString("receiver_city")).fluentPut("receiverAddress", o.getString("receiver_address"))
+                .fluentPut("goodsName", o.getString("goods_name")).fluentPut("weight", o.getDouble("weight"))
+                .fluentPut("orderType", o.getString("order_type")).fluentPut("createTime", o.getString("modified_time"))
+                .fluentPut("sendStartTime", o.getString("sendstarttime")).fluentPut("sendEndTime", o.getString("sendendtime"))
+                .fluentPut("gotDeadlineTime", o.getString("sendendtime")).fluentPut("isProtocolCustomer", o.getString("isProtocolCustomer"))
+                .fluentPut("isHandled", o.getIntValue("isHandled")).fluentPut("groupCount", groupCount);
+    }
+
+    private static int pickupStatus(JSONObject order) {
+        if (order.getInteger("status") != null) {
+            return order.getIntValue("status");
+        }
+        if (order.getString("collectTime") != null && !order.getString("collectTime").isEmpty()) {
+            return 50;
+        }
+        return order.getString("mailno") == null || order.getString("mailno").isEmpty() ? 30 : 40;
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
     }
 
     /** C431 某日的揽收、签收件数（当日、前一日、当月、上月） */

@@ -6,23 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.widget.EditText;
 
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.common.app.config.ConfigReader;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.common.helper.ShaPreHelper;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.net.LoginSafeExRes;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,18 +40,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(app).grantPermissions(info.requestedPermissions);
-        ConfigReader.environment = "DEV_ENVIRONMENT";
-        ConfigReader.loadConfig(app);
-        // a device that already has its device number, stored as BindDeviceManager stores it
-        File dir = new File(Environment.getExternalStorageDirectory(), "yundabmapp");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "devsn_new.txt"))) {
-            out.write(CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt("DEV0001"))).getBytes());
-        }
-        CommonUtil.setLastClickTime(); // a fresh process: no earlier click on the login button
+        CourierLogin.prepareDevice();
         server = new AppServer(7196);
         server.start();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -72,7 +54,7 @@ public class LoginActivityTest {
     @Test
     public void passwordLoginStoresTheCourierTheServerSignedIn() throws Exception {
         login("13800000001", "123456");
-        waitFor(() -> !SPController.getInstance().getValue("user_token", "").isEmpty());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         UserInfo user = CommonUtil.getCurrentUser();
         assertEquals("13800000001", user.getMobile());
@@ -80,10 +62,13 @@ public class LoginActivityTest {
         assertEquals("1001", user.getEmpid());
         assertEquals("210001", user.getCompany());
         assertFalse(user.getPublicKey().isEmpty());
-        // the answer is kept for the offline login; the key exchange after it has no host in DEV
-        // (NewPlafromConfiguration), so the home screen is not reached here
+        // the answer is kept for the offline login
         LoginSafeExRes.LoginSafeExResBean backup = (LoginSafeExRes.LoginSafeExResBean) ShaPreHelper.readObjectForTld(activity, "back_up_userinfo");
         assertEquals(user.getToken(), backup.getToken());
+        // the new platform's key exchange with the server succeeded, and the home screen follows
+        assertTrue(SPController.getInstance().getBooleanValue("is_init_encyptlib", false));
+        assertEquals(RebuildHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -134,10 +119,6 @@ public class LoginActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        CourierLogin.waitFor(done);
     }
 }
