@@ -4,7 +4,9 @@
 // request and that state. A pickup order's status (as the pickup lists show it) is its "status"
 // field when set (10 待实名, 20 待核价, 30 待打印, 40 已打印, 50 已揽件, 60 异常单), otherwise 50 once
 // collected (collectTime), 40 with a waybill number, 30 without; it waits to be taken (待取件)
-// while below 50.
+// while below 50. An order's detail (C448) offers binding a paper waybill number while it waits
+// without one; binding (C509) sets the number, and collecting (C481, by waybill number) sets
+// collectTime, so the order leaves the pending lists.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,6 +30,8 @@ final class Backend {
     private static final List<String> PUBLIC = Arrays.asList("C003", "C176", "C503");
     private static final List<String> ACTIONS = Arrays.asList("C003", "C176", "C503", "C021", "C026", "C009", "C443", "C418", "C431",
             "C478", "C500", "C501", "C442");
+    /** 揽件订单详情、关联订单数、绑定纸质运单号、揽收 */
+    private static final List<String> DETAIL_ACTIONS = Arrays.asList("C448", "C446", "C509", "C481");
     /** 订单上不随列表下发、也不能由 C009 改写的字段 */
     private static final List<String> INTERNAL = Arrays.asList("empid", "code", "kind", "collectTime", "signTime", "isHandled");
 
@@ -95,7 +99,8 @@ final class Backend {
     }
 
     boolean handles(String action) {
-        return ACTIONS.contains(action);
+        return ACTIONS.contains(action)
+                || DETAIL_ACTIONS.contains(action);
     }
 
     boolean isPublic(String action) {
@@ -133,6 +138,14 @@ final class Backend {
                 return waitTakeList(session.account, data, true);
             case "C442":
                 return markRead(session.account, data.getString("receiveOrderId"));
+            case "C448":
+                return orderDetail(session.account, data.getString("receiveOrderId"));
+            case "C446":
+                return relationCount(session.account, data.getString("receiveOrderId"), data.getIntValue("status"));
+            case "C509":
+                return bindMailno(session.account, data.getString("receiveOrderId"), text(data.getString("mailNo")).trim());
+            case "C481":
+                return collect(session.account, data.getJSONArray("items"));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -347,6 +360,105 @@ final class Backend {
             }
         }
         return refused("订单不存在: " + receiveOrderId);
+    }
+
+    /**
+     * C448 揽件订单详情：列表一行的字段，另有揽件时间（gotTime，即 collectTime）、付款方式（pay_type）、附加服务
+     * （marking_types），待揽收（状态低于 50）且未有运单号时可绑定纸质单（enableBandMailno）
+     */
+    private JSONObject orderDetail(JSONObject me, String receiveOrderId) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null) {
+            return refused("订单不存在: " + receiveOrderId);
+        }
+        JSONObject data = pickupRow(order, 1);
+        data.put("gotTime", order.getString("collectTime"));
+        data.put("payType", order.getString("pay_type"));
+        data.put("markingTypes", order.getString("marking_types"));
+        data.put("enableBandMailno", pickupStatus(order) < 50 && text(order.getString("mailno")).isEmpty());
+        return result(data);
+    }
+
+    /** C446 关联订单数：同一寄件人手机、同一状态的本人其他揽件订单 */
+    private JSONObject relationCount(JSONObject me, String receiveOrderId, int status) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null) {
+            return refused("订单不存在: " + receiveOrderId);
+        }
+        int n = 0;
+        for (JSONObject o : orders) {
+            if (o != order && owns(me, o) && "pickup".equals(o.getString("kind")) && pickupStatus(o) == status
+                    && !text(o.getString("sender_mobile")).isEmpty() && o.getString("sender_mobile").equals(order.getString("sender_mobile"))) {
+                n++;
+            }
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", n);
+    }
+
+    /** C509 给待揽收、尚无运单号的订单绑定纸质运单号；运单号不能为空，也不能已属其他订单 */
+    private JSONObject bindMailno(JSONObject me, String receiveOrderId, String mailNo) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null) {
+            return refused("订单不存在: " + receiveOrderId);
+        }
+        if (pickupStatus(order) >= 50) {
+            return refused("订单已揽收或异常，不能绑定");
+        }
+        if (!text(order.getString("mailno")).isEmpty()) {
+            return refused("订单已有运单号: " + order.getString("mailno"));
+        }
+        if (mailNo.isEmpty()) {
+            return refused("请输入运单号");
+        }
+        for (JSONObject o : orders) {
+            if (mailNo.equals(o.getString("mailno"))) {
+                return refused("运单号已被使用: " + mailNo);
+            }
+        }
+        order.put("mailno", mailNo);
+        order.put("modified_time", now());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "绑定成功");
+    }
+
+    /**
+     * C481 揽收：每项 scanData 为一条揽收扫描记录（ReceiveScanModel 的竖线分隔行，第 2 列为运单号），按运单号找本人待揽收的
+     * 订单记下揽件时间（有 status 的改为 50）。全部揽收成功 result 为 true，否则 remark 列出未能揽收的运单号
+     */
+    private JSONObject collect(JSONObject me, JSONArray items) {
+        if (items == null || items.isEmpty()) {
+            return refused("没有要揽收的订单");
+        }
+        List<String> failed = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            String[] columns = text(items.getJSONObject(i).getString("scanData")).split("\\|", -1);
+            String mailNo = columns.length > 1 ? columns[1].trim() : "";
+            JSONObject order = null;
+            for (JSONObject o : orders) {
+                if (!mailNo.isEmpty() && owns(me, o) && "pickup".equals(o.getString("kind")) && mailNo.equals(o.getString("mailno"))) {
+                    order = o;
+                }
+            }
+            if (order == null || pickupStatus(order) >= 50) {
+                failed.add(mailNo);
+                continue;
+            }
+            order.put("collectTime", now());
+            if (order.getInteger("status") != null) {
+                order.put("status", 50);
+            }
+            order.put("modified_time", now());
+        }
+        return failed.isEmpty() ? new JSONObject().fluentPut("result", true).fluentPut("remark", "揽收成功")
+                : refused("未能揽收: " + String.join(",", failed));
+    }
+
+    private JSONObject pickupOrder(JSONObject me, String receiveOrderId) {
+        for (JSONObject order : orders) {
+            if (owns(me, order) && "pickup".equals(order.getString("kind")) && order.getString("orderid").equals(receiveOrderId)) {
+                return order;
+            }
+        }
+        return null;
     }
 
     /** 待取件列表的一行（OrderDataBean 的字段） */
