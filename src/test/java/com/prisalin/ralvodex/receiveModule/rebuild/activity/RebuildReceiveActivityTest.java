@@ -66,6 +66,8 @@ public class RebuildReceiveActivityTest {
     @Test
     public void searchNarrowsTheListAndClearingItBringsAllBack() throws Exception {
         sendersListedAfter(null);
+        long settled = System.currentTimeMillis() + 1500; // the tab's other start-up reloads answer too
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > settled);
         EditText search = activity.findViewById(R.id.et_mailNo);
 
         search.setText("赵文");
