@@ -53,6 +53,11 @@ public class AppServer extends NanoHTTPD {
         return backend.smsCode(mobile);
     }
 
+    /** 该业务员已上传的扫描（C023 收下的），JSON 数组文本，字段见 Backend.uploadScans */
+    public String uploadedScans(String companyNo, String userNo) {
+        return backend.uploadedScans(companyNo, userNo).toJSONString();
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {

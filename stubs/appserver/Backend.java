@@ -1,10 +1,11 @@
 // Stands in for the app's backend at .../appserver/interface.do: the business side. Keeps the
 // couriers' accounts, their login sessions, the SMS codes sent and the orders in memory and answers
-// the actions the app's login, home screen and pickup-order screens call, each computed from the
+// the actions the app's login, home screen, pickup-order and upload screens call, each computed from the
 // request and that state. A pickup order's status (as the pickup lists show it) is its "status"
 // field when set (10 待实名, 20 待核价, 30 待打印, 40 已打印, 50 已揽件, 60 异常单), otherwise 50 once
 // collected (collectTime), 40 with a waybill number, 30 without; it waits to be taken (待取件)
-// while below 50.
+// while below 50. The scans a courier uploads (C023) are kept per courier, one per waybill and scan
+// type (a later upload replaces an earlier one), and so are the scan positions sent with them (C070).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +28,8 @@ final class Backend {
     /** 未登录即可调用的接口：发短信验证码、密码登录、验证码登录 */
     private static final List<String> PUBLIC = Arrays.asList("C003", "C176", "C503");
     private static final List<String> ACTIONS = Arrays.asList("C003", "C176", "C503", "C021", "C026", "C009", "C443", "C418", "C431",
-            "C478", "C500", "C501", "C442");
+            "C478", "C500", "C501", "C442",
+            "C023", "C070");
     /** 订单上不随列表下发、也不能由 C009 改写的字段 */
     private static final List<String> INTERNAL = Arrays.asList("empid", "code", "kind", "collectTime", "signTime", "isHandled");
 
@@ -46,6 +48,10 @@ final class Backend {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
+    /** 各业务员（公司编号/工号）已上传的扫描，键为运单号与扫描类型 */
+    private final Map<String, Map<String, JSONObject>> uploadedScans = new HashMap<>();
+    /** 各业务员（公司编号/工号）已上传的扫描位置记录（原文） */
+    private final Map<String, List<String>> uploadedScanPositions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int orderSeq;
 
@@ -133,6 +139,10 @@ final class Backend {
                 return waitTakeList(session.account, data, true);
             case "C442":
                 return markRead(session.account, data.getString("receiveOrderId"));
+            case "C023":
+                return uploadScans(session.account, data);
+            case "C070":
+                return uploadScanPositions(session.account, data);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -347,6 +357,61 @@ final class Backend {
             }
         }
         return refused("订单不存在: " + receiveOrderId);
+    }
+
+    /**
+     * C023 批量上传扫描（揽件 14、签收 10、分发 24 等）：datas 的每条为 {scanType, scanData, ticketId[, ticketType]}，
+     * scanData 为以 | 分隔的扫描记录（0 批次号，1 运单号，22 扫描网点，32 扫描员，34 扫描类型代码，35 扫描时间）。
+     * companyNo、userNo 须为登录的业务员（否则 code 1 权限错误）；每条的运单号须与 ticketId 相同，类型代码须为数字，
+     * scanType 给出时须与类型代码相符（sign 10、pick 14、distribute 24），否则整批不收（code 4001，remark 指明哪一条）。
+     * 收下的记在该业务员名下，同一运单同一类型以后传的为准；答复 result true，data.count 为本批条数。
+     */
+    private JSONObject uploadScans(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyNo")) || !me.getString("userNo").equals(data.getString("userNo"))) {
+            return refused("权限错误：上传人不是登录的业务员").fluentPut("code", "1");
+        }
+        JSONArray datas = data.getJSONArray("datas");
+        List<JSONObject> scans = new ArrayList<>();
+        for (int i = 0; datas != null && i < datas.size(); i++) {
+            JSONObject item = datas.getJSONObject(i);
+            String ticketId = text(item.getString("ticketId"));
+            String[] f = text(item.getString("scanData")).split("\\|", -1);
+            String name = item.getString("scanType");
+            String code = f.length > 35 ? f[34] : "";
+            if (ticketId.isEmpty() || f.length < 36 || !ticketId.equals(f[1]) || !code.matches("\\d+")
+                    || name != null && !code.equals(Map.of("sign", "10", "pick", "14", "distribute", "24").get(name))) {
+                return refused("第" + (i + 1) + "条扫描数据有误: " + ticketId).fluentPut("code", "4001");
+            }
+            scans.add(new JSONObject(new LinkedHashMap<>()).fluentPut("ticketId", ticketId).fluentPut("scanType", Integer.parseInt(code))
+                    .fluentPut("ticketType", item.getString("ticketType")).fluentPut("batchId", f[0]).fluentPut("scanSite", f[22])
+                    .fluentPut("scanEmp", f[32]).fluentPut("scanTime", f[35]).fluentPut("uploadTime", now()));
+        }
+        Map<String, JSONObject> mine = uploadedScans.computeIfAbsent(me.getString("companyNo") + "/" + me.getString("userNo"), k -> new LinkedHashMap<>());
+        for (JSONObject scan : scans) {
+            mine.remove(scan.getString("ticketId") + "/" + scan.get("scanType"));
+            mine.put(scan.getString("ticketId") + "/" + scan.get("scanType"), scan);
+        }
+        return result(new JSONObject().fluentPut("count", scans.size())).fluentPut("remark", "上传成功" + scans.size() + "条").fluentPut("code", "0000");
+    }
+
+    /**
+     * C070 批量上传扫描时的位置：datas 为各条位置记录的文本，记在登录的业务员名下（companyNo、userNo 须为他，
+     * 否则不收）；答复 result true，data.res 为收下的条数。
+     */
+    private JSONObject uploadScanPositions(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyNo")) || !me.getString("userNo").equals(data.getString("userNo"))) {
+            return refused("权限错误：上传人不是登录的业务员");
+        }
+        JSONArray datas = data.getJSONArray("datas");
+        List<String> records = datas == null ? new ArrayList<>() : datas.toJavaList(String.class);
+        uploadedScanPositions.computeIfAbsent(me.getString("companyNo") + "/" + me.getString("userNo"), k -> new ArrayList<>()).addAll(records);
+        return result(new JSONObject().fluentPut("res", records.size())).fluentPut("remark", "上传成功" + records.size() + "条");
+    }
+
+    /** 某业务员已上传的扫描（按上传先后），每条含 ticketId、scanType（代码）、ticketType、batchId、scanSite、scanEmp、scanTime、uploadTime */
+    synchronized JSONArray uploadedScans(String companyNo, String userNo) {
+        Map<String, JSONObject> mine = uploadedScans.get(companyNo + "/" + userNo);
+        return mine == null ? new JSONArray() : new JSONArray(new ArrayList<>(mine.values()));
     }
 
     /** 待取件列表的一行（OrderDataBean 的字段） */
