@@ -58,7 +58,7 @@ public class RebuildUploadDataActivityTest {
 
     @Test
     public void distributionScanReachesTheServerAndIsMarkedUploaded() throws Exception {
-        String mailNo = "5300000000027";
+        String mailNo = "5300000000044";
         RebuildDistributeActy scan = Robolectric.buildActivity(RebuildDistributeActy.class).setup().get();
         scan.getToolFuncBar().findViewById(R.id.rb_input_white).performClick();
         ShadowLooper.idleMainLooper();
@@ -82,6 +82,10 @@ public class RebuildUploadDataActivityTest {
     public void onlyTheCouriersWaitingScansAreSentInBatchesOfFifty() throws Exception {
         ReceiveScanModelDaoUtils receive = ReceiveScanModelDaoUtils.getInstance();
         ScanModelDao scans = new ScanModelDao();
+        receive.deleteAll(); // the phone holds only the scans below (other tests' stay in the process's database)
+        for (ScanModel m : scans.queryScanUploadStatus(0)) {
+            scans.deleteScanInfoByShipNo(m.getShipID());
+        }
         TreeSet<String> mine = new TreeSet<>();
         for (int i = 0; i < 52; i++) { // two collect batches: 50 and 2
             String mailNo = String.valueOf(3100000001000L + i);
