@@ -6,7 +6,8 @@
 // posted as a form body or sent as a GET query. When the data is encrypted (3DES with the session
 // key agreed through create.secretkey, Base64) it is decrypted with the session of the token, and
 // the answer's body is encrypted the same way. Answers are {"success","errorcode","msg","body"};
-// an unknown action gets errorcode NO_EXIST_API. Backend holds the state and the actions.
+// an unknown action gets errorcode NO_EXIST_API. The picture code (C002) answers the bare Base64 PNG
+// (an answer with a body only when it is refused). Backend holds the state and the actions.
 // Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
 // file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
 package appserver;
@@ -51,6 +52,11 @@ public class AppServer extends NanoHTTPD {
     /** 最近一次发给该手机号、尚未用过的短信验证码 */
     public String smsCode(String mobile) {
         return backend.smsCode(mobile);
+    }
+
+    /** 最近一次发给该手机号、尚未用过的图片验证码 */
+    public String pictureCode(String mobile) {
+        return backend.pictureCode(mobile);
     }
 
     /** 该业务员已上传的扫描（C023 收下的），JSON 数组文本，字段见 Backend.uploadScans */
@@ -150,6 +156,12 @@ public class AppServer extends NanoHTTPD {
         }
         if (data instanceof String) {
             data = JSON.parse((String) data);
+        }
+        if ("C002".equals(action)) {
+            String mobile = data instanceof JSONObject ? ((JSONObject) data).getString("mobile") : null;
+            String picture = backend.newPicture(mobile);
+            return picture != null ? picture
+                    : write(new JSONObject().fluentPut("success", true).fluentPut("body", new JSONObject().fluentPut("result", false).fluentPut("remark", "该手机号未注册")));
         }
         JSONObject body = backend.handle(action, data instanceof JSONObject ? (JSONObject) data : new JSONObject(), session);
         JSONObject answer = new JSONObject().fluentPut("success", true);

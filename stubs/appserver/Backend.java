@@ -10,6 +10,9 @@
 // type (a later upload replaces an earlier one), and so are the scan positions sent with them (C070).
 // Each courier also has a customer address book (the address pickers' sender and receiver
 // customers), kept per courier and answered from it: address check, save, edit, page, search, delete.
+// Passwords: a picture code (C002) must precede a reset SMS code (C003 "sms"); the SMS code checked
+// (C161) yields a one-time reset token; C005 with code and token replaces the stored password, and
+// C011 replaces it when the old one matches. Login then compares with the password stored last.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,12 +32,13 @@ import java.util.List;
 import java.util.Map;
 
 final class Backend {
-    /** 未登录即可调用的接口：发短信验证码、密码登录、验证码登录 */
-    private static final List<String> PUBLIC = Arrays.asList("C003", "C176", "C503");
+    /** 未登录即可调用的接口：发短信验证码、密码登录、验证码登录；图片验证码、语音验证码、校验验证码、重置密码 */
+    private static final List<String> PUBLIC = Arrays.asList("C003", "C176", "C503", "C002", "C169", "C161", "C005");
     private static final List<String> ACTIONS = Arrays.asList("C003", "C176", "C503", "C021", "C026", "C009", "C443", "C418", "C431",
             "C478", "C500", "C501", "C442",
             "C023", "C070",
-            "C429", "C229", "C033", "C164", "C231", "C032");
+            "C429", "C229", "C033", "C164", "C231", "C032",
+            "C002", "C169", "C161", "C005", "C011");
     /** 揽件订单详情、关联订单数、绑定纸质运单号、揽收 */
     private static final List<String> DETAIL_ACTIONS = Arrays.asList("C448", "C446", "C509", "C481");
     /** 订单上不随列表下发、也不能由 C009 改写的字段 */
@@ -54,6 +58,9 @@ final class Backend {
     private final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** 发给各手机号、尚未用过的图片验证码 / 验证码校验通过后发的重置令牌 */
+    private final Map<String, String> pictureCodes = new HashMap<>();
+    private final Map<String, String> resetTokens = new HashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
     /** 各业务员（公司编号/工号）已上传的扫描，键为运单号与扫描类型 */
     private final Map<String, Map<String, JSONObject>> uploadedScans = new HashMap<>();
@@ -110,6 +117,10 @@ final class Backend {
         return smsCodes.get(mobile);
     }
 
+    synchronized String pictureCode(String mobile) {
+        return pictureCodes.get(mobile);
+    }
+
     boolean handles(String action) {
         return ACTIONS.contains(action)
                 || DETAIL_ACTIONS.contains(action);
@@ -126,7 +137,14 @@ final class Backend {
     synchronized JSONObject handle(String action, JSONObject data, Session session) {
         switch (action) {
             case "C003":
+            case "C169":
                 return sendSmsCode(data);
+            case "C161":
+                return checkSmsCode(data);
+            case "C005":
+                return resetPassword(data);
+            case "C011":
+                return changePassword(session.account, data);
             case "C176":
                 return login(data, true);
             case "C503":
@@ -179,15 +197,88 @@ final class Backend {
         }
     }
 
-    /** C003 发送登录短信验证码 */
+    /**
+     * C003 发送短信验证码 / C169 语音验证码。C003 的 smsType（或 verifyType）为 sms 时（找回密码、绑定设备），
+     * verifyCode 须为 C002 发给该手机号的图片验证码（用一次即作废）；loginsms（登录）不要图片验证码。
+     */
     private JSONObject sendSmsCode(JSONObject data) {
         String mobile = data.getString("mobile");
         if (!accounts.containsKey(mobile)) {
             return refused("该手机号未注册");
         }
+        String type = data.getString("smsType") != null ? data.getString("smsType") : data.getString("verifyType");
+        if ("sms".equals(type)) {
+            String picture = pictureCodes.remove(mobile);
+            if (picture == null || !picture.equalsIgnoreCase(text(data.getString("verifyCode")).trim())) {
+                return refused("图片验证码错误");
+            }
+        }
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "验证码已发送");
+    }
+
+    /** C002 图片验证码：给该手机号出一个 4 位数字码，答复为画着它的 PNG（Base64）；手机号未注册时为 null */
+    synchronized String newPicture(String mobile) {
+        if (!accounts.containsKey(mobile)) {
+            return null;
+        }
+        String code = String.format("%04d", random.nextInt(10000));
+        pictureCodes.put(mobile, code);
+        return Crypto.digitsPng(code);
+    }
+
+    /** C161 校验找回密码的短信验证码：对时 data 为一次性的重置令牌（验证码留到 C005 再用） */
+    private JSONObject checkSmsCode(JSONObject data) {
+        String mobile = data.getString("mobile");
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(data.getString("verifyCode"))) {
+            return refused("验证码错误");
+        }
+        String token = Crypto.hex("MD5", mobile + code + random.nextLong());
+        resetTokens.put(mobile, token);
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", token);
+    }
+
+    /** C005 重置密码：idfcode 须为该手机号的短信验证码、token 为 C161 发的令牌，二者用后作废；newpass 为摘要形式 */
+    private JSONObject resetPassword(JSONObject data) {
+        String mobile = data.getString("mobile");
+        JSONObject account = accounts.get(mobile);
+        String code = smsCodes.get(mobile);
+        if (account == null || code == null || !code.equals(data.getString("idfcode"))) {
+            return refused("验证码错误");
+        }
+        if (resetTokens.get(mobile) == null || !resetTokens.get(mobile).equals(data.getString("token"))) {
+            return refused("请先校验验证码");
+        }
+        if (text(data.getString("newpass")).isEmpty()) {
+            return refused("新密码不能为空");
+        }
+        smsCodes.remove(mobile);
+        resetTokens.remove(mobile);
+        account.put("passwordDigest", data.getString("newpass"));
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "密码重置成功");
+    }
+
+    /** C011 修改密码：mobile、company、empid 须为登录的业务员，oldPassword 须与现密码（摘要形式）相符 */
+    private JSONObject changePassword(JSONObject me, JSONObject data) {
+        if (!me.getString("mobile").equals(data.getString("mobile")) || !me.getString("companyNo").equals(data.getString("company"))
+                || !me.getString("userNo").equals(data.getString("empid"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        if (!passwordDigest(me).equals(data.getString("oldPassword"))) {
+            return refused("原密码错误");
+        }
+        if (text(data.getString("newPassword")).isEmpty()) {
+            return refused("新密码不能为空");
+        }
+        me.put("passwordDigest", data.getString("newPassword"));
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "修改成功");
+    }
+
+    /** 账号现密码的摘要形式：重置或修改过的为存下的摘要，否则由明文算出 */
+    private static String passwordDigest(JSONObject account) {
+        return account.getString("passwordDigest") != null ? account.getString("passwordDigest") : Crypto.loginDigest(account.getString("password"));
     }
 
     /** C176 密码登录 / C503 短信验证码登录 */
@@ -199,7 +290,7 @@ final class Backend {
         }
         if (byPassword) {
             String sent = data.getString("password") != null ? data.getString("password") : data.getString("pass");
-            if (!Crypto.loginDigest(account.getString("password")).equals(sent)) {
+            if (!passwordDigest(account).equals(sent)) {
                 return refused("账号或密码错误");
             }
         } else {
@@ -214,6 +305,7 @@ final class Backend {
         sessions.put(token, session);
         JSONObject user = new JSONObject(new LinkedHashMap<>(account));
         user.remove("password");
+        user.remove("passwordDigest");
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "登录成功")
                 .fluentPut("openid", Crypto.hex("MD5", account.getString("companyNo") + account.getString("userNo")))
                 .fluentPut("publicKey", Crypto.publicKeyText(session.rsa)).fluentPut("token", token).fluentPut("data", user);

@@ -1,8 +1,10 @@
 // Stands in for the app's backend at .../appserver/interface.do: the server's half of the wire
 // encodings (login password digest, RSA key pair handed out at login, the 3DES session key agreed
-// through create.secretkey, and the 3DES/Base64 form of encrypted data and answers).
+// through create.secretkey, and the 3DES/Base64 form of encrypted data and answers), and the
+// picture of a picture code (digits drawn in a 3x5 pixel font, PNG, Base64).
 package appserver;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
@@ -14,6 +16,7 @@ import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 final class Crypto {
@@ -39,6 +42,31 @@ final class Crypto {
     /** 客户端登录时提交的密码形式：MD5(SHA1(MD5(明文))) */
     static String loginDigest(String password) {
         return hex("MD5", hex("SHA-1", hex("MD5", password)));
+    }
+
+    /** 0-9 的 3x5 点阵，每行 3 位（高位在左） */
+    private static final int[][] DIGITS = {{7, 5, 5, 5, 7}, {2, 6, 2, 2, 7}, {7, 1, 7, 4, 7}, {7, 1, 7, 1, 7}, {5, 5, 7, 1, 1},
+            {7, 4, 7, 1, 7}, {7, 4, 7, 5, 7}, {7, 1, 1, 1, 1}, {7, 5, 7, 5, 7}, {7, 5, 7, 1, 7}};
+
+    /** 画着这串数字的 PNG，Base64 */
+    static String digitsPng(String digits) {
+        int scale = 6;
+        BufferedImage image = new BufferedImage((digits.length() * 4 + 1) * scale, 7 * scale, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                int col = x / scale - 1;
+                int row = y / scale - 1;
+                int[] glyph = col >= 0 && col % 4 < 3 && col / 4 < digits.length() && row >= 0 && row < 5 ? DIGITS[digits.charAt(col / 4) - '0'] : null;
+                image.setRGB(x, y, glyph != null && (glyph[row] >> (2 - col % 4) & 1) == 1 ? 0x1A3D7C : 0xF2F2F2);
+            }
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static KeyPair newRsaKeyPair() {

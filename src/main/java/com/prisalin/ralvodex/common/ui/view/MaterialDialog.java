@@ -199,14 +199,10 @@ public class MaterialDialog {
     }
 
     /**
-     * 用自定义 View 作为整个对话框的界面
+     * 用自定义 View 作为对话框的内容，保留标题和按钮（同 setContentView）
      */
     public MaterialDialog setView(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        mDialog.setContentView(view);
-        return this;
+        return setContentView(view);
     }
 
     public MaterialDialog setBackground(Drawable drawable) {

@@ -18,6 +18,7 @@ public class SendSMSReq extends RequestBean<SendSMSReq.SendSMSRequest> {
             this.mobile = mobile;
             this.verifyCode = verifyCode;
             this.smsType = smsType;
+            this.verifyType = smsType;
             this.userNo = userNo;
             this.companyNo = companyNo;
             this.deviceNo = deviceNo;

@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test steps shared by the screens behind login: a device in the DEV environment (which points the
@@ -54,6 +55,19 @@ public final class CourierLogin {
         activity.findViewById(R.id.btn_go).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in with the password on a fresh LoginActivity that is expected to refuse it; returns the toast it shows. */
+    public static String refusedLogin(String phone, String password) throws Exception {
+        prepareDevice();
+        ShadowToast.reset();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.rl_password).performClick();
+        ((EditText) activity.findViewById(R.id.id_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.id_password)).setText(password);
+        activity.findViewById(R.id.btn_go).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).peekNextStartedActivity() != null ? null : ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper until done (at most 10 s), for answers that come back on other threads. */
