@@ -108,6 +108,9 @@ public class AppServer extends NanoHTTPD {
         boolean json = raw.startsWith("{");
         Map<String, Object> request = json ? JSON.parseObject(raw) : parsePairs(raw);
         String action = text(request.get("action"));
+        if ("ybxUserServer.verify.getPic".equals(action)) {
+            action = "C002"; // the one action the app names by its full name (com_module_list.properties)
+        }
         String token = text(request.get("token"));
         Object data = request.get("data");
         Backend.Session session = token.isEmpty() ? null : backend.session(token);

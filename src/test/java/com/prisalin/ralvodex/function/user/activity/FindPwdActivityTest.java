@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
@@ -58,6 +59,9 @@ public class FindPwdActivityTest {
         find.findViewById(R.id.btn_two).performClick();
         CourierLogin.waitFor(() -> server.pictureCode(MOBILE) != null);
         Dialog picture = ShadowDialog.getLatestDialog();
+        ImageView shown = picture.findViewById(R.id.code_pic);
+        CourierLogin.waitFor(() -> shown.getDrawable() != null);
+        assertNotNull(shown.getDrawable()); // the code's picture shows
         ((EditText) picture.findViewById(R.id.et_image)).setText(server.pictureCode(MOBILE));
         button(picture.getWindow().getDecorView(), "确定").performClick();
         CourierLogin.waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
