@@ -10,6 +10,8 @@
 // (an answer with a body only when it is refused). Backend holds the state and the actions.
 // Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
 // file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
+// Accounts carry the device they are bound to (devsn; the seed's and register's are bound to DEV0001);
+// boundDevice(mobile) tells which device an account is bound to now.
 package appserver;
 
 import com.alibaba.fastjson.JSON;
@@ -36,9 +38,19 @@ public class AppServer extends NanoHTTPD {
         backend = new Backend(loadSeed());
     }
 
-    /** 加一个业务员账号（密码为明文，登录时按客户端的摘要形式比对） */
+    /** 加一个业务员账号（密码为明文，登录时按客户端的摘要形式比对），绑定设备 DEV0001（同 seed.json 的账号） */
     public void register(String mobile, String password, String userName, String companyNo, String userNo) {
-        backend.register(mobile, password, userName, companyNo, userNo);
+        backend.register(mobile, password, userName, companyNo, userNo, "DEV0001");
+    }
+
+    /** 加一个业务员账号，绑定设备 devsn（为空则未绑定设备，登录后须先绑定） */
+    public void register(String mobile, String password, String userName, String companyNo, String userNo, String devsn) {
+        backend.register(mobile, password, userName, companyNo, userNo, devsn);
+    }
+
+    /** 该手机号的账号绑定的设备编号（未绑定为空串，无此账号为 null） */
+    public String boundDevice(String mobile) {
+        return backend.boundDevice(mobile);
     }
 
     /**

@@ -13,6 +13,11 @@
 // Passwords: a picture code (C002) must precede a reset SMS code (C003 "sms"); the SMS code checked
 // (C161) yields a one-time reset token; C005 with code and token replaces the stored password, and
 // C011 replaces it when the old one matches. Login then compares with the password stored last.
+// Devices: each account records the device number it is bound to ("devsn", empty when none). Login
+// answers devst "0" when the deviceNo it sends is that device, else "2" (not bound here: the app opens
+// the binding screen). A device with no number asks for one (C001, a new number each time); binding
+// (C004, logged in) takes the SMS code last sent to the courier's phone (C003 "sms" after a picture
+// code, or C169 voice), used up, and records the device sent as the account's bound device.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,12 +38,13 @@ import java.util.Map;
 
 final class Backend {
     /** 未登录即可调用的接口：发短信验证码、密码登录、验证码登录；图片验证码、语音验证码、校验验证码、重置密码 */
-    private static final List<String> PUBLIC = Arrays.asList("C003", "C176", "C503", "C002", "C169", "C161", "C005");
+    private static final List<String> PUBLIC = Arrays.asList("C003", "C176", "C503", "C002", "C169", "C161", "C005", "C001");
     private static final List<String> ACTIONS = Arrays.asList("C003", "C176", "C503", "C021", "C026", "C009", "C443", "C418", "C431",
             "C478", "C500", "C501", "C442",
             "C023", "C070",
             "C429", "C229", "C033", "C164", "C231", "C032",
-            "C002", "C169", "C161", "C005", "C011");
+            "C002", "C169", "C161", "C005", "C011",
+            "C001", "C004");
     /** 揽件订单详情、关联订单数、绑定纸质运单号、揽收 */
     private static final List<String> DETAIL_ACTIONS = Arrays.asList("C448", "C446", "C509", "C481");
     /** 订单上不随列表下发、也不能由 C009 改写的字段 */
@@ -71,6 +77,7 @@ final class Backend {
     private int customerSeq;
     private final SecureRandom random = new SecureRandom();
     private int orderSeq;
+    private int deviceSeq;
 
     Backend(JSONObject seed) {
         if (seed == null) {
@@ -87,14 +94,14 @@ final class Backend {
         }
     }
 
-    synchronized void register(String mobile, String password, String userName, String companyNo, String userNo) {
+    synchronized void register(String mobile, String password, String userName, String companyNo, String userNo, String devsn) {
         JSONObject account = new JSONObject(new LinkedHashMap<String, Object>());
         account.put("mobile", mobile);
         account.put("password", password);
         account.put("userName", userName);
         account.put("companyNo", companyNo);
         account.put("userNo", userNo);
-        account.put("devst", "0");
+        account.put("devsn", devsn);
         account.put("passst", "0");
         account.put("industrialst", "0");
         account.put("industrialCountdown", 0);
@@ -121,6 +128,10 @@ final class Backend {
         return pictureCodes.get(mobile);
     }
 
+    synchronized String boundDevice(String mobile) {
+        return accounts.containsKey(mobile) ? text(accounts.get(mobile).getString("devsn")) : null;
+    }
+
     boolean handles(String action) {
         return ACTIONS.contains(action)
                 || DETAIL_ACTIONS.contains(action);
@@ -145,6 +156,10 @@ final class Backend {
                 return resetPassword(data);
             case "C011":
                 return changePassword(session.account, data);
+            case "C001":
+                return newDeviceNumber(data);
+            case "C004":
+                return bindDevice(session.account, data);
             case "C176":
                 return login(data, true);
             case "C503":
@@ -276,6 +291,36 @@ final class Backend {
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "修改成功");
     }
 
+    /** C001 取设备编号：本机还没有编号时，给已注册的手机号发一个新的（不绑定） */
+    private JSONObject newDeviceNumber(JSONObject data) {
+        if (!accounts.containsKey(data.getString("mobile"))) {
+            return refused("该手机号未注册");
+        }
+        String devsn = "DV" + (100000 + ++deviceSeq);
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", new JSONObject().fluentPut("devsn", devsn));
+    }
+
+    /**
+     * C004 绑定设备：mobile、company、user 须为登录的业务员，smscode 为发给该手机号的短信（或语音）验证码（用后作废），
+     * devsn 记为该账号绑定的设备，此后以它登录时 devst 为 "0"
+     */
+    private JSONObject bindDevice(JSONObject me, JSONObject data) {
+        if (!me.getString("mobile").equals(data.getString("mobile")) || !me.getString("companyNo").equals(data.getString("company"))
+                || !me.getString("userNo").equals(data.getString("user"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        String code = smsCodes.get(me.getString("mobile"));
+        if (code == null || !code.equals(text(data.getString("smscode")).trim())) {
+            return refused("验证码错误");
+        }
+        if (text(data.getString("devsn")).isEmpty()) {
+            return refused("设备编号为空");
+        }
+        smsCodes.remove(me.getString("mobile"));
+        me.put("devsn", data.getString("devsn"));
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "绑定成功");
+    }
+
     /** 账号现密码的摘要形式：重置或修改过的为存下的摘要，否则由明文算出 */
     private static String passwordDigest(JSONObject account) {
         return account.getString("passwordDigest") != null ? account.getString("passwordDigest") : Crypto.loginDigest(account.getString("password"));
@@ -306,6 +351,10 @@ final class Backend {
         JSONObject user = new JSONObject(new LinkedHashMap<>(account));
         user.remove("password");
         user.remove("passwordDigest");
+        user.remove("devsn");
+        // 以绑定的设备登录为 "0"，否则 "2"（未绑定本机，客户端转去绑定）
+        String devsn = text(account.getString("devsn"));
+        user.put("devst", !devsn.isEmpty() && devsn.equals(data.getString("deviceNo")) ? "0" : "2");
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "登录成功")
                 .fluentPut("openid", Crypto.hex("MD5", account.getString("companyNo") + account.getString("userNo")))
                 .fluentPut("publicKey", Crypto.publicKeyText(session.rsa)).fluentPut("token", token).fluentPut("data", user);
