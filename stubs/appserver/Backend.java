@@ -657,7 +657,7 @@ final class Backend {
                     .fluentPut("ticketType", item.getString("ticketType")).fluentPut("batchId", f[0]).fluentPut("scanSite", f[22])
                     .fluentPut("scanEmp", f[32]).fluentPut("scanTime", f[35]).fluentPut("uploadTime", now()));
         }
-        Map<String, JSONObject> mine = uploadedScans.computeIfAbsent(me.getString("companyNo") + "/" + me.getString("userNo"), k -> new LinkedHashMap<>());
+        Map<String, JSONObject> mine = uploadedScans.computeIfAbsent(owner(me), k -> new LinkedHashMap<>());
         for (JSONObject scan : scans) {
             mine.remove(scan.getString("ticketId") + "/" + scan.get("scanType"));
             mine.put(scan.getString("ticketId") + "/" + scan.get("scanType"), scan);
@@ -675,7 +675,7 @@ final class Backend {
         }
         JSONArray datas = data.getJSONArray("datas");
         List<String> records = datas == null ? new ArrayList<>() : datas.toJavaList(String.class);
-        uploadedScanPositions.computeIfAbsent(me.getString("companyNo") + "/" + me.getString("userNo"), k -> new ArrayList<>()).addAll(records);
+        uploadedScanPositions.computeIfAbsent(owner(me), k -> new ArrayList<>()).addAll(records);
         return result(new JSONObject().fluentPut("res", records.size())).fluentPut("remark", "上传成功" + records.size() + "条");
     }
 

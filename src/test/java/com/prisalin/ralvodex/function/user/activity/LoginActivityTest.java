@@ -17,7 +17,6 @@ import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.net.LoginSafeExRes;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +53,7 @@ public class LoginActivityTest {
     @Test
     public void passwordLoginStoresTheCourierTheServerSignedIn() throws Exception {
         login("13800000001", "123456");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        CourierLogin.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         UserInfo user = CommonUtil.getCurrentUser();
         assertEquals("13800000001", user.getMobile());
@@ -74,7 +73,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServersRefusal() throws Exception {
         login("13800000001", "111111");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", SPController.getInstance().getValue("user_token", ""));
@@ -116,9 +115,5 @@ public class LoginActivityTest {
         submit(phone, secret);
         ShadowLooper.idleMainLooper();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        CourierLogin.waitFor(done);
     }
 }
