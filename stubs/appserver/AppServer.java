@@ -73,7 +73,7 @@ public class AppServer extends NanoHTTPD {
 
     /** 该业务员已上传的扫描（C023 收下的），JSON 数组文本，字段见 Backend.uploadScans */
     public String uploadedScans(String companyNo, String userNo) {
-        return backend.uploadedScans(companyNo, userNo).toJSONString();
+        return backend.area(UploadActions.class).uploadedScans(companyNo, userNo).toJSONString();
     }
 
     private static JSONObject loadSeed() {

@@ -1,0 +1,364 @@
+// Stands in for the app's backend at .../appserver/interface.do: the pickup orders (see Backend for
+// an order's fields and status). The older order list and field change (C026, C009), the home's
+// pickup counts (C443/C478), unsigned deliveries (C418) and day counts (C431), the 待取件 list
+// (C500, one sender C501), marking read (C442), an order's detail (C448) with its related-order count
+// (C446), binding a paper waybill number (C509) and collecting (C481).
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class PickupActions extends Area {
+    /** 订单上不随列表下发、也不能由 C009 改写的字段 */
+    private static final List<String> INTERNAL = Arrays.asList("empid", "code", "kind", "collectTime", "signTime", "isHandled");
+
+    PickupActions(Backend backend) {
+        super(backend);
+    }
+
+    @Override
+    List<String> actions() {
+        return Arrays.asList("C026", "C009", "C443", "C478", "C418", "C431", "C500", "C501", "C442", "C448", "C446", "C509", "C481");
+    }
+
+    @Override
+    JSONObject handle(String action, JSONObject data, Backend.Session session) {
+        switch (action) {
+            case "C026":
+                return orderList(session.account, data);
+            case "C009":
+                return updateOrder(session.account, data);
+            case "C443":
+            case "C478":
+                return pickupCounts(session.account);
+            case "C418":
+                return result(new JSONObject().fluentPut("deliveryCount", count(session.account, "delivery", "signTime", null)));
+            case "C431":
+                return dayCounts(session.account, data.getString("queryDate"));
+            case "C500":
+                return waitTakeList(session.account, data, false);
+            case "C501":
+                return waitTakeList(session.account, data, true);
+            case "C442":
+                return markRead(session.account, data.getString("receiveOrderId"));
+            case "C448":
+                return orderDetail(session.account, data.getString("receiveOrderId"));
+            case "C446":
+                return relationCount(session.account, data.getString("receiveOrderId"), data.getIntValue("status"));
+            case "C509":
+                return bindMailno(session.account, data.getString("receiveOrderId"), text(data.getString("mailNo")).trim());
+            case "C481":
+                return collect(session.account, data.getJSONArray("items"));
+            default:
+                throw new IllegalArgumentException(action);
+        }
+    }
+
+    /** C026 待揽收订单：本人的揽收件中 modified_time 晚于请求时间的 */
+    private JSONObject orderList(JSONObject me, JSONObject data) {
+        JSONObject query = data.getJSONObject("req") != null ? data.getJSONObject("req").getJSONObject("order") : data;
+        String since = query == null ? null : query.getString("modified_time");
+        JSONArray list = new JSONArray();
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && "pickup".equals(order.getString("kind"))
+                    && (since == null || since.isEmpty() || order.getString("modified_time").compareTo(since) > 0)) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>(order));
+                item.keySet().removeAll(INTERNAL);
+                list.add(item);
+            }
+        }
+        return new JSONObject().fluentPut("data", list).fluentPut("res", new JSONObject().fluentPut("orders", list));
+    }
+
+    /** C009 改订单字段（揽件时绑定运单号：field 为 mailno） */
+    private JSONObject updateOrder(JSONObject me, JSONObject data) {
+        JSONObject req = data.getJSONObject("req");
+        JSONObject change = req == null ? null : req.getJSONObject("order");
+        String orderid = change == null ? null : change.getString("orderid");
+        JSONObject order = null;
+        for (JSONObject o : backend.orders) {
+            if (owns(me, o) && o.getString("orderid").equals(orderid)) {
+                order = o;
+            }
+        }
+        JSONObject res = new JSONObject();
+        String field = change == null ? null : change.getString("field");
+        if (order == null) {
+            res.fluentPut("result", "false").fluentPut("remark", "订单不存在: " + orderid);
+        } else if (field == null || field.equals("orderid") || INTERNAL.contains(field)) {
+            res.fluentPut("result", "false").fluentPut("remark", "字段不可修改: " + field);
+        } else {
+            String value = change.getString("fieldvalue");
+            order.put(field, value);
+            if ("mailno".equals(field) && value != null && !value.isEmpty()) {
+                order.put("isPrinted", 1);
+                order.put("collectTime", now());
+            }
+            order.put("modified_time", now());
+            res.fluentPut("result", "true").fluentPut("remark", "绑单成功");
+        }
+        return new JSONObject().fluentPut("res", res);
+    }
+
+    /**
+     * C443 / C478 揽件各状态件数：待取件（acceptCount、applyingOrderCount）、已揽件（gotCount）、异常单（exceptionCount），
+     * 待取件中协议客户的（isProtocolCustomer 为 1）与其余的（protocolAcceptCount、generalAcceptCount），待取件中的预约单
+     * （order_type 为 1，preOrderCount）
+     */
+    private JSONObject pickupCounts(JSONObject me) {
+        int waiting = 0;
+        int protocol = 0;
+        int got = 0;
+        int exception = 0;
+        int appointed = 0;
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && "pickup".equals(order.getString("kind"))) {
+                int status = pickupStatus(order);
+                if (status < 50) {
+                    waiting++;
+                    protocol += "1".equals(order.getString("isProtocolCustomer")) ? 1 : 0;
+                    appointed += "1".equals(order.getString("order_type")) ? 1 : 0;
+                } else if (status == 50) {
+                    got++;
+                } else {
+                    exception++;
+                }
+            }
+        }
+        return result(new JSONObject().fluentPut("acceptCount", waiting).fluentPut("applyingOrderCount", waiting)
+                .fluentPut("protocolAcceptCount", protocol).fluentPut("generalAcceptCount", waiting - protocol)
+                .fluentPut("gotCount", got).fluentPut("exceptionCount", exception).fluentPut("preOrderCount", appointed));
+    }
+
+    /**
+     * C500 待取件列表（分页）/ C501 同一寄件人的待取件（一人多单）。条件：keyword 包含于订单号、运单号、寄件人姓名、
+     * 手机、地址之一；status 非 0 时状态相同；startTime/endTime 非空时下单时间（modified_time）落在其间；type 为 1 时只要预约单
+     * （order_type 为 1）。sort 1 按揽件截止时间（sendendtime）先后，2 同上，3 按下单时间新的在前。C500 同一寄件人手机的
+     * 多单合为一行（取排在最前的一单，groupCount 为单数），按 pageNum/pageSize 分页；C501 只取 senderMobile（空时按
+     * senderName）相同的各单，至多 100 单。total 为合并前的单数。
+     */
+    private JSONObject waitTakeList(JSONObject me, JSONObject q, boolean oneSender) {
+        String keyword = text(q.getString("keyword"));
+        int status = q.getIntValue("status");
+        String start = text(q.getString("startTime"));
+        String end = text(q.getString("endTime"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject order : backend.orders) {
+            if (!owns(me, order) || !"pickup".equals(order.getString("kind")) || pickupStatus(order) >= 50
+                    || status != 0 && pickupStatus(order) != status
+                    || !start.isEmpty() && order.getString("modified_time").compareTo(start) < 0
+                    || !end.isEmpty() && order.getString("modified_time").compareTo(end) > 0
+                    || Integer.valueOf(1).equals(q.getInteger("type")) && !"1".equals(order.getString("order_type"))) {
+                continue;
+            }
+            if (!keyword.isEmpty() && !(text(order.getString("orderid")) + "\n" + text(order.getString("mailno")) + "\n"
+                    + text(order.getString("sender_name")) + "\n" + text(order.getString("sender_mobile")) + "\n"
+                    + text(order.getString("sender_address"))).contains(keyword)) {
+                continue;
+            }
+            if (oneSender) {
+                String mobile = text(q.getString("senderMobile"));
+                if (mobile.isEmpty() ? !text(q.getString("senderName")).equals(text(order.getString("sender_name")))
+                        : !mobile.equals(text(order.getString("sender_mobile")))) {
+                    continue;
+                }
+            }
+            found.add(order);
+        }
+        Comparator<JSONObject> order = q.getIntValue("sort") == 3
+                ? Comparator.comparing((JSONObject o) -> text(o.getString("modified_time"))).reversed()
+                : Comparator.comparing((JSONObject o) -> text(o.getString("sendendtime")));
+        found.sort(order);
+        List<JSONObject> rows = new ArrayList<>();
+        if (oneSender) {
+            for (JSONObject o : found.subList(0, Math.min(100, found.size()))) {
+                rows.add(pickupRow(o, 1));
+            }
+        } else {
+            Map<String, List<JSONObject>> groups = new LinkedHashMap<>();
+            for (JSONObject o : found) {
+                groups.computeIfAbsent(text(o.getString("sender_mobile")).isEmpty() ? o.getString("orderid") : o.getString("sender_mobile"),
+                        k -> new ArrayList<>()).add(o);
+            }
+            int size = q.getIntValue("pageSize") > 0 ? q.getIntValue("pageSize") : 20;
+            int from = (Math.max(1, q.getIntValue("pageNum")) - 1) * size;
+            List<List<JSONObject>> all = new ArrayList<>(groups.values());
+            for (List<JSONObject> group : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+                rows.add(pickupRow(group.get(0), group.size()));
+            }
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "")
+                .fluentPut("data", new JSONObject().fluentPut("data", rows).fluentPut("total", found.size()));
+    }
+
+    /** C442 标记订单已读（isHandled 置 1） */
+    private JSONObject markRead(JSONObject me, String receiveOrderId) {
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && order.getString("orderid").equals(receiveOrderId)) {
+                order.put("isHandled", 1);
+                return new JSONObject().fluentPut("result", true).fluentPut("remark", "");
+            }
+        }
+        return refused("订单不存在: " + receiveOrderId);
+    }
+
+    /**
+     * C448 揽件订单详情：列表一行的字段，另有揽件时间（gotTime，即 collectTime）、付款方式（pay_type）、附加服务
+     * （marking_types），待揽收（状态低于 50）且未有运单号时可绑定纸质单（enableBandMailno）
+     */
+    private JSONObject orderDetail(JSONObject me, String receiveOrderId) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null) {
+            return refused("订单不存在: " + receiveOrderId);
+        }
+        JSONObject data = pickupRow(order, 1);
+        data.put("gotTime", order.getString("collectTime"));
+        data.put("payType", order.getString("pay_type"));
+        data.put("markingTypes", order.getString("marking_types"));
+        data.put("enableBandMailno", pickupStatus(order) < 50 && text(order.getString("mailno")).isEmpty());
+        return result(data);
+    }
+
+    /** C446 关联订单数：同一寄件人手机、同一状态的本人其他揽件订单 */
+    private JSONObject relationCount(JSONObject me, String receiveOrderId, int status) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null) {
+            return refused("订单不存在: " + receiveOrderId);
+        }
+        int n = 0;
+        for (JSONObject o : backend.orders) {
+            if (o != order && owns(me, o) && "pickup".equals(o.getString("kind")) && pickupStatus(o) == status
+                    && !text(o.getString("sender_mobile")).isEmpty() && o.getString("sender_mobile").equals(order.getString("sender_mobile"))) {
+                n++;
+            }
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", n);
+    }
+
+    /** C509 给待揽收、尚无运单号的订单绑定纸质运单号；运单号不能为空，也不能已属其他订单 */
+    private JSONObject bindMailno(JSONObject me, String receiveOrderId, String mailNo) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null) {
+            return refused("订单不存在: " + receiveOrderId);
+        }
+        if (pickupStatus(order) >= 50) {
+            return refused("订单已揽收或异常，不能绑定");
+        }
+        if (!text(order.getString("mailno")).isEmpty()) {
+            return refused("订单已有运单号: " + order.getString("mailno"));
+        }
+        if (mailNo.isEmpty()) {
+            return refused("请输入运单号");
+        }
+        for (JSONObject o : backend.orders) {
+            if (mailNo.equals(o.getString("mailno"))) {
+                return refused("运单号已被使用: " + mailNo);
+            }
+        }
+        order.put("mailno", mailNo);
+        order.put("modified_time", now());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "绑定成功");
+    }
+
+    /**
+     * C481 揽收：每项 scanData 为一条揽收扫描记录（ReceiveScanModel 的竖线分隔行，第 2 列为运单号），按运单号找本人待揽收的
+     * 订单记下揽件时间（有 status 的改为 50）。全部揽收成功 result 为 true，否则 remark 列出未能揽收的运单号
+     */
+    private JSONObject collect(JSONObject me, JSONArray items) {
+        if (items == null || items.isEmpty()) {
+            return refused("没有要揽收的订单");
+        }
+        List<String> failed = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            String[] columns = text(items.getJSONObject(i).getString("scanData")).split("\\|", -1);
+            String mailNo = columns.length > 1 ? columns[1].trim() : "";
+            JSONObject order = null;
+            for (JSONObject o : backend.orders) {
+                if (!mailNo.isEmpty() && owns(me, o) && "pickup".equals(o.getString("kind")) && mailNo.equals(o.getString("mailno"))) {
+                    order = o;
+                }
+            }
+            if (order == null || pickupStatus(order) >= 50) {
+                failed.add(mailNo);
+                continue;
+            }
+            order.put("collectTime", now());
+            if (order.getInteger("status") != null) {
+                order.put("status", 50);
+            }
+            order.put("modified_time", now());
+        }
+        return failed.isEmpty() ? new JSONObject().fluentPut("result", true).fluentPut("remark", "揽收成功")
+                : refused("未能揽收: " + String.join(",", failed));
+    }
+
+    private JSONObject pickupOrder(JSONObject me, String receiveOrderId) {
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && "pickup".equals(order.getString("kind")) && order.getString("orderid").equals(receiveOrderId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** 待取件列表的一行（OrderDataBean 的字段） */
+    private static JSONObject pickupRow(JSONObject o, int groupCount) {
+        return new JSONObject(new LinkedHashMap<>())
+                .fluentPut("receiveOrderId", o.getString("orderid")).fluentPut("orderId", o.getString("orderid"))
+                .fluentPut("mailno", o.getString("mailno")).fluentPut("status", pickupStatus(o))
+                .fluentPut("senderName", o.getString("sender_name")).fluentPut("senderMobile", o.getString("sender_mobile"))
+                .fluentPut("senderCity", o.getString("sender_city")).fluentPut("senderAddress", o.getString("sender_address"))
+                .fluentPut("receiverName", o.getString("receiver_name")).fluentPut("receiverMobile", o.getString("receiver_mobile"))
+                .fluentPut("receiverCity", o.getString("receiver_city")).fluentPut("receiverAddress", o.getString("receiver_address"))
+                .fluentPut("goodsName", o.getString("goods_name")).fluentPut("weight", o.getDouble("weight"))
+                .fluentPut("orderType", o.getString("order_type")).fluentPut("createTime", o.getString("modified_time"))
+                .fluentPut("sendStartTime", o.getString("sendstarttime")).fluentPut("sendEndTime", o.getString("sendendtime"))
+                .fluentPut("gotDeadlineTime", o.getString("sendendtime")).fluentPut("isProtocolCustomer", o.getString("isProtocolCustomer"))
+                .fluentPut("isHandled", o.getIntValue("isHandled")).fluentPut("groupCount", groupCount);
+    }
+
+    private static int pickupStatus(JSONObject order) {
+        if (order.getInteger("status") != null) {
+            return order.getIntValue("status");
+        }
+        if (order.getString("collectTime") != null && !order.getString("collectTime").isEmpty()) {
+            return 50;
+        }
+        return order.getString("mailno") == null || order.getString("mailno").isEmpty() ? 30 : 40;
+    }
+
+    /** C431 某日的揽收、签收件数（当日、前一日、当月、上月） */
+    private JSONObject dayCounts(JSONObject me, String queryDate) {
+        LocalDate day = queryDate == null || queryDate.isEmpty() ? LocalDate.now() : LocalDate.parse(queryDate);
+        JSONObject collect = new JSONObject();
+        JSONObject sign = new JSONObject();
+        String[] prefixes = {day.toString(), day.minusDays(1).toString(), day.toString().substring(0, 7), day.minusMonths(1).toString().substring(0, 7)};
+        String[] names = {"today", "yesterday", "curMonth", "lastMonth"};
+        for (int i = 0; i < prefixes.length; i++) {
+            collect.put(names[i] + "CollectTot", count(me, "pickup", "collectTime", prefixes[i]));
+            sign.put(names[i] + "SignTot", count(me, "delivery", "signTime", prefixes[i]));
+        }
+        return result(new JSONObject().fluentPut("collectCount", collect).fluentPut("signCount", sign));
+    }
+
+    /** 本人某类订单的件数：prefix 为空时数 field 未填的，否则数 field 以 prefix 开头的 */
+    private int count(JSONObject me, String kind, String field, String prefix) {
+        int n = 0;
+        for (JSONObject order : backend.orders) {
+            String value = order.getString(field);
+            if (owns(me, order) && kind.equals(order.getString("kind"))
+                    && (prefix == null ? value == null || value.isEmpty() : value != null && value.startsWith(prefix))) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
