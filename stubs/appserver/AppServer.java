@@ -22,6 +22,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -74,6 +75,23 @@ public class AppServer extends NanoHTTPD {
     /** 该业务员已上传的扫描（C023 收下的），JSON 数组文本，字段见 Backend.uploadScans */
     public String uploadedScans(String companyNo, String userNo) {
         return backend.area(UploadActions.class).uploadedScans(companyNo, userNo).toJSONString();
+    }
+
+    /** 改该手机号账号的一项资料（如星级 gradeName） */
+    public void setAccount(String mobile, String field, String value) {
+        synchronized (backend) {
+            backend.accounts.get(mobile).put(field, value);
+        }
+    }
+
+    /** 记下网点（userNo 为 null）或业务员的欠费金额（元），0 为结清 */
+    public void setArrears(String companyNo, String userNo, String amount) {
+        backend.area(HomeActions.class).setArrears(companyNo, userNo, new BigDecimal(amount));
+    }
+
+    /** 网点发布一条公告（noticeType 为 1 的显示在首页滚动栏） */
+    public void addNotice(String companyNo, String noticeType, String title, String url) {
+        backend.area(HomeActions.class).addNotice(companyNo, noticeType, title, url);
     }
 
     private static JSONObject loadSeed() {

@@ -2,12 +2,21 @@ package com.prisalin.ralvodex.function.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.newsign.activity.NewSignListActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import appserver.AppServer;
 
@@ -48,5 +58,61 @@ public class RebuildHomeFragmentTest {
         CourierLogin.waitFor(() -> !"0".equals(pending.getText().toString()));
 
         assertEquals("3", pending.getText().toString());
+    }
+
+    @Test
+    public void homeTabShowsTheCountsAndPanelsOfTheCourierAndRefreshesThemOnReturn() throws Exception {
+        // courier 1001 has the seed's unsigned DL20240001 and these: one without a phone number (cold chain), one
+        // insured parcel already distributed and registered as a problem parcel, a signed one, a collected pickup
+        // not yet paid; courier 1002 one without a phone number
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"3100000000011\",\"receiver_name\":\"韩梅\",\"coldChainTag\":\"1\"}");
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"3100000000012\",\"receiver_mobile\":\"13933330012\","
+                + "\"insuredTag\":\"1\",\"distributeTime\":\"2024-05-06 08:00:00\",\"problemStatus\":\"0\"}");
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"3100000000013\",\"coldChainTag\":\"1\",\"signTime\":\"" + LocalDate.now() + " 10:00:00\"}");
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"mailno\":\"3100000000014\",\"collectTime\":\"" + LocalDate.now() + " 09:00:00\",\"payStatus\":\"0\"}");
+        server.addOrder("{\"empid\":\"1002\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"3100000000015\"}");
+        server.setAccount("13800000001", "gradeName", "三星快递员");
+        server.addNotice("210001", "1", "端午节网点放假安排", "http://127.0.0.1:7196/notice/1");
+        server.addNotice("210001", "1", "新版面单启用通知", "http://127.0.0.1:7196/notice/2");
+        server.addNotice("210002", "1", "别的网点的公告", "");
+        Intent home = CourierLogin.logIn("13800000001", "123456");
+
+        ActivityController<RebuildHomeActivity> controller = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup();
+        RebuildHomeActivity activity = controller.get();
+        TextView undistributed = activity.findViewById(R.id.tv_not_pay_number);
+        CourierLogin.waitFor(() -> text(activity, R.id.tv_not_pay_number).startsWith(" ") && notice(activity).length() > 0
+                && activity.findViewById(R.id.rl_star_level).getVisibility() == View.VISIBLE);
+
+        assertEquals("3", text(activity, R.id.tv_not_sign_number));
+        assertEquals(" 1", text(activity, R.id.tv_not_call));
+        assertEquals(" 2", undistributed.getText().toString());
+        assertEquals("1", text(activity, R.id.tv_problem_number));
+        assertEquals(" 1", text(activity, R.id.tv_to_be_received_number));
+        assertEquals(" 1", text(activity, R.id.tv_purchased_parts_number));
+        assertEquals(" 1", text(activity, R.id.tv_signed_number));
+        assertEquals("三星快递员", text(activity, R.id.tv_start_level));
+        assertEquals("新版面单启用通知", notice(activity));
+        RecyclerView calls = activity.findViewById(R.id.rv_call);
+        calls.measure(0, 0);
+        calls.layout(0, 0, 1080, 1000);
+        assertEquals("1", ((TextView) calls.getChildAt(5).findViewById(R.id.tv_num)).getText().toString()); // 冷链件
+        assertEquals("1", ((TextView) calls.getChildAt(7).findViewById(R.id.tv_num)).getText().toString()); // 保价件
+        assertEquals("0", ((TextView) calls.getChildAt(3).findViewById(R.id.tv_num)).getText().toString()); // 必达件
+
+        // another parcel arrives while the courier looks at the unsigned list: back on the home tab the count follows
+        activity.findViewById(R.id.ll_not_sign).performClick();
+        assertEquals(NewSignListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"3100000000016\",\"receiver_mobile\":\"13933330016\"}");
+        controller.pause().resume();
+        CourierLogin.waitFor(() -> "4".equals(text(activity, R.id.tv_not_sign_number)));
+        assertEquals("4", text(activity, R.id.tv_not_sign_number));
+    }
+
+    private static String notice(RebuildHomeActivity activity) {
+        return ((TextView) ((TextSwitcher) activity.findViewById(R.id.tv_auto)).getCurrentView()).getText().toString();
+    }
+
+    private static String text(RebuildHomeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
