@@ -2,8 +2,8 @@
  * Current home screen: hosts the four bottom tabs (home, customers, discover, mine) and starts the
  * home-time work once the user is logged in. On create it marks the session as logged in, sets up
  * Getui, the SMS module (RhApplication.init), the intercept-list download service, the repeating
- * HomeTask timers and the HomeLogicManager requests (server time, permissions, push binding, GPS
- * settings and the start-up popups). Fragments are hidden, not removed, so each tab keeps its
+ * HomeTask timers, the HomeLogicManager requests (server time, permissions, push binding, GPS
+ * settings and the start-up popups) and the day's arrears check. Fragments are hidden, not removed, so each tab keeps its
  * state while the user switches.
  */
 package com.prisalin.ralvodex.function.main.activity;
@@ -44,6 +44,7 @@ import com.prisalin.ralvodex.function.main.service.run.ImageUploadRunnable;
 import com.prisalin.ralvodex.function.main.service.run.UploadRunnable;
 import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;
 import com.prisalin.ralvodex.function.user.DailyTaskManager;
+import com.prisalin.ralvodex.receiveModule.order.commonlogic.QueryEmpAndCompanyStatusManager;
 import com.prisalin.sms_sdk.msg.base.RhApplication;
 
 import java.util.List;
@@ -121,6 +122,9 @@ public class RebuildHomeActivity extends BaseActivity implements View.OnClickLis
         homeLogicManager.getForecastData();
         homeLogicManager.getIsIntoAnswer();
         homeLogicManager.getTaskPopWindow();
+
+        // 欠费查询（登录时已清空 arrears_ymd，每天查一次）：网点欠费弹框后重新登录，个人欠费记下提示供揽件入口拦截
+        new QueryEmpAndCompanyStatusManager(this).queryEmpAndCompanyStatus(1, true, null);
     }
 
     /**

@@ -304,13 +304,14 @@ public class ItemClickManager {
                 //欠费拦截
                 if (CommonUtil.notNull(SPController.getInstance().getValue("arrears_msg", ""))
                         && CommonUtil.notNull(queryEmpAndCompanyStatusManager)) {
-                    // Unlike 1005, type 0 here only sets the class on the shared intent and does
-                    // not start the activity. Types 1 and 2 show the same arrears dialogs as in
+                    // As in 1005, type 0 starts the activity from the callback, which comes after
+                    // the end-of-method check. Types 1 and 2 show the same arrears dialogs as in
                     // 1005.
                     queryEmpAndCompanyStatusManager.queryEmpAndCompanyStatus(1, false, (type, msg) -> {
                         switch (type) {
                             case 0: //无拦截
                                 intent.setClass(activity, RebuildCollectScanActivity.class);
+                                activity.startActivity(intent);
                                 break;
                             case 1:
                                 queryEmpAndCompanyStatusManager.showArrearsDialog(msg, 1);

@@ -176,6 +176,7 @@ public class QueryEmpAndCompanyStatusManager {
                     // which must then be an Activity. Other flags do nothing further here.
                     if (flag == 1){
                         Intent intent = new Intent(PrisaLinRALVODEX.getContext(), LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PrisaLinRALVODEX.getContext().startActivity(intent);
                         com.prisalin.ralvodex.common.utils.UIUtils.finishAll();
                     }else if (flag == 2){
