@@ -94,6 +94,13 @@ public class AppServer extends NanoHTTPD {
         backend.area(HomeActions.class).addNotice(companyNo, noticeType, title, url);
     }
 
+    /** 该业务员已到提醒时间的待办推送（推送服务下发的报文，JSON 数组文本；每个提醒只给一次） */
+    public String todoPushes(String companyNo, String userNo) {
+        synchronized (backend) {
+            return backend.area(HomeActions.class).todoPushes(companyNo, userNo).toJSONString();
+        }
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {

@@ -7,14 +7,25 @@
 // (C479: payStatus "0"). From the account: the star level (C483, gradeName, empty when none) and
 // the arrears check (C421: the site's debt gives status 1, the courier's own debt status 2, else 0).
 // The notices the site published (C342, newest first, per noticeType).
+// Each courier's to-dos (C486 add, C488 edit, C489 done/undone, C484 delete, C490 list by deadline,
+// C491 counts, C492 detail, C494 search) and quick-text tags (C493 list, C487 add, at most 8; C485
+// delete). A to-do has content, an optional deadline (endTime) with reminders (endAlertTime: 0 at the
+// deadline, 1/2/3/4 for 15 min, 30 min, 1 h, 1 day before; alertType 1 app, 2 phone, 3 SMS push), and
+// may be tied to one of the courier's pickup orders (taskType 1, orderId) or deliveries (taskType 2,
+// waybill number). status 0 is open, 1 done; an open one past its deadline is timed out.
+// todoPushes: the app-push reminders that have come due (each sent once), as the push service
+// would deliver them (route todoTask/<id>/<status>).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +42,13 @@ final class HomeActions extends Area {
     private final Map<String, BigDecimal> arrears = new HashMap<>();
     /** 各网点发布的公告（公司编号 → 先发的在前） */
     private final Map<String, List<JSONObject>> notices = new HashMap<>();
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** 各提醒（endAlertTime 的值）在截止前的分钟数 */
+    private static final int[] ALERT_MINUTES = {0, 15, 30, 60, 1440};
+    /** 各业务员（公司编号/工号）的待办与快捷标签 */
+    private final Map<String, List<JSONObject>> todos = new HashMap<>();
+    private final Map<String, List<JSONObject>> todoTags = new HashMap<>();
+    private int todoSeq;
 
     HomeActions(Backend backend) {
         super(backend);
@@ -38,7 +56,8 @@ final class HomeActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342");
+        return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
+                "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485");
     }
 
     @Override
@@ -59,6 +78,27 @@ final class HomeActions extends Area {
                 return arrearsStatus(me);
             case "C342":
                 return noticeList(me, text(data.getString("noticeType")));
+            case "C486":
+            case "C488":
+                return saveTodo(me, data, "C486".equals(action));
+            case "C489":
+                return todoStatus(me, data.getIntValue("taskId"), data.getIntValue("taskStatus"));
+            case "C484":
+                return deleteTodos(me, data.getJSONArray("taskId"));
+            case "C490":
+                return todoList(me);
+            case "C491":
+                return todoCount(me);
+            case "C492":
+                return todoInfo(me, data.getIntValue("taskId"));
+            case "C494":
+                return searchTodos(me, text(data.getString("keyWord")).trim());
+            case "C493":
+                return result(null).fluentPut("data", new JSONArray(new ArrayList<>(tags(me))));
+            case "C487":
+                return addTags(me, data.getJSONArray("tags"));
+            case "C485":
+                return deleteTags(me, data.getJSONArray("taskId"));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -143,5 +183,263 @@ final class HomeActions extends Area {
             }
         }
         return result(null).fluentPut("data", list);
+    }
+
+    private List<JSONObject> todos(JSONObject me) {
+        return todos.computeIfAbsent(owner(me), k -> new ArrayList<>());
+    }
+
+    private List<JSONObject> tags(JSONObject me) {
+        return todoTags.computeIfAbsent(owner(me), k -> new ArrayList<>());
+    }
+
+    private JSONObject todo(JSONObject me, int taskId) {
+        for (JSONObject todo : todos(me)) {
+            if (todo.getIntValue("id") == taskId) {
+                return todo;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * C486 新建 / C488 修改待办：内容不能为空；截止时间为空或 yyyy-MM-dd HH:mm:ss；有提醒须有截止时间；新建时关联的订单
+     * （taskType 1 揽件订单号、2 派件运单号）须是本人的
+     */
+    private JSONObject saveTodo(JSONObject me, JSONObject data, boolean create) {
+        JSONObject todo = create ? new JSONObject() : todo(me, data.getIntValue("taskId"));
+        if (todo == null) {
+            return refused("待办不存在: " + data.getIntValue("taskId"));
+        }
+        String content = text(data.getString("content")).trim();
+        String endTime = text(data.getString("endTime")).trim();
+        JSONArray alerts = data.getJSONArray("endAlertTime") == null ? new JSONArray() : data.getJSONArray("endAlertTime");
+        if (content.isEmpty()) {
+            return refused("请输入待办内容");
+        }
+        if (!endTime.isEmpty()) {
+            try {
+                LocalDateTime.parse(endTime, TIME);
+            } catch (Exception e) {
+                return refused("截止时间格式错误: " + endTime);
+            }
+        } else if (!alerts.isEmpty()) {
+            return refused("请先添加截止时间");
+        }
+        for (int i = 0; i < alerts.size(); i++) {
+            if (alerts.getIntValue(i) < 0 || alerts.getIntValue(i) >= ALERT_MINUTES.length) {
+                return refused("提醒时间错误: " + alerts.get(i));
+            }
+        }
+        if (create) {
+            int taskType = data.getIntValue("taskType");
+            JSONObject order = taskType == 1 || taskType == 2 ? linkedOrder(me, taskType, text(data.getString("orderId"))) : null;
+            if ((taskType == 1 || taskType == 2) && order == null) {
+                return refused("关联的订单不存在: " + text(data.getString("orderId")));
+            }
+            todo.put("id", ++todoSeq);
+            todo.put("status", 0);
+            todo.put("sysType", order == null ? 0 : taskType);
+            todo.put("orderId", order == null ? "" : order.getString("orderid"));
+            todos(me).add(todo);
+        }
+        todo.put("content", content);
+        todo.put("deadline", endTime);
+        todo.put("pushType", data.getIntValue("alertType"));
+        todo.put("alerts", alerts);
+        todo.put("pushed", new JSONArray());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", create ? "保存成功" : "修改成功");
+    }
+
+    private JSONObject linkedOrder(JSONObject me, int taskType, String id) {
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && !id.isEmpty() && (taskType == 1 ? "pickup".equals(order.getString("kind")) && id.equals(order.getString("orderid"))
+                    : "delivery".equals(order.getString("kind")) && id.equals(order.getString("mailno")))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** C489 完成（1）或重开（0）待办 */
+    private JSONObject todoStatus(JSONObject me, int taskId, int status) {
+        JSONObject todo = todo(me, taskId);
+        if (todo == null) {
+            return refused("待办不存在: " + taskId);
+        }
+        if (status != 0 && status != 1) {
+            return refused("状态错误: " + status);
+        }
+        todo.put("status", status);
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "修改成功");
+    }
+
+    /** C484 批量删除待办：所列的都须是本人的，否则一条也不删 */
+    private JSONObject deleteTodos(JSONObject me, JSONArray ids) {
+        if (ids == null || ids.isEmpty()) {
+            return refused("请选择要删除的待办");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < ids.size(); i++) {
+            JSONObject todo = todo(me, ids.getIntValue(i));
+            if (todo == null) {
+                return refused("待办不存在: " + ids.get(i));
+            }
+            found.add(todo);
+        }
+        todos(me).removeAll(found);
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "删除成功");
+    }
+
+    /** 列表一行：待办与其关联订单（揽件为寄件人，派件为收件人） */
+    private JSONObject todoRow(JSONObject todo) {
+        JSONObject row = new JSONObject().fluentPut("id", todo.getIntValue("id")).fluentPut("content", todo.getString("content"))
+                .fluentPut("deadline", todo.getString("deadline")).fluentPut("status", todo.getIntValue("status"))
+                .fluentPut("sysType", todo.getIntValue("sysType")).fluentPut("orderId", todo.getString("orderId"));
+        for (JSONObject order : backend.orders) {
+            if (todo.getIntValue("sysType") != 0 && order.getString("orderid").equals(todo.getString("orderId"))) {
+                boolean pickup = todo.getIntValue("sysType") == 1;
+                row.fluentPut("mailNo", text(order.getString("mailno")))
+                        .fluentPut("orderName", text(order.getString(pickup ? "sender_name" : "receiver_name")))
+                        .fluentPut("orderMobile", text(order.getString(pickup ? "sender_mobile" : "receiver_mobile")))
+                        .fluentPut("address", text(order.getString(pickup ? "sender_address" : "receiver_address")));
+            }
+        }
+        return row;
+    }
+
+    private static boolean timedOut(JSONObject todo, LocalDateTime now) {
+        return todo.getIntValue("status") == 0 && !todo.getString("deadline").isEmpty() && LocalDateTime.parse(todo.getString("deadline"), TIME).isBefore(now);
+    }
+
+    /** C490 待办列表：超时未处理、今天、未来 7 天、进行中（更晚或无截止时间）、已完成，各按截止时间先后 */
+    private JSONObject todoList(JSONObject me) {
+        LocalDateTime now = LocalDateTime.now();
+        JSONArray timeOut = new JSONArray();
+        JSONArray today = new JSONArray();
+        JSONArray sevenDays = new JSONArray();
+        JSONArray later = new JSONArray();
+        JSONArray done = new JSONArray();
+        List<JSONObject> sorted = new ArrayList<>(todos(me));
+        sorted.sort(Comparator.comparing((JSONObject t) -> t.getString("deadline").isEmpty()).thenComparing(t -> t.getString("deadline")));
+        for (JSONObject todo : sorted) {
+            String deadline = todo.getString("deadline");
+            if (todo.getIntValue("status") == 1) {
+                done.add(todoRow(todo));
+            } else if (timedOut(todo, now)) {
+                timeOut.add(todoRow(todo));
+            } else if (deadline.isEmpty() || LocalDateTime.parse(deadline, TIME).toLocalDate().isAfter(now.toLocalDate().plusDays(7))) {
+                later.add(todoRow(todo));
+            } else if (LocalDateTime.parse(deadline, TIME).toLocalDate().equals(now.toLocalDate())) {
+                today.add(todoRow(todo));
+            } else {
+                sevenDays.add(todoRow(todo));
+            }
+        }
+        return result(new JSONObject().fluentPut("timeOutList", timeOut).fluentPut("toDayList", today).fluentPut("sevenDayList", sevenDays)
+                .fluentPut("overSevenDayList", later).fluentPut("doneList", done));
+    }
+
+    /** C491 未完成（未超时）与超时未处理的待办数 */
+    private JSONObject todoCount(JSONObject me) {
+        int open = 0;
+        int timedOut = 0;
+        for (JSONObject todo : todos(me)) {
+            if (timedOut(todo, LocalDateTime.now())) {
+                timedOut++;
+            } else if (todo.getIntValue("status") == 0) {
+                open++;
+            }
+        }
+        return result(new JSONObject().fluentPut("unDoneCount", open).fluentPut("timeOutCount", timedOut));
+    }
+
+    /** C492 待办详情，含提醒方式与各提醒 */
+    private JSONObject todoInfo(JSONObject me, int taskId) {
+        JSONObject todo = todo(me, taskId);
+        if (todo == null) {
+            return refused("待办不存在: " + taskId);
+        }
+        JSONArray alerts = new JSONArray();
+        for (int i = 0; i < todo.getJSONArray("alerts").size(); i++) {
+            alerts.add(new JSONObject().fluentPut("deadlineType", todo.getJSONArray("alerts").getIntValue(i)));
+        }
+        return result(todoRow(todo).fluentPut("pushType", todo.getIntValue("pushType")).fluentPut("todoInfoAlerts", alerts));
+    }
+
+    /** C494 搜索待办：内容或关联订单的运单号、姓名、手机、地址含关键字 */
+    private JSONObject searchTodos(JSONObject me, String keyWord) {
+        if (keyWord.isEmpty()) {
+            return refused("请输入搜索内容");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject todo : todos(me)) {
+            JSONObject row = todoRow(todo);
+            if ((row.getString("content") + "\n" + text(row.getString("mailNo")) + "\n" + text(row.getString("orderName")) + "\n"
+                    + text(row.getString("orderMobile")) + "\n" + text(row.getString("address"))).contains(keyWord)) {
+                list.add(row);
+            }
+        }
+        return result(null).fluentPut("data", list);
+    }
+
+    /** C487 加快捷标签：名称不能为空或重复，每人至多 8 条 */
+    private JSONObject addTags(JSONObject me, JSONArray tags) {
+        List<JSONObject> mine = tags(me);
+        if (tags == null || tags.isEmpty()) {
+            return refused("请先输入内容");
+        }
+        if (mine.size() + tags.size() > 8) {
+            return refused("自定义内容最多8条");
+        }
+        for (int i = 0; i < tags.size(); i++) {
+            String name = text(tags.getJSONObject(i).getString("tagName")).trim();
+            for (JSONObject tag : mine) {
+                if (tag.getString("tagName").equals(name)) {
+                    return refused("标签已存在: " + name);
+                }
+            }
+            if (name.isEmpty()) {
+                return refused("请先输入内容");
+            }
+        }
+        for (int i = 0; i < tags.size(); i++) {
+            mine.add(new JSONObject().fluentPut("id", ++todoSeq).fluentPut("tagName", tags.getJSONObject(i).getString("tagName").trim()));
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "添加成功");
+    }
+
+    /** C485 删除快捷标签（taskId 为标签 id） */
+    private JSONObject deleteTags(JSONObject me, JSONArray ids) {
+        if (ids == null || !tags(me).removeIf(tag -> ids.contains(tag.getIntValue("id")))) {
+            return refused("标签不存在");
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "删除成功");
+    }
+
+    /** 已到提醒时间、尚未推送的 APP 推送提醒（每个提醒只推一次），推送服务下发的报文 */
+    synchronized JSONArray todoPushes(String companyNo, String userNo) {
+        JSONArray pushes = new JSONArray();
+        LocalDateTime now = LocalDateTime.now();
+        for (JSONObject todo : todos.getOrDefault(companyNo + "/" + userNo, new ArrayList<>())) {
+            if (todo.getIntValue("status") != 0 || todo.getIntValue("pushType") != 1 || todo.getString("deadline").isEmpty()) {
+                continue;
+            }
+            JSONArray alerts = todo.getJSONArray("alerts");
+            for (int i = 0; i < alerts.size(); i++) {
+                int alert = alerts.getIntValue(i);
+                if (!todo.getJSONArray("pushed").contains(alert)
+                        && !LocalDateTime.parse(todo.getString("deadline"), TIME).minusMinutes(ALERT_MINUTES[alert]).isAfter(now)) {
+                    todo.getJSONArray("pushed").add(alert);
+                    JSONObject text = new JSONObject().fluentPut("title", "待办提醒").fluentPut("content", todo.getString("content"))
+                            .fluentPut("url", "ralvodex://todoTask/" + todo.getIntValue("id") + "/" + todo.getIntValue("status"))
+                            .fluentPut("extend", todo.getString("deadline"));
+                    JSONObject message = new JSONObject().fluentPut("msgid", "todo" + todo.getIntValue("id") + "-" + alert)
+                            .fluentPut("businesstype", "todo").fluentPut("createtime", now()).fluentPut("text", text);
+                    pushes.add(new JSONObject().fluentPut("for", "notice").fluentPut("data", message.toJSONString()));
+                }
+            }
+        }
+        return pushes;
     }
 }
