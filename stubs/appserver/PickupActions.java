@@ -26,7 +26,7 @@ final class PickupActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C026", "C009", "C443", "C478", "C418", "C431", "C500", "C501", "C442", "C448", "C446", "C509", "C481");
+        return Arrays.asList("C026", "C009", "C443", "C478", "C418", "C431", "C500", "C501", "C502", "C444", "C445", "C442", "C448", "C446", "C509", "C481");
     }
 
     @Override
@@ -44,9 +44,15 @@ final class PickupActions extends Area {
             case "C431":
                 return dayCounts(session.account, data.getString("queryDate"));
             case "C500":
-                return waitTakeList(session.account, data, false);
+                return pickupList(session.account, data, Tab.WAIT, "modified_time", false);
             case "C501":
-                return waitTakeList(session.account, data, true);
+                return pickupList(session.account, data, Tab.WAIT, "modified_time", true);
+            case "C502":
+                return pickupList(session.account, data, Tab.TAKEN, "modified_time", false);
+            case "C444":
+                return pickupList(session.account, data, Tab.GOT, "collectTime", false);
+            case "C445":
+                return pickupList(session.account, data, Tab.EXCEPTION, "exceptionTime", false);
             case "C442":
                 return markRead(session.account, data.getString("receiveOrderId"));
             case "C448":
@@ -109,12 +115,14 @@ final class PickupActions extends Area {
     }
 
     /**
-     * C443 / C478 揽件各状态件数：待取件（acceptCount、applyingOrderCount）、已揽件（gotCount）、异常单（exceptionCount），
+     * C443 / C478 揽件各状态件数：未揽收的（acceptCount），其中待取件（applyingOrderCount）与已取件（appliedOrderCount），
+     * 已揽件（gotCount）、异常单（exceptionCount），
      * 待取件中协议客户的（isProtocolCustomer 为 1）与其余的（protocolAcceptCount、generalAcceptCount），待取件中的预约单
      * （order_type 为 1，preOrderCount）
      */
     private JSONObject pickupCounts(JSONObject me) {
         int waiting = 0;
+        int taken = 0;
         int protocol = 0;
         int got = 0;
         int exception = 0;
@@ -124,6 +132,7 @@ final class PickupActions extends Area {
                 int status = pickupStatus(order);
                 if (status < 50) {
                     waiting++;
+                    taken += taken(order) ? 1 : 0;
                     protocol += "1".equals(order.getString("isProtocolCustomer")) ? 1 : 0;
                     appointed += "1".equals(order.getString("order_type")) ? 1 : 0;
                 } else if (status == 50) {
@@ -133,30 +142,52 @@ final class PickupActions extends Area {
                 }
             }
         }
-        return result(new JSONObject().fluentPut("acceptCount", waiting).fluentPut("applyingOrderCount", waiting)
+        return result(new JSONObject().fluentPut("acceptCount", waiting).fluentPut("applyingOrderCount", waiting - taken).fluentPut("appliedOrderCount", taken)
                 .fluentPut("protocolAcceptCount", protocol).fluentPut("generalAcceptCount", waiting - protocol)
                 .fluentPut("gotCount", got).fluentPut("exceptionCount", exception).fluentPut("preOrderCount", appointed));
     }
 
+    /** 揽件列表的四个页签：待取件、已取件（取件码已核对、未揽收）、已揽件、异常单 */
+    enum Tab {
+        WAIT, TAKEN, GOT, EXCEPTION;
+
+        boolean holds(JSONObject order) {
+            int status = pickupStatus(order);
+            switch (this) {
+                case WAIT:
+                    return status < 50 && !taken(order);
+                case TAKEN:
+                    return status < 50 && taken(order);
+                case GOT:
+                    return status == 50;
+                default:
+                    return status == 60;
+            }
+        }
+    }
+
     /**
-     * C500 待取件列表（分页）/ C501 同一寄件人的待取件（一人多单）。条件：keyword 包含于订单号、运单号、寄件人姓名、
-     * 手机、地址之一；status 非 0 时状态相同；startTime/endTime 非空时下单时间（modified_time）落在其间；type 为 1 时只要预约单
-     * （order_type 为 1）。sort 1 按揽件截止时间（sendendtime）先后，2 同上，3 按下单时间新的在前。C500 同一寄件人手机的
-     * 多单合为一行（取排在最前的一单，groupCount 为单数），按 pageNum/pageSize 分页；C501 只取 senderMobile（空时按
-     * senderName）相同的各单，至多 100 单。total 为合并前的单数。
+     * C500 待取件列表（分页）/ C501 同一寄件人的待取件（一人多单）/ C502 已取件列表 / C444 已揽件列表 / C445 异常单列表。
+     * 条件：keyword 包含于订单号、运单号、寄件人姓名、手机、地址之一；status 非 0 时状态相同；startTime/endTime 为日期时
+     * timeField（下单时间 modified_time，已揽件为揽件时间 collectTime，异常单为 exceptionTime）落在其间；type 为 1 时只要
+     * 预约单、为 2 时只要到柜寄（order_type 为 1、2）。sort 1 按揽件截止时间（sendendtime）先后，2 同上，3 按下单时间新的在前
+     * （已揽件、异常单按 timeField 新的在前）。C500 同一寄件人手机的多单合为一行（取排在最前的一单，groupCount 为单数）；
+     * C501 只取 senderMobile（空时按 senderName）相同的各单，至多 100 单；其余按 pageNum/pageSize 分页。total 为合并前的单数。
      */
-    private JSONObject waitTakeList(JSONObject me, JSONObject q, boolean oneSender) {
+    private JSONObject pickupList(JSONObject me, JSONObject q, Tab tab, String timeField, boolean oneSender) {
         String keyword = text(q.getString("keyword"));
         int status = q.getIntValue("status");
-        String start = text(q.getString("startTime"));
-        String end = text(q.getString("endTime"));
+        String start = date(q.getString("startTime"));
+        String end = date(q.getString("endTime"));
+        int type = q.getIntValue("type");
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject order : backend.orders) {
-            if (!owns(me, order) || !"pickup".equals(order.getString("kind")) || pickupStatus(order) >= 50
+            String time = text(order.getString(timeField));
+            if (!owns(me, order) || !"pickup".equals(order.getString("kind")) || !tab.holds(order)
                     || status != 0 && pickupStatus(order) != status
-                    || !start.isEmpty() && order.getString("modified_time").compareTo(start) < 0
-                    || !end.isEmpty() && order.getString("modified_time").compareTo(end) > 0
-                    || Integer.valueOf(1).equals(q.getInteger("type")) && !"1".equals(order.getString("order_type"))) {
+                    || !start.isEmpty() && time.compareTo(start) < 0
+                    || !end.isEmpty() && time.compareTo(end) > 0
+                    || type != 0 && !String.valueOf(type).equals(order.getString("order_type"))) {
                 continue;
             }
             if (!keyword.isEmpty() && !(text(order.getString("orderid")) + "\n" + text(order.getString("mailno")) + "\n"
@@ -173,7 +204,9 @@ final class PickupActions extends Area {
             }
             found.add(order);
         }
-        Comparator<JSONObject> order = q.getIntValue("sort") == 3
+        Comparator<JSONObject> order = tab == Tab.GOT || tab == Tab.EXCEPTION
+                ? Comparator.comparing((JSONObject o) -> text(o.getString(timeField))).reversed()
+                : q.getIntValue("sort") == 3
                 ? Comparator.comparing((JSONObject o) -> text(o.getString("modified_time"))).reversed()
                 : Comparator.comparing((JSONObject o) -> text(o.getString("sendendtime")));
         found.sort(order);
@@ -185,8 +218,8 @@ final class PickupActions extends Area {
         } else {
             Map<String, List<JSONObject>> groups = new LinkedHashMap<>();
             for (JSONObject o : found) {
-                groups.computeIfAbsent(text(o.getString("sender_mobile")).isEmpty() ? o.getString("orderid") : o.getString("sender_mobile"),
-                        k -> new ArrayList<>()).add(o);
+                String key = tab != Tab.WAIT || text(o.getString("sender_mobile")).isEmpty() ? o.getString("orderid") : o.getString("sender_mobile");
+                groups.computeIfAbsent(key, k -> new ArrayList<>()).add(o);
             }
             int size = q.getIntValue("pageSize") > 0 ? q.getIntValue("pageSize") : 20;
             int from = (Math.max(1, q.getIntValue("pageNum")) - 1) * size;
@@ -197,6 +230,17 @@ final class PickupActions extends Area {
         }
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "")
                 .fluentPut("data", new JSONObject().fluentPut("data", rows).fluentPut("total", found.size()));
+    }
+
+    /** 请求里的时间界限：以日期开头的取其原样，否则（未选日期时的 " 00:00:00" 之类）为不限 */
+    private static String date(String value) {
+        String t = text(value).trim().replaceAll("\\s+", " ");
+        return t.matches("\\d{4}-\\d{2}-\\d{2}.*") ? t : "";
+    }
+
+    /** 取件码已核对（C451）的订单算作已取件 */
+    static boolean taken(JSONObject order) {
+        return !text(order.getString("hdcodeCheckedTime")).isEmpty();
     }
 
     /** C442 标记订单已读（isHandled 置 1） */
@@ -309,7 +353,7 @@ final class PickupActions extends Area {
         return null;
     }
 
-    /** 待取件列表的一行（OrderDataBean 的字段） */
+    /** 揽件列表的一行（OrderDataBean 的字段） */
     private static JSONObject pickupRow(JSONObject o, int groupCount) {
         return new JSONObject(new LinkedHashMap<>())
                 .fluentPut("receiveOrderId", o.getString("orderid")).fluentPut("orderId", o.getString("orderid"))
@@ -322,6 +366,9 @@ final class PickupActions extends Area {
                 .fluentPut("orderType", o.getString("order_type")).fluentPut("createTime", o.getString("modified_time"))
                 .fluentPut("sendStartTime", o.getString("sendstarttime")).fluentPut("sendEndTime", o.getString("sendendtime"))
                 .fluentPut("gotDeadlineTime", o.getString("sendendtime")).fluentPut("isProtocolCustomer", o.getString("isProtocolCustomer"))
+                .fluentPut("hdcode", o.getString("hdcode")).fluentPut("hdcodeCheckedTime", o.getString("hdcodeCheckedTime"))
+                .fluentPut("printedTime", o.getString("printedTime")).fluentPut("gotTime", o.getString("collectTime"))
+                .fluentPut("exceptionTime", o.getString("exceptionTime")).fluentPut("exceptionType", o.getString("exceptionType"))
                 .fluentPut("isHandled", o.getIntValue("isHandled")).fluentPut("groupCount", groupCount);
     }
 

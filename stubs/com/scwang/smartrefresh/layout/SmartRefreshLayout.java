@@ -64,14 +64,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    /** Shows the refresh indicator and calls the refresh listener; false while one runs already. */
+    /**
+     * Shows the refresh indicator and calls the refresh listener once the header is out (posted, as the library
+     * calls it at the end of the header's animation); false while one runs already.
+     */
     @Override
     public boolean autoRefresh() {
         if (isRefreshing() || !isEnabled()) {
             return false;
         }
         mSwipe.setRefreshing(true);
-        notifyRefresh();
+        post(this::notifyRefresh);
         return true;
     }
 
