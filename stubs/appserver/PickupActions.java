@@ -26,7 +26,8 @@ final class PickupActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C026", "C009", "C443", "C478", "C418", "C431", "C500", "C501", "C502", "C444", "C445", "C442", "C448", "C446", "C509", "C481");
+        return Arrays.asList("C026", "C009", "C443", "C478", "C418", "C431", "C500", "C501", "C502", "C444", "C445", "C442", "C448", "C446", "C509", "C481",
+                "C451", "C523", "C457", "C452", "C505", "C508", "C458", "C449");
     }
 
     @Override
@@ -63,9 +64,146 @@ final class PickupActions extends Area {
                 return bindMailno(session.account, data.getString("receiveOrderId"), text(data.getString("mailNo")).trim());
             case "C481":
                 return collect(session.account, data.getJSONArray("items"));
+            case "C451":
+                return checkTakeCode(session.account, data.getString("receiveOrderId"), text(data.getString("hdcode")).trim());
+            case "C523":
+                return modifyWeight(session.account, data.getString("receiveOrderId"), data.getDoubleValue("weight"));
+            case "C457":
+                return modifyInfo(session.account, data);
+            case "C452":
+                return reportAbnormal(session.account, data.getString("receiveOrderId"), text(data.getString("exceptionType")));
+            case "C505":
+            case "C508":
+                return cancelAbnormalOrSending(session.account, data.getString("receiveOrderId"), "C508".equals(action));
+            case "C458":
+                return callResult(session.account, data.getString("receiveOrderId"));
+            case "C449":
+                return changeAppointment(session.account, data);
             default:
                 throw new IllegalArgumentException(action);
         }
+    }
+
+    /** C451 核对取件码：与订单的取件码相同时记下核对时间，订单转入已取件 */
+    private JSONObject checkTakeCode(JSONObject me, String receiveOrderId, String hdcode) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null || pickupStatus(order) >= 50) {
+            return refused("订单不存在或已揽收");
+        }
+        if (text(order.getString("hdcode")).isEmpty() || !order.getString("hdcode").equals(hdcode)) {
+            return refused("取件码错误，请与寄件人核对");
+        }
+        order.put("hdcodeCheckedTime", now());
+        order.put("modified_time", now());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "取件码正确");
+    }
+
+    /** C523 改重量：打印前，重量大于 0 且不超过 100kg */
+    private JSONObject modifyWeight(JSONObject me, String receiveOrderId, double weight) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null || pickupStatus(order) >= 40) {
+            return refused("订单已打印，不能修改重量");
+        }
+        if (weight <= 0 || weight > 100) {
+            return refused("重量须在0到100kg之间");
+        }
+        order.put("weight", weight);
+        order.put("modified_time", now());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "修改成功");
+    }
+
+    /** C457 改订单信息（打印前）：付款方式、月结编码、附加服务、商品、备注与收件人 */
+    private JSONObject modifyInfo(JSONObject me, JSONObject data) {
+        JSONObject order = pickupOrder(me, data.getString("receiveOrderId"));
+        if (order == null || pickupStatus(order) >= 40) {
+            return refused("订单已打印，不能修改");
+        }
+        if ("mo_pay".equals(data.getString("payType")) && text(data.getString("enterpriseId")).isEmpty()) {
+            return refused("寄付月结须有月结编码");
+        }
+        String[][] fields = {{"payType", "pay_type"}, {"enterpriseId", "enterprise_id"}, {"markingTypes", "marking_types"},
+                {"markingInfos", "marking_infos"}, {"prodType", "prod_type"}, {"goodsName", "goods_name"},
+                {"extraRequirement", "extra_requirement"}, {"receiverName", "receiver_name"}, {"receiverMobile", "receiver_mobile"},
+                {"receiverCity", "receiver_city"}, {"receiverAddress", "receiver_address"}};
+        for (String[] field : fields) {
+            if (data.containsKey(field[0])) {
+                order.put(field[1], data.getString(field[0]));
+            }
+        }
+        order.put("modified_time", now());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "修改成功");
+    }
+
+    /** C452 异常反馈：揽收前的订单记为异常单（60），记下原状态、异常类型与时间 */
+    private JSONObject reportAbnormal(JSONObject me, String receiveOrderId, String exceptionType) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null || pickupStatus(order) >= 50) {
+            return refused("订单已揽收或已是异常单");
+        }
+        if (exceptionType.isEmpty()) {
+            return refused("请选择异常类型");
+        }
+        order.put("statusBeforeException", pickupStatus(order));
+        order.put("status", 60);
+        order.put("exceptionType", exceptionType);
+        order.put("exceptionTime", now());
+        order.put("modified_time", now());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "异常反馈成功");
+    }
+
+    /** C505 取消异常：异常单回到报异常前的状态 / C508 取消发货：已打印的订单记为异常单，类型 999 */
+    private JSONObject cancelAbnormalOrSending(JSONObject me, String receiveOrderId, boolean cancelSending) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        int status = order == null ? 0 : pickupStatus(order);
+        if (cancelSending) {
+            if (status != 40) {
+                return refused("只有已打印的订单可以取消发货");
+            }
+            order.put("statusBeforeException", status);
+            order.put("status", 60);
+            order.put("exceptionType", "999");
+            order.put("exceptionTime", now());
+        } else {
+            if (status != 60) {
+                return refused("订单不是异常单");
+            }
+            order.put("status", order.getIntValue("statusBeforeException"));
+            order.remove("exceptionType");
+            order.remove("exceptionTime");
+        }
+        order.put("modified_time", now());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", cancelSending ? "已取消发货" : "已取消异常");
+    }
+
+    /** C458 是否已联系寄件人（telStatus 非 0 为已拨打） */
+    private JSONObject callResult(JSONObject me, String receiveOrderId) {
+        JSONObject order = pickupOrder(me, receiveOrderId);
+        if (order == null) {
+            return refused("订单不存在: " + receiveOrderId);
+        }
+        int telStatus = order.getIntValue("telStatus");
+        return result(new JSONObject().fluentPut("telStatus", telStatus).fluentPut("msg", telStatus == 0 ? "请先联系寄件人再改约时间" : ""));
+    }
+
+    /** C449 改约上门时间：打印前，一单只改一次，结束须晚于开始且不早于现在 */
+    private JSONObject changeAppointment(JSONObject me, JSONObject data) {
+        JSONObject order = pickupOrder(me, data.getString("receiveOrderId"));
+        if (order == null || pickupStatus(order) >= 40) {
+            return refused("订单已打印，不能改约");
+        }
+        if (order.getBooleanValue("appointmentChanged")) {
+            return refused("该订单已修改过预约时间，无法再次修改");
+        }
+        String start = text(data.getString("startTime"));
+        String end = text(data.getString("endTime"));
+        if (start.isEmpty() || end.compareTo(start) <= 0 || end.compareTo(now()) < 0) {
+            return refused("预约时间不正确");
+        }
+        order.put("sendstarttime", start);
+        order.put("sendendtime", end);
+        order.put("appointmentChanged", true);
+        order.put("modified_time", now());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "改约成功");
     }
 
     /** C026 待揽收订单：本人的揽收件中 modified_time 晚于请求时间的 */
@@ -264,10 +402,21 @@ final class PickupActions extends Area {
             return refused("订单不存在: " + receiveOrderId);
         }
         JSONObject data = pickupRow(order, 1);
-        data.put("gotTime", order.getString("collectTime"));
+        int status = pickupStatus(order);
         data.put("payType", order.getString("pay_type"));
-        data.put("markingTypes", order.getString("marking_types"));
-        data.put("enableBandMailno", pickupStatus(order) < 50 && text(order.getString("mailno")).isEmpty());
+        data.put("markingTypes", text(order.getString("marking_types")));
+        data.put("markingInfos", order.getString("marking_infos"));
+        data.put("freight", order.getString("freight"));
+        data.put("prodType", order.getString("prod_type"));
+        data.put("extraRequirement", order.getString("extra_requirement"));
+        data.put("telStatus", order.getIntValue("telStatus"));
+        data.put("enableBandMailno", status < 50 && text(order.getString("mailno")).isEmpty());
+        // 打印前可改重量、预约时间、收件人，可转单；揽收前可报异常
+        data.put("enableModifyWeight", status < 40);
+        data.put("enableModifyTime", status < 40);
+        data.put("enableModifyAddress", status < 40);
+        data.put("enableTransfer", status < 40);
+        data.put("enablefbException", status < 50);
         return result(data);
     }
 
@@ -344,7 +493,7 @@ final class PickupActions extends Area {
                 : refused("未能揽收: " + String.join(",", failed));
     }
 
-    private JSONObject pickupOrder(JSONObject me, String receiveOrderId) {
+    JSONObject pickupOrder(JSONObject me, String receiveOrderId) {
         for (JSONObject order : backend.orders) {
             if (owns(me, order) && "pickup".equals(order.getString("kind")) && order.getString("orderid").equals(receiveOrderId)) {
                 return order;
@@ -372,7 +521,7 @@ final class PickupActions extends Area {
                 .fluentPut("isHandled", o.getIntValue("isHandled")).fluentPut("groupCount", groupCount);
     }
 
-    private static int pickupStatus(JSONObject order) {
+    static int pickupStatus(JSONObject order) {
         if (order.getInteger("status") != null) {
             return order.getIntValue("status");
         }

@@ -1,0 +1,202 @@
+package com.prisalin.ralvodex.receiveModule.rebuild.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.printer.printer.manager.PrinterConnectManager;
+import com.prisalin.ralvodex.function.print.activity.PrinterListActivity;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.ralvodex.print.manager.BluetoothManager;
+import com.ralvodex.print.printer.PrinterFactoryNew;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * Pickup order detail (jobs: Pickup order detail): checking the take code, changing the pay type
+ * and the weight, and the one-tap print of the waybill on the Bluetooth printer the courier
+ * connected in the printer list; an abnormal report and its cancelling.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RebuildOrderDetailActionsTest {
+    private AppServer server;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(7196);
+        server.start();
+        CourierLogin.logIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        BluetoothManager manager = BluetoothManager.getInstance();
+        manager.disConnectDevice();
+        manager.getDeviceInfoList().clear();
+        PrinterFactoryNew.mMap.clear();
+        PrinterConnectManager.getInstance().setPrinterType(null);
+        server.stop();
+    }
+
+    @Test
+    public void takeCodePayTypeAndWeightThenTheWaybillIsPrinted() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"hdcode\":\"6612\","
+                + "\"sender_name\":\"钱多\",\"sender_mobile\":\"13911110011\",\"sender_city\":\"上海市青浦区\",\"sender_address\":\"华新镇华志路8号\","
+                + "\"receiver_name\":\"孙莉\",\"receiver_mobile\":\"13922220002\",\"receiver_city\":\"江苏省苏州市\",\"receiver_address\":\"姑苏区人民路66号\","
+                + "\"goods_name\":\"文件\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"12\"}");
+        PipedInputStream printed = connectPrinter();
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+
+        // the take code first: other changes are refused until it is checked
+        assertEquals("输入取件码", text(detail, R.id.tv_ok));
+        detail.findViewById(R.id.ll_pay_type).performClick();
+        assertEquals("请先输入取件码！", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tv_ok).performClick();
+        Dialog takeCode = dialog(detail, "PayType");
+        ((TextView) takeCode.findViewById(R.id.et_take_code)).setText("1111");
+        takeCode.findViewById(R.id.btn_sure).performClick();
+        CourierLogin.waitFor(() -> "取件码错误，请与寄件人核对".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("取件码错误，请与寄件人核对", ShadowToast.getTextOfLatestToast());
+        ((TextView) takeCode.findViewById(R.id.et_take_code)).setText("6612");
+        takeCode.findViewById(R.id.btn_sure).performClick();
+        CourierLogin.waitFor(() -> "一键打印".equals(text(detail, R.id.tv_ok)));
+        assertEquals("一键打印", text(detail, R.id.tv_ok));
+        assertEquals("取件码  6612", text(detail, R.id.tv_take_code));
+
+        // pay type: 到付
+        detail.findViewById(R.id.ll_pay_type).performClick();
+        Dialog payType = dialog(detail, "RebuildChangePaytypeFragment");
+        RecyclerView types = payType.findViewById(R.id.rv_timelist);
+        layOut(types);
+        View arrive = types.getChildAt(1);
+        assertEquals("到付", ((TextView) arrive.findViewById(R.id.tv_paytype)).getText().toString());
+        arrive.findViewById(R.id.iv_select).performClick();
+        payType.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("到付", text(detail, R.id.tv_pay_type));
+
+        // weight: 0 is refused by the server, 2.5 kg taken
+        detail.findViewById(R.id.tv_update_weight).performClick();
+        Dialog weight = dialog(detail, "updateWeightBottomFragment");
+        ((TextView) weight.findViewById(R.id.et_weight)).setText("0");
+        weight.findViewById(R.id.btn_sure).performClick();
+        CourierLogin.waitFor(() -> "重量须在0到100kg之间".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("重量须在0到100kg之间", ShadowToast.getTextOfLatestToast());
+        ((TextView) weight.findViewById(R.id.et_weight)).setText("2.5");
+        weight.findViewById(R.id.btn_sure).performClick();
+        CourierLogin.waitFor(() -> "文件,2.50kg".equals(text(detail, R.id.tv_good_info)));
+        assertEquals("文件,2.50kg", text(detail, R.id.tv_good_info));
+
+        // one-tap print, confirmed: the changes are saved, a waybill number given and the label printed
+        detail.findViewById(R.id.tv_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        CourierLogin.waitFor(() -> "已打印".equals(text(detail, R.id.tv_order_status)));
+        assertEquals("已打印", text(detail, R.id.tv_order_status));
+        assertEquals("到付", text(detail, R.id.tv_pay_type));
+        String mailNo = text(detail, R.id.tv_mail_no).replace("运单号", "").trim();
+        assertTrue(mailNo, mailNo.matches("31\\d{11}"));
+        StringBuilder label = new StringBuilder();
+        CourierLogin.waitFor(() -> label.append(received(printed)).indexOf("PRINT") >= 0);
+        assertTrue(label.toString(), label.toString().contains(mailNo));
+        assertTrue(label.toString(), label.toString().contains("孙莉  139 2222 0002"));
+        assertTrue(label.toString(), label.toString().contains("江苏省苏州市 姑苏区人民路6"));
+        assertTrue(label.toString(), label.toString().contains("TEXT 24 0 20 45 到付")); // the pay type saved before printing
+    }
+
+    /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
+    private PipedInputStream connectPrinter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        PrinterListActivity list = open(PrinterListActivity.class, null);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("L31-HS");
+        PipedInputStream received = new PipedInputStream(1 << 20);
+        shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream(received));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        RecyclerView rows = list.findViewById(R.id.rl_printer_list);
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        layOut(rows);
+        rows.getChildAt(0).findViewById(R.id.ll_print_remote).performClick();
+        CourierLogin.waitFor(list::isFinishing);
+        assertEquals("打印机连接成功", ShadowToast.getTextOfLatestToast());
+        return received;
+    }
+
+    private RebuildReceiveOrderDetailActivity openDetail(String receiveOrderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", receiveOrderId);
+        RebuildReceiveOrderDetailActivity detail = open(RebuildReceiveOrderDetailActivity.class, intent);
+        CourierLogin.waitFor(() -> text(detail, R.id.tv_send_name).length() > 0 && !text(detail, R.id.tv_ok).isEmpty());
+        return detail;
+    }
+
+    private static Dialog dialog(RebuildReceiveOrderDetailActivity detail, String tag) {
+        ShadowLooper.idleMainLooper();
+        return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** What the printer has been sent since the last call. */
+    private static String received(PipedInputStream in) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            while (in.available() > 0) {
+                bytes.write(in.read());
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return new String(bytes.toByteArray(), Charset.forName("GBK"));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
