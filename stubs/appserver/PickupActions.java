@@ -511,7 +511,7 @@ final class PickupActions extends Area {
                 .fluentPut("senderCity", o.getString("sender_city")).fluentPut("senderAddress", o.getString("sender_address"))
                 .fluentPut("receiverName", o.getString("receiver_name")).fluentPut("receiverMobile", o.getString("receiver_mobile"))
                 .fluentPut("receiverCity", o.getString("receiver_city")).fluentPut("receiverAddress", o.getString("receiver_address"))
-                .fluentPut("goodsName", o.getString("goods_name")).fluentPut("weight", o.getDouble("weight"))
+                .fluentPut("goodsName", o.getString("goods_name")).fluentPut("weight", o.getDoubleValue("weight"))
                 .fluentPut("orderType", o.getString("order_type")).fluentPut("createTime", o.getString("modified_time"))
                 .fluentPut("sendStartTime", o.getString("sendstarttime")).fluentPut("sendEndTime", o.getString("sendendtime"))
                 .fluentPut("gotDeadlineTime", o.getString("sendendtime")).fluentPut("isProtocolCustomer", o.getString("isProtocolCustomer"))

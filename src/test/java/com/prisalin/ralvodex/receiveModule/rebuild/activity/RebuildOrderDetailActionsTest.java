@@ -141,6 +141,39 @@ public class RebuildOrderDetailActionsTest {
         assertTrue(label.toString(), label.toString().contains("TEXT 24 0 20 45 到付")); // the pay type saved before printing
     }
 
+    @Test
+    public void anAbnormalReportTakesTheOrderToTheAbnormalOnesUntilItIsCancelled() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"receiver_name\":\"陈刚\",\"receiver_mobile\":\"13922220001\"}");
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        assertEquals("待打印", text(detail, R.id.tv_order_status));
+
+        detail.findViewById(R.id.tv_abnormal_feed).performClick();
+        Dialog report = dialog(detail, "RebuildAbnormalFeedbackFragment");
+        report.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择异常类型", ShadowToast.getTextOfLatestToast());
+        RecyclerView types = report.findViewById(R.id.rv_typelist);
+        layOut(types);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            TextView type = types.getChildAt(i).findViewById(R.id.tv_item);
+            if ("运费无法达成一致".equals(type.getText().toString())) {
+                type.performClick();
+            }
+        }
+        report.findViewById(R.id.tv_confirm).performClick();
+        CourierLogin.waitFor(detail::isFinishing);
+        assertEquals("异常反馈成功", ShadowToast.getTextOfLatestToast());
+
+        RebuildReceiveOrderDetailActivity again = openDetail(id);
+        assertEquals("异常单", text(again, R.id.tv_order_status));
+        assertEquals("运费无法达成一致", text(again, R.id.tv_abnormal_cause));
+        assertEquals("取消异常", text(again, R.id.tv_ok));
+        again.findViewById(R.id.tv_ok).performClick();
+        CourierLogin.waitFor(() -> "待打印".equals(text(again, R.id.tv_order_status)));
+        assertEquals("待打印", text(again, R.id.tv_order_status));
+        assertEquals(View.GONE, again.findViewById(R.id.tv_abnormal_cause).getVisibility());
+    }
+
     /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
     private PipedInputStream connectPrinter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
