@@ -194,9 +194,9 @@ final class PickupActions extends Area {
         if (order.getBooleanValue("appointmentChanged")) {
             return refused("该订单已修改过预约时间，无法再次修改");
         }
-        String start = text(data.getString("startTime"));
-        String end = text(data.getString("endTime"));
-        if (start.isEmpty() || end.compareTo(start) <= 0 || end.compareTo(now()) < 0) {
+        String start = dateTime(data.getString("startTime"));
+        String end = dateTime(data.getString("endTime"));
+        if (start == null || end == null || end.compareTo(start) <= 0 || end.compareTo(now()) < 0) {
             return refused("预约时间不正确");
         }
         order.put("sendstarttime", start);
@@ -368,6 +368,16 @@ final class PickupActions extends Area {
         }
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "")
                 .fluentPut("data", new JSONObject().fluentPut("data", rows).fluentPut("total", found.size()));
+    }
+
+    /** 时间（时可为一位，如 2024-05-06 8:00:00）写成 yyyy-MM-dd HH:mm:ss；不是时间时为 null */
+    private static String dateTime(String value) {
+        try {
+            return java.time.LocalDateTime.parse(text(value).trim(), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss"))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
     }
 
     /** 请求里的时间界限：以日期开头的取其原样，否则（未选日期时的 " 00:00:00" 之类）为不限 */

@@ -174,6 +174,32 @@ public class RebuildOrderDetailActionsTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_abnormal_cause).getVisibility());
     }
 
+    @Test
+    public void theAppointmentIsChangedOnlyAfterTheSenderWasCalled() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String order = "{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"何舟\",\"sender_mobile\":\"13911110009\","
+                + "\"sendstarttime\":\"" + today + " 07:00:00\",\"sendendtime\":\"" + today + " 08:00:00\",\"telStatus\":%d}";
+        RebuildReceiveOrderDetailActivity notCalled = openDetail(server.addOrder(String.format(order, 0)));
+        notCalled.findViewById(R.id.tv_update_time).performClick();
+        CourierLogin.waitFor(() -> "请先联系寄件人再改约时间".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请先联系寄件人再改约时间", ShadowToast.getTextOfLatestToast());
+
+        RebuildReceiveOrderDetailActivity detail = openDetail(server.addOrder(String.format(order, 1)));
+        String before = text(detail, R.id.tv_booked);
+        detail.findViewById(R.id.tv_update_time).performClick();
+        Dialog change = dialog(detail, "RebuildChangeAppointTimeFragment");
+        RecyclerView days = change.findViewById(R.id.rv_timelist);
+        layOut(days);
+        View lastDay = days.getChildAt(days.getChildCount() - 1);
+        RecyclerView slots = lastDay.findViewById(R.id.rv_childList);
+        layOut(slots);
+        slots.getChildAt(0).findViewById(R.id.tv_item).performClick();
+        change.findViewById(R.id.tv_confirm).performClick();
+        CourierLogin.waitFor(() -> !before.equals(text(detail, R.id.tv_booked)));
+        // the last day offered (the day after tomorrow), from 8 to 10
+        assertEquals("预约上门  后天  08:00-10:00", text(detail, R.id.tv_booked));
+    }
+
     /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
     private PipedInputStream connectPrinter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
