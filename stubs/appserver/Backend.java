@@ -65,7 +65,8 @@ final class Backend {
             new PickupActions(this),
             new UploadActions(this),
             new AddressBookActions(this),
-            new PickupPrintActions(this));
+            new PickupPrintActions(this),
+            new ValueAddedActions(this));
 
     Backend(JSONObject seed) {
         if (seed == null) {

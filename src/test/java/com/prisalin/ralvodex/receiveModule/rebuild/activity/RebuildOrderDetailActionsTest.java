@@ -200,6 +200,49 @@ public class RebuildOrderDetailActionsTest {
         assertEquals("预约上门  后天  08:00-10:00", text(detail, R.id.tv_booked));
     }
 
+    @Test
+    public void valueAddedServicesWithTheInsuranceFeeAreSavedWithTheOrder() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"receiver_name\":\"陈刚\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\","
+                + "\"receiver_address\":\"西湖区文三路20号\",\"goods_name\":\"文件\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"12\"}");
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.ll_add_service).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity.class.getName(), intent.getComponent().getClassName());
+        com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity addValue =
+                open(com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity.class, intent);
+        // the receiver's address allows cash on delivery: all services are offered
+        CourierLogin.waitFor(() -> addValue.findViewById(R.id.rl_cod).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, addValue.findViewById(R.id.rl_insured).getVisibility());
+
+        // insurance: no value is refused; 2000 yuan costs 10 yuan
+        addValue.findViewById(R.id.cb_insured).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog insured = ((DialogFragment) addValue.getSupportFragmentManager().findFragmentByTag("InsuredPay")).getDialog();
+        insured.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入保价金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) insured.findViewById(R.id.et_insured_money)).setText("2000");
+        insured.findViewById(R.id.btn_sure).performClick();
+        TextView fee = insured.findViewById(R.id.tv_insured_pay);
+        CourierLogin.waitFor(() -> "10.00元".equals(fee.getText().toString()));
+        assertEquals("10.00元", fee.getText().toString());
+        insured.findViewById(R.id.btn_sure).performClick();
+        addValue.findViewById(R.id.cb_privacy).performClick();
+        addValue.findViewById(R.id.btn_ok).performClick();
+        assertTrue(addValue.isFinishing());
+        shadowOf(detail).receiveResult(intent, shadowOf(addValue).getResultCode(), shadowOf(addValue).getResultIntent());
+        String services = text(detail, R.id.tv_value_serve);
+        assertTrue(services, services.contains("保价") && services.contains("2000"));
+
+        // 核价揽收 saves them with the order and goes on to the freight check
+        assertEquals("核价揽收", text(detail, R.id.tv_next));
+        detail.findViewById(R.id.tv_next).performClick();
+        CourierLogin.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(CheckFreightActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        RebuildReceiveOrderDetailActivity again = openDetail(id);
+        assertEquals(services, text(again, R.id.tv_value_serve));
+    }
+
     /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
     private PipedInputStream connectPrinter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
