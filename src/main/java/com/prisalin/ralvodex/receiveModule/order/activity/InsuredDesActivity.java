@@ -1,8 +1,5 @@
 package com.prisalin.ralvodex.receiveModule.order.activity;
 
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.prisalin.ralvodex.R;
@@ -16,17 +13,9 @@ public class InsuredDesActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-        TextView tvDes = new TextView(this);
-        tvDes.setPadding(padding, padding, padding, padding);
-        tvDes.setTextColor(Color.parseColor("#666666"));
-        tvDes.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tvDes.setLineSpacing(0, 1.3f);
-        tvDes.setText("未保价物品最多赔付3倍运费，贵重物品推荐客户选择保价，在保价申报金额范围内，按照客户实际损失赔偿。");
-        ScrollView scrollView = new ScrollView(this);
-        scrollView.setBackgroundColor(Color.WHITE);
-        scrollView.addView(tvDes);
-        setContentView(scrollView);
+        // 经基类的页面布局放入内容，顶栏才有标题
+        setContentView(R.layout.activity_insured_des);
+        ((TextView) findViewById(R.id.tv_des)).setText("未保价物品最多赔付3倍运费，贵重物品推荐客户选择保价，在保价申报金额范围内，按照客户实际损失赔偿。");
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.printer.printer.manager.PrinterConnectManager;
 import com.prisalin.ralvodex.function.print.activity.PrinterListActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.ralvodex.receiveModule.order.activity.InsuredDesActivity;
 import com.ralvodex.print.manager.BluetoothManager;
 import com.ralvodex.print.printer.PrinterFactoryNew;
 
@@ -221,6 +222,11 @@ public class RebuildOrderDetailActionsTest {
         Dialog insured = ((DialogFragment) addValue.getSupportFragmentManager().findFragmentByTag("InsuredPay")).getDialog();
         insured.findViewById(R.id.btn_sure).performClick();
         assertEquals("请输入保价金额", ShadowToast.getTextOfLatestToast());
+        // the insurance terms open from the dialog's note
+        insured.findViewById(R.id.tv_des).performClick();
+        Intent terms = shadowOf(addValue).getNextStartedActivity();
+        assertEquals(InsuredDesActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("保价说明", text(open(InsuredDesActivity.class, terms), R.id.tv_title));
         ((TextView) insured.findViewById(R.id.et_insured_money)).setText("2000");
         insured.findViewById(R.id.btn_sure).performClick();
         TextView fee = insured.findViewById(R.id.tv_insured_pay);
