@@ -66,7 +66,8 @@ final class Backend {
             new UploadActions(this),
             new AddressBookActions(this),
             new PickupPrintActions(this),
-            new ValueAddedActions(this));
+            new ValueAddedActions(this),
+            new TransferActions(this));
 
     Backend(JSONObject seed) {
         if (seed == null) {

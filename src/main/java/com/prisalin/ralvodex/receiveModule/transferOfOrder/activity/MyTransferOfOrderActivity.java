@@ -83,12 +83,12 @@ public class MyTransferOfOrderActivity extends BaseActivity implements View.OnCl
                 tv_initiated_order_line.setVisibility(View.VISIBLE);
                 // Shows index 0 and hides index 1. Both calls return cached instances, so the
                 // hidden one keeps its state.
-                changeFragment(FragmentFactory.createFragment(0),FragmentFactory.createFragment(1));
+                changeFragment(FragmentFactory.createFragment(1),FragmentFactory.createFragment(0));
                 break;
             case R.ViewIds.tv_not_accept_order:
                 tv_initiated_order_line.setVisibility(View.INVISIBLE);
                 tv_not_accept_order_line.setVisibility(View.VISIBLE);
-                changeFragment(FragmentFactory.createFragment(1),FragmentFactory.createFragment(0));
+                changeFragment(FragmentFactory.createFragment(0),FragmentFactory.createFragment(1));
                 break;
         }
         MethodInfo.onClickEventEnd();

@@ -193,6 +193,7 @@ public class TransferOfOrderTwoActivity extends BaseActivity implements View.OnC
         intent.putExtra("UserProfileModel", model);
         intent.putExtra("mPlayOrderModel", mPlayOrderModel);
         intent.putExtra("receiveModel", mReceiveModel);
+        intent.putExtra("transferDto", getIntent().getSerializableExtra("receiveOrderId"));
         startActivity(intent);
     }
 
