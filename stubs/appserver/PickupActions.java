@@ -26,7 +26,7 @@ final class PickupActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C026", "C009", "C443", "C478", "C418", "C431", "C500", "C501", "C502", "C444", "C445", "C442", "C448", "C446", "C509", "C481",
+        return Arrays.asList("C026", "C009", "C443", "C478", "C418", "C431", "C441", "C500", "C501", "C502", "C444", "C445", "C442", "C448", "C446", "C509", "C481",
                 "C451", "C523", "C457", "C452", "C505", "C508", "C458", "C449");
     }
 
@@ -48,6 +48,8 @@ final class PickupActions extends Area {
                 return pickupList(session.account, data, Tab.WAIT, "modified_time", false);
             case "C501":
                 return pickupList(session.account, data, Tab.WAIT, "modified_time", true);
+            case "C441":
+                return pickupList(session.account, data, data.getBooleanValue("batch") ? Tab.PRINTABLE : Tab.NOT_GOT, "modified_time", false);
             case "C502":
                 return pickupList(session.account, data, Tab.TAKEN, "modified_time", false);
             case "C444":
@@ -285,13 +287,20 @@ final class PickupActions extends Area {
                 .fluentPut("gotCount", got).fluentPut("exceptionCount", exception).fluentPut("preOrderCount", appointed));
     }
 
-    /** 揽件列表的四个页签：待取件、已取件（取件码已核对、未揽收）、已揽件、异常单 */
+    /**
+     * 揽件列表的四个页签：待取件、已取件（取件码已核对、未揽收）、已揽件、异常单；另有未揽收的全部（NOT_GOT），
+     * 及其中可以批量打印的（待核价、待打印，有取件码的须已核对）
+     */
     enum Tab {
-        WAIT, TAKEN, GOT, EXCEPTION;
+        WAIT, TAKEN, GOT, EXCEPTION, NOT_GOT, PRINTABLE;
 
         boolean holds(JSONObject order) {
             int status = pickupStatus(order);
             switch (this) {
+                case NOT_GOT:
+                    return status < 50;
+                case PRINTABLE:
+                    return (status == 20 || status == 30) && (text(order.getString("hdcode")).isEmpty() || taken(order));
                 case WAIT:
                     return status < 50 && !taken(order);
                 case TAKEN:
@@ -305,7 +314,8 @@ final class PickupActions extends Area {
     }
 
     /**
-     * C500 待取件列表（分页）/ C501 同一寄件人的待取件（一人多单）/ C502 已取件列表 / C444 已揽件列表 / C445 异常单列表。
+     * C500 待取件列表（分页）/ C501 同一寄件人的待取件（一人多单）/ C502 已取件列表 / C444 已揽件列表 / C445 异常单列表 /
+     * C441 未揽收的订单（batch 时只要可以批量打印的）。
      * 条件：keyword 包含于订单号、运单号、寄件人姓名、手机、地址之一；status 非 0 时状态相同；startTime/endTime 为日期时
      * timeField（下单时间 modified_time，已揽件为揽件时间 collectTime，异常单为 exceptionTime）落在其间；type 为 1 时只要
      * 预约单、为 2 时只要到柜寄（order_type 为 1、2）。sort 1 按揽件截止时间（sendendtime）先后，2 同上，3 按下单时间新的在前

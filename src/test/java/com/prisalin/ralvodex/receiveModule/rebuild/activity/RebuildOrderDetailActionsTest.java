@@ -50,7 +50,8 @@ import appserver.AppServer;
 /**
  * Pickup order detail (jobs: Pickup order detail): checking the take code, changing the pay type
  * and the weight, and the one-tap print of the waybill on the Bluetooth printer the courier
- * connected in the printer list; an abnormal report and its cancelling.
+ * connected in the printer list; an abnormal report and its cancelling; the change of appointment,
+ * the value-added services; batch print from the pickup list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildOrderDetailActionsTest {
@@ -247,6 +248,45 @@ public class RebuildOrderDetailActionsTest {
         assertEquals(CheckFreightActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         RebuildReceiveOrderDetailActivity again = openDetail(id);
         assertEquals(services, text(again, R.id.tv_value_serve));
+    }
+
+    @Test
+    public void batchPrintPrintsTheTickedOrdersThatMayBePrinted() throws Exception {
+        String order = "{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":30,\"sender_name\":\"%s\",\"sender_mobile\":\"%s\","
+                + "\"receiver_name\":\"%s\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\",\"receiver_address\":\"西湖区文三路20号\",%s\"weight\":1}";
+        server.addOrder(String.format(order, "钱多", "13911110011", "孙一", ""));
+        server.addOrder(String.format(order, "孔亮", "13911110012", "孙二", ""));
+        server.addOrder(String.format(order, "卫东", "13911110013", "孙三", ""));
+        // its take code not yet checked: not to be printed
+        server.addOrder(String.format(order, "沈青", "13911110014", "孙四", "\"hdcode\":\"1234\","));
+        PipedInputStream printed = connectPrinter();
+        long connected = System.currentTimeMillis();
+        RebuildReceiveActivity pickups = open(RebuildReceiveActivity.class, null);
+        pickups.findViewById(R.id.tv_pay_history).performClick();
+        Intent intent = shadowOf(pickups).getNextStartedActivity();
+        assertEquals(BatchPrintActivity.class.getName(), intent.getComponent().getClassName());
+        BatchPrintActivity batch = open(BatchPrintActivity.class, intent);
+        RecyclerView rows = batch.findViewById(R.id.rv_batch_print_list);
+        // with the seed's two waiting orders of the courier
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        assertEquals(5, rows.getAdapter().getItemCount());
+
+        batch.findViewById(R.id.tv_printer).performClick();
+        assertEquals("请选择订单", ShadowToast.getTextOfLatestToast());
+        batch.findViewById(R.id.iv_check_all).performClick();
+        assertEquals("已选(5/5)", text(batch, R.id.tv_check_all_num));
+        // a print within 2.5 s of the tap that connected the printer counts as a double tap
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > connected + 2600);
+        batch.findViewById(R.id.tv_printer).performClick();
+        StringBuilder labels = new StringBuilder();
+        CourierLogin.waitFor(() -> labels.append(received(printed)).toString().split("PRINT", -1).length > 5);
+        for (String receiver : new String[]{"孙一", "孙二", "孙三"}) {
+            assertTrue(labels.toString(), labels.toString().contains(receiver + "  139 2222 0001"));
+        }
+        // printed, they leave the list
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(!labels.toString().contains("孙四"));
     }
 
     /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
