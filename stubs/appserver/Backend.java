@@ -67,7 +67,8 @@ final class Backend {
             new AddressBookActions(this),
             new PickupPrintActions(this),
             new ValueAddedActions(this),
-            new TransferActions(this));
+            new TransferActions(this),
+            new FreightActions(this));
 
     Backend(JSONObject seed) {
         if (seed == null) {

@@ -430,6 +430,7 @@ final class PickupActions extends Area {
         data.put("prodType", order.getString("prod_type"));
         data.put("extraRequirement", order.getString("extra_requirement"));
         data.put("telStatus", order.getIntValue("telStatus"));
+        data.put("feedFreightTime", order.getString("feedFreightTime"));
         data.put("enableBandMailno", status < 50 && text(order.getString("mailno")).isEmpty());
         // 打印前可改重量、预约时间、收件人，可转单；揽收前可报异常
         data.put("enableModifyWeight", status < 40);

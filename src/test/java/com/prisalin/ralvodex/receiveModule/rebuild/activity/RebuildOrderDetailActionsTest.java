@@ -51,7 +51,7 @@ import appserver.AppServer;
  * Pickup order detail (jobs: Pickup order detail): checking the take code, changing the pay type
  * and the weight, and the one-tap print of the waybill on the Bluetooth printer the courier
  * connected in the printer list; an abnormal report and its cancelling; the change of appointment,
- * the value-added services; batch print from the pickup list.
+ * the value-added services and the freight check; batch print from the pickup list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildOrderDetailActionsTest {
@@ -289,6 +289,59 @@ public class RebuildOrderDetailActionsTest {
         assertTrue(!labels.toString().contains("孙四"));
     }
 
+    @Test
+    public void theFreightCheckedAtTheWeightTypedPricesTheOrder() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"sender_city\":\"上海市青浦区\",\"sender_address\":\"重固镇福定路3号\",\"receiver_name\":\"陈刚\","
+                + "\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\",\"receiver_address\":\"西湖区文三路20号\",\"weight\":1,\"pay_type\":\"cashpay\",\"goods_name\":\"文件\"}");
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.tv_next).performClick();
+        CourierLogin.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        CheckFreightActivity check = open(CheckFreightActivity.class, intent);
+        TextView freight = check.findViewById(R.id.edt_yf);
+        // the order's 1 kg is quoted on opening, then 3 kg typed
+        CourierLogin.waitFor(() -> "10.00".equals(freight.getText().toString()));
+        assertEquals("10.00", freight.getText().toString());
+        check.findViewById(R.id.et_weight).performClick();
+        Dialog weight = dialog(check, "RebuildInputWeightFragment");
+        ((TextView) weight.findViewById(R.id.et_weight_new)).setText("3");
+        weight.findViewById(R.id.tv_sure).performClick();
+        CourierLogin.waitFor(() -> "14.00".equals(freight.getText().toString()));
+        assertEquals("14.00", freight.getText().toString());
+
+        // more than the quote is refused; less is taken once the pay type is confirmed
+        freight.setText("20");
+        check.findViewById(R.id.tv_ok).performClick();
+        assertEquals("不可超过公司定价14.00元,请修改!", ShadowToast.getTextOfLatestToast());
+        long tapped = System.currentTimeMillis() + 1100; // the submit button takes one tap a second
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > tapped);
+        freight.setText("12");
+        check.findViewById(R.id.tv_ok).performClick();
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        CourierLogin.waitFor(check::isFinishing);
+        shadowOf(detail).receiveResult(intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        CourierLogin.waitFor(() -> "待打印".equals(text(detail, R.id.tv_order_status)));
+        assertEquals("待打印", text(detail, R.id.tv_order_status));
+        assertEquals("立即打印", text(detail, R.id.tv_ok));
+        assertEquals("文件,3.00kg", text(detail, R.id.tv_good_info));
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
     private PipedInputStream connectPrinter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -315,7 +368,7 @@ public class RebuildOrderDetailActionsTest {
         return detail;
     }
 
-    private static Dialog dialog(RebuildReceiveOrderDetailActivity detail, String tag) {
+    private static Dialog dialog(androidx.fragment.app.FragmentActivity detail, String tag) {
         ShadowLooper.idleMainLooper();
         return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
