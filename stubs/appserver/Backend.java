@@ -65,7 +65,11 @@ final class Backend {
             new PickupActions(this),
             new UploadActions(this),
             new AddressBookActions(this),
-            new HomeActions(this));
+            new HomeActions(this),
+            new PickupPrintActions(this),
+            new ValueAddedActions(this),
+            new TransferActions(this),
+            new FreightActions(this));
 
     Backend(JSONObject seed) {
         if (seed == null) {
