@@ -76,6 +76,11 @@ public class AppServer extends NanoHTTPD {
         return backend.area(UploadActions.class).uploadedScans(companyNo, userNo).toJSONString();
     }
 
+    /** 给运单号打上拦截标记（thj 退回件、gdz 改地址件、wdzt 网点暂停、wwd 无网点），揽件拦截查询（C426）答复它 */
+    public void addIntercept(String mailNo, String mark) {
+        backend.area(CollectActions.class).addIntercept(mailNo, mark);
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {

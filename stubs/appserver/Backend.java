@@ -56,6 +56,8 @@ final class Backend {
     private final Map<String, String> pictureCodes = new HashMap<>();
     private final Map<String, String> resetTokens = new HashMap<>();
     final List<JSONObject> orders = new ArrayList<>();
+    /** seed.json 的全文：各业务区从中取自己的配置（网点、单号规则等） */
+    final JSONObject seed;
     private final SecureRandom random = new SecureRandom();
     private int orderSeq;
     private int deviceSeq;
@@ -64,9 +66,11 @@ final class Backend {
     final List<Area> areas = Arrays.asList(
             new PickupActions(this),
             new UploadActions(this),
-            new AddressBookActions(this));
+            new AddressBookActions(this),
+            new CollectActions(this));
 
     Backend(JSONObject seed) {
+        this.seed = seed == null ? new JSONObject() : seed;
         if (seed == null) {
             return;
         }

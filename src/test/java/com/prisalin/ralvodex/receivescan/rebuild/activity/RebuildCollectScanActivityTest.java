@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,13 +17,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.common.bean.info.UserInfo;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.common.bean.model.DotBarcodeRuleModel;
 import com.prisalin.ralvodex.common.db.DotBarcodeRuleDao;
 import com.prisalin.ralvodex.common.db.SPController;
-import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.DateUtil;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.upload.activity.RebuildUploadDataActivity;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.function.upload.fragment.UploadDataFragment;
 import com.prisalin.ralvodex.receiveModule.db.prenster.ReceiveScanModelDaoUtils;
 import com.prisalin.ralvodex.receiveModule.order.db.ReceiveScanModel;
@@ -31,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
 
 /**
  * Collect scan (揽件扫描): a waybill number typed on the self-input tab goes through the checks
@@ -50,14 +59,68 @@ public class RebuildCollectScanActivityTest {
 
     private final ReceiveScanModelDaoUtils scans = ReceiveScanModelDaoUtils.getInstance();
 
+    private AppServer server;
+
     @Before
-    public void logIn() {
-        UserInfo user = new UserInfo();
-        user.setMobile("13800000001");
-        user.setEmpid("1001");
-        user.setCompany("210001");
-        user.setName("张立");
-        CommonUtil.saveCurrentUser(user);
+    public void logIn() throws Exception {
+        server = new AppServer(7196);
+        server.start();
+        home = CourierLogin.logIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent home;
+
+    /**
+     * From the start: the home screen downloads the outlet's waybill ranges (C227), the collect scan
+     * opened from the home tab's 揽件 fetches the waybill prefixes (C205); two typed numbers of the
+     * outlet are taken without the "非本网点单号" question, and 立即上传 sends them to the server (C023).
+     */
+    @Test
+    public void numbersOfTheOutletAreCollectedFromTheHomeTabAndUploaded() throws Exception {
+        // a fresh install: no rules fetched yet
+        SPController.getInstance().setValue("barcode_rules", "");
+        SPController.getInstance().setValue(SPController.PreferenceKeys.KEY_DOT_BARCODE_LASTTIME, "");
+        DotBarcodeRuleDao ranges = new DotBarcodeRuleDao();
+        ranges.deleteDotBarcodeRules();
+
+        RebuildHomeActivity homeScreen = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
+        CourierLogin.waitFor(() -> !ranges.queryAllDotBarcodeRules().isEmpty());
+        homeScreen.findViewById(R.id.rl_receiver_scan).performClick();
+        Intent entry = shadowOf(homeScreen).getNextStartedActivity();
+        assertEquals(RebuildCollectScanActivity.class.getName(), entry.getComponent().getClassName());
+        RebuildCollectScanActivity activity = Robolectric.buildActivity(RebuildCollectScanActivity.class, entry).setup().get();
+        CourierLogin.waitFor(() -> !SPController.getInstance().getValue("barcode_rules", "").isEmpty());
+        activity.getToolFuncBar().findViewById(R.id.rb_input_white).performClick();
+        ShadowLooper.idleMainLooper();
+
+        for (String mailNo : new String[]{"3160000012345", "3160000012346"}) {
+            typeAndSure(activity, mailNo);
+            assertTrue("no scan row for " + mailNo, await(() -> scans.selectNotUploadReceived(mailNo) != null));
+            assertNull(dialogShowing("非本网点单号，是否继续揽件?"));
+        }
+        assertEquals(2, activity.getRecyclerView().getAdapter().getItemCount());
+
+        activity.findViewById(R.id.tv_right).performClick();
+        CourierLogin.waitFor(() -> uploaded("3160000012346") != null);
+        assertEquals(14, uploaded("3160000012345").getIntValue("scanType"));
+        assertEquals(14, uploaded("3160000012346").getIntValue("scanType"));
+        assertEquals("210001", uploaded("3160000012346").getString("scanSite"));
+    }
+
+    /** The scan of the waybill that the server holds for courier 1001, or null. */
+    private JSONObject uploaded(String mailNo) {
+        JSONArray all = JSON.parseArray(server.uploadedScans("210001", "1001"));
+        for (int i = 0; i < all.size(); i++) {
+            if (mailNo.equals(all.getJSONObject(i).getString("ticketId"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** The outlet's barcode range, as the base-data download stores it. */
