@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.common.bean.model.DotBarcodeRuleModel;
 import com.prisalin.ralvodex.common.db.DotBarcodeRuleDao;
 import com.prisalin.ralvodex.common.db.SPController;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.DateUtil;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.upload.activity.RebuildUploadDataActivity;
@@ -30,6 +31,8 @@ import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.function.upload.fragment.UploadDataFragment;
 import com.prisalin.ralvodex.receiveModule.db.prenster.ReceiveScanModelDaoUtils;
 import com.prisalin.ralvodex.receiveModule.order.db.ReceiveScanModel;
+import com.prisalin.ralvodex.receivescan.rebuild.utils.CustomWeightSetDialogFragment;
+import com.prisalin.ralvodex.receivescan.rebuild.utils.WeightSetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,6 +113,146 @@ public class RebuildCollectScanActivityTest {
         assertEquals(14, uploaded("3160000012345").getIntValue("scanType"));
         assertEquals(14, uploaded("3160000012346").getIntValue("scanType"));
         assertEquals("210001", uploaded("3160000012346").getString("scanSite"));
+    }
+
+    /**
+     * The intercept check (C426): with the intercept switch on (the default) a returned parcel is
+     * held behind a dialog until the courier acknowledges it and is stored marked L1; with the switch
+     * off an address-changed parcel is only announced and stored at once.
+     */
+    @Test
+    public void interceptedNumbersAreAnnouncedBeforeTheyAreStored() throws Exception {
+        outletRange("3160000000000", "3160000099999");
+        server.addIntercept("3160000005501", "thj");
+        server.addIntercept("3160000005502", "gdz");
+        SPController.getInstance().setBooleanValue("isOpenIntercept", true);
+        RebuildCollectScanActivity activity = openOnSelfInput();
+
+        typeAndSure(activity, "3160000005501");
+        String text = "该件为退回件,请交由问题件管理员处理";
+        assertTrue(await(() -> dialogShowing(text) != null));
+        assertNull(scans.selectNotUploadReceived("3160000005501"));
+        click(dialogShowing(text), "知道了");
+        assertTrue(await(() -> scans.selectNotUploadReceived("3160000005501") != null));
+        assertEquals("L1", scans.selectNotUploadReceived("3160000005501").getSMSNtfyTyp());
+
+        // the settings' intercept switch turned off: a toast instead of the dialog
+        SPController.getInstance().setBooleanValue("isOpenIntercept", false);
+        activity = openOnSelfInput();
+        typeAndSure(activity, "3160000005502");
+        assertTrue(await(() -> scans.selectNotUploadReceived("3160000005502") != null));
+        assertEquals("改地址件", ShadowToast.getTextOfLatestToast());
+        assertNull(dialogShowing("该件为改地址件,请交由问题件管理员处理"));
+        SPController.getInstance().setBooleanValue("isOpenIntercept", true);
+    }
+
+    /**
+     * Weight modes from the 称重设置 sheet: one weight for every parcel, then a weight asked for each
+     * parcel (a zero weight is refused), then none.
+     */
+    @Test
+    public void theWeightModeGivesEachScanItsWeight() throws Exception {
+        outletRange("3160000000000", "3160000099999");
+        RebuildCollectScanActivity activity = openOnSelfInput();
+        TextView label = activity.findViewById(R.id.tv_weight_set);
+        assertEquals("称重设置", label.getText().toString());
+
+        Dialog sheet = weightSheet(activity);
+        sheet.findViewById(R.id.bt_unify_weight_photo).performClick();
+        ((EditText) sheet.findViewById(R.id.et_unify_weight)).setText("2.5");
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("统一重量: 2.5 kg", label.getText().toString());
+        typeAndSure(activity, "3160000005511");
+        assertTrue(await(() -> scans.selectNotUploadReceived("3160000005511") != null));
+        assertEquals("2.5", scans.selectNotUploadReceived("3160000005511").getFrgtWgt());
+
+        sheet = weightSheet(activity);
+        sheet.findViewById(R.id.bt_custom_weight_photo).performClick();
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("自定义重量", label.getText().toString());
+        typeAndSure(activity, "3160000005512");
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("CustomWeightSetDialogFragment") != null));
+        Dialog ask = ((CustomWeightSetDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CustomWeightSetDialogFragment")).getDialog();
+        assertEquals("运单号: 3160-0000-0551-2", ((TextView) ask.findViewById(R.id.tv_mail_no)).getText().toString());
+        EditText weight = ask.findViewById(R.id.et_custom_weight);
+        weight.setText("0");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("重量不能为0kg", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.00", weight.getText().toString());
+        assertNull(scans.selectNotUploadReceived("3160000005512"));
+        weight.setText("3.2");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("3.2", scans.selectNotUploadReceived("3160000005512").getFrgtWgt());
+
+        sheet = weightSheet(activity);
+        sheet.findViewById(R.id.bt_custom_weight_photo).performClick(); // unselects it: no weighing
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("称重设置", label.getText().toString());
+        typeAndSure(activity, "3160000005513");
+        assertTrue(await(() -> scans.selectNotUploadReceived("3160000005513") != null));
+        assertEquals("", scans.selectNotUploadReceived("3160000005513").getFrgtWgt());
+    }
+
+    /** Opens the 称重设置 sheet from the bottom bar. */
+    private static Dialog weightSheet(RebuildCollectScanActivity activity) {
+        CommonUtil.setLastClickTime(); // a while after the last tap on it
+        activity.findViewById(R.id.rl_weight_set).performClick();
+        ShadowLooper.idleMainLooper();
+        return ((WeightSetDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("WeightSetDialogFragment")).getDialog();
+    }
+
+    /**
+     * Batch modes: numbers pasted on the self-input tab's batch panel (a wrong one is marked and
+     * nothing is taken; then three, one of another outlet taken after the question), and numbers
+     * read one after another on the camera's batch scan tab.
+     */
+    @Test
+    public void batchesOfNumbersAreCheckedAndStored() throws Exception {
+        outletRange("3160000000000", "3160000099999");
+        RebuildCollectScanActivity activity = openOnSelfInput();
+        activity.findViewById(R.id.rb_batch_input).performClick();
+        EditText batch = activity.findViewById(R.id.edt_batch);
+
+        batch.setText("3160000005601，31600000056");
+        activity.findViewById(R.id.btn_batch_sure).performClick();
+        assertTrue(await(() -> "单号错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(scans.selectNotUploadReceived("3160000005601"));
+
+        batch.setText("3160000005601，3160000005602；5300000000027");
+        activity.findViewById(R.id.btn_batch_sure).performClick();
+        String question = "非本网点单号，是否继续揽件?";
+        assertTrue(await(() -> dialogShowing(question) != null));
+        assertNull(scans.selectNotUploadReceived("3160000005601"));
+        click(dialogShowing(question), "继续揽件");
+        assertTrue(await(() -> scans.selectNotUploadReceived("5300000000027") != null));
+        assertNotNull(scans.selectNotUploadReceived("3160000005601"));
+        assertNotNull(scans.selectNotUploadReceived("3160000005602"));
+        assertEquals(3, activity.getRecyclerView().getAdapter().getItemCount());
+
+        activity.getToolFuncBar().findViewById(R.id.rb_batch_white).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.scanResult(true, "3160000005603");
+        assertTrue(await(() -> scans.selectNotUploadReceived("3160000005603") != null));
+        activity.scanResult(true, "3160000005604");
+        assertTrue(await(() -> scans.selectNotUploadReceived("3160000005604") != null));
+        assertEquals(5, activity.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    /** Voice input: the dictation engine here is not authorised, so the tab shows its refusal and takes nothing. */
+    @Test
+    public void voiceInputShowsTheRefusalOfTheDictationEngine() throws Exception {
+        RebuildCollectScanActivity activity = Robolectric.buildActivity(RebuildCollectScanActivity.class).setup().get();
+        activity.getToolFuncBar().findViewById(R.id.rb_voice_input_white).performClick();
+        ShadowLooper.idleMainLooper();
+        int before = activity.getRecyclerView().getAdapter().getItemCount();
+        activity.findViewById(R.id.speechview).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("听写失败,错误码："));
+        assertEquals(before, activity.getRecyclerView().getAdapter().getItemCount());
     }
 
     /** The scan of the waybill that the server holds for courier 1001, or null. */
