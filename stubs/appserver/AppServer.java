@@ -81,6 +81,34 @@ public class AppServer extends NanoHTTPD {
         backend.area(CollectActions.class).addIntercept(mailNo, mark);
     }
 
+    /** 加一条客户实名记录（证件号为明文），寄件人实名查询（C432）答复它 */
+    public void addRealName(String mobile, String name, String idCard, String idCardType) {
+        backend.area(RealNameActions.class).addRecord(mobile, name, idCard, idCardType);
+    }
+
+    /** 该手机号的客户实名记录（JSON 文本，字段见 RealNameActions），没有时为 null */
+    public String realName(String mobile) {
+        return backend.area(RealNameActions.class).recordText(mobile);
+    }
+
+    /** 业务员的揽件订单（JSON 数组文本，字段同 addOrder，另有现场下单记下的 freight、payType、source 等） */
+    public String pickupOrders(String companyNo, String userNo) {
+        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+        synchronized (backend) {
+            for (JSONObject order : backend.orders) {
+                if ("pickup".equals(order.getString("kind")) && companyNo.equals(order.getString("code")) && userNo.equals(order.getString("empid"))) {
+                    list.add(order);
+                }
+            }
+        }
+        return list.toJSONString();
+    }
+
+    /** 业务员的收款记录（JSON 数组文本，每单一条，字段见 PaymentActions） */
+    public String payRecords(String companyNo, String userNo) {
+        return backend.area(PaymentActions.class).records(companyNo, userNo);
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {

@@ -67,7 +67,10 @@ final class Backend {
             new PickupActions(this),
             new UploadActions(this),
             new AddressBookActions(this),
-            new CollectActions(this));
+            new CollectActions(this),
+            new SceneOrderActions(this),
+            new RealNameActions(this),
+            new PaymentActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

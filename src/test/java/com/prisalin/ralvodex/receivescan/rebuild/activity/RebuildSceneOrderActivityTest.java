@@ -1,0 +1,160 @@
+package com.prisalin.ralvodex.receivescan.rebuild.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.address.activity.ModifyOrNewCustomerInfoActivity;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.ralvodex.receivescan.rebuild.utils.SetGoodsInfoDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * On-site order (现场揽件): the sender and receiver entered on the customer form, the sender's real
+ * name looked up, the goods' weight, the freight quoted by the server; saving places the order,
+ * which the server keeps among the courier's pickup orders with a new waybill number and its freight
+ * to collect.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RebuildSceneOrderActivityTest {
+    private AppServer server;
+    private Intent home;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(7196);
+        server.start();
+        home = CourierLogin.logIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void anOrderEnteredOnSiteIsQuotedAndSaved() throws Exception {
+        server.addRealName("13966660001", "郑海", "310101199001011234", "01");
+        RebuildHomeActivity homeScreen = open(RebuildHomeActivity.class, home);
+        homeScreen.findViewById(R.id.rl_sender_order).performClick();
+        Intent entry = shadowOf(homeScreen).getNextStartedActivity();
+        assertEquals(RebuildSceneOrderActivity.class.getName(), entry.getComponent().getClassName());
+        RebuildSceneOrderActivity scene = open(RebuildSceneOrderActivity.class, entry);
+
+        enterCustomer(scene, R.id.rl_send_info, new String[]{"上海市", "上海市", "青浦区"}, "郑海", "13966660001", "华新镇华志路300号");
+        CourierLogin.waitFor(() -> "实名：郑海".equals(text(scene, R.id.tv_real_name_status)));
+        assertEquals("实名：郑海", text(scene, R.id.tv_real_name_status));
+        assertEquals("立即打印", text(scene, R.id.btn_printer));
+
+        enterCustomer(scene, R.id.rl_receive_info, new String[]{"浙江省", "杭州市", "西湖区"}, "陈立", "13977770001", "文三路88号");
+        CourierLogin.waitFor(() -> "12.00".equals(text(scene, R.id.et_freight)));
+        assertEquals("12.00", text(scene, R.id.et_freight)); // other province, first kilogram
+
+        // the goods weigh 2.5 kg: two more kilograms at 5
+        scene.findViewById(R.id.rl_goods_info).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog goods = ((SetGoodsInfoDialogFragment) scene.getSupportFragmentManager().findFragmentByTag("GoodsInfo")).getDialog();
+        ((EditText) goods.findViewById(R.id.et_weight)).setText("2.5");
+        goods.findViewById(R.id.btn_sure).performClick();
+        CourierLogin.waitFor(() -> "22.00".equals(text(scene, R.id.et_freight)));
+        assertEquals("22.00", text(scene, R.id.et_freight));
+
+        // more than the quote is not taken
+        ((EditText) scene.findViewById(R.id.et_freight)).setText("30");
+        assertEquals("运费不可超过公司定价", ShadowToast.getTextOfLatestToast());
+        assertEquals("22.00", text(scene, R.id.et_freight));
+        ((EditText) scene.findViewById(R.id.et_freight)).setText("20");
+
+        CommonUtil.setLastClickTime(); // a while after the last tap
+        scene.findViewById(R.id.btn_save).performClick();
+        CourierLogin.waitFor(() -> "数据保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(scene, R.id.tv_receive_name)); // ready for the next order
+
+        JSONObject order = sceneOrder("陈立");
+        assertNotNull(order);
+        assertEquals("郑海", order.getString("sender_realname"));
+        assertEquals("20.00", order.getString("freight"));
+        assertEquals("2.5", order.getString("weight"));
+        assertEquals(30, order.getIntValue("status"));
+        assertTrue(order.getString("mailno").matches("5000\\d{9}"));
+        // the freight is to be collected: an unpaid payment order for it
+        CourierLogin.waitFor(() -> !JSON.parseArray(server.payRecords("210001", "1001")).isEmpty());
+        JSONObject pay = JSON.parseArray(server.payRecords("210001", "1001")).getJSONObject(0);
+        assertEquals("0", pay.getString("payStatus"));
+        assertEquals(order.getString("orderid"), pay.getString("orderId"));
+        assertEquals("20.00", pay.getString("amount"));
+    }
+
+    /** The courier's on-site order to the receiver, as the server holds it, or null. */
+    private JSONObject sceneOrder(String receiver) {
+        JSONArray orders = JSON.parseArray(server.pickupOrders("210001", "1001"));
+        for (int i = 0; i < orders.size(); i++) {
+            if (receiver.equals(orders.getJSONObject(i).getString("receiver_name"))) {
+                return orders.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the sender or receiver row, fills the customer form it opens and hands its answer back. */
+    private void enterCustomer(RebuildSceneOrderActivity scene, int row, String[] area, String name, String phone, String detail) throws Exception {
+        scene.findViewById(row).performClick();
+        Intent open = shadowOf(scene).getNextStartedActivityForResult().intent;
+        assertEquals(ModifyOrNewCustomerInfoActivity.class.getName(), open.getComponent().getClassName());
+        ModifyOrNewCustomerInfoActivity form = open(ModifyOrNewCustomerInfoActivity.class, open);
+        form.findViewById(R.id.et_address).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, 13, new Intent()
+                .putExtra("province_name", area[0]).putExtra("city_name", area[1]).putExtra("county_name", area[2]));
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) form.findViewById(R.id.et_detail_address)).setText(detail);
+        form.findViewById(R.id.btn_save).performClick();
+        CourierLogin.waitFor(form::isFinishing);
+        assertTrue(form.isFinishing());
+        shadowOf(scene).receiveResult(open, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,154 @@
+// Stands in for the app's backend at .../appserver/interface.do: the customers' real-name records,
+// one per phone number (name, ID number, certificate type, who registered it and when). Querying a
+// sender's record (C432) and registering or rewriting one (C438). The app encrypts ID numbers with
+// the server's RSA public key (assets/public_key.der); the server's private key beside this file
+// (idcard_key.der) decrypts them.
+package appserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+
+final class RealNameActions extends Area {
+    /** 各手机号的实名记录 */
+    private final Map<String, JSONObject> records = new HashMap<>();
+    private PrivateKey idCardKey;
+
+    RealNameActions(Backend backend) {
+        super(backend);
+    }
+
+    @Override
+    List<String> actions() {
+        return Arrays.asList("C432", "C438");
+    }
+
+    @Override
+    JSONObject handle(String action, JSONObject data, Backend.Session session) {
+        switch (action) {
+            case "C432":
+                return query(data.getString("userMobile"));
+            case "C438":
+                return register(session.account, data);
+            default:
+                throw new IllegalArgumentException(action);
+        }
+    }
+
+    /** 该手机号的实名记录，没有时为 null */
+    synchronized JSONObject record(String mobile) {
+        return records.get(text(mobile).trim());
+    }
+
+    /** C432 查询寄件人实名：有记录时 data 为 {name, idCard, idCardType, phone}，否则 result false */
+    private JSONObject query(String mobile) {
+        JSONObject record = record(mobile);
+        if (record == null) {
+            return refused("该客户未实名");
+        }
+        return result(answer(record));
+    }
+
+    private static JSONObject answer(JSONObject record) {
+        return new JSONObject(new LinkedHashMap<>()).fluentPut("name", record.getString("name")).fluentPut("idCard", record.getString("idCard"))
+                .fluentPut("idCardType", record.getString("idCardType")).fluentPut("phone", record.getString("phone"));
+    }
+
+    /**
+     * C438 实名登记：userMobile 须为 11 位手机号，idCardName 不为空，idCard 为以公钥加密（Base64）的证件号、解得出且不为空，
+     * idCardType 不为空。该手机号已有记录时，reWriteStatus 为 "1" 才改写，否则不收。
+     */
+    private JSONObject register(JSONObject me, JSONObject data) {
+        String mobile = text(data.getString("userMobile")).trim();
+        if (!mobile.matches("1\\d{10}")) {
+            return refused("手机号有误");
+        }
+        String name = text(data.getString("idCardName")).trim();
+        if (name.isEmpty()) {
+            return refused("姓名不能为空");
+        }
+        String idCard;
+        try {
+            idCard = decryptIdCard(text(data.getString("idCard")));
+        } catch (Exception e) {
+            idCard = "";
+        }
+        if (idCard.isEmpty()) {
+            return refused("证件号码有误");
+        }
+        if (text(data.getString("idCardType")).isEmpty()) {
+            return refused("证件类型不能为空");
+        }
+        synchronized (this) {
+            if (records.containsKey(mobile) && !"1".equals(data.getString("reWriteStatus"))) {
+                return refused("该手机号已实名");
+            }
+            JSONObject record = new JSONObject(new LinkedHashMap<>());
+            record.put("phone", mobile);
+            record.put("name", name);
+            record.put("idCard", idCard);
+            record.put("idCardType", data.getString("idCardType"));
+            record.put("address", text(data.getString("userAddress")) + text(data.getString("userAddressDetail")));
+            record.put("registeredBy", owner(me));
+            record.put("registerTime", now());
+            records.put(mobile, record);
+            return result(answer(record)).fluentPut("remark", "实名成功");
+        }
+    }
+
+    /** 以服务端私钥解开客户端加密的证件号（客户端以无填充的 RSA 加密，解出的前导零字节去掉） */
+    private String decryptIdCard(String base64) throws Exception {
+        if (base64.isEmpty()) {
+            return "";
+        }
+        Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, idCardKey());
+        byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(base64));
+        int start = 0;
+        while (start < plain.length && plain[start] == 0) {
+            start++;
+        }
+        return new String(plain, start, plain.length - start, StandardCharsets.UTF_8).trim();
+    }
+
+    private synchronized PrivateKey idCardKey() throws Exception {
+        if (idCardKey == null) {
+            File file = new File("stubs/appserver/idcard_key.der");
+            byte[] der;
+            if (file.isFile()) {
+                der = Files.readAllBytes(file.toPath());
+            } else {
+                try (InputStream in = RealNameActions.class.getResourceAsStream("idcard_key.der")) {
+                    der = in.readAllBytes();
+                }
+            }
+            idCardKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
+        }
+        return idCardKey;
+    }
+
+    /** 加一条实名记录（证件号为明文） */
+    synchronized void addRecord(String mobile, String name, String idCard, String idCardType) {
+        records.put(mobile, new JSONObject(new LinkedHashMap<>()).fluentPut("phone", mobile).fluentPut("name", name)
+                .fluentPut("idCard", idCard).fluentPut("idCardType", idCardType).fluentPut("registerTime", now()));
+    }
+
+    /** 该手机号的实名记录（JSON 文本），没有时为 null */
+    synchronized String recordText(String mobile) {
+        return records.containsKey(mobile) ? records.get(mobile).toJSONString() : null;
+    }
+}
