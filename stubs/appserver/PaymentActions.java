@@ -1,10 +1,10 @@
 // Stands in for the app's backend at .../appserver/interface.do: the freight to collect for the
-// courier's pickup orders. Asking for a pay code (C356 for one order, C510 for up to 10) opens a
-// payment record for each order (to collect, payStatus "0") and answers a pay URL with the sum; the
-// payment provider behind that URL is not here, so the records stay unpaid until the courier
-// records cash or an offline payment (C440 for one order, C511 for several: payStatus "1"). The
-// payment records list (C357: all "-1" or one status, by time, search, page), a record's detail
-// (C358) and a reminder to the sender (C427).
+// courier's pickup orders. Each of his orders with a freight that the sender pays (not 到付 or 月结)
+// has a payment record, to collect (payStatus "0") until paid. Asking for a pay code (C356 for one
+// order, C510 for up to 10) answers a pay URL with the sum; the payment provider behind that URL is
+// not here, so the records stay unpaid until the courier records cash or an offline payment (C440
+// for one order, C511 for several: payStatus "1"). The payment records list (C357: all "-1" or one
+// status, by time, search, page), a record's detail (C358) and a reminder to the sender (C427).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -88,25 +88,18 @@ final class PaymentActions extends Area {
             if (text(order.getString("freight")).isEmpty()) {
                 return refused("订单尚未核价: " + orderId);
             }
-            JSONObject record = records.get(orderId);
-            if (record != null && !"0".equals(record.getString("payStatus"))) {
+            JSONObject record = record(me, orderId);
+            if (record == null) {
+                return refused("该单不在线收款: " + order.getString("mailno"));
+            }
+            if (!"0".equals(record.getString("payStatus"))) {
                 return refused("订单已收款: " + order.getString("mailno"));
             }
             value = value.add(new BigDecimal(order.getString("freight")));
         }
         String code = "PO" + (300000 + ++codeSeq);
         for (String orderId : orderIds) {
-            JSONObject record = records.get(orderId);
-            if (record == null) {
-                record = new JSONObject(new LinkedHashMap<>());
-                record.put("orderId", orderId);
-                record.put("owner", owner(me));
-                record.put("amount", backend.area(SceneOrderActions.class).order(me, orderId).getString("freight"));
-                record.put("payStatus", "0");
-                record.put("payCreateTime", now());
-                records.put(orderId, record);
-            }
-            record.put("orderCode", code);
+            record(me, orderId).put("orderCode", code);
         }
         return result(new JSONObject(new LinkedHashMap<>()).fluentPut("payUrl", "http://127.0.0.1:7196/appserver/pay?orderCode=" + code).fluentPut("value", value));
     }
@@ -142,9 +135,9 @@ final class PaymentActions extends Area {
         String end = text(data.getString("endTime"));
         String search = text(data.getString("partnerOrderCode")).trim();
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject record : records.values()) {
-            JSONObject order = backend.area(SceneOrderActions.class).order(me, record.getString("orderId"));
-            if (order == null || !owner(me).equals(record.getString("owner"))) {
+        for (JSONObject order : backend.orders) {
+            JSONObject record = owns(me, order) ? record(me, order.getString("orderid")) : null;
+            if (record == null) {
                 continue;
             }
             String created = record.getString("payCreateTime");
@@ -168,9 +161,23 @@ final class PaymentActions extends Area {
         return result(null).fluentPut("data", list);
     }
 
+    /**
+     * 本人订单的收款记录，首次用到时开出（待收款，金额为其运费，时间为下单时间）；订单不是本人的、没有运费或由收件人付、
+     * 月结时为 null
+     */
+    private JSONObject record(JSONObject me, String orderId) {
+        JSONObject order = backend.area(SceneOrderActions.class).order(me, orderId);
+        if (order == null || text(order.getString("freight")).isEmpty() || "arrivepay".equals(order.getString("payType")) || "mo_pay".equals(order.getString("payType"))) {
+            return null;
+        }
+        return records.computeIfAbsent(orderId, id -> new JSONObject(new LinkedHashMap<>()).fluentPut("orderId", id).fluentPut("owner", owner(me))
+                .fluentPut("amount", order.getString("freight")).fluentPut("payStatus", "0")
+                .fluentPut("payCreateTime", order.getString("order_time") != null ? order.getString("order_time") : order.getString("modified_time")));
+    }
+
     /** C358 收款记录详情 */
     private JSONObject detail(JSONObject me, String orderId) {
-        JSONObject record = records.get(orderId);
+        JSONObject record = record(me, orderId);
         JSONObject order = backend.area(SceneOrderActions.class).order(me, orderId);
         if (record == null || order == null) {
             return refused("没有该收款记录");
@@ -184,18 +191,16 @@ final class PaymentActions extends Area {
             return refused("请选择1到" + MAX_ORDERS + "单");
         }
         for (String orderId : orderIds) {
-            JSONObject order = backend.area(SceneOrderActions.class).order(me, orderId);
-            JSONObject record = records.get(orderId);
-            if (order == null || text(order.getString("freight")).isEmpty()) {
-                return refused("订单不存在或尚未核价: " + orderId);
+            JSONObject record = record(me, orderId);
+            if (record == null) {
+                return refused("没有该单的待收款: " + orderId);
             }
-            if (record != null && !"0".equals(record.getString("payStatus"))) {
-                return refused("订单已收款: " + order.getString("mailno"));
+            if (!"0".equals(record.getString("payStatus"))) {
+                return refused("订单已收款: " + backend.area(SceneOrderActions.class).order(me, orderId).getString("mailno"));
             }
         }
         for (String orderId : orderIds) {
-            JSONObject record = records.computeIfAbsent(orderId, id -> new JSONObject(new LinkedHashMap<>()).fluentPut("orderId", id).fluentPut("owner", owner(me))
-                    .fluentPut("amount", backend.area(SceneOrderActions.class).order(me, id).getString("freight")).fluentPut("payCreateTime", now()));
+            JSONObject record = record(me, orderId);
             record.put("payStatus", "1");
             record.put("payType", text(payType));
             record.put("payCompleteTime", now());
@@ -205,8 +210,8 @@ final class PaymentActions extends Area {
 
     /** C427 催款：待收款的记录记一次提醒 */
     private JSONObject remind(JSONObject me, String orderId) {
-        JSONObject record = records.get(orderId);
-        if (record == null || backend.area(SceneOrderActions.class).order(me, orderId) == null) {
+        JSONObject record = record(me, orderId);
+        if (record == null) {
             return refused("没有该收款记录");
         }
         if (!"0".equals(record.getString("payStatus"))) {

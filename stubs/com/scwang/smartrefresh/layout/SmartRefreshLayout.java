@@ -64,14 +64,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    /** Shows the refresh indicator and calls the refresh listener; false while one runs already. */
+    /**
+     * Shows the refresh indicator and calls the refresh listener once the indicator has come down
+     * (posted, as the library calls it at the end of its animation, not within this call); false
+     * while one runs already.
+     */
     @Override
     public boolean autoRefresh() {
         if (isRefreshing() || !isEnabled()) {
             return false;
         }
         mSwipe.setRefreshing(true);
-        notifyRefresh();
+        post(this::notifyRefresh);
         return true;
     }
 
