@@ -1,6 +1,8 @@
 // Stands in for the app's backend at .../appserver/interface.do: the customers' real-name records,
 // one per phone number (name, ID number, certificate type, who registered it and when). Querying a
-// sender's record (C432) and registering or rewriting one (C438). The app encrypts ID numbers with
+// sender's record (C432) and registering or rewriting one (C438). Checking a name against an ID
+// number (C424) needs the public-security verification service, which is not here: an ID number
+// whose check digit is wrong is refused, any other is answered as not verifiable (code 500). The app encrypts ID numbers with
 // the server's RSA public key (assets/public_key.der); the server's private key beside this file
 // (idcard_key.der) decrypts them.
 package appserver;
@@ -34,7 +36,7 @@ final class RealNameActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C432", "C438");
+        return Arrays.asList("C432", "C438", "C424");
     }
 
     @Override
@@ -44,6 +46,8 @@ final class RealNameActions extends Area {
                 return query(data.getString("userMobile"));
             case "C438":
                 return register(session.account, data);
+            case "C424":
+                return verify(data);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -108,6 +112,39 @@ final class RealNameActions extends Area {
             records.put(mobile, record);
             return result(answer(record)).fluentPut("remark", "实名成功");
         }
+    }
+
+    /**
+     * C424 姓名与身份证号核验：证件号须解得出；大陆身份证号的校验位不对时 code 1001；其余须经公安核验服务，此处没有，
+     * 答复 code 500。
+     */
+    private JSONObject verify(JSONObject data) {
+        String idCard;
+        try {
+            idCard = decryptIdCard(text(data.getString("idCard")));
+        } catch (Exception e) {
+            idCard = "";
+        }
+        if (idCard.isEmpty() || text(data.getString("name")).trim().isEmpty()) {
+            return refused("姓名或证件号码为空");
+        }
+        if (idCard.length() == 18 && !idCard.substring(17).equalsIgnoreCase(checkDigit(idCard))) {
+            return result(new JSONObject().fluentPut("code", "1001").fluentPut("msg", "身份证号码校验位错误"));
+        }
+        return result(new JSONObject().fluentPut("code", "500").fluentPut("msg", "核验服务不可用"));
+    }
+
+    /** 18 位身份证号的校验位（GB 11643） */
+    private static String checkDigit(String idCard) {
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            if (!Character.isDigit(idCard.charAt(i))) {
+                return "";
+            }
+            sum += (idCard.charAt(i) - '0') * weights[i];
+        }
+        return String.valueOf("10X98765432".charAt(sum % 11));
     }
 
     /** 以服务端私钥解开客户端加密的证件号（客户端以无填充的 RSA 加密，解出的前导零字节去掉） */
