@@ -1,0 +1,128 @@
+package com.prisalin.ralvodex.function.newsign.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.newsign.LazySlidingTabLayout;
+import com.prisalin.ralvodex.function.newsign.rebuild.activity.QueryNotSignRebuildActivity;
+import com.prisalin.ralvodex.function.newsign.rebuild.fragment.NotSignListRebuildFragment;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * Delivery lists (jobs §6): from the home tab's 待签收 the six-tab list opens; the not-signed tab and
+ * the fast-express tab show the courier's parcels still to sign, with their counts, from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewSignListActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = new AppServer(7196);
+        try {
+            server.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static void delivery(AppServer server, String empid, String mailNo, String name, String extra) {
+        server.addOrder("{\"empid\":\"" + empid + "\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"" + mailNo
+                + "\",\"receiver_name\":\"" + name + "\",\"receiver_mobile\":\"1390000" + mailNo.substring(9) + "\","
+                + "\"receiver_address\":\"青浦区华新镇" + name + "家\",\"modified_time\":\"" + now() + "\"" + extra + "}");
+    }
+
+    @Test
+    public void notSignedAndFastExpressTabsListTheCouriersParcelsWithTheirCounts() throws Exception {
+        delivery(server, "1001", "3120000000011", "郑一", "");
+        delivery(server, "1001", "3120000000022", "郑二", "");
+        delivery(server, "1001", "3120000000033", "郑三", ",\"fastExp\":\"1\"");
+        delivery(server, "1002", "3120000000044", "郑四", ""); // another courier's
+        Intent home = CourierLogin.logIn("13800000001", "123456");
+        RebuildHomeActivity homeActivity = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
+        homeActivity.findViewById(R.id.ll_not_sign).performClick();
+        Intent next = shadowOf(homeActivity).getNextStartedActivity();
+        assertEquals(NewSignListActivity.class.getName(), next.getComponent().getClassName());
+
+        NewSignListActivity activity = Robolectric.buildActivity(NewSignListActivity.class, next).setup().get();
+        LazySlidingTabLayout tabs = activity.findViewById(R.id.tab_layout);
+        CourierLogin.waitFor(() -> "2".contentEquals(tabs.getCountView(1).getText()) && "1".contentEquals(tabs.getCountView(0).getText()));
+        assertEquals("2", tabs.getCountView(1).getText().toString());
+        assertEquals("1", tabs.getCountView(0).getText().toString());
+        RecyclerView list = child(activity, NotSignListRebuildFragment.class).getView().findViewById(R.id.rv_all);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** The search from the not-signed tab: typed keyword (a name, or a phone's last four digits); a keyword that matches nothing says so. */
+    @Test
+    public void typedSearchFindsTheNotSignedParcelsThatMatch() throws Exception {
+        delivery(server, "1001", "3120000000055", "秦五", "");
+        delivery(server, "1001", "3120000000066", "秦六", "");
+        delivery(server, "1002", "3120000000077", "秦七", ""); // another courier's
+        CourierLogin.logIn("13800000001", "123456");
+        NewSignListActivity list = Robolectric.buildActivity(NewSignListActivity.class).setup().get();
+        list.findViewById(R.id.ll_search_parent).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        QueryNotSignRebuildActivity query = Robolectric.buildActivity(QueryNotSignRebuildActivity.class, next).setup().get();
+        RecyclerView rows = query.findViewById(R.id.rv_all);
+
+        search(query, "秦");
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        search(query, "0066"); // the last four digits of 秦六's phone
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        ShadowToast.reset();
+        search(query, "秦七");
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("未查询到结果，请核对查询内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void search(QueryNotSignRebuildActivity query, String keyword) {
+        EditText field = query.findViewById(R.id.et_mailno);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    static <T extends Fragment> T child(NewSignListActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : java.util.List.<Fragment>of()) {
+                if (type.isInstance(c)) {
+                    return type.cast(c);
+                }
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+}

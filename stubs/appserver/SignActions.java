@@ -1,0 +1,245 @@
+// Stands in for the app's backend at .../appserver/interface.do: the courier's deliveries (Backend
+// orders of kind "delivery") and their signing. A delivery order has mailno, receiver_name,
+// receiver_mobile, receiver_address, modified_time (when it came to the courier for delivery) and
+// may have fastExp "1" (a 智橙网 fast-express parcel, listed on its own tab), workGroupCode,
+// signTime (signed elsewhere), and thirdSiteNo/thirdSiteName/thirdTime (taken in by a third-party
+// site). It counts as signed once the courier's sign scan (type 10) for its waybill has been
+// uploaded (UploadActions): a normal sign when the scan's reason code rmkID is 1, an abnormal sign
+// otherwise. Actions: the not-signed list (C419) and its search (C467), the fast-express count (C466),
+// the signed, abnormal and third-party counts (C048, C049, C050) and lists (C051, C052, C053).
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+final class SignActions extends Area {
+
+    SignActions(Backend backend) {
+        super(backend);
+    }
+
+    @Override
+    List<String> actions() {
+        return Arrays.asList("C419", "C467", "C466", "C048", "C049", "C050", "C051", "C052", "C053");
+    }
+
+    @Override
+    JSONObject handle(String action, JSONObject data, Backend.Session session) {
+        JSONObject me = session.account;
+        switch (action) {
+            case "C419":
+                return notSignList(me, data, false);
+            case "C467":
+                return notSignList(me, data, true);
+            case "C466":
+                return result(new JSONObject().fluentPut("fastExpCount", String.valueOf(fastExpNotSigned(me))));
+            case "C048":
+                return countOf(me, "signed");
+            case "C049":
+                return countOf(me, "abnormal");
+            case "C050":
+                return countOf(me, "third");
+            case "C051":
+                return signedList(me, data, "signed");
+            case "C052":
+                return signedList(me, data, "abnormal");
+            case "C053":
+                return signedList(me, data, "third");
+            default:
+                throw new IllegalArgumentException(action);
+        }
+    }
+
+    /** 本人的派件 */
+    List<JSONObject> deliveries(JSONObject me) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && "delivery".equals(order.getString("kind"))) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    /** 该业务员上传的该运单最近一次签收扫描，没有为 null */
+    JSONObject signScan(JSONObject me, String mailNo) {
+        JSONObject found = null;
+        for (Object o : backend.area(UploadActions.class).uploadedScans(me.getString("companyNo"), me.getString("userNo"))) {
+            JSONObject scan = (JSONObject) o;
+            if (scan.getIntValue("scanType") == 10 && scan.getString("ticketId").equals(mailNo)) {
+                found = scan;
+            }
+        }
+        return found;
+    }
+
+    /** 派件的状态：notSigned 未签收，signed 已签收，abnormal 异常签收，third 第三方签收 */
+    String state(JSONObject me, JSONObject order) {
+        JSONObject scan = signScan(me, order.getString("mailno"));
+        if (scan != null) {
+            return "1".equals(scan.getString("rmkID")) || text(scan.getString("rmkID")).isEmpty() ? "signed" : "abnormal";
+        }
+        if (!text(order.getString("signTime")).isEmpty()) {
+            return "signed";
+        }
+        return text(order.getString("thirdSiteNo")).isEmpty() ? "notSigned" : "third";
+    }
+
+    /** 签收（或异常、第三方）时间 */
+    private String stateTime(JSONObject me, JSONObject order) {
+        JSONObject scan = signScan(me, order.getString("mailno"));
+        if (scan != null) {
+            return scan.getString("scanTime");
+        }
+        return !text(order.getString("signTime")).isEmpty() ? order.getString("signTime") : text(order.getString("thirdTime"));
+    }
+
+    private int fastExpNotSigned(JSONObject me) {
+        int n = 0;
+        for (JSONObject order : deliveries(me)) {
+            n += "1".equals(order.getString("fastExp")) && "notSigned".equals(state(me, order)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * C419 未签收列表 / C467 未签收搜索（分页，current 从 1 起，size 条一页）。dateType 1 今天、2 昨天、3 前天及更早、
+     * 4 近三天到派的；productTypeTagCode 为 0801 时只要智橙网件，removeFastExpFlag 为真时不要智橙网件。搜索时 waybillNo
+     * 为运单号（相同），keyWord 包含于运单号、收件人姓名、地址或为电话后 4 位。
+     */
+    private JSONObject notSignList(JSONObject me, JSONObject q, boolean search) {
+        String dateType = text(q.getString("dateType"));
+        String waybillNo = text(q.getString("waybillNo")).trim();
+        String keyWord = text(q.getString("keyWord")).trim();
+        LocalDate today = LocalDate.now();
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject order : deliveries(me)) {
+            if (!"notSigned".equals(state(me, order))) {
+                continue;
+            }
+            boolean fast = "1".equals(order.getString("fastExp"));
+            if (search) {
+                if (!waybillNo.isEmpty() && !waybillNo.equals(order.getString("mailno"))
+                        || !keyWord.isEmpty() && !matches(order, keyWord)) {
+                    continue;
+                }
+            } else {
+                LocalDate day = LocalDate.parse(order.getString("modified_time").substring(0, 10));
+                if ("1".equals(dateType) && !day.equals(today) || "2".equals(dateType) && !day.equals(today.minusDays(1))
+                        || "3".equals(dateType) && !day.isBefore(today.minusDays(1))
+                        || "4".equals(dateType) && day.isBefore(today.minusDays(2))
+                        || "0801".equals(q.getString("productTypeTagCode")) && !fast || q.getBooleanValue("removeFastExpFlag") && fast) {
+                    continue;
+                }
+            }
+            found.add(order);
+        }
+        found.sort(Comparator.comparing((JSONObject o) -> o.getString("modified_time")).reversed());
+        long size = q.getLongValue("size") > 0 ? q.getLongValue("size") : 50;
+        long current = Math.max(1, q.getLongValue("current"));
+        long pages = (found.size() + size - 1) / size;
+        JSONArray records = new JSONArray();
+        for (JSONObject o : found.subList((int) Math.min((current - 1) * size, found.size()), (int) Math.min(current * size, found.size()))) {
+            records.add(new JSONObject(new LinkedHashMap<>()).fluentPut("id", o.getString("orderid").hashCode() & 0xffffff)
+                    .fluentPut("waybillNo", o.getString("mailno")).fluentPut("recipientName", o.getString("receiver_name"))
+                    .fluentPut("recipientAddr", o.getString("receiver_address")).fluentPut("mobileByCourier", o.getString("receiver_mobile"))
+                    .fluentPut("userId", o.getString("userId")).fluentPut("workGroupCode", o.getString("workGroupCode"))
+                    .fluentPut("distributionTime", o.getString("modified_time")).fluentPut("fastExpTag", o.getString("fastExp")));
+        }
+        return result(new JSONObject().fluentPut("total", found.size()).fluentPut("size", size).fluentPut("current", current)
+                .fluentPut("pages", pages).fluentPut("records", records));
+    }
+
+    private static boolean matches(JSONObject order, String keyWord) {
+        String mobile = text(order.getString("receiver_mobile"));
+        return text(order.getString("mailno")).contains(keyWord) || text(order.getString("receiver_name")).contains(keyWord)
+                || text(order.getString("receiver_address")).contains(keyWord) || keyWord.length() == 4 && mobile.endsWith(keyWord);
+    }
+
+    /** C048 / C049 / C050 近三天已签收、异常签收、第三方签收的件数 */
+    private JSONObject countOf(JSONObject me, String state) {
+        String from = LocalDate.now().minusDays(2) + " 00:00:00";
+        int n = 0;
+        for (JSONObject order : deliveries(me)) {
+            n += state.equals(state(me, order)) && stateTime(me, order).compareTo(from) >= 0 ? 1 : 0;
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", n);
+    }
+
+    /**
+     * C051 已签收 / C052 异常签收 / C053 第三方签收列表（分页，current 从 0 起，20 条一页）：签收时间在 beginTime 与
+     * endTime 之间的；keyWord 非空时按 searchType（1 电话后 4 位，2 运单号，3 地址，4 姓名，5 签收人，空为任一）查。
+     */
+    private JSONObject signedList(JSONObject me, JSONObject q, String state) {
+        String begin = text(q.getString("beginTime"));
+        String end = text(q.getString("endTime"));
+        String keyWord = text(q.getString("keyWord")).trim();
+        String searchType = text(q.getString("searchType"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject order : deliveries(me)) {
+            if (!state.equals(state(me, order))) {
+                continue;
+            }
+            String time = stateTime(me, order);
+            if (!begin.isEmpty() && time.compareTo(begin) < 0 || !end.isEmpty() && time.compareTo(end) > 0) {
+                continue;
+            }
+            JSONObject scan = signScan(me, order.getString("mailno"));
+            String signer = scan == null ? "" : text(scan.getString("custName"));
+            if (!keyWord.isEmpty()) {
+                boolean hit;
+                switch (searchType) {
+                    case "1":
+                        hit = text(order.getString("receiver_mobile")).endsWith(keyWord);
+                        break;
+                    case "2":
+                        hit = text(order.getString("mailno")).contains(keyWord);
+                        break;
+                    case "3":
+                        hit = text(order.getString("receiver_address")).contains(keyWord);
+                        break;
+                    case "4":
+                        hit = text(order.getString("receiver_name")).contains(keyWord);
+                        break;
+                    case "5":
+                        hit = signer.contains(keyWord);
+                        break;
+                    default:
+                        hit = matches(order, keyWord) || signer.contains(keyWord);
+                }
+                if (!hit) {
+                    continue;
+                }
+            }
+            JSONObject row = new JSONObject(new LinkedHashMap<>()).fluentPut("id", order.getString("orderid"))
+                    .fluentPut("companyNo", order.getString("code")).fluentPut("userNo", order.getString("empid"))
+                    .fluentPut("waybillNo", order.getString("mailno")).fluentPut("recName", order.getString("receiver_name"))
+                    .fluentPut("recAddr", order.getString("receiver_address")).fluentPut("mobile", order.getString("receiver_mobile"))
+                    .fluentPut("userId", order.getString("userId")).fluentPut("fastExp", order.getString("fastExp")).fluentPut("updateTm", time);
+            if ("signed".equals(state)) {
+                row.fluentPut("signFlg", "1").fluentPut("signUser", signer).fluentPut("signScanTm", time).fluentPut("signDbTm", time);
+            } else if ("abnormal".equals(state)) {
+                row.fluentPut("anoSignFlag", "1").fluentPut("anoSignScanTm", time).fluentPut("anoSignDbTm", time)
+                        .fluentPut("anoTypeNo", scan.getString("rmkID")).fluentPut("anoTypeName", scan.getString("rmkInf"));
+            } else {
+                row.fluentPut("thirdSignFlg", "1").fluentPut("thirdIScanTm", time).fluentPut("thirdIDbTm", time)
+                        .fluentPut("thirdSiteNo", order.getString("thirdSiteNo")).fluentPut("thirdSiteBraNo", order.getString("thirdSiteName"));
+            }
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((JSONObject o) -> o.getString("updateTm")).reversed());
+        int size = 20;
+        int number = Math.max(0, q.getIntValue("current"));
+        JSONArray content = new JSONArray();
+        content.addAll(rows.subList(Math.min(number * size, rows.size()), Math.min((number + 1) * size, rows.size())));
+        return result(new JSONObject().fluentPut("totalElements", rows.size()).fluentPut("size", size).fluentPut("number", number)
+                .fluentPut("totalPages", (rows.size() + size - 1) / size).fluentPut("content", content));
+    }
+}
