@@ -6,7 +6,9 @@
 // site). It counts as signed once the courier's sign scan (type 10) for its waybill has been
 // uploaded (UploadActions): a normal sign when the scan's reason code rmkID is 1, an abnormal sign
 // otherwise. Actions: the not-signed list (C419) and its search (C467), the fast-express count (C466),
-// the signed, abnormal and third-party counts (C048, C049, C050) and lists (C051, C052, C053).
+// the signed, abnormal and third-party counts (C048, C049, C050) and lists (C051, C052, C053), the
+// parcels due but not distributed (应到未分: frequencyNum 1-3 and no uploaded distribution scan 24),
+// counted by day and round (C526), listed (C527) and by big pack (bigPackNo, C528).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +29,7 @@ final class SignActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C419", "C467", "C466", "C048", "C049", "C050", "C051", "C052", "C053");
+        return Arrays.asList("C419", "C467", "C466", "C048", "C049", "C050", "C051", "C052", "C053", "C526", "C527", "C528");
     }
 
     @Override
@@ -52,6 +54,12 @@ final class SignActions extends Area {
                 return signedList(me, data, "abnormal");
             case "C053":
                 return signedList(me, data, "third");
+            case "C526":
+                return dueCounts(me);
+            case "C527":
+                return dueList(me, data);
+            case "C528":
+                return bigPack(me, data);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -70,10 +78,15 @@ final class SignActions extends Area {
 
     /** 该业务员上传的该运单最近一次签收扫描，没有为 null */
     JSONObject signScan(JSONObject me, String mailNo) {
+        return uploadedScan(me, mailNo, 10);
+    }
+
+    /** 该业务员上传的该运单该类型（签收 10、分发 24）的扫描，没有为 null */
+    private JSONObject uploadedScan(JSONObject me, String mailNo, int scanType) {
         JSONObject found = null;
         for (Object o : backend.area(UploadActions.class).uploadedScans(me.getString("companyNo"), me.getString("userNo"))) {
             JSONObject scan = (JSONObject) o;
-            if (scan.getIntValue("scanType") == 10 && scan.getString("ticketId").equals(mailNo)) {
+            if (scan.getIntValue("scanType") == scanType && scan.getString("ticketId").equals(mailNo)) {
                 found = scan;
             }
         }
@@ -241,5 +254,96 @@ final class SignActions extends Area {
         content.addAll(rows.subList(Math.min(number * size, rows.size()), Math.min((number + 1) * size, rows.size())));
         return result(new JSONObject().fluentPut("totalElements", rows.size()).fluentPut("size", size).fluentPut("number", number)
                 .fluentPut("totalPages", (rows.size() + size - 1) / size).fluentPut("content", content));
+    }
+
+    /** 应到未分：本人未签收、带到件频次（frequencyNum 1–3）、未上传分发扫描（24）的派件，按到件日（frequencyDate，缺省为到派时间的日期）新的在前 */
+    private List<JSONObject> due(JSONObject me) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject order : deliveries(me)) {
+            if (!text(order.getString("frequencyNum")).isEmpty() && "notSigned".equals(state(me, order))
+                    && uploadedScan(me, order.getString("mailno"), 24) == null) {
+                list.add(order);
+            }
+        }
+        list.sort(Comparator.comparing((JSONObject o) -> dueDate(o)).reversed());
+        return list;
+    }
+
+    private static String dueDate(JSONObject order) {
+        return !text(order.getString("frequencyDate")).isEmpty() ? order.getString("frequencyDate") : order.getString("modified_time").substring(0, 10);
+    }
+
+    /** 日期类型 1 为当天到的，5 为之前到的 */
+    private static boolean ofDateType(JSONObject order, String dateType) {
+        boolean today = dueDate(order).equals(LocalDate.now().toString());
+        return "5".equals(dateType) ? !today : today;
+    }
+
+    /** C526 应到未分件数：当天（todayCount）与之前（twoDaysBeforeCount）的总数及一、二、三频次的 */
+    private JSONObject dueCounts(JSONObject me) {
+        JSONObject data = new JSONObject();
+        String[] names = {"todayCount", "twoDaysBeforeCount"};
+        String[] dateTypes = {"1", "5"};
+        for (int i = 0; i < 2; i++) {
+            long[] n = new long[4];
+            for (JSONObject order : due(me)) {
+                if (ofDateType(order, dateTypes[i])) {
+                    n[0]++;
+                    int frequency = Integer.parseInt(order.getString("frequencyNum"));
+                    n[frequency] += frequency <= 3 ? 1 : 0;
+                }
+            }
+            data.put(names[i], new JSONObject().fluentPut("count", n[0]).fluentPut("oneFrequency", n[1]).fluentPut("twoFrequency", n[2])
+                    .fluentPut("threeFrequency", n[3]));
+        }
+        return result(data);
+    }
+
+    /** C527 应到未分列表：dateType、frequencyNum 相符的，按 current（从 1 起）20 条一页 */
+    private JSONObject dueList(JSONObject me, JSONObject q) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject order : due(me)) {
+            if (ofDateType(order, text(q.getString("dateType"))) && order.getString("frequencyNum").equals(q.getString("frequencyNum"))) {
+                found.add(order);
+            }
+        }
+        int size = 20;
+        int current = Math.max(1, q.getIntValue("current"));
+        JSONArray list = new JSONArray();
+        for (JSONObject o : found.subList(Math.min((current - 1) * size, found.size()), Math.min(current * size, found.size()))) {
+            list.add(dueRow(o));
+        }
+        return result(new JSONObject().fluentPut("total", found.size()).fluentPut("pageSize", size).fluentPut("pageNum", current)
+                .fluentPut("pages", (found.size() + size - 1) / size).fluentPut("list", list));
+    }
+
+    private static JSONObject dueRow(JSONObject o) {
+        return new JSONObject(new LinkedHashMap<>()).fluentPut("id", o.getString("orderid")).fluentPut("waybillNo", o.getString("mailno"))
+                .fluentPut("recName", o.getString("receiver_name")).fluentPut("recAddr", o.getString("receiver_address"))
+                .fluentPut("mobile", o.getString("receiver_mobile")).fluentPut("frequencyNum", o.getString("frequencyNum"))
+                .fluentPut("frequencyDate", dueDate(o)).fluentPut("frequencyTm", dueDate(o)).fluentPut("bigPackNo", o.getString("bigPackNo"))
+                .fluentPut("distributeFlg", "0");
+    }
+
+    /** C528 大包明细：同一大包号（bigPackNo）、同一到件日（frequencyTm）的派件，本人应到未分的（yourList）与已分发或他人的（otherList） */
+    private JSONObject bigPack(JSONObject me, JSONObject q) {
+        String bigPackNo = text(q.getString("bigPackNo"));
+        JSONArray mine = new JSONArray();
+        JSONArray others = new JSONArray();
+        List<JSONObject> due = due(me);
+        int distributed = 0;
+        for (JSONObject order : backend.orders) {
+            if ("delivery".equals(order.getString("kind")) && !bigPackNo.isEmpty() && bigPackNo.equals(order.getString("bigPackNo"))
+                    && (text(q.getString("frequencyTm")).isEmpty() || dueDate(order).equals(q.getString("frequencyTm")))) {
+                if (due.contains(order)) {
+                    mine.add(dueRow(order));
+                } else {
+                    others.add(dueRow(order));
+                    distributed += owns(me, order) ? 1 : 0;
+                }
+            }
+        }
+        return result(new JSONObject().fluentPut("count", mine.size() + others.size()).fluentPut("yourCount", mine.size())
+                .fluentPut("distributedCount", distributed).fluentPut("yourList", mine).fluentPut("otherList", others));
     }
 }
