@@ -75,7 +75,8 @@ final class Backend {
             new CollectActions(this),
             new SceneOrderActions(this),
             new RealNameActions(this),
-            new PaymentActions(this));
+            new PaymentActions(this),
+            new SignActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
