@@ -31,6 +31,8 @@ import java.util.Map;
 import fi.iki.elonen.NanoHTTPD;
 
 public class AppServer extends NanoHTTPD {
+    /** 网关接口（JSON 报文）与老平台接口（key=value 报文）同号时，网关的那个在业务区里的名字前缀 */
+    static final String GATEWAY = "gateway:";
     private final Backend backend;
 
     public AppServer(int port) {
@@ -74,6 +76,26 @@ public class AppServer extends NanoHTTPD {
     /** 该业务员已上传的扫描（C023 收下的），JSON 数组文本，字段见 Backend.uploadScans */
     public String uploadedScans(String companyNo, String userNo) {
         return backend.area(UploadActions.class).uploadedScans(companyNo, userNo).toJSONString();
+    }
+
+    /** 给网点加一个合作驿站（名称、尾码即驿站编码、所属网点编码） */
+    public void addPostHouse(String companyNo, String name, String tailCode, String tailBrandCode) {
+        backend.area(DistributeActions.class).addPostHouse(companyNo, name, tailCode, tailBrandCode);
+    }
+
+    /** 加一种电子面单广告类型 */
+    public void addAdvert(String code, String name) {
+        backend.area(TransferPrintActions.class).addAdvert(code, name);
+    }
+
+    /** 该业务员取过中转打印数据的运单（C025），JSON 数组文本：mailno、advert_code、time */
+    public String transferPrints(String companyNo, String userNo) {
+        return backend.area(TransferPrintActions.class).prints(companyNo, userNo).toJSONString();
+    }
+
+    /** 加一种问题件类型（类型号、名称、可选的原因说明） */
+    public void addProblemType(String menuId, String title, String... reasons) {
+        backend.area(ProblemActions.class).addType(menuId, title, java.util.Arrays.asList(reasons));
     }
 
     private static JSONObject loadSeed() {
@@ -122,6 +144,11 @@ public class AppServer extends NanoHTTPD {
         String action = text(request.get("action"));
         if ("ybxUserServer.verify.getPic".equals(action)) {
             action = "C002"; // the one action the app names by its full name (com_module_list.properties)
+        }
+        if (json && backend.handles(GATEWAY + action)) {
+            // JSON requests go to the gateway, key=value ones to the app server; where both have an action of
+            // one code (C292, C293, C295), an area lists the gateway's as GATEWAY + code
+            action = GATEWAY + action;
         }
         String token = text(request.get("token"));
         Object data = request.get("data");

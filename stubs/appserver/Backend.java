@@ -64,7 +64,10 @@ final class Backend {
     final List<Area> areas = Arrays.asList(
             new PickupActions(this),
             new UploadActions(this),
-            new AddressBookActions(this));
+            new AddressBookActions(this),
+            new DistributeActions(this),
+            new TransferPrintActions(this),
+            new ProblemActions(this));
 
     Backend(JSONObject seed) {
         if (seed == null) {

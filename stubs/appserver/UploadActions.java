@@ -65,7 +65,7 @@ final class UploadActions extends Area {
             }
             scans.add(new JSONObject(new LinkedHashMap<>()).fluentPut("ticketId", ticketId).fluentPut("scanType", Integer.parseInt(code))
                     .fluentPut("ticketType", item.getString("ticketType")).fluentPut("batchId", f[0]).fluentPut("scanSite", f[22])
-                    .fluentPut("scanEmp", f[32]).fluentPut("scanTime", f[35]).fluentPut("uploadTime", now()));
+                    .fluentPut("scanEmp", f[32]).fluentPut("scanTime", f[35]).fluentPut("uploadTime", now()).fluentPut("scanData", item.getString("scanData")));
         }
         Map<String, JSONObject> mine = uploadedScans.computeIfAbsent(owner(me), k -> new LinkedHashMap<>());
         for (JSONObject scan : scans) {
@@ -89,7 +89,14 @@ final class UploadActions extends Area {
         return result(new JSONObject().fluentPut("res", records.size())).fluentPut("remark", "上传成功" + records.size() + "条");
     }
 
-    /** 某业务员已上传的扫描（按上传先后），每条含 ticketId、scanType（代码）、ticketType、batchId、scanSite、scanEmp、scanTime、uploadTime */
+    /** 各业务员已上传的扫描，每条同下 */
+    synchronized List<JSONObject> allUploadedScans() {
+        List<JSONObject> found = new ArrayList<>();
+        uploadedScans.values().forEach(mine -> found.addAll(mine.values()));
+        return found;
+    }
+
+    /** 某业务员已上传的扫描（按上传先后），每条含 ticketId、scanType（代码）、ticketType、batchId、scanSite、scanEmp、scanTime、uploadTime、scanData（原文） */
     synchronized JSONArray uploadedScans(String companyNo, String userNo) {
         Map<String, JSONObject> mine = uploadedScans.get(companyNo + "/" + userNo);
         return mine == null ? new JSONArray() : new JSONArray(new ArrayList<>(mine.values()));
