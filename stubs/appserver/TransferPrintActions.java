@@ -1,8 +1,8 @@
-// Stands in for the app's backend at .../appserver/interface.do: transfer print (中转打印). The
-// electronic-waybill advert types (C120, added by AppServer.addAdvert: no action of the app adds one)
-// and a waybill's print data (C025): the waybill is checked against the orders (a pickup order bound to
-// it or a delivery order of it), the advert code against the advert types; the answer is the label's
-// fields from the order, and each print is kept per courier (AppServer.transferPrints).
+// Stands in for the app's backend at .../appserver/interface.do: transfer print (中转打印), a
+// waybill's print data (C025): the waybill is checked against the orders (a pickup order bound to it
+// or a delivery order of it), the advert code against the electronic-waybill advert types (added by
+// AppServer.addAdvert: no action of the app adds one); the answer is the label's fields from the order,
+// and each print is kept per courier (AppServer.transferPrints).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,14 +27,12 @@ final class TransferPrintActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C120", "C025");
+        return Arrays.asList("C025");
     }
 
     @Override
     JSONObject handle(String action, JSONObject data, Backend.Session session) {
         switch (action) {
-            case "C120":
-                return result(new JSONObject().fluentPut("total", adverts.size()).fluentPut("rows", new JSONArray(new ArrayList<>(adverts))));
             case "C025":
                 return printData(session.account, data);
             default:
