@@ -76,7 +76,10 @@ final class Backend {
             new SceneOrderActions(this),
             new RealNameActions(this),
             new PaymentActions(this),
-            new SignActions(this));
+            new SignActions(this),
+            new DistributeActions(this),
+            new TransferPrintActions(this),
+            new ProblemActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
