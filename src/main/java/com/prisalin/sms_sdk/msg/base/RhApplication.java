@@ -96,6 +96,7 @@ public class RhApplication{
                     .setAppId(appId)
                     .setAccessKey(accessKey)
                     .setEnvironment(ConfigReader.environment)
+                    .setUrl(com.prisalin.ralvodex.common.app.config.ConfigReader.getConfig("SmsPlatformUrl"))
                     .setToken(token)
                     .setYyNewPlatformAppId(yyNewPlatformAppId)
                     .setInterceptor(new UserAgentInterceptor(homeActivity))

@@ -1,0 +1,51 @@
+package com.prisalin.sms_sdk.msg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.main.info.RebuildApplyTable;
+import com.prisalin.ralvodex.function.main.manager.ItemClickManager;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.sms_sdk.msg.base.SPController;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test steps shared by the SMS and call module's screens: courier 1001 (seed.json) logs in with his
+ * password and the home screen signs him in to the module (RhApplication.init), which then posts to
+ * the platform stand-in on 7198 (SmsPlatformUrl in devconfig.properties).
+ */
+public final class SmsCourier {
+    public static final String COMPANY = "210001";
+    public static final String USER = "1001";
+    public static final int PLATFORM_PORT = 7198;
+
+    private SmsCourier() {
+    }
+
+    /** Logs courier 1001 in and opens the home screen that login starts. */
+    public static Activity home() throws Exception {
+        Intent home = CourierLogin.logIn("13800000001", "123456");
+        Activity activity = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
+        // the recharge reminders are the module's own per-device flags; none shown yet on this device
+        SPController.getInstance().setBooleanValue(SPController.PrefKeys.SMS_RECHARGE_TIPS, false);
+        SPController.getInstance().setBooleanValue(SPController.PrefKeys.CALL_RECHARGE_TIPS, false);
+        return activity;
+    }
+
+    /** Taps the home menu item with this id (1001 calls, 1002 messaging). */
+    public static void tapMenu(Activity home, String id) {
+        RebuildApplyTable item = new RebuildApplyTable();
+        item.setId(id);
+        new ItemClickManager().itemClick(home, item);
+    }
+
+    /** Runs the main looper until home starts a screen; returns its intent. */
+    public static Intent nextScreen(Activity from) throws InterruptedException {
+        CourierLogin.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
