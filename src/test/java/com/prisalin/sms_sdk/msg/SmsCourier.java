@@ -11,7 +11,18 @@ import com.prisalin.ralvodex.function.main.manager.ItemClickManager;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.sms_sdk.msg.base.SPController;
 
+import com.prisalin.yysmsnewsdk.bean.SendSmsReq;
+import com.prisalin.yysmsnewsdk.bean.SendSmsRes;
+import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
+import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test steps shared by the SMS and call module's screens: courier 1001 (seed.json) logs in with his
@@ -34,6 +45,47 @@ public final class SmsCourier {
         SPController.getInstance().setBooleanValue(SPController.PrefKeys.SMS_RECHARGE_TIPS, false);
         SPController.getInstance().setBooleanValue(SPController.PrefKeys.CALL_RECHARGE_TIPS, false);
         return activity;
+    }
+
+    /**
+     * Sends a notice through the module's SDK as the send screen does, to receivers given as
+     * "mobile" or "mobile/waybill", at once (delay null) or at the delay; returns the platform's answer.
+     */
+    public static SendSmsRes.Response send(String mode, String delay, String content, String... receivers) throws InterruptedException {
+        SendSmsReq.Request request = new SendSmsReq.Request();
+        request.setSource(4);
+        request.setSendStatus(delay == null ? "0" : "1");
+        request.setDelaySendTime(delay == null ? "" : delay);
+        request.setSendType("0");
+        request.setSendMode(new ArrayList<>(Collections.singletonList(mode)));
+        List<SendSmsReq.Request.ReqBean> beans = new ArrayList<>();
+        for (String receiver : receivers) {
+            SendSmsReq.Request.ReqBean bean = new SendSmsReq.Request.ReqBean();
+            bean.setReceiverMobile(receiver.split("/")[0]);
+            bean.setMailNo(receiver.contains("/") ? receiver.split("/")[1] : "");
+            bean.setContent(content);
+            beans.add(bean);
+        }
+        request.setReq(beans);
+        AtomicReference<SendSmsRes.Response> answer = new AtomicReference<>();
+        YYSmsSdk.getInstance().sendSms(RuntimeEnvironment.getApplication(), request, new YYSmsResultListener<SendSmsRes.Response>() {
+            @Override
+            public void onSuccess(SendSmsRes.Response response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFalse(SendSmsRes.Response response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onError(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        CourierLogin.waitFor(() -> answer.get() != null);
+        return answer.get();
     }
 
     /** Taps the home menu item with this id (1001 calls, 1002 messaging). */
