@@ -4,7 +4,7 @@
 // (YYSmsRequestBean: appid, action "yuYaoApi.xxx", req_time, token, option, body); the answer is
 // {"success","code","msg","body"} with the action's own answer in body ({"result","code","remark",
 // "data"}). Every action but getLoginSecret needs the courier's token; the courier is the body's
-// company and user. For each courier it keeps the wallet, the templates, the drafts, the notices
+// company and user, or for the few actions that send neither, the courier last seen with that token. For each courier it keeps the wallet, the templates, the drafts, the notices
 // sent (SMS or voice, at once or scheduled) with the receivers' replies, the charges (the bills and
 // statistics are computed from them), the recharge orders, the balance transfers, the network calls
 // and the call settings. A notice is charged when it is taken: an SMS by its parts (content plus the
@@ -53,6 +53,8 @@ public class SmsPlatform extends NanoHTTPD {
 
     private final int port;
     private final Map<String, Courier> couriers = new HashMap<>();
+    /** 各 token 所属的业务员 */
+    private final Map<String, Courier> sessions = new HashMap<>();
     private int seq;
 
     /** 一个业务员在平台上的全部数据 */
@@ -192,12 +194,19 @@ public class SmsPlatform extends NanoHTTPD {
         if (!"getLoginSecret".equals(name) && text(request.getString("token")).isEmpty()) {
             return envelope(false, "ACTION_NEED_TOKEN", "请先登录", refused("请先登录"));
         }
-        if (text(body.getString("company")).isEmpty() || text(body.getString("user")).isEmpty()) {
+        // 业务员为报文的网点与工号；有的接口（如 checkMailNo）不带，按 token 认出此前带过的业务员
+        Courier me;
+        String token = text(request.getString("token"));
+        if (!text(body.getString("company")).isEmpty() && !text(body.getString("user")).isEmpty()) {
+            me = courier(body.getString("company"), body.getString("user"));
+            me.mobile = text(body.getString("mobile"));
+            me.loginName = text(body.getString("loginName"));
+            sessions.put(token, me);
+        } else if (sessions.containsKey(token)) {
+            me = sessions.get(token);
+        } else {
             return envelope(false, "PARAM_ERROR", "缺少网点或工号", refused("缺少网点或工号"));
         }
-        Courier me = courier(body.getString("company"), body.getString("user"));
-        me.mobile = text(body.getString("mobile"));
-        me.loginName = text(body.getString("loginName"));
         settle(me);
         JSONObject answer = handle(name, body, me);
         if (answer == null) {

@@ -10,6 +10,7 @@ import com.prisalin.ralvodex.function.main.info.RebuildApplyTable;
 import com.prisalin.ralvodex.function.main.manager.ItemClickManager;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.sms_sdk.msg.base.SPController;
+import com.prisalin.sms_sdk.msg.util.CommonUtil;
 
 import com.prisalin.yysmsnewsdk.bean.SendSmsReq;
 import com.prisalin.yysmsnewsdk.bean.SendSmsRes;
@@ -23,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test steps shared by the SMS and call module's screens: courier 1001 (seed.json) logs in with his
@@ -86,6 +88,11 @@ public final class SmsCourier {
         });
         CourierLogin.waitFor(() -> answer.get() != null);
         return answer.get();
+    }
+
+    /** The next tap comes well after the last (the module's screens refuse a second tap within a few seconds). */
+    public static void laterTap() {
+        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
     }
 
     /** Taps the home menu item with this id (1001 calls, 1002 messaging). */

@@ -16,7 +16,6 @@ import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.msg.SmsCourier;
 import com.prisalin.sms_sdk.msg.adapter.ChooseMsgAdapter;
-import com.prisalin.sms_sdk.msg.util.CommonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import smsplatform.SmsPlatform;
@@ -60,9 +58,9 @@ public class AddMsgActivityTest {
         return ((ChooseMsgAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rlv_all);
     }
 
-    /** The next tap comes well after the last (the screens refuse a second tap within 2 s). */
-    private static void laterTap() {
-        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     /** Types a template on the add/edit screen and saves it; returns the screen. */
@@ -74,6 +72,7 @@ public class AddMsgActivityTest {
         content.setText(text);
         content.setSelection(content.length());
         add.findViewById(R.id.btn_insert_mail).performClick();
+        SmsCourier.laterTap();
         add.findViewById(R.id.btn_save).performClick();
         return add;
     }
@@ -96,14 +95,12 @@ public class AddMsgActivityTest {
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
         shadowOf(choose).receiveResult(addIntent, 102, null);
         CourierLogin.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         View row = list.getChildAt(0);
         assertEquals("到件通知", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("您的快递已到驿站，{运单号********}有问题请联系: 13800000001", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 
-        // the same name again (a few seconds later) is refused by the platform
-        laterTap();
+        // the same name again is refused by the platform
         AddMsgActivity again = save(addIntent, "到件通知", "【示例速运】另一条通知，");
         CourierLogin.waitFor(() -> "模板名称已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("模板名称已存在", ShadowToast.getTextOfLatestToast());
@@ -115,12 +112,15 @@ public class AddMsgActivityTest {
         AddMsgActivity edit = Robolectric.buildActivity(AddMsgActivity.class, editIntent).setup().get();
         EditText content = edit.findViewById(R.id.tv_msg_content);
         content.setText(content.getText().toString().replace("驿站", "门卫室"));
-        laterTap();
+        SmsCourier.laterTap();
         edit.findViewById(R.id.btn_save).performClick();
         CourierLogin.waitFor(edit::isFinishing);
         assertEquals("编辑成功!", ShadowToast.getTextOfLatestToast());
         shadowOf(choose).receiveResult(editIntent, 102, null);
-        CourierLogin.waitFor(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().contains("门卫室"));
+        CourierLogin.waitFor(() -> {
+            layOut(list);
+            return ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().contains("门卫室");
+        });
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("您的快递已到门卫室，{运单号********}有问题请联系: 13800000001",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -77,7 +79,8 @@ public class SendMsgFromHomeTest {
         EditText input = send.findViewById(R.id.et_number_mailno);
         input.setText("13800138000");
         input.setText("13700137000");
-        send.findViewById(R.id.tv_send).performClick();
+        SmsCourier.laterTap();
+        send.findViewById(R.id.tv_send).performClick(); // 发送
         CourierLogin.waitFor(() -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已发送", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) send.findViewById(R.id.lv_address_list)).getAdapter().getCount());
@@ -112,7 +115,8 @@ public class SendMsgFromHomeTest {
             input.setText(String.format("139%08d", i));
         }
         // the screen offers a recharge first; going on sends, and the platform refuses
-        send.findViewById(R.id.tv_send).performClick();
+        SmsCourier.laterTap();
+        send.findViewById(R.id.tv_send).performClick(); // 发送
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("去充值", offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -121,4 +125,46 @@ public class SendMsgFromHomeTest {
         assertEquals("[]", platform.messages(SmsCourier.COMPANY, SmsCourier.USER));
         assertEquals(201, ((ListView) send.findViewById(R.id.lv_address_list)).getAdapter().getCount());
     }
+
+    @Test
+    public void waybillsTypedOnTheScanScreenAreSentWithTheirMobiles() throws Exception {
+        platform.paidRecharge(SmsCourier.COMPANY, SmsCourier.USER, "1");
+        Activity home = SmsCourier.home();
+        SmsCourier.send("0", null, "您的快递已揽收", "13800138000/4312345678901"); // the platform knows this waybill's mobile
+        SmsCourier.tapMenu(home, "1002");
+        MsgHomeActivity msgHome = Robolectric.buildActivity(MsgHomeActivity.class, SmsCourier.nextScreen(home)).setup().get();
+        Camera.CameraInfo back = new Camera.CameraInfo(); // the device's camera
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        msgHome.findViewById(R.id.ll_scan_send).performClick();
+        MsgScanRebuildActicity scan = Robolectric.buildActivity(MsgScanRebuildActicity.class,
+                shadowOf(msgHome).getNextStartedActivity()).setup().get();
+
+        EditText waybill = scan.findViewById(R.id.et_number_input);
+        ListView list = scan.findViewById(R.id.lv_phone_list);
+        waybill.setText("4312345678901"); // its mobile comes from the platform
+        CourierLogin.waitFor(() -> list.getAdapter().getCount() == 1);
+        waybill.setText("4312345678902"); // unknown there: the courier types the mobile
+        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("该单号无法查询到手机号，请补充输入", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        ((EditText) scan.findViewById(R.id.et_phone_input)).setText("13700137000");
+        assertEquals(2, list.getAdapter().getCount());
+
+        scan.findViewById(R.id.tv_confirm).performClick();
+        SendMsgActivity send = sendScreen(shadowOf(scan).getNextStartedActivity());
+        assertEquals(2, ((ListView) send.findViewById(R.id.lv_address_list)).getAdapter().getCount());
+        SmsCourier.laterTap();
+        send.findViewById(R.id.tv_send).performClick(); // 发送
+        CourierLogin.waitFor(() -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONArray sent = JSON.parseArray(platform.messages(SmsCourier.COMPANY, SmsCourier.USER));
+        assertEquals(3, sent.size());
+        assertEquals("13800138000", sent.getJSONObject(1).getString("receiverMobile"));
+        assertEquals("4312345678901", sent.getJSONObject(1).getString("mailNo"));
+        assertTrue(sent.getJSONObject(1).getString("content").contains("4312345678901"));
+        assertEquals("13700137000", sent.getJSONObject(2).getString("receiverMobile"));
+        assertEquals("4312345678902", sent.getJSONObject(2).getString("mailNo"));
+        assertTrue(sent.getJSONObject(2).getString("content").contains("4312345678902"));
+    }
 }
+
