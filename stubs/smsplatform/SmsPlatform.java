@@ -473,6 +473,8 @@ public class SmsPlatform extends NanoHTTPD {
         message.put("id", "M" + (++seq));
         message.put("batchId", batchId);
         message.put("batchCount", String.valueOf(batchCount));
+        // 同批多条的定时消息改时间时问是否整批一起改
+        message.put("isRemind", delay != null && batchCount > 1 ? "1" : "0");
         message.put("receiverMobile", mobile);
         message.put("secretMobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
         message.put("mailNo", text(one.getString("mailNo")));
