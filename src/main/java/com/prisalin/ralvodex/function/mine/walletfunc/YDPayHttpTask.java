@@ -207,7 +207,7 @@ public abstract class YDPayHttpTask {
         // As with the app id, an environment that matches no case yields null here.
         switch (ConfigReader.environment) {
             case "DEV_ENVIRONMENT":
-                stringYDPayUrl = "";
+                stringYDPayUrl = ConfigReader.getConfig("YDPayUrl");
                 break;
             case "UAT_ENVIRONMENT":
                 stringYDPayUrl = "https://pay-uat.payment.example/gateway/interface";
