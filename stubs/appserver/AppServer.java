@@ -76,6 +76,21 @@ public class AppServer extends NanoHTTPD {
         return backend.area(UploadActions.class).uploadedScans(companyNo, userNo).toJSONString();
     }
 
+    /** 给该手机号的业务员记入电子账户的可提现与待结算金额（分） */
+    public void setBalance(String mobile, long moneyNormal, long moneyJizhang) {
+        backend.area(WalletActions.class).setBalance(mobile, moneyNormal, moneyJizhang);
+    }
+
+    /** 该手机号的业务员电子账户可提现的金额（分） */
+    public long balance(String mobile) {
+        return backend.area(WalletActions.class).balance(mobile);
+    }
+
+    /** 最近发给该手机号、该业务类型（bindbankcard、resetpaypwd、CardUnbindReq）而未用过的钱包短信验证码 */
+    public String walletCode(String mobile, String bizType) {
+        return backend.area(WalletActions.class).code(mobile, bizType);
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {

@@ -64,7 +64,8 @@ final class Backend {
     final List<Area> areas = Arrays.asList(
             new PickupActions(this),
             new UploadActions(this),
-            new AddressBookActions(this));
+            new AddressBookActions(this),
+            new WalletActions(this));
 
     Backend(JSONObject seed) {
         if (seed == null) {

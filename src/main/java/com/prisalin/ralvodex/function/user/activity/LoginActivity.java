@@ -850,6 +850,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         LogUtils.i("LoginActivity123", "initEncyptLib:start");
         long startTime1 = System.currentTimeMillis();
         boolean resultInit = CommonUtil.initEncyptLibNewPlatform();
+        CommonUtil.initEncyptLib(); // 老平台的加密库（HttpTask2 的请求以它加解密）
         if (resultInit) {
             LogUtils.d("初始化库新平台成功");
             LogUtils.i("LoginActivity123", "initEncyptLib:success");

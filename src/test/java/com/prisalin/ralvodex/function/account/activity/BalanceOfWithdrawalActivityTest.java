@@ -1,0 +1,123 @@
+package com.prisalin.ralvodex.function.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * Balance and withdrawal (jobs §11), from the Mine tab's 余额提现: a courier without an e-account is
+ * asked to add a card, opens the account with a checked card, then withdraws part of the balance
+ * the server keeps; more than the balance is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceOfWithdrawalActivityTest {
+    private static final String MOBILE = "13900000041";
+    private static final String CARD = "6217001234567890122";
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        CourierLogin.prepareDevice();
+        CommonUtils2.setCurrentUser(null); // a fresh process: the user is read from what login saves
+        server = new AppServer(7196);
+        server.start();
+        server.register(MOBILE, "abc123", "陈晨", "210001", "1041");
+        server.setBalance(MOBILE, 12345, 5000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void courierOpensTheAccountWithACardThenWithdrawsWithinTheBalance() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "abc123")).setup().get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.ll_balance_of_withdrawal).performClick();
+        BalanceOfWithdrawalActivity balance = Robolectric.buildActivity(BalanceOfWithdrawalActivity.class,
+                started(home, BalanceOfWithdrawalActivity.class)).setup().get();
+        TextView amount = balance.findViewById(R.id.tv_balance);
+        CourierLogin.waitFor(() -> "50.00".contentEquals(amount.getText()));
+        assertEquals("50.00", amount.getText().toString()); // before opening: the account's pending money
+
+        balance.findViewById(R.id.rl_withdraw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class,
+                started(balance, BindBankCardActivity.class)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_bank_card_num)).setText(CARD);
+        ((EditText) bind.findViewById(R.id.et_phone).findViewById(R.id.et_common)).setText("13912345678");
+        assertEquals("身份证号码无效", toastAfterSubmit(bind, "310115198805123017"));
+        toastAfterSubmit(bind, "310115198805123016");
+        CourierLogin.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        Activity success = Robolectric.buildActivity(SuccessActivity.class, started(bind, SuccessActivity.class)).setup().get();
+        assertEquals("绑定已完成", ((TextView) success.findViewById(R.id.tv_option_msg)).getText().toString());
+
+        CourierLogin.waitFor(() -> "123.45".contentEquals(amount.getText()));
+        assertEquals("123.45", amount.getText().toString());
+        assertEquals(View.VISIBLE, balance.findViewById(R.id.tv_un_settlement_money).getVisibility());
+        balance.findViewById(R.id.rl_withdraw).performClick();
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, started(balance, WithdrawActivity.class)).setup().get();
+        TextView card = withdraw.findViewById(R.id.tv_bank_na);
+        CourierLogin.waitFor(() -> card.getText().toString().endsWith("（尾号0122）"));
+        assertTrue(card.getText().toString().endsWith("（尾号0122）"));
+
+        assertEquals("亲，您的账户余额不足,请核实后提现", toastAfterWithdraw(withdraw, "200"));
+        assertEquals(12345, server.balance(MOBILE));
+        assertEquals("提现成功", toastAfterWithdraw(withdraw, "23.45"));
+        assertEquals(10000, server.balance(MOBILE));
+        Activity done = Robolectric.buildActivity(SuccessActivity.class, started(withdraw, SuccessActivity.class)).setup().get();
+        assertEquals("提现已完成", ((TextView) done.findViewById(R.id.tv_option_msg)).getText().toString());
+    }
+
+    /** The intent of the screen of this type that the activity started last. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started; " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String toastAfterSubmit(BindBankCardActivity bind, String idNumber) {
+        ShadowToast.reset();
+        ((EditText) bind.findViewById(R.id.et_id_num)).setText(idNumber);
+        bind.findViewById(R.id.btn_ne).findViewById(R.id.btn_common).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String toastAfterWithdraw(WithdrawActivity withdraw, String yuan) throws InterruptedException {
+        ShadowToast.reset();
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText(yuan);
+        withdraw.findViewById(R.id.rl_sure_withdraw).performClick();
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
