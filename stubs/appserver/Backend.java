@@ -79,7 +79,8 @@ final class Backend {
             new SignActions(this),
             new DistributeActions(this),
             new TransferPrintActions(this),
-            new ProblemActions(this));
+            new ProblemActions(this),
+            new WalletActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
