@@ -49,15 +49,20 @@ public class SmsNotificationDetailAdapter extends ListRecyclerViewAdapter<SmsNot
     }
 
     @Override
+    protected int getHeaderType(int position) {
+        return TYPE_HEADER + position;
+    }
+
+    @Override
     protected BaseViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
-        // The view type matches the header index. Any other type gets null.
-        if (viewType == 0) {
+        // The view type is TYPE_HEADER plus the header index. Any other type gets null.
+        if (viewType == TYPE_HEADER) {
             // This reuses the send-record row layout. needStatus is never called, so the flag
             // stays false and the holder hides the status block, the section header and the split
             // line.
             SendRecordStatusViewHolder sendRecordStatusViewHolder = new SendRecordStatusViewHolder(parent.getContext(), parent, R.layout.cn_sendrecord_item);
             return sendRecordStatusViewHolder;
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_HEADER + 1) {
             BaseViewHolder baseViewHolder = new BaseViewHolder(parent.getContext(), parent, R.layout.cn_sms_notification_count);
             return baseViewHolder;
         }
