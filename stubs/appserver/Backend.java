@@ -65,7 +65,8 @@ final class Backend {
             new PickupActions(this),
             new UploadActions(this),
             new AddressBookActions(this),
-            new SignActions(this));
+            new SignActions(this),
+            new CollectPointActions(this));
 
     Backend(JSONObject seed) {
         if (seed == null) {
