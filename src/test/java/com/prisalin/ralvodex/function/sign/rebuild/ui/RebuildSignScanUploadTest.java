@@ -1,0 +1,100 @@
+package com.prisalin.ralvodex.function.sign.rebuild.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.function.base.scan.ScanModelDao;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
+
+/**
+ * Sign-for scan in batch mode on a PDA (jobs §6 and §5): the device's scanner broadcasts each
+ * waybill it reads, the scan signs it for the chosen signer, and 立即上传 sends the signs to the
+ * server, which then counts the parcels signed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RebuildSignScanUploadTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(7196);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void batchScansFromThePdaScannerReachTheServerSigned() throws Exception {
+        String[] mailNos = {"520000024014690", "312123456789063"};
+        for (String mailNo : mailNos) {
+            server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"" + mailNo + "\",\"receiver_name\":\"卫兰\","
+                    + "\"receiver_mobile\":\"13900002222\",\"receiver_address\":\"青浦区外青松公路2号\",\"modified_time\":\"2024-05-06 08:00:00\"}");
+        }
+        ShadowBuild.setModel("M7(H)"); // a PDA with the broadcast scanner
+        CourierLogin.logIn("13800000001", "123456");
+        ScanModelDao scans = new ScanModelDao();
+        for (String mailNo : mailNos) {
+            scans.deleteScanInfoByShipNo(mailNo); // the phone has not scanned them before (other tests share its database)
+        }
+        RebuildSignScanActivity activity = Robolectric.buildActivity(RebuildSignScanActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        signerTab(activity).getView().findViewById(R.id.tv_br).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getToolFuncBar().findViewById(R.id.rb_batch_white).performClick();
+        ShadowLooper.idleMainLooper();
+
+        for (String mailNo : mailNos) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", mailNo));
+            CourierLogin.waitFor(() -> scans.queryScanInfo(mailNo, 10) != null && scans.queryScanInfo(mailNo, 10).getBusinessType() == 1);
+        }
+        assertEquals(2, activity.getRecyclerView().getAdapter().getItemCount());
+
+        activity.findViewById(R.id.tv_right).performClick();
+        CourierLogin.waitFor(() -> JSON.parseArray(server.uploadedScans("210001", "1001")).size() == 2);
+        TreeMap<String, String> signed = new TreeMap<>();
+        JSONArray uploaded = JSON.parseArray(server.uploadedScans("210001", "1001"));
+        for (Object o : uploaded) {
+            JSONObject scan = (JSONObject) o;
+            signed.put(scan.getString("ticketId"), scan.getIntValue("scanType") + " " + scan.getString("rmkID") + " " + scan.getString("custName"));
+        }
+        TreeMap<String, String> expected = new TreeMap<>();
+        expected.put(mailNos[0], "10 1 本人");
+        expected.put(mailNos[1], "10 1 本人");
+        assertEquals(expected, signed);
+        assertEquals(1, scans.queryScanInfo(mailNos[0], 10).getIsUploaded());
+    }
+
+    private static Fragment signerTab(RebuildSignScanActivity activity) {
+        BottomSheetSignScanFragment sheet = (BottomSheetSignScanFragment) activity.getSupportFragmentManager().findFragmentByTag("SignScan");
+        for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
+            if (f instanceof NormalAndCollectSignScanRebuildFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("signer tab not shown");
+    }
+}
