@@ -13,6 +13,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.function.base.scan.ScanModelDao;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
+import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.After;
@@ -74,11 +75,14 @@ public class RebuildSignScanUploadTest {
         assertEquals(2, activity.getRecyclerView().getAdapter().getItemCount());
 
         activity.findViewById(R.id.tv_right).performClick();
-        CourierLogin.waitFor(() -> JSON.parseArray(server.uploadedScans("210001", "1001")).size() == 2);
+        CourierLogin.waitFor(() -> server.uploadedScans("210001", "1001").contains(mailNos[1]) && server.uploadedScans("210001", "1001").contains(mailNos[0]));
         TreeMap<String, String> signed = new TreeMap<>();
         JSONArray uploaded = JSON.parseArray(server.uploadedScans("210001", "1001"));
         for (Object o : uploaded) {
             JSONObject scan = (JSONObject) o;
+            if (!List.of(mailNos).contains(scan.getString("ticketId"))) {
+                continue; // signs other tests left waiting on the phone go up with them
+            }
             signed.put(scan.getString("ticketId"), scan.getIntValue("scanType") + " " + scan.getString("rmkID") + " " + scan.getString("custName"));
         }
         TreeMap<String, String> expected = new TreeMap<>();
