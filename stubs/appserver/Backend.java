@@ -80,7 +80,8 @@ final class Backend {
             new DistributeActions(this),
             new TransferPrintActions(this),
             new ProblemActions(this),
-            new WalletActions(this));
+            new WalletActions(this),
+            new CollectPointActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
