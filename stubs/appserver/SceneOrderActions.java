@@ -3,7 +3,7 @@
 // from the rates in seed.json's "freightRates"), the key controlled cities (C405, seed.json's
 // "importantCities"), placing an on-site order (C434: the server gives it an order id and an
 // electronic waybill number) or a paper-sheet order (C435: on the paper waybill number the courier
-// typed), each kept among the courier's pickup orders (Backend.orders) as 待打印 (status 30) with
+// typed, which C436 tells whether it is still free), each kept among the courier's pickup orders (Backend.orders) as 待打印 (status 30) with
 // the print data the app prints from, and the print feedback (C456) that marks orders printed
 // (status 40). An order needs a sender with a real name on record (RealNameActions) and a freight
 // no higher than the quote.
@@ -30,7 +30,7 @@ final class SceneOrderActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C507", "C405", "C434", "C435", "C456");
+        return Arrays.asList("C507", "C405", "C434", "C435", "C436", "C456");
     }
 
     @Override
@@ -44,6 +44,8 @@ final class SceneOrderActions extends Area {
                 return placeOrder(session.account, data, false);
             case "C435":
                 return placeOrder(session.account, data, true);
+            case "C436":
+                return result(null).fluentPut("data", mailNoFree(text(data.getString("mailNo")).trim()));
             case "C456":
                 return printed(session.account, data.getJSONArray("receiveOrderIds"));
             default:
@@ -137,10 +139,8 @@ final class SceneOrderActions extends Area {
             if (!mailNo.matches("\\d{13}|\\d{15}")) {
                 return refused("运单号不合法: " + mailNo);
             }
-            for (JSONObject order : backend.orders) {
-                if (mailNo.equals(order.getString("mailno"))) {
-                    return refused("运单号已被使用: " + mailNo);
-                }
+            if (!mailNoFree(mailNo)) {
+                return refused("运单号已被使用: " + mailNo);
             }
         } else {
             mailNo = String.format("500000%07d", ++mailNoSeq);
@@ -201,6 +201,16 @@ final class SceneOrderActions extends Area {
         return result(new JSONObject(new LinkedHashMap<>()).fluentPut("receiveOrderId", orderId).fluentPut("mailNo", mailNo)
                 .fluentPut("pdfInfo", Base64.getEncoder().encodeToString(label.getBytes(StandardCharsets.UTF_8))).fluentPut("printInfoRes", print))
                 .fluentPut("code", "0");
+    }
+
+    /** C436 运单号是否可用：没有订单用着它 */
+    private boolean mailNoFree(String mailNo) {
+        for (JSONObject order : backend.orders) {
+            if (mailNo.equals(order.getString("mailno"))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** C456 打印反馈：本人的订单记为已打印（待揽件状态 40），每单一条 {receiveOrderId, result} */
