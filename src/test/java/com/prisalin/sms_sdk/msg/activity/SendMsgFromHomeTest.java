@@ -126,6 +126,17 @@ public class SendMsgFromHomeTest {
         assertEquals(201, ((ListView) send.findViewById(R.id.lv_address_list)).getAdapter().getCount());
     }
 
+    /** The scan screen's prompt for a waybill whose mobile the platform doesn't know is showing. */
+    private static boolean askedForTheMobile() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && "该单号无法查询到手机号，请补充输入".equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void waybillsTypedOnTheScanScreenAreSentWithTheirMobiles() throws Exception {
         platform.paidRecharge(SmsCourier.COMPANY, SmsCourier.USER, "1");
@@ -145,8 +156,8 @@ public class SendMsgFromHomeTest {
         waybill.setText("4312345678901"); // its mobile comes from the platform
         CourierLogin.waitFor(() -> list.getAdapter().getCount() == 1);
         waybill.setText("4312345678902"); // unknown there: the courier types the mobile
-        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("该单号无法查询到手机号，请补充输入", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        CourierLogin.waitFor(() -> askedForTheMobile());
+        assertTrue(askedForTheMobile());
         ((EditText) scan.findViewById(R.id.et_phone_input)).setText("13700137000");
         assertEquals(2, list.getAdapter().getCount());
 
