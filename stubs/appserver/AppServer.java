@@ -171,6 +171,13 @@ public class AppServer extends NanoHTTPD {
         return backend.area(WalletActions.class).code(mobile, bizType);
     }
 
+    /** 给该手机号的业务员记入银两（分），我的页的银两余额（C103）答复它 */
+    public void setTaels(String mobile, long taels) {
+        synchronized (backend) {
+            backend.area(MineActions.class).setTaels(mobile, taels);
+        }
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {

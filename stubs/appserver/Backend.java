@@ -81,7 +81,9 @@ final class Backend {
             new TransferPrintActions(this),
             new ProblemActions(this),
             new WalletActions(this),
-            new CollectPointActions(this));
+            new CollectPointActions(this),
+            new MineActions(this),
+            new SettingActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

@@ -1,0 +1,104 @@
+package com.prisalin.ralvodex.function.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.function.newsign.rebuild.db.ScanNewDao;
+import com.prisalin.ralvodex.function.distribution.Screens;
+import com.prisalin.ralvodex.function.distribution.rebuild.ui.RebuildDistributeActy;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * Settings (jobs §15), from the Mine tab's setting icon: the switches are kept and read back when the screen opens
+ * again and by the screens they govern; the half-masked phone, the recommended collection point and the sign
+ * reminder are kept by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingNewActivityTest {
+    private static final String MOBILE = "13900000071";
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        CourierLogin.prepareDevice();
+        CommonUtils2.setCurrentUser(null);
+        server = new AppServer(7196);
+        server.start();
+        server.register(MOBILE, "set71", "林海", "210001", "1071");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void switchesAreKeptAndReadBackByTheScreensTheyGovern() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup().get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.setting).performClick();
+        Intent entry = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingNewActivity.class.getName(), entry.getComponent().getClassName());
+        SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class, entry).setup().get();
+
+        // the distribution online check off takes its mis-sort check with it; that one alone cannot be turned on
+        settings.findViewById(R.id.iv_check_distribute).performClick();
+        settings.findViewById(R.id.iv_check_error_distribute).performClick();
+        assertEquals("请先打开分发在线校验开关后再试", ShadowToast.getTextOfLatestToast());
+        // the pickup intercept alert goes off only once confirmed
+        settings.findViewById(R.id.iv_intercept_icon).performClick();
+        Screens.tap(Screens.dialog().getWindow().getDecorView(), "确定");
+        // the half-masked phone is kept by the server
+        settings.findViewById(R.id.iv_half_desensitiz_switch).performClick();
+        CourierLogin.waitFor(() -> background(settings, R.id.iv_half_desensitiz_switch) == R.drawable.personalcentersetup_shootturnoff);
+
+        SettingNewActivity again = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        assertEquals(R.drawable.personalcentersetup_shootturnoff, background(again, R.id.iv_check_distribute));
+        assertEquals(R.drawable.personalcentersetup_shootturnoff, background(again, R.id.iv_check_error_distribute));
+        assertEquals(R.drawable.personalcentersetup_shootturnoff, background(again, R.id.iv_intercept_icon));
+        assertEquals(R.drawable.personalcentersetup_shootturnoff, background(again, R.id.iv_half_desensitiz_switch));
+
+        // the distribution scan keeps a typed waybill at once, without asking the server's mark check
+        RebuildDistributeActy scan = Robolectric.buildActivity(RebuildDistributeActy.class).setup().get();
+        scan.getToolFuncBar().findViewById(R.id.rb_input_white).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) scan.findViewById(R.id.edt_signle)).setText("5300000000710");
+        scan.findViewById(R.id.btn_sure).performClick();
+        assertNotNull(new ScanNewDao().queryScanInfo("5300000000710", 24));
+
+        // the recommended collection point, kept by the server
+        again.findViewById(R.id.rl_recommend_point).performClick();
+        RecommendSiteSettingActivity site = Robolectric.buildActivity(RecommendSiteSettingActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        site.findViewById(R.id.rl_title).performClick();
+        CourierLogin.waitFor(() -> site.findViewById(R.id.tv_recommend_site_img).isSelected());
+        RecommendSiteSettingActivity reopened = Robolectric.buildActivity(RecommendSiteSettingActivity.class).setup().get();
+        CourierLogin.waitFor(() -> reopened.findViewById(R.id.tv_recommend_site_img).isSelected());
+        assertTrue(reopened.findViewById(R.id.tv_recommend_site_img).isSelected());
+    }
+
+    private static int background(Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+}
