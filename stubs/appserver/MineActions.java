@@ -10,7 +10,9 @@
 // added to his experience as a record; one not done by the end of its day has failed. Points (C188:
 // integral_total, status 0 while he has not signed in today; signing in, C189, adds SIGN_POINTS once
 // a day), his taels balance (C103, AppServer.setTaels), the site's position-report settings (C233,
-// from seed.json "pushConfig" per site, else the defaults) and his grab-order status (C172).
+// from seed.json "pushConfig" per site, else the defaults) and his grab-order status (C172). The
+// site's group chat (C470): the chat page at seed.json "imChatUrl" for the courier's site and
+// himself; without it the site has no group chat and the answer says so.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -68,7 +70,7 @@ final class MineActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C188", "C189", "C103", "C233", "C172");
+        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C188", "C189", "C103", "C233", "C172", "C470");
     }
 
     @Override
@@ -113,6 +115,13 @@ final class MineActions extends Area {
             case "C172":
                 courier.grabStatus = text(data.getString("status"));
                 return result(null);
+            case "C470":
+                String chat = text(backend.seed.getString("imChatUrl"));
+                if (chat.isEmpty()) {
+                    return result(new JSONObject().fluentPut("groupChatUrl", "").fluentPut("unReadCnt", 0)).fluentPut("remark", "本网点未开通群聊");
+                }
+                return result(new JSONObject().fluentPut("groupChatUrl", chat + "?companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo"))
+                        .fluentPut("unReadCnt", 0));
             default:
                 throw new IllegalArgumentException(action);
         }
