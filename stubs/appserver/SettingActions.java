@@ -28,13 +28,15 @@ final class SettingActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C525", "C524", "C518", "C519");
+        return Arrays.asList("C525", "C524", "C518", "C519", "C339");
     }
 
     @Override
     JSONObject handle(String action, JSONObject data, Backend.Session session) {
         JSONObject me = session.account;
-        if (!me.getString("companyNo").equals(data.getString("companyNo")) || !me.getString("userNo").equals(data.getString("userNo"))) {
+        String company = data.containsKey("companyNo") ? data.getString("companyNo") : data.getString("company");
+        String user = data.containsKey("userNo") ? data.getString("userNo") : data.getString("user");
+        if (!me.getString("companyNo").equals(company) || !me.getString("userNo").equals(user)) {
             return refused("业务员信息与登录账号不符");
         }
         JSONObject mine = settings.computeIfAbsent(owner(me), k -> new JSONObject(new LinkedHashMap<>())
@@ -67,6 +69,8 @@ final class SettingActions extends Area {
                 return result(remindSettings(mine)).fluentPut("remark", "设置成功");
             case "C518":
                 return result(remindSettings(mine));
+            case "C339":
+                return result(new JSONObject().fluentPut("dta", new JSONObject().fluentPut("status", "ok")).fluentPut("time", now()));
             default:
                 throw new IllegalArgumentException(action);
         }

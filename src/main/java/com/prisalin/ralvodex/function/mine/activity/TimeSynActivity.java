@@ -217,6 +217,9 @@ public class TimeSynActivity extends BaseActivity {
                             UIUtils.showToastDebug("获取服务端时间失败");
                             return;
                         }
+                        // 服务端时间开始跳动
+                        responseTime = time;
+                        flag = true;
                         //和本地时间做一下时间差
                         int minute = DateUtil.getDateDiff(time, "minute");
                         if (5 <= minute) {
