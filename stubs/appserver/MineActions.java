@@ -12,8 +12,14 @@
 // a day), his taels balance (C103, AppServer.setTaels), the site's position-report settings (C233,
 // from seed.json "pushConfig" per site, else the defaults) and his grab-order status (C172). The
 // site's group chat (C470): the chat page at seed.json "imChatUrl" for the courier's site and
-// himself; without it the site has no group chat and the answer says so.
+// himself; without it the site has no group chat and the answer says so. The H5 pages the app opens
+// by name (the gateway's C129: rankings, composite index, performance, ...): their addresses from
+// seed.json "htmlPages"; a name not there is refused. The courier's name card (C292: name, phone,
+// head, site and service area, at most 168 characters), kept for the card the customers see
+// (AppServer.nameCard).
 package appserver;
+
+import static appserver.AppServer.GATEWAY;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -60,6 +66,8 @@ final class MineActions extends Area {
         LocalDate signedOn;
         long taels;
         String grabStatus = "0";
+        /** 名片：C292 的各字段 */
+        JSONObject card;
     }
 
     private final Map<String, Courier> couriers = new HashMap<>();
@@ -70,7 +78,7 @@ final class MineActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C188", "C189", "C103", "C233", "C172", "C470");
+        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C188", "C189", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292");
     }
 
     @Override
@@ -115,6 +123,19 @@ final class MineActions extends Area {
             case "C172":
                 courier.grabStatus = text(data.getString("status"));
                 return result(null);
+            case GATEWAY + "C129":
+                JSONObject pages = backend.seed.getJSONObject("htmlPages");
+                String page = pages == null ? null : pages.getString(text(data.getString("name")));
+                return page == null ? refused("页面未配置: " + data.getString("name")) : result(new JSONObject().fluentPut("data", page));
+            case "C292":
+                if (text(data.getString("service_area")).length() > 168) {
+                    return refused("服务范围不能超过168个字");
+                }
+                courier.card = new JSONObject(new LinkedHashMap<>());
+                for (String key : new String[]{"name", "mobile", "head_url", "company_name", "service_area"}) {
+                    courier.card.put(key, text(data.getString(key)));
+                }
+                return result(null);
             case "C470":
                 String chat = text(backend.seed.getString("imChatUrl"));
                 if (chat.isEmpty()) {
@@ -134,6 +155,12 @@ final class MineActions extends Area {
     /** 该手机号的业务员的银两（分） */
     void setTaels(String mobile, long taels) {
         courier(backend.accounts.get(mobile)).taels = taels;
+    }
+
+    /** 该手机号的业务员的名片（JSON 文本），未保存过为 null */
+    String nameCard(String mobile) {
+        Courier courier = couriers.get(owner(backend.accounts.get(mobile)));
+        return courier == null || courier.card == null ? null : courier.card.toJSONString();
     }
 
     /** 经验所在的等级（1..18） */
