@@ -1,5 +1,6 @@
 // Stand-in for the Getui push SDK's message receiving service: the callbacks an app implements.
-// No push arrives, so none is called.
+// A pass-through message that PushManager.transmit hands over arrives as the start intent; it is
+// passed to onReceiveMessageData on the thread that starts the service.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -12,10 +13,22 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
+    static final String EXTRA_TASK_ID = "gt_task_id";
+    static final String EXTRA_MESSAGE_ID = "gt_message_id";
+    static final String EXTRA_PAYLOAD = "gt_payload";
 
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra(EXTRA_PAYLOAD)) {
+            onReceiveMessageData(this, new GTTransmitMessage(null, intent.getStringExtra(EXTRA_TASK_ID), intent.getStringExtra(EXTRA_MESSAGE_ID),
+                    intent.getByteArrayExtra(EXTRA_PAYLOAD), getPackageName(), PushManager.getInstance().getClientid(this)));
+        }
+        return START_NOT_STICKY;
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

@@ -1108,7 +1108,7 @@ public class DemoIntentService extends GTIntentService implements WaitTodoManage
         // Asks for at most one task, the most recent, and reads the class name of its top
         // activity.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             ComponentName topActivity = runningTaskInfos.get(0).topActivity;
             return topActivity.getClassName();
         } else {

@@ -1,0 +1,163 @@
+package com.prisalin.ralvodex.function.getui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
+import com.igexin.sdk.PushManager;
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.function.getui.db.PushInformationService;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import appserver.AppServer;
+
+/**
+ * Messages and push (jobs §16): a pass-through message the push service hands to the app is stored, refreshes the
+ * message centre opened from the home's message icon, and is shown as a notification whose tap opens its target
+ * through GeTuiOneActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+    private static final String MOBILE = "13900000061";
+    private AppServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        CourierLogin.prepareDevice();
+        CommonUtils2.setCurrentUser(null);
+        server = new AppServer(7196);
+        server.start();
+        server.register(MOBILE, "push61", "邱明", "210001", "1061");
+        app = RuntimeEnvironment.getApplication();
+        // the device plays the app's alert sounds
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(800, 0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aPushedMessageIsStoredListedNotifiedAndOpensItsTarget() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "push61")).setup().get();
+        new PushInformationService().deletAllinfo(); // the messages of earlier runs on this device
+        home.findViewById(R.id.rl_msg).performClick();
+        RebuildMessageListActivity centre = Robolectric.buildActivity(RebuildMessageListActivity.class,
+                started(home, RebuildMessageListActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", tabCount(centre, 0));
+
+        // the app is in the background when a pickup message comes
+        deliver(message("m61-1", "REC", "新订单提醒", "寄件人周六下单，请及时上门取件", "ralvodex://myorder/todo"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", tabCount(centre, 0));
+        ListView received = centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_information);
+        assertEquals(1, received.getAdapter().getCount());
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(225);
+        assertEquals("新订单提醒", shadowOf(notification).getContentTitle().toString());
+        assertEquals("寄件人周六下单，请及时上门取件", shadowOf(notification).getContentText().toString());
+
+        // tapping it opens the pending pickups over the home screen
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        Activity landing = Robolectric.buildActivity(GeTuiOneActivity.class, tap).setup().get();
+        Set<String> opened = new HashSet<>();
+        for (Intent next; (next = shadowOf(landing).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(RebuildHomeActivity.class.getName(), RebuildReceiveActivity.class.getName())), opened);
+        assertTrue(landing.isFinishing());
+
+        // a message that is no JSON of the service's form is dropped
+        deliver("新订单".getBytes());
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", tabCount(centre, 0));
+    }
+
+    @Test
+    public void aGrabOrderIsAlertedOnceAndOpensTheGrabList() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "push61")).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(home, RebuildHomeActivity.class); // the app is in front
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+
+        deliver(message("m61-g1", "REC", "抢单", "青浦区华新镇有新的抢单", "ralvodex://grabbill?orderId=G61001"));
+        Notification grab = shadowOf(notifications).getNotification(225);
+        assertEquals("青浦区华新镇有新的抢单", shadowOf(grab).getContentText().toString());
+        assertEquals("JUMP_TO_GrabSingleActivity", shadowOf(grab.contentIntent).getSavedIntent().getStringExtra("JUMP_TO_MODULE"));
+
+        // the same order pushed again is neither notified nor alerted
+        notifications.cancelAll();
+        deliver(message("m61-g2", "REC", "抢单", "青浦区华新镇有新的抢单", "ralvodex://grabbill?orderId=G61001"));
+        assertNull(shadowOf(notifications).getNotification(225));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The push service hands the pass-through message to the service the app registered. */
+    private void deliver(byte[] payload) {
+        assertTrue(PushManager.getInstance().transmit(app, "task61", "gt" + payload.length, payload));
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!DemoIntentService.class.getName().equals(start.getComponent().getClassName()));
+        Robolectric.buildService(DemoIntentService.class, start).create().startCommand(0, 1);
+    }
+
+    private static byte[] message(String msgid, String category, String title, String content, String url) {
+        JSONObject text = new JSONObject().fluentPut("title", title).fluentPut("content", content).fluentPut("url", url);
+        JSONObject data = new JSONObject().fluentPut("msgid", msgid).fluentPut("businesstype", "order").fluentPut("primaryCategory", category)
+                .fluentPut("createtime", "2026-03-07 09:30:00").fluentPut("text", text);
+        return new JSONObject().fluentPut("for", "notice").fluentPut("data", data.toJSONString()).toJSONString().getBytes();
+    }
+
+    private static String tabCount(RebuildMessageListActivity centre, int tab) {
+        TabLayout tabs = centre.findViewById(R.id.tl_order_rebuild);
+        return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.tv_count)).getText().toString();
+    }
+
+    private static Intent started(Activity from, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started; " + ShadowToast.getTextOfLatestToast());
+    }
+}
