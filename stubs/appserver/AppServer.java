@@ -178,6 +178,13 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 该手机号的业务员保存的名片（JSON 文本：name、mobile、head_url、company_name、service_area），未保存过为 null */
+    public String nameCard(String mobile) {
+        synchronized (backend) {
+            return backend.area(MineActions.class).nameCard(mobile);
+        }
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {

@@ -1,0 +1,79 @@
+package com.prisalin.ralvodex.function.namecard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.common.validate.PreferenceUtils;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
+
+/**
+ * The courier's name card (jobs §15), from the Mine tab's 名片签名档: the card shows the courier and his service
+ * range, and the server keeps it as the card the customers see.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyBusiCardSharpActivityTest {
+    private static final String MOBILE = "13900000091";
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        CourierLogin.prepareDevice();
+        CommonUtils2.setCurrentUser(null);
+        server = new AppServer(7196);
+        server.start();
+        server.register(MOBILE, "card91", "宋杰", "210001", "1091");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theServiceRangeTypedIsKeptOnTheCardAndByTheServer() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "card91")).setup().get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.tv_business_card_sharp).performClick();
+        Intent entry = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyBusiCardSharpActivity.class.getName(), entry.getComponent().getClassName());
+        MyBusiCardSharpActivity card = Robolectric.buildActivity(MyBusiCardSharpActivity.class, entry).setup().get();
+        assertEquals("宋杰", text(card, R.id.tv_user_name));
+        assertEquals(MOBILE, text(card, R.id.tv_phone));
+        CourierLogin.waitFor(() -> server.nameCard(MOBILE) != null); // the card as the courier opens it
+        assertEquals("宋杰", JSON.parseObject(server.nameCard(MOBILE)).getString("name"));
+
+
+        // the service range kept on this device is shown on the card and sent with it
+        PreferenceUtils.writeShaPre(MOBILE, "service_range", "青浦区华新镇全境");
+        MyBusiCardSharpActivity again = Robolectric.buildActivity(MyBusiCardSharpActivity.class).setup().get();
+        assertEquals("青浦区华新镇全境", text(again, R.id.tv_service_range));
+        CourierLogin.waitFor(() -> server.nameCard(MOBILE).contains("华新镇"));
+        JSONObject kept = JSON.parseObject(server.nameCard(MOBILE));
+        assertEquals("青浦区华新镇全境", kept.getString("service_area"));
+        assertEquals(MOBILE, kept.getString("mobile"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
