@@ -1,15 +1,24 @@
 package com.prisalin.ralvodex.function.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.ui.view.wheelview.WheelView;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.newsign.rebuild.db.ScanNewDao;
 import com.prisalin.ralvodex.function.distribution.Screens;
@@ -23,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
 
 import appserver.AppServer;
 
@@ -96,6 +108,80 @@ public class SettingNewActivityTest {
         RecommendSiteSettingActivity reopened = Robolectric.buildActivity(RecommendSiteSettingActivity.class).setup().get();
         CourierLogin.waitFor(() -> reopened.findViewById(R.id.tv_recommend_site_img).isSelected());
         assertTrue(reopened.findViewById(R.id.tv_recommend_site_img).isSelected());
+    }
+
+    @Test
+    public void signReminderTimesAreKeptByTheServer() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
+        SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        settings.findViewById(R.id.rl_sign_notify).performClick();
+        SignRemindSettingActivity remind = Robolectric.buildActivity(SignRemindSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView rows = remind.findViewById(R.id.rv_remind);
+        CourierLogin.waitFor(() -> row(rows, 2) != null);
+        assertFalse(remind.findViewById(R.id.tv_sign_remind_img).isSelected());
+        row(rows, 1).performClick(); // no time is picked while the reminder is off
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.time_picker) == null);
+
+        remind.findViewById(R.id.rl_title).performClick();
+        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); // kept by the server
+        row(rows, 1).performClick();
+        Dialog pick = null;
+        for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
+            pick = shownDialog.findViewById(R.id.time_picker) != null ? shownDialog : pick;
+        }
+        ((WheelView) pick.findViewById(R.id.time_picker)).setCurrentItem(2);
+        pick.findViewById(R.id.btn_ok).performClick();
+        CourierLogin.waitFor(() -> "2小时".equals(time(rows, 1)));
+
+        SignRemindSettingActivity reopened = Robolectric.buildActivity(SignRemindSettingActivity.class).setup().get();
+        RecyclerView again = reopened.findViewById(R.id.rv_remind);
+        CourierLogin.waitFor(() -> "2小时".equals(time(again, 1)));
+        assertTrue(reopened.findViewById(R.id.tv_sign_remind_img).isSelected());
+        assertEquals("", time(again, 0));
+        assertEquals("2小时", time(again, 1));
+    }
+
+    @Test
+    public void timeSyncShowsTheServersClockTicking() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
+        SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        settings.findViewById(R.id.time_sync).performClick();
+        TimeSynActivity sync = Robolectric.buildActivity(TimeSynActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView server = sync.findViewById(R.id.server_time);
+        sync.findViewById(R.id.btn_syntime).performClick();
+        CourierLogin.waitFor(() -> server.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        long shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(server.getText().toString()).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - shown) < 5000);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheCompanyPage() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
+        SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        settings.findViewById(R.id.rl_setting_about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertTrue(((TextView) about.findViewById(R.id.tv_app_version)).getText().toString().endsWith(version));
+
+        about.findViewById(R.id.linear_account).performClick();
+        Intent news = shadowOf(about).getNextStartedActivity();
+        PrisalinNewsActivity page = Robolectric.buildActivity(PrisalinNewsActivity.class, news).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webFrameLayout)).getChildAt(0);
+        assertEquals(news.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static String time(RecyclerView rows, int row) {
+        View child = row(rows, row);
+        return child == null ? null : ((TextView) child.findViewById(R.id.tv_time)).getText().toString();
+    }
+
+    /** The row as the list now lays it out. */
+    private static View row(RecyclerView rows, int row) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return rows.getChildAt(row);
     }
 
     private static int background(Activity activity, int id) {
