@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,6 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.igexin.sdk.PushManager;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.getui.db.PushInformationService;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +130,42 @@ public class PushMessageTest {
         deliver(message("m61-g2", "REC", "抢单", "青浦区华新镇有新的抢单", "ralvodex://grabbill?orderId=G61001"));
         assertNull(shadowOf(notifications).getNotification(225));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theMessageCentreSortsMessagesOpensTheOrderTakenNoticeAndClears() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "push61")).setup().get();
+        new PushInformationService().deletAllinfo();
+        deliver(message("m61-o1", "REC", "订单已被揽收", "AS100061：由于揽收超时已被其他业务员揽收", "ralvodex://ybx-myOrderDetail"));
+        deliver(message("m61-s1", "DISPATCH", "签收提醒", "您当天有票快件未签收，请及时派送签收", "ralvodex://signlistpage"));
+        deliver(message("m61-y1", "SYS", "系统通知", "本周六系统升级，暂停服务两小时", "ralvodex://messagepage"));
+        RebuildMessageListActivity centre = Robolectric.buildActivity(RebuildMessageListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", tabCount(centre, 0));
+        assertEquals("1", tabCount(centre, 1));
+        assertEquals("0", tabCount(centre, 2));
+        assertEquals("1", tabCount(centre, 3));
+
+        // the pickup message is read and opens the order-taken notice
+        ListView received = centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_information);
+        received.performItemClick(received.getAdapter().getView(0, null, received), 0, 0);
+        Intent notice = shadowOf(centre).getNextStartedActivity();
+        assertEquals("AS100061", notice.getStringExtra("orderId"));
+        Activity taken = Robolectric.buildActivity(ShowTranslucentActivity.class, notice).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.shown(dialog.getWindow().getDecorView()).contains("由于该订单揽收超时，故已被其他业务员抢单成功并揽收。"));
+        Screens.tap(dialog.getWindow().getDecorView(), "知道了");
+        assertTrue(taken.isFinishing());
+        Robolectric.buildActivity(RebuildMessageListActivity.class).setup(); // read: no longer counted
+        assertEquals(0, new PushInformationService().getPushInfoCount("REC"));
+
+        // clearing empties every tab
+        centre.findViewById(R.id.tv_right).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), centre.getString(R.string.sure));
+        assertEquals("清空完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", tabCount(centre, 1));
+        assertEquals("0", tabCount(centre, 3));
+        assertEquals(0, new PushInformationService().findPushInfo().size());
     }
 
     /** The push service hands the pass-through message to the service the app registered. */
