@@ -16,7 +16,8 @@
 // by name (the gateway's C129: rankings, composite index, performance, ...): their addresses from
 // seed.json "htmlPages"; a name not there is refused. The courier's name card (C292: name, phone,
 // head, site and service area, at most 168 characters), kept for the card the customers see
-// (AppServer.nameCard).
+// (AppServer.nameCard). The help page (C050: seed.json "helpUrl") and what the app's share page
+// shows (C053: seed.json "appShare", for this app's app_id only); these two carry no courier.
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
@@ -78,12 +79,20 @@ final class MineActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C188", "C189", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292");
+        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C188", "C189", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292", "C050", "C053");
     }
 
     @Override
     JSONObject handle(String action, JSONObject data, Backend.Session session) {
         JSONObject me = session.account;
+        if ("C050".equals(action)) {
+            String help = text(backend.seed.getString("helpUrl"));
+            return help.isEmpty() ? refused("暂无帮助信息") : result(new JSONObject().fluentPut("url", help));
+        }
+        if ("C053".equals(action)) {
+            JSONObject share = backend.seed.getJSONObject("appShare");
+            return share == null || !"ralvodex".equals(data.getString("app_id")) ? refused("没有该应用的分享信息") : result(share);
+        }
         String company = data.containsKey("companyNo") ? data.getString("companyNo") : data.getString("company");
         String user = data.containsKey("userNo") ? data.getString("userNo") : data.containsKey("user") ? data.getString("user") : data.getString("empid");
         if (!me.getString("companyNo").equals(company) || !me.getString("userNo").equals(user)) {

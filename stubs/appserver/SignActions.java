@@ -11,6 +11,8 @@
 // counted by day and round (C526), listed (C527) and by big pack (bigPackNo, C528).
 package appserver;
 
+import static appserver.AppServer.GATEWAY;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -29,7 +31,7 @@ final class SignActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C419", "C467", "C466", "C048", "C049", "C050", "C051", "C052", "C053", "C526", "C527", "C528");
+        return Arrays.asList("C419", "C467", "C466", "C048", "C049", GATEWAY + "C050", "C051", "C052", GATEWAY + "C053", "C526", "C527", "C528");
     }
 
     @Override
@@ -46,13 +48,13 @@ final class SignActions extends Area {
                 return countOf(me, "signed");
             case "C049":
                 return countOf(me, "abnormal");
-            case "C050":
+            case GATEWAY + "C050":
                 return countOf(me, "third");
             case "C051":
                 return signedList(me, data, "signed");
             case "C052":
                 return signedList(me, data, "abnormal");
-            case "C053":
+            case GATEWAY + "C053":
                 return signedList(me, data, "third");
             case "C526":
                 return dueCounts(me);
