@@ -72,7 +72,7 @@ public class GeTuiOneActivity extends Activity {
         content = intent.getStringExtra("content");
         ComeFrom = intent.getIntExtra("ComeFrom", -1);
         taskId = intent.getStringExtra("taskId");
-        status = intent.getStringExtra("type");
+        status = intent.getStringExtra("status");
         jumpInterface(JUMP_TO_MODULE);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
@@ -173,7 +173,7 @@ public class GeTuiOneActivity extends Activity {
                         break;
                     case "AddAgentActivity"://待办任务
                         // Parse failures are swallowed after the intent exists. Example: taskId
-                        // "12" with type "x" puts taskId 12, then throws on status, so status and
+                        // "12" with status "x" puts taskId 12, then throws on status, so status and
                         // content are left out.
                         try {
                             push = new Intent(mContext, AddAgentActivity.class);

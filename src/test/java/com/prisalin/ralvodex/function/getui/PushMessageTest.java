@@ -24,6 +24,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.getui.db.PushInformationService;
+import com.prisalin.ralvodex.function.main.activity.AddAgentActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveActivity;
@@ -166,6 +167,21 @@ public class PushMessageTest {
         assertEquals("0", tabCount(centre, 1));
         assertEquals("0", tabCount(centre, 3));
         assertEquals(0, new PushInformationService().findPushInfo().size());
+    }
+
+    @Test
+    public void aToDoReminderTappedOpensTheToDo() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "push61")).setup();
+        deliver(message("m61-t1", "SYS", "待办提醒", "给周六的寄件人回电话", "ralvodex://todoTask/12/0"));
+        Notification reminder = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(225);
+        Activity landing = Robolectric.buildActivity(GeTuiOneActivity.class, shadowOf(reminder.contentIntent).getSavedIntent()).setup().get();
+        Intent todo = null;
+        for (Intent next; (next = shadowOf(landing).getNextStartedActivity()) != null; ) {
+            todo = AddAgentActivity.class.getName().equals(next.getComponent().getClassName()) ? next : todo;
+        }
+        assertEquals(12, todo.getIntExtra("taskId", 0));
+        assertEquals(0, todo.getIntExtra("status", -1));
+        assertEquals("给周六的寄件人回电话", todo.getStringExtra("content"));
     }
 
     /** The push service hands the pass-through message to the service the app registered. */
