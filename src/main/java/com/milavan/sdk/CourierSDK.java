@@ -326,10 +326,10 @@ public class CourierSDK extends CNCourierSDK {
     }
 
     private void loginOrRegister(Activity activity, UserInfo userInfo, boolean ignoreAbormal, final LoginListener listener) {
-        // The cached SMS templates are cleared only when a different user logs in. Both the
-        // incoming and the stored user must be non-null, and their IDs must differ. A first login
-        // or a null userInfo keeps the cache.
-        if (!(userInfo == null || this.accountService().userInfo() == null || this.accountService().userInfo().getUserId().equals(userInfo.getUserId()))) {
+        // The cached SMS templates are cleared only when a different user logs in: the incoming
+        // user's ID differs from the stored one's (before any login the stored user has no ID). A
+        // null userInfo keeps the cache.
+        if (!(userInfo == null || this.accountService().userInfo() == null || userInfo.getUserId().equals(this.accountService().userInfo().getUserId()))) {
             this.preferences().edit().putString("template_list_info", "").putString("template_version", "0").apply();
         }
         accountService().login(activity, userInfo, ignoreAbormal, new LoginListener() {

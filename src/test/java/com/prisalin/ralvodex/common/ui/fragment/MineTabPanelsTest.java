@@ -77,6 +77,12 @@ public class MineTabPanelsTest {
         CourierLogin.waitFor(() -> "3.00".contentEquals(text(home, R.id.tv_balance_of_withdrawal)));
         assertEquals("3.00", text(home, R.id.tv_balance_of_withdrawal)); // no e-account yet: the pending money
 
+        // the courier SDK's plan entry signs the courier in to the SDK, whose gateway is not to be had here
+        ShadowToast.reset();
+        home.findViewById(R.id.tv_start_plan).performClick();
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
+
         // the rankings open the server's page for them
         home.findViewById(R.id.tv_receive_top).performClick();
         PublicHtmlActivity ranking = Robolectric.buildActivity(PublicHtmlActivity.class, started(home, PublicHtmlActivity.class)).setup().get();
