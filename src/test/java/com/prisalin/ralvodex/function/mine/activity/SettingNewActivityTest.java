@@ -24,6 +24,8 @@ import com.prisalin.ralvodex.function.newsign.rebuild.db.ScanNewDao;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.distribution.rebuild.ui.RebuildDistributeActy;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;
+import com.prisalin.ralvodex.common.bean.model.ImgStreamModel;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
 import org.junit.After;
@@ -170,6 +172,20 @@ public class SettingNewActivityTest {
         PrisalinNewsActivity page = Robolectric.buildActivity(PrisalinNewsActivity.class, news).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webFrameLayout)).getChildAt(0);
         assertEquals(news.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void clearingTheImageCacheEmptiesIt() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
+        ImgStreamModel photo = new ImgStreamModel();
+        photo.setWaybill("5300000000721");
+        photo.setScanTime("2026-03-07 10:00:00");
+        new ImgStreamModelDao().create(photo);
+        SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        settings.findViewById(R.id.rl_setting_clear_cache).performClick();
+        Screens.tap(Screens.dialog().getWindow().getDecorView(), "确定清除");
+        assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new ImgStreamModelDao().queryAll().isEmpty());
     }
 
     private static String time(RecyclerView rows, int row) {
