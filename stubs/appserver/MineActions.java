@@ -16,7 +16,8 @@
 // by name (the gateway's C129: rankings, composite index, performance, ...): their addresses from
 // seed.json "htmlPages"; a name not there is refused. The courier's name card (C292: name, phone,
 // head, site and service area, at most 168 characters), kept for the card the customers see
-// (AppServer.nameCard). The help page (C050: seed.json "helpUrl") and what the app's share page
+// (AppServer.nameCard); its page for sharing (C310: seed.json "nameCardUrl" for the courier, refused
+// until he has made his card). The help page (C050: seed.json "helpUrl") and what the app's share page
 // shows (C053: seed.json "appShare", for this app's app_id only); these two carry no courier.
 package appserver;
 
@@ -79,7 +80,7 @@ final class MineActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C188", "C189", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292", "C050", "C053");
+        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C188", "C189", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292", "C310", "C050", "C053");
     }
 
     @Override
@@ -145,6 +146,12 @@ final class MineActions extends Area {
                     courier.card.put(key, text(data.getString(key)));
                 }
                 return result(null);
+            case "C310":
+                if (courier.card == null) {
+                    return refused("请先在我的-名片签名档中生成名片");
+                }
+                return result(new JSONObject().fluentPut("type", "card").fluentPut("url", text(backend.seed.getString("nameCardUrl"))
+                        + "?companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo")));
             case "C470":
                 String chat = text(backend.seed.getString("imChatUrl"));
                 if (chat.isEmpty()) {

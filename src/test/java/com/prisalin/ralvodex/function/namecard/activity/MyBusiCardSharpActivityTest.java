@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.validate.PreferenceUtils;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.mine.activity.TransparentAppActivity;
+import com.prisalin.ralvodex.function.mine.provider.MailnoWidgetProvider;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
 import org.junit.After;
@@ -21,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -71,6 +80,44 @@ public class MyBusiCardSharpActivityTest {
         JSONObject kept = JSON.parseObject(server.nameCard(MOBILE));
         assertEquals("青浦区华新镇全境", kept.getString("service_area"));
         assertEquals(MOBILE, kept.getString("mobile"));
+    }
+
+    @Test
+    public void theCardWidgetOpensTheCardPageOnceTheCardIsMade() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "card91")).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int widget = shadowOf(widgets).createWidget(MailnoWidgetProvider.class, R.layout.mailno_widget_provider);
+
+        // before the courier has made his card
+        ShadowToast.reset();
+        TransparentAppActivity tap = Robolectric.buildActivity(TransparentAppActivity.class, tapWidget(widgets, widget)).setup().get();
+        CourierLogin.waitFor(tap::isFinishing);
+        assertEquals("获取链接失败.", ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.tv_business_card_sharp).performClick();
+        Robolectric.buildActivity(MyBusiCardSharpActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CourierLogin.waitFor(() -> server.nameCard(MOBILE) != null);
+
+        CommonUtil.setLastClickTime(); // a while after the first tap on the widget
+        TransparentAppActivity again = Robolectric.buildActivity(TransparentAppActivity.class, tapWidget(widgets, widget)).setup().get();
+        CourierLogin.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent page = shadowOf(again).getNextStartedActivity();
+        assertEquals(MyBusiCardSharpH5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:7196/h5/namecard?companyNo=210001&userNo=1091", page.getStringExtra("url"));
+        MyBusiCardSharpH5Activity card = Robolectric.buildActivity(MyBusiCardSharpH5Activity.class, page).setup().get();
+        com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) ((FrameLayout) card.findViewById(R.id.webFrameLayout)).getChildAt(0);
+        assertEquals(page.getStringExtra("url"), shadowOf((WebView) web.getView()).getLastLoadedUrl());
+    }
+
+    /** Taps the widget on the home screen; returns the intent it starts. */
+    private static Intent tapWidget(AppWidgetManager widgets, int widget) {
+        shadowOf(widgets).getViewFor(widget).findViewById(R.id.rl_appwidget).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TransparentAppActivity.class.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     private static String text(Activity activity, int id) {
