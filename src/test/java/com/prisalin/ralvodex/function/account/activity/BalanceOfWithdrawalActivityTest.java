@@ -73,7 +73,6 @@ public class BalanceOfWithdrawalActivityTest {
         ((EditText) bind.findViewById(R.id.et_phone).findViewById(R.id.et_common)).setText("13912345678");
         assertEquals("身份证号码无效", toastAfterSubmit(bind, "310115198805123017"));
         toastAfterSubmit(bind, "310115198805123016");
-        CourierLogin.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
         Activity success = Robolectric.buildActivity(SuccessActivity.class, started(bind, SuccessActivity.class)).setup().get();
         assertEquals("绑定已完成", ((TextView) success.findViewById(R.id.tv_option_msg)).getText().toString());
 
@@ -94,15 +93,20 @@ public class BalanceOfWithdrawalActivityTest {
         assertEquals("提现已完成", ((TextView) done.findViewById(R.id.tv_option_msg)).getText().toString());
     }
 
-    /** The intent of the screen of this type that the activity started last. */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (type.getName().equals(next.getComponent().getClassName())) {
-                return next;
+    /** The intent of the screen of this type that the app starts next (within 10 s), skipping the others. */
+    private static Intent started(Activity from, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        CourierLogin.waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                found[0] = type.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError(type.getSimpleName() + " not started; " + ShadowToast.getTextOfLatestToast());
         }
-        throw new AssertionError(type.getSimpleName() + " not started; " + ShadowToast.getTextOfLatestToast());
+        return found[0];
     }
 
     private static String toastAfterSubmit(BindBankCardActivity bind, String idNumber) {
