@@ -65,7 +65,8 @@ final class Backend {
             new PickupActions(this),
             new UploadActions(this),
             new AddressBookActions(this),
-            new WalletActions(this));
+            new WalletActions(this),
+            new PointsActions(this));
 
     Backend(JSONObject seed) {
         if (seed == null) {

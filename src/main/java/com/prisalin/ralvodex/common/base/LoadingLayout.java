@@ -12,7 +12,7 @@ import com.prisalin.ralvodex.common.ui.view.pulltorefresh.PullToRefreshLayout;
 
 /**
  * 按加载状态切换显示的布局：加载中、加载失败（点击重试）、无数据、加载成功的内容页。
- * 内容页在第一次成功时由 createLoadedView 创建。
+ * 内容页在第一次加载前由 createLoadedView 创建（加载的回调要填它），加载成功时显示。
  */
 public abstract class LoadingLayout extends FrameLayout {
 
@@ -99,6 +99,7 @@ public abstract class LoadingLayout extends FrameLayout {
                 || state == LoadResult.EMPTY.getValue() || isNeedLoadEveryTime()) {
             state = LoadResult.LOADING.getValue();
             refreshViews();
+            createSuccessView();
             load();
         } else {
             refreshViews();
@@ -117,18 +118,25 @@ public abstract class LoadingLayout extends FrameLayout {
         loadingView.setVisibility(state == STATE_UNLOADED || state == LoadResult.LOADING.getValue() ? VISIBLE : GONE);
         errorView.setVisibility(state == LoadResult.ERROR.getValue() ? VISIBLE : GONE);
         emptyView.setVisibility(state == LoadResult.EMPTY.getValue() ? VISIBLE : GONE);
-        if (state == LoadResult.SUCCEED.getValue() && successView == null) {
+        if (state == LoadResult.SUCCEED.getValue()) {
+            createSuccessView();
+        }
+        if (successView != null) {
+            successView.setVisibility(state == LoadResult.SUCCEED.getValue() ? VISIBLE : GONE);
+        }
+    }
+
+    private void createSuccessView() {
+        if (successView == null) {
             successView = createLoadedView();
             if (successView != null) {
                 if (canPull() && successView instanceof PullToRefreshLayout && getRefreshListener() != null) {
                     ((PullToRefreshLayout) successView).setOnRefreshListener(getRefreshListener());
                 }
                 addView(successView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                successView.setVisibility(state == LoadResult.SUCCEED.getValue() ? VISIBLE : GONE);
                 loadViewSuccess();
             }
-        }
-        if (successView != null) {
-            successView.setVisibility(state == LoadResult.SUCCEED.getValue() ? VISIBLE : GONE);
         }
     }
 

@@ -1,0 +1,133 @@
+package com.prisalin.ralvodex.function.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
+
+/**
+ * Points (jobs §11), from the Mine tab's 我的积分: the day's sign-in earns 10 points once, and the
+ * detail tab lists it among the courier's point records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyIntegralActivityTest {
+    private static final String MOBILE = "13900000061";
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        CourierLogin.prepareDevice();
+        CommonUtils2.setCurrentUser(null); // a fresh process: the user is read from what login saves
+        server = new AppServer(7196);
+        server.start();
+        server.register(MOBILE, "abc123", "宋涛", "210001", "1061");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signingInTodayEarnsTenPointsOnceAndTheDetailListsThem() throws Exception {
+        ActivityController<RebuildHomeActivity> controller = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "abc123")).setup();
+        Activity home = controller.get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView minePoints = home.findViewById(R.id.tv_get_user_points);
+        CourierLogin.waitFor(() -> "0".contentEquals(minePoints.getText()));
+        assertEquals("0", minePoints.getText().toString());
+        home.findViewById(R.id.rl_myintegral).performClick();
+        Intent entry = started(home, MyIntegralActivity.class);
+        assertEquals("0", entry.getStringExtra("status"));
+
+        MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class, entry).setup().get();
+        TextView sign = points.findViewById(R.id.tv_sign);
+        assertEquals("今日签到", sign.getText().toString());
+        points.findViewById(R.id.rl_sign).performClick();
+        TextView total = points.findViewById(R.id.tv_integer);
+        CourierLogin.waitFor(() -> "10".contentEquals(total.getText()));
+        assertEquals("10", total.getText().toString());
+        assertEquals("已签到", sign.getText().toString());
+        assertFalse(points.findViewById(R.id.rl_sign).isClickable());
+
+        points.findViewById(R.id.rl_right).performClick();
+        ListView records = points.findViewById(R.id.viewpager).findViewById(R.id.lv_grade);
+        CourierLogin.waitFor(() -> row(records, "10积分") != null);
+        View signed = row(records, "10积分");
+        assertNotNull(signed);
+        assertNotNull(text(signed, "每日签到"));
+
+        // back on the Mine tab the same day: the server counts the points and the day as signed
+        controller.pause().resume();
+        CourierLogin.waitFor(() -> "10".contentEquals(minePoints.getText()));
+        assertEquals("10", minePoints.getText().toString());
+        home.findViewById(R.id.rl_myintegral).performClick();
+        assertEquals("1", started(home, MyIntegralActivity.class).getStringExtra("status"));
+    }
+
+    /** The row of the list that shows this text, or null. */
+    private static View row(ListView list, String shown) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text(row, shown) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The text view under root that shows exactly this text, or null. */
+    private static TextView text(View root, String shown) {
+        if (root instanceof TextView && shown.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The intent of the screen of this type that the app starts next (within 10 s), skipping the others. */
+    private static Intent started(Activity from, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        CourierLogin.waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                found[0] = type.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError(type.getSimpleName() + " not started");
+        }
+        ShadowLooper.idleMainLooper();
+        return found[0];
+    }
+}
