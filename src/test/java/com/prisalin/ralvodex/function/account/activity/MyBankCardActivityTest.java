@@ -166,6 +166,7 @@ public class MyBankCardActivityTest {
 
     /** Types the safety password on the identity check and confirms; returns the toast, or null when it went on. */
     private static String checkPassword(IdentityTestActivity identity, String password) throws InterruptedException {
+        ShadowLooper.idleMainLooper(); // what the last result dialog starts once dismissed
         ShadowToast.reset();
         shadowOf(identity).clearNextStartedActivities();
         EditText field = identity.findViewById(R.id.gw_psw_test);
