@@ -81,7 +81,8 @@ final class Backend {
             new TransferPrintActions(this),
             new ProblemActions(this),
             new WalletActions(this),
-            new CollectPointActions(this));
+            new CollectPointActions(this),
+            new PointsActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
