@@ -1,8 +1,12 @@
 // Stands in for the app's backend at .../appserver/interface.do: the pickup orders (see Backend for
 // an order's fields and status). The older order list and field change (C026, C009), the home's
-// pickup counts (C443/C478), unsigned deliveries (C418) and day counts (C431), the 待取件 list
-// (C500, one sender C501), marking read (C442), an order's detail (C448) with its related-order count
-// (C446), binding a paper waybill number (C509) and collecting (C481).
+// pickup counts (C443/C478), unsigned deliveries (C418) and day counts (C431), the pickup tabs
+// (待取件 C500 and one sender C501, 已取件 C502: the take code checked, 已揽件 C444, 异常单 C445; the
+// orders not collected C441, for batch print those that may be printed), marking read (C442), an
+// order's detail (C448) with its related-order count (C446), binding a paper waybill number (C509) and
+// collecting (C481); on the detail: checking the take code (C451), the weight (C523), the pay type,
+// services, goods and receiver (C457), an abnormal report (C452) and its cancelling (C505), cancelling
+// the sending of a printed order (C508), whether the sender was called (C458) and the appointment (C449).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
