@@ -93,7 +93,7 @@ public class RebuildReceiveActivityTest {
             result.setText("");
             button.performClick();
         }
-        CourierLogin.waitFor(() -> result.getText().length() > 0);
+        CourierLogin.waitFor(() -> result.getText().toString().startsWith("查询结果")); // the answer, not the layout's text
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         List<String> senders = new ArrayList<>();
