@@ -4,8 +4,7 @@
 // "importantCities"), placing an on-site order (C434: the server gives it an order id and an
 // electronic waybill number) or a paper-sheet order (C435: on the paper waybill number the courier
 // typed, which C436 tells whether it is still free), each kept among the courier's pickup orders (Backend.orders) as 待打印 (status 30) with
-// the print data the app prints from, and the print feedback (C456) that marks orders printed
-// (status 40). An order needs a sender with a real name on record (RealNameActions) and a freight
+// the print data the app prints from (the print feedback, C456, is PickupPrintActions'). An order needs a sender with a real name on record (RealNameActions) and a freight
 // no higher than the quote.
 package appserver;
 
@@ -30,7 +29,7 @@ final class SceneOrderActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C507", "C405", "C434", "C435", "C436", "C456");
+        return Arrays.asList("C507", "C405", "C434", "C435", "C436");
     }
 
     @Override
@@ -46,8 +45,6 @@ final class SceneOrderActions extends Area {
                 return placeOrder(session.account, data, true);
             case "C436":
                 return result(null).fluentPut("data", mailNoFree(text(data.getString("mailNo")).trim()));
-            case "C456":
-                return printed(session.account, data.getJSONArray("receiveOrderIds"));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -211,21 +208,6 @@ final class SceneOrderActions extends Area {
             }
         }
         return true;
-    }
-
-    /** C456 打印反馈：本人的订单记为已打印（待揽件状态 40），每单一条 {receiveOrderId, result} */
-    private JSONObject printed(JSONObject me, JSONArray orderIds) {
-        JSONArray list = new JSONArray();
-        for (int i = 0; orderIds != null && i < orderIds.size(); i++) {
-            JSONObject order = order(me, orderIds.getString(i));
-            if (order != null) {
-                order.put("isPrinted", 1);
-                order.put("status", 40);
-                order.put("modified_time", now());
-            }
-            list.add(new JSONObject().fluentPut("receiveOrderId", orderIds.getString(i)).fluentPut("result", order != null));
-        }
-        return result(null).fluentPut("data", list);
     }
 
     /** 本人的揽件订单，没有时为 null */

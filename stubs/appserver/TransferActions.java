@@ -6,6 +6,8 @@
 // handed over while it waits to be taken and is not yet printed, once at a time.
 package appserver;
 
+import static appserver.AppServer.GATEWAY;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -26,7 +28,7 @@ final class TransferActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C022", "C300", "C299", "C301", "C302", "C303", "C304");
+        return Arrays.asList("C022", GATEWAY + "C300", GATEWAY + "C299", "C301", "C302", "C303", "C304");
     }
 
     @Override
@@ -35,9 +37,9 @@ final class TransferActions extends Area {
         switch (action) {
             case "C022":
                 return sites();
-            case "C300":
+            case GATEWAY + "C300":
                 return siteCouriers(text(data.getString("storeCode")));
-            case "C299":
+            case GATEWAY + "C299":
                 return apply(me, data);
             case "C301":
                 return page(me, data, false);

@@ -58,8 +58,8 @@ public class HttpTaskTest {
 
     @Test
     public void errorCodesRouteToReloginOrToTheTasksHooks() throws Exception {
-        send("C295", false); // an action the server doesn't offer
-        assertEquals("false:接口不存在: C295", outcomes.remove(0));
+        send("C006", false); // an action the server doesn't offer (only the old generation sends it)
+        assertEquals("false:接口不存在: C006", outcomes.remove(0));
 
         SPController.getInstance().setValue("user_token", "a-token-from-an-earlier-run");
         SPController.getInstance().setValue("isHasLogin", "1");
