@@ -328,8 +328,9 @@ public class CourierSDK extends CNCourierSDK {
     private void loginOrRegister(Activity activity, UserInfo userInfo, boolean ignoreAbormal, final LoginListener listener) {
         // The cached SMS templates are cleared only when a different user logs in. Both the
         // incoming and the stored user must be non-null, and their IDs must differ. A first login
-        // or a null userInfo keeps the cache.
-        if (!(userInfo == null || this.accountService().userInfo() == null || this.accountService().userInfo().getUserId().equals(userInfo.getUserId()))) {
+        // (the account service's stand-in user has no id) or a null userInfo keeps the cache.
+        if (!(userInfo == null || this.accountService().userInfo() == null || this.accountService().userInfo().getUserId() == null
+                || this.accountService().userInfo().getUserId().equals(userInfo.getUserId()))) {
             this.preferences().edit().putString("template_list_info", "").putString("template_version", "0").apply();
         }
         accountService().login(activity, userInfo, ignoreAbormal, new LoginListener() {

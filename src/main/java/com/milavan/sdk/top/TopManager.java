@@ -3,6 +3,7 @@ package com.milavan.sdk.top;
 import android.content.Context;
 
 import com.litesuits.http.request.param.HttpMethods;
+import com.milavan.sdk.common.constants.CNApis;
 
 import java.util.TreeMap;
 
@@ -28,7 +29,7 @@ public class TopManager {
 				.httpConfig()
 				.setDefaultHttpMethod(HttpMethods.Post)
 				.setDebugged(isDebug)
-				.setBaseUrl("https://eco.taobao.com/router/rest");
+				.setBaseUrl(CNApis.getHttpsUrl());
 		httpEngine.setTopSign(new ITopSign() {
 			@Override
 			public String sign(TreeMap<String, String> params) {

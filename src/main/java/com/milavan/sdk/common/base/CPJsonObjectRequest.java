@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.milavan.sdk.CourierSDK;
+import com.milavan.sdk.common.constants.CNApis;
 import com.milavan.sdk.common.helper.NetworkInfoHelper;
 import com.milavan.sdk.common.module.SimpleMsg;
 import com.milavan.sdk.common.util.Environment;
@@ -43,9 +44,9 @@ public class CPJsonObjectRequest {
         mHandler = handler;
 //        milavan.member.regiser.userinfo.add.response   这是注册的地址需要做区分，其它地址不变
         if (responseKey.equalsIgnoreCase("milavan_member_regiser_userinfo_add_response")) {
-            mUrlPath = "https://eco.taobao.com/router/rest?" + getParamString(params);
+            mUrlPath = CNApis.getHttpsUrl() + "?" + getParamString(params);
         } else {
-            mUrlPath = "http://gw.api.taobao.com/router/rest?" + getParamString(params);
+            mUrlPath = CNApis.getApiUrl() + "?" + getParamString(params);
         }
 
         mRequest = new JsonObjectRequest(method, mUrlPath, null, new Response.Listener<JSONObject>() {

@@ -1,22 +1,51 @@
 package com.milavan.sdk.common.constants;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.milavan.sdk.CourierSDK;
+
 public class CNApis {
 
     private static final String API_URL = "http://gw.api.taobao.com/router/rest";
     private static final String HTTPS_URL = "https://eco.taobao.com/router/rest";
 
     /**
+     * The gateway a host build points the SDK at, as the manifest meta-data
+     * "com.milavan.sdk.GATEWAY" (both kinds of call go there); without it the SDK uses its own.
+     */
+    public static final String META_GATEWAY = "com.milavan.sdk.GATEWAY";
+
+    /**
      * The API gateway.
      */
     public static String getApiUrl() {
-        return API_URL;
+        String gateway = gateway();
+        return gateway != null ? gateway : API_URL;
     }
 
     /**
      * The API gateway over https, for calls that carry personal data.
      */
     public static String getHttpsUrl() {
-        return HTTPS_URL;
+        String gateway = gateway();
+        return gateway != null ? gateway : HTTPS_URL;
+    }
+
+    private static String gateway() {
+        Context context = CourierSDK.instance().getApplicationContext();
+        if (context == null) {
+            return null;
+        }
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            Object value = info.metaData == null ? null : info.metaData.get(META_GATEWAY);
+            return value == null ? null : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /**
