@@ -1,0 +1,130 @@
+package com.milavan.sdk.deliveryorderlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.milavan.sdk.CourierSDK;
+import com.milavan.sdk.CourierSDKTest;
+import com.milavan.sdk.delivery.R;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import appserver.AppServer;
+import sdkgateway.SdkGateway;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Delivery orders (jobs §20): the host opens the SDK's delivery list (navigateToDeliveryOrder);
+ * it shows the courier's orders to deliver from the gateway, and a long press on one finishes it
+ * by hand, which the gateway keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryOrderListActivityTest {
+
+    private AppServer server;
+    private SdkGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(7196);
+        server.start();
+        gateway = new SdkGateway(7197);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        CourierSDK.instance().logout();
+        gateway.stop();
+        server.stop();
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button button = findButton(((ViewGroup) view).getChildAt(i), text);
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        List<String> texts = new ArrayList<>();
+        texts(list, texts);
+        return texts;
+    }
+
+    @Test
+    public void listsTheCouriersOrdersAndFinishesOneByHand() throws Exception {
+        String me = gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
+        String other = gateway.addCourier("K_PRISALIN", "2100011002", "13800000002", "王敏");
+        String first = gateway.addDeliveryOrder("{\"courier\":\"" + me + "\",\"mail_no\":\"3100000000001\","
+                + "\"receiver_name\":\"钱宁\",\"receiver_phone\":\"13933330001\",\"receiver_address\":\"青浦区公园路10号\"}");
+        gateway.addDeliveryOrder("{\"courier\":\"" + me + "\",\"mail_no\":\"3100000000002\","
+                + "\"receiver_name\":\"冯雪\",\"receiver_phone\":\"13933330002\",\"receiver_address\":\"青浦区城中北路5号\"}");
+        gateway.addDeliveryOrder("{\"courier\":\"" + other + "\",\"mail_no\":\"3100000000003\","
+                + "\"receiver_name\":\"吴静\",\"receiver_phone\":\"13933330003\",\"receiver_address\":\"蜀山区长江西路9号\"}");
+        Activity home = CourierSDKTest.tapSdkEntry("13800000001", "123456");
+        CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
+
+        CourierSDK.instance().navigateToDeliveryOrder(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull(intent);
+        DeliveryOrderListActivity screen = Robolectric.buildActivity(DeliveryOrderListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.ViewIds.recyclerView);
+        CourierLogin.waitFor(() -> shown(list).contains("钱宁"));
+        List<String> texts = shown(list);
+        assertTrue(texts.toString(), texts.contains("钱宁") && texts.contains("冯雪"));
+        assertTrue(texts.toString(), !texts.contains("吴静"));
+
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            List<String> rowTexts = new ArrayList<>();
+            texts(list.getChildAt(i), rowTexts);
+            if (rowTexts.contains("钱宁")) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull(row);
+        row.findViewById(R.ViewIds.order_cell).performLongClick();
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成").performClick();
+        CourierLogin.waitFor(() -> JSON.parseObject(gateway.deliveryOrder(first)).getIntValue("status") == 1);
+        assertEquals(1, JSON.parseObject(gateway.deliveryOrder(first)).getIntValue("status"));
+    }
+}
