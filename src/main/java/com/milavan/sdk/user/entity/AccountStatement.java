@@ -1,5 +1,7 @@
 package com.milavan.sdk.user.entity;
 
+import java.util.Date;
+
 /**
  * One entry of the courier wallet statement.
  */
@@ -10,7 +12,7 @@ public class AccountStatement {
     private String mailNo;
     private String senderName;
     private String description;
-    private String occurTime;
+    private Date occurTime;
     private double cash;
     private String basicIncome;
     private double ggCoin;
@@ -56,11 +58,11 @@ public class AccountStatement {
         this.description = description;
     }
 
-    public String getOccurTime() {
+    public Date getOccurTime() {
         return occurTime;
     }
 
-    public void setOccurTime(String occurTime) {
+    public void setOccurTime(Date occurTime) {
         this.occurTime = occurTime;
     }
 
