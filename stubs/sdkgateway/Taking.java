@@ -49,6 +49,7 @@ class Taking implements SdkGateway.Area {
 
     private static void setStatus(JSONObject order, int status) {
         order.put("order_status", status);
+        order.put("courier_can_cancel", status == WAIT_TAKE);
         switch (status) {
             case WAIT_TAKE:
                 order.put("status_code", 2);
@@ -189,6 +190,7 @@ class Taking implements SdkGateway.Area {
                 return new JSONObject().fluentPut("reasons", new JSONObject().fluentPut("string",
                         new JSONArray().fluentAdd("寄件人不寄了").fluentAdd("联系不上寄件人").fluentAdd("物品违禁")));
             }
+            case "milavan.yima.order.cancel":
             case "milavan.guoguo.graborder.cancelorder": {
                 JSONObject order = mine(params, SdkGateway.me(courier));
                 if (order.getIntValue("order_status") != WAIT_TAKE) {
@@ -199,7 +201,7 @@ class Taking implements SdkGateway.Area {
                 }
                 order.put("cancel_reason", params.get("cancel_reason"));
                 setStatus(order, CANCELLED);
-                return 1;
+                return "milavan.yima.order.cancel".equals(method) ? new JSONObject().fluentPut("result", 1) : 1;
             }
             case "milavan.guoguo.graborder.read.report":
                 mine(params, SdkGateway.me(courier)).put("read", true);

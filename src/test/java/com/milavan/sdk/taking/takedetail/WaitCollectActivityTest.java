@@ -127,4 +127,32 @@ public class WaitCollectActivityTest {
         assertEquals(40, sent.getIntValue("order_status"));
         assertEquals("3100000000099", sent.getString("package_mail_no"));
     }
+
+    @Test
+    public void cancelsAnOrderNotYetTakenButNotOneTaken() throws Exception {
+        String me = gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
+        String open = gateway.addTakingOrder("{\"courier\":\"" + me + "\",\"pickup_code\":\"1188\","
+                + "\"sender\":{\"name\":\"赵文\",\"phone\":\"13911110002\",\"address\":\"赵巷镇嘉松中路8号\"}}");
+        String taken = gateway.addTakingOrder("{\"courier\":\"" + me + "\",\"pickup_code\":\"2299\",\"order_status\":30,"
+                + "\"sender\":{\"name\":\"周平\",\"phone\":\"13911110003\",\"address\":\"徐泾镇诸光路1号\"}}");
+        Activity home = CourierSDKTest.tapSdkEntry("13800000001", "123456");
+        CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
+
+        CourierSDK.instance().navigateToPage(home, "taking_wait_collect?order_id=" + taken);
+        WaitCollectActivity takenPage = Robolectric.buildActivity(WaitCollectActivity.class, next(home)).setup().get();
+        CourierLogin.waitFor(() -> "周平".contentEquals(((TextView) takenPage.findViewById(R.id.cn_wait_collect_activity_header_name)).getText()));
+        assertEquals(View.GONE, takenPage.findViewById(R.id.cn_tv_order_cancel).getVisibility());
+
+        CourierSDK.instance().navigateToPage(home, "taking_wait_collect?order_id=" + open);
+        WaitCollectActivity openPage = Robolectric.buildActivity(WaitCollectActivity.class, next(home)).setup().get();
+        View cancel = openPage.findViewById(R.id.cn_tv_order_cancel);
+        CourierLogin.waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        cancel.performClick();
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), openPage.getString(R.string.order_cancel_sure)).performClick();
+        CourierLogin.waitFor(() -> JSON.parseObject(gateway.takingOrder(open)).getIntValue("order_status") == -1);
+        assertEquals(-1, JSON.parseObject(gateway.takingOrder(open)).getIntValue("order_status"));
+        assertEquals(30, JSON.parseObject(gateway.takingOrder(taken)).getIntValue("order_status"));
+        CourierLogin.waitFor(() -> shadowOf(openPage).peekNextStartedActivity() != null);
+        assertEquals("cp://orderdetail", shadowOf(openPage).getNextStartedActivity().getDataString());
+    }
 }
