@@ -77,8 +77,8 @@ public class OrderDetailActivity extends ToolbarActivity {
 
     /**
      * The header is refreshed before the null check, but updateHeaderInfo ignores a null order. A
-     * null order leaves the current fragment in place. Each fragment is created once and reused
-     * with fresh arguments.
+     * null order leaves the current fragment in place. A fragment already shown takes no new
+     * arguments, so a later copy of the order (the server's after the cached one) gets a new one.
      */
     private void showOrderFragment(Order order) {
         updateHeaderInfo(order);
@@ -88,19 +88,19 @@ public class OrderDetailActivity extends ToolbarActivity {
             mOrder = order;
             // status -1 marks a cancelled order
             if (order.getStatusCode() == STATUS_CODE_REJECTED) {
-                if (mOrderRejectFragment == null) {
+                if (mOrderRejectFragment == null || mOrderRejectFragment.isAdded()) {
                     mOrderRejectFragment = new OrderRejectFragment();
                 }
                 mOrderRejectFragment.setArguments(bundle);
                 showFragment(mOrderRejectFragment);
             } else if (order.getOrderStatus() != -1L) {
-                if (mOrderDetailFragment == null) {
+                if (mOrderDetailFragment == null || mOrderDetailFragment.isAdded()) {
                     mOrderDetailFragment = new OrderDetailFragment();
                 }
                 mOrderDetailFragment.setArguments(bundle);
                 showFragment(mOrderDetailFragment);
             } else {
-                if (mOrderCancelFragment == null) {
+                if (mOrderCancelFragment == null || mOrderCancelFragment.isAdded()) {
                     mOrderCancelFragment = new OrderCancelFragment();
                 }
                 mOrderCancelFragment.setArguments(bundle);

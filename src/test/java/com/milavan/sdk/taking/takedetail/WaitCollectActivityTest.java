@@ -19,6 +19,7 @@ import com.milavan.sdk.CourierSDKTest;
 import com.milavan.sdk.common.weex.base.WXContainerActivity;
 import com.milavan.sdk.common.weex.extend.module.CNWXUrlRouterModule;
 import com.milavan.sdk.taking.R;
+import com.milavan.sdk.taking.orderdetail.OrderDetailActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.taobao.weex.WXSDKInstance;
 
@@ -126,6 +127,15 @@ public class WaitCollectActivityTest {
         JSONObject sent = JSON.parseObject(gateway.takingOrder(orderId));
         assertEquals(40, sent.getIntValue("order_status"));
         assertEquals("3100000000099", sent.getString("package_mail_no"));
+
+        // The order's detail, as the taking home's list opens it, shows the number sent.
+        router.openURL("taking_order_detail?order_id=" + orderId);
+        OrderDetailActivity detail = Robolectric.buildActivity(
+                OrderDetailActivity.class, next(page)).setup().get();
+        CourierLogin.waitFor(() -> detail.findViewById(R.id.cn_order_detail_fragment_cp_and_mailno) != null
+                && ((TextView) detail.findViewById(R.id.cn_order_detail_fragment_cp_and_mailno)).getText().toString().contains("3100000000099"));
+        assertEquals("K_PRISALIN：3100000000099", ((TextView) detail.findViewById(R.id.cn_order_detail_fragment_cp_and_mailno)).getText().toString());
+        assertEquals("订单编号：" + orderId, ((TextView) detail.findViewById(R.id.cn_order_detail_fragment_id)).getText().toString());
     }
 
     @Test
