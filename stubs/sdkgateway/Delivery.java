@@ -2,7 +2,9 @@
 // kept with the fields of the SDK's DeliveryOrder (order_id, mail_no, receiver_name,
 // receiver_address, receiver_phone, can_send_message, ...), status (0 to deliver, 1 delivered) and
 // courier, the user id of the courier who delivers it. The list answers the courier's orders to
-// deliver and those delivered; an order is marked delivered once.
+// deliver and those delivered; an order is marked delivered once. An order may name the place it
+// goes to (group_id, group_name, latitude, longitude): the delivery map shows the courier's orders
+// grouped by place, with the orders to deliver and those delivered counted.
 package sdkgateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -72,6 +74,37 @@ class Delivery implements SdkGateway.Area {
                 }
                 return new JSONObject().fluentPut("doc_dispatch_item_list", new JSONObject().fluentPut("doc_daily_dispatch_item", items(asked)));
             }
+            case "milavan.yima.dispatch.map.group.get": {
+                String me = SdkGateway.me(courier).getString("cnUserId");
+                Map<String, JSONObject> groups = new LinkedHashMap<>();
+                for (JSONObject order : orders.values()) {
+                    if (!me.equals(order.getString("courier")) || order.getString("group_id") == null) {
+                        continue;
+                    }
+                    JSONObject group = groups.computeIfAbsent(order.getString("group_id"), id -> new JSONObject()
+                            .fluentPut("group_id", id).fluentPut("group_name", order.getString("group_name"))
+                            .fluentPut("latitude", order.getDoubleValue("latitude")).fluentPut("longitude", order.getDoubleValue("longitude"))
+                            .fluentPut("un_complete_count", 0).fluentPut("complete_count", 0)
+                            .fluentPut("usr_word_count", 0).fluentPut("no_phone_count", 0)
+                            .fluentPut("un_complete_list", new JSONObject().fluentPut("order_list", new JSONArray()))
+                            .fluentPut("complete_list", new JSONObject().fluentPut("order_list", new JSONArray())));
+                    boolean done = order.getIntValue("status") == 1;
+                    String count = done ? "complete_count" : "un_complete_count";
+                    group.put(count, group.getIntValue(count) + 1);
+                    if (order.getString("receiver_phone") == null || order.getString("receiver_phone").isEmpty()) {
+                        group.put("no_phone_count", group.getIntValue("no_phone_count") + 1);
+                    }
+                    if (order.getString("user_word") != null) {
+                        group.put("usr_word_count", group.getIntValue("usr_word_count") + 1);
+                    }
+                    group.getJSONObject(done ? "complete_list" : "un_complete_list").getJSONArray("order_list")
+                            .addAll(items(java.util.Collections.singletonList(order)));
+                }
+                return new JSONObject().fluentPut("group_list", new JSONArray(new java.util.ArrayList<Object>(groups.values())));
+            }
+            case "milavan.yima.dispatch.activity.urls":
+                SdkGateway.me(courier);
+                return new JSONObject().fluentPut("urls", new JSONArray());
             case "milavan.yima.dispatch.order.status.update": {
                 String me = SdkGateway.me(courier).getString("cnUserId");
                 JSONObject order = find(params.get("order_id"));
