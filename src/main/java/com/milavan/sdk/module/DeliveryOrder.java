@@ -241,16 +241,32 @@ public class DeliveryOrder implements Parcelable, IOrderItem {
         return orderLabel;
     }
 
+    public void setOrderLabel(String orderLabel) {
+        this.orderLabel = orderLabel;
+    }
+
     public String getExpireLabel() {
         return expireLabel;
+    }
+
+    public void setExpireLabel(String expireLabel) {
+        this.expireLabel = expireLabel;
     }
 
     public String getUserWord() {
         return userWord;
     }
 
+    public void setUserWord(String userWord) {
+        this.userWord = userWord;
+    }
+
     public boolean isOrangeLabel() {
         return orangeLabel;
+    }
+
+    public void setOrangeLabel(boolean orangeLabel) {
+        this.orangeLabel = orangeLabel;
     }
 
     public int getLastSmsStatus() {
@@ -265,20 +281,40 @@ public class DeliveryOrder implements Parcelable, IOrderItem {
         return failedSmsId;
     }
 
+    public void setFailedSmsId(long failedSmsId) {
+        this.failedSmsId = failedSmsId;
+    }
+
     public String getPoiId() {
         return poiId;
+    }
+
+    public void setPoiId(String poiId) {
+        this.poiId = poiId;
     }
 
     public String getPoiName() {
         return poiName;
     }
 
+    public void setPoiName(String poiName) {
+        this.poiName = poiName;
+    }
+
     public long getGmtModifiedTime() {
         return gmtModifiedTime;
     }
 
+    public void setGmtModifiedTime(long gmtModifiedTime) {
+        this.gmtModifiedTime = gmtModifiedTime;
+    }
+
     public ServiceDetail getServiceDetail() {
         return serviceDetail;
+    }
+
+    public void setServiceDetail(ServiceDetail serviceDetail) {
+        this.serviceDetail = serviceDetail;
     }
 
     public boolean hasPhoneNumber() {

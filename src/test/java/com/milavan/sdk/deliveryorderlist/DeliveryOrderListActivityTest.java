@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.milavan.sdk.CourierSDK;
 import com.milavan.sdk.CourierSDKTest;
+import com.milavan.sdk.deliverycabinet.DeliveryLockerActivity;
 import com.milavan.sdk.delivery.R;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
@@ -90,6 +91,23 @@ public class DeliveryOrderListActivityTest {
         return texts;
     }
 
+    private static List<String> rowTexts(View row) {
+        List<String> texts = new ArrayList<>();
+        texts(row, texts);
+        return texts;
+    }
+
+    /** The row of the list that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        shown(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (rowTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void listsTheCouriersOrdersAndFinishesOneByHand() throws Exception {
         String me = gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
@@ -113,18 +131,47 @@ public class DeliveryOrderListActivityTest {
         assertTrue(texts.toString(), texts.contains("钱宁") && texts.contains("冯雪"));
         assertTrue(texts.toString(), !texts.contains("吴静"));
 
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            List<String> rowTexts = new ArrayList<>();
-            texts(list.getChildAt(i), rowTexts);
-            if (rowTexts.contains("钱宁")) {
-                row = list.getChildAt(i);
-            }
-        }
+        View row = row(list, "钱宁");
         assertNotNull(row);
         row.findViewById(R.ViewIds.order_cell).performLongClick();
         findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成").performClick();
         CourierLogin.waitFor(() -> JSON.parseObject(gateway.deliveryOrder(first)).getIntValue("status") == 1);
         assertEquals(1, JSON.parseObject(gateway.deliveryOrder(first)).getIntValue("status"));
+    }
+
+    @Test
+    public void aPlaceGroupOpensTheLockersNearIt() throws Exception {
+        String me = gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
+        gateway.addDeliveryOrder("{\"courier\":\"" + me + "\",\"mail_no\":\"3100000000021\",\"poi_id\":\"P1\","
+                + "\"poi_name\":\"公园路小区\",\"receiver_name\":\"钱宁\",\"receiver_phone\":\"13933330001\"}");
+        gateway.addLocker("{\"group_id\":\"P1\",\"lockerName\":\"公园路1号柜\",\"address\":\"公园路1号\",\"distance\":300,\"freeTotal\":4,\"total\":20}");
+        gateway.addLocker("{\"lockerName\":\"青浦总站柜\",\"address\":\"青浦区城中北路5号\",\"distance\":120,\"freeTotal\":2,\"total\":10}");
+        gateway.addLocker("{\"group_id\":\"P2\",\"lockerName\":\"徐泾镇柜\",\"address\":\"徐泾镇诸光路1号\",\"distance\":80,\"freeTotal\":9,\"total\":9}");
+        Activity home = CourierSDKTest.tapSdkEntry("13800000001", "123456");
+        CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
+
+        CourierSDK.instance().navigateToDeliveryOrder(home);
+        DeliveryOrderListActivity screen = Robolectric.buildActivity(DeliveryOrderListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.ViewIds.recyclerView);
+        // The place's row shows the free boxes of the cabinets near it.
+        CourierLogin.waitFor(() -> row(list, "公园路小区") != null && rowTexts(row(list, "公园路小区")).contains("4"));
+        View group = row(list, "公园路小区");
+        assertNotNull(shown(list).toString(), group);
+        assertTrue(rowTexts(group).toString(), rowTexts(group).contains("4"));
+        group.performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals("P1", intent.getData().getQueryParameter("group_id"));
+
+        DeliveryLockerActivity lockers = Robolectric.buildActivity(
+                DeliveryLockerActivity.class, intent).setup().get();
+        RecyclerView lockerList = (RecyclerView) lockers.findViewById(R.ViewIds.recyclerView);
+        CourierLogin.waitFor(() -> shown(lockerList).contains("公园路1号柜"));
+        List<String> texts = shown(lockerList);
+        assertTrue(texts.toString(), texts.contains("青浦总站柜"));
+        assertTrue(texts.toString(), !texts.contains("徐泾镇柜"));
+        // Nearest first.
+        assertTrue(texts.toString(), texts.indexOf("青浦总站柜") < texts.indexOf("公园路1号柜"));
     }
 }
