@@ -9,7 +9,7 @@
 // not checked (the signing keys are a device's).
 // State: the couriers' SDK accounts (added by a test with addCourier, as the SDK's account system
 // holds them), their sessions, and the areas' state (Taking: pickup orders; Delivery: delivery
-// orders; Lockers: cabinets; Wallet: balances and statements).
+// orders; Lockers: cabinets; Wallet: balances and statements; Sms: templates and the notices sent).
 // Use: new SdkGateway(7197).start() ... stop(); the app's manifest meta-data com.milavan.sdk.GATEWAY
 // points the SDK at http://127.0.0.1:7197/router/rest.
 package sdkgateway;
@@ -52,13 +52,13 @@ public class SdkGateway extends NanoHTTPD {
 
     private final Map<String, JSONObject> couriers = new LinkedHashMap<>();
     private final Map<String, JSONObject> sessions = new HashMap<>();
-    private final List<JSONObject> templates = new ArrayList<>();
     private long nextUserId = 2088000000001L;
     final Taking taking = new Taking(this);
     final Delivery delivery = new Delivery();
     final Lockers lockers = new Lockers();
     final Wallet wallet = new Wallet();
-    private final Area[] areas = {taking, delivery, lockers, wallet};
+    final Sms sms = new Sms(delivery);
+    private final Area[] areas = {taking, delivery, lockers, wallet, sms};
 
     public SdkGateway(int port) {
         super("127.0.0.1", port);
@@ -133,6 +133,14 @@ public class SdkGateway extends NanoHTTPD {
     /** The courier's wallet balance (yuan, plain text). */
     public synchronized String balance(String userId) {
         return wallet.balance(userId).toPlainString();
+    }
+
+    /**
+     * Publishes an SMS template (JSON with the fields of the SDK's SmsTemplate: template_id,
+     * title, content with ${name} blanks, type, parameters.parameter[] of title, desp, type, value).
+     */
+    public synchronized void addSmsTemplate(String templateJson) {
+        sms.templates.add(JSON.parseObject(templateJson));
     }
 
     /**
@@ -232,10 +240,6 @@ public class SdkGateway extends NanoHTTPD {
                 return new JSONObject().fluentPut("user_info", new JSONObject().fluentPut("resignStatus", 0));
             case "milavan.guoguo.graborder.getcplist":
                 return cpList(params.get("version"));
-            case "milavan.yima.sms.template.get":
-                me(courier);
-                return new JSONObject().fluentPut("version", "1")
-                        .fluentPut("template_list", new JSONObject().fluentPut("sms_template", new JSONArray(new ArrayList<Object>(templates))));
             case "milavan.yima.security.rule.get":
                 return new JSONObject();
             case "milavan.yima.sdk.version.check":
