@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.sdk.user.entity.User;
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
@@ -57,6 +58,7 @@ public class CourierSDKTest {
     /** Logs the courier into the host app and taps the Mine tab's entry of the courier SDK. */
     public static Activity tapSdkEntry(String mobile, String password) throws Exception {
         CourierLogin.logIn(mobile, password);
+        CommonUtils2.setCurrentUser(null); // read the courier just logged in from the preferences, as a new process would
         Activity home = Robolectric.buildActivity(RebuildHomeActivity.class).setup().get();
         home.findViewById(R.id.rl_mine).performClick();
         ShadowLooper.idleMainLooper();
