@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Delivery orders (jobs §20): the host opens the SDK's delivery list (navigateToDeliveryOrder);
  * it shows the courier's orders to deliver from the gateway, and a long press on one finishes it
- * by hand, which the gateway keeps.
+ * by hand, which the gateway keeps; the host's order-change listener hears the number to deliver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryOrderListActivityTest {
@@ -55,6 +55,7 @@ public class DeliveryOrderListActivityTest {
 
     @After
     public void tearDown() {
+        CourierSDK.instance().unRegisterOrderChangeListener();
         CourierSDK.instance().logout();
         gateway.stop();
         server.stop();
@@ -120,6 +121,9 @@ public class DeliveryOrderListActivityTest {
                 + "\"receiver_name\":\"吴静\",\"receiver_phone\":\"13933330003\",\"receiver_address\":\"蜀山区长江西路9号\"}");
         Activity home = CourierSDKTest.tapSdkEntry("13800000001", "123456");
         CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
+        // The host follows the number of orders to deliver.
+        List<Integer> toDeliver = new ArrayList<>();
+        CourierSDK.instance().registerOrderChangeListener(toDeliver::add);
 
         CourierSDK.instance().navigateToDeliveryOrder(home);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -137,6 +141,9 @@ public class DeliveryOrderListActivityTest {
         findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成").performClick();
         CourierLogin.waitFor(() -> JSON.parseObject(gateway.deliveryOrder(first)).getIntValue("status") == 1);
         assertEquals(1, JSON.parseObject(gateway.deliveryOrder(first)).getIntValue("status"));
+        CourierLogin.waitFor(() -> toDeliver.contains(1));
+        assertEquals(2, (int) toDeliver.get(0));
+        assertEquals(1, (int) toDeliver.get(toDeliver.size() - 1));
     }
 
     @Test

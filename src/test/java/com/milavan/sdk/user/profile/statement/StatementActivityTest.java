@@ -1,5 +1,6 @@
 package com.milavan.sdk.user.profile.statement;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,6 @@ public class StatementActivityTest {
         List<String> texts = shown(list);
         assertTrue(texts.toString(), texts.toString().contains("3100000000011") && texts.toString().contains("3100000000012"));
         assertTrue(texts.toString(), !texts.toString().contains("3100000000013"));
-        assertTrue(texts.toString(), texts.toString().contains("20"));
+        assertEquals("20.0", ((TextView) statement.findViewById(R.id.money)).getText().toString());
     }
 }
