@@ -3,7 +3,8 @@
 // publishes them) have a content with ${name} blanks and parameters, the courier filling those of
 // type CLIENT_EDITABLE_PARAMETER. A send fills the template's blanks for each order of the courier
 // (which must have a receiver's phone and be open to SMS), keeps the text on the order (sms) and
-// counts it (notification_count); an order that can't take it refuses the whole send.
+// counts it (notification_count); an order that can't take it refuses the whole send. Each send is
+// kept as the courier's send record (newest first) with the notice of each receiver.
 package sdkgateway;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +18,8 @@ import java.util.Map;
 class Sms implements SdkGateway.Area {
     final List<JSONObject> templates = new ArrayList<>();
     private final Delivery delivery;
+    private final List<JSONObject> records = new ArrayList<>();
+    private long nextId = 1;
 
     Sms(Delivery delivery) {
         this.delivery = delivery;
@@ -57,8 +60,23 @@ class Sms implements SdkGateway.Area {
                 if (orders.isEmpty()) {
                     throw new SdkGateway.Refused("isv.order-required", "请选择订单");
                 }
+                JSONArray notices = new JSONArray();
+                String text = template.getString("content");
+                for (Map.Entry<String, Object> blank : content.entrySet()) {
+                    text = text.replace("${" + blank.getKey() + "}", String.valueOf(blank.getValue()));
+                }
                 for (JSONObject order : orders) {
-                    String text = template.getString("content");
+                    notices.add(new JSONObject().fluentPut("smsNotificationId", nextId++).fluentPut("mailNo", order.getString("mail_no"))
+                            .fluentPut("receiverName", order.getString("receiver_name")).fluentPut("receiverPhone", order.getString("receiver_phone"))
+                            .fluentPut("receiverAddress", order.getString("receiver_address")).fluentPut("failed", false));
+                }
+                records.add(0, new JSONObject().fluentPut("id", nextId++).fluentPut("courier", me)
+                        .fluentPut("templateName", paras.getString("templateName")).fluentPut("templateTitle", template.getString("title"))
+                        .fluentPut("templateColor", template.getIntValue("color")).fluentPut("context", text)
+                        .fluentPut("createTime", System.currentTimeMillis()).fluentPut("timeDesc", "今天")
+                        .fluentPut("totalNum", orders.size()).fluentPut("failedNum", 0).fluentPut("notices", notices));
+                for (JSONObject order : orders) {
+                    text = template.getString("content");
                     for (Map.Entry<String, Object> blank : content.entrySet()) {
                         text = text.replace("${" + blank.getKey() + "}", String.valueOf(blank.getValue()));
                     }
@@ -71,6 +89,30 @@ class Sms implements SdkGateway.Area {
                     order.put("last_sms_status", 1);
                 }
                 return new JSONObject().fluentPut("success", true).fluentPut("count", orders.size());
+            }
+            case "milavan.yima.sms.getsendrecord": {
+                String me = SdkGateway.me(courier).getString("cnUserId");
+                JSONArray mine = new JSONArray();
+                for (JSONObject record : records) {
+                    if (me.equals(record.getString("courier"))) {
+                        JSONObject shown = new JSONObject(new java.util.LinkedHashMap<>(record));
+                        shown.remove("courier");
+                        shown.remove("notices");
+                        mine.add(shown);
+                    }
+                }
+                return new JSONObject().fluentPut("isEnd", true)
+                        .fluentPut("send_record_list", new JSONObject().fluentPut("yima_send_record_dto", mine));
+            }
+            case "milavan.yima.sms.getsmsrecord": {
+                String me = SdkGateway.me(courier).getString("cnUserId");
+                for (JSONObject record : records) {
+                    if (me.equals(record.getString("courier")) && record.getString("id").equals(params.get("send_id"))) {
+                        return new JSONObject().fluentPut("isEnd", true)
+                                .fluentPut("list", new JSONObject().fluentPut("yima_message_record_dto", record.getJSONArray("notices")));
+                    }
+                }
+                throw new SdkGateway.Refused("isv.record-not-exist", "发送记录不存在");
             }
             default:
                 return null;

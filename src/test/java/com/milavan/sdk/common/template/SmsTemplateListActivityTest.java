@@ -17,8 +17,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.sdk.CourierSDK;
 import com.milavan.sdk.CourierSDKTest;
+import com.milavan.sdk.common.base.adapter.ListRecyclerViewAdapter;
 import com.milavan.sdk.delivery.R;
 import com.milavan.sdk.deliveryorderlist.DeliveryOrderListActivity;
+import com.milavan.sdk.sendrecord.SendRecordListActivity;
+import com.milavan.sdk.smsrecord.SmsNotificationDetailActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
 import appserver.AppServer;
@@ -39,7 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The SMS notice of a delivery order (jobs §20): from the delivery list the courier sends the
  * receiver a notice from the platform's pickup template, with the pickup place filled in; an order
- * with no phone can take none.
+ * with no phone can take none. The notice is then in the send records, whose detail shows each
+ * receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTemplateListActivityTest {
@@ -144,5 +148,27 @@ public class SmsTemplateListActivityTest {
         assertEquals("您的快递3100000000031已到小区门口，请及时取件", sent.getJSONArray("sms").getString(0));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(templates.isFinishing());
+
+        // The send records list the notice; its detail shows each receiver.
+        CourierSDK.instance().navigateToPage(home, "delivery_sms_send_record");
+        SendRecordListActivity records = Robolectric.buildActivity(SendRecordListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView recordList = (RecyclerView) records.findViewById(R.ViewIds.recyclerView);
+        CourierLogin.waitFor(() -> row(recordList, "取件通知-小区门口") != null);
+        View record = row(recordList, "取件通知-小区门口");
+        assertNotNull(record);
+        record.findViewById(R.ViewIds.send_msg_info_tv).performClick();
+        SmsNotificationDetailActivity detail = Robolectric.buildActivity(SmsNotificationDetailActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        RecyclerView notices = (RecyclerView) detail.findViewById(R.ViewIds.recyclerView);
+        // The page is asked for once its end comes into view: the courier scrolls down.
+        CourierLogin.waitFor(() -> {
+            notices.scrollToPosition(notices.getAdapter().getItemCount() - 1);
+            row(notices, "");
+            return ((ListRecyclerViewAdapter<?>) notices.getAdapter()).getList().size() == 1;
+        });
+        notices.scrollToPosition(2); // after the record and its count
+        List<String> notice = rowTexts(row(notices, "运单号：3100000000031"));
+        assertTrue(notice.toString(), notice.contains("钱宁") && notice.contains("发送成功"));
     }
 }
