@@ -171,6 +171,11 @@ public class AppServer extends NanoHTTPD {
         return backend.area(WalletActions.class).code(mobile, bizType);
     }
 
+    /** 业务员的打印客户端以该打印机登录（online 为 true）或已离线，云打印机状态（C521）答复它 */
+    public void setCloudPrinter(String companyNo, String userNo, String name, boolean online) {
+        backend.area(PrintActions.class).setCloudPrinter(companyNo, userNo, name, online);
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {

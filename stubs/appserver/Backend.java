@@ -67,6 +67,7 @@ final class Backend {
             new PickupActions(this),
             new UploadActions(this),
             new AddressBookActions(this),
+            new PrintActions(this),
             new HomeActions(this),
             new PickupPrintActions(this),
             new ValueAddedActions(this),

@@ -56,6 +56,7 @@ public class PrisaLinRALVODEX extends BaseApplication {
     public void onCreate() {
         instance = this;
         SPController.getInstance().init(this);
+        com.ralvodex.common.SPController.getInstance().init(this); // 打印库的设置（蓝牙打印机地址、打印 SDK 类型）
         SharedPrefs.getInstance().init(this);
         ConfigReader.environment = BuildConfig.ENV;
         ConfigReader.loadConfig(this);

@@ -1,22 +1,25 @@
 package com.prisalin.ralvodex.function.sign.net;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.prisalin.ralvodex.common.net.io.ResponseBean;
 
 public class RePrintRes extends ResponseBean<RePrintRes.Response> {
 
     public static class Response {
 
-        private String data;
+        private DataBean data;
 
         private String remark;
 
         private boolean result;
 
-        public String getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
@@ -36,7 +39,7 @@ public class RePrintRes extends ResponseBean<RePrintRes.Response> {
             this.result = result;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Parcelable {
 
             private String goods;
 
@@ -59,6 +62,55 @@ public class RePrintRes extends ResponseBean<RePrintRes.Response> {
             private String threeTierCode;
 
             private String twoTierCode;
+
+            public DataBean() {
+            }
+
+            protected DataBean(Parcel in) {
+                goods = in.readString();
+                goodsWeight = in.readString();
+                oneTierCode = in.readString();
+                receiverAddress = in.readString();
+                receiverMobile = in.readString();
+                receiverName = in.readString();
+                senderAddress = in.readString();
+                senderMobile = in.readString();
+                senderName = in.readString();
+                threeTierCode = in.readString();
+                twoTierCode = in.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(goods);
+                dest.writeString(goodsWeight);
+                dest.writeString(oneTierCode);
+                dest.writeString(receiverAddress);
+                dest.writeString(receiverMobile);
+                dest.writeString(receiverName);
+                dest.writeString(senderAddress);
+                dest.writeString(senderMobile);
+                dest.writeString(senderName);
+                dest.writeString(threeTierCode);
+                dest.writeString(twoTierCode);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+                @Override
+                public DataBean createFromParcel(Parcel in) {
+                    return new DataBean(in);
+                }
+
+                @Override
+                public DataBean[] newArray(int size) {
+                    return new DataBean[size];
+                }
+            };
 
             public String getGoods() {
                 return goods;
