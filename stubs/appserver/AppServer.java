@@ -39,6 +39,7 @@ public class AppServer extends NanoHTTPD {
     public AppServer(int port) {
         super("127.0.0.1", port);
         backend = new Backend(loadSeed());
+        backend.area(PhotoActions.class).baseUrl = "http://127.0.0.1:" + port;
     }
 
     /** 加一个业务员账号（密码为明文，登录时按客户端的摘要形式比对），绑定设备 DEV0001（同 seed.json 的账号） */
@@ -176,6 +177,11 @@ public class AppServer extends NanoHTTPD {
         backend.area(PrintActions.class).setCloudPrinter(companyNo, userNo, name, online);
     }
 
+    /** 扫描图片平台收下的图片（JSON 数组文本：waybill、type、imageNumber、scanTime、outletsCode、size 等） */
+    public String uploadedPhotos() {
+        return backend.area(PhotoActions.class).photos().toJSONString();
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {
@@ -197,6 +203,9 @@ public class AppServer extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession http) {
+        if (http.getUri().endsWith(PhotoActions.UPLOAD_PATH)) {
+            return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", uploadPhoto(http));
+        }
         if (!http.getUri().endsWith("interface.do") && !http.getUri().endsWith("/interface")) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }
@@ -207,6 +216,19 @@ public class AppServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.toString());
         }
         return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", answer(raw == null ? "" : raw.trim()));
+    }
+
+    /** 扫描图片平台的上传：图片为表单的 multipartFile，描述在请求头 param */
+    private String uploadPhoto(IHTTPSession http) {
+        try {
+            Map<String, String> files = new HashMap<>();
+            http.parseBody(files);
+            String file = files.get("multipartFile");
+            byte[] image = file == null ? null : Files.readAllBytes(new File(file).toPath());
+            return backend.area(PhotoActions.class).upload(text(http.getHeaders().get("param")), image).toJSONString();
+        } catch (Exception e) {
+            return new JSONObject().fluentPut("success", false).fluentPut("msg", e.toString()).toJSONString();
+        }
     }
 
     private static String readBody(IHTTPSession http) throws IOException {

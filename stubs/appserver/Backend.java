@@ -68,6 +68,7 @@ final class Backend {
             new UploadActions(this),
             new AddressBookActions(this),
             new PrintActions(this),
+            new PhotoActions(this),
             new HomeActions(this),
             new PickupPrintActions(this),
             new ValueAddedActions(this),
