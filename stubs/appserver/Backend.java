@@ -69,6 +69,7 @@ final class Backend {
             new AddressBookActions(this),
             new PrintActions(this),
             new PhotoActions(this),
+            new DownloadActions(this),
             new HomeActions(this),
             new PickupPrintActions(this),
             new ValueAddedActions(this),

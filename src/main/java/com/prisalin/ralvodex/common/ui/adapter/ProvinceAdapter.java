@@ -122,6 +122,7 @@ public class ProvinceAdapter extends BaseAdapter
         if(convertView==null){
             holder=new Holder();
             convertView=LayoutInflater.from(mContext).inflate(R.layout.item_province, null);
+            holder.tv_province=(TextView)convertView.findViewById(R.id.tv_province);
             convertView.setTag(holder);
         }else{
             holder=(Holder)convertView.getTag();
