@@ -67,7 +67,8 @@ final class Backend {
             new AddressBookActions(this),
             new DistributeActions(this),
             new TransferPrintActions(this),
-            new ProblemActions(this));
+            new ProblemActions(this),
+            new QueryActions(this));
 
     Backend(JSONObject seed) {
         if (seed == null) {

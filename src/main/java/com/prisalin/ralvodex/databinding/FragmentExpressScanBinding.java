@@ -4,6 +4,7 @@
 package com.prisalin.ralvodex.databinding;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ public abstract class FragmentExpressScanBinding extends ViewDataBinding {
   public final ImageView ivDelete;
 
   @NonNull
-  public final ImageView ivSwitchFlash;
+  public final CheckBox ivSwitchFlash;
 
   @NonNull
   public final RecyclerView rvAll;
@@ -35,7 +36,7 @@ public abstract class FragmentExpressScanBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvQuery;
 
-  protected FragmentExpressScanBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etWaybill, FrameLayout flClickView, ImageView ivDelete, ImageView ivSwitchFlash, RecyclerView rvAll, TextView tvClickScan, TextView tvQuery) {
+  protected FragmentExpressScanBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etWaybill, FrameLayout flClickView, ImageView ivDelete, CheckBox ivSwitchFlash, RecyclerView rvAll, TextView tvClickScan, TextView tvQuery) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etWaybill = etWaybill;
     this.flClickView = flClickView;

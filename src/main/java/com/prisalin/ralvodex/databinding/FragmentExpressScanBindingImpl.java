@@ -40,7 +40,7 @@ public class FragmentExpressScanBindingImpl extends FragmentExpressScanBinding  
             , (android.widget.EditText) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageView) bindings[4]
+            , (android.widget.CheckBox) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]

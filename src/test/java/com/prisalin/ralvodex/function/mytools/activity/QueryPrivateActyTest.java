@@ -1,0 +1,73 @@
+package com.prisalin.ralvodex.function.mytools.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.app.constant.ToastTip;
+import com.prisalin.ralvodex.function.distribution.Screens;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.main.info.RebuildApplyTable;
+import com.prisalin.ralvodex.function.main.manager.ItemClickManager;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * Privacy-waybill lookup (隐私详单查询, home menu 3006): the receiver's phone and name of a masked
+ * waybill are shown to the courier who delivers it, and refused for another courier's waybill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QueryPrivateActyTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(7196);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void receiverIsShownOnlyForTheCouriersOwnDelivery() throws Exception {
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"5350000000001\",\"receiver_name\":\"钱宁\",\"receiver_mobile\":\"13933330001\"}");
+        server.addOrder("{\"empid\":\"1002\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"5350000000002\",\"receiver_name\":\"冯雪\",\"receiver_mobile\":\"13933330002\"}");
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        RebuildApplyTable menu = new RebuildApplyTable();
+        menu.setId("3006");
+        new ItemClickManager().itemClick(home, menu);
+        QueryPrivateActy query = Robolectric.buildActivity(QueryPrivateActy.class, Screens.started(home, QueryPrivateActy.class)).setup().get();
+        EditText waybill = query.findViewById(R.id.et_waybill);
+
+        waybill.setText("535000");
+        query.findViewById(R.id.btn_search).performClick();
+        assertEquals(ToastTip.TIP_MAIL_NO_ERROR, ShadowToast.getTextOfLatestToast());
+
+        waybill.setText("5350000000002");
+        ShadowToast.reset();
+        query.findViewById(R.id.btn_search).performClick();
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("该运单不由你派送，无权查看收件人信息", ShadowToast.getTextOfLatestToast());
+
+        waybill.setText("5350000000001");
+        query.findViewById(R.id.btn_search).performClick();
+        TextView phone = query.findViewById(R.id.tv_result);
+        CourierLogin.waitFor(() -> phone.getText().length() > 0);
+        assertEquals("13933330001", phone.getText().toString());
+        assertEquals("钱宁", ((TextView) query.findViewById(R.id.tv_name)).getText().toString());
+    }
+}
