@@ -6,8 +6,10 @@
 // posted as a form body or sent as a GET query. When the data is encrypted (3DES with the session
 // key agreed through create.secretkey, Base64) it is decrypted with the session of the token, and
 // the answer's body is encrypted the same way. Answers are {"success","errorcode","msg","body"};
-// an unknown action gets errorcode NO_EXIST_API. The picture code (C002) answers the bare Base64 PNG
-// (an answer with a body only when it is refused). Backend holds the state and the actions.
+// an unknown action gets errorcode NO_EXIST_API. JSON requests stand for the gateway and key=value ones
+// for the app server; where both have an action of one code, an area lists the gateway's as GATEWAY +
+// code. The picture code (C002) answers the bare Base64 PNG (an answer with a body only when it is
+// refused). Backend holds the state and the actions.
 // Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
 // file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
 // Accounts carry the device they are bound to (devsn; the seed's and register's are bound to DEV0001);

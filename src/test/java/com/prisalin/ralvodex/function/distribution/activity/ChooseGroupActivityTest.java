@@ -68,16 +68,16 @@ public class ChooseGroupActivityTest {
         addGroup(groups, "");
         assertEquals("请输入分组！", ShadowToast.getTextOfLatestToast());
         addGroup(groups, "东区");
-        CourierLogin.waitFor(() -> Screens.shown(groups.getWindow().getDecorView()).contains("东区"));
+        CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(groups)).contains("东区"));
         addGroup(groups, "西区");
-        CourierLogin.waitFor(() -> Screens.shown(groups.getWindow().getDecorView()).contains("西区"));
+        CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(groups)).contains("西区"));
         addGroup(groups, "东区");
         CourierLogin.waitFor(() -> "分组已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("分组已存在", ShadowToast.getTextOfLatestToast());
 
         // opened again, the list comes from the server
         ChooseGroupActivity again = Robolectric.buildActivity(ChooseGroupActivity.class, pick).setup().get();
-        CourierLogin.waitFor(() -> Screens.shown(again.getWindow().getDecorView()).contains("西区"));
+        CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(again)).contains("西区"));
         Screens.tap(again.getWindow().getDecorView(), "东区");
         assertTrue(again.isFinishing());
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, shadowOf(again).getResultIntent());

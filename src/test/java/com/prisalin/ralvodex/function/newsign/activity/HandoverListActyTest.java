@@ -85,7 +85,7 @@ public class HandoverListActyTest {
         for (String mailNo : new String[]{"5370000000001", "5370000000002"}) {
             ((EditText) scan.findViewById(R.id.edt_signle)).setText(mailNo);
             scan.findViewById(R.id.btn_sure).performClick();
-            CourierLogin.waitFor(() -> Screens.shown(scan.getWindow().getDecorView()).contains(mailNo));
+            CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(scan)).contains(mailNo));
         }
         Screens.tap(scan.getWindow().getDecorView(), "立即上传(2)");
         CourierLogin.waitFor(() -> server.uploadedScans("210001", "1001").contains("5370000000002"));
@@ -127,7 +127,7 @@ public class HandoverListActyTest {
     /** Opens the post-station list a screen started, waits for the site's stations and taps one; returns what it answers. */
     private static Intent pickStation(Intent started, String name) throws Exception {
         PostHouseActy list = Robolectric.buildActivity(PostHouseActy.class, started).setup().get();
-        CourierLogin.waitFor(() -> Screens.shown(list.getWindow().getDecorView()).contains(name));
+        CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(list)).contains(name));
         Screens.tap(list.getWindow().getDecorView(), name);
         assertTrue(list.isFinishing());
         return shadowOf(list).getResultIntent();

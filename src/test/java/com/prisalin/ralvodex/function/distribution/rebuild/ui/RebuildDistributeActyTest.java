@@ -186,6 +186,18 @@ public class RebuildDistributeActyTest {
         assertEquals("5310000000003已分发", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void voiceInputReportsTheRecognizerRefused() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        RebuildDistributeActy scan = Robolectric.buildActivity(RebuildDistributeActy.class).setup().get();
+        ShadowToast.reset();
+        scan.getToolFuncBar().findViewById(R.id.rb_voice_input_white).performClick();
+        ShadowLooper.idleMainLooper();
+        // the speech service is not authorised here: the screen says so and takes nothing
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("初始化失败，错误码："));
+        assertEquals(0, rows(scan).size());
+    }
+
     private static List<String> rows(RebuildDistributeActy scan) {
         List<String> out = new ArrayList<>();
         for (Object row : ((MailNoListAdapater) scan.getRecyclerView().getAdapter()).getData()) {
