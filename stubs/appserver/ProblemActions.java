@@ -3,8 +3,8 @@
 // action of the app adds one), a waybill's parties for the report form (C289: sender and receiver from
 // its order, the receiving site and courier those of the courier its delivery order belongs to), the
 // report (C292), the lists per tab (C293: 1 waiting for my site's reply, 2 published by me, 3 received
-// by my site), the problems of a waybill (C290), a problem's detail with its messages (C294) and a reply
-// (C295). The report is the first message; a problem waits for the reply of the site that did not
+// by my site), the problems of a waybill (C290), a problem's detail with its messages (C294), a reply
+// (C295), and a waybill's problems with their replies for the track detail's 留言 tab (C474). The report is the first message; a problem waits for the reply of the site that did not
 // write the last message. Its status is 待回复 until the receiving site replies, 已回复 after that,
 // and 待回复 again when the publishing site answers.
 package appserver;
@@ -35,7 +35,7 @@ final class ProblemActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C288", "C289", "C290", GATEWAY + "C292", GATEWAY + "C293", "C294", GATEWAY + "C295");
+        return Arrays.asList("C288", "C289", "C290", GATEWAY + "C292", GATEWAY + "C293", "C294", GATEWAY + "C295", "C474");
     }
 
     @Override
@@ -60,6 +60,8 @@ final class ProblemActions extends Area {
                 return detail(me, data.getString("formDataId"));
             case "C295":
                 return reply(me, data);
+            case "C474":
+                return waybillMessages(data.getString("mailNo"));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -221,6 +223,32 @@ final class ProblemActions extends Area {
             }
         }
         return result(null).fluentPut("data", data);
+    }
+
+    /**
+     * C474 运单的问题件留言：每件一项（发布人、网点/工号、时间、类型、问题内容），message 为其后的各条回复；data 为空列表时
+     * 该单没有问题件。
+     */
+    private JSONObject waybillMessages(String mailNo) {
+        JSONArray list = new JSONArray();
+        for (JSONObject p : problems) {
+            if (!p.getString("orderNo").equals(text(mailNo).trim())) {
+                continue;
+            }
+            JSONArray messages = p.getJSONArray("messages");
+            JSONObject first = messages.getJSONObject(0);
+            JSONArray replies = new JSONArray();
+            for (int i = 1; i < messages.size(); i++) {
+                JSONObject m = messages.getJSONObject(i);
+                replies.add(new JSONObject(new LinkedHashMap<>()).fluentPut("createUser", m.getString("createUser")).fluentPut("userBm", m.getString("userBm"))
+                        .fluentPut("message", m.getString("message")).fluentPut("messageCreateTime", m.getString("createTime")));
+            }
+            list.add(new JSONObject(new LinkedHashMap<>()).fluentPut("userName", first.getString("createUser"))
+                    .fluentPut("companyAndUserNo", p.getString("registrationSite") + "/" + p.getString("userNo"))
+                    .fluentPut("createTime", p.getString("createTime")).fluentPut("orderType", p.getString("orderType"))
+                    .fluentPut("reason", p.getString("content")).fluentPut("message", replies));
+        }
+        return result(new JSONObject().fluentPut("problemMessageList", list));
     }
 
     private JSONObject find(String formDataId) {
