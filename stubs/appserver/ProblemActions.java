@@ -71,15 +71,9 @@ final class ProblemActions extends Area {
         types.add(new JSONObject(new LinkedHashMap<>()).fluentPut("menuId", menuId).fluentPut("title", title).fluentPut("reson", reasons));
     }
 
-    /** 该运单号的订单（派件或绑定了它的揽件），没有时为 null */
+    /** 该运单号的订单（派件的优先，其次是绑定了它的揽件），没有时为 null */
     private JSONObject order(String mailNo) {
-        JSONObject found = null;
-        for (JSONObject order : backend.orders) {
-            if (!text(mailNo).isEmpty() && mailNo.equals(order.getString("mailno"))) {
-                found = found == null || "delivery".equals(order.getString("kind")) ? order : found;
-            }
-        }
-        return found;
+        return backend.area(QueryActions.class).order(text(mailNo).trim());
     }
 
     /** 派件订单所属的业务员，没有时为 null */
@@ -95,14 +89,8 @@ final class ProblemActions extends Area {
         return null;
     }
 
-    /** 网点名称：该网点业务员账号上的 siteName，没有时为网点编号 */
     private String siteName(String companyNo) {
-        for (JSONObject account : backend.accounts.values()) {
-            if (companyNo.equals(account.getString("companyNo")) && !text(account.getString("siteName")).isEmpty()) {
-                return account.getString("siteName");
-            }
-        }
-        return companyNo;
+        return backend.area(QueryActions.class).siteName(companyNo);
     }
 
     /** C289 问题件登记时查运单：寄收件人取自订单；接收网点、业务员为派件订单所属的业务员（无派件订单时为空，不能发布） */

@@ -2,7 +2,8 @@
 // orders and the scans the couriers uploaded (UploadActions): a waybill's track (C471: its order's
 // sender and receiver, the scans of it in time order as the trace, the status of the last one) and a
 // privacy waybill's receiver (C482: only for the courier who delivers it), a waybill's collection on
-// delivery (C335: the order's COD amount, paid once it is signed).
+// delivery (C335: the order's COD amount, paid once it is signed), and a printed waybill's bottom sheet
+// (底单: C273, C473; the label as an image of its number, for a waybill whose label was printed).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,7 +26,7 @@ final class QueryActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C471", "C482", "C335");
+        return Arrays.asList("C471", "C482", "C335", "C273", "C473");
     }
 
     @Override
@@ -33,6 +34,10 @@ final class QueryActions extends Area {
         switch (action) {
             case "C471":
                 return track(session.account, text(data.getString("mailNo")).trim());
+            case "C273":
+                return bottomSheet(text(data.getString("mailNo")).trim(), true);
+            case "C473":
+                return bottomSheet(text(data.getString("mailNo")).trim(), false);
             case "C335":
                 return cod(text(data.getString("mailNo")).trim());
             case "C482":
@@ -43,7 +48,7 @@ final class QueryActions extends Area {
     }
 
     /** 该运单号的订单（派件的优先，其次是绑定了它的揽件），没有时为 null */
-    private JSONObject order(String mailNo) {
+    JSONObject order(String mailNo) {
         JSONObject found = null;
         for (JSONObject order : backend.orders) {
             if (!mailNo.isEmpty() && mailNo.equals(order.getString("mailno"))) {
@@ -63,6 +68,20 @@ final class QueryActions extends Area {
         }
         found.sort(Comparator.comparing(s -> s.getString("scanTime")));
         return found;
+    }
+
+    /**
+     * C273 / C473 底单：运单的面单打印过（揽件订单 isPrinted 为 1，或有人取过它的中转打印数据）时为面单的图（画出运单号的
+     * PNG，Base64）；C273 的 data 为 {bytes}，C473 的 data 即图。未打印过的不收。
+     */
+    private JSONObject bottomSheet(String mailNo, boolean wrapped) {
+        JSONObject order = order(mailNo);
+        boolean printed = order != null && order.getIntValue("isPrinted") == 1 || backend.area(TransferPrintActions.class).printed(mailNo);
+        if (!printed) {
+            return refused("该运单暂无底单");
+        }
+        String png = Crypto.digitsPng(mailNo);
+        return wrapped ? result(new JSONObject().fluentPut("result", true).fluentPut("bytes", png)) : result(null).fluentPut("data", png);
     }
 
     /**
@@ -111,7 +130,7 @@ final class QueryActions extends Area {
     }
 
     /** 网点名称：该网点业务员账号上的 siteName，没有时为网点编号 */
-    private String siteName(String companyNo) {
+    String siteName(String companyNo) {
         for (JSONObject account : backend.accounts.values()) {
             if (companyNo.equals(account.getString("companyNo")) && !text(account.getString("siteName")).isEmpty()) {
                 return account.getString("siteName");

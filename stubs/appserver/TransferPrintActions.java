@@ -44,6 +44,11 @@ final class TransferPrintActions extends Area {
         adverts.add(new JSONObject(new LinkedHashMap<>()).fluentPut("code", code).fluentPut("name", name));
     }
 
+    /** 有人取过该运单的中转打印数据 */
+    synchronized boolean printed(String mailNo) {
+        return prints.values().stream().anyMatch(list -> list.stream().anyMatch(p -> p.getString("mailno").equals(mailNo)));
+    }
+
     synchronized JSONArray prints(String companyNo, String userNo) {
         return new JSONArray(new ArrayList<>(prints.getOrDefault(companyNo + "/" + userNo, new ArrayList<>())));
     }

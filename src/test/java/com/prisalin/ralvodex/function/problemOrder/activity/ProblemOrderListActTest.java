@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.mytools.activity.ExpressInquiryActivity;
+import com.prisalin.ralvodex.function.mytools.activity.RebuildGoodTrackActivity;
 import com.prisalin.ralvodex.function.sign.activity.PhotographForSignActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
@@ -138,6 +140,18 @@ public class ProblemOrderListActTest {
         CourierLogin.waitFor(() -> replies.getText().length() > 0);
         assertEquals("回复记录 2", replies.getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.ll_bottom).getVisibility());
+
+        // the waybill's track detail lists the problem with its reply under 留言问题
+        ExpressInquiryActivity inquiry = Robolectric.buildActivity(ExpressInquiryActivity.class).setup().get();
+        ((EditText) inquiry.findViewById(R.id.et_waybill)).setText(MAIL_NO);
+        inquiry.findViewById(R.id.tv_query).performClick();
+        Intent[] tracked = new Intent[1];
+        CourierLogin.waitFor(() -> (tracked[0] = Screens.startedOrNull(inquiry, RebuildGoodTrackActivity.class)) != null);
+        RebuildGoodTrackActivity track = Robolectric.buildActivity(RebuildGoodTrackActivity.class, tracked[0]).setup().get();
+        ((ViewPager) track.findViewById(R.id.view_pager)).setCurrentItem(2);
+        CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(track)).contains("已联系收件人，明日派送"));
+        String messages = Screens.shown(Screens.laidOut(track));
+        assertTrue(messages, messages.contains("已联系收件人，明日派送") && messages.contains("收件人电话错误"));
     }
 
     /** Logs in, taps 问题件 on the home screen and opens the problem list it starts. */
