@@ -82,10 +82,12 @@ public class HandoverListActyTest {
         assertEquals("派送员: 1001 张立   分发方式:先分后扫 （驿站编码：HX01)", ((TextView) scan.findViewById(R.id.tv_topcontent)).getText().toString());
         scan.getToolFuncBar().findViewById(R.id.rb_input_white).performClick();
         ShadowLooper.idleMainLooper();
-        for (String mailNo : new String[]{"5370000000001", "5370000000002"}) {
-            ((EditText) scan.findViewById(R.id.edt_signle)).setText(mailNo);
+        String[] mailNos = {"5370000000001", "5370000000002"};
+        for (int i = 0; i < mailNos.length; i++) {
+            String kept = "立即上传(" + (i + 1) + ")";
+            ((EditText) scan.findViewById(R.id.edt_signle)).setText(mailNos[i]);
             scan.findViewById(R.id.btn_sure).performClick();
-            CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(scan)).contains(mailNo));
+            CourierLogin.waitFor(() -> Screens.shown(scan.getWindow().getDecorView()).contains(kept));
         }
         Screens.tap(scan.getWindow().getDecorView(), "立即上传(2)");
         CourierLogin.waitFor(() -> server.uploadedScans("210001", "1001").contains("5370000000002"));
