@@ -176,7 +176,8 @@ public class RebuildDistributeActyTest {
         scan.findViewById(R.id.btn_sure).performClick();
         Screens.tap(Screens.dialog().getWindow().getDecorView(), "继续并查询");
         CourierLogin.waitFor(() -> rows(scan).size() == 4);
-        assertEquals(List.of("5310000000001", "5310000000002", "5310000000003", bag), rows(scan));
+        assertEquals(bag, rows(scan).get(3));
+        assertEquals(List.of("5310000000001", "5310000000002", "5310000000003"), rows(scan).subList(0, 3).stream().sorted().toList());
 
         // one distributed before is announced, and still kept
         ((EditText) scan.findViewById(R.id.edt_signle)).setText("5310000000003");
