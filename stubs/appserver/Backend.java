@@ -85,7 +85,8 @@ final class Backend {
             new ProblemActions(this),
             new WalletActions(this),
             new CollectPointActions(this),
-            new PointsActions(this));
+            new PointsActions(this),
+            new QueryActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
