@@ -13,6 +13,11 @@
 // deadline, 1/2/3/4 for 15 min, 30 min, 1 h, 1 day before; alertType 1 app, 2 phone, 3 SMS push), and
 // may be tied to one of the courier's pickup orders (taskType 1, orderId) or deliveries (taskType 2,
 // waybill number). status 0 is open, 1 done; an open one past its deadline is timed out.
+// The universal scan: a waybill number of one of the courier's pickup orders (C465), a pick code the
+// sender was given (C330, the order's pickCode, while not yet collected), and the multi-QR service
+// (C255) that knows handover codes (JJM and digits): type 6 with the code's binding (site and courier)
+// and the pickup order placed with it (handoverCode). C178 binds an unbound code to the courier,
+// C179 rebinds a code bound to another courier; anything else C255 doesn't know is refused.
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
 // would deliver them (route todoTask/<id>/<status>).
 package appserver;
@@ -49,6 +54,8 @@ final class HomeActions extends Area {
     private final Map<String, List<JSONObject>> todos = new HashMap<>();
     private final Map<String, List<JSONObject>> todoTags = new HashMap<>();
     private int todoSeq;
+    /** 交接码 → 绑定的业务员账号 */
+    private final Map<String, JSONObject> handoverCodes = new HashMap<>();
 
     HomeActions(Backend backend) {
         super(backend);
@@ -57,7 +64,8 @@ final class HomeActions extends Area {
     @Override
     List<String> actions() {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
-                "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485");
+                "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
+                "C465", "C330", "C255", "C178", "C179");
     }
 
     @Override
@@ -99,6 +107,15 @@ final class HomeActions extends Area {
                 return addTags(me, data.getJSONArray("tags"));
             case "C485":
                 return deleteTags(me, data.getJSONArray("taskId"));
+            case "C465":
+                return orderByMailno(me, text(data.getString("mailno")).trim());
+            case "C330":
+                return orderByPickCode(me, text(data.getString("pickCode")).trim());
+            case "C255":
+                return multiQrCode(me, text(data.getString("content")).trim());
+            case "C178":
+            case "C179":
+                return bindHandoverCode(me, text(data.getString("handoverCode")).trim(), "C179".equals(action));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -441,5 +458,88 @@ final class HomeActions extends Area {
             }
         }
         return pushes;
+    }
+
+    /** C465 按运单号找本人的揽件订单 */
+    private JSONObject orderByMailno(JSONObject me, String mailno) {
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && "pickup".equals(order.getString("kind")) && !mailno.isEmpty() && mailno.equals(order.getString("mailno"))) {
+                return result(PickupActions.pickupRow(order, 1));
+            }
+        }
+        return refused("未找到运单号对应的订单: " + mailno);
+    }
+
+    /** C330 按取件码找本网点未揽收的揽件订单 */
+    private JSONObject orderByPickCode(JSONObject me, String pickCode) {
+        for (JSONObject order : backend.orders) {
+            if ("pickup".equals(order.getString("kind")) && me.getString("companyNo").equals(order.getString("code"))
+                    && !pickCode.isEmpty() && pickCode.equals(order.getString("pickCode"))) {
+                if (!text(order.getString("collectTime")).isEmpty()) {
+                    return refused("该取件码的订单已揽收");
+                }
+                return result(new JSONObject().fluentPut("receiveOrderId", order.getString("orderid")));
+            }
+        }
+        return refused("取件码不正确");
+    }
+
+    private static boolean isHandoverCode(String code) {
+        return code.matches("JJM\\d{6,}");
+    }
+
+    /** C255 多码识别：交接码为 type 6（data 与其中的 info 均为 JSON 文本），其余不识别 */
+    private JSONObject multiQrCode(JSONObject me, String content) {
+        if (!isHandoverCode(content)) {
+            return refused("无法识别的二维码: " + content);
+        }
+        JSONObject info = new JSONObject().fluentPut("hdcode", content);
+        JSONObject binder = handoverCodes.get(content);
+        if (binder != null) {
+            info.fluentPut("ywyGsHdcode", binder.getString("companyNo")).fluentPut("gsNameHdcode", binder.getString("siteName"))
+                    .fluentPut("ywyCodeHdcode", binder.getString("userNo")).fluentPut("ywyNameHdcode", binder.getString("userName"));
+        }
+        for (JSONObject order : backend.orders) {
+            if ("pickup".equals(order.getString("kind")) && content.equals(order.getString("handoverCode"))) {
+                JSONObject courier = courier(order.getString("code"), order.getString("empid"));
+                info.fluentPut("orderId", order.getString("orderid")).fluentPut("sendName", order.getString("sender_name"))
+                        .fluentPut("sendPhone", order.getString("sender_mobile")).fluentPut("destination", order.getString("sender_address"))
+                        .fluentPut("mailNo", order.getString("mailno")).fluentPut("ywyGsOrder", order.getString("code"))
+                        .fluentPut("ywyCodeOrder", order.getString("empid"))
+                        .fluentPut("gsNameOrder", courier == null ? "" : courier.getString("siteName"))
+                        .fluentPut("ywyNameOrder", courier == null ? "" : courier.getString("userName"));
+            }
+        }
+        JSONObject type = new JSONObject().fluentPut("type", "6")
+                .fluentPut("info", new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", info).toJSONString());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", type.toJSONString());
+    }
+
+    private JSONObject courier(String companyNo, String userNo) {
+        for (JSONObject account : backend.accounts.values()) {
+            if (account.getString("companyNo").equals(companyNo) && account.getString("userNo").equals(userNo)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** C178 绑定未绑定的交接码 / C179 把别人绑定的交接码换绑到本人 */
+    private JSONObject bindHandoverCode(JSONObject me, String code, boolean rebind) {
+        if (!isHandoverCode(code)) {
+            return refused("交接码不正确: " + code);
+        }
+        JSONObject binder = handoverCodes.get(code);
+        if (binder == me) {
+            return refused("已被您自己绑定");
+        }
+        if (binder != null && !rebind) {
+            return refused("该交接码已被" + binder.getString("siteName") + "/" + binder.getString("userName") + "绑定");
+        }
+        if (binder == null && rebind) {
+            return refused("该交接码未被绑定，请直接绑定");
+        }
+        handoverCodes.put(code, me);
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", rebind ? "更换绑定成功" : "绑定成功");
     }
 }

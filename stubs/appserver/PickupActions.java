@@ -310,7 +310,7 @@ final class PickupActions extends Area {
     }
 
     /** 待取件列表的一行（OrderDataBean 的字段） */
-    private static JSONObject pickupRow(JSONObject o, int groupCount) {
+    static JSONObject pickupRow(JSONObject o, int groupCount) {
         return new JSONObject(new LinkedHashMap<>())
                 .fluentPut("receiveOrderId", o.getString("orderid")).fluentPut("orderId", o.getString("orderid"))
                 .fluentPut("mailno", o.getString("mailno")).fluentPut("status", pickupStatus(o))

@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.main.info;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 public class HandoverCodeInfo {
 
@@ -25,7 +26,7 @@ public class HandoverCodeInfo {
         return code;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean implements Parcelable {
 
         private String orderId;
         private String ywyCodeHdcode;
@@ -102,5 +103,46 @@ public class HandoverCodeInfo {
         public String getPartnerId() {
             return partnerId;
         }
+
+        // 交接码详情页以 Parcelable 取出
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeStringArray(new String[]{orderId, ywyCodeHdcode, gsNameHdcode, mailNo, ywyCodeOrder, ywyGsHdcode, ywyGsOrder,
+                    ywyNameHdcode, destination, gsNameOrder, hdcode, sendName, sendPhone, ywyNameOrder, partnerId});
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel in) {
+                String[] v = in.createStringArray();
+                DataBean bean = new DataBean();
+                bean.orderId = v[0];
+                bean.ywyCodeHdcode = v[1];
+                bean.gsNameHdcode = v[2];
+                bean.mailNo = v[3];
+                bean.ywyCodeOrder = v[4];
+                bean.ywyGsHdcode = v[5];
+                bean.ywyGsOrder = v[6];
+                bean.ywyNameHdcode = v[7];
+                bean.destination = v[8];
+                bean.gsNameOrder = v[9];
+                bean.hdcode = v[10];
+                bean.sendName = v[11];
+                bean.sendPhone = v[12];
+                bean.ywyNameOrder = v[13];
+                bean.partnerId = v[14];
+                return bean;
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
     }
 }
