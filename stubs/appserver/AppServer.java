@@ -101,6 +101,11 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 客户与业务员的关系（agreement 已签协议、agreementPending 待签约、fan 粉丝、potential 潜在），客户在业务员的页面上建立 */
+    public void setCustomer(String companyNo, String userNo, String mobile, String relation) {
+        backend.area(HomeActions.class).setCustomer(companyNo, userNo, mobile, relation);
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {

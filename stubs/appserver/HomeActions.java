@@ -18,6 +18,9 @@
 // (C255) that knows handover codes (JJM and digits): type 6 with the code's binding (site and courier)
 // and the pickup order placed with it (handoverCode). C178 binds an unbound code to the courier,
 // C179 rebinds a code bound to another courier; anything else C255 doesn't know is refused.
+// The customers tab: the courier's H5 pages (C495, addresses on this server built from the courier's
+// site and number) and the counts of his customers by relation (C496: agreement signed, agreement
+// pending, fan, potential; the relations customers enter on those pages, kept here).
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
 // would deliver them (route todoTask/<id>/<status>).
 package appserver;
@@ -54,6 +57,13 @@ final class HomeActions extends Area {
     private final Map<String, List<JSONObject>> todos = new HashMap<>();
     private final Map<String, List<JSONObject>> todoTags = new HashMap<>();
     private int todoSeq;
+    /** 各业务员（公司编号/工号）的客户：手机号 → 关系（agreement 已签协议、agreementPending 待签约、fan 粉丝、potential 潜在） */
+    private final Map<String, Map<String, String>> customers = new HashMap<>();
+    /** C495 各页面及其路径 */
+    private static final String[][] H5_PAGES = {
+            {"RALVODEX_AGREEMENT_CUSTOMER_H5_URL", "agreement"}, {"RALVODEX_AGREEMENT_CUSTOMER_QRCODE_URL", "agreementQrcode"},
+            {"FAN_CUSTOMERS_URL", "fans"}, {"FAN_CUSTOMERS_QRCODE_URL", "fansQrcode"}, {"POTENTIAL_CUSTOMERS_URL", "potential"},
+            {"OFFER_LIST_URL", "offers"}, {"EXCLUSIVE_CARD_URL", "card"}, {"CUSTOMER_BILL_URL", "bill"}, {"ONLINE_WECHAT_URL", "wechatOrder"}};
     /** 交接码 → 绑定的业务员账号 */
     private final Map<String, JSONObject> handoverCodes = new HashMap<>();
 
@@ -65,7 +75,7 @@ final class HomeActions extends Area {
     List<String> actions() {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
-                "C465", "C330", "C255", "C178", "C179");
+                "C465", "C330", "C255", "C178", "C179", "C495", "C496");
     }
 
     @Override
@@ -113,6 +123,10 @@ final class HomeActions extends Area {
                 return orderByPickCode(me, text(data.getString("pickCode")).trim());
             case "C255":
                 return multiQrCode(me, text(data.getString("content")).trim());
+            case "C495":
+                return h5Urls(me);
+            case "C496":
+                return customerCounts(me);
             case "C178":
             case "C179":
                 return bindHandoverCode(me, text(data.getString("handoverCode")).trim(), "C179".equals(action));
@@ -541,5 +555,31 @@ final class HomeActions extends Area {
         }
         handoverCodes.put(code, me);
         return new JSONObject().fluentPut("result", true).fluentPut("remark", rebind ? "更换绑定成功" : "绑定成功");
+    }
+
+    /** 客户在页面上与业务员建立（或改变）关系 */
+    synchronized void setCustomer(String companyNo, String userNo, String mobile, String relation) {
+        customers.computeIfAbsent(companyNo + "/" + userNo, k -> new HashMap<>()).put(mobile, relation);
+    }
+
+    /** C495 业务员的各 H5 页面地址 */
+    private JSONObject h5Urls(JSONObject me) {
+        JSONObject urls = new JSONObject();
+        for (String[] page : H5_PAGES) {
+            urls.put(page[0], "http://127.0.0.1:7196/h5/" + page[1] + "?companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo"));
+        }
+        return result(urls);
+    }
+
+    /** C496 各关系的客户数 */
+    private synchronized JSONObject customerCounts(JSONObject me) {
+        Map<String, Integer> counts = new HashMap<>();
+        for (String relation : customers.getOrDefault(owner(me), new HashMap<>()).values()) {
+            counts.merge(relation, 1, Integer::sum);
+        }
+        return result(new JSONObject().fluentPut("agreementCustomerCount", String.valueOf(counts.getOrDefault("agreement", 0)))
+                .fluentPut("agreementCustomerPendingCount", String.valueOf(counts.getOrDefault("agreementPending", 0)))
+                .fluentPut("courierCustomerCount", String.valueOf(counts.getOrDefault("fan", 0)))
+                .fluentPut("courierPotentialCount", String.valueOf(counts.getOrDefault("potential", 0))));
     }
 }
