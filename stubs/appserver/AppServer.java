@@ -86,12 +86,16 @@ public class AppServer extends NanoHTTPD {
 
     /** 记下网点（userNo 为 null）或业务员的欠费金额（元），0 为结清 */
     public void setArrears(String companyNo, String userNo, String amount) {
-        backend.area(HomeActions.class).setArrears(companyNo, userNo, new BigDecimal(amount));
+        synchronized (backend) {
+            backend.area(HomeActions.class).setArrears(companyNo, userNo, new BigDecimal(amount));
+        }
     }
 
     /** 网点发布一条公告（noticeType 为 1 的显示在首页滚动栏） */
     public void addNotice(String companyNo, String noticeType, String title, String url) {
-        backend.area(HomeActions.class).addNotice(companyNo, noticeType, title, url);
+        synchronized (backend) {
+            backend.area(HomeActions.class).addNotice(companyNo, noticeType, title, url);
+        }
     }
 
     /** 该业务员已到提醒时间的待办推送（推送服务下发的报文，JSON 数组文本；每个提醒只给一次） */
@@ -103,7 +107,30 @@ public class AppServer extends NanoHTTPD {
 
     /** 客户与业务员的关系（agreement 已签协议、agreementPending 待签约、fan 粉丝、potential 潜在），客户在业务员的页面上建立 */
     public void setCustomer(String companyNo, String userNo, String mobile, String relation) {
-        backend.area(HomeActions.class).setCustomer(companyNo, userNo, mobile, relation);
+        synchronized (backend) {
+            backend.area(HomeActions.class).setCustomer(companyNo, userNo, mobile, relation);
+        }
+    }
+
+    /** 总部在 APP 某位置（location，首页弹窗为 0）发布一条广告（JSON：name、imageUrl、skipUrl、countdownTime、closeFlag、flag，flag 为 wj 的是问卷） */
+    public void addAdvert(String location, String advertJson) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).addAdvert(location, JSON.parseObject(advertJson));
+        }
+    }
+
+    /** 网点的每日答题页 */
+    public void setDailyQuiz(String companyNo, String h5Url) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).setDailyQuiz(companyNo, h5Url);
+        }
+    }
+
+    /** 给业务员派一项每日（好评）任务，计划完成 totalPlan 件；返回任务 id */
+    public int addDailyTask(String companyNo, String userNo, String title, int totalPlan) {
+        synchronized (backend) {
+            return backend.area(HomeActions.class).addDailyTask(companyNo, userNo, title, totalPlan);
+        }
     }
 
     private static JSONObject loadSeed() {

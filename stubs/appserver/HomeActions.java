@@ -21,6 +21,13 @@
 // The customers tab: the courier's H5 pages (C495, addresses on this server built from the courier's
 // site and number) and the counts of his customers by relation (C496: agreement signed, agreement
 // pending, fan, potential; the relations customers enter on those pages, kept here).
+// The start-up popups: the adverts and questionnaires published for a place in the app (C398 by
+// location), the forecast of deliveries whose receiver asked for a place to sign (C387: the courier's
+// unsigned deliveries with a forecastAddress not yet answered; C388 records his yes/no), the daily
+// quiz of the site (C286: popped the first time it is asked each day), and the day's tasks (C504:
+// a popup the first time each day while tasks are open, with the open count). The courier's daily
+// (praise) tasks (C333, each with a plan and what he has done) and a task's proof (C334: a valid
+// waybill number and at least one picture count one more done).
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
 // would deliver them (route todoTask/<id>/<status>).
 package appserver;
@@ -64,6 +71,14 @@ final class HomeActions extends Area {
             {"RALVODEX_AGREEMENT_CUSTOMER_H5_URL", "agreement"}, {"RALVODEX_AGREEMENT_CUSTOMER_QRCODE_URL", "agreementQrcode"},
             {"FAN_CUSTOMERS_URL", "fans"}, {"FAN_CUSTOMERS_QRCODE_URL", "fansQrcode"}, {"POTENTIAL_CUSTOMERS_URL", "potential"},
             {"OFFER_LIST_URL", "offers"}, {"EXCLUSIVE_CARD_URL", "card"}, {"CUSTOMER_BILL_URL", "bill"}, {"ONLINE_WECHAT_URL", "wechatOrder"}};
+    /** 各位置（location）发布的广告与问卷，先发的在前 */
+    private final Map<String, List<JSONObject>> adverts = new HashMap<>();
+    /** 各网点的每日答题页 */
+    private final Map<String, String> dailyQuizzes = new HashMap<>();
+    /** 各业务员（公司编号/工号）当日已弹过的（每日答题、每日任务） */
+    private final Map<String, String> poppedToday = new HashMap<>();
+    /** 各业务员（公司编号/工号）的每日（好评）任务 */
+    private final Map<String, List<JSONObject>> dailyTasks = new HashMap<>();
     /** 交接码 → 绑定的业务员账号 */
     private final Map<String, JSONObject> handoverCodes = new HashMap<>();
 
@@ -75,7 +90,7 @@ final class HomeActions extends Area {
     List<String> actions() {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
-                "C465", "C330", "C255", "C178", "C179", "C495", "C496");
+                "C465", "C330", "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334");
     }
 
     @Override
@@ -127,6 +142,20 @@ final class HomeActions extends Area {
                 return h5Urls(me);
             case "C496":
                 return customerCounts(me);
+            case "C398":
+                return adverts(text(data.getString("location")));
+            case "C387":
+                return forecasts(me);
+            case "C388":
+                return answerForecasts(me, data.getJSONArray("parameter"));
+            case "C286":
+                return dailyQuiz(me);
+            case "C504":
+                return dayTaskWindow(me);
+            case "C333":
+                return result(new JSONObject().fluentPut("rows", new JSONArray(new ArrayList<>(dailyTasks(me)))));
+            case "C334":
+                return submitDailyTask(me, data);
             case "C178":
             case "C179":
                 return bindHandoverCode(me, text(data.getString("handoverCode")).trim(), "C179".equals(action));
@@ -581,5 +610,127 @@ final class HomeActions extends Area {
                 .fluentPut("agreementCustomerPendingCount", String.valueOf(counts.getOrDefault("agreementPending", 0)))
                 .fluentPut("courierCustomerCount", String.valueOf(counts.getOrDefault("fan", 0)))
                 .fluentPut("courierPotentialCount", String.valueOf(counts.getOrDefault("potential", 0))));
+    }
+
+    /** 在某位置发布一条广告（flag 为 wj 的是问卷） */
+    synchronized void addAdvert(String location, JSONObject advert) {
+        adverts.computeIfAbsent(location, k -> new ArrayList<>()).add(advert);
+    }
+
+    synchronized void setDailyQuiz(String companyNo, String h5Url) {
+        dailyQuizzes.put(companyNo, h5Url);
+    }
+
+    /** 给业务员派一项每日任务，返回任务 id */
+    synchronized int addDailyTask(String companyNo, String userNo, String title, int totalPlan) {
+        JSONObject task = new JSONObject().fluentPut("id", ++todoSeq).fluentPut("missionId", "M" + todoSeq).fluentPut("title", title)
+                .fluentPut("totalPlan", totalPlan).fluentPut("totalActual", 0).fluentPut("siteBm", companyNo).fluentPut("ywyBm", userNo);
+        dailyTasks.computeIfAbsent(companyNo + "/" + userNo, k -> new ArrayList<>()).add(task);
+        return todoSeq;
+    }
+
+    private List<JSONObject> dailyTasks(JSONObject me) {
+        return dailyTasks.computeIfAbsent(owner(me), k -> new ArrayList<>());
+    }
+
+    /** C398 该位置的广告 */
+    private synchronized JSONObject adverts(String location) {
+        return result(null).fluentPut("data", new JSONArray(new ArrayList<>(adverts.getOrDefault(location, new ArrayList<>()))));
+    }
+
+    /** C387 待确认的派件预报 */
+    private JSONObject forecasts(JSONObject me) {
+        JSONArray list = new JSONArray();
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && "delivery".equals(order.getString("kind")) && text(order.getString("signTime")).isEmpty()
+                    && !text(order.getString("forecastAddress")).isEmpty() && order.get("forecastResult") == null) {
+                list.add(new JSONObject().fluentPut("waybill", order.getString("mailno")).fluentPut("address", order.getString("forecastAddress"))
+                        .fluentPut("signPsm", order.getString("receiver_name")).fluentPut("result", 1));
+            }
+        }
+        return result(null).fluentPut("data", list);
+    }
+
+    /** C388 记下业务员对各预报的答复（1 可以，0 不行）；运单须是本人待答复的 */
+    private JSONObject answerForecasts(JSONObject me, JSONArray answers) {
+        if (answers == null || answers.isEmpty()) {
+            return refused("没有要提交的预报");
+        }
+        List<JSONObject[]> found = new ArrayList<>();
+        for (int i = 0; i < answers.size(); i++) {
+            JSONObject answer = answers.getJSONObject(i);
+            JSONObject order = null;
+            for (JSONObject o : backend.orders) {
+                if (owns(me, o) && "delivery".equals(o.getString("kind")) && !text(o.getString("forecastAddress")).isEmpty()
+                        && o.getString("mailno") != null && o.getString("mailno").equals(answer.getString("waybill"))) {
+                    order = o;
+                }
+            }
+            if (order == null) {
+                return refused("预报不存在: " + answer.getString("waybill"));
+            }
+            found.add(new JSONObject[]{order, answer});
+        }
+        for (JSONObject[] pair : found) {
+            pair[0].put("forecastResult", pair[1].getIntValue("result"));
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "提交成功");
+    }
+
+    /** 当日第一次问时为 true，并记下 */
+    private synchronized boolean firstToday(JSONObject me, String what) {
+        String key = owner(me) + "/" + what;
+        String today = java.time.LocalDate.now().toString();
+        return !today.equals(poppedToday.put(key, today));
+    }
+
+    /** C286 每日答题：本网点有答题页时，当日第一次弹出 */
+    private JSONObject dailyQuiz(JSONObject me) {
+        String url = dailyQuizzes.get(me.getString("companyNo"));
+        if (url == null) {
+            return result(new JSONObject().fluentPut("needPop", "0"));
+        }
+        return result(new JSONObject().fluentPut("needPop", firstToday(me, "quiz") ? "1" : "0").fluentPut("h5Url", url));
+    }
+
+    /** 未完成的每日任务件数 */
+    private int openTaskCount(JSONObject me) {
+        int open = 0;
+        for (JSONObject task : dailyTasks(me)) {
+            open += Math.max(0, task.getIntValue("totalPlan") - task.getIntValue("totalActual"));
+        }
+        return open;
+    }
+
+    /** C504 每日任务弹窗：有未完成的任务时当日第一次弹出 */
+    private JSONObject dayTaskWindow(JSONObject me) {
+        int open = openTaskCount(me);
+        return result(new JSONObject().fluentPut("taskCount", open).fluentPut("popWindow", open > 0 && firstToday(me, "dayTask")));
+    }
+
+    /** C334 提交每日任务的凭证：任务须是本人未完成的，运单号与图片不能为空 */
+    private JSONObject submitDailyTask(JSONObject me, JSONObject data) {
+        JSONObject task = null;
+        for (JSONObject t : dailyTasks(me)) {
+            if (t.getIntValue("id") == data.getIntValue("id") && t.getString("missionId").equals(data.getString("missionId"))) {
+                task = t;
+            }
+        }
+        if (task == null) {
+            return refused("任务不存在");
+        }
+        if (task.getIntValue("totalActual") >= task.getIntValue("totalPlan")) {
+            return refused("任务已完成");
+        }
+        JSONArray daily = data.getJSONArray("daily");
+        JSONObject proof = daily == null || daily.isEmpty() ? null : daily.getJSONObject(0);
+        if (proof == null || text(proof.getString("orderNo")).trim().isEmpty()) {
+            return refused("请输入运单号");
+        }
+        if (proof.getJSONArray("attachment") == null || proof.getJSONArray("attachment").isEmpty()) {
+            return refused("至少上传一张图片");
+        }
+        task.put("totalActual", task.getIntValue("totalActual") + 1);
+        return new JSONObject().fluentPut("result", true).fluentPut("code", "200").fluentPut("remark", "提交成功");
     }
 }

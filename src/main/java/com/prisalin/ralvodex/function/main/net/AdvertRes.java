@@ -27,7 +27,7 @@ public class AdvertRes extends ResponseBean<AdvertRes.AdvertResponse> {
 
             private String flag;
             private String skipUrl;
-            private String countdownTime;
+            private int countdownTime;
             private String imageUrl;
             private String name;
             private String closeFlag;
@@ -40,7 +40,7 @@ public class AdvertRes extends ResponseBean<AdvertRes.AdvertResponse> {
                 return skipUrl;
             }
 
-            public String getCountdownTime() {
+            public int getCountdownTime() {
                 return countdownTime;
             }
 

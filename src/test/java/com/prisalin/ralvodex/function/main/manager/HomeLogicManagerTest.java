@@ -1,0 +1,139 @@
+package com.prisalin.ralvodex.function.main.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.db.SPController;
+import com.prisalin.ralvodex.common.event.MessageEvent;
+import com.prisalin.ralvodex.function.main.activity.ADDialogActivity;
+import com.prisalin.ralvodex.function.main.activity.DayTaskDialogActivity;
+import com.prisalin.ralvodex.function.main.activity.ForecastActivity;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.ralvodex.function.user.activity.DailyAnswerActivity;
+import com.prisalin.ralvodex.function.user.activity.DailyTaskActy;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
+
+/**
+ * Start-up popups (jobs §2) that the home opens through HomeLogicManager from what the server holds for the courier:
+ * the adverts, the forecast of deliveries to confirm, the site's daily quiz and the day's tasks; and the daily
+ * tasks listed from the home menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeLogicManagerTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(7196);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        server = null;
+    }
+
+    /** Receives the open task count the home posts. */
+    public static class DayTaskCount {
+        Integer count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(MessageEvent<?> event) {
+            if ("dayTask".equals(event.getTitle())) {
+                count = (Integer) event.getContent();
+            }
+        }
+    }
+
+    @Test
+    public void homeOpensTheStartUpPopupsFromTheCourierState() throws Exception {
+        server.addAdvert("0", "{\"name\":\"旺季揽件奖励\",\"imageUrl\":\"http://127.0.0.1:7196/img/a1.png\",\"skipUrl\":\"http://127.0.0.1:7196/h5/a1\",\"countdownTime\":3,\"closeFlag\":\"1\"}");
+        server.addAdvert("0", "{\"name\":\"新版工服\",\"imageUrl\":\"http://127.0.0.1:7196/img/a2.png\",\"skipUrl\":\"http://127.0.0.1:7196/h5/a2\",\"countdownTime\":3,\"closeFlag\":\"1\"}");
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"5000000000031\",\"receiver_name\":\"沈雯\",\"forecastAddress\":\"青浦区汇金路88号丰巢柜\"}");
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"5000000000032\",\"receiver_name\":\"陆明\",\"forecastAddress\":\"青浦区城中东路9号门卫\"}");
+        server.setDailyQuiz("210001", "http://127.0.0.1:7196/h5/quiz?companyNo=210001");
+        server.addDailyTask("210001", "1001", "邀请客户好评", 2);
+        SPController.getInstance().setValueint("isGetForecast", 0);
+
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        Map<String, Intent> popups = new HashMap<>();
+        CourierLogin.waitFor(() -> {
+            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
+                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                popups.put(next.getComponent().getClassName(), next);
+            }
+            return popups.size() >= 4;
+        });
+
+        Intent advert = popups.get(ADDialogActivity.class.getName());
+        assertEquals("[http://127.0.0.1:7196/img/a1.png, http://127.0.0.1:7196/img/a2.png]", advert.getStringArrayListExtra("adverts").toString());
+        assertEquals("[旺季揽件奖励, 新版工服]", advert.getStringArrayListExtra("advertNames").toString());
+        assertEquals(3, advert.getIntExtra("advertTime", 0));
+        assertEquals("http://127.0.0.1:7196/h5/quiz?companyNo=210001", popups.get(DailyAnswerActivity.class.getName()).getStringExtra("h5Url"));
+        assertTrue(popups.containsKey(DayTaskDialogActivity.class.getName()));
+
+        // the courier answers the forecast: yes for the first, no for the second
+        ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class, popups.get(ForecastActivity.class.getName())).setup().get();
+        RecyclerView rows = forecast.findViewById(R.id.forecast_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 800, 2000);
+        assertEquals("2.青浦区城中东路9号门卫", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_address)).getText().toString());
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_is_no).performClick();
+        forecast.findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the daily tasks from the home menu (1006)
+        DailyTaskActy tasks = Robolectric.buildActivity(DailyTaskActy.class).setup().get();
+        RecyclerView list = tasks.findViewById(R.id.rv_task_list_acty);
+        CourierLogin.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // the next start the same day: answered forecasts, the quiz and the day's tasks don't pop again
+        SPController.getInstance().setValueint("isGetForecast", 0);
+        SPController.getInstance().setBooleanValue("DisplayFloatButtom", true);
+        DayTaskCount dayTask = new DayTaskCount();
+        EventBus.getDefault().register(dayTask);
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup();
+        popups.clear();
+        CourierLogin.waitFor(() -> {
+            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
+                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                popups.put(next.getComponent().getClassName(), next);
+            }
+            return popups.containsKey(ADDialogActivity.class.getName()) && dayTask.count != null
+                    && !SPController.getInstance().getBooleanValue("DisplayFloatButtom", true);
+        });
+        EventBus.getDefault().unregister(dayTask);
+        assertEquals(Integer.valueOf(2), dayTask.count);
+        assertNull(popups.get(ForecastActivity.class.getName()));
+        assertNull(popups.get(DailyAnswerActivity.class.getName()));
+        assertNull(popups.get(DayTaskDialogActivity.class.getName()));
+    }
+}
