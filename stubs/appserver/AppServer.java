@@ -8,6 +8,7 @@
 // the answer's body is encrypted the same way. Answers are {"success","errorcode","msg","body"};
 // an unknown action gets errorcode NO_EXIST_API. The picture code (C002) answers the bare Base64 PNG
 // (an answer with a body only when it is refused). Backend holds the state and the actions.
+// Published app packages are handed out under /appserver/packages/ (HomeActions, C395).
 // Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
 // file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
 // Accounts carry the device they are bound to (devsn; the seed's and register's are bound to DEV0001);
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -133,6 +135,13 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 发布一个版本（versionCode、versionName、是否强制更新、更新说明）及其安装包 */
+    public void publishRelease(int versionCode, String versionName, int forceUpdate, String comment, byte[] apk) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).publishRelease(versionCode, versionName, forceUpdate, comment, apk);
+        }
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {
@@ -154,6 +163,14 @@ public class AppServer extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession http) {
+        if (http.getUri().startsWith("/appserver/packages/")) {
+            byte[] apk;
+            synchronized (backend) {
+                apk = backend.area(HomeActions.class).releasePackage(http.getUri().substring("/appserver/packages/".length()));
+            }
+            return apk == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
+                    : newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(apk), apk.length);
+        }
         if (!http.getUri().endsWith("interface.do") && !http.getUri().endsWith("/interface")) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }

@@ -28,6 +28,8 @@
 // a popup the first time each day while tasks are open, with the open count). The courier's daily
 // (praise) tasks (C333, each with a plan and what he has done) and a task's proof (C334: a valid
 // waybill number and at least one picture count one more done).
+// App releases (C395: the newest release published, whose package this server hands out under
+// /appserver/packages/; none yet gives no data).
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
 // would deliver them (route todoTask/<id>/<status>).
 package appserver;
@@ -79,6 +81,9 @@ final class HomeActions extends Area {
     private final Map<String, String> poppedToday = new HashMap<>();
     /** 各业务员（公司编号/工号）的每日（好评）任务 */
     private final Map<String, List<JSONObject>> dailyTasks = new HashMap<>();
+    /** 发布的版本，先发的在前，及各安装包（文件名 → 内容） */
+    private final List<JSONObject> releases = new ArrayList<>();
+    private final Map<String, byte[]> packages = new HashMap<>();
     /** 交接码 → 绑定的业务员账号 */
     private final Map<String, JSONObject> handoverCodes = new HashMap<>();
 
@@ -90,12 +95,18 @@ final class HomeActions extends Area {
     List<String> actions() {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
-                "C465", "C330", "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334");
+                "C465", "C330", "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395");
+    }
+
+    @Override
+    List<String> publicActions() {
+        // 查新版本不带登录令牌
+        return Arrays.asList("C395");
     }
 
     @Override
     JSONObject handle(String action, JSONObject data, Backend.Session session) {
-        JSONObject me = session.account;
+        JSONObject me = session == null ? null : session.account;
         switch (action) {
             case "C417":
                 return callCounts(me);
@@ -156,6 +167,8 @@ final class HomeActions extends Area {
                 return result(new JSONObject().fluentPut("rows", new JSONArray(new ArrayList<>(dailyTasks(me)))));
             case "C334":
                 return submitDailyTask(me, data);
+            case "C395":
+                return newestRelease();
             case "C178":
             case "C179":
                 return bindHandoverCode(me, text(data.getString("handoverCode")).trim(), "C179".equals(action));
@@ -732,5 +745,29 @@ final class HomeActions extends Area {
         }
         task.put("totalActual", task.getIntValue("totalActual") + 1);
         return new JSONObject().fluentPut("result", true).fluentPut("code", "200").fluentPut("remark", "提交成功");
+    }
+
+    /** 发布一个版本及其安装包 */
+    synchronized void publishRelease(int versionCode, String versionName, int forceUpdate, String comment, byte[] apk) {
+        String file = "ralvodex-" + versionName + ".apk";
+        packages.put(file, apk);
+        releases.add(new JSONObject().fluentPut("versionCode", versionCode).fluentPut("versionName", versionName)
+                .fluentPut("packageUrl", "http://127.0.0.1:7196/appserver/packages/" + file).fluentPut("forceUpdate", forceUpdate)
+                .fluentPut("versionComment", comment));
+    }
+
+    synchronized byte[] releasePackage(String file) {
+        return packages.get(file);
+    }
+
+    /** C395 最新发布的版本 */
+    private synchronized JSONObject newestRelease() {
+        JSONObject newest = null;
+        for (JSONObject release : releases) {
+            if (newest == null || release.getIntValue("versionCode") > newest.getIntValue("versionCode")) {
+                newest = release;
+            }
+        }
+        return result(newest).fluentPut("success", true);
     }
 }

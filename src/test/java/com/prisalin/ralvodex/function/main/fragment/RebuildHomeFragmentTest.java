@@ -92,6 +92,8 @@ public class RebuildHomeFragmentTest {
         assertEquals(" 1", text(activity, R.id.tv_signed_number));
         assertEquals("三星快递员", text(activity, R.id.tv_start_level));
         assertEquals("新版面单启用通知", notice(activity));
+        activity.findViewById(R.id.ll_online).performClick(); // the notice on screen opens its page
+        assertEquals("http://127.0.0.1:7196/notice/2", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         RecyclerView calls = activity.findViewById(R.id.rv_call);
         calls.measure(0, 0);
         calls.layout(0, 0, 1080, 1000);
