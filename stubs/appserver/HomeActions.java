@@ -38,6 +38,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -693,7 +694,7 @@ final class HomeActions extends Area {
     /** 当日第一次问时为 true，并记下 */
     private synchronized boolean firstToday(JSONObject me, String what) {
         String key = owner(me) + "/" + what;
-        String today = java.time.LocalDate.now().toString();
+        String today = LocalDate.now().toString();
         return !today.equals(poppedToday.put(key, today));
     }
 
