@@ -10,6 +10,11 @@
 // for the app server; where both have an action of one code, an area lists the gateway's as GATEWAY +
 // code. The picture code (C002) answers the bare Base64 PNG (an answer with a body only when it is
 // refused). Backend holds the state and the actions.
+    }
+
+// an unknown action gets errorcode NO_EXIST_API. The picture code (C002) answers the bare Base64 PNG
+// (an answer with a body only when it is refused). Backend holds the state and the actions.
+// Published app packages are handed out under /appserver/packages/ (HomeActions, C395).
 // Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
 // file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
 // Accounts carry the device they are bound to (devsn; the seed's and register's are bound to DEV0001);
@@ -20,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -91,12 +97,16 @@ public class AppServer extends NanoHTTPD {
 
     /** 记下网点（userNo 为 null）或业务员的欠费金额（元），0 为结清 */
     public void setArrears(String companyNo, String userNo, String amount) {
-        backend.area(HomeActions.class).setArrears(companyNo, userNo, new BigDecimal(amount));
+        synchronized (backend) {
+            backend.area(HomeActions.class).setArrears(companyNo, userNo, new BigDecimal(amount));
+        }
     }
 
     /** 网点发布一条公告（noticeType 为 1 的显示在首页滚动栏） */
     public void addNotice(String companyNo, String noticeType, String title, String url) {
-        backend.area(HomeActions.class).addNotice(companyNo, noticeType, title, url);
+        synchronized (backend) {
+            backend.area(HomeActions.class).addNotice(companyNo, noticeType, title, url);
+        }
     }
 
     /** 该业务员已到提醒时间的待办推送（推送服务下发的报文，JSON 数组文本；每个提醒只给一次） */
@@ -184,6 +194,41 @@ public class AppServer extends NanoHTTPD {
         return backend.area(PhotoActions.class).photos().toJSONString();
     }
 
+    /** 客户与业务员的关系（agreement 已签协议、agreementPending 待签约、fan 粉丝、potential 潜在），客户在业务员的页面上建立 */
+    public void setCustomer(String companyNo, String userNo, String mobile, String relation) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).setCustomer(companyNo, userNo, mobile, relation);
+        }
+    }
+
+    /** 总部在 APP 某位置（location，首页弹窗为 0）发布一条广告（JSON：name、imageUrl、skipUrl、countdownTime、closeFlag、flag，flag 为 wj 的是问卷） */
+    public void addAdvert(String location, String advertJson) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).addAdvert(location, JSON.parseObject(advertJson));
+        }
+    }
+
+    /** 网点的每日答题页 */
+    public void setDailyQuiz(String companyNo, String h5Url) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).setDailyQuiz(companyNo, h5Url);
+        }
+    }
+
+    /** 给业务员派一项每日（好评）任务，计划完成 totalPlan 件；返回任务 id */
+    public int addDailyTask(String companyNo, String userNo, String title, int totalPlan) {
+        synchronized (backend) {
+            return backend.area(HomeActions.class).addDailyTask(companyNo, userNo, title, totalPlan);
+        }
+    }
+
+    /** 发布一个版本（versionCode、versionName、是否强制更新、更新说明）及其安装包 */
+    public void publishRelease(int versionCode, String versionName, int forceUpdate, String comment, byte[] apk) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).publishRelease(versionCode, versionName, forceUpdate, comment, apk);
+        }
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {
@@ -207,6 +252,15 @@ public class AppServer extends NanoHTTPD {
     public Response serve(IHTTPSession http) {
         if (http.getUri().endsWith(PhotoActions.UPLOAD_PATH)) {
             return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", uploadPhoto(http));
+    }
+
+        if (http.getUri().startsWith("/appserver/packages/")) {
+            byte[] apk;
+            synchronized (backend) {
+                apk = backend.area(HomeActions.class).releasePackage(http.getUri().substring("/appserver/packages/".length()));
+            }
+            return apk == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
+                    : newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(apk), apk.length);
         }
         if (!http.getUri().endsWith("interface.do") && !http.getUri().endsWith("/interface")) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");

@@ -13,6 +13,23 @@
 // deadline, 1/2/3/4 for 15 min, 30 min, 1 h, 1 day before; alertType 1 app, 2 phone, 3 SMS push), and
 // may be tied to one of the courier's pickup orders (taskType 1, orderId) or deliveries (taskType 2,
 // waybill number). status 0 is open, 1 done; an open one past its deadline is timed out.
+// The universal scan: a waybill number of one of the courier's pickup orders (C465), a pick code the
+// sender was given (C330, the order's pickCode, while not yet collected), and the multi-QR service
+// (C255) that knows handover codes (JJM and digits): type 6 with the code's binding (site and courier)
+// and the pickup order placed with it (handoverCode). C178 binds an unbound code to the courier,
+// C179 rebinds a code bound to another courier; anything else C255 doesn't know is refused.
+// The customers tab: the courier's H5 pages (C495, addresses on this server built from the courier's
+// site and number) and the counts of his customers by relation (C496: agreement signed, agreement
+// pending, fan, potential; the relations customers enter on those pages, kept here).
+// The start-up popups: the adverts and questionnaires published for a place in the app (C398 by
+// location), the forecast of deliveries whose receiver asked for a place to sign (C387: the courier's
+// unsigned deliveries with a forecastAddress not yet answered; C388 records his yes/no), the daily
+// quiz of the site (C286: popped the first time it is asked each day), and the day's tasks (C504:
+// a popup the first time each day while tasks are open, with the open count). The courier's daily
+// (praise) tasks (C333, each with a plan and what he has done) and a task's proof (C334: a valid
+// waybill number and at least one picture count one more done).
+// App releases (C395: the newest release published, whose package this server hands out under
+// /appserver/packages/; none yet gives no data).
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
 // would deliver them (route todoTask/<id>/<status>).
 package appserver;
@@ -21,6 +38,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -49,6 +67,26 @@ final class HomeActions extends Area {
     private final Map<String, List<JSONObject>> todos = new HashMap<>();
     private final Map<String, List<JSONObject>> todoTags = new HashMap<>();
     private int todoSeq;
+    /** 各业务员（公司编号/工号）的客户：手机号 → 关系（agreement 已签协议、agreementPending 待签约、fan 粉丝、potential 潜在） */
+    private final Map<String, Map<String, String>> customers = new HashMap<>();
+    /** C495 各页面及其路径 */
+    private static final String[][] H5_PAGES = {
+            {"RALVODEX_AGREEMENT_CUSTOMER_H5_URL", "agreement"}, {"RALVODEX_AGREEMENT_CUSTOMER_QRCODE_URL", "agreementQrcode"},
+            {"FAN_CUSTOMERS_URL", "fans"}, {"FAN_CUSTOMERS_QRCODE_URL", "fansQrcode"}, {"POTENTIAL_CUSTOMERS_URL", "potential"},
+            {"OFFER_LIST_URL", "offers"}, {"EXCLUSIVE_CARD_URL", "card"}, {"CUSTOMER_BILL_URL", "bill"}, {"ONLINE_WECHAT_URL", "wechatOrder"}};
+    /** 各位置（location）发布的广告与问卷，先发的在前 */
+    private final Map<String, List<JSONObject>> adverts = new HashMap<>();
+    /** 各网点的每日答题页 */
+    private final Map<String, String> dailyQuizzes = new HashMap<>();
+    /** 各业务员（公司编号/工号）当日已弹过的（每日答题、每日任务） */
+    private final Map<String, String> poppedToday = new HashMap<>();
+    /** 各业务员（公司编号/工号）的每日（好评）任务 */
+    private final Map<String, List<JSONObject>> dailyTasks = new HashMap<>();
+    /** 发布的版本，先发的在前，及各安装包（文件名 → 内容） */
+    private final List<JSONObject> releases = new ArrayList<>();
+    private final Map<String, byte[]> packages = new HashMap<>();
+    /** 交接码 → 绑定的业务员账号 */
+    private final Map<String, JSONObject> handoverCodes = new HashMap<>();
 
     HomeActions(Backend backend) {
         super(backend);
@@ -57,12 +95,19 @@ final class HomeActions extends Area {
     @Override
     List<String> actions() {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
-                "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485");
+                "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
+                "C465", "C330", "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395");
+    }
+
+    @Override
+    List<String> publicActions() {
+        // 查新版本不带登录令牌
+        return Arrays.asList("C395");
     }
 
     @Override
     JSONObject handle(String action, JSONObject data, Backend.Session session) {
-        JSONObject me = session.account;
+        JSONObject me = session == null ? null : session.account;
         switch (action) {
             case "C417":
                 return callCounts(me);
@@ -99,6 +144,35 @@ final class HomeActions extends Area {
                 return addTags(me, data.getJSONArray("tags"));
             case "C485":
                 return deleteTags(me, data.getJSONArray("taskId"));
+            case "C465":
+                return orderByMailno(me, text(data.getString("mailno")).trim());
+            case "C330":
+                return orderByPickCode(me, text(data.getString("pickCode")).trim());
+            case "C255":
+                return multiQrCode(me, text(data.getString("content")).trim());
+            case "C495":
+                return h5Urls(me);
+            case "C496":
+                return customerCounts(me);
+            case "C398":
+                return adverts(text(data.getString("location")));
+            case "C387":
+                return forecasts(me);
+            case "C388":
+                return answerForecasts(me, data.getJSONArray("parameter"));
+            case "C286":
+                return dailyQuiz(me);
+            case "C504":
+                return dayTaskWindow(me);
+            case "C333":
+                return result(new JSONObject().fluentPut("rows", new JSONArray(new ArrayList<>(dailyTasks(me)))));
+            case "C334":
+                return submitDailyTask(me, data);
+            case "C395":
+                return newestRelease();
+            case "C178":
+            case "C179":
+                return bindHandoverCode(me, text(data.getString("handoverCode")).trim(), "C179".equals(action));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -441,5 +515,260 @@ final class HomeActions extends Area {
             }
         }
         return pushes;
+    }
+
+    /** C465 按运单号找本人的揽件订单 */
+    private JSONObject orderByMailno(JSONObject me, String mailno) {
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && "pickup".equals(order.getString("kind")) && !mailno.isEmpty() && mailno.equals(order.getString("mailno"))) {
+                return result(PickupActions.pickupRow(order, 1));
+            }
+        }
+        return refused("未找到运单号对应的订单: " + mailno);
+    }
+
+    /** C330 按取件码找本网点未揽收的揽件订单 */
+    private JSONObject orderByPickCode(JSONObject me, String pickCode) {
+        for (JSONObject order : backend.orders) {
+            if ("pickup".equals(order.getString("kind")) && me.getString("companyNo").equals(order.getString("code"))
+                    && !pickCode.isEmpty() && pickCode.equals(order.getString("pickCode"))) {
+                if (!text(order.getString("collectTime")).isEmpty()) {
+                    return refused("该取件码的订单已揽收");
+                }
+                return result(new JSONObject().fluentPut("receiveOrderId", order.getString("orderid")));
+            }
+        }
+        return refused("取件码不正确");
+    }
+
+    private static boolean isHandoverCode(String code) {
+        return code.matches("JJM\\d{6,}");
+    }
+
+    /** C255 多码识别：交接码为 type 6（data 与其中的 info 均为 JSON 文本），其余不识别 */
+    private JSONObject multiQrCode(JSONObject me, String content) {
+        if (!isHandoverCode(content)) {
+            return refused("无法识别的二维码: " + content);
+        }
+        JSONObject info = new JSONObject().fluentPut("hdcode", content);
+        JSONObject binder = handoverCodes.get(content);
+        if (binder != null) {
+            info.fluentPut("ywyGsHdcode", binder.getString("companyNo")).fluentPut("gsNameHdcode", binder.getString("siteName"))
+                    .fluentPut("ywyCodeHdcode", binder.getString("userNo")).fluentPut("ywyNameHdcode", binder.getString("userName"));
+        }
+        for (JSONObject order : backend.orders) {
+            if ("pickup".equals(order.getString("kind")) && content.equals(order.getString("handoverCode"))) {
+                JSONObject courier = courier(order.getString("code"), order.getString("empid"));
+                info.fluentPut("orderId", order.getString("orderid")).fluentPut("sendName", order.getString("sender_name"))
+                        .fluentPut("sendPhone", order.getString("sender_mobile")).fluentPut("destination", order.getString("sender_address"))
+                        .fluentPut("mailNo", order.getString("mailno")).fluentPut("ywyGsOrder", order.getString("code"))
+                        .fluentPut("ywyCodeOrder", order.getString("empid"))
+                        .fluentPut("gsNameOrder", courier == null ? "" : courier.getString("siteName"))
+                        .fluentPut("ywyNameOrder", courier == null ? "" : courier.getString("userName"));
+            }
+        }
+        JSONObject type = new JSONObject().fluentPut("type", "6")
+                .fluentPut("info", new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", info).toJSONString());
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", type.toJSONString());
+    }
+
+    private JSONObject courier(String companyNo, String userNo) {
+        for (JSONObject account : backend.accounts.values()) {
+            if (account.getString("companyNo").equals(companyNo) && account.getString("userNo").equals(userNo)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** C178 绑定未绑定的交接码 / C179 把别人绑定的交接码换绑到本人 */
+    private JSONObject bindHandoverCode(JSONObject me, String code, boolean rebind) {
+        if (!isHandoverCode(code)) {
+            return refused("交接码不正确: " + code);
+        }
+        JSONObject binder = handoverCodes.get(code);
+        if (binder == me) {
+            return refused("已被您自己绑定");
+        }
+        if (binder != null && !rebind) {
+            return refused("该交接码已被" + binder.getString("siteName") + "/" + binder.getString("userName") + "绑定");
+        }
+        if (binder == null && rebind) {
+            return refused("该交接码未被绑定，请直接绑定");
+        }
+        handoverCodes.put(code, me);
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", rebind ? "更换绑定成功" : "绑定成功");
+    }
+
+    /** 客户在页面上与业务员建立（或改变）关系 */
+    synchronized void setCustomer(String companyNo, String userNo, String mobile, String relation) {
+        customers.computeIfAbsent(companyNo + "/" + userNo, k -> new HashMap<>()).put(mobile, relation);
+    }
+
+    /** C495 业务员的各 H5 页面地址 */
+    private JSONObject h5Urls(JSONObject me) {
+        JSONObject urls = new JSONObject();
+        for (String[] page : H5_PAGES) {
+            urls.put(page[0], "http://127.0.0.1:7196/h5/" + page[1] + "?companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo"));
+        }
+        return result(urls);
+    }
+
+    /** C496 各关系的客户数 */
+    private synchronized JSONObject customerCounts(JSONObject me) {
+        Map<String, Integer> counts = new HashMap<>();
+        for (String relation : customers.getOrDefault(owner(me), new HashMap<>()).values()) {
+            counts.merge(relation, 1, Integer::sum);
+        }
+        return result(new JSONObject().fluentPut("agreementCustomerCount", String.valueOf(counts.getOrDefault("agreement", 0)))
+                .fluentPut("agreementCustomerPendingCount", String.valueOf(counts.getOrDefault("agreementPending", 0)))
+                .fluentPut("courierCustomerCount", String.valueOf(counts.getOrDefault("fan", 0)))
+                .fluentPut("courierPotentialCount", String.valueOf(counts.getOrDefault("potential", 0))));
+    }
+
+    /** 在某位置发布一条广告（flag 为 wj 的是问卷） */
+    synchronized void addAdvert(String location, JSONObject advert) {
+        adverts.computeIfAbsent(location, k -> new ArrayList<>()).add(advert);
+    }
+
+    synchronized void setDailyQuiz(String companyNo, String h5Url) {
+        dailyQuizzes.put(companyNo, h5Url);
+    }
+
+    /** 给业务员派一项每日任务，返回任务 id */
+    synchronized int addDailyTask(String companyNo, String userNo, String title, int totalPlan) {
+        JSONObject task = new JSONObject().fluentPut("id", ++todoSeq).fluentPut("missionId", "M" + todoSeq).fluentPut("title", title)
+                .fluentPut("totalPlan", totalPlan).fluentPut("totalActual", 0).fluentPut("siteBm", companyNo).fluentPut("ywyBm", userNo);
+        dailyTasks.computeIfAbsent(companyNo + "/" + userNo, k -> new ArrayList<>()).add(task);
+        return todoSeq;
+    }
+
+    private List<JSONObject> dailyTasks(JSONObject me) {
+        return dailyTasks.computeIfAbsent(owner(me), k -> new ArrayList<>());
+    }
+
+    /** C398 该位置的广告 */
+    private synchronized JSONObject adverts(String location) {
+        return result(null).fluentPut("data", new JSONArray(new ArrayList<>(adverts.getOrDefault(location, new ArrayList<>()))));
+    }
+
+    /** C387 待确认的派件预报 */
+    private JSONObject forecasts(JSONObject me) {
+        JSONArray list = new JSONArray();
+        for (JSONObject order : backend.orders) {
+            if (owns(me, order) && "delivery".equals(order.getString("kind")) && text(order.getString("signTime")).isEmpty()
+                    && !text(order.getString("forecastAddress")).isEmpty() && order.get("forecastResult") == null) {
+                list.add(new JSONObject().fluentPut("waybill", order.getString("mailno")).fluentPut("address", order.getString("forecastAddress"))
+                        .fluentPut("signPsm", order.getString("receiver_name")).fluentPut("result", 1));
+            }
+        }
+        return result(null).fluentPut("data", list);
+    }
+
+    /** C388 记下业务员对各预报的答复（1 可以，0 不行）；运单须是本人待答复的 */
+    private JSONObject answerForecasts(JSONObject me, JSONArray answers) {
+        if (answers == null || answers.isEmpty()) {
+            return refused("没有要提交的预报");
+        }
+        List<JSONObject[]> found = new ArrayList<>();
+        for (int i = 0; i < answers.size(); i++) {
+            JSONObject answer = answers.getJSONObject(i);
+            JSONObject order = null;
+            for (JSONObject o : backend.orders) {
+                if (owns(me, o) && "delivery".equals(o.getString("kind")) && !text(o.getString("forecastAddress")).isEmpty()
+                        && o.getString("mailno") != null && o.getString("mailno").equals(answer.getString("waybill"))) {
+                    order = o;
+                }
+            }
+            if (order == null) {
+                return refused("预报不存在: " + answer.getString("waybill"));
+            }
+            found.add(new JSONObject[]{order, answer});
+        }
+        for (JSONObject[] pair : found) {
+            pair[0].put("forecastResult", pair[1].getIntValue("result"));
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "提交成功");
+    }
+
+    /** 当日第一次问时为 true，并记下 */
+    private synchronized boolean firstToday(JSONObject me, String what) {
+        String key = owner(me) + "/" + what;
+        String today = LocalDate.now().toString();
+        return !today.equals(poppedToday.put(key, today));
+    }
+
+    /** C286 每日答题：本网点有答题页时，当日第一次弹出 */
+    private JSONObject dailyQuiz(JSONObject me) {
+        String url = dailyQuizzes.get(me.getString("companyNo"));
+        if (url == null) {
+            return result(new JSONObject().fluentPut("needPop", "0"));
+        }
+        return result(new JSONObject().fluentPut("needPop", firstToday(me, "quiz") ? "1" : "0").fluentPut("h5Url", url));
+    }
+
+    /** 未完成的每日任务件数 */
+    private int openTaskCount(JSONObject me) {
+        int open = 0;
+        for (JSONObject task : dailyTasks(me)) {
+            open += Math.max(0, task.getIntValue("totalPlan") - task.getIntValue("totalActual"));
+        }
+        return open;
+    }
+
+    /** C504 每日任务弹窗：有未完成的任务时当日第一次弹出 */
+    private JSONObject dayTaskWindow(JSONObject me) {
+        int open = openTaskCount(me);
+        return result(new JSONObject().fluentPut("taskCount", open).fluentPut("popWindow", open > 0 && firstToday(me, "dayTask")));
+    }
+
+    /** C334 提交每日任务的凭证：任务须是本人未完成的，运单号与图片不能为空 */
+    private JSONObject submitDailyTask(JSONObject me, JSONObject data) {
+        JSONObject task = null;
+        for (JSONObject t : dailyTasks(me)) {
+            if (t.getIntValue("id") == data.getIntValue("id") && t.getString("missionId").equals(data.getString("missionId"))) {
+                task = t;
+            }
+        }
+        if (task == null) {
+            return refused("任务不存在");
+        }
+        if (task.getIntValue("totalActual") >= task.getIntValue("totalPlan")) {
+            return refused("任务已完成");
+        }
+        JSONArray daily = data.getJSONArray("daily");
+        JSONObject proof = daily == null || daily.isEmpty() ? null : daily.getJSONObject(0);
+        if (proof == null || text(proof.getString("orderNo")).trim().isEmpty()) {
+            return refused("请输入运单号");
+        }
+        if (proof.getJSONArray("attachment") == null || proof.getJSONArray("attachment").isEmpty()) {
+            return refused("至少上传一张图片");
+        }
+        task.put("totalActual", task.getIntValue("totalActual") + 1);
+        return new JSONObject().fluentPut("result", true).fluentPut("code", "200").fluentPut("remark", "提交成功");
+    }
+
+    /** 发布一个版本及其安装包 */
+    synchronized void publishRelease(int versionCode, String versionName, int forceUpdate, String comment, byte[] apk) {
+        String file = "ralvodex-" + versionName + ".apk";
+        packages.put(file, apk);
+        releases.add(new JSONObject().fluentPut("versionCode", versionCode).fluentPut("versionName", versionName)
+                .fluentPut("packageUrl", "http://127.0.0.1:7196/appserver/packages/" + file).fluentPut("forceUpdate", forceUpdate)
+                .fluentPut("versionComment", comment));
+    }
+
+    synchronized byte[] releasePackage(String file) {
+        return packages.get(file);
+    }
+
+    /** C395 最新发布的版本 */
+    private synchronized JSONObject newestRelease() {
+        JSONObject newest = null;
+        for (JSONObject release : releases) {
+            if (newest == null || release.getIntValue("versionCode") > newest.getIntValue("versionCode")) {
+                newest = release;
+            }
+        }
+        return result(newest).fluentPut("success", true);
     }
 }
