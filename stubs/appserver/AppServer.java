@@ -10,10 +10,6 @@
 // for the app server; where both have an action of one code, an area lists the gateway's as GATEWAY +
 // code. The picture code (C002) answers the bare Base64 PNG (an answer with a body only when it is
 // refused). Backend holds the state and the actions.
-    }
-
-// an unknown action gets errorcode NO_EXIST_API. The picture code (C002) answers the bare Base64 PNG
-// (an answer with a body only when it is refused). Backend holds the state and the actions.
 // Published app packages are handed out under /appserver/packages/ (HomeActions, C395).
 // Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
 // file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
@@ -155,7 +151,7 @@ public class AppServer extends NanoHTTPD {
     }
 
     /** 加一种电子面单广告类型 */
-    public void addAdvert(String code, String name) {
+    public void addAdvertType(String code, String name) {
         backend.area(TransferPrintActions.class).addAdvert(code, name);
     }
 

@@ -82,8 +82,8 @@ public class TransferPrintNewActivityTest {
         server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"" + mailNo + "\",\"receiver_name\":\"冯雪\","
                 + "\"receiver_mobile\":\"13933330002\",\"receiver_city\":\"上海市青浦区\",\"receiver_address\":\"城中北路5号\","
                 + "\"sender_name\":\"赵文\",\"sender_mobile\":\"13911110002\",\"sender_city\":\"江苏省苏州市\",\"sender_address\":\"人民路66号\",\"weight\":\"2\"}");
-        server.addAdvert("AD01", "春季促销");
-        server.addAdvert("AD02", "网点招聘");
+        server.addAdvertType("AD01", "春季促销");
+        server.addAdvertType("AD02", "网点招聘");
         Intent home = CourierLogin.logIn("13800000001", "123456");
         // the upload service, as the keep-alive sync starts it, sets up the old platform's encryption
         upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
