@@ -67,6 +67,9 @@ final class Backend {
             new PickupActions(this),
             new UploadActions(this),
             new AddressBookActions(this),
+            new PrintActions(this),
+            new PhotoActions(this),
+            new DownloadActions(this),
             new HomeActions(this),
             new PickupPrintActions(this),
             new ValueAddedActions(this),
@@ -82,6 +85,8 @@ final class Backend {
             new ProblemActions(this),
             new WalletActions(this),
             new CollectPointActions(this),
+            new PointsActions(this),
+            new QueryActions(this),
             new MineActions(this),
             new SettingActions(this));
 

@@ -7,9 +7,8 @@
 // orders' collectTime) after it was received, within the day it was received; receiving one (C187)
 // is refused when the task is not open or the courier has received as many today as his grade allows;
 // a received task whose count is reached is done and its exper_num times the grade's exper_times is
-// added to his experience as a record; one not done by the end of its day has failed. Points (C188:
-// integral_total, status 0 while he has not signed in today; signing in, C189, adds SIGN_POINTS once
-// a day), his taels balance (C103, AppServer.setTaels), the site's position-report settings (C233,
+// added to his experience as a record; one not done by the end of its day has failed. His taels
+// balance (C103, AppServer.setTaels), the site's position-report settings (C233,
 // from seed.json "pushConfig" per site, else the defaults) and his grab-order status (C172). The
 // site's group chat (C470): the chat page at seed.json "imChatUrl" for the courier's site and
 // himself; without it the site has no group chat and the answer says so. The H5 pages the app opens
@@ -49,14 +48,12 @@ final class MineActions extends Area {
     private static final long[] EXPER = {0, 100, 200, 400, 700, 1000, 1500, 2000, 3000, 4000, 5500, 7000, 9000, 11000, 14000, 17000, 21000, 25000, 30000};
     /** 悬赏任务：内容、须揽收的票数、经验值 */
     private static final Object[][] TASKS = {{"当日揽件满3票", 3, 30}, {"当日揽件满10票", 10, 80}, {"当日揽件满20票", 20, 150}};
-    /** 每日签到得的积分 */
-    private static final int SIGN_POINTS = 10;
     /** 网点未配置时的位置上报设置 */
     private static final JSONObject PUSH_CONFIG = new JSONObject(new LinkedHashMap<>()).fluentPut("afterWorkTime", 1800)
             .fluentPut("displaceChgTime", 300).fluentPut("displacement", 100).fluentPut("jspMessageReminder", "0");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** 一个业务员的等级、任务、积分与银两 */
+    /** 一个业务员的等级、任务与银两 */
     private static final class Courier {
         long experience;
         /** 经验记录：exper_oper_pro、exper_num、stats_dt */
@@ -64,8 +61,6 @@ final class MineActions extends Area {
         /** 各任务（TASKS 的下标）的领取时间，未领取为 null；完成或失败后的状态 */
         final LocalDateTime[] received = new LocalDateTime[TASKS.length];
         final int[] status = new int[TASKS.length];
-        int points;
-        LocalDate signedOn;
         long taels;
         String grabStatus = "0";
         /** 名片：C292 的各字段 */
@@ -80,7 +75,7 @@ final class MineActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C188", "C189", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292", "C310", "C050", "C053");
+        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292", "C310", "C050", "C053");
     }
 
     @Override
@@ -112,18 +107,6 @@ final class MineActions extends Area {
                 return result(null).fluentPut("data", tasks(courier));
             case "C187":
                 return receiveTask(courier, data);
-            case "C188":
-                return result(new JSONObject(new LinkedHashMap<>()).fluentPut("integral_total", String.valueOf(courier.points))
-                        .fluentPut("status", LocalDate.now().equals(courier.signedOn) ? 1 : 0)
-                        .fluentPut("head_pic", text(me.getString("headUrl")))
-                        .fluentPut("integral_problem_addr", text(backend.seed.getString("integralHelpUrl"))));
-            case "C189":
-                if (LocalDate.now().equals(courier.signedOn)) {
-                    return refused("今天已经签到过了");
-                }
-                courier.signedOn = LocalDate.now();
-                courier.points += SIGN_POINTS;
-                return result(new JSONObject().fluentPut("integral", SIGN_POINTS).fluentPut("integral_total", courier.points));
             case "C103":
                 return result(new JSONObject().fluentPut("balance", new BigDecimal(courier.taels).movePointLeft(2).toPlainString()));
             case "C233":
