@@ -55,7 +55,7 @@ import appserver.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
-    private static final String MOBILE = "13900000061";
+    private static final String MOBILE = "13900000063";
     private AppServer server;
     private Application app;
 
@@ -65,7 +65,7 @@ public class PushMessageTest {
         CommonUtils2.setCurrentUser(null);
         server = new AppServer(7196);
         server.start();
-        server.register(MOBILE, "push61", "邱明", "210001", "1061");
+        server.register(MOBILE, "push61", "邱明", "210001", "1063");
         app = RuntimeEnvironment.getApplication();
         // the device plays the app's alert sounds
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(800, 0));

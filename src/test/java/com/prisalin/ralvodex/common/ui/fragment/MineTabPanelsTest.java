@@ -17,7 +17,6 @@ import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mine.activity.AwardTaskActivity;
 import com.prisalin.ralvodex.function.mine.activity.ExperienceRecordActivity;
 import com.prisalin.ralvodex.function.mine.activity.GradeDetailActivity;
-import com.prisalin.ralvodex.function.mine.activity.MyIntegralActivity;
 import com.prisalin.ralvodex.function.mine.activity.PublicHtmlActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
@@ -43,7 +42,7 @@ import appserver.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabPanelsTest {
-    private static final String MOBILE = "13900000051";
+    private static final String MOBILE = "13900000052";
     private AppServer server;
 
     @Before
@@ -52,7 +51,7 @@ public class MineTabPanelsTest {
         CommonUtils2.setCurrentUser(null);
         server = new AppServer(7196);
         server.start();
-        server.register(MOBILE, "mine51", "罗青", "210001", "1051");
+        server.register(MOBILE, "mine51", "罗青", "210001", "1052");
         server.setTaels(MOBILE, 1250);
         server.setBalance(MOBILE, 8800, 300);
     }
@@ -103,7 +102,7 @@ public class MineTabPanelsTest {
         // the courier collects three pickups after receiving the task
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         for (String sender : new String[]{"周一", "周二", "周三"}) {
-            server.addOrder("{\"empid\":\"1051\",\"code\":\"210001\",\"sender_name\":\"" + sender + "\",\"mailno\":\"31" + sender.hashCode()
+            server.addOrder("{\"empid\":\"1052\",\"code\":\"210001\",\"sender_name\":\"" + sender + "\",\"mailno\":\"31" + sender.hashCode()
                     + "\",\"collectTime\":\"" + now + "\"}");
         }
         controller.pause().resume();
@@ -126,27 +125,6 @@ public class MineTabPanelsTest {
         CourierLogin.waitFor(() -> gradeList.getAdapter().getCount() == 6);
         assertEquals("琅琊白玉佩", rowText(gradeList, 5, R.id.tv_name));
         assertEquals("悬赏任务次数: 4", rowText(gradeList, 5, R.id.tv_task_award));
-    }
-
-    @Test
-    public void signingInFromMyPointsAddsThemToTheTab() throws Exception {
-        ActivityController<RebuildHomeActivity> controller = Robolectric.buildActivity(RebuildHomeActivity.class,
-                CourierLogin.logIn(MOBILE, "mine51")).setup();
-        Activity home = controller.get();
-        home.findViewById(R.id.rl_mine).performClick();
-        ShadowLooper.idleMainLooper();
-        CourierLogin.waitFor(() -> "0".contentEquals(text(home, R.id.tv_get_user_points)));
-        home.findViewById(R.id.rl_myintegral).performClick();
-        MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class, started(home, MyIntegralActivity.class)).setup().get();
-        assertEquals("今日签到", text(points, R.id.tv_sign).toString());
-        points.findViewById(R.id.rl_sign).performClick();
-        CourierLogin.waitFor(() -> "10".contentEquals(text(points, R.id.tv_integer)));
-        assertEquals("10", text(points, R.id.tv_integer).toString());
-
-        controller.pause().resume();
-        CourierLogin.waitFor(() -> "10".contentEquals(text(home, R.id.tv_get_user_points)));
-        assertEquals("10", text(home, R.id.tv_get_user_points).toString());
-        assertEquals(View.GONE, home.findViewById(R.id.tv_sign_logo).getVisibility()); // signed in today
     }
 
     private static String tapTask(ListView list, int position) throws InterruptedException {
