@@ -119,7 +119,9 @@ public class MsgHistoryActivityTest {
         list.getChildAt(0).findViewById(R.id.rl_item).performClick();
         MsgNewDetailActivity cancelled = Robolectric.buildActivity(MsgNewDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
         TextView resend = cancelled.findViewById(R.id.tv_resend);
-        CourierLogin.waitFor(() -> resend.getVisibility() == View.VISIBLE);
+        TextView content = cancelled.findViewById(R.id.tv_send_msg);
+        CourierLogin.waitFor(() -> "明天上午送达".contentEquals(content.getText())); // the detail has come
+        assertEquals(View.VISIBLE, resend.getVisibility());
         resend.performClick();
         CourierLogin.waitFor(() -> "已重发".equals(resend.getText().toString()));
         assertEquals("已重发", ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.app.config.AppPathConfig;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.function.main.activity.ShowUpdateActivity;
 import com.prisalin.ralvodex.function.mine.activity.SettingNewActivity;
@@ -41,6 +42,7 @@ public class CheckUpdateManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        dropFileProviderRoots();
         server = new AppServer(7196);
         server.start();
     }
@@ -48,12 +50,22 @@ public class CheckUpdateManagerTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // the installer's FileProvider keeps the roots of this test's storage for the process: drop them for the next tests
+        dropFileProviderRoots();
+    }
+
+    /**
+     * The installer's FileProvider and the app's paths keep the storage they first saw for the process, which
+     * is another test's here: each test has its own, as a new process would.
+     */
+    private static void dropFileProviderRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         synchronized (roots.get(null)) {
             ((Map<?, ?>) roots.get(null)).clear();
         }
+        Field paths = AppPathConfig.class.getDeclaredField("instance");
+        paths.setAccessible(true);
+        paths.set(null, null);
     }
 
     @Test
