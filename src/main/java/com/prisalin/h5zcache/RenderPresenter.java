@@ -23,9 +23,9 @@ public class RenderPresenter implements H5PageContract.IRenderPresenter {
             application = ConditionChecks.checkNotNull(application, "application不能为空");
             moduleName = ConditionChecks.checkStrNotNull(moduleName, "amoduleName不能为空");
             version = ConditionChecks.checkStrNotNull(version, "version不能为空");
-            // The root is built from a fixed /data/data prefix plus the package name; module "abc"
-            // and version "1.0" give ".../yd_h5_download/apps/abc/1.0".
-            String path = "/data/data" + File.separator + application.getPackageName() + File.separator + "files"
+            // The root is the app's files dir; module "abc" and version "1.0" give
+            // ".../yd_h5_download/apps/abc/1.0".
+            String path = application.getFilesDir().getPath()
                     + File.separator + "yd_h5_download" + File.separator + "apps" + File.separator + moduleName + File.separator + version;
             File rootFile = new File(path);
             if (!rootFile.exists()) {

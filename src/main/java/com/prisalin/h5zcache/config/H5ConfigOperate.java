@@ -194,8 +194,8 @@ public class H5ConfigOperate implements Handler.Callback {
     private void copyH5PreZip() {
         try {
             LogUtils.getInstance().e(TAG, "开始处理预制包");
-            String baseDir = "/data/data" + File.separator + mContext.getPackageName() + File.separator +
-                    "files" + File.separator + "yd_h5_download";
+            String baseDir = mContext.getFilesDir().getPath() + File.separator +
+                    "yd_h5_download";
             String downloadZipDir = baseDir + File.separator + "zips";
             final String tempZipsDir = baseDir + File.separator + "temp_zips";
 
@@ -399,8 +399,8 @@ public class H5ConfigOperate implements Handler.Callback {
      * @return
      */
     private String getLocalPreZipPath(String name, String version) {
-        String baseDir = "/data/data" + File.separator +  mContext.getPackageName() + File.separator +
-                "files" + File.separator + "yd_h5_download";
+        String baseDir = mContext.getFilesDir().getPath() + File.separator +
+                "yd_h5_download";
         String preLocalZipPath = baseDir + File.separator + "zips" + File.separator +
                 name + "_" + version + ".zip";
         return preLocalZipPath;
@@ -502,8 +502,8 @@ public class H5ConfigOperate implements Handler.Callback {
         if (moduleInfo == null || TextUtils.isEmpty(zipSrcPath)) {
             throw new IllegalArgumentException("moduleInfo为空或 zipSrcPath为空");
         }
-        String path = "/data/data" + File.separator + mContext.getPackageName() + File.separator +
-                "files" + File.separator + "yd_h5_download"+ File.separator + "apps" + File.separator + moduleInfo.getName();
+        String path = mContext.getFilesDir().getPath() + File.separator +
+                "yd_h5_download"+ File.separator + "apps" + File.separator + moduleInfo.getName();
         final String subDownloadZipDir = path + File.separator + moduleInfo.getVersion();
         File file = new File(subDownloadZipDir);
         if(file.exists()) { //清除上次apps目录对应的所有内容
@@ -561,8 +561,8 @@ public class H5ConfigOperate implements Handler.Callback {
 
     //获取下载目录
     private String getDownloadZipDir() {
-        String baseDir = "/data/data" + File.separator + mContext.getPackageName() + File.separator +
-                "files" + File.separator + "yd_h5_download";
+        String baseDir = mContext.getFilesDir().getPath() + File.separator +
+                "yd_h5_download";
         String downloadZipDir = baseDir + File.separator + "zips" + File.separator;
         return downloadZipDir;
     }
@@ -586,8 +586,8 @@ public class H5ConfigOperate implements Handler.Callback {
                 return;
             }
         }
-        String zipsDirPath = "/data/data" + File.separator +  mContext.getPackageName() + File.separator +
-                "files" + File.separator + "yd_h5_download" + File.separator + "zips";
+        String zipsDirPath = mContext.getFilesDir().getPath() + File.separator +
+                "yd_h5_download" + File.separator + "zips";
         File zipFileDir = new File(zipsDirPath);
         if(!zipFileDir.exists()) {
             zipFileDir.mkdirs();
@@ -913,8 +913,8 @@ public class H5ConfigOperate implements Handler.Callback {
      */
     private void checkDelOldVersion(H5ModuleInfo localStatusInfo) {
         deleteZipFiles(getDownloadZipDir(), localStatusInfo.getName());
-        String moduleDir = "/data/data" + File.separator +  mContext.getPackageName() + File.separator +
-                "files" + File.separator + "yd_h5_download"+ File.separator + "apps" + File.separator + localStatusInfo.getName();
+        String moduleDir = mContext.getFilesDir().getPath() + File.separator +
+                "yd_h5_download"+ File.separator + "apps" + File.separator + localStatusInfo.getName();
         deleteOthersUnZipVersion(moduleDir, localStatusInfo.getVersion());
     }
 

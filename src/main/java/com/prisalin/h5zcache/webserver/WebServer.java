@@ -27,7 +27,7 @@ public class WebServer extends NanoHTTPD {
     public WebServer(Context mContext, int port) {
         super(port);
         this.mContext = mContext.getApplicationContext();
-        h5FileBaseDir = "/data/data"+File.separator+mContext.getPackageName()+File.separator+"files"+File.separator +"yd_h5_download"+File.separator+"apps";
+        h5FileBaseDir = mContext.getFilesDir().getPath() + File.separator +"yd_h5_download"+File.separator+"apps";
     }
 
     public WebServer(String hostname, int port) {
