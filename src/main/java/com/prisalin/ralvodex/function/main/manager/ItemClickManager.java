@@ -369,7 +369,7 @@ public class ItemClickManager {
         // A component exists only if some branch called setClass before this point. Toast, H5 and
         // async branches therefore launch nothing here.
         if (CommonUtil.notNull(intent.getComponent())) {
-            activity.startActivity(intent);
+            activity.startActivity(activity instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

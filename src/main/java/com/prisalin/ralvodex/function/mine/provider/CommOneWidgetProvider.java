@@ -90,20 +90,20 @@ public class CommOneWidgetProvider extends AppWidgetProvider {
                     // The shortcut screen is opened with a limit of 8 and no preselected list.
                     intent1.putExtra("maxSize", 8);
                     intent1.putParcelableArrayListExtra("selectedWidget", null);
-                    context.startActivity(intent1);
+                    context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if ("1001".equals(rebuildApplyTable.getId())) {
                     Intent intent1 = new Intent(context, TransparentActivity.class);
                     intent1.putExtra("comeFrom", "CallPhoneWidgetProvider");
-                    context.startActivity(intent1);
+                    context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if ("1002".equals(rebuildApplyTable.getId())) {
                     Intent intent1 = new Intent(context, TransparentActivity.class);
                     intent1.putExtra("comeFrom", "SendSmsWidgetProvider");
-                    context.startActivity(intent1);
+                    context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if ("5006".equals(rebuildApplyTable.getId())) {
                     //运单轨迹查询
                     Intent intent1 = new Intent(context, TransparentAppActivity.class);
                     intent1.putExtra("comeFrom", "MailnoWidgetProvider");
-                    context.startActivity(intent1);
+                    context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     // Any id not matched above is passed on to ItemClickManager together with the
                     // rebuilt table.
@@ -111,7 +111,7 @@ public class CommOneWidgetProvider extends AppWidgetProvider {
                 }
             } else {
                 Intent intent1 = new Intent(context, LoginActivity.class);
-                context.startActivity(intent1);
+                context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
         // onUpdate replaces its id array itself, so passing null is accepted. super.onReceive then

@@ -66,25 +66,25 @@ public class CommTwoWidgetProvider extends AppWidgetProvider {
                     Intent intent1 = new Intent(context, CommonShortcutSetActivity.class);
                     intent1.putExtra("maxSize", 4);
                     intent1.putParcelableArrayListExtra("selectedWidget", null);
-                    context.startActivity(intent1);
+                    context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if ("1001".equals(model.getId())) {
                     Intent intent1 = new Intent(context, TransparentActivity.class);
                     intent1.putExtra("comeFrom", "CallPhoneWidgetProvider");
-                    context.startActivity(intent1);
+                    context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if ("1002".equals(model.getId())) {
                     Intent intent1 = new Intent(context, TransparentActivity.class);
                     intent1.putExtra("comeFrom", "SendSmsWidgetProvider");
-                    context.startActivity(intent1);
+                    context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if ("5006".equals(model.getId())) {
                     Intent intent1 = new Intent(context, TransparentAppActivity.class);
                     intent1.putExtra("comeFrom", "MailnoWidgetProvider");
-                    context.startActivity(intent1);
+                    context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     itemClickManager.itemClick(context, model);
                 }
             } else {
                 Intent intent1 = new Intent(context, LoginActivity.class);
-                context.startActivity(intent1);
+                context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }
