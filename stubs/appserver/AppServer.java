@@ -79,6 +79,11 @@ public class AppServer extends NanoHTTPD {
         return backend.area(UploadActions.class).uploadedScans(companyNo, userNo).toJSONString();
     }
 
+    /** 该业务员上报的位置（C012 收下的），JSON 数组文本，字段见 LocationActions */
+    public String positions(String companyNo, String userNo) {
+        return backend.area(LocationActions.class).positions(companyNo, userNo).toJSONString();
+    }
+
     /** 改该手机号账号的一项资料（如星级 gradeName） */
     public void setAccount(String mobile, String field, String value) {
         synchronized (backend) {
