@@ -86,7 +86,8 @@ final class Backend {
             new WalletActions(this),
             new CollectPointActions(this),
             new PointsActions(this),
-            new QueryActions(this));
+            new QueryActions(this),
+            new LocationActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
