@@ -113,6 +113,22 @@ public class AppServer extends NanoHTTPD {
         backend.area(RealNameActions.class).addRecord(mobile, name, idCard, idCardType);
     }
 
+    /** 加一条该业务员实名登记过的客户实名记录（证件号为明文），老客户信息下载（C256）带上它 */
+    public void addRealName(String companyNo, String userNo, String mobile, String name, String idCard, String idCardType) {
+        backend.area(RealNameActions.class).addRecord(mobile, name, idCard, idCardType);
+        backend.area(RealNameActions.class).record(mobile).put("registeredBy", companyNo + "/" + userNo);
+    }
+
+    /** 该业务员上传的老客户证件信息（C255 收下的），JSON 数组文本，字段同上传的 realname_infos */
+    public String oldCustomers(String companyNo, String userNo) {
+        return backend.area(RealNameActions.class).oldCustomers(companyNo + "/" + userNo);
+    }
+
+    /** 实名平台发给客户的码（content 为码的内容；type 4 安易递、5 支付宝；info 为码所载信息的 JSON 文本），扫码查询（C255）答复它 */
+    public void addRealNameCode(String content, String type, String info) {
+        backend.area(ScanCodeActions.class).addCode(content, type, info);
+    }
+
     /** 该手机号的客户实名记录（JSON 文本，字段见 RealNameActions），没有时为 null */
     public String realName(String mobile) {
         return backend.area(RealNameActions.class).recordText(mobile);

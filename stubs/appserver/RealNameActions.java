@@ -1,12 +1,19 @@
 // Stands in for the app's backend at .../appserver/interface.do: the customers' real-name records,
 // one per phone number (name, ID number, certificate type, who registered it and when). Querying a
-// sender's record (C432) and registering or rewriting one (C438). Checking a name against an ID
+// sender's record (C432), registering or rewriting one (C438), and the sender's real name taken at
+// collection (C233, JSON; the key=value C233 is another action, not answered here). Each courier's
+// old-customer ID records: uploaded (C255 key=value; the JSON C255 is the code lookup of
+// ScanCodeActions) and downloaded (C256) together with the real names the courier registered.
+// Checking a name against an ID
 // number (C424) needs the public-security verification service, which is not here: an ID number
 // whose check digit is wrong is refused, any other is answered as not verifiable (code 500). The app encrypts ID numbers with
 // the server's RSA public key (assets/public_key.der); the server's private key beside this file
 // (idcard_key.der) decrypts them.
 package appserver;
 
+import static appserver.AppServer.GATEWAY;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
@@ -16,6 +23,7 @@ import java.nio.file.Files;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -28,6 +36,8 @@ import javax.crypto.Cipher;
 final class RealNameActions extends Area {
     /** 各手机号的实名记录 */
     private final Map<String, JSONObject> records = new HashMap<>();
+    /** 各业务员（网点号/工号）上传的老客户证件信息，键为证件号 */
+    private final Map<String, Map<String, JSONObject>> oldCustomers = new HashMap<>();
     private PrivateKey idCardKey;
 
     RealNameActions(Backend backend) {
@@ -36,7 +46,7 @@ final class RealNameActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C432", "C438", "C424");
+        return Arrays.asList("C432", "C438", "C424", GATEWAY + "C233", "C255", "C256");
     }
 
     @Override
@@ -45,7 +55,13 @@ final class RealNameActions extends Area {
             case "C432":
                 return query(data.getString("userMobile"));
             case "C438":
-                return register(session.account, data);
+                return register(session.account, data, "1".equals(data.getString("reWriteStatus")));
+            case GATEWAY + "C233":
+                return register(session.account, data, true);
+            case "C255":
+                return uploadOldCustomers(session.account, data.getJSONArray("realname_infos"));
+            case "C256":
+                return downloadOldCustomers(session.account);
             case "C424":
                 return verify(data);
             default:
@@ -74,9 +90,10 @@ final class RealNameActions extends Area {
 
     /**
      * C438 实名登记：userMobile 须为 11 位手机号，idCardName 不为空，idCard 为以公钥加密（Base64）的证件号、解得出且不为空，
-     * idCardType 不为空。该手机号已有记录时，reWriteStatus 为 "1" 才改写，否则不收。
+     * idCardType 不为空。该手机号已有记录时，reWriteStatus 为 "1" 才改写，否则不收。C233 揽收时寄件人当面实名，同样校验，
+     * 已有的记录改写。
      */
-    private JSONObject register(JSONObject me, JSONObject data) {
+    private JSONObject register(JSONObject me, JSONObject data, boolean rewrite) {
         String mobile = text(data.getString("userMobile")).trim();
         if (!mobile.matches("1\\d{10}")) {
             return refused("手机号有误");
@@ -98,7 +115,7 @@ final class RealNameActions extends Area {
             return refused("证件类型不能为空");
         }
         synchronized (this) {
-            if (records.containsKey(mobile) && !"1".equals(data.getString("reWriteStatus"))) {
+            if (records.containsKey(mobile) && !rewrite) {
                 return refused("该手机号已实名");
             }
             JSONObject record = new JSONObject(new LinkedHashMap<>());
@@ -107,11 +124,46 @@ final class RealNameActions extends Area {
             record.put("idCard", idCard);
             record.put("idCardType", data.getString("idCardType"));
             record.put("address", text(data.getString("userAddress")) + text(data.getString("userAddressDetail")));
+            record.put("encryptIdCard", data.getString("idCard"));
             record.put("registeredBy", owner(me));
             record.put("registerTime", now());
             records.put(mobile, record);
             return result(answer(record)).fluentPut("remark", "实名成功");
         }
+    }
+
+    /** C255 上传老客户证件信息：每条须有姓名与证件号，有一条不全则整批不收；同一证件号的以新上传的为准 */
+    private JSONObject uploadOldCustomers(JSONObject me, JSONArray infos) {
+        if (infos == null || infos.isEmpty()) {
+            return refused("没有要上传的实名信息");
+        }
+        for (int i = 0; i < infos.size(); i++) {
+            JSONObject info = infos.getJSONObject(i);
+            if (text(info.getString("name")).trim().isEmpty() || text(info.getString("id_card")).trim().isEmpty()) {
+                return refused("第" + (i + 1) + "条实名信息不全");
+            }
+        }
+        synchronized (this) {
+            Map<String, JSONObject> mine = oldCustomers.computeIfAbsent(owner(me), k -> new LinkedHashMap<>());
+            for (int i = 0; i < infos.size(); i++) {
+                mine.put(infos.getJSONObject(i).getString("id_card").trim(), infos.getJSONObject(i));
+            }
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "上传成功").fluentPut("data", String.valueOf(infos.size()));
+    }
+
+    /** C256 下载老客户证件信息：该业务员上传过的，及其实名登记过的客户（证件号、末六位、客户端送来的密文） */
+    private synchronized JSONObject downloadOldCustomers(JSONObject me) {
+        Map<String, JSONObject> found = new LinkedHashMap<>(oldCustomers.getOrDefault(owner(me), new HashMap<>()));
+        for (JSONObject record : records.values()) {
+            String idCard = text(record.getString("idCard"));
+            if (owner(me).equals(record.getString("registeredBy")) && !found.containsKey(idCard)) {
+                found.put(idCard, new JSONObject(new LinkedHashMap<>()).fluentPut("name", record.getString("name")).fluentPut("id_card", idCard)
+                        .fluentPut("id_card_type", record.getString("idCardType")).fluentPut("encrypt_id_card", text(record.getString("encryptIdCard")))
+                        .fluentPut("finally_six_id_card", idCard.substring(Math.max(0, idCard.length() - 6))));
+            }
+        }
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", new JSONArray(new ArrayList<>(found.values())));
     }
 
     /**
@@ -182,6 +234,11 @@ final class RealNameActions extends Area {
     synchronized void addRecord(String mobile, String name, String idCard, String idCardType) {
         records.put(mobile, new JSONObject(new LinkedHashMap<>()).fluentPut("phone", mobile).fluentPut("name", name)
                 .fluentPut("idCard", idCard).fluentPut("idCardType", idCardType).fluentPut("registerTime", now()));
+    }
+
+    /** 该业务员（网点号/工号）上传的老客户证件信息，JSON 数组文本 */
+    synchronized String oldCustomers(String owner) {
+        return new JSONArray(new ArrayList<>(oldCustomers.getOrDefault(owner, new HashMap<>()).values())).toJSONString();
     }
 
     /** 该手机号的实名记录（JSON 文本），没有时为 null */

@@ -1,8 +1,9 @@
 package com.prisalin.ralvodex.function.main.info;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class PostOfficeInfo implements Serializable {
+public class PostOfficeInfo implements Parcelable {
 
     private String sid;
     private String name;
@@ -22,6 +23,69 @@ public class PostOfficeInfo implements Serializable {
     private String card_type;
     private String qrcode;
     private String sex;
+
+    public PostOfficeInfo() {
+    }
+
+    protected PostOfficeInfo(Parcel in) {
+        sid = in.readString();
+        name = in.readString();
+        card_address = in.readString();
+        receiver_phone = in.readString();
+        city = in.readString();
+        district = in.readString();
+        phone = in.readString();
+        province = in.readString();
+        receiver_city = in.readString();
+        receiver_district = in.readString();
+        receiver_province = in.readString();
+        address = in.readString();
+        receiver_address = in.readString();
+        receiver_name = in.readString();
+        img_url = in.readString();
+        card_type = in.readString();
+        qrcode = in.readString();
+        sex = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(sid);
+        dest.writeString(name);
+        dest.writeString(card_address);
+        dest.writeString(receiver_phone);
+        dest.writeString(city);
+        dest.writeString(district);
+        dest.writeString(phone);
+        dest.writeString(province);
+        dest.writeString(receiver_city);
+        dest.writeString(receiver_district);
+        dest.writeString(receiver_province);
+        dest.writeString(address);
+        dest.writeString(receiver_address);
+        dest.writeString(receiver_name);
+        dest.writeString(img_url);
+        dest.writeString(card_type);
+        dest.writeString(qrcode);
+        dest.writeString(sex);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PostOfficeInfo> CREATOR = new Creator<PostOfficeInfo>() {
+        @Override
+        public PostOfficeInfo createFromParcel(Parcel in) {
+            return new PostOfficeInfo(in);
+        }
+
+        @Override
+        public PostOfficeInfo[] newArray(int size) {
+            return new PostOfficeInfo[size];
+        }
+    };
 
     public String getSid() {
         return sid;
