@@ -124,6 +124,11 @@ public class AppServer extends NanoHTTPD {
         return backend.area(RealNameActions.class).oldCustomers(companyNo + "/" + userNo);
     }
 
+    /** 业务员经微信小程序导入一份 Excel 的收件人（JSON 数组文本，各行 receiverName、receiverPhone、receiverCity、receiverAddress） */
+    public void importExcel(String companyNo, String userNo, String rowsJson) {
+        backend.area(ExcelImportActions.class).importRows(companyNo + "/" + userNo, JSON.parseArray(rowsJson));
+    }
+
     /** 实名平台发给客户的码（content 为码的内容；type 4 安易递、5 支付宝；info 为码所载信息的 JSON 文本），扫码查询（C255）答复它 */
     public void addRealNameCode(String content, String type, String info) {
         backend.area(ScanCodeActions.class).addCode(content, type, info);

@@ -83,7 +83,8 @@ final class Backend {
             new WalletActions(this),
             new CollectPointActions(this),
             new PointsActions(this),
-            new ScanCodeActions(this));
+            new ScanCodeActions(this),
+            new ExcelImportActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

@@ -6,24 +6,39 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.printer.printer.manager.PrinterConnectManager;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.address.activity.ModifyOrNewCustomerInfoActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.print.activity.PrinterListActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receivescan.rebuild.utils.SetGoodsInfoDialogFragment;
+import com.ralvodex.print.manager.BluetoothManager;
+import com.ralvodex.print.printer.PrinterFactoryNew;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +78,10 @@ public class RebuildSceneOrderActivityTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
+        BluetoothManager.getInstance().disConnectDevice();
+        BluetoothManager.getInstance().getDeviceInfoList().clear();
+        PrinterFactoryNew.mMap.clear();
+        PrinterConnectManager.getInstance().setPrinterType(null);
         server.stop();
     }
 
@@ -116,6 +137,65 @@ public class RebuildSceneOrderActivityTest {
         assertEquals("0", pay.getString("payStatus"));
         assertEquals(order.getString("orderid"), pay.getString("orderId"));
         assertEquals("20.00", pay.getString("amount"));
+    }
+
+    /**
+     * 立即打印 on the Bluetooth printer the courier connected: the order is placed (C434), its print
+     * fed back (C456, the server marks it printed) and the label printed with its waybill number.
+     */
+    @Test
+    public void anOrderIsPrintedOnTheConnectedPrinter() throws Exception {
+        server.addRealName("13966660051", "宋宁", "310101199001011234", "01");
+        PipedInputStream printed = connectPrinter();
+        RebuildHomeActivity homeScreen = open(RebuildHomeActivity.class, home);
+        homeScreen.findViewById(R.id.rl_sender_order).performClick();
+        RebuildSceneOrderActivity scene = open(RebuildSceneOrderActivity.class, shadowOf(homeScreen).getNextStartedActivity());
+        enterCustomer(scene, R.id.rl_send_info, new String[]{"上海市", "上海市", "青浦区"}, "宋宁", "13966660051", "华新镇华志路301号");
+        CourierLogin.waitFor(() -> "实名：宋宁".equals(text(scene, R.id.tv_real_name_status)));
+        enterCustomer(scene, R.id.rl_receive_info, new String[]{"上海市", "上海市", "徐汇区"}, "杜平", "13977770051", "漕溪北路9号");
+        CourierLogin.waitFor(() -> "8.00".equals(text(scene, R.id.et_freight))); // same province
+
+        CommonUtil.setLastClickTime();
+        scene.findViewById(R.id.btn_printer).performClick(); // 立即打印
+        StringBuilder label = new StringBuilder();
+        CourierLogin.waitFor(() -> label.append(received(printed)).indexOf("PRINT") >= 0);
+        JSONObject order = sceneOrder("杜平");
+        assertEquals(40, order.getIntValue("status"));
+        assertTrue(label.toString(), label.toString().contains(order.getString("mailno")));
+        assertTrue(label.toString(), label.toString().contains("杜**") && label.toString().contains("漕溪")); // a privacy sheet
+        assertEquals("", text(scene, R.id.tv_receive_name)); // ready for the next order
+    }
+
+    /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
+    private PipedInputStream connectPrinter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        PrinterListActivity list = open(PrinterListActivity.class, null);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:56");
+        shadowOf(printer).setName("L31-HS");
+        PipedInputStream received = new PipedInputStream(1 << 20);
+        shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream(received));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        RecyclerView rows = list.findViewById(R.id.rl_printer_list);
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.getChildAt(0).findViewById(R.id.ll_print_remote).performClick();
+        CourierLogin.waitFor(list::isFinishing);
+        return received;
+    }
+
+    /** What the printer has been sent since the last call. */
+    private static String received(PipedInputStream in) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            while (in.available() > 0) {
+                bytes.write(in.read());
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return new String(bytes.toByteArray(), Charset.forName("GBK"));
     }
 
     /** The courier's on-site order to the receiver, as the server holds it, or null. */
