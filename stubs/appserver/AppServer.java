@@ -6,8 +6,11 @@
 // posted as a form body or sent as a GET query. When the data is encrypted (3DES with the session
 // key agreed through create.secretkey, Base64) it is decrypted with the session of the token, and
 // the answer's body is encrypted the same way. Answers are {"success","errorcode","msg","body"};
-// an unknown action gets errorcode NO_EXIST_API. The picture code (C002) answers the bare Base64 PNG
-// (an answer with a body only when it is refused). Backend holds the state and the actions.
+// an unknown action gets errorcode NO_EXIST_API. JSON requests stand for the gateway and key=value ones
+// for the app server; where both have an action of one code, an area lists the gateway's as GATEWAY +
+// code. The picture code (C002) answers the bare Base64 PNG (an answer with a body only when it is
+// refused). Backend holds the state and the actions.
+// Published app packages are handed out under /appserver/packages/ (HomeActions, C395).
 // Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
 // file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
 // Accounts carry the device they are bound to (devsn; the seed's and register's are bound to DEV0001);
@@ -18,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -39,6 +43,7 @@ public class AppServer extends NanoHTTPD {
     public AppServer(int port) {
         super("127.0.0.1", port);
         backend = new Backend(loadSeed());
+        backend.area(PhotoActions.class).baseUrl = "http://127.0.0.1:" + port;
     }
 
     /** 加一个业务员账号（密码为明文，登录时按客户端的摘要形式比对），绑定设备 DEV0001（同 seed.json 的账号） */
@@ -88,12 +93,16 @@ public class AppServer extends NanoHTTPD {
 
     /** 记下网点（userNo 为 null）或业务员的欠费金额（元），0 为结清 */
     public void setArrears(String companyNo, String userNo, String amount) {
-        backend.area(HomeActions.class).setArrears(companyNo, userNo, new BigDecimal(amount));
+        synchronized (backend) {
+            backend.area(HomeActions.class).setArrears(companyNo, userNo, new BigDecimal(amount));
+        }
     }
 
     /** 网点发布一条公告（noticeType 为 1 的显示在首页滚动栏） */
     public void addNotice(String companyNo, String noticeType, String title, String url) {
-        backend.area(HomeActions.class).addNotice(companyNo, noticeType, title, url);
+        synchronized (backend) {
+            backend.area(HomeActions.class).addNotice(companyNo, noticeType, title, url);
+        }
     }
 
     /** 该业务员已到提醒时间的待办推送（推送服务下发的报文，JSON 数组文本；每个提醒只给一次） */
@@ -131,7 +140,7 @@ public class AppServer extends NanoHTTPD {
 
     /** 实名平台发给客户的码（content 为码的内容；type 4 安易递、5 支付宝；info 为码所载信息的 JSON 文本），扫码查询（C255）答复它 */
     public void addRealNameCode(String content, String type, String info) {
-        backend.area(ScanCodeActions.class).addCode(content, type, info);
+        backend.area(HomeActions.class).addRealNameCode(content, type, info);
     }
 
     /** 该手机号的客户实名记录（JSON 文本，字段见 RealNameActions），没有时为 null */
@@ -163,7 +172,7 @@ public class AppServer extends NanoHTTPD {
     }
 
     /** 加一种电子面单广告类型 */
-    public void addAdvert(String code, String name) {
+    public void addAdvertType(String code, String name) {
         backend.area(TransferPrintActions.class).addAdvert(code, name);
     }
 
@@ -192,6 +201,51 @@ public class AppServer extends NanoHTTPD {
         return backend.area(WalletActions.class).code(mobile, bizType);
     }
 
+    /** 业务员的打印客户端以该打印机登录（online 为 true）或已离线，云打印机状态（C521）答复它 */
+    public void setCloudPrinter(String companyNo, String userNo, String name, boolean online) {
+        backend.area(PrintActions.class).setCloudPrinter(companyNo, userNo, name, online);
+    }
+
+    /** 扫描图片平台收下的图片（JSON 数组文本：waybill、type、imageNumber、scanTime、outletsCode、size 等） */
+    public String uploadedPhotos() {
+        return backend.area(PhotoActions.class).photos().toJSONString();
+    }
+
+    /** 客户与业务员的关系（agreement 已签协议、agreementPending 待签约、fan 粉丝、potential 潜在），客户在业务员的页面上建立 */
+    public void setCustomer(String companyNo, String userNo, String mobile, String relation) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).setCustomer(companyNo, userNo, mobile, relation);
+        }
+    }
+
+    /** 总部在 APP 某位置（location，首页弹窗为 0）发布一条广告（JSON：name、imageUrl、skipUrl、countdownTime、closeFlag、flag，flag 为 wj 的是问卷） */
+    public void addAdvert(String location, String advertJson) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).addAdvert(location, JSON.parseObject(advertJson));
+        }
+    }
+
+    /** 网点的每日答题页 */
+    public void setDailyQuiz(String companyNo, String h5Url) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).setDailyQuiz(companyNo, h5Url);
+        }
+    }
+
+    /** 给业务员派一项每日（好评）任务，计划完成 totalPlan 件；返回任务 id */
+    public int addDailyTask(String companyNo, String userNo, String title, int totalPlan) {
+        synchronized (backend) {
+            return backend.area(HomeActions.class).addDailyTask(companyNo, userNo, title, totalPlan);
+        }
+    }
+
+    /** 发布一个版本（versionCode、versionName、是否强制更新、更新说明）及其安装包 */
+    public void publishRelease(int versionCode, String versionName, int forceUpdate, String comment, byte[] apk) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).publishRelease(versionCode, versionName, forceUpdate, comment, apk);
+        }
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {
@@ -213,6 +267,18 @@ public class AppServer extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession http) {
+        if (http.getUri().endsWith(PhotoActions.UPLOAD_PATH)) {
+            return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", uploadPhoto(http));
+    }
+
+        if (http.getUri().startsWith("/appserver/packages/")) {
+            byte[] apk;
+            synchronized (backend) {
+                apk = backend.area(HomeActions.class).releasePackage(http.getUri().substring("/appserver/packages/".length()));
+            }
+            return apk == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
+                    : newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(apk), apk.length);
+        }
         if (!http.getUri().endsWith("interface.do") && !http.getUri().endsWith("/interface")) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }
@@ -223,6 +289,19 @@ public class AppServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.toString());
         }
         return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", answer(raw == null ? "" : raw.trim()));
+    }
+
+    /** 扫描图片平台的上传：图片为表单的 multipartFile，描述在请求头 param */
+    private String uploadPhoto(IHTTPSession http) {
+        try {
+            Map<String, String> files = new HashMap<>();
+            http.parseBody(files);
+            String file = files.get("multipartFile");
+            byte[] image = file == null ? null : Files.readAllBytes(new File(file).toPath());
+            return backend.area(PhotoActions.class).upload(text(http.getHeaders().get("param")), image).toJSONString();
+        } catch (Exception e) {
+            return new JSONObject().fluentPut("success", false).fluentPut("msg", e.toString()).toJSONString();
+        }
     }
 
     private static String readBody(IHTTPSession http) throws IOException {

@@ -67,6 +67,9 @@ final class Backend {
             new PickupActions(this),
             new UploadActions(this),
             new AddressBookActions(this),
+            new PrintActions(this),
+            new PhotoActions(this),
+            new DownloadActions(this),
             new HomeActions(this),
             new PickupPrintActions(this),
             new ValueAddedActions(this),
@@ -83,7 +86,7 @@ final class Backend {
             new WalletActions(this),
             new CollectPointActions(this),
             new PointsActions(this),
-            new ScanCodeActions(this),
+            new QueryActions(this),
             new ExcelImportActions(this));
 
     Backend(JSONObject seed) {

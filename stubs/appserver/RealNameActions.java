@@ -2,8 +2,8 @@
 // one per phone number (name, ID number, certificate type, who registered it and when). Querying a
 // sender's record (C432), registering or rewriting one (C438), and the sender's real name taken at
 // collection (C233, JSON; the key=value C233 is another action, not answered here). Each courier's
-// old-customer ID records: uploaded (C255 key=value; the JSON C255 is the code lookup of
-// ScanCodeActions) and downloaded (C256) together with the real names the courier registered.
+// old-customer ID records: uploaded (C255 key=value; the JSON C255 is the universal scan's code
+// lookup, HomeActions') and downloaded (C256) together with the real names the courier registered.
 // Checking a name against an ID
 // number (C424) needs the public-security verification service, which is not here: an ID number
 // whose check digit is wrong is refused, any other is answered as not verifiable (code 500). The app encrypts ID numbers with

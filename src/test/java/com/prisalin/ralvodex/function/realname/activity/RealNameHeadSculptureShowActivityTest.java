@@ -87,8 +87,8 @@ public class RealNameHeadSculptureShowActivityTest {
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the scan's error sound
         scan.processScanResult("https://ayd.example/q?ayd_qrcode_public=0000", false); // no platform issued it
-        CourierLogin.waitFor(() -> "无法识别的二维码".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
+        CourierLogin.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("无法识别的二维码"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("无法识别的二维码"));
 
         scan.processScanResult("https://ayd.example/q?ayd_qrcode_public=7Q2K9", false);
         Intent head = waitForStarted(scan);

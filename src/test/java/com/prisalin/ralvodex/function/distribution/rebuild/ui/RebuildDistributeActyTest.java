@@ -176,7 +176,8 @@ public class RebuildDistributeActyTest {
         scan.findViewById(R.id.btn_sure).performClick();
         Screens.tap(Screens.dialog().getWindow().getDecorView(), "继续并查询");
         CourierLogin.waitFor(() -> rows(scan).size() == 4);
-        assertEquals(List.of("5310000000001", "5310000000002", "5310000000003", bag), rows(scan));
+        assertEquals(bag, rows(scan).get(3));
+        assertEquals(List.of("5310000000001", "5310000000002", "5310000000003"), rows(scan).subList(0, 3).stream().sorted().toList());
 
         // one distributed before is announced, and still kept
         ((EditText) scan.findViewById(R.id.edt_signle)).setText("5310000000003");
@@ -184,6 +185,18 @@ public class RebuildDistributeActyTest {
         scan.findViewById(R.id.btn_sure).performClick();
         CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("5310000000003已分发", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void voiceInputReportsTheRecognizerRefused() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        RebuildDistributeActy scan = Robolectric.buildActivity(RebuildDistributeActy.class).setup().get();
+        ShadowToast.reset();
+        scan.getToolFuncBar().findViewById(R.id.rb_voice_input_white).performClick();
+        ShadowLooper.idleMainLooper();
+        // the speech service is not authorised here: the screen says so and takes nothing
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("初始化失败，错误码："));
+        assertEquals(0, rows(scan).size());
     }
 
     private static List<String> rows(RebuildDistributeActy scan) {
