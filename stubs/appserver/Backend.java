@@ -87,7 +87,8 @@ final class Backend {
             new CollectPointActions(this),
             new PointsActions(this),
             new QueryActions(this),
-            new LocationActions(this));
+            new LocationActions(this),
+            new ExcelImportActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
