@@ -84,6 +84,11 @@ public class AppServer extends NanoHTTPD {
         return backend.area(UploadActions.class).uploadedScans(companyNo, userNo).toJSONString();
     }
 
+    /** 该业务员上报的位置（C012 收下的），JSON 数组文本，字段见 LocationActions */
+    public String positions(String companyNo, String userNo) {
+        return backend.area(LocationActions.class).positions(companyNo, userNo).toJSONString();
+    }
+
     /** 改该手机号账号的一项资料（如星级 gradeName） */
     public void setAccount(String mobile, String field, String value) {
         synchronized (backend) {
@@ -120,6 +125,27 @@ public class AppServer extends NanoHTTPD {
     /** 加一条客户实名记录（证件号为明文），寄件人实名查询（C432）答复它 */
     public void addRealName(String mobile, String name, String idCard, String idCardType) {
         backend.area(RealNameActions.class).addRecord(mobile, name, idCard, idCardType);
+    }
+
+    /** 加一条该业务员实名登记过的客户实名记录（证件号为明文），老客户信息下载（C256）带上它 */
+    public void addRealName(String companyNo, String userNo, String mobile, String name, String idCard, String idCardType) {
+        backend.area(RealNameActions.class).addRecord(mobile, name, idCard, idCardType);
+        backend.area(RealNameActions.class).record(mobile).put("registeredBy", companyNo + "/" + userNo);
+    }
+
+    /** 该业务员上传的老客户证件信息（C255 收下的），JSON 数组文本，字段同上传的 realname_infos */
+    public String oldCustomers(String companyNo, String userNo) {
+        return backend.area(RealNameActions.class).oldCustomers(companyNo + "/" + userNo);
+    }
+
+    /** 业务员经微信小程序导入一份 Excel 的收件人（JSON 数组文本，各行 receiverName、receiverPhone、receiverCity、receiverAddress） */
+    public void importExcel(String companyNo, String userNo, String rowsJson) {
+        backend.area(ExcelImportActions.class).importRows(companyNo + "/" + userNo, JSON.parseArray(rowsJson));
+    }
+
+    /** 实名平台发给客户的码（content 为码的内容；type 4 安易递、5 支付宝；info 为码所载信息的 JSON 文本），扫码查询（C255）答复它 */
+    public void addRealNameCode(String content, String type, String info) {
+        backend.area(HomeActions.class).addRealNameCode(content, type, info);
     }
 
     /** 该手机号的客户实名记录（JSON 文本，字段见 RealNameActions），没有时为 null */

@@ -87,6 +87,8 @@ final class Backend {
             new CollectPointActions(this),
             new PointsActions(this),
             new QueryActions(this),
+            new LocationActions(this),
+            new ExcelImportActions(this),
             new MineActions(this),
             new SettingActions(this));
 

@@ -17,7 +17,9 @@
 // sender was given (C330, the order's pickCode, while not yet collected), and the multi-QR service
 // (C255) that knows handover codes (JJM and digits): type 6 with the code's binding (site and courier)
 // and the pickup order placed with it (handoverCode). C178 binds an unbound code to the courier,
-// C179 rebinds a code bound to another courier; anything else C255 doesn't know is refused.
+// C179 rebinds a code bound to another courier; the real-name codes the platforms issued to customers
+// (安易递 type 4, 支付宝 type 5, with the details they carry); anything else C255 doesn't know is refused.
+// C255 comes as JSON (the gateway's; the key=value C255 is RealNameActions').
 // The customers tab: the courier's H5 pages (C495, addresses on this server built from the courier's
 // site and number) and the counts of his customers by relation (C496: agreement signed, agreement
 // pending, fan, potential; the relations customers enter on those pages, kept here).
@@ -33,6 +35,8 @@
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
 // would deliver them (route todoTask/<id>/<status>).
 package appserver;
+
+import static appserver.AppServer.GATEWAY;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -87,6 +91,8 @@ final class HomeActions extends Area {
     private final Map<String, byte[]> packages = new HashMap<>();
     /** 交接码 → 绑定的业务员账号 */
     private final Map<String, JSONObject> handoverCodes = new HashMap<>();
+    /** 实名平台发给客户的码 → {type, info} */
+    private final Map<String, JSONObject> realNameCodes = new HashMap<>();
 
     HomeActions(Backend backend) {
         super(backend);
@@ -96,7 +102,7 @@ final class HomeActions extends Area {
     List<String> actions() {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
-                "C465", "C330", "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395");
+                "C465", "C330", GATEWAY + "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395");
     }
 
     @Override
@@ -148,7 +154,7 @@ final class HomeActions extends Area {
                 return orderByMailno(me, text(data.getString("mailno")).trim());
             case "C330":
                 return orderByPickCode(me, text(data.getString("pickCode")).trim());
-            case "C255":
+            case GATEWAY + "C255":
                 return multiQrCode(me, text(data.getString("content")).trim());
             case "C495":
                 return h5Urls(me);
@@ -176,6 +182,11 @@ final class HomeActions extends Area {
             default:
                 throw new IllegalArgumentException(action);
         }
+    }
+
+    /** 实名平台发出一个码（type 4 安易递、5 支付宝），info 为其所载信息（JSON 文本） */
+    synchronized void addRealNameCode(String content, String type, String info) {
+        realNameCodes.put(content, new JSONObject().fluentPut("type", type).fluentPut("info", info));
     }
 
     /** 记下网点（userNo 为 null）或业务员的欠费金额，0 为结清 */
@@ -545,8 +556,11 @@ final class HomeActions extends Area {
         return code.matches("JJM\\d{6,}");
     }
 
-    /** C255 多码识别：交接码为 type 6（data 与其中的 info 均为 JSON 文本），其余不识别 */
+    /** C255 多码识别：交接码为 type 6（data 与其中的 info 均为 JSON 文本），实名码为平台所定的 type，其余不识别 */
     private JSONObject multiQrCode(JSONObject me, String content) {
+        if (realNameCodes.containsKey(content)) {
+            return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", realNameCodes.get(content).toJSONString());
+        }
         if (!isHandoverCode(content)) {
             return refused("无法识别的二维码: " + content);
         }
