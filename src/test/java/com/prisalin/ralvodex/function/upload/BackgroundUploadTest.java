@@ -14,6 +14,7 @@ import com.prisalin.ralvodex.common.bean.model.ImgStreamModel;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
 import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;
 import com.prisalin.ralvodex.common.db.SPController;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.base.scan.ScanModelDao;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
@@ -48,6 +49,9 @@ public class BackgroundUploadTest {
 
     @Before
     public void setUp() throws Exception {
+        // a sign-scan screen another test left open keeps its flag set for the process, and the background
+        // upload then leaves the signs to that screen: none is open here, as in a new process
+        CommonUtil.setSignScan(false);
         server = new AppServer(7196);
         server.start();
         server.register(MOBILE, "upl123", "严正", "210001", "1051");
