@@ -1,11 +1,12 @@
 // Stands in for the app's backend at .../appserver/interface.do: the courier's deliveries (Backend
 // orders of kind "delivery") and their signing. A delivery order has mailno, receiver_name,
 // receiver_mobile, receiver_address, modified_time (when it came to the courier for delivery) and
-// may have fastExp "1" (a 智橙网 fast-express parcel, listed on its own tab), workGroupCode,
+// may have fastExp "1" (a 智橙网 fast-express parcel, listed on its own tab), workGroupCode, userId (the
+// receiver, whose parcels may be signed together), signCode (the code the receiver tells the courier),
 // signTime (signed elsewhere), and thirdSiteNo/thirdSiteName/thirdTime (taken in by a third-party
 // site). It counts as signed once the courier's sign scan (type 10) for its waybill has been
 // uploaded (UploadActions): a normal sign when the scan's reason code rmkID is 1, an abnormal sign
-// otherwise. Actions: the not-signed list (C419) and its search (C467), the fast-express count (C466),
+// otherwise. Actions: the not-signed list (C419) and its search (C467), a receiver's not-signed parcels (by userId, C046), the fast-express count (C466),
 // the signed, abnormal and third-party counts (C048, C049, C050) and lists (C051, C052, C053), the
 // parcels due but not distributed (应到未分: frequencyNum 1-3 and no uploaded distribution scan 24),
 // counted by day and round (C526), listed (C527) and by big pack (bigPackNo, C528).
@@ -29,7 +30,7 @@ final class SignActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C419", "C467", "C466", "C048", "C049", "C050", "C051", "C052", "C053", "C526", "C527", "C528");
+        return Arrays.asList("C419", "C467", "C046", "C466", "C048", "C049", "C050", "C051", "C052", "C053", "C526", "C527", "C528");
     }
 
     @Override
@@ -40,6 +41,8 @@ final class SignActions extends Area {
                 return notSignList(me, data, false);
             case "C467":
                 return notSignList(me, data, true);
+            case "C046":
+                return sameReceiver(me, data);
             case "C466":
                 return result(new JSONObject().fluentPut("fastExpCount", String.valueOf(fastExpNotSigned(me))));
             case "C048":
@@ -160,14 +163,42 @@ final class SignActions extends Area {
         long pages = (found.size() + size - 1) / size;
         JSONArray records = new JSONArray();
         for (JSONObject o : found.subList((int) Math.min((current - 1) * size, found.size()), (int) Math.min(current * size, found.size()))) {
-            records.add(new JSONObject(new LinkedHashMap<>()).fluentPut("id", o.getString("orderid").hashCode() & 0xffffff)
-                    .fluentPut("waybillNo", o.getString("mailno")).fluentPut("recipientName", o.getString("receiver_name"))
-                    .fluentPut("recipientAddr", o.getString("receiver_address")).fluentPut("mobileByCourier", o.getString("receiver_mobile"))
-                    .fluentPut("userId", o.getString("userId")).fluentPut("workGroupCode", o.getString("workGroupCode"))
-                    .fluentPut("distributionTime", o.getString("modified_time")).fluentPut("fastExpTag", o.getString("fastExp")));
+            records.add(notSignRow(o));
         }
         return result(new JSONObject().fluentPut("total", found.size()).fluentPut("size", size).fluentPut("current", current)
                 .fluentPut("pages", pages).fluentPut("records", records));
+    }
+
+    /** 未签收派件的一行（C419、C467、C046）：signCode 为收件人的签收验证码（没有为空） */
+    private static JSONObject notSignRow(JSONObject o) {
+        return new JSONObject(new LinkedHashMap<>()).fluentPut("id", o.getString("orderid").hashCode() & 0xffffff)
+                .fluentPut("waybillNo", o.getString("mailno")).fluentPut("recipientName", o.getString("receiver_name"))
+                .fluentPut("recipientAddr", o.getString("receiver_address")).fluentPut("mobileByCourier", o.getString("receiver_mobile"))
+                .fluentPut("userId", o.getString("userId")).fluentPut("workGroupCode", o.getString("workGroupCode"))
+                .fluentPut("distributionTime", o.getString("modified_time")).fluentPut("fastExpTag", o.getString("fastExp"))
+                .fluentPut("signCode", o.getString("signCode"));
+    }
+
+    /**
+     * C046 同一收件人的未签收件：userId 为收件人编号（空时取 mailNo 那一票的），答复本人该收件人所有未签收的派件；
+     * 收件人编号不明时只有 mailNo 那一票。
+     */
+    private JSONObject sameReceiver(JSONObject me, JSONObject q) {
+        String mailNo = text(q.getString("mailNo"));
+        String userId = text(q.getString("userId"));
+        List<JSONObject> mine = deliveries(me);
+        for (JSONObject order : mine) {
+            if (userId.isEmpty() && mailNo.equals(order.getString("mailno"))) {
+                userId = text(order.getString("userId"));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject order : mine) {
+            if ("notSigned".equals(state(me, order)) && (userId.isEmpty() ? mailNo.equals(order.getString("mailno")) : userId.equals(order.getString("userId")))) {
+                list.add(notSignRow(order));
+            }
+        }
+        return result(null).fluentPut("data", list);
     }
 
     private static boolean matches(JSONObject order, String keyWord) {
