@@ -81,7 +81,11 @@ final class Backend {
             new TransferPrintActions(this),
             new ProblemActions(this),
             new WalletActions(this),
-            new CollectPointActions(this));
+            new CollectPointActions(this),
+            new AccessActions(this),
+            new FastScanActions(this),
+            new GroupActions(this),
+            new ReturnActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

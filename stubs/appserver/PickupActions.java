@@ -41,7 +41,8 @@ final class PickupActions extends Area {
             case "C478":
                 return pickupCounts(session.account);
             case "C418":
-                return result(new JSONObject().fluentPut("deliveryCount", count(session.account, "delivery", "signTime", null)));
+                // 未签收：签收区的判定（上传的签收扫描也算签收）
+                return result(new JSONObject().fluentPut("deliveryCount", backend.area(SignActions.class).notSignedCount(session.account)));
             case "C431":
                 return dayCounts(session.account, data.getString("queryDate"));
             case "C500":

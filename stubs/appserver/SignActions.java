@@ -3,13 +3,16 @@
 // receiver_mobile, receiver_address, modified_time (when it came to the courier for delivery) and
 // may have fastExp "1" (a 智橙网 fast-express parcel, listed on its own tab), workGroupCode, userId (the
 // receiver, whose parcels may be signed together), signCode (the code the receiver tells the courier),
-// signTime (signed elsewhere), and thirdSiteNo/thirdSiteName/thirdTime (taken in by a third-party
-// site). It counts as signed once the courier's sign scan (type 10) for its waybill has been
+// signTime and signUser (signed elsewhere, by whom), and thirdSiteNo/thirdSiteName/thirdSiteAddress/thirdTime (taken
+// in by a third-party site, whose name and address C350 gives). It counts as signed once the courier's sign scan (type 10) for its waybill has been
 // uploaded (UploadActions): a normal sign when the scan's reason code rmkID is 1, an abnormal sign
 // otherwise. Actions: the not-signed list (C419) and its search (C467), a receiver's not-signed parcels (by userId, C046), the fast-express count (C466),
 // the signed, abnormal and third-party counts (C048, C049, C050) and lists (C051, C052, C053), the
 // parcels due but not distributed (应到未分: frequencyNum 1-3 and no uploaded distribution scan 24),
-// counted by day and round (C526), listed (C527) and by big pack (bigPackNo, C528).
+// counted by day and round (C526), listed (C527) and by big pack (bigPackNo, C528); the third-party signs since the
+// last fetch (C349; thirdBrandCode the site's brand) and a third-party site (C350);
+// the receivers' addresses for a handover sheet (C025 with mailNos, handed on by TransferPrintActions); the
+// dictionary of abnormal-sign reasons (C017) whose codes an abnormal sign scan carries.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -23,6 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 final class SignActions extends Area {
+    /** 异常签收原因字典：编码（上传的签收扫描以它为 rmkID）与名称 */
+    private static final String[][] ABNORMAL_REASONS = {{"21", "客户拒收"}, {"22", "地址不详"}, {"23", "电话无人接听"},
+            {"24", "收件人不在"}, {"25", "外包装破损"}};
 
     SignActions(Backend backend) {
         super(backend);
@@ -30,7 +36,7 @@ final class SignActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C419", "C467", "C046", "C466", "C048", "C049", "C050", "C051", "C052", "C053", "C526", "C527", "C528");
+        return Arrays.asList("C419", "C467", "C046", "C466", "C048", "C049", "C050", "C051", "C052", "C053", "C349", "C350", "C526", "C527", "C528", "C017");
     }
 
     @Override
@@ -57,6 +63,16 @@ final class SignActions extends Area {
                 return signedList(me, data, "abnormal");
             case "C053":
                 return signedList(me, data, "third");
+            case "C349":
+                return thirdSince(me, data);
+            case "C350":
+                return thirdSite(data);
+            case "C017":
+                JSONArray reasons = new JSONArray();
+                for (String[] reason : ABNORMAL_REASONS) {
+                    reasons.add(new JSONObject().fluentPut("code", reason[0]).fluentPut("name", reason[1]));
+                }
+                return result(null).fluentPut("data", reasons);
             case "C526":
                 return dueCounts(me);
             case "C527":
@@ -117,6 +133,15 @@ final class SignActions extends Area {
         return !text(order.getString("signTime")).isEmpty() ? order.getString("signTime") : text(order.getString("thirdTime"));
     }
 
+    /** 本人未签收的派件数（首页待签收，C418） */
+    int notSignedCount(JSONObject me) {
+        int n = 0;
+        for (JSONObject order : deliveries(me)) {
+            n += "notSigned".equals(state(me, order)) ? 1 : 0;
+        }
+        return n;
+    }
+
     private int fastExpNotSigned(JSONObject me) {
         int n = 0;
         for (JSONObject order : deliveries(me)) {
@@ -169,14 +194,16 @@ final class SignActions extends Area {
                 .fluentPut("pages", pages).fluentPut("records", records));
     }
 
-    /** 未签收派件的一行（C419、C467、C046）：signCode 为收件人的签收验证码（没有为空） */
+    /** 未签收派件的一行（C419、C467、C046）：signCode 为收件人的签收验证码（没有为空），组与片区见 GroupActions */
     private static JSONObject notSignRow(JSONObject o) {
         return new JSONObject(new LinkedHashMap<>()).fluentPut("id", o.getString("orderid").hashCode() & 0xffffff)
                 .fluentPut("waybillNo", o.getString("mailno")).fluentPut("recipientName", o.getString("receiver_name"))
                 .fluentPut("recipientAddr", o.getString("receiver_address")).fluentPut("mobileByCourier", o.getString("receiver_mobile"))
                 .fluentPut("userId", o.getString("userId")).fluentPut("workGroupCode", o.getString("workGroupCode"))
                 .fluentPut("distributionTime", o.getString("modified_time")).fluentPut("fastExpTag", o.getString("fastExp"))
-                .fluentPut("signCode", o.getString("signCode"));
+                .fluentPut("signCode", o.getString("signCode")).fluentPut("primaryGroupCode", o.getString("primaryGroupCode"))
+                .fluentPut("primaryGroupName", o.getString("primaryGroupName")).fluentPut("secondaryGroupCode", o.getString("secondaryGroupCode"))
+                .fluentPut("secondaryGroupName", o.getString("secondaryGroupName"));
     }
 
     /**
@@ -236,7 +263,7 @@ final class SignActions extends Area {
                 continue;
             }
             JSONObject scan = signScan(me, order.getString("mailno"));
-            String signer = scan == null ? "" : text(scan.getString("custName"));
+            String signer = scan == null ? text(order.getString("signUser")) : text(scan.getString("custName"));
             if (!keyWord.isEmpty()) {
                 boolean hit;
                 switch (searchType) {
@@ -285,6 +312,54 @@ final class SignActions extends Area {
         content.addAll(rows.subList(Math.min(number * size, rows.size()), Math.min((number + 1) * size, rows.size())));
         return result(new JSONObject().fluentPut("totalElements", rows.size()).fluentPut("size", size).fluentPut("number", number)
                 .fluentPut("totalPages", (rows.size() + size - 1) / size).fluentPut("content", content));
+    }
+
+    /** C025（签收单）：mailNos 中本人派件的收件地址，按所给的先后；不是本人派件的运单不答 */
+    JSONObject sheetAddresses(JSONObject me, JSONObject q) {
+        JSONArray list = new JSONArray();
+        JSONArray mailNos = q.getJSONArray("mailNos");
+        for (int i = 0; mailNos != null && i < mailNos.size(); i++) {
+            for (JSONObject order : deliveries(me)) {
+                if (mailNos.getString(i).equals(order.getString("mailno"))) {
+                    list.add(new JSONObject().fluentPut("mailNo", order.getString("mailno")).fluentPut("receiveAddress", order.getString("receiver_address")));
+                }
+            }
+        }
+        return result(null).fluentPut("data", list);
+    }
+
+    /**
+     * C349 第三方签收下发：本人派件中 lastTime（上次下发时间，空为全部）之后由第三方网点收下的；lastTime 为空时 flag 为 "1"
+     * （客户端先清空旧的）。每票给标签 3（udf2 第三方品牌 thirdBrandCode，udf4 第三方网点号，scanTm 收下时间的毫秒数）与标签 4（收件人）。
+     */
+    private JSONObject thirdSince(JSONObject me, JSONObject q) {
+        String lastTime = text(q.getString("lastTime"));
+        JSONArray list = new JSONArray();
+        for (JSONObject order : deliveries(me)) {
+            String time = text(order.getString("thirdTime"));
+            if ("third".equals(state(me, order)) && time.compareTo(lastTime) > 0) {
+                long scanTm = java.sql.Timestamp.valueOf(time).getTime();
+                JSONArray detail = new JSONArray();
+                detail.add(new JSONObject().fluentPut("label", "3").fluentPut("property", new JSONObject().fluentPut("udf2", order.getString("thirdBrandCode"))
+                        .fluentPut("udf4", order.getString("thirdSiteNo")).fluentPut("scanTm", scanTm)));
+                detail.add(new JSONObject().fluentPut("label", "4").fluentPut("property", new JSONObject().fluentPut("recipientName", order.getString("receiver_name"))
+                        .fluentPut("recipientAddress", order.getString("receiver_address"))));
+                list.add(new JSONObject().fluentPut("mailNo", order.getString("mailno")).fluentPut("detail", detail));
+            }
+        }
+        return result(new JSONObject().fluentPut("flag", lastTime.isEmpty() ? "1" : "0").fluentPut("lastTime", now())
+                .fluentPut("datas", new JSONObject().fluentPut("data", list)));
+    }
+
+    /** C350 第三方网点（代收柜、驿站）的名称与地址：tailId 为派件上记的第三方网点号（thirdSiteNo） */
+    private JSONObject thirdSite(JSONObject q) {
+        String tailId = text(q.getString("tailId"));
+        for (JSONObject order : backend.orders) {
+            if (!tailId.isEmpty() && tailId.equals(order.getString("thirdSiteNo"))) {
+                return result(new JSONObject().fluentPut("name", order.getString("thirdSiteName")).fluentPut("tailAddress", order.getString("thirdSiteAddress")));
+            }
+        }
+        return refused("第三方网点不存在: " + tailId);
     }
 
     /** 应到未分：本人未签收、带到件频次（frequencyNum 1–3）、未上传分发扫描（24）的派件，按到件日（frequencyDate，缺省为到派时间的日期）新的在前 */

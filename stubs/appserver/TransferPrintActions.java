@@ -2,7 +2,8 @@
 // waybill's print data (C025): the waybill is checked against the orders (a pickup order bound to it
 // or a delivery order of it), the advert code against the electronic-waybill advert types (added by
 // AppServer.addAdvert: no action of the app adds one); the answer is the label's fields from the order,
-// and each print is kept per courier (AppServer.transferPrints).
+// and each print is kept per courier (AppServer.transferPrints). A C025 that asks for the receivers' addresses of
+// signed waybills (mailNos, a handover sheet) goes to SignActions.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,7 +35,8 @@ final class TransferPrintActions extends Area {
     JSONObject handle(String action, JSONObject data, Backend.Session session) {
         switch (action) {
             case "C025":
-                return printData(session.account, data);
+                // 签收单取收件地址（mailNos）同用此接口，由签收区答复
+                return data.containsKey("mailNos") ? backend.area(SignActions.class).sheetAddresses(session.account, data) : printData(session.account, data);
             default:
                 throw new IllegalArgumentException(action);
         }
