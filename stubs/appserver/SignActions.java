@@ -12,7 +12,8 @@
 // counted by day and round (C526), listed (C527) and by big pack (bigPackNo, C528); the third-party signs since the
 // last fetch (C349; thirdBrandCode the site's brand) and a third-party site (C350);
 // the receivers' addresses for a handover sheet (C025 with mailNos, handed on by TransferPrintActions); the
-// dictionary of abnormal-sign reasons (C017) whose codes an abnormal sign scan carries.
+// dictionary of abnormal-sign reasons (C017) whose codes an abnormal sign scan carries; the courier's
+// correction of a parcel's phone (C054, mobileByCourier), which the lists then give.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -36,7 +37,7 @@ final class SignActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C419", "C467", "C046", "C466", "C048", "C049", "C050", "C051", "C052", "C053", "C349", "C350", "C526", "C527", "C528", "C017");
+        return Arrays.asList("C419", "C467", "C046", "C466", "C048", "C049", "C050", "C051", "C052", "C053", "C349", "C350", "C526", "C527", "C528", "C017", "C054");
     }
 
     @Override
@@ -67,6 +68,8 @@ final class SignActions extends Area {
                 return thirdSince(me, data);
             case "C350":
                 return thirdSite(data);
+            case "C054":
+                return courierPhone(me, data);
             case "C017":
                 JSONArray reasons = new JSONArray();
                 for (String[] reason : ABNORMAL_REASONS) {
@@ -198,7 +201,7 @@ final class SignActions extends Area {
     private static JSONObject notSignRow(JSONObject o) {
         return new JSONObject(new LinkedHashMap<>()).fluentPut("id", o.getString("orderid").hashCode() & 0xffffff)
                 .fluentPut("waybillNo", o.getString("mailno")).fluentPut("recipientName", o.getString("receiver_name"))
-                .fluentPut("recipientAddr", o.getString("receiver_address")).fluentPut("mobileByCourier", o.getString("receiver_mobile"))
+                .fluentPut("recipientAddr", o.getString("receiver_address")).fluentPut("mobileByCourier", phone(o))
                 .fluentPut("userId", o.getString("userId")).fluentPut("workGroupCode", o.getString("workGroupCode"))
                 .fluentPut("distributionTime", o.getString("modified_time")).fluentPut("fastExpTag", o.getString("fastExp"))
                 .fluentPut("signCode", o.getString("signCode")).fluentPut("primaryGroupCode", o.getString("primaryGroupCode"))
@@ -292,7 +295,7 @@ final class SignActions extends Area {
             JSONObject row = new JSONObject(new LinkedHashMap<>()).fluentPut("id", order.getString("orderid"))
                     .fluentPut("companyNo", order.getString("code")).fluentPut("userNo", order.getString("empid"))
                     .fluentPut("waybillNo", order.getString("mailno")).fluentPut("recName", order.getString("receiver_name"))
-                    .fluentPut("recAddr", order.getString("receiver_address")).fluentPut("mobile", order.getString("receiver_mobile"))
+                    .fluentPut("recAddr", order.getString("receiver_address")).fluentPut("mobile", phone(order))
                     .fluentPut("userId", order.getString("userId")).fluentPut("fastExp", order.getString("fastExp")).fluentPut("updateTm", time);
             if ("signed".equals(state)) {
                 row.fluentPut("signFlg", "1").fluentPut("signUser", signer).fluentPut("signScanTm", time).fluentPut("signDbTm", time);
@@ -349,6 +352,26 @@ final class SignActions extends Area {
         }
         return result(new JSONObject().fluentPut("flag", lastTime.isEmpty() ? "1" : "0").fluentPut("lastTime", now())
                 .fluentPut("datas", new JSONObject().fluentPut("data", list)));
+    }
+
+    /** 派件的收件电话：业务员改过的（mobileByCourier，C054）优先 */
+    private static String phone(JSONObject order) {
+        return !text(order.getString("mobileByCourier")).isEmpty() ? order.getString("mobileByCourier") : order.getString("receiver_mobile");
+    }
+
+    /** C054 业务员改派件的收件电话：waybillNo 须为本人的派件，mobileByCourier 须为手机号或座机号 */
+    private JSONObject courierPhone(JSONObject me, JSONObject q) {
+        String mobile = text(q.getString("mobileByCourier")).trim();
+        for (JSONObject order : deliveries(me)) {
+            if (order.getString("mailno").equals(q.getString("waybillNo"))) {
+                if (!mobile.matches("1\\d{10}|0\\d{2,3}-?\\d{7,8}")) {
+                    return refused("电话号码格式不正确").fluentPut("code", "40000100");
+                }
+                order.put("mobileByCourier", mobile);
+                return new JSONObject().fluentPut("result", true).fluentPut("remark", "保存成功").fluentPut("code", "0");
+            }
+        }
+        return refused("运单不存在").fluentPut("code", "40000100");
     }
 
     /** C350 第三方网点（代收柜、驿站）的名称与地址：tailId 为派件上记的第三方网点号（thirdSiteNo） */

@@ -28,6 +28,7 @@ import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.newsign.fragment.HasSignForListFragment;
 import com.prisalin.ralvodex.function.newsign.fragment.ThirdSignInterfaceFragment;
 import com.prisalin.ralvodex.function.sign.activity.QueryHasSignInterActivity;
+import com.prisalin.ralvodex.function.sign.fragment.InputPhoneFragment;
 import com.prisalin.ralvodex.function.sign.activity.QueryThreeInterActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
@@ -37,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import appserver.AppServer;
@@ -117,6 +120,41 @@ public class SignRecordsFromServerTest {
         CourierLogin.waitFor(() -> Screens.shown(found).contains("钱七"));
         assertEquals(1, found.getAdapter().getItemCount());
         assertTrue(Screens.shown(found), Screens.shown(found).contains("钱七"));
+    }
+
+    /** From a signed record the courier corrects the receiver's phone: the OCR screen opens from the dialog, the number is typed. */
+    @Test
+    public void theCourierCorrectsASignedRecordsPhone() throws Exception {
+        NewSignListActivityTest.delivery(server, "1001", "3140000000063", "吴九", ",\"signTime\":\"" + NewSignListActivityTest.now() + "\",\"signUser\":\"本人\"");
+        NewSignListActivity lists = openLists();
+        ((ViewPager) lists.findViewById(R.id.view_pager)).setCurrentItem(2);
+        RecyclerView rows = fragment(lists, HasSignForListFragment.class).findViewById(R.id.rv_all);
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        HasSignDetailActivity detail = open(lists, row(rows, "3140-0000-0006-3"), HasSignDetailActivity.class);
+
+        detail.findViewById(R.id.tv_add_phone).performClick();
+        ShadowLooper.idleMainLooper();
+        InputPhoneFragment dialog = (InputPhoneFragment) detail.getSupportFragmentManager().findFragmentByTag("inputPhone");
+        View form = dialog.getDialog().getWindow().getDecorView();
+        form.findViewById(R.id.iv_scan).performClick(); // the number read from the parcel by OCR
+        Intent ocr = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OcrForPhoneActy.class.getName(), ocr.getComponent().getClassName());
+        Robolectric.buildActivity(OcrForPhoneActy.class, ocr).setup().pause().stop().destroy(); // its recogniser is refused its licence here, so the number is typed
+
+        ((EditText) form.findViewById(R.id.et_phone)).setText("1390000");
+        form.findViewById(R.id.tv_true).performClick();
+        assertEquals("请输入正确的号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13911112222");
+        form.findViewById(R.id.tv_true).performClick();
+        CourierLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Screens.shown(detail.getWindow().getDecorView()).contains("13911112222"));
+
+        // the server keeps it: the list read again shows the new number
+        NewSignListActivity again = Robolectric.buildActivity(NewSignListActivity.class).setup().get();
+        ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(2);
+        RecyclerView reread = fragment(again, HasSignForListFragment.class).findViewById(R.id.rv_all);
+        CourierLogin.waitFor(() -> reread.getAdapter().getItemCount() == 1);
+        assertTrue(Screens.shown(row(reread, "3140-0000-0006-3")).contains("13911112222"));
     }
 
     /**
