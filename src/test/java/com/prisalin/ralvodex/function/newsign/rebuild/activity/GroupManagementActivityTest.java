@@ -131,6 +131,19 @@ public class GroupManagementActivityTest {
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         CourierLogin.waitFor(moving::isFinishing);
         assertTrue(ShadowToast.showedToast("已移入2票"));
+
+        // the list by address group now shows them in the group (it reads the list again when parcels move)
+        View byGroup = notSigned.getView().findViewById(R.id.fl_container);
+        CourierLogin.waitFor(() -> shownAll(byGroup).contains("华新片一组"));
+        assertTrue(shownAll(byGroup), shownAll(byGroup).contains("华新片一组"));
+    }
+
+    /** The texts under view, its lists laid out. */
+    private static String shownAll(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+        ShadowLooper.idleMainLooper();
+        return Screens.shown(view);
     }
 
     /** The row under this list that shows the text. */
