@@ -1,19 +1,21 @@
 // Stands in for the app's backend at .../appserver/interface.do: the courier's deliveries (Backend
 // orders of kind "delivery") and their signing. A delivery order has mailno, receiver_name,
 // receiver_mobile, receiver_address, modified_time (when it came to the courier for delivery) and
-// may have fastExp "1" (a 智橙网 fast-express parcel, listed on its own tab), workGroupCode, userId (the
-// receiver, whose parcels may be signed together), signCode (the code the receiver tells the courier),
-// signTime and signUser (signed elsewhere, by whom), and thirdSiteNo/thirdSiteName/thirdSiteAddress/thirdTime (taken
-// in by a third-party site, whose name and address C350 gives). It counts as signed once the courier's sign scan (type 10) for its waybill has been
-// uploaded (UploadActions): a normal sign when the scan's reason code rmkID is 1, an abnormal sign
-// otherwise. Actions: the not-signed list (C419) and its search (C467), a receiver's not-signed parcels (by userId, C046), the fast-express count (C466),
-// the signed, abnormal and third-party counts (C048, C049, C050) and lists (C051, C052, C053), the
-// parcels due but not distributed (应到未分: frequencyNum 1-3 and no uploaded distribution scan 24),
-// counted by day and round (C526), listed (C527) and by big pack (bigPackNo, C528); the third-party signs since the
-// last fetch (C349; thirdBrandCode the site's brand) and a third-party site (C350);
-// the receivers' addresses for a handover sheet (C025 with mailNos, handed on by TransferPrintActions); the
-// dictionary of abnormal-sign reasons (C017) whose codes an abnormal sign scan carries; the courier's
-// correction of a parcel's phone (C054, mobileByCourier), which the lists then give.
+// may have fastExp "1" (a 智橙网 fast-express parcel, listed on its own tab), workGroupCode, userId
+// (the receiver, whose parcels may be signed together), signCode (the code the receiver tells the
+// courier), signTime and signUser (signed elsewhere, by whom), and thirdSiteNo, thirdSiteName,
+// thirdSiteAddress, thirdBrandCode, thirdTime (taken in by a third-party site). It counts as signed
+// once the courier's sign scan (type 10) for its waybill has been uploaded (UploadActions): a normal
+// sign when the scan's reason code rmkID is 1, an abnormal sign otherwise.
+// Actions: the not-signed list (C419) and its search (C467), a receiver's not-signed parcels (by
+// userId, C046), the fast-express count (C466), the signed, abnormal and third-party counts (C048,
+// C049, C050) and lists (C051, C052, C053), the parcels due but not distributed (应到未分:
+// frequencyNum 1-3 and no uploaded distribution scan 24) counted by day and round (C526), listed
+// (C527) and by big pack (bigPackNo, C528); the third-party signs since the last fetch (C349) and a
+// third-party site (C350); the receivers' addresses for a handover sheet (C025 with mailNos, handed
+// on by TransferPrintActions); the dictionary of abnormal-sign reasons (C017) whose codes an abnormal
+// sign scan carries; the courier's correction of a parcel's phone (C054, mobileByCourier), which the
+// lists then give.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
