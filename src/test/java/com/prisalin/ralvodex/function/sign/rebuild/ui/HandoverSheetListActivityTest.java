@@ -121,9 +121,10 @@ public class HandoverSheetListActivityTest {
         PopupWindow names = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) names.getContentView().findViewById(R.id.et_input_user)).setText("物业王师傅");
         names.getContentView().findViewById(R.id.tv_true).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the sheet's picture is taken a second after it shows
-        CourierLogin.waitFor(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        for (int i = 0; i < 100 && shadowOf(sheet).peekNextStartedActivity() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the sheet's picture is taken a second after it shows
+            Thread.sleep(20);
+        }
         Intent done = shadowOf(sheet).getNextStartedActivity();
         assertEquals(HandoverSheetSucceededActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(new File(done.getStringExtra("picPath")).exists());

@@ -89,6 +89,7 @@ public class RebuildSignScanUploadTest {
         expected.put(mailNos[0], "10 1 本人");
         expected.put(mailNos[1], "10 1 本人");
         assertEquals(expected, signed);
+        CourierLogin.waitFor(() -> scans.queryScanInfo(mailNos[0], 10).getIsUploaded() == 1); // marked once the answer is in
         assertEquals(1, scans.queryScanInfo(mailNos[0], 10).getIsUploaded());
     }
 

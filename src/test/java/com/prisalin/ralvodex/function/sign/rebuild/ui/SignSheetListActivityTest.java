@@ -126,9 +126,10 @@ public class SignSheetListActivityTest {
         PopupWindow names = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) names.getContentView().findViewById(R.id.et_input_user)).setText("前台李姐");
         names.getContentView().findViewById(R.id.tv_true).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the sheet's picture is taken a second after it shows
-        CourierLogin.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        for (int i = 0; i < 100 && shadowOf(list).peekNextStartedActivity() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the sheet's picture is taken a second after it shows
+            Thread.sleep(20);
+        }
         Intent done = shadowOf(list).getNextStartedActivity();
         assertEquals(HandoverSheetSucceededActivity.class.getName(), done.getComponent().getClassName());
         String picPath = done.getStringExtra("picPath");
