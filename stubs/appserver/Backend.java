@@ -90,7 +90,11 @@ final class Backend {
             new LocationActions(this),
             new ExcelImportActions(this),
             new MineActions(this),
-            new SettingActions(this));
+            new SettingActions(this),
+            new AccessActions(this),
+            new FastScanActions(this),
+            new GroupActions(this),
+            new ReturnActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
