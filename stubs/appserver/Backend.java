@@ -82,7 +82,8 @@ final class Backend {
             new ProblemActions(this),
             new WalletActions(this),
             new CollectPointActions(this),
-            new PointsActions(this));
+            new PointsActions(this),
+            new ProtocolActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

@@ -395,7 +395,7 @@ final class PickupActions extends Area {
     }
 
     /** 请求里的时间界限：以日期开头的取其原样，否则（未选日期时的 " 00:00:00" 之类）为不限 */
-    private static String date(String value) {
+    static String date(String value) {
         String t = text(value).trim().replaceAll("\\s+", " ");
         return t.matches("\\d{4}-\\d{2}-\\d{2}.*") ? t : "";
     }
@@ -528,7 +528,7 @@ final class PickupActions extends Area {
     }
 
     /** 揽件列表的一行（OrderDataBean 的字段） */
-    private static JSONObject pickupRow(JSONObject o, int groupCount) {
+    static JSONObject pickupRow(JSONObject o, int groupCount) {
         return new JSONObject(new LinkedHashMap<>())
                 .fluentPut("receiveOrderId", o.getString("orderid")).fluentPut("orderId", o.getString("orderid"))
                 .fluentPut("mailno", o.getString("mailno")).fluentPut("status", pickupStatus(o))
