@@ -83,7 +83,8 @@ final class Backend {
             new WalletActions(this),
             new CollectPointActions(this),
             new PointsActions(this),
-            new ProtocolActions(this));
+            new ProtocolActions(this),
+            new GrabActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

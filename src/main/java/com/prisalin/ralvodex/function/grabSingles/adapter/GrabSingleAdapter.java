@@ -269,7 +269,7 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
                     }
                     // Sends the reward exactly as the displayed text, already formatted to two
                     // decimals.
-                    mActivity.feedBackGrabbill(item.getOrder_id(), distance, reward);
+                    mActivity.feedBackGrabbill(distance, item.getOrder_id(), reward);
                 } else {
                     UIUtils.showToastSafe("距离或金额计算中，请稍候。");
                 }
