@@ -84,7 +84,8 @@ final class Backend {
             new CollectPointActions(this),
             new PointsActions(this),
             new ProtocolActions(this),
-            new GrabActions(this));
+            new GrabActions(this),
+            new RelationActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

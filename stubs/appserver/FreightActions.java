@@ -49,7 +49,7 @@ final class FreightActions extends Area {
         return fees;
     }
 
-    /** C450 询价：每单按所报重量的运费（freight）、附加服务费（markingInfos）与合计（amount） */
+    /** C450 询价：每单（receiveOrderId）按所报重量的运费（freight）、附加服务费（markingInfos）与合计（amount） */
     private JSONObject quote(JSONObject me, JSONArray items) {
         JSONArray quotes = new JSONArray();
         for (int i = 0; i < items.size(); i++) {
@@ -63,7 +63,7 @@ final class FreightActions extends Area {
                 return refused("重量须在0到100kg之间");
             }
             double freight = freight(weight);
-            quotes.add(new JSONObject().fluentPut("freight", String.format("%.2f", freight))
+            quotes.add(new JSONObject().fluentPut("receiveOrderId", order.getString("orderid")).fluentPut("freight", String.format("%.2f", freight))
                     .fluentPut("amount", String.format("%.2f", freight + serviceFees(order)))
                     .fluentPut("markingInfos", order.getString("marking_infos")).fluentPut("weight", String.valueOf(weight)));
         }

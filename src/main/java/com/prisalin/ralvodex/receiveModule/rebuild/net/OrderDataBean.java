@@ -91,7 +91,7 @@ public class OrderDataBean implements Parcelable {
     private boolean enableReFeedFreight;
     private boolean enableTransfer;
     private boolean enablefbException;
-    private Integer position;
+    private int position;
 
     public OrderDataBean() {
     }
@@ -184,7 +184,7 @@ public class OrderDataBean implements Parcelable {
         enableReFeedFreight = in.readByte() != 0;
         enableTransfer = in.readByte() != 0;
         enablefbException = in.readByte() != 0;
-        position = (Integer) in.readValue(Integer.class.getClassLoader());
+        position = in.readInt();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class OrderDataBean implements Parcelable {
         dest.writeByte((byte) (enableReFeedFreight ? 1 : 0));
         dest.writeByte((byte) (enableTransfer ? 1 : 0));
         dest.writeByte((byte) (enablefbException ? 1 : 0));
-        dest.writeValue(position);
+        dest.writeInt(position);
     }
 
     @Override
@@ -1018,11 +1018,11 @@ public class OrderDataBean implements Parcelable {
         this.enablefbException = enablefbException;
     }
 
-    public Integer getPosition() {
+    public int getPosition() {
         return position;
     }
 
-    public void setPosition(Integer position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 }
