@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.transferOfOrder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +37,8 @@ import appserver.AppServer;
 /**
  * Order transfer (jobs: Order transfer): from a pickup order's detail to a courier of another site
  * (site, then courier, then the reason and confirm); the transfer waits among those the sender
- * initiated until its receiver accepts it in his not-yet-accepted tab, and the order is then his.
+ * initiated until its receiver accepts it in his not-yet-accepted tab, and the order is then his; refused
+ * there, with the reason the sender chose in sight, it stays with its courier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferOfOrderTest {
@@ -73,27 +75,7 @@ public class TransferOfOrderTest {
         long apart = System.currentTimeMillis() + 1100; // taps a second apart, or the second counts as a double tap
         CourierLogin.waitFor(() -> System.currentTimeMillis() > apart);
 
-        RebuildReceiveOrderDetailActivity detail = detail(id);
-        detail.findViewById(R.id.tv_transfer_or_price_again).performClick();
-        TransferOfOrderActivity coworkers = open(TransferOfOrderActivity.class, started(detail, TransferOfOrderActivity.class));
-        coworkers.findViewById(R.id.tv_company).performClick();
-        TransferOfOrderOneActivity sites = open(TransferOfOrderOneActivity.class, started(coworkers, TransferOfOrderOneActivity.class));
-        row(sites, "210002").performClick();
-        CourierLogin.waitFor(() -> shadowOf(sites).peekNextStartedActivity() != null);
-        TransferOfOrderTwoActivity couriers = open(TransferOfOrderTwoActivity.class, started(sites, TransferOfOrderTwoActivity.class));
-        row(couriers, "马原").performClick();
-        TransferOfOrderDetailsActivity confirm = open(TransferOfOrderDetailsActivity.class, started(couriers, TransferOfOrderDetailsActivity.class));
-        assertEquals("何舟", text(confirm, R.id.tv_send_name));
-        assertEquals("马原", text(confirm, R.id.tv_receive_name));
-        assertEquals("13800000003", text(confirm, R.id.tv_receive_phone));
-        confirm.findViewById(R.id.tv_transfer_of_order_reason).performClick();
-        PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView reason = reasons.getContentView().findViewById(R.id.tv_one);
-        reason.performClick();
-        assertEquals(reason.getText().toString(), text(confirm, R.id.tv_transfer_of_order_reason));
-        confirm.findViewById(R.id.btn_confirm).performClick();
-        CourierLogin.waitFor(confirm::isFinishing);
-        assertEquals("转单申请已提交，等待马原接收", ShadowToast.getTextOfLatestToast());
+        handOver(id, "何舟");
 
         // the sender's initiated tab holds it until it is answered
         MyTransferOfOrderActivity mine = open(MyTransferOfOrderActivity.class, null);
@@ -116,6 +98,55 @@ public class TransferOfOrderTest {
         RecyclerView rows = list.findViewById(R.id.rv_not_receive_rebuild);
         CourierLogin.waitFor(() -> row(rows, R.id.tv_nick_name, "何舟") != null);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedTransferLeavesTheOrderWithItsCourier() throws Exception {
+        String late = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"秦川\",\"sender_mobile\":\"13911110031\","
+                + "\"sender_city\":\"上海市青浦区\",\"sender_address\":\"朱家角镇1号\",\"sendendtime\":\"" + late + "\"}");
+        CourierLogin.logIn("13800000001", "123456");
+        String reason = handOver(id, "秦川");
+        assertEquals("超出本人揽收范围", reason);
+        closeAll();
+
+        // the receiver sees why, and refuses it
+        CourierLogin.logIn("13800000003", "333333");
+        MyTransferOfOrderActivity his = open(MyTransferOfOrderActivity.class, null);
+        transferRow(his).findViewById(R.id.rl_click).performClick();
+        NotAcceptOrderListDetailActivity answer = open(NotAcceptOrderListDetailActivity.class, started(his, NotAcceptOrderListDetailActivity.class));
+        assertEquals(reason, text(answer, R.id.tv_reason));
+        answer.findViewById(R.id.btn_cancel).performClick();
+        CourierLogin.waitFor(answer::isFinishing);
+        assertEquals("已拒绝接收", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.pickupOrders("210002", "2001").equals("[]"));
+        assertTrue(server.pickupOrders("210001", "1001").contains(id));
+    }
+
+    /** Hands the order over to 马原 of site 210002 from its detail: site, courier, then the first reason and confirm; returns the reason. */
+    private String handOver(String receiveOrderId, String sender) throws Exception {
+        RebuildReceiveOrderDetailActivity detail = detail(receiveOrderId);
+        detail.findViewById(R.id.tv_transfer_or_price_again).performClick();
+        TransferOfOrderActivity coworkers = open(TransferOfOrderActivity.class, started(detail, TransferOfOrderActivity.class));
+        coworkers.findViewById(R.id.tv_company).performClick();
+        TransferOfOrderOneActivity sites = open(TransferOfOrderOneActivity.class, started(coworkers, TransferOfOrderOneActivity.class));
+        row(sites, "210002").performClick();
+        CourierLogin.waitFor(() -> shadowOf(sites).peekNextStartedActivity() != null);
+        TransferOfOrderTwoActivity couriers = open(TransferOfOrderTwoActivity.class, started(sites, TransferOfOrderTwoActivity.class));
+        row(couriers, "马原").performClick();
+        TransferOfOrderDetailsActivity confirm = open(TransferOfOrderDetailsActivity.class, started(couriers, TransferOfOrderDetailsActivity.class));
+        assertEquals(sender, text(confirm, R.id.tv_send_name));
+        assertEquals("马原", text(confirm, R.id.tv_receive_name));
+        assertEquals("13800000003", text(confirm, R.id.tv_receive_phone));
+        confirm.findViewById(R.id.tv_transfer_of_order_reason).performClick();
+        PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView reason = reasons.getContentView().findViewById(R.id.tv_one);
+        reason.performClick();
+        assertEquals(reason.getText().toString(), text(confirm, R.id.tv_transfer_of_order_reason));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        CourierLogin.waitFor(confirm::isFinishing);
+        assertEquals("转单申请已提交，等待马原接收", ShadowToast.getTextOfLatestToast());
+        return reason.getText().toString();
     }
 
     private RebuildReceiveOrderDetailActivity detail(String receiveOrderId) throws Exception {
