@@ -83,13 +83,13 @@ final class PickupPrintActions extends Area {
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", items);
     }
 
-    /** C459 重打：已打印或已揽收的订单答复原面单 */
+    /** C459 重打：打印过的订单答复原面单（data 即面单内容） */
     private JSONObject reprint(JSONObject me, String receiveOrderId) {
         JSONObject order = pickup().pickupOrder(me, receiveOrderId);
         if (order == null || text(order.getString("printedTime")).isEmpty()) {
             return refused("订单未打印过，不能重打");
         }
-        return result(new JSONObject().fluentPut("printInfoRes", label(order)));
+        return result(label(order));
     }
 
     /** 面单内容（PrintInfoResBean 的字段） */

@@ -51,7 +51,8 @@ import appserver.AppServer;
  * Pickup order detail (jobs: Pickup order detail): checking the take code, changing the pay type
  * and the weight, and the one-tap print of the waybill on the Bluetooth printer the courier
  * connected in the printer list; an abnormal report and its cancelling; the change of appointment,
- * the value-added services and the freight check; batch print from the pickup list.
+ * the value-added services and the freight check; batch print from the pickup list; printing a
+ * printed order's waybill again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildOrderDetailActionsTest {
@@ -325,6 +326,34 @@ public class RebuildOrderDetailActionsTest {
         assertEquals("待打印", text(detail, R.id.tv_order_status));
         assertEquals("立即打印", text(detail, R.id.tv_ok));
         assertEquals("文件,3.00kg", text(detail, R.id.tv_good_info));
+    }
+
+    @Test
+    public void aPrintedOrdersWaybillIsPrintedAgainAndOneNeverPrintedIsRefused() throws Exception {
+        String order = "{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"%s\",\"sender_mobile\":\"13911110041\","
+                + "\"receiver_name\":\"%s\",\"receiver_mobile\":\"13922220041\",\"receiver_city\":\"江苏省南京市\",\"receiver_address\":\"鼓楼区中山路1号\","
+                + "\"goods_name\":\"文件\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"10\",\"mailno\":\"%s\",%s}";
+        String printed = server.addOrder(String.format(order, "杜衡", "许攸", "3100000090017", "\"status\":40,\"printedTime\":\"2024-05-06 10:00:00\""));
+        String collected = server.addOrder(String.format(order, "杜衡", "许褚", "3100000090028", "\"collectTime\":\"2024-05-06 11:00:00\""));
+        PipedInputStream labels = connectPrinter();
+        long connected = System.currentTimeMillis();
+
+        // collected on a paper waybill, never printed here: nothing to print again
+        RebuildReceiveOrderDetailActivity paper = openDetail(collected);
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.tv_reprint).getVisibility());
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > connected + 2600); // a print within 2.5 s of the connecting tap is a double tap
+        paper.findViewById(R.id.tv_reprint).performClick();
+        CourierLogin.waitFor(() -> "订单未打印过，不能重打".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("订单未打印过，不能重打", ShadowToast.getTextOfLatestToast());
+
+        RebuildReceiveOrderDetailActivity detail = openDetail(printed);
+        long tapped = System.currentTimeMillis();
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > tapped + 2600);
+        detail.findViewById(R.id.tv_reprint).performClick();
+        StringBuilder label = new StringBuilder();
+        CourierLogin.waitFor(() -> label.append(received(labels)).indexOf("PRINT") >= 0);
+        assertTrue(label.toString(), label.toString().contains("3100000090017"));
+        assertTrue(label.toString(), label.toString().contains("许攸  139 2222 0041"));
     }
 
     private static View viewWithText(View view, String text) {
