@@ -94,7 +94,10 @@ final class Backend {
             new AccessActions(this),
             new FastScanActions(this),
             new GroupActions(this),
-            new ReturnActions(this));
+            new ReturnActions(this),
+            new ProtocolActions(this),
+            new GrabActions(this),
+            new RelationActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
