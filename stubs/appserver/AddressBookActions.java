@@ -130,12 +130,12 @@ final class AddressBookActions extends Area {
         return customer;
     }
 
-    /** C164 地址簿一页：addressType 所列类型（如 "0,2"）的客户，按 pageNum（从 0 起）每页 20 位 */
+    /** C164 地址簿一页：addressType 所列类型（如 "0,2"；为空时不限类型）的客户，按 pageNum（从 0 起）每页 20 位 */
     private JSONObject customerPage(JSONObject me, JSONObject data) {
         List<String> types = Arrays.asList(text(data.getString("addressType")).split(","));
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject kept : customers.getOrDefault(owner(me), new ArrayList<>())) {
-            if (types.contains(kept.getString("addressType"))) {
+            if (types.contains(kept.getString("addressType")) || text(data.getString("addressType")).isEmpty()) {
                 found.add(kept);
             }
         }

@@ -83,7 +83,8 @@ final class Backend {
             new DistributeActions(this),
             new TransferPrintActions(this),
             new ProblemActions(this),
-            new WalletActions(this));
+            new WalletActions(this),
+            new CustomerActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

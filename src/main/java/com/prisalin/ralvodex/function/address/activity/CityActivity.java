@@ -36,7 +36,7 @@ public class CityActivity extends BaseActivity {
     private ListView lv_city;//市列表
     private CityAdapter adapter;//市适配器
     /**
-     * initData replaces this instance with the deserialized extra.
+     * init replaces this instance with the deserialized extra.
      */
     private IntentCountyInfo model = new IntentCountyInfo();//传递的实体对象
     private String provinceId;//省ID
@@ -45,6 +45,11 @@ public class CityActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
+        // Read here, before initView builds the adapter from provinceId.
+        Intent intent = getIntent();
+        // The "model" extra is required. Without it, model is null and reading provinceId throws.
+        model = (IntentCountyInfo) intent.getSerializableExtra("model");
+        provinceId = model.provinceId;
     }
 
     @Override
@@ -94,11 +99,6 @@ public class CityActivity extends BaseActivity {
      * 初始化数据
      */
     private void initData() {
-        Intent intent = getIntent();
-        // The "model" extra is required. Without it, model is null and reading provinceId throws.
-        model = (IntentCountyInfo) intent.getSerializableExtra("model");
-        provinceId = model.provinceId;
-
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

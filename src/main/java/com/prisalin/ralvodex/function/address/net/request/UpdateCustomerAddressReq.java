@@ -69,18 +69,20 @@ public class UpdateCustomerAddressReq extends RequestBean<UpdateCustomerAddressR
         private int sex;
         private List<String> tagIds;
         private String cId;
-        private String detailAddress;
         private String type;
         private String addrId;
 
         public CustomerInfo() {
         }
 
-        public CustomerInfo(String detailAddress, String type, String addrId, String address, String companyName, String headColor, String name, String phone, int sex, List<String> tagIds) {
-            this.detailAddress = detailAddress;
+        /**
+         * 详细地址存于 address、省市区存于 city（同新增客户的 CustomerInfoBean），改客户成功后按此读回
+         */
+        public CustomerInfo(String address, String type, String addrId, String city, String companyName, String headColor, String name, String phone, int sex, List<String> tagIds) {
+            this.address = address;
             this.type = type;
             this.addrId = addrId;
-            this.address = address;
+            this.city = city;
             this.companyName = companyName;
             this.headColor = headColor;
             this.name = name;
