@@ -1239,7 +1239,7 @@ public class DBOperate
             Cursor cursor = database.rawQuery("select province_name from mem_province where province_id = ?", new String[] {province_id});
             while (cursor.moveToNext())
             {
-                provinceName.add(cursor.getString(cursor.getColumnIndex("PROVINCE_NAME")));
+                provinceName.add(cursor.getString(cursor.getColumnIndex("province_name")));
             }
             cursor.close();
         }
@@ -1271,7 +1271,7 @@ public class DBOperate
             Cursor cursor = database.rawQuery("select city_name from mem_city where city_id = ?", new String[] {city_id});
             while (cursor.moveToNext())
             {
-                provinceName.add(cursor.getString(cursor.getColumnIndex("CITY_NAME")));
+                provinceName.add(cursor.getString(cursor.getColumnIndex("city_name")));
             }
             cursor.close();
         }
@@ -1307,7 +1307,7 @@ public class DBOperate
             Cursor cursor = database.rawQuery("select county_name from mem_county where county_id = ?", new String[] {area_id});
             while (cursor.moveToNext())
             {
-                provinceName.add(cursor.getString(cursor.getColumnIndex("COUNTY_NAME")));
+                provinceName.add(cursor.getString(cursor.getColumnIndex("county_name")));
             }
             cursor.close();
         }
