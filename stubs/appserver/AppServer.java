@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -205,6 +206,11 @@ public class AppServer extends NanoHTTPD {
     public Response serve(IHTTPSession http) {
         if (http.getUri().endsWith(PhotoActions.UPLOAD_PATH)) {
             return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", uploadPhoto(http));
+        }
+        if (http.getUri().contains(DownloadActions.LIST_PATH)) {
+            byte[] zip = backend.area(DownloadActions.class).interceptList(http.getUri());
+            return zip == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
+                    : newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
         }
         if (!http.getUri().endsWith("interface.do") && !http.getUri().endsWith("/interface")) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");

@@ -3,7 +3,8 @@
 // for its own, 0 for a peer company's), each outlet's waybill number ranges (C227, the base-data
 // download: all ranges of the courier's outlet, or those changed after the lastTime sent) and the
 // intercept marks of waybills (C426: returned, address changed, outlet paused, no outlet). Prefixes
-// and ranges come from seed.json ("waybillPrefixes", "sites"); intercept marks from addIntercept.
+// and ranges come from seed.json ("waybillPrefixes", "sites"); intercept marks from addIntercept (the
+// intercept list the phone downloads, C118 in DownloadActions, names the waybills marked).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,8 +20,9 @@ import java.util.Map;
 final class CollectActions extends Area {
     /** 拦截标记：thj 退回件、gdz 改地址件、wdzt 网点暂停、wwd 无网点 */
     static final List<String> INTERCEPT_MARKS = Arrays.asList("thj", "gdz", "wdzt", "wwd");
-    /** 各运单号的拦截标记 */
+    /** 各运单号的拦截标记，及打上标记的时间 */
     private final Map<String, String> intercepts = new HashMap<>();
+    private final Map<String, String> interceptTimes = new HashMap<>();
     /** 网点条码规则（网点编号、起止单号、起止有效时间）及其变更时间，首次用到时从 seed.json 的 sites 读入 */
     private List<JSONObject> barcodeRanges;
 
@@ -121,5 +123,17 @@ final class CollectActions extends Area {
             throw new IllegalArgumentException(mark);
         }
         intercepts.put(mailNo, mark);
+        interceptTimes.put(mailNo, now());
+    }
+
+    /** 自 since（为空时不限）起打上拦截标记的运单号 */
+    synchronized List<String> interceptedSince(String since) {
+        List<String> mailNos = new ArrayList<>();
+        for (Map.Entry<String, String> marked : interceptTimes.entrySet()) {
+            if (marked.getValue().compareTo(since) >= 0) {
+                mailNos.add(marked.getKey());
+            }
+        }
+        return mailNos;
     }
 }

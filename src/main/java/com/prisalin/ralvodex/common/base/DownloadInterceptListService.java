@@ -95,8 +95,9 @@ public class DownloadInterceptListService extends Service {
         // full sync.
         String curInterceptVersion = PreferenceHelper.getInstance().getValue(PreferenceHelper.Keys.INTERCEPT_FLAG, "1");
         String curInterceptUpateTime = PreferenceHelper.getInstance().getValue(PreferenceHelper.Keys.INTERCEPT_LAST_TIME, "2016-01-01 00:00:00");
-        //当前时间转为时间戳产生减法操作，间隔大于1天,清除所有，重新开始同步
-        if (System.currentTimeMillis() - DateUtils.getDateByFormat(curInterceptUpateTime, DateUtils.DATE_TIME_FORMAT).getTime() > 1 * 24 * 60 * 60 * 1000) {
+        //当前时间转为时间戳产生减法操作，间隔大于1天,清除所有，重新开始同步；登录换了网点时清空了上次的时间（空串），同样重新开始
+        if (DateUtils.getDateByFormat(curInterceptUpateTime, DateUtils.DATE_TIME_FORMAT) == null
+                || System.currentTimeMillis() - DateUtils.getDateByFormat(curInterceptUpateTime, DateUtils.DATE_TIME_FORMAT).getTime() > 1 * 24 * 60 * 60 * 1000) {
             DBHelper dbHelper = new DBHelper(getApplicationContext());
             dbHelper.deleteAllInterecptInfo();
             //清除所有拦截数据，并开始全量同步
