@@ -298,6 +298,11 @@ public class AppServer extends NanoHTTPD {
             return apk == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
                     : newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(apk), apk.length);
         }
+        if (http.getUri().contains(DownloadActions.LIST_PATH)) {
+            byte[] zip = backend.area(DownloadActions.class).interceptList(http.getUri());
+            return zip == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
+                    : newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
+        }
         if (!http.getUri().endsWith("interface.do") && !http.getUri().endsWith("/interface")) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }

@@ -97,7 +97,8 @@ final class Backend {
             new ReturnActions(this),
             new ProtocolActions(this),
             new GrabActions(this),
-            new RelationActions(this));
+            new RelationActions(this),
+            new CustomerActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;
