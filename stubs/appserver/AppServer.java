@@ -206,6 +206,21 @@ public class AppServer extends NanoHTTPD {
         return backend.area(WalletActions.class).code(mobile, bizType);
     }
 
+    /** 网点给该手机号的业务员派费直退若干银票（两，如 "100.00"），记入他的银票流水 */
+    public void sendFeeBack(String mobile, String taels) {
+        backend.area(LedgerActions.class).sendFeeBack(mobile, taels);
+    }
+
+    /** 业务员在银票兑换页（H5）把若干银票兑成汇付余额，返回流水号；超过银票余额时抛 IllegalArgumentException */
+    public String exchangeTaels(String mobile, String taels) {
+        return backend.area(LedgerActions.class).exchangeTaels(mobile, taels);
+    }
+
+    /** 该手机号的业务员的汇付余额（分） */
+    public long hfBalance(String mobile) {
+        return backend.area(LedgerActions.class).hfBalance(mobile);
+    }
+
     /** 业务员的打印客户端以该打印机登录（online 为 true）或已离线，云打印机状态（C521）答复它 */
     public void setCloudPrinter(String companyNo, String userNo, String name, boolean online) {
         backend.area(PrintActions.class).setCloudPrinter(companyNo, userNo, name, online);

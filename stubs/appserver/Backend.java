@@ -84,6 +84,7 @@ final class Backend {
             new TransferPrintActions(this),
             new ProblemActions(this),
             new WalletActions(this),
+            new LedgerActions(this),
             new CollectPointActions(this),
             new PointsActions(this),
             new QueryActions(this),

@@ -8,7 +8,7 @@
 // a card (C113: its code and a passed check; the first binding sets the safety password and so
 // opens the financial account that C112 tells of), the cards (C109), unbinding (C159). The safety
 // (withdrawal) password: checked for a one-time ticket (C110) that lets it be changed (C117), or
-// reset with the courier's ID number and an SMS code (C116). Passwords arrive as the client's
+// reset with the courier's ID number, his bound card and an SMS code (C116). Passwords arrive as the client's
 // digest and are kept so.
 package appserver;
 
@@ -139,6 +139,26 @@ final class WalletActions extends Area {
     /** 该业务员可提现的金额（分） */
     synchronized long balance(String mobile) {
         return wallet(backend.accounts.get(mobile)).moneyNormal;
+    }
+
+    /** 该业务员是否设了安全密码 */
+    synchronized boolean hasPayPassword(JSONObject me) {
+        return !wallet(me).payPassword.isEmpty();
+    }
+
+    /** password（摘要形式）是否为该业务员的安全密码 */
+    synchronized boolean isPayPassword(JSONObject me, String password) {
+        return hasPayPassword(me) && wallet(me).payPassword.equals(password);
+    }
+
+    /** 该业务员绑定的、编号为 cardid 的银行卡（cardno、bankname 等），没有时为 null */
+    synchronized JSONObject card(JSONObject me, String cardid) {
+        for (JSONObject card : wallet(me).cards) {
+            if (card.getString("cardid").equals(cardid)) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /** 最近发给该手机号、该业务类型而未用过的短信验证码 */
@@ -413,7 +433,7 @@ final class WalletActions extends Area {
 
     /**
      * C116 忘记安全密码时重置：verifyCode 为发给 mobile 的 resetpaypwd 验证码；name、certifId 须为本人（绑卡时的身份证号），
-     * 带了 cardNo 时须为绑定的卡
+     * cardNo 须为绑定的卡
      */
     private JSONObject resetPayPassword(JSONObject me, Wallet wallet, JSONObject data) {
         if (wallet.payPassword.isEmpty()) {
@@ -421,7 +441,7 @@ final class WalletActions extends Area {
         }
         String cardNo = text(data.getString("cardNo"));
         if (!text(data.getString("name")).equals(me.getString("userName")) || !wallet.idcard.equalsIgnoreCase(text(data.getString("certifId")))
-                || !cardNo.isEmpty() && !cardNo.equals(wallet.cards.isEmpty() ? null : wallet.cards.get(0).getString("cardno"))) {
+                || !cardNo.equals(wallet.cards.isEmpty() ? null : wallet.cards.get(0).getString("cardno"))) {
             return refused("fin.e07", "身份信息与本人不符，请重新验证");
         }
         if (!useCode(text(data.getString("mobile")), "resetpaypwd", data.getString("verifyCode"))) {

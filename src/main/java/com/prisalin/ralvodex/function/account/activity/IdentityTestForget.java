@@ -151,6 +151,7 @@ public class IdentityTestForget extends BaseActivity implements TextWatcher, Vie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 String cardNo = bankCards.get(position).getCardno();
+                IdentityTestForgetBean.bankCardNum = cardNo;
                 bankCardTextView.setText("填写" + bankCards.get(position).getBankname() + "储蓄卡卡号（尾号为" + cardNo.substring(cardNo.length() - 4, cardNo.length()) + ")");
                 bankCardPopup.dismiss();
                 NBSEventTraceEngine.onItemClickExit();
@@ -186,6 +187,7 @@ public class IdentityTestForget extends BaseActivity implements TextWatcher, Vie
                 if (!ListUtils2.isEmpty(bankCards)){
                     LogUtils2.i("ZL","---MyBankCardActivity:data:"+String.valueOf(bankCards));
                     String cardNo=bankCards.get(0).getCardno();
+                    IdentityTestForgetBean.bankCardNum = cardNo;
                     bankCardTextView.setText(
                             "填写"+bankCards.get(0).getBankname()+"储蓄卡卡号（尾号为" +
                                     cardNo.substring(cardNo.length()-4,cardNo.length())+")");
@@ -259,7 +261,7 @@ public class IdentityTestForget extends BaseActivity implements TextWatcher, Vie
     private void requestCheckCard() {
         CheckCardReq checkCardReq=new CheckCardReq();
         checkCardReq.setData(new CheckCardReq.CheckCardReqBean
-                (OpenAccountInfo.cardno,userInfo.getName(),idNo,phone));
+                (IdentityTestForgetBean.bankCardNum,userInfo.getName(),idNo,phone));
         checkCardRequest.sendPostStringAsyncRequest("C248",
                 checkCardReq,true);
     }

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.bean.info.OpenAccountInfo;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
@@ -74,6 +76,48 @@ public class MyBankCardActivityTest {
     }
 
     @Test
+    public void theCardIsUnboundWithACodeSentToItsReservedPhone() throws Exception {
+        MyBankCardActivity cards = addCard();
+        TextView unbind = text(cards.findViewById(R.id.left_swip), "解绑");
+        assertNotNull(unbind);
+        unbind.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("手机号与绑卡预留的手机号不符", unbind(dialog, "13912349999"));
+        assertEquals(null, unbind(dialog, CARD_PHONE));
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.tv_add_help).getVisibility());
+
+        MyBankCardActivity reopened = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        CourierLogin.waitFor(() -> reopened.findViewById(R.id.tv_add_help).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, reopened.findViewById(R.id.left_swip).getVisibility());
+    }
+
+    /** On the unbind dialog: a code sent to this phone, typed and confirmed; returns the toast, or null when the card was unbound. */
+    private String unbind(Dialog dialog, String phone) throws InterruptedException {
+        ((EditText) dialog.findViewById(R.id.et_band_mobile)).setText(phone);
+        dialog.findViewById(R.id.et_verification_send_sms).performClick();
+        CourierLogin.waitFor(() -> server.walletCode(phone, "CardUnbindReq") != null);
+        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.et_verification_number)).setText(server.walletCode(phone, "CardUnbindReq"));
+        dialog.findViewById(R.id.btn_unbind_confirm).performClick();
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null || !dialog.isShowing());
+        return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text view under root that shows exactly this text, or null. */
+    private static TextView text(View root, String shown) {
+        if (root instanceof TextView && shown.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void safetyPasswordIsChangedWithTheOldOneAndResetWithTheIdAndAnSmsCode() throws Exception {
         addCard();
         home.findViewById(R.id.imageView).performClick();
@@ -95,7 +139,8 @@ public class MyBankCardActivityTest {
         assertEquals("获取校验提现密码请求失败!", checkPassword(identity, "246810"));
         assertEquals(null, checkPassword(identity, "135790"));
 
-        // forgotten: the ID number and reserved phone checked, then the code sent to the courier
+        // forgotten: the listed card, the ID number and reserved phone checked, then the code sent to the courier
+        OpenAccountInfo.cardno = null; // what adding the card left is gone in a later process
         reset.findViewById(R.id.rl_forget_psd).performClick();
         IdentityTestForget forget = Robolectric.buildActivity(IdentityTestForget.class, started(reset, IdentityTestForget.class)).setup().get();
         TextView cardHint = forget.findViewById(R.id.tv_fill_bank);
@@ -118,8 +163,15 @@ public class MyBankCardActivityTest {
         assertEquals(null, checkPassword(identity, "975310"));
     }
 
-    /** Adds the first card from the Mine tab's bank cards, with the safety password 246810; returns the card list reopened after it. */
     private MyBankCardActivity addCard() throws Exception {
+        return addCard(home, server, CARD, CARD_PHONE, ID_NUMBER);
+    }
+
+    /**
+     * Adds the courier's first card (of 中国银行) from the Mine tab's bank cards, with the safety password 246810; returns the
+     * card list reopened after it.
+     */
+    public static MyBankCardActivity addCard(Activity home, AppServer server, String card, String cardPhone, String idNumber) throws Exception {
         home.findViewById(R.id.ll_bank_card).performClick();
         Intent toCards = started(home, MyBankCardActivity.class);
         MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class, toCards).setup().get();
@@ -137,21 +189,21 @@ public class MyBankCardActivityTest {
         View next = add.findViewById(R.id.btn_com).findViewById(R.id.btn_common);
         cardNo.setText("6222021000123456782");
         assertTrue(!next.isClickable()); // a wrong check digit
-        cardNo.setText(CARD);
+        cardNo.setText(card);
         next.performClick();
 
         Intent toFill = started(add, FillBankActivity.class);
-        assertEquals(CARD, toFill.getStringExtra("bankCardNum"));
+        assertEquals(card, toFill.getStringExtra("bankCardNum"));
         FillBankActivity fill = Robolectric.buildActivity(FillBankActivity.class, toFill).setup().get();
         assertEquals("中国银行 储蓄卡", ((TextView) fill.findViewById(R.id.tv_card_type)).getText().toString());
-        ((EditText) fill.findViewById(R.id.et_id_num)).setText(ID_NUMBER);
-        ((EditText) fill.findViewById(R.id.et_phone).findViewById(R.id.et_common)).setText(CARD_PHONE);
+        ((EditText) fill.findViewById(R.id.et_id_num)).setText(idNumber);
+        ((EditText) fill.findViewById(R.id.et_phone).findViewById(R.id.et_common)).setText(cardPhone);
         fill.findViewById(R.id.btn_ne).findViewById(R.id.btn_common).performClick();
 
         CheckPhoneActivity phone = Robolectric.buildActivity(CheckPhoneActivity.class, started(fill, CheckPhoneActivity.class)).setup().get();
         phone.findViewById(R.id.btn_get_code).performClick();
-        CourierLogin.waitFor(() -> server.walletCode(CARD_PHONE, "bindbankcard") != null);
-        ((EditText) phone.findViewById(R.id.et_input_code)).setText(server.walletCode(CARD_PHONE, "bindbankcard"));
+        CourierLogin.waitFor(() -> server.walletCode(cardPhone, "bindbankcard") != null);
+        ((EditText) phone.findViewById(R.id.et_input_code)).setText(server.walletCode(cardPhone, "bindbankcard"));
         phone.findViewById(R.id.btn_nxt).findViewById(R.id.btn_common).performClick();
 
         SetPayPasswordActivity password = Robolectric.buildActivity(SetPayPasswordActivity.class, started(phone, SetPayPasswordActivity.class)).setup().get();
