@@ -1,6 +1,8 @@
 // Stands in for the app's backend at .../appserver/interface.do: each courier's points (积分), kept
 // per courier: the total and whether he signed in today (C188), the day's sign-in that earns 10
-// points once a day (C189), and the point records, newest first, paged (C191).
+// points once a day (C189), and the point records, newest first, paged (C191). The points mall's
+// exchange and lottery pages for the courier (C210, from seed.json "integralMall"; a mall not
+// configured is refused, a lottery not configured is left empty).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,7 +35,7 @@ final class PointsActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C188", "C189", "C191");
+        return Arrays.asList("C188", "C189", "C191", "C210");
     }
 
     @Override
@@ -48,9 +50,23 @@ final class PointsActions extends Area {
                 return sign(mine);
             case "C191":
                 return records(mine, Math.max(1, data.getIntValue("page")), Math.max(1, data.getIntValue("rows")));
+            case "C210":
+                return mall(session.account);
             default:
                 throw new IllegalArgumentException(action);
         }
+    }
+
+    /** C210 积分商城：兑换页与抽奖页的地址，带上业务员 */
+    private JSONObject mall(JSONObject me) {
+        JSONObject pages = backend.seed.getJSONObject("integralMall");
+        if (pages == null || text(pages.getString("exchange")).isEmpty()) {
+            return refused("积分商城暂未开放");
+        }
+        String courier = "?company=" + me.getString("companyNo") + "&user=" + me.getString("userNo") + "&mobile=" + me.getString("mobile");
+        String lottery = text(pages.getString("lottery"));
+        return result(new JSONObject(new LinkedHashMap<>()).fluentPut("integral_exchange_url", pages.getString("exchange") + courier)
+                .fluentPut("intergral_lottery_url", lottery.isEmpty() ? "" : lottery + courier));
     }
 
     /** C189 今日签到：每天一次，得 SIGN_POINTS 积分并记一笔 */

@@ -17,6 +17,8 @@ import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
+import com.tencent.smtt.sdk.WebView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +50,13 @@ public class MyIntegralActivityTest {
 
     @After
     public void tearDown() {
+        if (pointsScreen != null) {
+            pointsScreen.pause().stop().destroy(); // the screen closed: its tabs are made anew next time
+        }
         server.stop();
     }
+
+    private ActivityController<MyIntegralActivity> pointsScreen;
 
     @Test
     public void signingInTodayEarnsTenPointsOnceAndTheDetailListsThem() throws Exception {
@@ -64,7 +71,8 @@ public class MyIntegralActivityTest {
         Intent entry = started(home, MyIntegralActivity.class);
         assertEquals("0", entry.getStringExtra("status"));
 
-        MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class, entry).setup().get();
+        pointsScreen = Robolectric.buildActivity(MyIntegralActivity.class, entry).setup();
+        MyIntegralActivity points = pointsScreen.get();
         TextView sign = points.findViewById(R.id.tv_sign);
         assertEquals("今日签到", sign.getText().toString());
         points.findViewById(R.id.rl_sign).performClick();
@@ -87,6 +95,28 @@ public class MyIntegralActivityTest {
         assertEquals("10", minePoints.getText().toString());
         home.findViewById(R.id.rl_myintegral).performClick();
         assertEquals("1", started(home, MyIntegralActivity.class).getStringExtra("status"));
+    }
+
+    @Test
+    public void theMallTabOpensTheExchangeAndLotteryPagesOfTheCourier() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "abc123")).setup().get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.rl_myintegral).performClick();
+        pointsScreen = Robolectric.buildActivity(MyIntegralActivity.class, started(home, MyIntegralActivity.class)).setup();
+        MyIntegralActivity points = pointsScreen.get();
+        View mall = MyIntegralActivity.FragmentFactory.fragments.get(0).getView();
+        String courier = "?company=210001&user=1061&mobile=" + MOBILE;
+        CourierLogin.waitFor(() -> mall.findViewById(R.id.iv_integral_action).isShown()); // the mall page once C210 answered
+        mall.findViewById(R.id.iv_integral_action).performClick();
+        Intent exchange = started(points, IntegralExchangeActivity.class);
+        assertEquals("http://127.0.0.1:7196/h5/integral/exchange" + courier, exchange.getStringExtra("integral_exchange_url"));
+        IntegralExchangeActivity page = Robolectric.buildActivity(IntegralExchangeActivity.class, exchange).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webFrameLayout)).getChildAt(0);
+        assertEquals("http://127.0.0.1:7196/h5/integral/exchange" + courier, web.getUrl());
+        mall.findViewById(R.id.iv_integral_detail).performClick();
+        assertEquals("http://127.0.0.1:7196/h5/integral/lottery" + courier,
+                started(points, IntegralLotteryActivity.class).getStringExtra("intergral_lottery_url"));
     }
 
     /** The row of the list that shows this text, or null. */
