@@ -130,7 +130,7 @@ final class PaymentActions extends Area {
      * partnerOrderCode 给出时须为其运单号、寄件人姓名或电话的一部分；新的在前，按 pageNum（从 1 起）、pageSize 分页。
      */
     private JSONObject list(JSONObject me, JSONObject data) {
-        String status = text(data.getString("payStatus"));
+        String status = "null".equals(data.getString("payStatus")) ? "" : text(data.getString("payStatus")); // 不限状态时客户端送 "null"
         String start = text(data.getString("startTime"));
         String end = text(data.getString("endTime"));
         String search = text(data.getString("partnerOrderCode")).trim();
