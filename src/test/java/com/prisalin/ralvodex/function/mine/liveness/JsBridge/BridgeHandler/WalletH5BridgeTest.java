@@ -11,16 +11,19 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.ui.PostIDOcrActivity;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.main.activity.ADDialogActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mine.liveness.MotionLivenessActivity;
 import com.prisalin.ralvodex.function.mine.liveness.OcrInActivity;
+import com.prisalin.ralvodex.function.mine.walletfunc.activity.WalletALiPayUninstallActivity;
 import com.prisalin.ralvodex.function.mine.walletfunc.activity.WalletH5Activity;
 import com.prisalin.ralvodex.function.mine.walletfunc.activity.WalletWebLinkActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.GoPaymentHistoryDetailActivity;
 import com.prisalin.ralvodex.receiveModule.order.response.PaymentHistoryRes;
+import com.prisalin.ralvodex.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,17 +35,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import appserver.AppServer;
 
 /**
  * The wallet H5 bridge (jobs §11), from the home's advert pop-up: the advert's page opens in the
  * wallet web screen, and the page's calls reach the native handlers as a page would make them: the
- * courier's own details, a jump to another wallet page or a plain link, whether an app is installed,
- * a freight payment's detail found by its waybill, and the liveness check, which ends at once as the
- * liveness engine's licence is refused.
+ * courier's own details, a jump to another wallet page, a plain link or a WeChat mini program,
+ * whether an app is installed, Alipay's authorisation (Alipay is not installed), a freight payment's
+ * detail found by its waybill, the liveness check, which ends at once as the liveness engine's
+ * licence is refused, and the ID card OCR, whose engine is not set up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletH5BridgeTest {
@@ -96,6 +102,16 @@ public class WalletH5BridgeTest {
         assertEquals("true", new JSONObject(call(web, "nativeJump",
                 "{\"type\":\"InstallApp\",\"url\":\"" + RuntimeEnvironment.getApplication().getPackageName() + "\"}", "j4")).getString("installStatus"));
 
+        assertEquals("success", new JSONObject(call(web, "nativeJump",
+                "{\"type\":\"WECHAT\",\"url\":\"pages/wallet/open\",\"id\":\"gh_wallet01\",\"qrUrl\":\"http://127.0.0.1:7196/img/wx.png\"}", "j5"))
+                .getString("status"));
+        Intent mini = started(wallet, WXEntryActivity.class);
+        assertEquals("gh_wallet01", mini.getStringExtra("wxID"));
+        assertEquals("pages/wallet/open", mini.getStringExtra("wxPath"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5)); // Alipay's SDK refuses a request within 3 s of the device's start
+        bridge(web, "nativeJump", "{\"type\":\"Alipay\",\"url\":\"https://127.0.0.1:7196/h5/wallet/alipay\"}", "j6");
+        started(wallet, WalletALiPayUninstallActivity.class); // Alipay is not on the device
+
         // the freight payment of a waybill: its record's detail opens
         bridge(web, "toPayHistoryDetail", "5000000000917", "d1");
         Intent detail = started(wallet, GoPaymentHistoryDetailActivity.class);
@@ -113,6 +129,13 @@ public class WalletH5BridgeTest {
         Activity liveness = Robolectric.buildActivity(MotionLivenessActivity.class, started(intro, MotionLivenessActivity.class)).setup().get();
         assertTrue(liveness.isFinishing());
         assertTrue(shadowOf(liveness).getResultCode() != Activity.RESULT_OK);
+
+        // the ID card's front: the OCR engine's environment is not set up, so the scan ends without a reading
+        bridge(web, "idcardOcr", "{\"type\":\"front\"}", "o1");
+        Intent toOcr = started(wallet, PostIDOcrActivity.class);
+        assertEquals("{\"type\":\"front\"}", toOcr.getStringExtra("type"));
+        Activity ocr = Robolectric.buildActivity(PostIDOcrActivity.class, toOcr).setup().get();
+        assertTrue(ocr.isFinishing());
     }
 
     /** Calls a native handler as the page does (window.JsBridge.callHandler); returns what it hands back to the page. */
