@@ -137,6 +137,8 @@ public class MyWalletActivityTest {
         assertEquals(3655, server.hfBalance("13900000072"));
         Activity done = Robolectric.buildActivity(WithDrawCompleteActivity.class, toDone).setup().get();
         assertTrue(((TextView) done.findViewById(R.id.tv_time_complete)).getText().toString().startsWith("提交成功"));
+        shadowOf(wallet).receiveResult(toCash, shadowOf(cash).getResultCode(), null); // back on the wallet
+        assertEquals("36.55", wallet.amountText.getText().toString());
 
         page(1).findViewById(R.id.tv_tael_detail).performClick();
         MyHfDetailActivity hf = Robolectric.buildActivity(MyHfDetailActivity.class, started(wallet, MyHfDetailActivity.class)).setup().get();
