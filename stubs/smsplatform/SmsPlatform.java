@@ -14,7 +14,13 @@
 // payment stand-in below: each order's pay URL points here and the order stays unpaid; only test
 // code may mark it paid (payBill), which credits the wallet. A network call gets the SIP channel
 // (3), whose server here is the SIP stand-in (org.pjsip.pjsua2: it never connects), so each call is
-// recorded as not connected.
+// recorded as not connected. A month's bill (getMonthBill) and the fee history are summed from the
+// charges; at the start of a month the platform has a bill notice for each past month with charges,
+// whose detail is the bill of the month before the notice (getLastMonthBill). A balance transfer
+// goes to another courier the platform knows, by mobile, and needs the code the platform sends to
+// the courier's phone when the transfer is checked (getBalanceTransferInfo, again by verifyCode).
+// Test code may date a courier's records a month back (monthEarlier), as the month bill offers only
+// past months.
 // Use: new SmsPlatform(7198).start() ... stop(); res/raw/*config.properties SmsPlatformUrl points
 // the module here (RhApplication.init hands it to YYSmsData as the URL).
 package smsplatform;
@@ -29,15 +35,18 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -78,6 +87,10 @@ public class SmsPlatform extends NanoHTTPD {
         int popupFlag;
         String mobile = "";
         String loginName = "";
+        /** 已读的通知 */
+        final List<String> readNotices = new ArrayList<>();
+        /** 最近一次发到业务员手机上的转让验证码，用过即失效 */
+        String smsCode = "";
 
         Courier(String company, String user) {
             this.company = company;
@@ -142,6 +155,31 @@ public class SmsPlatform extends NanoHTTPD {
     /** 该业务员的网络电话（JSON 数组文本） */
     public synchronized String calls(String company, String user) {
         return JSON.toJSONString(courier(company, user).calls);
+    }
+
+    /** 该业务员至今的消息与扣费都记为一个月前的今天（测试用：月度账单只能选已过去的月份） */
+    public synchronized void monthEarlier(String company, String user) {
+        Courier courier = courier(company, user);
+        for (JSONObject charge : courier.charges) {
+            charge.put("time", monthBefore(charge.getString("time")));
+        }
+        for (JSONObject message : courier.messages) {
+            for (String key : new String[]{"createTime", "sendTime", "delaySendTime"}) {
+                message.put(key, monthBefore(message.getString(key)));
+            }
+        }
+    }
+
+    /** 平台已有的业务员账号（如同他登录过本模块） */
+    public synchronized void signedIn(String company, String user, String mobile, String loginName) {
+        Courier courier = courier(company, user);
+        courier.mobile = mobile;
+        courier.loginName = loginName;
+    }
+
+    /** 最近一次发到该业务员手机上的验证码 */
+    public synchronized String smsCode(String company, String user) {
+        return courier(company, user).smsCode;
     }
 
     /** 钱包余额（元，两位小数） */
@@ -234,11 +272,11 @@ public class SmsPlatform extends NanoHTTPD {
                 // 未加入共享机构
                 return result(new JSONObject().fluentPut("enabled", 0));
             case "getNotReadNoticeAmount":
-                return result("0");
+                return unreadNotices(me);
             case "getNoticeList":
-                return result(new JSONArray());
+                return notices(me, body);
             case "readNotice":
-                return result(null);
+                return readNotice(me, body);
             case "getBalance":
                 return balance(me);
             case "dayMsgCount":
@@ -291,6 +329,8 @@ public class SmsPlatform extends NanoHTTPD {
             case "deleteSmsDraft":
                 return deleteDraft(me, body.getString("batchId"));
             case "getLastMonthBill":
+                return monthBill(me, monthBefore(text(body.getString("createTime")).length() >= 7 ? body.getString("createTime").substring(0, 7) + "-01 00:00:00" : now()));
+            case "getMonthBill":
                 return monthBill(me, body.getString("createTime"));
             case "getFeeStatistics":
                 return feeStatistics(me, body);
@@ -307,6 +347,7 @@ public class SmsPlatform extends NanoHTTPD {
             case "getOrderRecord":
                 return orderRecord(me, body);
             case "verifyCode":
+                me.smsCode = String.format("%06d", new Random().nextInt(1000000));
                 return result("验证码已发送");
             case "getBalanceTransferInfo":
                 return transferInfo(me, body);
@@ -906,14 +947,69 @@ public class SmsPlatform extends NanoHTTPD {
         return fees;
     }
 
-    /** getLastMonthBill：createTime（yyyy-MM）月的账单 */
+    /**
+     * 通知：每月初平台给上月有费用的业务员发一条月度账单通知（viewType 1，明细由 getLastMonthBill 按通知时间取上月账单），
+     * 新的在前
+     */
+    private static List<JSONObject> billNotices(Courier me) {
+        String thisMonth = now().substring(0, 7);
+        List<String> months = new ArrayList<>();
+        for (JSONObject charge : me.charges) {
+            String month = charge.getString("time").substring(0, 7);
+            if (month.compareTo(thisMonth) < 0 && !months.contains(month)) {
+                months.add(month);
+            }
+        }
+        months.sort(Comparator.reverseOrder());
+        List<JSONObject> notices = new ArrayList<>();
+        for (String month : months) {
+            BigDecimal total = BigDecimal.ZERO;
+            for (BigDecimal fee : fees(me, month, null).values()) {
+                total = total.add(fee);
+            }
+            String sent = monthAfter(month + "-01 08:00:00");
+            notices.add(new JSONObject(new LinkedHashMap<>()).fluentPut("id", "N" + month.replace("-", "")).fluentPut("createTime", sent)
+                    .fluentPut("noticeTitle", Integer.parseInt(month.substring(5)) + "月账单")
+                    .fluentPut("noticeContent", "您" + month.substring(0, 4) + "年" + Integer.parseInt(month.substring(5)) + "月的费用共" + money(total) + "元，点击查看明细")
+                    .fluentPut("viewType", 1).fluentPut("imgUrl", "").fluentPut("formData", new JSONArray()));
+        }
+        return notices;
+    }
+
+    private static JSONObject unreadNotices(Courier me) {
+        int unread = 0;
+        for (JSONObject notice : billNotices(me)) {
+            unread += me.readNotices.contains(notice.getString("id")) ? 0 : 1;
+        }
+        return result(String.valueOf(unread));
+    }
+
+    private static JSONObject notices(Courier me, JSONObject body) {
+        return result(new JSONArray(new ArrayList<>(page(billNotices(me), body))));
+    }
+
+    /** readNotice：noticeId 这一条，readAll 为 1 时全部 */
+    private static JSONObject readNotice(Courier me, JSONObject body) {
+        for (JSONObject notice : billNotices(me)) {
+            String id = notice.getString("id");
+            if ((body.getIntValue("readAll") == 1 || id.equals(body.getString("noticeId"))) && !me.readNotices.contains(id)) {
+                me.readNotices.add(id);
+            }
+        }
+        return result(null);
+    }
+
+    /** getMonthBill：createTime（yyyy-MM）月的账单；getLastMonthBill：通知时间的上一月。各方式一项，另有合计（sendMode 9） */
     private static JSONObject monthBill(Courier me, String createTime) {
         String month = text(createTime).length() >= 7 ? createTime.substring(0, 7) : now().substring(0, 7);
         JSONArray data = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
         for (Map.Entry<String, BigDecimal> fee : fees(me, month, null).entrySet()) {
+            total = total.add(fee.getValue());
             data.add(new JSONObject().fluentPut("sendMode", fee.getKey()).fluentPut("totalFee", money(fee.getValue()))
                     .fluentPut("groupFee", "0.00").fluentPut("totalBill", money(fee.getValue())));
         }
+        data.add(new JSONObject().fluentPut("sendMode", "9").fluentPut("totalFee", money(total)).fluentPut("groupFee", "0.00").fluentPut("totalBill", money(total)));
         return result(data);
     }
 
@@ -940,7 +1036,7 @@ public class SmsPlatform extends NanoHTTPD {
                     }
                 }
                 sendData.add(new JSONObject().fluentPut("sendMode", fee.getKey()).fluentPut("count", String.valueOf(count))
-                        .fluentPut("fee", money(fee.getValue())).fluentPut("bill", money(fee.getValue())).fluentPut("sendType", "0")
+                        .fluentPut("fee", money(fee.getValue())).fluentPut("bill", money(fee.getValue())).fluentPut("sendType", "0".equals(fee.getKey()) ? "短信" : "1".equals(fee.getKey()) ? "语音" : "电话")
                         .fluentPut("sendContSuf", "0".equals(fee.getKey()) ? "条" : "1".equals(fee.getKey()) ? "条" : "分钟"));
             }
             data.add(new JSONObject().fluentPut("sendDate", day).fluentPut("sendData", sendData));
@@ -1075,12 +1171,13 @@ public class SmsPlatform extends NanoHTTPD {
         return null;
     }
 
-    /** getBalanceTransferInfo：核对转入账号（业务员手机号）与金额 */
+    /** getBalanceTransferInfo：核对转入账号（业务员手机号）与金额，并给业务员手机发验证码 */
     private JSONObject transferInfo(Courier me, JSONObject body) {
         JSONObject refused = checkTransfer(me, body);
         if (refused != null) {
             return refused;
         }
+        me.smsCode = String.format("%06d", new Random().nextInt(1000000));
         Courier target = target(me, body.getString("targetAccount").trim());
         BigDecimal money = new BigDecimal(body.getString("transferMoney").trim());
         return result(new JSONObject().fluentPut("targetAccount", body.getString("targetAccount").trim()).fluentPut("targetUserName", target.loginName)
@@ -1095,6 +1192,10 @@ public class SmsPlatform extends NanoHTTPD {
         if (text(body.getString("smsCode")).trim().isEmpty()) {
             return refused("请输入验证码");
         }
+        if (me.smsCode.isEmpty() || !me.smsCode.equals(body.getString("smsCode").trim())) {
+            return refused("验证码错误");
+        }
+        me.smsCode = "";
         Courier target = target(me, body.getString("targetAccount").trim());
         BigDecimal money = new BigDecimal(body.getString("transferMoney").trim());
         me.wallet = me.wallet.subtract(money);
@@ -1290,6 +1391,29 @@ public class SmsPlatform extends NanoHTTPD {
 
     static String text(String value) {
         return value == null ? "" : value;
+    }
+
+    private static String monthBefore(String time) {
+        return addMonths(time, -1);
+    }
+
+    private static String monthAfter(String time) {
+        return addMonths(time, 1);
+    }
+
+    private static String addMonths(String time, int months) {
+        if (time == null) {
+            return null;
+        }
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(time));
+            calendar.add(Calendar.MONTH, months);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(time, e);
+        }
     }
 
     static String now() {
