@@ -64,6 +64,7 @@ public class AccountBalanceActivityTest {
         AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class, shadowOf(msgHome).getNextStartedActivity()).setup().get();
         TextView money = balance.findViewById(R.id.tv_money);
         CourierLogin.waitFor(() -> "10.00".contentEquals(money.getText()));
+        assertEquals("10.00", money.getText().toString());
         assertEquals("200条", ((TextView) balance.findViewById(R.id.tv_msg_count)).getText().toString());
         assertEquals("125条", ((TextView) balance.findViewById(R.id.tv_voice_count)).getText().toString());
         assertEquals("100分钟", ((TextView) balance.findViewById(R.id.tv_call_count)).getText().toString());

@@ -139,5 +139,6 @@ public class MsgMothBillActivityTest {
         assertEquals(month(2), date.getText().toString());
         CourierLogin.waitFor(() -> rows(table).get(3).equals("合计|0.00元|0.00元|0.00元"));
         assertEquals("短信|0.0元|0.0元|0.0元", rows(table).get(0));
+        assertEquals("合计|0.00元|0.00元|0.00元", rows(table).get(3));
     }
 }
