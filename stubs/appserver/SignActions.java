@@ -13,8 +13,7 @@
 // frequencyNum 1-3 and no uploaded distribution scan 24) counted by day and round (C526), listed
 // (C527) and by big pack (bigPackNo, C528); the third-party signs since the last fetch (C349) and a
 // third-party site (C350); the receivers' addresses for a handover sheet (C025 with mailNos, handed
-// on by TransferPrintActions); the dictionary of abnormal-sign reasons (C017) whose codes an abnormal
-// sign scan carries; the courier's correction of a parcel's phone (C054, mobileByCourier), which the
+// on by TransferPrintActions); the courier's correction of a parcel's phone (C054, mobileByCourier), which the
 // lists then give.
 package appserver;
 
@@ -31,17 +30,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 final class SignActions extends Area {
-    /** 异常签收原因字典：编码（上传的签收扫描以它为 rmkID）与名称 */
-    private static final String[][] ABNORMAL_REASONS = {{"21", "客户拒收"}, {"22", "地址不详"}, {"23", "电话无人接听"},
-            {"24", "收件人不在"}, {"25", "外包装破损"}};
-
     SignActions(Backend backend) {
         super(backend);
     }
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C419", "C467", "C046", "C466", "C048", "C049", GATEWAY + "C050", "C051", "C052", GATEWAY + "C053", "C349", "C350", "C526", "C527", "C528", "C017", "C054");
+        return Arrays.asList("C419", "C467", "C046", "C466", "C048", "C049", GATEWAY + "C050", "C051", "C052", GATEWAY + "C053", "C349", "C350", "C526", "C527", "C528", "C054");
     }
 
     @Override
@@ -74,12 +69,6 @@ final class SignActions extends Area {
                 return thirdSite(data);
             case "C054":
                 return courierPhone(me, data);
-            case "C017":
-                JSONArray reasons = new JSONArray();
-                for (String[] reason : ABNORMAL_REASONS) {
-                    reasons.add(new JSONObject().fluentPut("code", reason[0]).fluentPut("name", reason[1]));
-                }
-                return result(null).fluentPut("data", reasons);
             case "C526":
                 return dueCounts(me);
             case "C527":
