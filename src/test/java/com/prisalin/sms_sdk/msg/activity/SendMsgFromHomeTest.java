@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,10 +60,11 @@ public class SendMsgFromHomeTest {
         server.stop();
     }
 
-    /** The send screen once its balance is read (it checks the balance before sending). */
+    /** The send screen once its balance and default notice type are read (it checks the balance before sending). */
     private static SendMsgActivity sendScreen(Intent intent) throws InterruptedException {
         SendMsgActivity activity = Robolectric.buildActivity(SendMsgActivity.class, intent).setup().get();
-        CourierLogin.waitFor(() -> (int) ReflectionHelpers.getField(activity, "availableSms") > 0);
+        CourierLogin.waitFor(() -> (int) ReflectionHelpers.getField(activity, "availableSms") > 0
+                && (((CompoundButton) activity.findViewById(R.id.rb_msg)).isChecked() || ((CompoundButton) activity.findViewById(R.id.cb_voice)).isChecked()));
         return activity;
     }
 

@@ -57,7 +57,7 @@ public class CheckUpdateManagerTest {
      * The installer's FileProvider and the app's paths keep the storage they first saw for the process, which
      * is another test's here: each test has its own, as a new process would.
      */
-    private static void dropFileProviderRoots() throws Exception {
+    public static void dropFileProviderRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         synchronized (roots.get(null)) {

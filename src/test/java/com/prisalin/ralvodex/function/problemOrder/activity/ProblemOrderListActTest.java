@@ -77,7 +77,7 @@ public class ProblemOrderListActTest {
         assertEquals("不是有效运单号", ShadowToast.getTextOfLatestToast());
         typeWaybill(form, MAIL_NO);
         TextView station = form.findViewById(R.id.tv_receive_point_des);
-        CourierLogin.waitFor(() -> station.getText().length() > 0);
+        CourierLogin.waitFor(() -> "220001".contentEquals(station.getText()));
         assertEquals("220001", station.getText().toString());
 
         // type and reason

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.main.manager.CheckUpdateManagerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ public class SubmitDailyTaskActyTest {
 
     @Test
     public void pickedPicturesFillTheGridUpToThree() throws Exception {
+        CheckUpdateManagerTest.dropFileProviderRoots(); // the picker's FileProvider is to see this test's storage
         UserInfo user = new UserInfo();
         user.setMobile("13800000001");
         user.setEmpid("1001");

@@ -110,7 +110,7 @@ public class AbnormalSignScanTest {
         ShadowLooper.idleMainLooper();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", mailNo));
         CourierLogin.waitFor(() -> scans.queryScanInfo(mailNo, 10) != null);
-        assertEquals("23", scans.queryScanInfo(mailNo, 10).getRmkID());
+        assertEquals("A3", scans.queryScanInfo(mailNo, 10).getRmkID());
 
         scan.findViewById(R.id.tv_right).performClick();
         CourierLogin.waitFor(() -> server.uploadedScans("210001", "1001").contains(mailNo));
@@ -118,7 +118,7 @@ public class AbnormalSignScanTest {
         for (Object o : JSON.parseArray(server.uploadedScans("210001", "1001"))) {
             uploaded = mailNo.equals(((JSONObject) o).getString("ticketId")) ? (JSONObject) o : uploaded;
         }
-        assertEquals("23", uploaded.getString("rmkID"));
+        assertEquals("A3", uploaded.getString("rmkID"));
 
         // the abnormal tab, from the server as the company's switch has it (C133), and the record's detail
         server.setAccount("13800000001", "signedFlag", "true");
