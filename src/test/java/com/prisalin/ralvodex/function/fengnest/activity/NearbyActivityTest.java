@@ -44,7 +44,9 @@ public class NearbyActivityTest {
 
         @Subscribe
         public void onEvent(TitledContent event) {
-            received.add(event);
+            if ("upMap".equals(event.getTitle())) { // the bus also carries what the app's other parts post meanwhile
+                received.add(event);
+            }
         }
     }
 

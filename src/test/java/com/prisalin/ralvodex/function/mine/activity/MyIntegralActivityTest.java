@@ -102,11 +102,11 @@ public class MyIntegralActivityTest {
         Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "abc123")).setup().get();
         home.findViewById(R.id.rl_mine).performClick();
         ShadowLooper.idleMainLooper();
+        TextView minePoints = home.findViewById(R.id.tv_get_user_points);
+        CourierLogin.waitFor(() -> "0".contentEquals(minePoints.getText())); // the points (C188) answered
         home.findViewById(R.id.rl_myintegral).performClick();
         pointsScreen = Robolectric.buildActivity(MyIntegralActivity.class, started(home, MyIntegralActivity.class)).setup();
         MyIntegralActivity points = pointsScreen.get();
-        CourierLogin.waitFor(() -> MyIntegralActivity.FragmentFactory.fragments.get(0) != null
-                && MyIntegralActivity.FragmentFactory.fragments.get(0).getView() != null); // the pager lays out its first tab
         View mall = MyIntegralActivity.FragmentFactory.fragments.get(0).getView();
         String courier = "?company=210001&user=1061&mobile=" + MOBILE;
         CourierLogin.waitFor(() -> mall.findViewById(R.id.iv_integral_action).isShown()); // the mall page once C210 answered

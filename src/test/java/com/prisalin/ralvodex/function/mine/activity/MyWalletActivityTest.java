@@ -115,7 +115,7 @@ public class MyWalletActivityTest {
         WithdrawCashActivity cash = Robolectric.buildActivity(WithdrawCashActivity.class, toCash).setup().get();
         TextView card = cash.findViewById(R.id.tv_card_nm);
         TextView arrival = cash.findViewById(R.id.tv_arrive_money);
-        CourierLogin.waitFor(() -> card.getText().toString().startsWith("尾号") && arrival.getText().length() > 0);
+        CourierLogin.waitFor(() -> card.getText().toString().startsWith("尾号") && arrival.getText().toString().startsWith("预计"));
         assertEquals("尾号:6781    储蓄卡", card.getText().toString());
         assertEquals("当前余额60.00元,可提现60.00元", ((TextView) cash.findViewById(R.id.can_withdraw)).getText().toString());
         assertTrue(arrival.getText().toString().startsWith("预计"));

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 
@@ -152,7 +153,7 @@ public class TransferOfOrderTest {
     private RebuildReceiveOrderDetailActivity detail(String receiveOrderId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", receiveOrderId);
         RebuildReceiveOrderDetailActivity detail = open(RebuildReceiveOrderDetailActivity.class, intent);
-        CourierLogin.waitFor(() -> detail.findViewById(R.id.tv_transfer_or_price_again).getVisibility() == View.VISIBLE);
+        CourierLogin.waitFor(() -> ReflectionHelpers.getField(detail, "data") != null); // the order the detail loaded
         return detail;
     }
 
