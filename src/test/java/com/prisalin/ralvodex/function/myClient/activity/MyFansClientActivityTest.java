@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.myClient.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.address.activity.ChooseAreaAddressActivity;
+import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -103,6 +106,100 @@ public class MyFansClientActivityTest {
         assertEquals("删除地址信息成功", ShadowToast.getTextOfLatestToast());
         refresh(list);
         assertEquals("[王小明   13912345670]", rows(list).toString());
+    }
+
+    @Test
+    public void tagGroupsGatherCustomersAndTagThem() throws Exception {
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        home.findViewById(R.id.rl_client).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.rl_customer_address).performClick();
+        MyFansClientActivity list = Robolectric.buildActivity(MyFansClientActivity.class, started(home, MyFansClientActivity.class)).setup().get();
+        addCustomer(list, "赵敏", "13912340001", "文一路1号");
+        addCustomer(list, "钱进", "13912340002", "文二路2号");
+
+        list.findViewById(R.id.ll_click_label).performClick();
+        LabelActivity labels = Robolectric.buildActivity(LabelActivity.class, started(list, LabelActivity.class)).setup().get();
+        newTag(labels, "老客户", "赵敏", "钱进");
+        labels = Robolectric.buildActivity(LabelActivity.class, new Intent(list, LabelActivity.class)).setup().get();
+        assertEquals("[老客户\b\b(2): 赵敏,钱进]", tags(labels).toString());
+        ShadowToast.reset();
+        LabelDetialActivity again = newTag(labels, "老客户"); // a name the courier has: refused before it is sent
+        assertEquals(ToastTip.MOIFY_TAG_HINT, ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        newTag(labels, "新客户");
+
+        // 赵敏's edit form gives her the second tag through the label chooser
+        refresh(list);
+        tapRow(list, rows(list).indexOf("赵敏   13912340001"), R.id.ll);
+        AddClientActivity edit = Robolectric.buildActivity(AddClientActivity.class, started(list, AddClientActivity.class)).setup().get();
+        assertEquals("老客户", ((TextView) edit.findViewById(R.id.tv_label)).getText().toString());
+        edit.findViewById(R.id.ll_label).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(edit).getNextStartedActivityForResult();
+        ChooseLabelAcyivity chooser = Robolectric.buildActivity(ChooseLabelAcyivity.class, choose.intent).setup().get();
+        Screens.tap(chooser.findViewById(R.id.bgag_list), "新客户");
+        chooser.findViewById(R.id.tv_right).performClick();
+        shadowOf(edit).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        edit.findViewById(R.id.btn_save).performClick();
+        CourierLogin.waitFor(edit::isFinishing);
+        labels = Robolectric.buildActivity(LabelActivity.class, new Intent(list, LabelActivity.class)).setup().get();
+        assertEquals("[老客户\b\b(2): 赵敏,钱进, 新客户\b\b(1): 赵敏]", tags(labels).toString());
+
+        // renamed, then deleted
+        tapTagRow(labels, 1, R.id.ll_tag_item);
+        LabelDetialActivity rename = Robolectric.buildActivity(LabelDetialActivity.class, started(labels, LabelDetialActivity.class)).setup().get();
+        ((EditText) rename.findViewById(R.id.et_choose_label)).setText("常客");
+        rename.findViewById(R.id.tv_right).performClick(); // 修改
+        CourierLogin.waitFor(rename::isFinishing);
+        labels = Robolectric.buildActivity(LabelActivity.class, new Intent(list, LabelActivity.class)).setup().get();
+        assertEquals("[老客户\b\b(2): 赵敏,钱进, 常客\b\b(1): 赵敏]", tags(labels).toString());
+        LabelActivity shown = labels;
+        tapTagRow(shown, 1, R.id.tv_delete);
+        CourierLogin.waitFor(() -> tags(shown).size() == 1);
+        assertEquals("[老客户\b\b(2): 赵敏,钱进]", tags(shown).toString());
+    }
+
+    private static void tapTagRow(LabelActivity labels, int position, int view) {
+        ListView list = labels.findViewById(R.id.lv_label_list);
+        list.getAdapter().getView(position, null, list).findViewById(view).performClick();
+    }
+
+    /** Taps 新建标签 on the tag list, names the tag, adds these customers as members and saves it. */
+    private static LabelDetialActivity newTag(LabelActivity labels, String name, String... members) throws Exception {
+        labels.findViewById(R.id.ll_new_tab).performClick();
+        LabelDetialActivity tag = Robolectric.buildActivity(LabelDetialActivity.class, started(labels, LabelDetialActivity.class)).setup().get();
+        ((EditText) tag.findViewById(R.id.et_choose_label)).setText(name);
+        if (members.length > 0) {
+            tag.findViewById(R.id.tv_new_member).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(tag).getNextStartedActivityForResult();
+            AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class, pick.intent).setup().get();
+            ListView customers = add.findViewById(R.id.rv_client_list);
+            for (String member : members) {
+                for (int i = 0; i < customers.getAdapter().getCount(); i++) {
+                    View row = customers.getAdapter().getView(i, null, customers);
+                    if (member.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                        row.findViewById(R.id.ll).performClick();
+                        break;
+                    }
+                }
+            }
+            add.findViewById(R.id.tv_right).performClick();
+            shadowOf(tag).receiveResult(pick.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        }
+        tag.findViewById(R.id.tv_right).performClick(); // 保存
+        CourierLogin.waitFor(() -> tag.isFinishing() || ShadowToast.getLatestToast() != null);
+        return tag;
+    }
+
+    /** Each tag the list shows, with the names of its members. */
+    private static List<String> tags(LabelActivity labels) {
+        ListView list = labels.findViewById(R.id.lv_label_list);
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            tags.add(((TextView) row.findViewById(R.id.tv_tag_name)).getText() + ": " + ((TextView) row.findViewById(R.id.tv_client_name)).getText());
+        }
+        return tags;
     }
 
     /** Adds a customer whose address is the place picked on the map near the phone's position. */
