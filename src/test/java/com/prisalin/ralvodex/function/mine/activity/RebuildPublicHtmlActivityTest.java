@@ -1,0 +1,85 @@
+package com.prisalin.ralvodex.function.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppServer;
+
+/**
+ * The customer H5 pages (jobs §14) the Customers tab opens (its entries: RebuildClientFragmentTest): the page's
+ * address with the courier's token, and the courier handed to it in cookies, his name left out where the entry
+ * asks so (flag -1, the agreement customers).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RebuildPublicHtmlActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        CourierLogin.prepareDevice();
+        CommonUtils2.setCurrentUser(null);
+        server = new AppServer(7196);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void customerPagesOpenWithTheCourierHandedOver() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        String token = CommonUtil.getCurrentUser().getToken();
+
+        String fans = "http://127.0.0.1:7196/h5/fans?companyNo=210001&userNo=1001";
+        RebuildPublicHtmlActivity page = open(fans, 0);
+        assertEquals(fans + "&token=" + token, shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        String cookies = CookieManager.getInstance().getCookie(fans);
+        assertTrue(cookies, cookies.contains("empCode=1001") && cookies.contains("empCompanyCode=210001") && cookies.contains("token=" + token));
+        assertTrue(cookies, cookies.contains("userName=张立"));
+
+        String agreement = "http://127.0.0.1:7196/h5/agreement?companyNo=210001&userNo=1001";
+        page = open(agreement, -1);
+        assertEquals(agreement + "&token=" + token, shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertFalse(CookieManager.getInstance().getCookie(agreement).contains("userName="));
+    }
+
+    private static RebuildPublicHtmlActivity open(String url, int flag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebuildPublicHtmlActivity.class).putExtra("htmlUrl", url).putExtra("flag", flag);
+        return Robolectric.buildActivity(RebuildPublicHtmlActivity.class, intent).setup().get();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
