@@ -8,11 +8,13 @@ import android.hardware.usb.UsbManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.prisalin.ralvodex.common.app.PrisaLinRALVODEX;
+
 public class DetactUSB extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		// Only the shared usbConnected flag and a toast change here; intents without a device
+		// Only the shared isUsbPrinterConnected flag and a toast change here; intents without a device
 		// extra are ignored.
 		if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
 			synchronized (this) {
@@ -21,7 +23,7 @@ public class DetactUSB extends BroadcastReceiver {
 				if (device != null) {
 					Log.d("1", "DEATTCHED-" + device);
 					Toast.makeText(context, "usb已断开连接", Toast.LENGTH_SHORT).show();
-					((PrisaLinRALVODEX)context.getApplicationContext()).usbConnected = false;
+					((PrisaLinRALVODEX)context.getApplicationContext()).isUsbPrinterConnected = false;
 				}
 			}
 		}
@@ -33,7 +35,7 @@ public class DetactUSB extends BroadcastReceiver {
 					// 打印device相关信息
 					Log.d("1", "ATTACHED-" + device);
 					Toast.makeText(context, "usb已连接", Toast.LENGTH_SHORT).show();
-					((PrisaLinRALVODEX)context.getApplicationContext()).usbConnected = true;
+					((PrisaLinRALVODEX)context.getApplicationContext()).isUsbPrinterConnected = true;
 				}
 			}
 		}
