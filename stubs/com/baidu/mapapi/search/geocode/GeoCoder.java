@@ -1,7 +1,8 @@
 // Stand-in for the Baidu Map SDK's geocoder: reverse geocoding asks Android's Geocoder (with the
 // context given to SDKInitializer or a MapView) on a worker thread and hands the address, with
 // the places found at the point, to the listener on the main thread; RESULT_NOT_FOUND when it
-// finds nothing or there is no geocoder.
+// finds nothing or there is no geocoder. The district's code (adcode) is the one the device's
+// geocoder gives in the address's extras under "adcode", 0 when it gives none.
 package com.baidu.mapapi.search.geocode;
 
 import android.content.Context;
@@ -73,6 +74,7 @@ public class GeoCoder {
             component.district = first.getSubLocality();
             component.street = first.getThoroughfare();
             component.streetNumber = first.getSubThoroughfare();
+            component.adcode = first.getExtras() != null ? first.getExtras().getInt("adcode") : 0;
             result.addressDetail = component;
             result.address = line(first);
             for (Address address : found) {

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +23,7 @@ import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.address.activity.ChooseAreaAddressActivity;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.sign.activity.BaiduSelectLatLngActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -27,21 +33,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import appserver.AppServer;
 
 /**
  * Customer tags (jobs §14) from the Customers tab's 客户标签: a customer's phone, name, region (area picker) and
  * delivery labels are saved on the server and listed; the record shows them by name, is edited from its page
- * and deleted from the list.
+ * and deleted from the list. The region and address may instead be a place picked on the map near the phone's
+ * position.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlacesGeocoder.class)
 public class MarkClinetActivityTest {
     private AppServer server;
 
@@ -113,6 +124,83 @@ public class MarkClinetActivityTest {
         Screens.tap(Screens.dialog().getWindow().getDecorView(), "确定");
         CourierLogin.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[]", rowsOnceShown(list, 0));
+    }
+
+    @Test
+    public void aTaggedCustomersPlaceIsPickedOnTheMap() throws Exception {
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        home.findViewById(R.id.rl_client).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.rl_label).performClick();
+        MarkClinetActivity list = Robolectric.buildActivity(MarkClinetActivity.class, started(home, MarkClinetActivity.class)).setup().get();
+        refreshed(list);
+        list.findViewById(R.id.tv_right).performClick();
+        ShadowActivity.IntentForResult addIntent = shadowOf(list).getNextStartedActivityForResult();
+        AddOrEditMarkMemberActy add = Robolectric.buildActivity(AddOrEditMarkMemberActy.class, addIntent.intent).setup().get();
+        ((EditText) add.findViewById(R.id.tv_dhh_num)).setText("13912345671");
+        CourierLogin.waitFor(() -> "未获取到相关客户信息!".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) add.findViewById(R.id.tv_xm_info)).setText("李雷");
+
+        // the map knows no district code for the place: the courier is asked to pick again
+        ShadowToast.reset();
+        pickOnMap(add, 0);
+        assertEquals("请重新选择位置", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) add.findViewById(R.id.tv_szdu)).getText().toString());
+        pickOnMap(add, 330106);
+        assertEquals("浙江省 杭州市 西湖区", ((TextView) add.findViewById(R.id.tv_szdu)).getText().toString());
+        assertEquals("天目山路8号", ((TextView) add.findViewById(R.id.tv_xxdz)).getText().toString());
+        tapTag(add, R.id.rl_one, "派前电联");
+        CommonUtil.setLastClickTime();
+        add.findViewById(R.id.tv_right).performClick();
+        CourierLogin.waitFor(add::isFinishing);
+        shadowOf(list).receiveResult(addIntent.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        rowsOnceShown(list, "李雷");
+
+        tapRow(list, rows(list).indexOf("李雷 13912345671 派前电联"), R.id.rl_item);
+        SeeMemberInfoActy see = Robolectric.buildActivity(SeeMemberInfoActy.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("浙江省 杭州市 西湖区", ((TextView) see.findViewById(R.id.tv_szdu)).getText().toString());
+        assertEquals("天目山路8号", ((TextView) see.findViewById(R.id.tv_xxdz)).getText().toString());
+    }
+
+    /**
+     * Taps the location button, waits for the places near the phone's position, chooses the second and confirms;
+     * the device's geocoder gives this district code with its places (0: none).
+     */
+    private static void pickOnMap(AddOrEditMarkMemberActy add, int adcode) throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2800);
+        here.setLongitude(120.1200);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        PlacesGeocoder.PLACES.clear();
+        for (String[] place : new String[][]{{"黄龙时代广场", "天目山路8号"}, {"浙江大学玉泉校区", "浙大路38号"}}) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("浙江省");
+            address.setLocality("杭州市");
+            address.setSubLocality("西湖区");
+            address.setFeatureName(place[0]);
+            address.setAddressLine(0, place[1]);
+            if (adcode != 0) {
+                Bundle extras = new Bundle();
+                extras.putInt("adcode", adcode);
+                address.setExtras(extras);
+            }
+            PlacesGeocoder.PLACES.add(address);
+        }
+
+        add.findViewById(R.id.iv_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        BaiduSelectLatLngActivity map = Robolectric.buildActivity(BaiduSelectLatLngActivity.class, pick.intent).setup().get();
+        RecyclerView nearby = map.findViewById(R.id.recyclerview);
+        CourierLogin.waitFor(() -> nearby.getAdapter().getItemCount() >= 2);
+        layOut(nearby);
+        Screens.tap(nearby, "浙江大学玉泉校区");
+        ShadowLooper.idleMainLooper();
+        map.findViewById(R.id.tv_right).performClick(); // 确定
+        CourierLogin.waitFor(map::isFinishing);
+        shadowOf(add).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
     }
 
     /** Picks province, city and county on the area picker the screen opened, and hands its answer back. */
