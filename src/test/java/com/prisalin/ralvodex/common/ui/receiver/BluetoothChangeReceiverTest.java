@@ -55,9 +55,9 @@ public class BluetoothChangeReceiverTest {
         CourierLogin.logIn("13800000001", "123456");
         BluetoothAdapter adapter = BluetoothManager.getInstance().getBluetoothAdapter();
 
-        long on = System.currentTimeMillis();
         adapter.enable();
         stateChanged(app, BluetoothAdapter.STATE_ON);
+        long on = System.currentTimeMillis(); // the receiver has acted on it by now
         assertTrue(adapter.isDiscovering());
         found(app, "00:11:22:33:44:55", "L31-HS");
         found(app, "00:11:22:33:44:66", "BTP-P33");

@@ -120,8 +120,13 @@ public class MyAgentActivityTest {
         assertEquals("给李红回电话确认取件时间", text(reminder, R.id.tv_content));
         assertTrue(text(reminder, R.id.tv_time).startsWith("今天"));
         reminder.findViewById(R.id.tv_finish).performClick();
-        listController.pause().resume();
-        CourierLogin.waitFor(() -> text(list, R.id.tv_done).startsWith("已完成"));
+        int[] tries = {0};
+        CourierLogin.waitFor(() -> { // back on the list, once the server has the status change the reminder sent as it closed
+            if (tries[0]++ % 25 == 0) {
+                listController.pause().resume();
+            }
+            return text(list, R.id.tv_done).startsWith("已完成");
+        });
         assertEquals("已完成 (1)", text(list, R.id.tv_done));
         assertEquals(View.GONE, list.findViewById(R.id.tv_to_day).getVisibility());
         assertEquals("[]", server.todoPushes("210001", "1001"));

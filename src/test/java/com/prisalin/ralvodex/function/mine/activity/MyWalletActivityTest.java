@@ -128,6 +128,7 @@ public class MyWalletActivityTest {
         money.setText("23.45");
         cash.findViewById(R.id.tv_sure_withdraw).performClick();
         EditText password = popup().getContentView().findViewById(R.id.et_psw);
+        ShadowToast.reset();
         password.setText("135790");
         CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("安全密码错误，请重新输入", ShadowToast.getTextOfLatestToast());

@@ -117,6 +117,8 @@ public class MyFansClientActivityTest {
         MyFansClientActivity list = Robolectric.buildActivity(MyFansClientActivity.class, started(home, MyFansClientActivity.class)).setup().get();
         addCustomer(list, "赵敏", "13912340001", "文一路1号");
         addCustomer(list, "钱进", "13912340002", "文二路2号");
+        refresh(list); // the list keeps what the server gives on the phone, where the tag groups read it
+        assertEquals(2, rows(list).size());
 
         list.findViewById(R.id.ll_click_label).performClick();
         LabelActivity labels = Robolectric.buildActivity(LabelActivity.class, started(list, LabelActivity.class)).setup().get();
