@@ -100,7 +100,7 @@ final class HomeActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
+        return Arrays.asList("C417", "C027", GATEWAY + "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
                 "C465", "C330", GATEWAY + "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395");
     }
@@ -119,7 +119,7 @@ final class HomeActions extends Area {
                 return callCounts(me);
             case "C027":
                 return result(null).fluentPut("data", countDelivery(me, "distributeTime", null));
-            case "C291":
+            case GATEWAY + "C291":
                 return result(new JSONObject().fluentPut("waitCount", countDelivery(me, "problemStatus", "0")));
             case "C479":
                 return result(new JSONObject().fluentPut("paymentRecordsNum", unpaidCount(me)));

@@ -17,7 +17,11 @@
 // head, site and service area, at most 168 characters), kept for the card the customers see
 // (AppServer.nameCard); its page for sharing (C310: seed.json "nameCardUrl" for the courier, refused
 // until he has made his card). The help page (C050: seed.json "helpUrl") and what the app's share page
-// shows (C053: seed.json "appShare", for this app's app_id only); these two carry no courier.
+// shows (C053: seed.json "appShare", for this app's app_id only); these two carry no courier. The
+// courier's WeChat ordering page to share (C119: seed.json "wechatOrderUrl" for the courier, whose
+// mobile must be the account's; without it the site has no WeChat ordering and the answer says so).
+// The mini-program code on the name card (C291 key=value: the code image at seed.json
+// "nameCardUrl" + "/wxacode", served as a PNG of the code for the courier's card page).
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
@@ -75,7 +79,7 @@ final class MineActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292", "C310", "C050", "C053");
+        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292", "C310", "C050", "C053", "C119", "C291");
     }
 
     @Override
@@ -135,6 +139,18 @@ final class MineActions extends Area {
                 }
                 return result(new JSONObject().fluentPut("type", "card").fluentPut("url", text(backend.seed.getString("nameCardUrl"))
                         + "?companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo")));
+            case "C119":
+                String order = text(backend.seed.getString("wechatOrderUrl"));
+                if (!me.getString("mobile").equals(data.getString("mobile"))) {
+                    return refused("手机号与登录账号不符");
+                }
+                if (order.isEmpty()) {
+                    return refused("本网点未开通微信下单");
+                }
+                return result(new JSONObject().fluentPut("url", order + "?company=" + me.getString("companyNo") + "&empid=" + me.getString("userNo")));
+            case "C291":
+                return result(new JSONObject().fluentPut("wxaUrl", text(backend.seed.getString("nameCardUrl")) + "/wxacode?companyNo="
+                        + me.getString("companyNo") + "&userNo=" + me.getString("userNo")));
             case "C470":
                 String chat = text(backend.seed.getString("imChatUrl"));
                 if (chat.isEmpty()) {

@@ -1024,8 +1024,8 @@ public class MineFragment extends FragmentBase implements View.OnClickListener {
             if (CommonUtils2.notNull(body) && body.getResult() && CommonUtils2.notNull(body.getData())) {
                 Intent i = new Intent(MineFragment.this.activity, WechatOrderShareActivity.class);
                 // The parameters are appended with "&", so the URL returned by C119 is expected to
-                // already have a query string.
-                i.putExtra("url", body.getData().getUrl() + "&openid=" + currentUser.getOpenid() + "&appid=ralvodex");
+                // already have a query string. The page takes "h5地址,是否显示导航栏".
+                i.putExtra("url", body.getData().getUrl() + "&openid=" + currentUser.getOpenid() + "&appid=ralvodex" + ",true");
                 startActivity(i);
             } else {
                 ToastUtils.showToastSafe("获取分享链接失败.");

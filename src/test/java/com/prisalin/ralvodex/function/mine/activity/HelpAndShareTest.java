@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -12,6 +13,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.ralvodex.function.weixin.activity.WechatOrderShareActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +27,8 @@ import appserver.AppServer;
 
 /**
  * Help and share (jobs §15), from the Mine tab: the help page and the app's share page are the ones the server
- * gives (C050, C053); sharing hands the page to the device's share chooser.
+ * gives (C050, C053); sharing hands the page to the device's share chooser. The courier's WeChat ordering page
+ * (C119) opens in the share page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndShareTest {
@@ -76,5 +79,28 @@ public class HelpAndShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("快递员揽派", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("http://127.0.0.1:7196/h5/share/app", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void wechatShareOpensTheCouriersOrderPageWhichSendsItsLinkBySms() throws Exception {
+        home.findViewById(R.id.tv_wechat_share).performClick();
+        CourierLogin.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent entry = shadowOf(home).getNextStartedActivity();
+        assertEquals(WechatOrderShareActivity.class.getName(), entry.getComponent().getClassName());
+        WechatOrderShareActivity share = Robolectric.buildActivity(WechatOrderShareActivity.class, entry).setup().get();
+        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) ((ViewGroup) share.findViewById(R.id.webFrameLayout)).getChildAt(0);
+        String url = shadowOf((WebView) page.getView()).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:7196/h5/wxorder", url.substring(0, url.indexOf('?')));
+        Uri loaded = Uri.parse(url);
+        assertEquals("210001", loaded.getQueryParameter("company"));
+        assertEquals("1111", loaded.getQueryParameter("empid"));
+        assertEquals("ralvodex", loaded.getQueryParameter("appid"));
+
+        // the page hands its link to the SMS composer
+        WechatOrderShareActivity.JsInteration bridge = share.new JsInteration();
+        bridge.ybxCardJSToAPP("{\"type\":\"Message\",\"imgUrl\":\"" + url + "\"}");
+        Intent sms = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals(url, sms.getStringExtra("sms_body"));
     }
 }
