@@ -313,6 +313,14 @@ public class AppServer extends NanoHTTPD {
             return apk == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
                     : newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(apk), apk.length);
         }
+        if (http.getUri().endsWith(MineActions.WXA_CODE_PATH)) {
+            byte[] png;
+            synchronized (backend) {
+                png = backend.area(MineActions.class).wxaCode(http.getParms().get("companyNo"), http.getParms().get("userNo"));
+            }
+            return png == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
+                    : newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(png), png.length);
+        }
         if (http.getUri().contains(DownloadActions.LIST_PATH)) {
             byte[] zip = backend.area(DownloadActions.class).interceptList(http.getUri());
             return zip == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")

@@ -21,14 +21,19 @@
 // courier's WeChat ordering page to share (C119: seed.json "wechatOrderUrl" for the courier, whose
 // mobile must be the account's; without it the site has no WeChat ordering and the answer says so).
 // The mini-program code on the name card (C291 key=value: the code image at seed.json
-// "nameCardUrl" + "/wxacode", served as a PNG of the code for the courier's card page).
+// "nameCardUrl" + WXA_CODE_PATH, served as a PNG of a QR code of the courier's card page).
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -42,7 +47,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 final class MineActions extends Area {
+    /** 名片小程序码图片的路径 */
+    static final String WXA_CODE_PATH = "/wxacode";
     /** 各饰物：名称、悬赏任务次数、经验倍数；每个饰物三个等级 */
     private static final String[][] ORNAMENTS = {{"苍流玄玉佩", "1", "1.0"}, {"云阳黄玉佩", "2", "1.2"}, {"幽鸿墨玉佩", "2", "1.5"},
             {"风魂白玉佩", "3", "1.8"}, {"白虹白玉佩", "3", "2.0"}, {"琅琊白玉佩", "4", "2.5"}};
@@ -149,7 +158,7 @@ final class MineActions extends Area {
                 }
                 return result(new JSONObject().fluentPut("url", order + "?company=" + me.getString("companyNo") + "&empid=" + me.getString("userNo")));
             case "C291":
-                return result(new JSONObject().fluentPut("wxaUrl", text(backend.seed.getString("nameCardUrl")) + "/wxacode?companyNo="
+                return result(new JSONObject().fluentPut("wxaUrl", text(backend.seed.getString("nameCardUrl")) + WXA_CODE_PATH + "?companyNo="
                         + me.getString("companyNo") + "&userNo=" + me.getString("userNo")));
             case "C470":
                 String chat = text(backend.seed.getString("imChatUrl"));
@@ -176,6 +185,30 @@ final class MineActions extends Area {
     String nameCard(String mobile) {
         Courier courier = couriers.get(owner(backend.accounts.get(mobile)));
         return courier == null || courier.card == null ? null : courier.card.toJSONString();
+    }
+
+    /** 该业务员名片页的小程序码（PNG），无此业务员时为 null */
+    byte[] wxaCode(String companyNo, String userNo) {
+        for (JSONObject account : backend.accounts.values()) {
+            if (account.getString("companyNo").equals(companyNo) && account.getString("userNo").equals(userNo)) {
+                try {
+                    BitMatrix matrix = new QRCodeWriter().encode(text(backend.seed.getString("nameCardUrl")) + "?companyNo=" + companyNo
+                            + "&userNo=" + userNo, BarcodeFormat.QR_CODE, 200, 200);
+                    BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+                    for (int x = 0; x < matrix.getWidth(); x++) {
+                        for (int y = 0; y < matrix.getHeight(); y++) {
+                            image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                        }
+                    }
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(image, "PNG", png);
+                    return png.toByteArray();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return null;
     }
 
     /** 经验所在的等级（1..18） */

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +23,8 @@ import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mine.activity.TransparentAppActivity;
 import com.prisalin.ralvodex.function.mine.provider.MailnoWidgetProvider;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +40,8 @@ import appserver.AppServer;
 
 /**
  * The courier's name card (jobs §15), from the Mine tab's 名片签名档: the card shows the courier and his service
- * range, and the server keeps it as the card the customers see.
+ * range, and the server keeps it as the card the customers see; it carries the mini-program code the server makes
+ * for it (C291), and 保存到名片夹 previews it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBusiCardSharpActivityTest {
@@ -110,6 +115,33 @@ public class MyBusiCardSharpActivityTest {
         MyBusiCardSharpH5Activity card = Robolectric.buildActivity(MyBusiCardSharpH5Activity.class, page).setup().get();
         com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) ((FrameLayout) card.findViewById(R.id.webFrameLayout)).getChildAt(0);
         assertEquals(page.getStringExtra("url"), shadowOf((WebView) web.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCardShowsItsMiniProgramCodeAndItsPreview() throws Exception {
+        server.register("13900000092", "card92", "钟敏", "210001", "1092");
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13900000092", "card92")).setup().get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.tv_business_card_sharp).performClick();
+        MyBusiCardSharpActivity card = Robolectric.buildActivity(MyBusiCardSharpActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // the code the server makes for the courier's card page (C291)
+        ImageView code = card.findViewById(R.id.iv_qr_code);
+        CourierLogin.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the image loader hands its results over in batches
+            return code.getDrawable() != null;
+        });
+        assertEquals(200, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+
+        card.findViewById(R.id.btn_save).performClick();
+        Intent preview = shadowOf(card).getNextStartedActivity();
+        assertEquals(MyBusiCardPreActivity.class.getName(), preview.getComponent().getClassName());
+        MyBusiCardPreActivity pre = Robolectric.buildActivity(MyBusiCardPreActivity.class, preview).setup().get();
+        assertEquals("钟敏", text(pre, R.id.tv_user_name));
+        assertEquals("13900000092", text(pre, R.id.tv_phone));
+        assertEquals("快递员还未填写", text(pre, R.id.tv_service_range)); // no range given yet
+        assertEquals(MyBusiCardSharpActivity.qrCodeBitmap, ((BitmapDrawable) ((ImageView) pre.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
+
     }
 
     /** Taps the widget on the home screen; returns the intent it starts. */
