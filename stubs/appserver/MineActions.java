@@ -12,10 +12,10 @@
 // from seed.json "pushConfig" per site, else the defaults) and his grab-order status (C172). The
 // site's group chat (C470): the chat page at seed.json "imChatUrl" for the courier's site and
 // himself; without it the site has no group chat and the answer says so. The H5 pages the app opens
-// by name (the gateway's C129: rankings, composite index, performance, ...): their addresses from
-// seed.json "htmlPages"; a name not there is refused. The courier's name card (C292: name, phone,
-// head, site and service area, at most 168 characters), kept for the card the customers see
-// (AppServer.nameCard); its page for sharing (C310: seed.json "nameCardUrl" for the courier, refused
+// by name (C129, the gateway's and the app server's: rankings, composite index, performance, the
+// study centre, ...): their addresses from seed.json "htmlPages"; a name not there is refused. The
+// courier's name card (C292: name, phone, head, site and service area, at most 168 characters), kept
+// for the card the customers see (AppServer.nameCard); its page for sharing (C310: seed.json "nameCardUrl" for the courier, refused
 // until he has made his card). The help page (C050: seed.json "helpUrl") and what the app's share page
 // shows (C053: seed.json "appShare", for this app's app_id only); these two carry no courier. The
 // courier's WeChat ordering page to share (C119: seed.json "wechatOrderUrl" for the courier, whose
@@ -88,7 +88,7 @@ final class MineActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292", "C310", "C050", "C053", "C119", "C291");
+        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C129", "C292", "C310", "C050", "C053", "C119", "C291");
     }
 
     @Override
@@ -130,6 +130,7 @@ final class MineActions extends Area {
                 courier.grabStatus = text(data.getString("status"));
                 return result(null);
             case GATEWAY + "C129":
+            case "C129":
                 JSONObject pages = backend.seed.getJSONObject("htmlPages");
                 String page = pages == null ? null : pages.getString(text(data.getString("name")));
                 return page == null ? refused("页面未配置: " + data.getString("name")) : result(new JSONObject().fluentPut("data", page));

@@ -14,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.getui.db.PushInformationService;
 import com.prisalin.ralvodex.function.main.activity.AddAgentActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.mine.activity.StudyTestWebViewActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveActivity;
 
@@ -182,6 +185,25 @@ public class PushMessageTest {
         assertEquals(12, todo.getIntExtra("taskId", 0));
         assertEquals(0, todo.getIntExtra("status", -1));
         assertEquals("给周六的寄件人回电话", todo.getStringExtra("content"));
+    }
+
+    @Test
+    public void aStudyPushTappedOpensTheStudyCentresTestAndIsRead() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "push61")).setup();
+        deliver(message("m61-s1", "SYS", "在线测试", "本月安全知识测试已开始", "ralvodex://ywy-protal/onlineexam"));
+        assertEquals(0, new PushInformationService().findPushInfoByUrl("ralvodex://ywy-protal/onlineexam").get(0).getIsread());
+        Notification study = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(225);
+        Activity landing = Robolectric.buildActivity(GeTuiOneActivity.class, shadowOf(study.contentIntent).getSavedIntent()).setup().get();
+        Intent page = null;
+        for (Intent next; (next = shadowOf(landing).getNextStartedActivity()) != null; ) {
+            page = StudyTestWebViewActivity.class.getName().equals(next.getComponent().getClassName()) ? next : page;
+        }
+        Activity centre = Robolectric.buildActivity(StudyTestWebViewActivity.class, page).setup().get();
+        com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) ((FrameLayout) centre.findViewById(R.id.webFrameLayout)).getChildAt(0);
+        CourierLogin.waitFor(() -> shadowOf((WebView) web.getView()).getLastLoadedUrl() != null);
+        // the test page the server names for the study centre (C129), the message read
+        assertEquals("http://127.0.0.1:7196/h5/onlinetest", shadowOf((WebView) web.getView()).getLastLoadedUrl());
+        assertEquals(1, new PushInformationService().findPushInfoByUrl("ralvodex://ywy-protal/onlineexam").get(0).getIsread());
     }
 
     /** The push service hands the pass-through message to the service the app registered. */
