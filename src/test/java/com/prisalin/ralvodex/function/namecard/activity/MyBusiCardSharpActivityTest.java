@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -41,7 +42,7 @@ import appserver.AppServer;
 /**
  * The courier's name card (jobs §15), from the Mine tab's 名片签名档: the card shows the courier and his service
  * range, and the server keeps it as the card the customers see; it carries the mini-program code the server makes
- * for it (C291), and 保存到名片夹 previews it.
+ * for it (C291), is shared to WeChat if the device has it, and 保存到名片夹 previews it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBusiCardSharpActivityTest {
@@ -132,6 +133,16 @@ public class MyBusiCardSharpActivityTest {
             return code.getDrawable() != null;
         });
         assertEquals(200, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+
+        // shared to WeChat: the device has none, and then WeChat's share service is not here
+        card.findViewById(R.id.share2WeChat).performClick();
+        assertEquals("请先安装微信!", ShadowToast.getTextOfLatestToast());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(card.getPackageManager()).installPackage(wechat);
+        card.findViewById(R.id.share2Zone).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
         card.findViewById(R.id.btn_save).performClick();
         Intent preview = shadowOf(card).getNextStartedActivity();
