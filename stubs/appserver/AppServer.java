@@ -213,6 +213,16 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 该手机号的业务员在上海青浦区 street 添加一个本人的代收点（如 C190，type 为代收点类型编码），返回其编码 */
+    public String addCollectPoint(String mobile, String name, String type, String street) {
+        synchronized (backend) {
+            JSONObject point = new JSONObject().fluentPut("collectName", name).fluentPut("collectType", type).fluentPut("provinceId", "上海")
+                    .fluentPut("cityId", "上海市").fluentPut("countyId", "青浦区").fluentPut("street", street);
+            return backend.area(CollectPointActions.class).handle("C190", point, new Backend.Session(backend.accounts.get(mobile)))
+                    .getJSONObject("data").getString("collect_code");
+        }
+    }
+
     /** 该手机号的业务员保存的名片（JSON 文本：name、mobile、head_url、company_name、service_area），未保存过为 null */
     public String nameCard(String mobile) {
         synchronized (backend) {

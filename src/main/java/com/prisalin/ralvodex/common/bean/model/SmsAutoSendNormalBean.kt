@@ -9,8 +9,8 @@ import com.j256.ormlite.table.DatabaseTable
 @DatabaseTable(tableName = "smsAutoSendNormal")
 class SmsAutoSendNormalBean {
 
-    @DatabaseField(columnName = "id")
-    var id: Long? = null
+    @DatabaseField(columnName = "id", id = true)
+    var id: Long? = null //服务端编号，重新下载时按它删除旧行
 
     @DatabaseField(columnName = "typeCode", defaultValue = "")
     var typeCode: String? = null //类型代码
