@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prisalin.ralvodex.R;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +78,14 @@ public class MineTabPanelsTest {
         assertEquals("12.50", text(home, R.id.tv_balance_total_taels));
         CourierLogin.waitFor(() -> "3.00".contentEquals(text(home, R.id.tv_balance_of_withdrawal)));
         assertEquals("3.00", text(home, R.id.tv_balance_of_withdrawal)); // no e-account yet: the pending money
+
+        // the ornament tells what the grade gives
+        home.findViewById(R.id.iv_logo).performClick();
+        PopupWindow ornament = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("苍流玄玉佩", ((TextView) ornament.getContentView().findViewById(R.id.tv_member_property_name)).getText().toString());
+        assertEquals("专属: 初入江湖", ((TextView) ornament.getContentView().findViewById(R.id.tv_member_property)).getText().toString());
+        assertEquals("悬赏任务次数: 1", ((TextView) ornament.getContentView().findViewById(R.id.tv_task_award_pop)).getText().toString());
+        ornament.dismiss();
 
         // the courier SDK's plan entry signs the courier in to the SDK, whose gateway is not to be had here
         ShadowToast.reset();
