@@ -14,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -163,6 +165,19 @@ public class PushMessageTest {
         Robolectric.buildActivity(RebuildMessageListActivity.class).setup(); // read: no longer counted
         assertEquals(0, new PushInformationService().getPushInfoCount("REC"));
 
+        // the sign message deleted from its row's swipe menu
+        ListView signs = centre.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_information);
+        signs.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        signs.layout(0, 0, 1000, 2000);
+        float y = signs.getChildAt(0).getHeight() / 2f;
+        signs.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 900, y, 0));
+        signs.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 500, y, 0));
+        signs.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 500, y, 0));
+        signs.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, signs.getAdapter().getCount());
+        assertEquals(0, new PushInformationService().findPushInfoByType("DISPATCH").size());
+        assertEquals(1, new PushInformationService().findPushInfoByType("SYS").size());
+
         // clearing empties every tab
         centre.findViewById(R.id.tv_right).performClick();
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), centre.getString(R.string.sure));
@@ -190,7 +205,7 @@ public class PushMessageTest {
     @Test
     public void aStudyPushTappedOpensTheStudyCentresTestAndIsRead() throws Exception {
         Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "push61")).setup();
-        deliver(message("m61-s1", "SYS", "在线测试", "本月安全知识测试已开始", "ralvodex://ywy-protal/onlineexam"));
+        deliver(message("m61-e1", "SYS", "在线测试", "本月安全知识测试已开始", "ralvodex://ywy-protal/onlineexam"));
         assertEquals(0, new PushInformationService().findPushInfoByUrl("ralvodex://ywy-protal/onlineexam").get(0).getIsread());
         Notification study = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(225);
         Activity landing = Robolectric.buildActivity(GeTuiOneActivity.class, shadowOf(study.contentIntent).getSavedIntent()).setup().get();
