@@ -24,6 +24,7 @@ import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mine.activity.TransparentAppActivity;
 import com.prisalin.ralvodex.function.mine.provider.MailnoWidgetProvider;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.ralvodex.function.weixin.activity.WechatOrderShareActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -116,6 +117,13 @@ public class MyBusiCardSharpActivityTest {
         MyBusiCardSharpH5Activity card = Robolectric.buildActivity(MyBusiCardSharpH5Activity.class, page).setup().get();
         com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) ((FrameLayout) card.findViewById(R.id.webFrameLayout)).getChildAt(0);
         assertEquals(page.getStringExtra("url"), shadowOf((WebView) web.getView()).getLastLoadedUrl());
+
+        // the card page's banner opens in the share page, without its bar as the banner asks
+        card.new JavaScript().kdyBanner("http://127.0.0.1:7196/h5/banner/card,false");
+        Intent banner = shadowOf(card).getNextStartedActivity();
+        WechatOrderShareActivity share = Robolectric.buildActivity(WechatOrderShareActivity.class, banner).setup().get();
+        com.tencent.smtt.sdk.WebView shown = (com.tencent.smtt.sdk.WebView) ((FrameLayout) share.findViewById(R.id.webFrameLayout)).getChildAt(0);
+        assertEquals("http://127.0.0.1:7196/h5/banner/card", shadowOf((WebView) shown.getView()).getLastLoadedUrl());
     }
 
     @Test
