@@ -145,12 +145,13 @@ public class PushMessageTest {
         deliver(message("m61-o1", "REC", "订单已被揽收", "AS100061：由于揽收超时已被其他业务员揽收", "ralvodex://ybx-myOrderDetail"));
         deliver(message("m61-s1", "DISPATCH", "签收提醒", "您当天有票快件未签收，请及时派送签收", "ralvodex://signlistpage"));
         deliver(message("m61-y1", "SYS", "系统通知", "本周六系统升级，暂停服务两小时", "ralvodex://messagepage"));
+        deliver(message("m61-m1", "MSG", "短信回复", "收件人回复：放门卫就行", "ralvodex://message/remind"));
         RebuildMessageListActivity centre = Robolectric.buildActivity(RebuildMessageListActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("1", tabCount(centre, 0));
         assertEquals("1", tabCount(centre, 1));
-        assertEquals("0", tabCount(centre, 2));
-        assertEquals("1", tabCount(centre, 3));
+        assertEquals("1", tabCount(centre, 2));
+        assertEquals("2", tabCount(centre, 3)); // the system tab holds all but the pickup and sign messages
 
         // the pickup message is read and opens the order-taken notice
         ListView received = centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_information);
