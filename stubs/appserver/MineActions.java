@@ -12,19 +12,28 @@
 // from seed.json "pushConfig" per site, else the defaults) and his grab-order status (C172). The
 // site's group chat (C470): the chat page at seed.json "imChatUrl" for the courier's site and
 // himself; without it the site has no group chat and the answer says so. The H5 pages the app opens
-// by name (the gateway's C129: rankings, composite index, performance, ...): their addresses from
-// seed.json "htmlPages"; a name not there is refused. The courier's name card (C292: name, phone,
-// head, site and service area, at most 168 characters), kept for the card the customers see
-// (AppServer.nameCard); its page for sharing (C310: seed.json "nameCardUrl" for the courier, refused
+// by name (C129, the gateway's and the app server's: rankings, composite index, performance, the
+// study centre, ...): their addresses from seed.json "htmlPages"; a name not there is refused. The
+// courier's name card (C292: name, phone, head, site and service area, at most 168 characters), kept
+// for the card the customers see (AppServer.nameCard); its page for sharing (C310: seed.json "nameCardUrl" for the courier, refused
 // until he has made his card). The help page (C050: seed.json "helpUrl") and what the app's share page
-// shows (C053: seed.json "appShare", for this app's app_id only); these two carry no courier.
+// shows (C053: seed.json "appShare", for this app's app_id only); these two carry no courier. The
+// courier's WeChat ordering page to share (C119: seed.json "wechatOrderUrl" for the courier, whose
+// mobile must be the account's; without it the site has no WeChat ordering and the answer says so).
+// The mini-program code on the name card (C291 key=value: the code image at seed.json
+// "nameCardUrl" + WXA_CODE_PATH, served as a PNG of a QR code of the courier's card page).
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -38,7 +47,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 final class MineActions extends Area {
+    /** 名片小程序码图片的路径 */
+    static final String WXA_CODE_PATH = "/wxacode";
     /** 各饰物：名称、悬赏任务次数、经验倍数；每个饰物三个等级 */
     private static final String[][] ORNAMENTS = {{"苍流玄玉佩", "1", "1.0"}, {"云阳黄玉佩", "2", "1.2"}, {"幽鸿墨玉佩", "2", "1.5"},
             {"风魂白玉佩", "3", "1.8"}, {"白虹白玉佩", "3", "2.0"}, {"琅琊白玉佩", "4", "2.5"}};
@@ -75,7 +88,7 @@ final class MineActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C292", "C310", "C050", "C053");
+        return Arrays.asList("C185", "C186", "C184", "C196", "C187", "C103", "C233", "C172", "C470", GATEWAY + "C129", "C129", "C292", "C310", "C050", "C053", "C119", "C291");
     }
 
     @Override
@@ -117,6 +130,7 @@ final class MineActions extends Area {
                 courier.grabStatus = text(data.getString("status"));
                 return result(null);
             case GATEWAY + "C129":
+            case "C129":
                 JSONObject pages = backend.seed.getJSONObject("htmlPages");
                 String page = pages == null ? null : pages.getString(text(data.getString("name")));
                 return page == null ? refused("页面未配置: " + data.getString("name")) : result(new JSONObject().fluentPut("data", page));
@@ -135,6 +149,18 @@ final class MineActions extends Area {
                 }
                 return result(new JSONObject().fluentPut("type", "card").fluentPut("url", text(backend.seed.getString("nameCardUrl"))
                         + "?companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo")));
+            case "C119":
+                String order = text(backend.seed.getString("wechatOrderUrl"));
+                if (!me.getString("mobile").equals(data.getString("mobile"))) {
+                    return refused("手机号与登录账号不符");
+                }
+                if (order.isEmpty()) {
+                    return refused("本网点未开通微信下单");
+                }
+                return result(new JSONObject().fluentPut("url", order + "?company=" + me.getString("companyNo") + "&empid=" + me.getString("userNo")));
+            case "C291":
+                return result(new JSONObject().fluentPut("wxaUrl", text(backend.seed.getString("nameCardUrl")) + WXA_CODE_PATH + "?companyNo="
+                        + me.getString("companyNo") + "&userNo=" + me.getString("userNo")));
             case "C470":
                 String chat = text(backend.seed.getString("imChatUrl"));
                 if (chat.isEmpty()) {
@@ -160,6 +186,30 @@ final class MineActions extends Area {
     String nameCard(String mobile) {
         Courier courier = couriers.get(owner(backend.accounts.get(mobile)));
         return courier == null || courier.card == null ? null : courier.card.toJSONString();
+    }
+
+    /** 该业务员名片页的小程序码（PNG），无此业务员时为 null */
+    byte[] wxaCode(String companyNo, String userNo) {
+        for (JSONObject account : backend.accounts.values()) {
+            if (account.getString("companyNo").equals(companyNo) && account.getString("userNo").equals(userNo)) {
+                try {
+                    BitMatrix matrix = new QRCodeWriter().encode(text(backend.seed.getString("nameCardUrl")) + "?companyNo=" + companyNo
+                            + "&userNo=" + userNo, BarcodeFormat.QR_CODE, 200, 200);
+                    BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+                    for (int x = 0; x < matrix.getWidth(); x++) {
+                        for (int y = 0; y < matrix.getHeight(); y++) {
+                            image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                        }
+                    }
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(image, "PNG", png);
+                    return png.toByteArray();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return null;
     }
 
     /** 经验所在的等级（1..18） */
