@@ -3,7 +3,8 @@
 // sender and receiver, the scans of it in time order as the trace, the status of the last one) and a
 // privacy waybill's receiver (C482: only for the courier who delivers it), a waybill's collection on
 // delivery (C335: the order's COD amount, paid once it is signed), and a printed waybill's bottom sheet
-// (底单: C273, C473; the label as an image of its number, for a waybill whose label was printed).
+// (底单: C273, C473; the label as an image of its number, for a waybill whose label was printed), and
+// an order's sender and receiver for the QR on its face (C407: only for a courier of a site that has it).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,7 +27,7 @@ final class QueryActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C471", "C482", "C335", "C273", "C473");
+        return Arrays.asList("C471", "C482", "C335", "C273", "C473", "C407");
     }
 
     @Override
@@ -42,6 +43,8 @@ final class QueryActions extends Area {
                 return cod(text(data.getString("mailNo")).trim());
             case "C482":
                 return privateReceiver(session.account, data);
+            case "C407":
+                return orderFace(session.account, text(data.getString("mailNo")).trim());
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -127,6 +130,30 @@ final class QueryActions extends Area {
         }
         return result(new JSONObject().fluentPut("receiveMobile", text(order.getString("receiver_mobile")))
                 .fluentPut("receiveName", text(order.getString("receiver_name"))));
+    }
+
+    /**
+     * C407 订单地址解密：面单二维码所指运单的收、寄件人姓名、电话和地址；订单须属于登录业务员的网点，或该网点上传过它的扫描。
+     */
+    private JSONObject orderFace(JSONObject me, String mailNo) {
+        JSONObject order = order(mailNo);
+        if (order == null) {
+            return refused("未查到该订单的信息");
+        }
+        boolean permitted = me.getString("companyNo").equals(order.getString("code"));
+        for (JSONObject scan : scans(mailNo)) {
+            permitted |= me.getString("companyNo").equals(scan.getString("scanSite"));
+        }
+        if (!permitted) {
+            return refused("该运单不属于本网点，无权查看地址信息");
+        }
+        return result(new JSONObject(new LinkedHashMap<>())
+                .fluentPut("receiverName", text(order.getString("receiver_name"))).fluentPut("receiverMobile", text(order.getString("receiver_mobile")))
+                .fluentPut("receiverPhone", text(order.getString("receiver_phone")))
+                .fluentPut("receiverDetailAddress", text(order.getString("receiver_city")) + text(order.getString("receiver_address")))
+                .fluentPut("senderName", text(order.getString("sender_name"))).fluentPut("senderMobile", text(order.getString("sender_mobile")))
+                .fluentPut("senderPhone", text(order.getString("sender_phone")))
+                .fluentPut("senderDetailAddress", text(order.getString("sender_city")) + text(order.getString("sender_address"))));
     }
 
     /** 网点名称：该网点业务员账号上的 siteName，没有时为网点编号 */
