@@ -304,6 +304,10 @@ public class AppServer extends NanoHTTPD {
         if (http.getUri().endsWith(PhotoActions.UPLOAD_PATH)) {
             return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", uploadPhoto(http));
     }
+        if (http.getUri().endsWith(PhotoActions.DOWNLOAD_PATH)) {
+            return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8",
+                    backend.area(PhotoActions.class).download(text(http.getHeaders().get("param"))).toJSONString());
+        }
 
         if (http.getUri().startsWith("/appserver/packages/")) {
             byte[] apk;

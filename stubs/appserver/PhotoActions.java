@@ -5,7 +5,9 @@
 // RC4-encrypted with the courier's upload key, in hex). A descriptor that no issued key opens, or
 // whose digest (MD5 of outletsCode, waybill, scanTime, type, tpSource and imageNumber joined) does not
 // match, is refused (code 103/102); an accepted image is kept under its waybill, type and number
-// (a later one replaces it) and answered with code 101.
+// (a later one replaces it) and answered with code 101. The download (POST <base>/scanimage/download,
+// the descriptor in the header "param" likewise, its digest also over jjdtpCode) answers code 200 with
+// the waybill's images of the asked type (imageCode: type and Base64), or 102/103 as above, 104 for none.
 package appserver;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,12 +29,15 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class PhotoActions extends Area {
     static final String UPLOAD_PATH = "/scanimage/upload";
+    static final String DOWNLOAD_PATH = "/scanimage/download";
     /** 本服务的地址（http://127.0.0.1:端口），AppServer 启动时给出 */
     String baseUrl = "";
     /** 各业务员（公司编号/工号）的图片上传密钥 */
     private final Map<String, String> uploadKeys = new HashMap<>();
     /** 收下的图片，键为运单号/类型/图片编号 */
     private final Map<String, JSONObject> photos = new LinkedHashMap<>();
+    /** 收下的图片内容（Base64），键同上 */
+    private final Map<String, String> images = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     PhotoActions(Backend backend) {
@@ -55,24 +61,13 @@ final class PhotoActions extends Area {
         String key = uploadKeys.computeIfAbsent(owner(me), k -> Crypto.hex("MD5", k + random.nextLong()).substring(0, 16));
         JSONArray list = new JSONArray();
         list.add(new JSONObject().fluentPut("type", "upload").fluentPut("key", key).fluentPut("url", baseUrl + UPLOAD_PATH));
-        list.add(new JSONObject().fluentPut("type", "download").fluentPut("key", key).fluentPut("url", baseUrl + "/scanimage/download"));
+        list.add(new JSONObject().fluentPut("type", "download").fluentPut("key", key).fluentPut("url", baseUrl + DOWNLOAD_PATH));
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", list);
     }
 
     /** 图片上传：param 为描述的密文，image 为图片内容 */
     synchronized JSONObject upload(String param, byte[] image) {
-        JSONObject dto = null;
-        for (String key : uploadKeys.values()) {
-            try {
-                String plain = new String(rc4(key, hexToBytes(param)), StandardCharsets.UTF_8);
-                if (plain.startsWith("{")) {
-                    dto = JSON.parseObject(plain);
-                    break;
-                }
-            } catch (Exception ignored) {
-                // 换下一个密钥
-            }
-        }
+        JSONObject dto = descriptor(param);
         if (dto == null) {
             return new JSONObject().fluentPut("success", true).fluentPut("code", 103).fluentPut("msg", "参数解密失败");
         }
@@ -84,7 +79,45 @@ final class PhotoActions extends Area {
         String id = dto.getString("waybill") + "/" + dto.getString("type") + "/" + dto.getIntValue("imageNumber");
         photos.remove(id);
         photos.put(id, dto.fluentPut("size", image.length).fluentPut("uploadTime", now()));
+        images.put(id, Base64.getEncoder().encodeToString(image));
         return new JSONObject().fluentPut("success", true).fluentPut("code", 101).fluentPut("msg", "上传成功");
+    }
+
+    /** 图片下载：param 为描述（运单号、类型、jjdtpCode ...）的密文；答复该运单该类型的图片，按图片编号 */
+    synchronized JSONObject download(String param) {
+        JSONObject dto = descriptor(param);
+        if (dto == null) {
+            return new JSONObject().fluentPut("code", 103).fluentPut("msg", "参数解密失败");
+        }
+        String digest = Crypto.hex("MD5", text(dto.getString("outletsCode")) + text(dto.getString("waybill")) + text(dto.getString("scanTime"))
+                + text(dto.getString("type")) + text(dto.getString("tpSource")) + dto.getIntValue("imageNumber") + text(dto.getString("jjdtpCode")));
+        if (!digest.equals(dto.getString("digest"))) {
+            return new JSONObject().fluentPut("code", 102).fluentPut("msg", "签名校验失败");
+        }
+        JSONArray found = new JSONArray();
+        photos.entrySet().stream().filter(e -> e.getValue().getString("waybill").equals(dto.getString("waybill"))
+                        && e.getValue().getString("type").equals(dto.getString("type")))
+                .sorted(java.util.Comparator.comparingInt(e -> e.getValue().getIntValue("imageNumber")))
+                .forEach(e -> found.add(new JSONObject().fluentPut("type", e.getValue().getString("type")).fluentPut("image", images.get(e.getKey()))));
+        if (found.isEmpty()) {
+            return new JSONObject().fluentPut("code", 104).fluentPut("msg", "暂无图片");
+        }
+        return new JSONObject().fluentPut("code", 200).fluentPut("imageCode", found);
+    }
+
+    /** 用发出的某个密钥解开的描述，都解不开时为 null */
+    private JSONObject descriptor(String param) {
+        for (String key : uploadKeys.values()) {
+            try {
+                String plain = new String(rc4(key, hexToBytes(param)), StandardCharsets.UTF_8);
+                if (plain.startsWith("{")) {
+                    return JSON.parseObject(plain);
+                }
+            } catch (Exception ignored) {
+                // 换下一个密钥
+            }
+        }
+        return null;
     }
 
     /** 收下的图片（按上传先后），每条为其描述及 size（字节数）、uploadTime */

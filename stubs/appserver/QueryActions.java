@@ -4,7 +4,8 @@
 // privacy waybill's receiver (C482: only for the courier who delivers it), a waybill's collection on
 // delivery (C335: the order's COD amount, paid once it is signed), and a printed waybill's bottom sheet
 // (底单: C273, C473; the label as an image of its number, for a waybill whose label was printed), and
-// an order's sender and receiver for the QR on its face (C407: only for a courier of a site that has it).
+// an order's sender and receiver for the QR on its face (C407: only for a courier of a site that has it),
+// and the name of the site a scan picture was taken at (C068).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +28,7 @@ final class QueryActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C471", "C482", "C335", "C273", "C473", "C407");
+        return Arrays.asList("C471", "C482", "C335", "C273", "C473", "C407", "C068");
     }
 
     @Override
@@ -45,6 +46,8 @@ final class QueryActions extends Area {
                 return privateReceiver(session.account, data);
             case "C407":
                 return orderFace(session.account, text(data.getString("mailNo")).trim());
+            case "C068":
+                return scanSite(text(data.getString("scanSite")).trim());
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -154,6 +157,14 @@ final class QueryActions extends Area {
                 .fluentPut("senderName", text(order.getString("sender_name"))).fluentPut("senderMobile", text(order.getString("sender_mobile")))
                 .fluentPut("senderPhone", text(order.getString("sender_phone")))
                 .fluentPut("senderDetailAddress", text(order.getString("sender_city")) + text(order.getString("sender_address"))));
+    }
+
+    /** C068 扫描信息：scanSite 网点的名称；无此网点（没有它的业务员）时不收 */
+    private JSONObject scanSite(String companyNo) {
+        if (backend.accounts.values().stream().noneMatch(a -> companyNo.equals(a.getString("companyNo")))) {
+            return refused("无此网点");
+        }
+        return result(new JSONObject().fluentPut("scanSiteName", siteName(companyNo)));
     }
 
     /** 网点名称：该网点业务员账号上的 siteName，没有时为网点编号 */
