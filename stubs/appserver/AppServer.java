@@ -191,6 +191,11 @@ public class AppServer extends NanoHTTPD {
         backend.area(ProblemActions.class).addType(menuId, title, java.util.Arrays.asList(reasons));
     }
 
+    /** 该运单登记的问题件（JSON 数组） */
+    public String problems(String mailNo) {
+        return backend.area(ProblemActions.class).problemsOf(mailNo);
+    }
+
     /** 给该手机号的业务员记入电子账户的可提现与待结算金额（分） */
     public void setBalance(String mobile, long moneyNormal, long moneyJizhang) {
         backend.area(WalletActions.class).setBalance(mobile, moneyNormal, moneyJizhang);

@@ -71,6 +71,13 @@ final class ProblemActions extends Area {
         types.add(new JSONObject(new LinkedHashMap<>()).fluentPut("menuId", menuId).fluentPut("title", title).fluentPut("reson", reasons));
     }
 
+    /** 该运单登记的问题件（JSON 数组，各含登记时的寄收件人） */
+    synchronized String problemsOf(String mailNo) {
+        JSONArray out = new JSONArray();
+        problems.stream().filter(p -> p.getString("orderNo").equals(mailNo)).forEach(out::add);
+        return out.toJSONString();
+    }
+
     /** 该运单号的订单（派件的优先，其次是绑定了它的揽件），没有时为 null */
     private JSONObject order(String mailNo) {
         return backend.area(QueryActions.class).order(text(mailNo).trim());

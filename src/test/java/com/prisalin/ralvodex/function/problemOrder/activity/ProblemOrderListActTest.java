@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.function.address.activity.ChooseAreaAddressActivity;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mytools.activity.ExpressInquiryActivity;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +67,7 @@ public class ProblemOrderListActTest {
     public void reportedProblemIsAnsweredByTheDeliverySite() throws Exception {
         server.register("13800000003", "333333", "李娜", "220001", "2001");
         server.addOrder("{\"empid\":\"2001\",\"code\":\"220001\",\"kind\":\"delivery\",\"mailno\":\"" + MAIL_NO + "\",\"receiver_name\":\"孙莉\","
-                + "\"receiver_mobile\":\"13922220002\",\"receiver_city\":\"江苏省苏州市\",\"receiver_address\":\"姑苏区人民路66号\","
+                + "\"receiver_mobile\":\"13922220002\",\"receiver_city\":\"浙江省杭州市\",\"receiver_address\":\"西湖区文三路66号\","
                 + "\"sender_name\":\"赵文\",\"sender_mobile\":\"13911110002\",\"sender_city\":\"上海市青浦区\",\"sender_address\":\"赵巷镇嘉松中路8号\"}");
         server.addProblemType("11", "地址错误", "收件地址不详", "收件人电话错误");
         server.addProblemType("12", "外包装破损", "外包装破损");
@@ -104,9 +109,27 @@ public class ProblemOrderListActTest {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("photoPathss", photo()));
         assertEquals(View.VISIBLE, form.findViewById(R.id.iv_delete_pic).getVisibility());
 
+        // the receiver's phone corrected: the contact form opens with the receiver the lookup found
+        form.findViewById(R.id.ll_receive_info).performClick();
+        Intent contact = Screens.started(form, ProblemAddressEditAct.class);
+        ProblemAddressEditAct receiver = Robolectric.buildActivity(ProblemAddressEditAct.class, contact).setup().get();
+        assertEquals("孙莉", ((EditText) receiver.findViewById(R.id.ed_name)).getText().toString());
+        ((EditText) receiver.findViewById(R.id.ed_phone)).setText("13922220009");
+        ((EditText) receiver.findViewById(R.id.ed_detail_address)).setText("西湖区文三路66号2幢");
+        receiver.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        receiver.findViewById(R.id.tv_address).performClick();
+        pickArea(receiver, "浙江省", "杭州市", "西湖区");
+        receiver.findViewById(R.id.btn_save).performClick();
+        shadowOf(form).receiveResult(contact, shadowOf(receiver).getResultCode(), shadowOf(receiver).getResultIntent());
+        assertEquals("浙江省 杭州市 西湖区西湖区文三路66号2幢", ((TextView) form.findViewById(R.id.tv_receive_address)).getText().toString());
+
         form.findViewById(R.id.btn_submit).performClick();
         CourierLogin.waitFor(form::isFinishing);
         assertEquals("问题件发布成功！", ShadowToast.getTextOfLatestToast());
+        JSONObject reported = JSON.parseArray(server.problems(MAIL_NO)).getJSONObject(0);
+        assertEquals("孙莉/13922220009/330000/330100/330106/西湖区文三路66号2幢", reported.getString("receName") + "/" + reported.getString("recePhone") + "/"
+                + reported.getString("receProv") + "/" + reported.getString("receCity") + "/" + reported.getString("receArea") + "/" + reported.getString("receDetail"));
         shadowOf(list).receiveResult(publish, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(list)).contains("运单号：" + MAIL_NO));
         assertTrue(Screens.shown(Screens.laidOut(list)).contains("待回复"));
@@ -155,6 +178,27 @@ public class ProblemOrderListActTest {
     }
 
     /** Logs in, taps 问题件 on the home screen and opens the problem list it starts. */
+    /** Picks province, city and county on the area picker the screen opened, and hands its answer back. */
+    private static void pickArea(Activity from, String... names) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
+        ChooseAreaAddressActivity area = Robolectric.buildActivity(ChooseAreaAddressActivity.class, pick.intent).setup().get();
+        for (String name : names) {
+            ListView places = area.findViewById(R.id.lv_address);
+            CourierLogin.waitFor(() -> position(places, name) >= 0);
+            places.performItemClick(places.getChildAt(0), position(places, name), 0);
+        }
+        shadowOf(from).receiveResult(pick.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_address)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static ProblemOrderListAct openFromHome(Intent home) {
         RebuildHomeActivity homeScreen = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
         homeScreen.findViewById(R.id.ll_problem).performClick();
