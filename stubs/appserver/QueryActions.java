@@ -5,7 +5,8 @@
 // delivery (C335: the order's COD amount, paid once it is signed), and a printed waybill's bottom sheet
 // (底单: C273, C473; the label as an image of its number, for a waybill whose label was printed), and
 // an order's sender and receiver for the QR on its face (C407: only for a courier of a site that has it),
-// and the name of the site a scan picture was taken at (C068).
+// the name of the site a scan picture was taken at (C068), and the chat page to contact a track
+// entry's site about the waybill (C472: on the IM service of seed.json imChatUrl).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,7 +29,7 @@ final class QueryActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C471", "C482", "C335", "C273", "C473", "C407", "C068");
+        return Arrays.asList("C471", "C482", "C335", "C273", "C473", "C407", "C068", "C472");
     }
 
     @Override
@@ -48,6 +49,8 @@ final class QueryActions extends Area {
                 return orderFace(session.account, text(data.getString("mailNo")).trim());
             case "C068":
                 return scanSite(text(data.getString("scanSite")).trim());
+            case "C472":
+                return waybillChat(session.account, data);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -165,6 +168,26 @@ final class QueryActions extends Area {
             return refused("无此网点");
         }
         return result(new JSONObject().fluentPut("scanSiteName", siteName(companyNo)));
+    }
+
+    /**
+     * C472 运单会话：就该运单联系某条轨迹的网点（queryCompanyNo）的会话页，在网点群聊（seed.json imChatUrl）所在的 IM 服务上；
+     * companyNo、userNo 须为登录的业务员，运单须有订单或扫描。
+     */
+    private JSONObject waybillChat(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyNo")) || !me.getString("userNo").equals(data.getString("userNo"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        String mailNo = text(data.getString("mailNo")).trim();
+        if (order(mailNo) == null && scans(mailNo).isEmpty()) {
+            return refused("查询物流信息无记录！");
+        }
+        String chat = text(backend.seed.getString("imChatUrl"));
+        if (chat.isEmpty()) {
+            return refused("未开通在线联系");
+        }
+        return result(new JSONObject().fluentPut("contactKefuUrl", chat.substring(0, chat.lastIndexOf('/')) + "/waybill?mailNo=" + mailNo
+                + "&siteNo=" + text(data.getString("queryCompanyNo")) + "&companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo")));
     }
 
     /** 网点名称：该网点业务员账号上的 siteName，没有时为网点编号 */
