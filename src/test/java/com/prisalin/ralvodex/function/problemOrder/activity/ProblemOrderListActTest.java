@@ -177,7 +177,6 @@ public class ProblemOrderListActTest {
         assertTrue(messages, messages.contains("已联系收件人，明日派送") && messages.contains("收件人电话错误"));
     }
 
-    /** Logs in, taps 问题件 on the home screen and opens the problem list it starts. */
     /** Picks province, city and county on the area picker the screen opened, and hands its answer back. */
     private static void pickArea(Activity from, String... names) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
@@ -199,6 +198,7 @@ public class ProblemOrderListActTest {
         return -1;
     }
 
+    /** Logs in, taps 问题件 on the home screen and opens the problem list it starts. */
     private static ProblemOrderListAct openFromHome(Intent home) {
         RebuildHomeActivity homeScreen = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
         homeScreen.findViewById(R.id.ll_problem).performClick();
