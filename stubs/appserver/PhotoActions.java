@@ -7,7 +7,8 @@
 // match, is refused (code 103/102); an accepted image is kept under its waybill, type and number
 // (a later one replaces it) and answered with code 101. The download (POST <base>/scanimage/download,
 // the descriptor in the header "param" likewise, its digest also over jjdtpCode) answers code 200 with
-// the waybill's images of the asked type (imageCode: type and Base64), or 102/103 as above, 104 for none.
+// the waybill's images of the asked type and the picture of the handover sheet it names (jjdtpCode),
+// as imageCode (type and Base64), or 102/103 as above, 104 for none.
 package appserver;
 
 import com.alibaba.fastjson.JSON;
@@ -83,7 +84,7 @@ final class PhotoActions extends Area {
         return new JSONObject().fluentPut("success", true).fluentPut("code", 101).fluentPut("msg", "上传成功");
     }
 
-    /** 图片下载：param 为描述（运单号、类型、jjdtpCode ...）的密文；答复该运单该类型的图片，按图片编号 */
+    /** 图片下载：param 为描述（运单号、类型、jjdtpCode ...）的密文；答复该运单该类型的图片，及 jjdtpCode 不为 "0" 时该交接单的图（jjdtp），按图片编号 */
     synchronized JSONObject download(String param) {
         JSONObject dto = descriptor(param);
         if (dto == null) {
@@ -95,8 +96,10 @@ final class PhotoActions extends Area {
             return new JSONObject().fluentPut("code", 102).fluentPut("msg", "签名校验失败");
         }
         JSONArray found = new JSONArray();
+        String sheet = text(dto.getString("jjdtpCode"));
         photos.entrySet().stream().filter(e -> e.getValue().getString("waybill").equals(dto.getString("waybill"))
-                        && e.getValue().getString("type").equals(dto.getString("type")))
+                        && e.getValue().getString("type").equals(dto.getString("type"))
+                        || !sheet.equals("0") && e.getValue().getString("waybill").equals(sheet) && e.getValue().getString("type").equals("jjdtp"))
                 .sorted(java.util.Comparator.comparingInt(e -> e.getValue().getIntValue("imageNumber")))
                 .forEach(e -> found.add(new JSONObject().fluentPut("type", e.getValue().getString("type")).fluentPut("image", images.get(e.getKey()))));
         if (found.isEmpty()) {

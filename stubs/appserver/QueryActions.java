@@ -210,7 +210,8 @@ final class QueryActions extends Area {
     }
 
     /**
-     * C471 物流轨迹：traceList 为该运单已上传的各扫描（先后），traceDesc 说明网点、人和动作；orderStatus 为最后一条扫描的状态
+     * C471 物流轨迹：traceList 为该运单已上传的各扫描（先后），traceDesc 说明网点、人和动作，签收的 deliveryReceiptCode 为
+     * 其交接单号（UDF6，交接单签收时有）；orderStatus 为最后一条扫描的状态
      * （无扫描时为 已下单）；orderInfo 取自订单；hasPermission 为登录业务员的网点扫描过它或它的订单属于该网点。
      * 既无订单也无扫描时不收。
      */
@@ -237,7 +238,8 @@ final class QueryActions extends Area {
             permitted |= me.getString("companyNo").equals(site);
             trace.add(new JSONObject(new LinkedHashMap<>()).fluentPut("scanType", String.valueOf(type)).fluentPut("scanSite", Integer.parseInt(site))
                     .fluentPut("scanTime", scan.getString("scanTime")).fluentPut("scanEmpId", scan.getString("scanEmp"))
-                    .fluentPut("grpShipId", f.length > 2 ? f[2] : "").fluentPut("sealId", f.length > 14 ? f[14] : "").fluentPut("traceDesc", desc));
+                    .fluentPut("grpShipId", f.length > 2 ? f[2] : "").fluentPut("sealId", f.length > 14 ? f[14] : "")
+                    .fluentPut("deliveryReceiptCode", type == 10 && f.length > 41 ? f[41] : "").fluentPut("traceDesc", desc));
         }
         JSONObject info = new JSONObject(new LinkedHashMap<>());
         if (order != null) {

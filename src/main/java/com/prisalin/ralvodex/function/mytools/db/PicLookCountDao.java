@@ -54,7 +54,7 @@ public class PicLookCountDao extends BaseDao<PicLookModel> {
                 model.setLoginAccount(userInfo.getMobile());
                 model.setUpdateTime(time);
             }
-            createOrUpdate(model, false);
+            createOrUpdate(model, true);
         }
         // Always true; a failure inside the loop is not reflected in the result.
         return true;

@@ -1,9 +1,13 @@
 package com.prisalin.ralvodex.function.mytools.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,24 +20,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.bean.model.ImgStreamModel;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
+import com.prisalin.ralvodex.common.db.DatabaseHelper;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.base.scan.ScanModelDao;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mine.activity.ImChatHtmlActivity;
+import com.prisalin.ralvodex.function.print.activity.PrinterListActivity;
 import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +64,8 @@ import appserver.AppServer;
  * its sign scan; tapped, the photo is downloaded from the scan-image platform (its address and key
  * from C067) and shown in 图片 with the site it was taken at (C068); the scan's chat mark opens the
  * page to contact that site about the waybill (C472). A printed waybill's 底单信息 tab shows its
- * bottom sheet (C473).
+ * bottom sheet (C473). The picture of the handover sheet a waybill was signed on comes with it and is
+ * printed on the label printer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildGoodTrackActivityTest {
@@ -83,11 +96,8 @@ public class RebuildGoodTrackActivityTest {
         Robolectric.buildActivity(RebuildHomeActivity.class, home).setup();
         CourierLogin.waitFor(() -> !SPController.getInstance().getValue("clientImagedownloadurl", "").isEmpty());
         // signed with a photo, as the sign scan keeps it: the scan marked TP and its photo (qstp)
-        new ScanModelDao().createOrUpdate(signScan());
-        new ImgStreamModelDao().createOrUpdate(photo());
-        // the next start of the home sends them
-        RebuildHomeActivity homeScreen = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
-        CourierLogin.waitFor(() -> server.uploadedScans("210001", "1093").contains(MAIL_NO) && !JSON.parseArray(server.uploadedPhotos()).isEmpty());
+        new ScanModelDao().createOrUpdate(signScan(MAIL_NO));
+        RebuildHomeActivity homeScreen = sent(home, MAIL_NO, photo(MAIL_NO, "qstp"));
 
         homeScreen.findViewById(R.id.et_query_mailno).performClick();
         RebuildGoodTrackActivity track = track(Screens.started(homeScreen, ExpressInquiryActivity.class), MAIL_NO);
@@ -138,6 +148,79 @@ public class RebuildGoodTrackActivityTest {
         CourierLogin.waitFor(() -> sheet.getDrawable() != null);
         // the label drawn for the waybill's thirteen digits, not the failure picture
         assertEquals(318, sheet.getDrawable().getIntrinsicWidth());
+        // the view is counted without leaving the app's database in a transaction that other threads' writes would wait on
+        assertFalse(DatabaseHelper.getHelper().getWritableDatabase().inTransaction());
+    }
+
+    @Test
+    public void handoverSheetPictureIsPrinted() throws Exception {
+        String mailNo = "5390000000031";
+        String sheet = "2100011093093015";
+        server.addOrder("{\"empid\":\"1093\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"" + mailNo + "\",\"receiver_name\":\"冯雪\"}");
+        Intent home = CourierLogin.logIn(MOBILE, "pic123");
+        Robolectric.buildActivity(RebuildHomeActivity.class, home).setup();
+        CourierLogin.waitFor(() -> !SPController.getInstance().getValue("clientImagedownloadurl", "").isEmpty());
+        // signed on a handover sheet, as the sheet keeps it: the scan marked TP with the sheet's number, and the sheet's picture (jjdtp)
+        ScanModel signed = signScan(mailNo);
+        signed.setUDF6(sheet);
+        signed.setScanPic(sheet);
+        new ScanModelDao().createOrUpdate(signed);
+        sent(home, mailNo, photo(sheet, "jjdtp"));
+
+        RebuildGoodTrackActivity track = track(new Intent(RuntimeEnvironment.getApplication(), ExpressInquiryActivity.class), mailNo);
+        RecyclerView trace = Screens.laidOut(track).findViewById(R.id.rv_good_track);
+        trace.getChildAt(0).findViewById(R.id.iv_icon).performClick();
+        Intent[] opened = new Intent[1];
+        CourierLogin.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        DownPictureActivity pictures = Robolectric.buildActivity(DownPictureActivity.class, opened[0]).setup().get();
+        RecyclerView list = pictures.findViewById(R.id.rv_picture);
+        CourierLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.laidOut(pictures);
+        View print = list.getChildAt(0).findViewById(R.id.tv_print_sign);
+        assertEquals(View.VISIBLE, print.getVisibility());
+
+        // no printer yet: the printer list opens
+        print.performClick();
+        assertEquals("打印机未连接，请先连接打印机", ShadowToast.getTextOfLatestToast());
+        assertEquals(PrinterListActivity.class.getName(), shadowOf(pictures).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        PipedInputStream printer = connectPrinter();
+        print.performClick();
+        StringBuilder label = new StringBuilder();
+        CourierLogin.waitFor(() -> label.append(received(printer)).indexOf("PRINT") >= 0);
+        // the picture goes to the label as a bitmap (CPCL CG)
+        assertTrue(label.toString(), label.indexOf("\nCG ") >= 0);
+    }
+
+    /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
+    private static PipedInputStream connectPrinter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        PrinterListActivity list = Robolectric.buildActivity(PrinterListActivity.class).setup().get();
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:56");
+        shadowOf(printer).setName("L31-HS");
+        PipedInputStream received = new PipedInputStream(1 << 20);
+        shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream(received));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        RecyclerView rows = list.findViewById(R.id.rl_printer_list);
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        Screens.laidOut(list);
+        rows.getChildAt(0).findViewById(R.id.ll_print_remote).performClick();
+        CourierLogin.waitFor(list::isFinishing);
+        assertEquals("打印机连接成功", ShadowToast.getTextOfLatestToast());
+        return received;
+    }
+
+    /** What the printer has been sent since the last call. */
+    private static String received(PipedInputStream in) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            while (in.available() > 0) {
+                bytes.write(in.read());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return new String(bytes.toByteArray(), Charset.forName("GBK"));
     }
 
     /** The waybill typed on the express inquiry the intent opens, and the track detail its answer opens. */
@@ -152,9 +235,17 @@ public class RebuildGoodTrackActivityTest {
         return track;
     }
 
-    private static ScanModel signScan() {
+    /** Keeps the photo waiting, starts the home again (which sends the waiting scans and photos) and waits for both to reach the server. */
+    private RebuildHomeActivity sent(Intent home, String mailNo, ImgStreamModel photo) throws Exception {
+        new ImgStreamModelDao().createOrUpdate(photo);
+        RebuildHomeActivity homeScreen = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
+        CourierLogin.waitFor(() -> server.uploadedScans("210001", "1093").contains(mailNo) && server.uploadedPhotos().contains(photo.getWaybill()));
+        return homeScreen;
+    }
+
+    private static ScanModel signScan(String mailNo) {
         ScanModel m = new ScanModel();
-        m.setShipID(MAIL_NO);
+        m.setShipID(mailNo);
         m.setLoginAccount(MOBILE);
         m.setScanType(10);
         m.setScanSite("210001");
@@ -168,8 +259,8 @@ public class RebuildGoodTrackActivityTest {
         return m;
     }
 
-    private static ImgStreamModel photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), MAIL_NO + "_1.jpg");
+    private static ImgStreamModel photo(String waybill, String type) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), waybill + "_1.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -177,12 +268,12 @@ public class RebuildGoodTrackActivityTest {
         }
         ImgStreamModel m = new ImgStreamModel();
         m.setLoginAccount(MOBILE);
-        m.setWaybill(MAIL_NO);
+        m.setWaybill(waybill);
         m.setScanTime(SCANNED);
         m.setImageNumber("1");
         m.setUser("1093");
         m.setCompany("210001");
-        m.setType("qstp");
+        m.setType(type);
         m.setIsUpload(0);
         m.setImageCode(file.getPath());
         m.setUpdateTime(SCANNED);
