@@ -21,10 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.prisalin.ralvodex.R;
+import com.ralvodex.print.manager.BluetoothManager;
+import com.ralvodex.print.printer.PrinterFactoryNew;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.bean.model.ImgStreamModel;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
 import com.prisalin.ralvodex.common.db.DatabaseHelper;
+import com.prisalin.ralvodex.common.printer.printer.manager.PrinterConnectManager;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.base.scan.ScanModelDao;
@@ -85,6 +88,11 @@ public class RebuildGoodTrackActivityTest {
 
     @After
     public void tearDown() {
+        // the printer a test connected is let go, as the next test's printer list starts empty
+        BluetoothManager.getInstance().disConnectDevice();
+        BluetoothManager.getInstance().getDeviceInfoList().clear();
+        PrinterFactoryNew.mMap.clear();
+        PrinterConnectManager.getInstance().setPrinterType(null);
         server.stop();
     }
 
