@@ -66,7 +66,7 @@ public class QueryPrivateActyTest {
         waybill.setText("5350000000001");
         query.findViewById(R.id.btn_search).performClick();
         TextView phone = query.findViewById(R.id.tv_result);
-        CourierLogin.waitFor(() -> phone.getText().length() > 0);
+        CourierLogin.waitFor(() -> "13933330001".contentEquals(phone.getText()));
         assertEquals("13933330001", phone.getText().toString());
         assertEquals("钱宁", ((TextView) query.findViewById(R.id.tv_name)).getText().toString());
     }

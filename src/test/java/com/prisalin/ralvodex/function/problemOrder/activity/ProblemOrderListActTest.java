@@ -82,7 +82,7 @@ public class ProblemOrderListActTest {
         assertEquals("不是有效运单号", ShadowToast.getTextOfLatestToast());
         typeWaybill(form, MAIL_NO);
         TextView station = form.findViewById(R.id.tv_receive_point_des);
-        CourierLogin.waitFor(() -> station.getText().length() > 0);
+        CourierLogin.waitFor(() -> "220001".contentEquals(station.getText()));
         assertEquals("220001", station.getText().toString());
 
         // type and reason
@@ -140,7 +140,7 @@ public class ProblemOrderListActTest {
         Screens.tap(theirs.getWindow().getDecorView(), "运单号：" + MAIL_NO);
         Intent open = Screens.started(theirs, ProblemOrderInfoActy.class);
         ProblemOrderInfoActy detail = Robolectric.buildActivity(ProblemOrderInfoActy.class, open).setup().get();
-        CourierLogin.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_yd_num)).getText().length() > 0);
+        CourierLogin.waitFor(() -> MAIL_NO.contentEquals(((TextView) detail.findViewById(R.id.tv_yd_num)).getText()));
         assertEquals("收件人电话错误", ((TextView) detail.findViewById(R.id.tv_forwhat_des)).getText().toString());
         assertEquals("青浦一部", ((TextView) detail.findViewById(R.id.tv_send_point_des)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
@@ -160,7 +160,7 @@ public class ProblemOrderListActTest {
         CourierLogin.waitFor(() -> (opened[0] = Screens.startedOrNull(search, ProblemOrderInfoActy.class)) != null);
         ProblemOrderInfoActy again = Robolectric.buildActivity(ProblemOrderInfoActy.class, opened[0]).setup().get();
         TextView replies = again.findViewById(R.id.tv_review_count);
-        CourierLogin.waitFor(() -> replies.getText().length() > 0);
+        CourierLogin.waitFor(() -> replies.getText().toString().startsWith("回复记录"));
         assertEquals("回复记录 2", replies.getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.ll_bottom).getVisibility());
 
