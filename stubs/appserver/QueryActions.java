@@ -3,7 +3,10 @@
 // sender and receiver, the scans of it in time order as the trace, the status of the last one) and a
 // privacy waybill's receiver (C482: only for the courier who delivers it), a waybill's collection on
 // delivery (C335: the order's COD amount, paid once it is signed), and a printed waybill's bottom sheet
-// (底单: C273, C473; the label as an image of its number, for a waybill whose label was printed).
+// (底单: C273, C473; the label as an image of its number, for a waybill whose label was printed), and
+// an order's sender and receiver for the QR on its face (C407: only for a courier of a site that has it),
+// the name of the site a scan picture was taken at (C068), and the chat page to contact a track
+// entry's site about the waybill (C472: on the IM service of seed.json imChatUrl).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,7 +29,7 @@ final class QueryActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C471", "C482", "C335", "C273", "C473");
+        return Arrays.asList("C471", "C482", "C335", "C273", "C473", "C407", "C068", "C472");
     }
 
     @Override
@@ -42,6 +45,12 @@ final class QueryActions extends Area {
                 return cod(text(data.getString("mailNo")).trim());
             case "C482":
                 return privateReceiver(session.account, data);
+            case "C407":
+                return orderFace(session.account, text(data.getString("mailNo")).trim());
+            case "C068":
+                return scanSite(text(data.getString("scanSite")).trim());
+            case "C472":
+                return waybillChat(session.account, data);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -129,6 +138,58 @@ final class QueryActions extends Area {
                 .fluentPut("receiveName", text(order.getString("receiver_name"))));
     }
 
+    /**
+     * C407 订单地址解密：面单二维码所指运单的收、寄件人姓名、电话和地址；订单须属于登录业务员的网点，或该网点上传过它的扫描。
+     */
+    private JSONObject orderFace(JSONObject me, String mailNo) {
+        JSONObject order = order(mailNo);
+        if (order == null) {
+            return refused("未查到该订单的信息");
+        }
+        boolean permitted = me.getString("companyNo").equals(order.getString("code"));
+        for (JSONObject scan : scans(mailNo)) {
+            permitted |= me.getString("companyNo").equals(scan.getString("scanSite"));
+        }
+        if (!permitted) {
+            return refused("该运单不属于本网点，无权查看地址信息");
+        }
+        return result(new JSONObject(new LinkedHashMap<>())
+                .fluentPut("receiverName", text(order.getString("receiver_name"))).fluentPut("receiverMobile", text(order.getString("receiver_mobile")))
+                .fluentPut("receiverPhone", text(order.getString("receiver_phone")))
+                .fluentPut("receiverDetailAddress", text(order.getString("receiver_city")) + text(order.getString("receiver_address")))
+                .fluentPut("senderName", text(order.getString("sender_name"))).fluentPut("senderMobile", text(order.getString("sender_mobile")))
+                .fluentPut("senderPhone", text(order.getString("sender_phone")))
+                .fluentPut("senderDetailAddress", text(order.getString("sender_city")) + text(order.getString("sender_address"))));
+    }
+
+    /** C068 扫描信息：scanSite 网点的名称；无此网点（没有它的业务员）时不收 */
+    private JSONObject scanSite(String companyNo) {
+        if (backend.accounts.values().stream().noneMatch(a -> companyNo.equals(a.getString("companyNo")))) {
+            return refused("无此网点");
+        }
+        return result(new JSONObject().fluentPut("scanSiteName", siteName(companyNo)));
+    }
+
+    /**
+     * C472 运单会话：就该运单联系某条轨迹的网点（queryCompanyNo）的会话页，在网点群聊（seed.json imChatUrl）所在的 IM 服务上；
+     * companyNo、userNo 须为登录的业务员，运单须有订单或扫描。
+     */
+    private JSONObject waybillChat(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyNo")) || !me.getString("userNo").equals(data.getString("userNo"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        String mailNo = text(data.getString("mailNo")).trim();
+        if (order(mailNo) == null && scans(mailNo).isEmpty()) {
+            return refused("查询物流信息无记录！");
+        }
+        String chat = text(backend.seed.getString("imChatUrl"));
+        if (chat.isEmpty()) {
+            return refused("未开通在线联系");
+        }
+        return result(new JSONObject().fluentPut("contactKefuUrl", chat.substring(0, chat.lastIndexOf('/')) + "/waybill?mailNo=" + mailNo
+                + "&siteNo=" + text(data.getString("queryCompanyNo")) + "&companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo")));
+    }
+
     /** 网点名称：该网点业务员账号上的 siteName，没有时为网点编号 */
     String siteName(String companyNo) {
         for (JSONObject account : backend.accounts.values()) {
@@ -149,7 +210,8 @@ final class QueryActions extends Area {
     }
 
     /**
-     * C471 物流轨迹：traceList 为该运单已上传的各扫描（先后），traceDesc 说明网点、人和动作；orderStatus 为最后一条扫描的状态
+     * C471 物流轨迹：traceList 为该运单已上传的各扫描（先后），traceDesc 说明网点、人和动作，签收的 deliveryReceiptCode 为
+     * 其交接单号（UDF6，交接单签收时有）；orderStatus 为最后一条扫描的状态
      * （无扫描时为 已下单）；orderInfo 取自订单；hasPermission 为登录业务员的网点扫描过它或它的订单属于该网点。
      * 既无订单也无扫描时不收。
      */
@@ -176,7 +238,8 @@ final class QueryActions extends Area {
             permitted |= me.getString("companyNo").equals(site);
             trace.add(new JSONObject(new LinkedHashMap<>()).fluentPut("scanType", String.valueOf(type)).fluentPut("scanSite", Integer.parseInt(site))
                     .fluentPut("scanTime", scan.getString("scanTime")).fluentPut("scanEmpId", scan.getString("scanEmp"))
-                    .fluentPut("grpShipId", f.length > 2 ? f[2] : "").fluentPut("sealId", f.length > 14 ? f[14] : "").fluentPut("traceDesc", desc));
+                    .fluentPut("grpShipId", f.length > 2 ? f[2] : "").fluentPut("sealId", f.length > 14 ? f[14] : "")
+                    .fluentPut("deliveryReceiptCode", type == 10 && f.length > 41 ? f[41] : "").fluentPut("traceDesc", desc));
         }
         JSONObject info = new JSONObject(new LinkedHashMap<>());
         if (order != null) {
