@@ -59,11 +59,22 @@ public class SmsPlatform extends NanoHTTPD {
     /** 充值套餐：id、金额（元） */
     private static final String[][] PACKAGES = {{"1", "10"}, {"2", "30"}, {"3", "50"}, {"4", "100"}};
     private static final String MOBILE = "^1[3-9]\\d{9}$";
+    /**
+     * 平台的派件模板（类型 4）与问题件模板（类型 5）：id、类型、名称、内容，及内容中的蓝色标签（快递员每次填写的部分：
+     * 标签文字、标签 id、名称；可自行录入）
+     */
+    private static final String[][] SYSTEM_TEMPLATES = {
+            {"S401", "4", "派件到驿站", "您的快递{运单号********}已到{取件地址}，请及时领取，有问题请联系{手机号******}", "{取件地址}", "1", "取件地址"},
+            {"S402", "4", "派件无人", "您的快递{运单号********}无人收件且电话无法接通，明天再送，有问题请联系{手机号******}"},
+            {"S501", "5", "地址不详", "您的快递{运单号********}因地址不详无法派送，请联系{手机号******}补充地址"},
+    };
 
     private final int port;
     private final Map<String, Courier> couriers = new HashMap<>();
     /** 各 token 所属的业务员 */
     private final Map<String, Courier> sessions = new HashMap<>();
+    /** 快递公司交给平台的运单收件信息（按运单号：receiverName、shipAddress） */
+    private final Map<String, JSONObject> shipments = new HashMap<>();
     private int seq;
 
     /** 一个业务员在平台上的全部数据 */
@@ -87,6 +98,8 @@ public class SmsPlatform extends NanoHTTPD {
         int popupFlag;
         String mobile = "";
         String loginName = "";
+        /** 各蓝色标签（按标签 id）存下的常用内容 */
+        final Map<String, List<String>> editables = new HashMap<>();
         /** 已读的通知 */
         final List<String> readNotices = new ArrayList<>();
         /** 最近一次发到业务员手机上的转让验证码，用过即失效 */
@@ -140,6 +153,11 @@ public class SmsPlatform extends NanoHTTPD {
         if (last != null) {
             last.getJSONArray("replies").add(new JSONObject().fluentPut("content", content).fluentPut("time", now()).fluentPut("read", false));
         }
+    }
+
+    /** 快递公司交给平台的一件运单的收件人与收件地址（来电时平台按它回该件的信息） */
+    public synchronized void shipment(String mailNo, String receiverName, String shipAddress) {
+        shipments.put(mailNo, new JSONObject().fluentPut("receiverName", receiverName).fluentPut("shipAddress", shipAddress));
     }
 
     /** 该业务员的消息（JSON 数组文本，字段见 send） */
@@ -318,6 +336,8 @@ public class SmsPlatform extends NanoHTTPD {
                 return modifyTemplate(me, body);
             case "deleteSmsTemplate":
                 return deleteTemplates(me, body.getJSONArray("ids"));
+            case "operateEditableContent":
+                return operateEditable(me, body);
             case "modifySequence":
                 return modifySequence(me, body.getJSONArray("req"));
             case "addSmsDraft":
@@ -381,8 +401,8 @@ public class SmsPlatform extends NanoHTTPD {
                 return result(null);
             case "callBackPhoneOperate":
                 return callBackPhone(me, body.getString("opeType"), body.getString("callBackPhone"));
-            case "callInMobile":
-                return callIn(me, body.getString("callInMobile"));
+            case "getCallInMobileInfo":
+                return callIn(me, body.getString("callInMobile"), shipments);
             default:
                 return null;
         }
@@ -782,12 +802,12 @@ public class SmsPlatform extends NanoHTTPD {
 
     // ---------------------- 模板、草稿 ----------------------
 
-    /** getSmsTemplate：templateType 的模板，按排序号，fuzzySearch 按名称或内容 */
+    /** getSmsTemplate：templateType 的模板（4、5 为平台的模板，其余为快递员自己的），按排序号，fuzzySearch 按名称或内容 */
     private static JSONObject templates(Courier me, JSONObject body) {
         String type = text(body.getString("templateType"));
         String search = text(body.getString("fuzzySearch")).trim();
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject template : me.templates) {
+        for (JSONObject template : "4".equals(type) || "5".equals(type) ? systemTemplates() : me.templates) {
             if ((type.isEmpty() || type.equals(template.getString("templateType")))
                     && (template.getString("templateName").contains(search) || template.getString("templateContent").contains(search))) {
                 found.add(template);
@@ -798,10 +818,58 @@ public class SmsPlatform extends NanoHTTPD {
         for (JSONObject template : page(found, body)) {
             JSONObject item = new JSONObject(new LinkedHashMap<>(template));
             item.remove("sequence");
-            item.put("blueContentList", new JSONArray());
+            if (!item.containsKey("blueContentList")) {
+                item.put("blueContentList", new JSONArray());
+            }
             data.add(item);
         }
         return result(data);
+    }
+
+    private static List<JSONObject> systemTemplates() {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < SYSTEM_TEMPLATES.length; i++) {
+            String[] t = SYSTEM_TEMPLATES[i];
+            JSONArray blue = new JSONArray();
+            if (t.length > 4) {
+                blue.add(new JSONObject().fluentPut("blueContentName", t[4]).fluentPut("blueContentId", t[5]).fluentPut("optionalTag", t[6])
+                        .fluentPut("optionalContent", t[6]).fluentPut("selfInput", "1").fluentPut("editContent", ""));
+            }
+            list.add(new JSONObject(new LinkedHashMap<>()).fluentPut("id", t[0]).fluentPut("templateName", t[2]).fluentPut("templateContent", t[3])
+                    .fluentPut("templateType", t[1]).fluentPut("auditingStatus", "1").fluentPut("sequence", i).fluentPut("blueContentList", blue));
+        }
+        return list;
+    }
+
+    /** operateEditableContent：蓝色标签的常用内容 search/add/delete（按 blueContentId） */
+    private static JSONObject operateEditable(Courier me, JSONObject body) {
+        String id = text(body.getString("blueContentId"));
+        if (id.isEmpty()) {
+            return refused("缺少标签");
+        }
+        List<String> contents = me.editables.computeIfAbsent(id, k -> new ArrayList<>());
+        String content = text(body.getString("blueEditableContent")).trim();
+        switch (text(body.getString("opeType"))) {
+            case "search":
+                break;
+            case "add":
+                if (content.isEmpty()) {
+                    return refused("内容不能为空");
+                }
+                if (contents.contains(content)) {
+                    return refused("该内容已存在");
+                }
+                contents.add(content);
+                break;
+            case "delete":
+                if (!contents.remove(content)) {
+                    return refused("该内容不存在");
+                }
+                break;
+            default:
+                return refused("不支持的操作");
+        }
+        return result(new JSONObject().fluentPut("contentList", new JSONArray(new ArrayList<>(contents))));
     }
 
     private static JSONObject checkTemplate(Courier me, JSONObject body, String id) {
@@ -1338,8 +1406,8 @@ public class SmsPlatform extends NanoHTTPD {
                 .fluentPut("currentCallBackPhone", me.currentCallBackPhone));
     }
 
-    /** callInMobile：来电号码是最近发过通知或打过电话的收件人时，回该件的信息 */
-    private static JSONObject callIn(Courier me, String callInMobile) {
+    /** getCallInMobileInfo（callInMobile）：来电号码是发过通知的收件人时，回最近那条通知的运单及快递公司给的收件人、地址 */
+    private static JSONObject callIn(Courier me, String callInMobile, Map<String, JSONObject> shipments) {
         String mobile = text(callInMobile).replaceAll("^(\\+86|0086)", "");
         JSONObject last = null;
         for (JSONObject message : me.messages) {
@@ -1350,9 +1418,10 @@ public class SmsPlatform extends NanoHTTPD {
         if (last == null) {
             return refused("未查到该号码的快件");
         }
+        JSONObject shipment = shipments.getOrDefault(last.getString("mailNo"), new JSONObject());
         return result(new JSONObject().fluentPut("receiverMobile", mobile).fluentPut("secretMobile", last.getString("secretMobile"))
                 .fluentPut("shipInfo", new JSONObject().fluentPut("mailNo", last.getString("mailNo")).fluentPut("orderCreateTime", last.getString("createTime"))
-                        .fluentPut("shipAddress", "").fluentPut("receiverName", "")));
+                        .fluentPut("shipAddress", text(shipment.getString("shipAddress"))).fluentPut("receiverName", text(shipment.getString("receiverName")))));
     }
 
     // ---------------------- 公用 ----------------------

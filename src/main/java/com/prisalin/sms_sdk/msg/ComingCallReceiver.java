@@ -245,6 +245,8 @@ public class ComingCallReceiver extends BroadcastReceiver {
                                 intent.putExtra("callInMobile", receiverMobile);
                                 intent.putExtra("number", receiverMobile);
                                 intent.putExtra("mailNo", mailNo);
+                                // 广播的 context 是 Application，需新任务栈
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 EasyFloat.dismissAppFloat();
                                 MethodInfo.onClickEventEnd();
