@@ -142,6 +142,17 @@ final class CollectPointActions extends Area {
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "删除成功");
     }
 
+    /** 该网点的代收点（短信自动发送设置按它们列出） */
+    List<JSONObject> pointsOf(String companyNo) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : points) {
+            if (p.getString("companyNo").equals(companyNo)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
     /** C089 代收点列表：type 3 为本人的，2 为本网点的 */
     private JSONObject list(JSONObject me, JSONObject q) {
         String key = text(q.getString("collectCode")).trim();

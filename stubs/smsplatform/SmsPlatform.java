@@ -20,7 +20,8 @@
 // goes to another courier the platform knows, by mobile, and needs the code the platform sends to
 // the courier's phone when the transfer is checked (getBalanceTransferInfo, again by verifyCode).
 // Test code may date a courier's records a month back (monthEarlier), as the month bill offers only
-// past months.
+// past months, and give the platform a waybill's receiver and address as the express company would
+// (shipment): an incoming call from a receiver the courier notified is answered with them.
 // Use: new SmsPlatform(7198).start() ... stop(); res/raw/*config.properties SmsPlatformUrl points
 // the module here (RhApplication.init hands it to YYSmsData as the URL).
 package smsplatform;
