@@ -14,7 +14,8 @@
 // payment stand-in below: each order's pay URL points here and the order stays unpaid; only test
 // code may mark it paid (payBill), which credits the wallet. A network call gets the SIP channel
 // (3), whose server here is the SIP stand-in (org.pjsip.pjsua2: it never connects), so each call is
-// recorded as not connected. A month's bill (getMonthBill) and the fee history are summed from the
+// recorded as not connected; a call's detail page (callDetailH5UrlV2: /call/detail here) is served to
+// the token getRecordToken gives for one of the courier's calls. A month's bill (getMonthBill) and the fee history are summed from the
 // charges; at the start of a month the platform has a bill notice for each past month with charges,
 // whose detail is the bill of the month before the notice (getLastMonthBill). A balance transfer
 // goes to another courier the platform knows, by mobile, and needs the code the platform sends to
@@ -76,6 +77,8 @@ public class SmsPlatform extends NanoHTTPD {
     private final Map<String, Courier> sessions = new HashMap<>();
     /** 快递公司交给平台的运单收件信息（按运单号：receiverName、shipAddress） */
     private final Map<String, JSONObject> shipments = new HashMap<>();
+    /** 通话详情页的凭证（getRecordToken 发出）及其通话 */
+    private final Map<String, JSONObject> recordTokens = new HashMap<>();
     private int seq;
 
     /** 一个业务员在平台上的全部数据 */
@@ -220,6 +223,9 @@ public class SmsPlatform extends NanoHTTPD {
             String billNo = http.getUri().substring("/pay/".length());
             return newFixedLengthResponse(Response.Status.OK, "text/plain; charset=UTF-8", "订单 " + billNo + " 待支付");
         }
+        if (http.getUri().equals("/call/detail")) {
+            return callDetail(http.getParms().get("recordToken"), http.getParms().get("ucid"));
+        }
         if (!http.getUri().endsWith("/gateway/interface")) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }
@@ -279,7 +285,7 @@ public class SmsPlatform extends NanoHTTPD {
             case "getRate":
                 return result(new JSONObject().fluentPut("smsPrice", money(SMS_PRICE, 3)).fluentPut("voiceCallPrice", money(VOICE_PRICE, 3))
                         .fluentPut("callPrice", money(CALL_PRICE, 3)).fluentPut("callDetailH5Url", "").fluentPut("callInH5Url", "")
-                        .fluentPut("callDetailH5UrlV2", "").fluentPut("filesUploadUrl", ""));
+                        .fluentPut("callDetailH5UrlV2", "http://127.0.0.1:" + port + "/call/detail?recordToken=").fluentPut("filesUploadUrl", ""));
             case "getExpressRegular":
                 // 平台未配置单号与手机号规则，客户端用本地规则
                 return result(new JSONArray());
@@ -389,7 +395,7 @@ public class SmsPlatform extends NanoHTTPD {
             case "getCallRecordV2":
                 return callRecords(me, body);
             case "getRecordToken":
-                return recordToken(me, body.getString("ucid"));
+                return recordToken(me, body.getString("ucid"), recordTokens);
             case "getUserHandfreeInfo":
                 return result(new JSONObject().fluentPut("handfreeFlag", me.handfreeFlag));
             case "setUserHandfreeFlag":
@@ -1358,14 +1364,27 @@ public class SmsPlatform extends NanoHTTPD {
         return result(data);
     }
 
-    private static JSONObject recordToken(Courier me, String ucid) {
+    /** getRecordToken：业务员自己的一通电话的详情页凭证 */
+    private static JSONObject recordToken(Courier me, String ucid, Map<String, JSONObject> recordTokens) {
         for (JSONObject call : me.calls) {
             if (call.getString("ucid").equals(ucid)) {
-                return "0".equals(call.getString("status")) ? refused("未接通的电话没有录音")
-                        : result(new JSONObject().fluentPut("ucid", ucid).fluentPut("recordToken", UUID.randomUUID().toString()));
+                String token = UUID.randomUUID().toString();
+                recordTokens.put(token, call);
+                return result(new JSONObject().fluentPut("ucid", ucid).fluentPut("recordToken", token));
             }
         }
         return refused("通话不存在");
+    }
+
+    /** 通话详情页（H5）：凭证所指的那通电话的号码、运单、时间与接通情况 */
+    private synchronized Response callDetail(String token, String ucid) {
+        JSONObject call = recordTokens.get(text(token));
+        if (call == null || !call.getString("ucid").equals(ucid)) {
+            return newFixedLengthResponse(Response.Status.FORBIDDEN, "text/plain; charset=UTF-8", "凭证无效");
+        }
+        String state = "0".equals(call.getString("status")) ? "响铃" + call.getString("ringTime") + "秒 未接通" : "通话" + call.getString("answerTime") + "秒";
+        return newFixedLengthResponse(Response.Status.OK, "text/html; charset=UTF-8", "<html><body><p>" + call.getString("secretMobile") + "</p><p>"
+                + call.getString("mailNo") + "</p><p>" + call.getString("sendTime") + "</p><p>" + state + "</p></body></html>");
     }
 
     /** callBackPhoneOperate：关联回拨号码 search/add/change/delete，成功时 code 为 200 */
