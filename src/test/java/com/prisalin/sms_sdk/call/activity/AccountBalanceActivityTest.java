@@ -82,7 +82,7 @@ public class AccountBalanceActivityTest {
         account.setText("13800000002");
         transfer.findViewById(R.id.tv_confirm_transfer).performClick();
         TextView after = transfer.findViewById(R.id.tv_trasfered_balance);
-        CourierLogin.waitFor(() -> after.getVisibility() == View.VISIBLE);
+        CourierLogin.waitFor(() -> after.getText().toString().startsWith("转让后余额"));
         assertEquals("转让后余额7.00元", after.getText().toString());
         assertEquals("13800000002(13800000002)", ((TextView) transfer.findViewById(R.id.tv_transfer_reciever)).getText().toString());
         String code = platform.smsCode(SmsCourier.COMPANY, SmsCourier.USER);

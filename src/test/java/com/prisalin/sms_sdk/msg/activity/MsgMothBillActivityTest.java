@@ -130,15 +130,15 @@ public class MsgMothBillActivityTest {
         CourierLogin.waitFor(() -> table.getChildCount() == 5);
         assertEquals(List.of("短信|0.20元|0.00元|0.20元", "语音|0.08元|0.00元|0.08元", "电话|0.0元|0.0元|0.0元", "合计|0.28元|0.00元|0.28元"), rows(table));
 
-        // this month is not offered: the wheel turned on stays at last month
-        pickMonth(bill, 0);
-        assertEquals(month(1), date.getText().toString());
-
         // the month before: nothing sent then
         pickMonth(bill, 2);
         assertEquals(month(2), date.getText().toString());
         CourierLogin.waitFor(() -> rows(table).get(3).equals("合计|0.00元|0.00元|0.00元"));
         assertEquals("短信|0.0元|0.0元|0.0元", rows(table).get(0));
         assertEquals("合计|0.00元|0.00元|0.00元", rows(table).get(3));
+
+        // this month is not offered: the wheel turned on stays at the latest month offered
+        pickMonth(bill, 0);
+        assertEquals(month(1), date.getText().toString());
     }
 }
