@@ -92,7 +92,7 @@ public class TemplateEditActivityTest {
         ViewPager pager = choose.findViewById(R.id.view_pager);
         pager.setCurrentItem(1); // 派件模板
         RecyclerView templates = ((ChooseMsgAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rlv_all);
-        CourierLogin.waitFor(() -> templates.getAdapter().getItemCount() == 2);
+        CourierLogin.waitFor(() -> templates.getAdapter().getItemCount() == 3);
         layOut(templates);
         assertEquals("派件到驿站", ((TextView) templates.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         templates.getChildAt(0).findViewById(R.id.ll_item).performClick();
