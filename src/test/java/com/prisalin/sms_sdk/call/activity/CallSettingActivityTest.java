@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,7 +39,9 @@ import smsplatform.SmsPlatform;
 /**
  * Call settings (jobs §10): from the calling home's 设置 the courier turns hands-free on, which the
  * platform keeps, so the settings open with it on; the linked call-back numbers are added (a number
- * that is no mobile is refused), one is made the current one and another removed.
+ * that is no mobile is refused), one is made the current one and another removed. The call
+ * assistant tells which of its permissions are missing, opens their settings, tells them granted
+ * once the courier is back, and opens the self-start and VoLTE help.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingActivityTest {
@@ -109,5 +118,45 @@ public class CallSettingActivityTest {
         ListView kept = laidOut(again, 1);
         assertEquals("13900139001", ((TextView) kept.getChildAt(0).findViewById(R.id.tv_callback_number)).getText().toString());
         assertEquals(View.VISIBLE, kept.getChildAt(0).findViewById(R.id.iv_select).getVisibility());
+    }
+
+    @Test
+    public void theCallAssistantTellsItsPermissionsOpensTheirSettingsAndItsHelp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        platform.paidRecharge(SmsCourier.COMPANY, SmsCourier.USER, "1");
+        Activity home = SmsCourier.home();
+        ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALL_LOG);
+        SmsCourier.tapMenu(home, "1001");
+        RhInternetHomeActivity callHome = Robolectric.buildActivity(RhInternetHomeActivity.class, SmsCourier.nextScreen(home)).setup().get();
+        callHome.findViewById(R.id.tv_right).performClick();
+        CallSettingActivity settings = settings(shadowOf(callHome).getNextStartedActivity());
+        settings.findViewById(R.id.iv_coming_call).performClick();
+        ActivityController<CallAssistantActivity> assistant = Robolectric.buildActivity(CallAssistantActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        TextView overlay = assistant.get().findViewById(R.id.tv_float_call);
+        TextView callLog = assistant.get().findViewById(R.id.tv_call_status);
+        assertEquals("未开启", overlay.getText().toString());
+        assertEquals("未开启", callLog.getText().toString());
+
+        overlay.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        callLog.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        assistant.pause().resume();
+        assertEquals("已开启", overlay.getText().toString());
+        assertEquals("已开启", callLog.getText().toString());
+
+        assistant.get().findViewById(R.id.tv_start_self).performClick();
+        Intent selfStart = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelfStartActivity.class.getName(), selfStart.getComponent().getClassName());
+        Robolectric.buildActivity(SelfStartActivity.class, selfStart).setup();
+        assistant.get().findViewById(R.id.tv_phone_volte).performClick();
+        Intent volte = shadowOf(app).getNextStartedActivity();
+        assertEquals(VolteAcitivity.class.getName(), volte.getComponent().getClassName());
+        Robolectric.buildActivity(VolteAcitivity.class, volte).setup();
     }
 }
