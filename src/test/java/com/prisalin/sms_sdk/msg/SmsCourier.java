@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.main.info.RebuildApplyTable;
 import com.prisalin.ralvodex.function.main.manager.ItemClickManager;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.msg.base.SPController;
 import com.prisalin.sms_sdk.msg.util.CommonUtil;
 
@@ -88,6 +90,11 @@ public final class SmsCourier {
         });
         CourierLogin.waitFor(() -> answer.get() != null);
         return answer.get();
+    }
+
+    /** The send screen has read the courier's default notice type, which checks the modes it sends in. */
+    public static boolean noticeTypeRead(Activity send) {
+        return ((CheckBox) send.findViewById(R.id.rb_msg)).isChecked() || ((CheckBox) send.findViewById(R.id.cb_voice)).isChecked();
     }
 
     /** The next tap comes well after the last (the module's screens refuse a second tap within a few seconds). */

@@ -61,7 +61,7 @@ public class MsgDraftActivityTest {
 
     private static SendMsgActivity sendScreen(Intent intent) throws InterruptedException {
         SendMsgActivity send = Robolectric.buildActivity(SendMsgActivity.class, intent).setup().get();
-        CourierLogin.waitFor(() -> (int) ReflectionHelpers.getField(send, "availableSms") > 0);
+        CourierLogin.waitFor(() -> (int) ReflectionHelpers.getField(send, "availableSms") > 0 && SmsCourier.noticeTypeRead(send));
         return send;
     }
 

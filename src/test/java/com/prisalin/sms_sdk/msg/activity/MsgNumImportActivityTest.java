@@ -66,7 +66,7 @@ public class MsgNumImportActivityTest {
         MsgHomeActivity msgHome = Robolectric.buildActivity(MsgHomeActivity.class, SmsCourier.nextScreen(home)).setup().get();
         msgHome.findViewById(R.id.ll_send_msg).performClick();
         SendMsgActivity send = Robolectric.buildActivity(SendMsgActivity.class, shadowOf(msgHome).getNextStartedActivity()).setup().get();
-        CourierLogin.waitFor(() -> (int) ReflectionHelpers.getField(send, "availableSms") > 0);
+        CourierLogin.waitFor(() -> (int) ReflectionHelpers.getField(send, "availableSms") > 0 && SmsCourier.noticeTypeRead(send));
 
         send.findViewById(R.id.iv_batch_import).performClick();
         Intent importIntent = shadowOf(send).getNextStartedActivityForResult().intent;

@@ -62,7 +62,7 @@ public class SendMsgFromHomeTest {
     /** The send screen once its balance is read (it checks the balance before sending). */
     private static SendMsgActivity sendScreen(Intent intent) throws InterruptedException {
         SendMsgActivity activity = Robolectric.buildActivity(SendMsgActivity.class, intent).setup().get();
-        CourierLogin.waitFor(() -> (int) ReflectionHelpers.getField(activity, "availableSms") > 0);
+        CourierLogin.waitFor(() -> (int) ReflectionHelpers.getField(activity, "availableSms") > 0 && SmsCourier.noticeTypeRead(activity));
         return activity;
     }
 
