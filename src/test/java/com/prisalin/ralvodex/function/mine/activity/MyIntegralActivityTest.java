@@ -102,6 +102,8 @@ public class MyIntegralActivityTest {
         Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "abc123")).setup().get();
         home.findViewById(R.id.rl_mine).performClick();
         ShadowLooper.idleMainLooper();
+        TextView minePoints = home.findViewById(R.id.tv_get_user_points);
+        CourierLogin.waitFor(() -> "0".contentEquals(minePoints.getText())); // the points (C188) answered
         home.findViewById(R.id.rl_myintegral).performClick();
         pointsScreen = Robolectric.buildActivity(MyIntegralActivity.class, started(home, MyIntegralActivity.class)).setup();
         MyIntegralActivity points = pointsScreen.get();
