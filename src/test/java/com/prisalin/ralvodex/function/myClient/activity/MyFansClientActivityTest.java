@@ -23,6 +23,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.address.activity.ChooseAreaAddressActivity;
+import com.prisalin.ralvodex.function.address.db.service.CustomerAddressService;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
@@ -110,6 +111,7 @@ public class MyFansClientActivityTest {
 
     @Test
     public void tagGroupsGatherCustomersAndTagThem() throws Exception {
+        new CustomerAddressService(RuntimeEnvironment.getApplication()).deleteAllAddressModel(); // the phone keeps no other test's customers, whose ids the server gives again
         RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
         home.findViewById(R.id.rl_client).performClick();
         ShadowLooper.idleMainLooper();
