@@ -34,14 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
 /**
  * Pending pickup orders (jobs: Pending pickup orders): the 已取件, 已揽件 and 异常单 tabs of the
  * pickup screen, each with the orders of its state from the server, the 已取件 status filter and
- * the 已揽件 date range; on the 待取件 tab, one sender's orders grouped in one row and the sort by
- * order time.
+ * the 已揽件 date range, also as picked in the calendar; on the 待取件 tab, one sender's orders grouped
+ * in one row and the sort by order time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildReceiveTabsTest {
@@ -147,6 +149,56 @@ public class RebuildReceiveTabsTest {
         rows.getChildAt(2).findViewById(R.id.tv_up_down).performClick();
         CourierLogin.waitFor(() -> Arrays.asList("韩梅", "韩梅").equals(inOrder(waiting)));
         assertEquals(Arrays.asList("韩梅", "韩梅"), inOrder(waiting));
+    }
+
+    @Test
+    public void theCalendarNarrowsTheCollectedOrdersToTheDaysPicked() throws Exception {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DATE, -2);
+        String twoDaysAgo = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"冯远\",\"sender_mobile\":\"13911110015\","
+                + "\"mailno\":\"3100000000025\",\"collectTime\":\"" + twoDaysAgo + " 09:30:00\"}");
+        TabLayout tabs = activity.findViewById(R.id.tl_order_rebuild);
+        tabs.getTabAt(2).select();
+        View got = view(RebuildHasReceiveFragment.class);
+        CourierLogin.waitFor(() -> names(got, R.id.tv_send_name).size() == 2);
+        assertEquals(Arrays.asList("冯远", "卫东"), listed(got, R.id.tv_send_name));
+
+        // the day two days ago as the start, confirmed before an end is picked, then as the end too
+        got.findViewById(R.id.ll_date_select).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment calendar = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("calendar");
+        View picker = calendar.getDialog().findViewById(R.id.custom_calendar);
+        dayCell(picker, day.getTime()).performClick();
+        calendar.getDialog().findViewById(R.id.btn_sure).performClick();
+        assertEquals("请选择有效时间", ShadowToast.getTextOfLatestToast());
+        dayCell(picker, day.getTime()).performClick();
+        calendar.getDialog().findViewById(R.id.btn_sure).performClick();
+        CourierLogin.waitFor(() -> names(got, R.id.tv_send_name).size() == 1);
+        assertEquals(Arrays.asList("冯远"), listed(got, R.id.tv_send_name));
+        assertEquals(twoDaysAgo, ((TextView) got.findViewById(R.id.tv_start_time)).getText().toString().trim());
+        assertEquals(twoDaysAgo, ((TextView) got.findViewById(R.id.tv_end_time)).getText().toString().trim());
+    }
+
+    /** The calendar's cell of the day, in the month page that holds it. */
+    private static View dayCell(View picker, Date date) {
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTime(date);
+        at.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        at.set(java.util.Calendar.MINUTE, 0);
+        at.set(java.util.Calendar.SECOND, 0);
+        at.set(java.util.Calendar.MILLISECOND, 0);
+        RecyclerView months = picker.findViewById(R.id.calendar_rv);
+        for (int page = 0; page < months.getAdapter().getItemCount(); page++) {
+            RecyclerView grid = row(months, page).findViewById(R.id.appoint_calendarview_item_rv);
+            layOut(grid);
+            List<?> cells = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+            int index = cells.indexOf(at.getTime());
+            if (index >= 0 && ((Date) cells.get(20)).getMonth() == at.getTime().getMonth()) {
+                return row(grid, index);
+            }
+        }
+        throw new AssertionError(date);
     }
 
     /** The names in the list of the tab as it shows them. */
