@@ -422,7 +422,7 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
         // Same lookup as selectScanInfoByShipID but with no upload-state filter.
         return scanModelDao.queryBuilder()
                 .where(ReceiveScanModelDao.Properties.ShipID.eq(mailNo))
-                .where(ReceiveScanModelDao.Properties.LoginAccount.eq(mUserInfo.getMobile()))
+                .where(ReceiveScanModelDao.Properties.LoginAccount.eq(CommonUtil.getCurrentUser().getMobile()))
                 .build().unique();
     }
 
