@@ -99,6 +99,7 @@ final class Backend {
             new ProtocolActions(this),
             new GrabActions(this),
             new RelationActions(this),
+            new InspectionActions(this),
             new CustomerActions(this));
 
     Backend(JSONObject seed) {

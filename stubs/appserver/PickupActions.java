@@ -541,6 +541,7 @@ final class PickupActions extends Area {
                 .fluentPut("orderType", o.getString("order_type")).fluentPut("createTime", o.getString("modified_time"))
                 .fluentPut("sendStartTime", o.getString("sendstarttime")).fluentPut("sendEndTime", o.getString("sendendtime"))
                 .fluentPut("gotDeadlineTime", o.getString("sendendtime")).fluentPut("isProtocolCustomer", o.getString("isProtocolCustomer"))
+                .fluentPut("isInnerChecked", o.getString("isInnerChecked"))
                 .fluentPut("hdcode", o.getString("hdcode")).fluentPut("hdcodeCheckedTime", o.getString("hdcodeCheckedTime"))
                 .fluentPut("printedTime", o.getString("printedTime")).fluentPut("gotTime", o.getString("collectTime"))
                 .fluentPut("exceptionTime", o.getString("exceptionTime")).fluentPut("exceptionType", o.getString("exceptionType"))

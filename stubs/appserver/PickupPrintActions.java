@@ -13,7 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 final class PickupPrintActions extends Area {
-    private long mailnoSeq = 3100000100000L;
+    /** 电子面单号：13 位、以 316 开头，如 app 的单号规则所收 */
+    private long mailnoSeq = 3169000100000L;
 
     PickupPrintActions(Backend backend) {
         super(backend);
