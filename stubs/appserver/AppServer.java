@@ -171,6 +171,13 @@ public class AppServer extends NanoHTTPD {
         return backend.area(PaymentActions.class).records(companyNo, userNo);
     }
 
+    /** 客户用收款码在线付了该单运费（支付方的通知；支付方不在此，只由测试给出） */
+    public void paidOnline(String companyNo, String userNo, String orderId) {
+        synchronized (backend) {
+            backend.area(PaymentActions.class).paidOnline(companyNo, userNo, orderId);
+        }
+    }
+
     /** 给网点加一个合作驿站（名称、尾码即驿站编码、所属网点编码） */
     public void addPostHouse(String companyNo, String name, String tailCode, String tailBrandCode) {
         backend.area(DistributeActions.class).addPostHouse(companyNo, name, tailCode, tailBrandCode);

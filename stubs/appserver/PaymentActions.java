@@ -4,7 +4,8 @@
 // order, C510 for up to 10) answers a pay URL with the sum; the payment provider behind that URL is
 // not here, so the records stay unpaid until the courier records cash or an offline payment (C440
 // for one order, C511 for several: payStatus "1"). The payment records list (C357: all "-1" or one
-// status, by time, search, page), a record's detail (C358) and a reminder to the sender (C427).
+// status, by time, search, page), a refund of one paid online (C358; a test stands in for the provider's
+// notice that the customer paid, AppServer.paidOnline) and a reminder to the sender (C427).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -46,7 +47,7 @@ final class PaymentActions extends Area {
             case "C357":
                 return list(session.account, data);
             case "C358":
-                return detail(session.account, text(data.getString("orderId")));
+                return refund(session.account, text(data.getString("orderId")));
             case "C440":
                 return settle(session.account, ids(data.getString("receiveOrderId"), data.getJSONArray("receiveOrderIds")), data.getString("payType"));
             case "C511":
@@ -175,14 +176,38 @@ final class PaymentActions extends Area {
                 .fluentPut("payCreateTime", order.getString("order_time") != null ? order.getString("order_time") : order.getString("modified_time")));
     }
 
-    /** C358 收款记录详情 */
-    private JSONObject detail(JSONObject me, String orderId) {
+    /**
+     * C358 发起退款：本人已由客户在线支付（onlinepay）的收款记录，运费原路退回，记为已退款（payStatus "4"）；
+     * 现金或线下收的、尚未收款的不退
+     */
+    private JSONObject refund(JSONObject me, String orderId) {
         JSONObject record = record(me, orderId);
-        JSONObject order = backend.area(SceneOrderActions.class).order(me, orderId);
-        if (record == null || order == null) {
+        if (record == null) {
             return refused("没有该收款记录");
         }
-        return result(row(record, order).fluentPut("payType", text(record.getString("payType"))));
+        if (!"1".equals(record.getString("payStatus"))) {
+            return refused("该单未收款，不能退款");
+        }
+        if (!"onlinepay".equals(record.getString("payType"))) {
+            return refused("现金或线下收款的订单不能发起退款");
+        }
+        record.put("payStatus", "4");
+        record.put("refundTime", now());
+        return result(null).fluentPut("remark", "退款成功，运费将原路退回");
+    }
+
+    /** 客户用收款码付了款（支付方的通知，只由测试给出）：待收款的记录记为在线支付已收款 */
+    synchronized void paidOnline(String companyNo, String userNo, String orderId) {
+        for (JSONObject account : backend.accounts.values()) {
+            if (companyNo.equals(account.getString("companyNo")) && userNo.equals(account.getString("userNo"))) {
+                JSONObject record = record(account, orderId);
+                if (record != null && "0".equals(record.getString("payStatus"))) {
+                    record.put("payStatus", "1");
+                    record.put("payType", "onlinepay");
+                    record.put("payCompleteTime", now());
+                }
+            }
+        }
     }
 
     /** C440 / C511 现金或线下收款：各单须有待收款记录（或为本人有运费的订单），记为已收款；有一单不能收则整批不收 */

@@ -23,7 +23,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.GoPaymentHistoryDetailActivity;
 import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.QRCodePayActivity;
+import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.fragment.HasBackPayHistoryFragment;
+import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.fragment.HasPayHistoryFragment;
 import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.fragment.NotPayHistoryFragment;
 
 import java.util.ArrayList;
@@ -46,7 +49,8 @@ import appserver.AppServer;
 /**
  * Payment records (待收款) and the freight QR code: the unpaid freight of the courier's orders is
  * listed; one order's QR code shows its amount and stays unpaid (the payment provider is not here);
- * two others are recorded as collected offline.
+ * two others are recorded as collected offline. At most ten are settled at once; in the paid tab a
+ * record's detail refunds only what the customer paid online, which then shows among the refunded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildPaymentHistoryActivityTest {
@@ -126,6 +130,103 @@ public class RebuildPaymentHistoryActivityTest {
         assertEquals("0", payStatus(a));
         CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void atMostTenAreSettledAtOnceAndOnlyAnOnlinePaymentIsRefunded() throws Exception {
+        String online = order("5000000900100", "蒋一", "20.00", "onlinepay");
+        for (int i = 1; i <= 11; i++) {
+            order(String.format("50000009001%02d", i), "蒋" + (i + 1), (10 + i) + ".00", "onlinepay");
+        }
+        server.paidOnline("210001", "1001", online); // the customer paid the first by its QR code
+
+        RebuildHomeActivity homeScreen = open(RebuildHomeActivity.class, home);
+        homeScreen.findViewById(R.id.ll_to_be_received).performClick();
+        RebuildPaymentHistoryActivity records = open(RebuildPaymentHistoryActivity.class, shadowOf(homeScreen).getNextStartedActivity());
+        ViewPager pages = records.findViewById(R.id.vp_order);
+        pages.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        View unpaid = fragment(records, NotPayHistoryFragment.class).getView();
+        RecyclerView unpaidRows = unpaid.findViewById(R.id.rv_all_pay_history);
+        CourierLogin.waitFor(() -> unpaidRows.getAdapter().getItemCount() == 11);
+        assertEquals(11, unpaidRows.getAdapter().getItemCount());
+
+        // all at once takes ten; an eleventh is refused
+        unpaid.findViewById(R.id.iv_check_all).performClick();
+        assertEquals("已选(10/11)", ((TextView) unpaid.findViewById(R.id.tv_check_all_num)).getText().toString());
+        View left = null;
+        for (int i = 0; i < 11; i++) {
+            View row = rowAt(unpaidRows, i);
+            if (!row.findViewById(R.id.iv_single_check).isSelected()) {
+                left = row;
+            }
+        }
+        left.findViewById(R.id.iv_single_check).performClick();
+        assertEquals("最多选择10条", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.reset();
+        unpaid.findViewById(R.id.tv_out_line_pay).performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+        CourierLogin.waitFor(() -> "结算成功10单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("结算成功10单", ShadowToast.getTextOfLatestToast());
+
+        // the paid tab: ten collected offline and the one paid online; only that one is refunded
+        pages.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        HasPayHistoryFragment paidTab = fragment(records, HasPayHistoryFragment.class);
+        paidTab.refresh(); // pulled down, as the courier refreshes a tab
+        RecyclerView paidRows = paidTab.getView().findViewById(R.id.rv_all_pay_history);
+        CourierLogin.waitFor(() -> paidRows.getAdapter().getItemCount() == 11);
+        assertEquals(11, paidRows.getAdapter().getItemCount());
+        GoPaymentHistoryDetailActivity cash = openDetail(records, rowOf(paidRows, "蒋3"));
+        assertEquals("已收款", ((TextView) cash.findViewById(R.id.tv_status)).getText().toString());
+        refund(cash);
+        CourierLogin.waitFor(() -> "现金或线下收款的订单不能发起退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("现金或线下收款的订单不能发起退款", ShadowToast.getTextOfLatestToast());
+        GoPaymentHistoryDetailActivity paidOnline = openDetail(records, rowOf(paidRows, "蒋一"));
+        long refused = System.currentTimeMillis();
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > refused + 2600); // a refund tap within 2.5 s of the last is a double tap
+        refund(paidOnline);
+        CourierLogin.waitFor(() -> paidOnline.findViewById(R.id.btn_refund).getVisibility() == View.GONE);
+        assertEquals("退款成功，运费将原路退回", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", payStatus(online));
+
+        pages.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        HasBackPayHistoryFragment refunded = fragment(records, HasBackPayHistoryFragment.class);
+        refunded.refresh();
+        RecyclerView refundedRows = refunded.getView().findViewById(R.id.rv_all_pay_history);
+        CourierLogin.waitFor(() -> refundedRows.getAdapter().getItemCount() == 1);
+        assertNotNull(rowOf(refundedRows, "蒋一"));
+    }
+
+    private GoPaymentHistoryDetailActivity openDetail(Activity records, View row) {
+        row.findViewById(R.id.ll_item).performClick();
+        Intent intent = shadowOf(records).getNextStartedActivity();
+        assertEquals(GoPaymentHistoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return open(GoPaymentHistoryDetailActivity.class, intent);
+    }
+
+    private static void refund(GoPaymentHistoryDetailActivity detail) {
+        TextView button = detail.findViewById(R.id.btn_refund);
+        assertEquals("发起退款", button.getText().toString());
+        ShadowDialog.reset();
+        button.performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+    }
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private static View rowAt(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        return rows.getLayoutManager().findViewByPosition(position);
     }
 
     /** Adds an order of courier 1001 with its freight; returns its id. */
