@@ -122,6 +122,11 @@ public class AppServer extends NanoHTTPD {
         backend.area(CollectActions.class).addIntercept(mailNo, mark);
     }
 
+    /** 业务员上传的揽件重量（JSON 数组文本，每单一条：mailNo、weight） */
+    public String collectWeights(String companyNo, String userNo) {
+        return backend.area(CollectActions.class).weights(companyNo, userNo);
+    }
+
     /** 加一条客户实名记录（证件号为明文），寄件人实名查询（C432）答复它 */
     public void addRealName(String mobile, String name, String idCard, String idCardType) {
         backend.area(RealNameActions.class).addRecord(mobile, name, idCard, idCardType);

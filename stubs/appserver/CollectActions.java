@@ -4,7 +4,9 @@
 // download: all ranges of the courier's outlet, or those changed after the lastTime sent) and the
 // intercept marks of waybills (C426: returned, address changed, outlet paused, no outlet). Prefixes
 // and ranges come from seed.json ("waybillPrefixes", "sites"); intercept marks from addIntercept (the
-// intercept list the phone downloads, C118 in DownloadActions, names the waybills marked).
+// intercept list the phone downloads, C118 in DownloadActions, names the waybills marked). The weights the
+// courier set on collecting come up in batches (C316: each waybill's weight, a later one replacing it; a
+// batch with a waybill without number or a weight that is no positive number is refused whole).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,6 +27,8 @@ final class CollectActions extends Area {
     private final Map<String, String> interceptTimes = new HashMap<>();
     /** 网点条码规则（网点编号、起止单号、起止有效时间）及其变更时间，首次用到时从 seed.json 的 sites 读入 */
     private List<JSONObject> barcodeRanges;
+    /** 揽件时设的重量，键为运单号：{mailNo, weight, owner, uploadTime} */
+    private final Map<String, JSONObject> weights = new LinkedHashMap<>();
 
     CollectActions(Backend backend) {
         super(backend);
@@ -32,7 +36,7 @@ final class CollectActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C205", "C227", "C426");
+        return Arrays.asList("C205", "C227", "C426", "C316");
     }
 
     @Override
@@ -44,6 +48,8 @@ final class CollectActions extends Area {
                 return barcodeRules(session.account, data);
             case "C426":
                 return interceptQuery(session.account, data);
+            case "C316":
+                return uploadWeights(session.account, data);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -115,6 +121,43 @@ final class CollectActions extends Area {
             }
         }
         return result(null).fluentPut("data", list);
+    }
+
+    /** C316 上传揽件重量：companyNo、userNo 须为登录的业务员；datas 的每条为 {mailNo, weight}，重量须为正数（kg） */
+    private JSONObject uploadWeights(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyNo")) || !me.getString("userNo").equals(data.getString("userNo"))) {
+            return refused("权限错误：上传人不是登录的业务员");
+        }
+        JSONArray datas = data.getJSONArray("datas");
+        for (int i = 0; datas != null && i < datas.size(); i++) {
+            JSONObject item = datas.getJSONObject(i);
+            double weight;
+            try {
+                weight = Double.parseDouble(text(item.getString("weight")));
+            } catch (NumberFormatException e) {
+                weight = 0;
+            }
+            if (text(item.getString("mailNo")).isEmpty() || !(weight > 0)) {
+                return refused("第" + (i + 1) + "条重量数据有误: " + text(item.getString("mailNo")));
+            }
+        }
+        for (int i = 0; datas != null && i < datas.size(); i++) {
+            JSONObject item = datas.getJSONObject(i);
+            weights.put(item.getString("mailNo"), new JSONObject(new LinkedHashMap<>()).fluentPut("mailNo", item.getString("mailNo"))
+                    .fluentPut("weight", item.getString("weight")).fluentPut("owner", owner(me)).fluentPut("uploadTime", now()));
+        }
+        return result(null).fluentPut("remark", "上传成功" + (datas == null ? 0 : datas.size()) + "条");
+    }
+
+    /** 某业务员上传的揽件重量（JSON 数组文本） */
+    synchronized String weights(String companyNo, String userNo) {
+        JSONArray list = new JSONArray();
+        for (JSONObject weight : weights.values()) {
+            if ((companyNo + "/" + userNo).equals(weight.getString("owner"))) {
+                list.add(weight);
+            }
+        }
+        return list.toJSONString();
     }
 
     /** 给运单号打上拦截标记（INTERCEPT_MARKS 之一） */

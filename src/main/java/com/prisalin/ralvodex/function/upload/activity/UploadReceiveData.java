@@ -96,7 +96,7 @@ public class UploadReceiveData {
                 if (!CommonUtil.notNull(response.getBody())){
                     return;
                 }
-                if ("true".equals(response.getBody().isResult())){
+                if (response.getBody().isResult()){
                     UIUtils.showToastDebug(response.getBody().getRemark());
                     // A non-empty list means more than 50 rows were loaded and only the first 50
                     // were sent; for example, 120 rows: delete those 50 mail numbers, clear, then

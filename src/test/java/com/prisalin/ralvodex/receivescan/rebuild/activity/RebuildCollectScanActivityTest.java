@@ -30,6 +30,7 @@ import com.prisalin.ralvodex.function.upload.activity.RebuildUploadDataActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.function.upload.fragment.UploadDataFragment;
 import com.prisalin.ralvodex.receiveModule.db.prenster.ReceiveScanModelDaoUtils;
+import com.prisalin.ralvodex.receiveModule.db.prenster.WeightSetModelDaoUtils;
 import com.prisalin.ralvodex.receiveModule.order.db.ReceiveScanModel;
 import com.prisalin.ralvodex.receivescan.rebuild.utils.CustomWeightSetDialogFragment;
 import com.prisalin.ralvodex.receivescan.rebuild.utils.WeightSetDialogFragment;
@@ -195,6 +196,33 @@ public class RebuildCollectScanActivityTest {
         typeAndSure(activity, "3160000005513");
         assertTrue(await(() -> scans.selectNotUploadReceived("3160000005513") != null));
         assertEquals("", scans.selectNotUploadReceived("3160000005513").getFrgtWgt());
+    }
+
+    /** The weight set for the parcels goes up with 立即上传 (C316) and is no longer kept on the phone. */
+    @Test
+    public void theWeightsSetOnCollectingGoUpWithTheScans() throws Exception {
+        outletRange("3160000000000", "3160000099999");
+        RebuildCollectScanActivity activity = openOnSelfInput();
+        Dialog sheet = weightSheet(activity);
+        sheet.findViewById(R.id.bt_unify_weight_photo).performClick();
+        ((EditText) sheet.findViewById(R.id.et_unify_weight)).setText("4.5");
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        WeightSetModelDaoUtils weights = new WeightSetModelDaoUtils();
+        for (String mailNo : new String[]{"3160000005521", "3160000005522"}) {
+            typeAndSure(activity, mailNo);
+            assertTrue(await(() -> scans.selectNotUploadReceived(mailNo) != null));
+            assertEquals("4.5", weights.selectScanInfoByMailNo(mailNo).getWeight());
+        }
+        SPController.getInstance().setValueint(SPController.PreferenceKeys.REBUILD_WEIGHT_SET, 0); // no weighing for the scans after this test
+
+        activity.findViewById(R.id.tv_right).performClick();
+        CourierLogin.waitFor(() -> server.collectWeights("210001", "1001").contains("3160000005522") && weights.selectScanInfoByMailNo("3160000005522") == null);
+        JSONArray sent = JSON.parseArray(server.collectWeights("210001", "1001"));
+        for (String mailNo : new String[]{"3160000005521", "3160000005522"}) {
+            assertTrue(sent.stream().anyMatch(w -> mailNo.equals(((JSONObject) w).getString("mailNo")) && "4.5".equals(((JSONObject) w).getString("weight"))));
+            assertNull(weights.selectScanInfoByMailNo(mailNo));
+        }
     }
 
     /** Opens the 称重设置 sheet from the bottom bar. */
