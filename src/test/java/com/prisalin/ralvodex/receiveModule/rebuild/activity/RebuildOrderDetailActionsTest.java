@@ -51,8 +51,8 @@ import appserver.AppServer;
  * Pickup order detail (jobs: Pickup order detail): checking the take code, changing the pay type
  * and the weight, and the one-tap print of the waybill on the Bluetooth printer the courier
  * connected in the printer list; an abnormal report and its cancelling; the change of appointment,
- * the value-added services and the freight check; batch print from the pickup list; printing a
- * printed order's waybill again.
+ * the value-added services, the goods type and the freight check; batch print from the pickup list;
+ * printing a printed order's waybill again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildOrderDetailActionsTest {
@@ -249,6 +249,47 @@ public class RebuildOrderDetailActionsTest {
         assertEquals(CheckFreightActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         RebuildReceiveOrderDetailActivity again = openDetail(id);
         assertEquals(services, text(again, R.id.tv_value_serve));
+    }
+
+    @Test
+    public void theGoodsTypePickedRepricesTheInsuranceAndIsSavedWithTheOrder() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"receiver_name\":\"陈刚\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\","
+                + "\"receiver_address\":\"西湖区文三路20号\",\"goods_name\":\"食品\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"12\","
+                + "\"marking_types\":\",INSURED,\",\"marking_infos\":\"{\\\"INSURED\\\":{\\\"value\\\":3000.0,\\\"pay\\\":1.0}}\"}");
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        assertEquals("食品,1.00kg", text(detail, R.id.tv_good_info));
+        detail.findViewById(R.id.iv_next_good_info).performClick();
+        Dialog goods = dialog(detail, "GoodsInfoBottom");
+        RecyclerView types = goods.findViewById(R.id.rv_goods_type);
+        layOut(types);
+        View electronics = null;
+        for (int i = 0; i < types.getChildCount(); i++) {
+            TextView name = types.getChildAt(i).findViewById(R.id.tv_name);
+            if ("电子产品".equals(name.getText().toString())) {
+                electronics = name;
+            }
+        }
+        electronics.performClick();
+        goods.findViewById(R.id.btn_sure).performClick();
+        // the insured value's fee is priced again for the goods (C433) before the sheet closes
+        CourierLogin.waitFor(() -> text(detail, R.id.tv_good_info).startsWith("电子产品"));
+        assertEquals("电子产品,1.0 kg", text(detail, R.id.tv_good_info));
+
+        // 核价揽收 saves the goods with the order
+        detail.findViewById(R.id.tv_next).performClick();
+        CourierLogin.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(CheckFreightActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        com.alibaba.fastjson.JSONObject saved = null;
+        for (Object o : com.alibaba.fastjson.JSON.parseArray(server.pickupOrders("210001", "1001"))) {
+            if (id.equals(((com.alibaba.fastjson.JSONObject) o).getString("orderid"))) {
+                saved = (com.alibaba.fastjson.JSONObject) o;
+            }
+        }
+        assertEquals("电子产品", saved.getString("goods_name"));
+        assertEquals("1", saved.getString("prod_type"));
+        assertEquals(15.0, com.alibaba.fastjson.JSON.parseObject(saved.getString("marking_infos")).getJSONObject("INSURED").getDoubleValue("pay"), 0.001);
+        assertEquals("电子产品,1.00kg", text(openDetail(id), R.id.tv_good_info));
     }
 
     @Test
