@@ -252,6 +252,55 @@ public class RebuildOrderDetailActionsTest {
     }
 
     @Test
+    public void cashOnDeliveryOnlyWhereTheReceiverMayPayItAndASignedReturnWithItsFee() throws Exception {
+        String order = "{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"receiver_name\":\"%s\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"%s\","
+                + "\"receiver_address\":\"%s\",\"goods_name\":\"文件\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"12\"}";
+        // in Xinjiang no cash is collected on delivery: a signed return is asked for, with its fee
+        RebuildReceiveOrderDetailActivity far = openDetail(server.addOrder(String.format(order, "艾力", "新疆维吾尔自治区乌鲁木齐市", "天山区解放北路8号")));
+        com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity services = addValue(far);
+        CourierLogin.waitFor(() -> services.findViewById(R.id.iv_no_cod).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, services.findViewById(R.id.rl_cod).getVisibility());
+        services.findViewById(R.id.cb_return).performClick();
+        CourierLogin.waitFor(() -> "服务费 3.00 元".equals(text(services, R.id.tv_return_fee)));
+        assertEquals("服务费 3.00 元", text(services, R.id.tv_return_fee));
+        assertEquals("签单返回;", saveServices(far, services));
+
+        // in Zhejiang: the amount to collect is asked for (none typed is refused)
+        String near = server.addOrder(String.format(order, "陈刚", "浙江省杭州市", "西湖区文三路20号"));
+        RebuildReceiveOrderDetailActivity detail = openDetail(near);
+        com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity cod = addValue(detail);
+        CourierLogin.waitFor(() -> cod.findViewById(R.id.rl_cod).getVisibility() == View.VISIBLE);
+        cod.findViewById(R.id.cb_cod).performClick();
+        Dialog amount = dialog(cod, "CodPayDialog");
+        amount.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入代收金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) amount.findViewById(R.id.et_cod_money)).setText("250");
+        amount.findViewById(R.id.btn_sure).performClick();
+        assertTrue(((android.widget.CheckBox) cod.findViewById(R.id.cb_cod)).isChecked());
+        assertEquals("代收货款￥250.00;", saveServices(detail, cod));
+        detail.findViewById(R.id.tv_next).performClick();
+        CourierLogin.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("代收货款￥250.00;", text(openDetail(near), R.id.tv_value_serve));
+    }
+
+    private com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity addValue(RebuildReceiveOrderDetailActivity detail) {
+        detail.findViewById(R.id.ll_add_service).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        return open(com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity.class, intent);
+    }
+
+    /** Confirms the services and hands them back to the detail; returns what the detail shows. */
+    private static String saveServices(RebuildReceiveOrderDetailActivity detail, com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity services) throws Exception {
+        long now = System.currentTimeMillis();
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > now + 1100); // a second confirm within a second is refused
+        services.findViewById(R.id.btn_ok).performClick();
+        assertTrue(services.isFinishing());
+        shadowOf(detail).receiveResult(services.getIntent(), shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        return text(detail, R.id.tv_value_serve);
+    }
+
+    @Test
     public void theGoodsTypePickedRepricesTheInsuranceAndIsSavedWithTheOrder() throws Exception {
         String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
                 + "\"sender_mobile\":\"13911110009\",\"receiver_name\":\"陈刚\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\","
