@@ -168,7 +168,8 @@ final class PaymentActions extends Area {
      */
     private JSONObject record(JSONObject me, String orderId) {
         JSONObject order = backend.area(SceneOrderActions.class).order(me, orderId);
-        if (order == null || text(order.getString("freight")).isEmpty() || "arrivepay".equals(order.getString("payType")) || "mo_pay".equals(order.getString("payType"))) {
+        String payType = order == null ? "" : text(order.getString(order.containsKey("pay_type") ? "pay_type" : "payType")); // 揽件订单记作 pay_type，现场下单记作 payType
+        if (order == null || text(order.getString("freight")).isEmpty() || "arrivepay".equals(payType) || "mo_pay".equals(payType)) {
             return null;
         }
         return records.computeIfAbsent(orderId, id -> new JSONObject(new LinkedHashMap<>()).fluentPut("orderId", id).fluentPut("owner", owner(me))
@@ -194,6 +195,12 @@ final class PaymentActions extends Area {
         record.put("payStatus", "4");
         record.put("refundTime", now());
         return result(null).fluentPut("remark", "退款成功，运费将原路退回");
+    }
+
+    /** 本人订单的收款状态：没有收款记录时为 0 */
+    int payStatus(JSONObject me, String orderId) {
+        JSONObject record = record(me, orderId);
+        return record == null ? 0 : Integer.parseInt(record.getString("payStatus"));
     }
 
     /** 客户用收款码付了款（支付方的通知，只由测试给出）：待收款的记录记为在线支付已收款 */

@@ -419,7 +419,7 @@ final class PickupActions extends Area {
 
     /**
      * C448 揽件订单详情：列表一行的字段，另有揽件时间（gotTime，即 collectTime）、付款方式（pay_type）、附加服务
-     * （marking_types），待揽收（状态低于 50）且未有运单号时可绑定纸质单（enableBandMailno）
+     * （marking_types）、运费的收款状态（payStatus，见 PaymentActions），待揽收（状态低于 50）且未有运单号时可绑定纸质单（enableBandMailno）
      */
     private JSONObject orderDetail(JSONObject me, String receiveOrderId) {
         JSONObject order = pickupOrder(me, receiveOrderId);
@@ -436,6 +436,7 @@ final class PickupActions extends Area {
         data.put("extraRequirement", order.getString("extra_requirement"));
         data.put("telStatus", order.getIntValue("telStatus"));
         data.put("feedFreightTime", order.getString("feedFreightTime"));
+        data.put("payStatus", backend.area(PaymentActions.class).payStatus(me, receiveOrderId));
         data.put("enableBandMailno", status < 50 && text(order.getString("mailno")).isEmpty());
         // 打印前可改重量、预约时间、收件人，可转单；揽收前可报异常
         data.put("enableModifyWeight", status < 40);

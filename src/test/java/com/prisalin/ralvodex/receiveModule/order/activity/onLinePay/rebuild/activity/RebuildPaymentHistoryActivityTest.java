@@ -28,6 +28,7 @@ import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.QRCodePayAct
 import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.fragment.HasBackPayHistoryFragment;
 import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.fragment.HasPayHistoryFragment;
 import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.fragment.NotPayHistoryFragment;
+import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveOrderDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,6 +198,33 @@ public class RebuildPaymentHistoryActivityTest {
         RecyclerView refundedRows = refunded.getView().findViewById(R.id.rv_all_pay_history);
         CourierLogin.waitFor(() -> refundedRows.getAdapter().getItemCount() == 1);
         assertNotNull(rowOf(refundedRows, "蒋一"));
+    }
+
+    @Test
+    public void anOrdersFreightIsCollectedInCashOnItsQrCodeScreen() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"mailno\":\"5000000900201\",\"status\":40,"
+                + "\"sender_name\":\"韩五\",\"sender_mobile\":\"13911112255\",\"receiver_name\":\"袁青\",\"receiver_mobile\":\"13922225555\","
+                + "\"weight\":1,\"freight\":\"16.00\",\"pay_type\":\"onlinepay\",\"feedFreightTime\":\"2026-03-07 10:00:00\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", id);
+        RebuildReceiveOrderDetailActivity detail = open(RebuildReceiveOrderDetailActivity.class, open);
+        TextView collect = detail.findViewById(R.id.tv_ok);
+        CourierLogin.waitFor(() -> "去收款".equals(collect.getText().toString()));
+        collect.performClick();
+        Intent qr = shadowOf(detail).getNextStartedActivity();
+        assertEquals(QRCodePayActivity.class.getName(), qr.getComponent().getClassName());
+        QRCodePayActivity pay = open(QRCodePayActivity.class, qr);
+        CourierLogin.waitFor(() -> ((ImageView) pay.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        assertEquals("0", payStatus(id)); // not paid by the customer
+
+        // the customer pays in cash instead
+        ShadowDialog.reset();
+        pay.findViewById(R.id.btn_measure_money).performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+        CourierLogin.waitFor(pay::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("1", payStatus(id));
+        assertEquals("cashpay", JSON.parseArray(server.payRecords("210001", "1001")).stream()
+                .map(r -> (JSONObject) r).filter(r -> id.equals(r.getString("orderId"))).findFirst().get().getString("payType"));
     }
 
     private GoPaymentHistoryDetailActivity openDetail(Activity records, View row) {
