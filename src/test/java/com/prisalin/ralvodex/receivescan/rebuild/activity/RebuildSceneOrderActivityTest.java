@@ -166,6 +166,32 @@ public class RebuildSceneOrderActivityTest {
         assertEquals("", text(scene, R.id.tv_receive_name)); // ready for the next order
     }
 
+    /** 到付 chosen on the pay-type sheet: the order is saved as paid by the receiver (the 到付 service marked). */
+    @Test
+    public void anOrderTheReceiverPaysForIsSavedAsSuch() throws Exception {
+        server.addRealName("13966660061", "韩信", "310101199001011234", "01");
+        RebuildSceneOrderActivity scene = open(RebuildSceneOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), RebuildSceneOrderActivity.class));
+        enterCustomer(scene, R.id.rl_send_info, new String[]{"上海市", "上海市", "青浦区"}, "韩信", "13966660061", "华新镇华志路302号");
+        CourierLogin.waitFor(() -> "实名：韩信".equals(text(scene, R.id.tv_real_name_status)));
+        enterCustomer(scene, R.id.rl_receive_info, new String[]{"浙江省", "杭州市", "西湖区"}, "萧何", "13977770061", "文三路90号");
+        CourierLogin.waitFor(() -> "12.00".equals(text(scene, R.id.et_freight)));
+
+        scene.findViewById(R.id.rl_pay_type).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog payType = ((androidx.fragment.app.DialogFragment) scene.getSupportFragmentManager().findFragmentByTag("PayType")).getDialog();
+        payType.findViewById(R.id.iv_topay).performClick();
+        payType.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("到付", text(scene, R.id.tv_pay_type));
+
+        CommonUtil.setLastClickTime(); // a while after the last tap
+        scene.findViewById(R.id.btn_save).performClick();
+        CourierLogin.waitFor(() -> "数据保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = sceneOrder("萧何");
+        assertEquals("arrivepay", order.getString("payType"));
+        assertTrue(order.getString("markingTypes"), order.getString("markingTypes").contains("DF"));
+    }
+
     /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
     private PipedInputStream connectPrinter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
