@@ -259,7 +259,7 @@ public class RebuildOrderDetailActionsTest {
         // in Xinjiang no cash is collected on delivery: a signed return is asked for, with its fee
         RebuildReceiveOrderDetailActivity far = openDetail(server.addOrder(String.format(order, "艾力", "新疆维吾尔自治区乌鲁木齐市", "天山区解放北路8号")));
         com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity services = addValue(far);
-        CourierLogin.waitFor(() -> services.findViewById(R.id.iv_no_cod).getVisibility() == View.VISIBLE);
+        CourierLogin.waitFor(() -> services.findViewById(R.id.iv_no_cod).getVisibility() == View.VISIBLE && services.findViewById(R.id.rl_cod).getVisibility() == View.GONE);
         assertEquals(View.GONE, services.findViewById(R.id.rl_cod).getVisibility());
         services.findViewById(R.id.cb_return).performClick();
         CourierLogin.waitFor(() -> "服务费 3.00 元".equals(text(services, R.id.tv_return_fee)));
@@ -416,6 +416,41 @@ public class RebuildOrderDetailActionsTest {
         assertEquals("待打印", text(detail, R.id.tv_order_status));
         assertEquals("立即打印", text(detail, R.id.tv_ok));
         assertEquals("文件,3.00kg", text(detail, R.id.tv_good_info));
+    }
+
+    @Test
+    public void withFreeCollectionSetInThePrintOptionsTheSendersCopyIsPrintedToo() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":30,\"sender_name\":\"吕望\","
+                + "\"sender_mobile\":\"13911110051\",\"sender_city\":\"上海市青浦区\",\"sender_address\":\"华新镇华志路10号\",\"receiver_name\":\"姜尚\",\"receiver_mobile\":\"13922220051\",\"receiver_city\":\"山东省淄博市\","
+                + "\"receiver_address\":\"临淄区齐都镇1号\",\"goods_name\":\"文件\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"10\"}");
+        PipedInputStream labels = connectPrinter();
+        long connected = System.currentTimeMillis();
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        try {
+            detail.findViewById(R.id.rl_bluetooth).performClick();
+            Dialog options = dialog(detail, "PrintInfo");
+            assertEquals("L31-HS", ((TextView) options.findViewById(R.id.tv_select_printer)).getText().toString());
+            // free collection cannot go with three sheets: it is switched on once one sheet is chosen again
+            options.findViewById(R.id.rb_three_sheet).performClick();
+            options.findViewById(R.id.iv_send_league).performClick();
+            options.findViewById(R.id.rb_one_sheet).performClick();
+            options.findViewById(R.id.iv_send_league).performClick();
+            options.findViewById(R.id.btn_sure).performClick();
+            assertTrue(com.prisalin.ralvodex.common.db.SPController.getInstance().getBooleanValue("is_open_freed_order", false));
+            assertTrue(com.prisalin.ralvodex.common.db.SPController.getInstance().getBooleanValue("is_open_one_order_set", false));
+
+            CourierLogin.waitFor(() -> System.currentTimeMillis() > connected + 2600); // a print within 2.5 s of the connecting tap is a double tap
+            detail.findViewById(R.id.tv_ok).performClick();
+            CourierLogin.waitFor(() -> "已打印".equals(text(detail, R.id.tv_order_status)));
+            StringBuilder printed = new StringBuilder();
+            CourierLogin.waitFor(() -> printed.append(received(labels)).toString().split("PRINT", -1).length > 2);
+            String[] copies = printed.toString().split("PRINT", -1);
+            assertEquals(printed.toString(), 3, copies.length); // the waybill and the sender's copy
+            assertTrue(copies[0], copies[0].contains("姜尚"));
+            assertTrue(copies[1], copies[1].contains("姜尚"));
+        } finally {
+            com.prisalin.ralvodex.common.db.SPController.getInstance().setBooleanValue("is_open_freed_order", false);
+        }
     }
 
     @Test
