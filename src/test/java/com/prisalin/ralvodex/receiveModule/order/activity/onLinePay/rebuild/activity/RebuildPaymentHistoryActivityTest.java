@@ -50,7 +50,7 @@ import appserver.AppServer;
 /**
  * Payment records (待收款) and the freight QR code: the unpaid freight of the courier's orders is
  * listed; one order's QR code shows its amount and stays unpaid (the payment provider is not here);
- * two others are recorded as collected offline. At most ten are settled at once; in the paid tab a
+ * the sender of another is reminded to pay; two are recorded as collected offline. At most ten are settled at once; in the paid tab a
  * record's detail refunds only what the customer paid online, which then shows among the refunded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +115,13 @@ public class RebuildPaymentHistoryActivityTest {
         assertEquals("15.0元", ((TextView) pay.findViewById(R.id.tv_sum_money)).getText().toString());
         assertNotNull(((ImageView) pay.findViewById(R.id.iv_qr_code)).getDrawable());
         assertEquals("0", payStatus(a)); // the customer has not paid
+
+        // the sender of another is reminded to pay (C427)
+        rowOf(rows, "冯二").findViewById(R.id.tv_pay_code).performClick();
+        CourierLogin.waitFor(() -> "已提醒客户付款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已提醒客户付款", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, JSON.parseArray(server.payRecords("210001", "1001")).stream().map(r -> (JSONObject) r)
+                .filter(r -> b.equals(r.getString("orderId"))).findFirst().get().getIntValue("reminded"));
 
         // the other two collected offline
         rowOf(rows, "冯一").findViewById(R.id.iv_single_check).performClick();
