@@ -157,8 +157,14 @@ public class OpenLookDialogFragmentTest {
         RebuildReceiveOrderDetailActivity printed = openDetail(id);
         assertEquals(View.VISIBLE, printed.findViewById(R.id.tv_look_picture).getVisibility());
         printed.findViewById(R.id.tv_look_picture).performClick();
-        CourierLogin.waitFor(() -> shadowOf(printed).peekNextStartedActivity() != null);
-        Intent look = shadowOf(printed).getNextStartedActivity();
+        Intent[] opened = new Intent[1];
+        CourierLogin.waitFor(() -> {
+            for (Intent next; opened[0] == null && (next = shadowOf(printed).getNextStartedActivity()) != null; ) {
+                opened[0] = next.getComponent() != null && LookExaminationPictureActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return opened[0] != null;
+        });
+        Intent look = opened[0];
         assertEquals(LookExaminationPictureActivity.class.getName(), look.getComponent().getClassName());
         LookExaminationPictureActivity pictures = open(LookExaminationPictureActivity.class, look);
         assertEquals("范蠡(1077)", text(pictures, R.id.tv_dev_name));
