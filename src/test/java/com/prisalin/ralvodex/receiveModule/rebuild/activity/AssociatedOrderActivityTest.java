@@ -70,7 +70,7 @@ public class AssociatedOrderActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", id);
         RebuildReceiveOrderDetailActivity detail = open(RebuildReceiveOrderDetailActivity.class, intent);
         TextView related = detail.findViewById(R.id.tv_check_other_order);
-        CourierLogin.waitFor(() -> related.getVisibility() == View.VISIBLE);
+        CourierLogin.waitFor(() -> related.getVisibility() == View.VISIBLE && related.getText().toString().startsWith("查看"));
         assertEquals("查看2个关联订单", related.getText().toString());
         related.performClick();
         CourierLogin.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);

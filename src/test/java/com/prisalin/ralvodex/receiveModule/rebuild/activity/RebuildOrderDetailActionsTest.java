@@ -518,7 +518,9 @@ public class RebuildOrderDetailActionsTest {
     private RebuildReceiveOrderDetailActivity openDetail(String receiveOrderId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", receiveOrderId);
         RebuildReceiveOrderDetailActivity detail = open(RebuildReceiveOrderDetailActivity.class, intent);
-        CourierLogin.waitFor(() -> text(detail, R.id.tv_send_name).length() > 0 && !text(detail, R.id.tv_ok).isEmpty());
+        String sender = com.alibaba.fastjson.JSON.parseArray(server.pickupOrders("210001", "1001")).stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
+                .filter(o -> receiveOrderId.equals(o.getString("orderid"))).findFirst().get().getString("sender_name");
+        CourierLogin.waitFor(() -> text(detail, R.id.tv_send_name).contains(sender)); // the order's answer is in
         return detail;
     }
 

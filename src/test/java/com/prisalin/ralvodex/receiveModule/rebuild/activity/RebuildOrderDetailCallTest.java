@@ -57,7 +57,7 @@ public class RebuildOrderDetailCallTest {
         SmsCourier.home();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", id);
         RebuildReceiveOrderDetailActivity detail = Robolectric.buildActivity(RebuildReceiveOrderDetailActivity.class, open).setup().get();
-        CourierLogin.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_send_name)).getText().length() > 0);
+        CourierLogin.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_send_name)).getText().toString().contains("庞统"));
 
         SmsCourier.laterTap();
         detail.findViewById(R.id.iv_call_order_detail).performClick();

@@ -206,7 +206,7 @@ public class OpenLookDialogFragmentTest {
     private RebuildReceiveOrderDetailActivity openDetail(String receiveOrderId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", receiveOrderId);
         RebuildReceiveOrderDetailActivity detail = open(RebuildReceiveOrderDetailActivity.class, intent);
-        CourierLogin.waitFor(() -> text(detail, R.id.tv_send_name).length() > 0 && !text(detail, R.id.tv_ok).isEmpty());
+        CourierLogin.waitFor(() -> text(detail, R.id.tv_send_name).contains("陶朱"));
         return detail;
     }
 
