@@ -122,6 +122,11 @@ public class AppServer extends NanoHTTPD {
         backend.area(CollectActions.class).addIntercept(mailNo, mark);
     }
 
+    /** 业务员上传的揽件重量（JSON 数组文本，每单一条：mailNo、weight） */
+    public String collectWeights(String companyNo, String userNo) {
+        return backend.area(CollectActions.class).weights(companyNo, userNo);
+    }
+
     /** 加一条客户实名记录（证件号为明文），寄件人实名查询（C432）答复它 */
     public void addRealName(String mobile, String name, String idCard, String idCardType) {
         backend.area(RealNameActions.class).addRecord(mobile, name, idCard, idCardType);
@@ -169,6 +174,13 @@ public class AppServer extends NanoHTTPD {
     /** 业务员的收款记录（JSON 数组文本，每单一条，字段见 PaymentActions） */
     public String payRecords(String companyNo, String userNo) {
         return backend.area(PaymentActions.class).records(companyNo, userNo);
+    }
+
+    /** 客户用收款码在线付了该单运费（支付方的通知；支付方不在此，只由测试给出） */
+    public void paidOnline(String companyNo, String userNo, String orderId) {
+        synchronized (backend) {
+            backend.area(PaymentActions.class).paidOnline(companyNo, userNo, orderId);
+        }
     }
 
     /** 给网点加一个合作驿站（名称、尾码即驿站编码、所属网点编码） */

@@ -100,7 +100,8 @@ final class Backend {
             new GrabActions(this),
             new RelationActions(this),
             new CustomerActions(this),
-            new AutoSmsActions(this));
+            new AutoSmsActions(this),
+            new InspectionActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

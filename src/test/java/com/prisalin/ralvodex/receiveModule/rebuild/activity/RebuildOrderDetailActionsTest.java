@@ -51,8 +51,8 @@ import appserver.AppServer;
  * Pickup order detail (jobs: Pickup order detail): checking the take code, changing the pay type
  * and the weight, and the one-tap print of the waybill on the Bluetooth printer the courier
  * connected in the printer list; an abnormal report and its cancelling; the change of appointment,
- * the value-added services and the freight check; batch print from the pickup list; printing a
- * printed order's waybill again.
+ * the value-added services, the goods type and the freight check; batch print from the pickup list;
+ * printing a printed order's waybill again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildOrderDetailActionsTest {
@@ -252,6 +252,96 @@ public class RebuildOrderDetailActionsTest {
     }
 
     @Test
+    public void cashOnDeliveryOnlyWhereTheReceiverMayPayItAndASignedReturnWithItsFee() throws Exception {
+        String order = "{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"receiver_name\":\"%s\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"%s\","
+                + "\"receiver_address\":\"%s\",\"goods_name\":\"文件\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"12\"}";
+        // in Xinjiang no cash is collected on delivery: a signed return is asked for, with its fee
+        RebuildReceiveOrderDetailActivity far = openDetail(server.addOrder(String.format(order, "艾力", "新疆维吾尔自治区乌鲁木齐市", "天山区解放北路8号")));
+        com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity services = addValue(far);
+        CourierLogin.waitFor(() -> services.findViewById(R.id.iv_no_cod).getVisibility() == View.VISIBLE && services.findViewById(R.id.rl_cod).getVisibility() == View.GONE);
+        assertEquals(View.GONE, services.findViewById(R.id.rl_cod).getVisibility());
+        services.findViewById(R.id.cb_return).performClick();
+        CourierLogin.waitFor(() -> "服务费 3.00 元".equals(text(services, R.id.tv_return_fee)));
+        assertEquals("服务费 3.00 元", text(services, R.id.tv_return_fee));
+        assertEquals("签单返回;", saveServices(far, services));
+
+        // in Zhejiang: the amount to collect is asked for (none typed is refused)
+        String near = server.addOrder(String.format(order, "陈刚", "浙江省杭州市", "西湖区文三路20号"));
+        RebuildReceiveOrderDetailActivity detail = openDetail(near);
+        com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity cod = addValue(detail);
+        CourierLogin.waitFor(() -> cod.findViewById(R.id.rl_cod).getVisibility() == View.VISIBLE);
+        cod.findViewById(R.id.cb_cod).performClick();
+        Dialog amount = dialog(cod, "CodPayDialog");
+        amount.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入代收金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) amount.findViewById(R.id.et_cod_money)).setText("250");
+        amount.findViewById(R.id.btn_sure).performClick();
+        assertTrue(((android.widget.CheckBox) cod.findViewById(R.id.cb_cod)).isChecked());
+        assertEquals("代收货款￥250.00;", saveServices(detail, cod));
+        detail.findViewById(R.id.tv_next).performClick();
+        CourierLogin.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("代收货款￥250.00;", text(openDetail(near), R.id.tv_value_serve));
+    }
+
+    private com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity addValue(RebuildReceiveOrderDetailActivity detail) {
+        detail.findViewById(R.id.ll_add_service).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        return open(com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity.class, intent);
+    }
+
+    /** Confirms the services and hands them back to the detail; returns what the detail shows. */
+    private static String saveServices(RebuildReceiveOrderDetailActivity detail, com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity services) throws Exception {
+        long now = System.currentTimeMillis();
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > now + 1100); // a second confirm within a second is refused
+        services.findViewById(R.id.btn_ok).performClick();
+        assertTrue(services.isFinishing());
+        shadowOf(detail).receiveResult(services.getIntent(), shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        return text(detail, R.id.tv_value_serve);
+    }
+
+    @Test
+    public void theGoodsTypePickedRepricesTheInsuranceAndIsSavedWithTheOrder() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"receiver_name\":\"陈刚\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\","
+                + "\"receiver_address\":\"西湖区文三路20号\",\"goods_name\":\"食品\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"12\","
+                + "\"marking_types\":\",INSURED,\",\"marking_infos\":\"{\\\"INSURED\\\":{\\\"value\\\":3000.0,\\\"pay\\\":1.0}}\"}");
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        assertEquals("食品,1.00kg", text(detail, R.id.tv_good_info));
+        detail.findViewById(R.id.iv_next_good_info).performClick();
+        Dialog goods = dialog(detail, "GoodsInfoBottom");
+        RecyclerView types = goods.findViewById(R.id.rv_goods_type);
+        layOut(types);
+        View electronics = null;
+        for (int i = 0; i < types.getChildCount(); i++) {
+            TextView name = types.getChildAt(i).findViewById(R.id.tv_name);
+            if ("电子产品".equals(name.getText().toString())) {
+                electronics = name;
+            }
+        }
+        electronics.performClick();
+        goods.findViewById(R.id.btn_sure).performClick();
+        // the insured value's fee is priced again for the goods (C433) before the sheet closes
+        CourierLogin.waitFor(() -> text(detail, R.id.tv_good_info).startsWith("电子产品"));
+        assertEquals("电子产品,1.0 kg", text(detail, R.id.tv_good_info));
+
+        // 核价揽收 saves the goods with the order
+        detail.findViewById(R.id.tv_next).performClick();
+        CourierLogin.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(CheckFreightActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        com.alibaba.fastjson.JSONObject saved = null;
+        for (Object o : com.alibaba.fastjson.JSON.parseArray(server.pickupOrders("210001", "1001"))) {
+            if (id.equals(((com.alibaba.fastjson.JSONObject) o).getString("orderid"))) {
+                saved = (com.alibaba.fastjson.JSONObject) o;
+            }
+        }
+        assertEquals("电子产品", saved.getString("goods_name"));
+        assertEquals("1", saved.getString("prod_type"));
+        assertEquals(15.0, com.alibaba.fastjson.JSON.parseObject(saved.getString("marking_infos")).getJSONObject("INSURED").getDoubleValue("pay"), 0.001);
+        assertEquals("电子产品,1.00kg", text(openDetail(id), R.id.tv_good_info));
+    }
+
+    @Test
     public void batchPrintPrintsTheTickedOrdersThatMayBePrinted() throws Exception {
         String order = "{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":30,\"sender_name\":\"%s\",\"sender_mobile\":\"%s\","
                 + "\"receiver_name\":\"%s\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\",\"receiver_address\":\"西湖区文三路20号\",%s\"weight\":1}";
@@ -329,6 +419,41 @@ public class RebuildOrderDetailActionsTest {
     }
 
     @Test
+    public void withFreeCollectionSetInThePrintOptionsTheSendersCopyIsPrintedToo() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":30,\"sender_name\":\"吕望\","
+                + "\"sender_mobile\":\"13911110051\",\"sender_city\":\"上海市青浦区\",\"sender_address\":\"华新镇华志路10号\",\"receiver_name\":\"姜尚\",\"receiver_mobile\":\"13922220051\",\"receiver_city\":\"山东省淄博市\","
+                + "\"receiver_address\":\"临淄区齐都镇1号\",\"goods_name\":\"文件\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"10\"}");
+        PipedInputStream labels = connectPrinter();
+        long connected = System.currentTimeMillis();
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        try {
+            detail.findViewById(R.id.rl_bluetooth).performClick();
+            Dialog options = dialog(detail, "PrintInfo");
+            assertEquals("L31-HS", ((TextView) options.findViewById(R.id.tv_select_printer)).getText().toString());
+            // free collection cannot go with three sheets: it is switched on once one sheet is chosen again
+            options.findViewById(R.id.rb_three_sheet).performClick();
+            options.findViewById(R.id.iv_send_league).performClick();
+            options.findViewById(R.id.rb_one_sheet).performClick();
+            options.findViewById(R.id.iv_send_league).performClick();
+            options.findViewById(R.id.btn_sure).performClick();
+            assertTrue(com.prisalin.ralvodex.common.db.SPController.getInstance().getBooleanValue("is_open_freed_order", false));
+            assertTrue(com.prisalin.ralvodex.common.db.SPController.getInstance().getBooleanValue("is_open_one_order_set", false));
+
+            CourierLogin.waitFor(() -> System.currentTimeMillis() > connected + 2600); // a print within 2.5 s of the connecting tap is a double tap
+            detail.findViewById(R.id.tv_ok).performClick();
+            CourierLogin.waitFor(() -> "已打印".equals(text(detail, R.id.tv_order_status)));
+            StringBuilder printed = new StringBuilder();
+            CourierLogin.waitFor(() -> printed.append(received(labels)).toString().split("PRINT", -1).length > 2);
+            String[] copies = printed.toString().split("PRINT", -1);
+            assertEquals(printed.toString(), 3, copies.length); // the waybill and the sender's copy
+            assertTrue(copies[0], copies[0].contains("姜尚"));
+            assertTrue(copies[1], copies[1].contains("姜尚"));
+        } finally {
+            com.prisalin.ralvodex.common.db.SPController.getInstance().setBooleanValue("is_open_freed_order", false);
+        }
+    }
+
+    @Test
     public void aPrintedOrdersWaybillIsPrintedAgainAndOneNeverPrintedIsRefused() throws Exception {
         String order = "{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"%s\",\"sender_mobile\":\"13911110041\","
                 + "\"receiver_name\":\"%s\",\"receiver_mobile\":\"13922220041\",\"receiver_city\":\"江苏省南京市\",\"receiver_address\":\"鼓楼区中山路1号\","
@@ -393,7 +518,9 @@ public class RebuildOrderDetailActionsTest {
     private RebuildReceiveOrderDetailActivity openDetail(String receiveOrderId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", receiveOrderId);
         RebuildReceiveOrderDetailActivity detail = open(RebuildReceiveOrderDetailActivity.class, intent);
-        CourierLogin.waitFor(() -> text(detail, R.id.tv_send_name).length() > 0 && !text(detail, R.id.tv_ok).isEmpty());
+        String sender = com.alibaba.fastjson.JSON.parseArray(server.pickupOrders("210001", "1001")).stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
+                .filter(o -> receiveOrderId.equals(o.getString("orderid"))).findFirst().get().getString("sender_name");
+        CourierLogin.waitFor(() -> text(detail, R.id.tv_send_name).contains(sender)); // the order's answer is in
         return detail;
     }
 
