@@ -10,7 +10,8 @@
 // for the app server; where both have an action of one code, an area lists the gateway's as GATEWAY +
 // code. The picture code (C002) answers the bare Base64 PNG (an answer with a body only when it is
 // refused). Backend holds the state and the actions.
-// Published app packages are handed out under /appserver/packages/ (HomeActions, C395).
+// Published app packages are handed out under /appserver/packages/ (HomeActions, C395); the object
+// storage's PUT of a work-clothes photo is taken at /oss/<bucket>/<object> (ClothesCheckActions).
 // Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
 // file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
 // Accounts carry the device they are bound to (devsn; the seed's and register's are bound to DEV0001);
@@ -280,6 +281,23 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 改网点的一个开关（C133 答复的字段名，如 collectPhotoFlag、signedFlag、forceSendMessage），值为布尔、整数或列表 */
+    public void setSiteSwitch(String companyNo, String name, Object value) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).setSiteSwitch(companyNo, name, value);
+        }
+    }
+
+    /** 网点给业务员下一次工服抽检，返回抽检编号 */
+    public String orderClothesCheck(String companyNo, String userNo) {
+        return backend.area(ClothesCheckActions.class).orderCheck(companyNo, userNo);
+    }
+
+    /** 该业务员的各次工服抽检（JSON 数组：check_id、check_status，已报的另有 photoUrl、photoTime、longitude、latitude 及存储中照片的字节数 photoSize） */
+    public String clothesChecks(String companyNo, String userNo) {
+        return JSON.toJSONString(backend.area(ClothesCheckActions.class).checks(companyNo, userNo));
+    }
+
     private static JSONObject loadSeed() {
         File file = new File("stubs/appserver/seed.json");
         try {
@@ -305,6 +323,17 @@ public class AppServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", uploadPhoto(http));
     }
 
+        if (http.getUri().startsWith("/oss/") && http.getMethod() == Method.PUT) {
+            try {
+                String length = http.getHeaders().get("content-length");
+                byte[] body = new byte[length == null ? 0 : Integer.parseInt(length)];
+                new DataInputStream(http.getInputStream()).readFully(body);
+                int status = backend.area(ClothesCheckActions.class).putObject(http.getUri().substring("/oss/".length()), http.getHeaders(), body);
+                return newFixedLengthResponse(status == 200 ? Response.Status.OK : Response.Status.FORBIDDEN, MIME_PLAINTEXT, "");
+            } catch (IOException e) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.toString());
+            }
+        }
         if (http.getUri().startsWith("/appserver/packages/")) {
             byte[] apk;
             synchronized (backend) {

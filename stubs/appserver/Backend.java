@@ -99,7 +99,8 @@ final class Backend {
             new ProtocolActions(this),
             new GrabActions(this),
             new RelationActions(this),
-            new CustomerActions(this));
+            new CustomerActions(this),
+            new ClothesCheckActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

@@ -79,7 +79,7 @@ public class ClothImageUpManager {
     }
 
     /**
-     * 上传工服抽检照片，对象名为 cloth/公司/工号/抽检号_时间.jpg
+     * 上传工服抽检照片，对象名为 公司编号+工号+抽检号.jpg（即工服页报给服务器的照片名），地址为 OssEndpoint/OssBucket/对象名
      */
     public void upCheckClothPic(String photoPath, String company, String empid, String checkId) {
         String endpoint = ConfigReader.getConfig("OssEndpoint");
@@ -89,8 +89,8 @@ public class ClothImageUpManager {
             fail("上传参数不完整");
             return;
         }
-        String objectKey = "cloth/" + company + "/" + empid + "/" + checkId + "_" + System.currentTimeMillis() + ".jpg";
-        final String url = "https://" + bucket + "." + endpoint + "/" + objectKey;
+        String objectKey = company + empid + checkId + ".jpg";
+        final String url = endpoint + "/" + bucket + "/" + objectKey;
         String contentType = "image/jpeg";
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));

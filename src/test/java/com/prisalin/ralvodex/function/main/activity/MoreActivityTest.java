@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +92,49 @@ public class MoreActivityTest {
         assertEquals(false, homeIds.contains("1004"));
         MoreActivity again = Robolectric.buildActivity(MoreActivity.class).setup().get();
         assertEquals(ids(head), ids(again.findViewById(R.id.rv_head)));
+    }
+
+    /** In edit mode a shortcut held and dragged over another takes its place; the order is kept for the home grid. */
+    @Test
+    public void dragReordersTheHomeShortcuts() throws Exception {
+        SPController.getInstance().setValue("moreIconData", "");
+        SPController.getInstance().setBooleanValue("initAdapter", true);
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        RecyclerView head = more.findViewById(R.id.rv_head);
+        List<String> before = ids(head);
+        drag(head, 0, 2); // not in edit mode: nothing moves
+        assertEquals(before, ids(head));
+
+        more.findViewById(R.id.tv_right).performClick();
+        drag(head, 0, 2);
+        List<String> moved = new ArrayList<>(before);
+        moved.add(2, moved.remove(0));
+        assertEquals(moved, ids(head));
+        more.findViewById(R.id.tv_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(moved, ids(home.findViewById(R.id.rv_home)).subList(0, moved.size()));
+    }
+
+    /** Holds the row at from until the long press takes it, moves it over the row at to (past its middle) and lets go. */
+    private static void drag(RecyclerView list, int from, int to) {
+        ShadowLooper.idleMainLooper(); // laid out in the window
+        View start = list.findViewHolderForAdapterPosition(from).itemView;
+        View end = list.findViewHolderForAdapterPosition(to).itemView;
+        float x = start.getLeft() + start.getWidth() / 2f;
+        float y = start.getTop() + start.getHeight() / 2f;
+        float toX = end.getLeft() + end.getWidth() * (to > from ? 0.8f : 0.2f);
+        float toY = end.getTop() + end.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        for (int step = 1; step <= 8; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 8, y + (toY - y) * step / 8, 0));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static List<String> ids(RecyclerView list) {

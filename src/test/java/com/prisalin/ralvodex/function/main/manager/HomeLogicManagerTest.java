@@ -21,6 +21,7 @@ import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.function.user.activity.DailyAnswerActivity;
 import com.prisalin.ralvodex.function.user.activity.DailyTaskActy;
+import com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildCollectScanActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -135,5 +137,28 @@ public class HomeLogicManagerTest {
         assertNull(popups.get(ForecastActivity.class.getName()));
         assertNull(popups.get(DailyAnswerActivity.class.getName()));
         assertNull(popups.get(DayTaskDialogActivity.class.getName()));
+    }
+
+    /**
+     * The site's switches (C133) the home fetches at start reach the screens that read them: with 揽件拍照 on for the
+     * site, the collect scan opened from the home tab offers its photo switch; the forced-SMS switch is told at start.
+     */
+    @Test
+    public void siteSwitchesFromTheServerReachTheCollectScan() throws Exception {
+        server.setSiteSwitch("210001", "collectPhotoFlag", true);
+        SPController.getInstance().setBooleanValue("collectPhotoFlag", false);
+        ShadowToast.reset();
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        CourierLogin.waitFor(() -> SPController.getInstance().getBooleanValue("collectPhotoFlag", false));
+        assertTrue(ShadowToast.showedToast("强制签收发短信已经关闭，您可以自行设置是否需要签收后发短信"));
+
+        home.findViewById(R.id.rl_receiver_scan).performClick();
+        Intent entry = shadowOf(home).getNextStartedActivity();
+        RebuildCollectScanActivity scan = Robolectric.buildActivity(RebuildCollectScanActivity.class, entry).setup().get();
+        ShadowLooper.idleMainLooper();
+        View single = scan.getSupportFragmentManager().findFragmentByTag("one").getView();
+        assertEquals(View.VISIBLE, single.findViewById(R.id.tv_photo).getVisibility());
+        assertEquals(View.VISIBLE, single.findViewById(R.id.iv_switch_take_photo).getVisibility());
+        SPController.getInstance().setBooleanValue("collectPhotoFlag", false);
     }
 }
