@@ -288,6 +288,13 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 天气服务给出某地区（行政区划代码）的当前气温（摄氏度，如 "23.7"）与天气（如 "多云"） */
+    public void setWeather(String adCode, String temperature, String skyconDesc) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).setWeather(adCode, temperature, skyconDesc);
+        }
+    }
+
     /** 网点给业务员下一次工服抽检，返回抽检编号 */
     public String orderClothesCheck(String companyNo, String userNo) {
         return backend.area(ClothesCheckActions.class).orderCheck(companyNo, userNo);

@@ -37,6 +37,9 @@
 // The site's switches (C133, fetched by the home at start and read by the sign, collect, distribution
 // and SMS screens): every field of the answer, each site's from seed.json (sites[].switches) over the
 // defaults, which are what those screens do when no switch is stored; setSiteSwitch changes one.
+// The weather of the courier's district (C461 by the district code of his last fix: the temperature
+// and sky the weather service gives for it, set by setWeather, with the weather page on this server
+// to which the app appends the position; a district with no weather is refused).
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
@@ -110,6 +113,8 @@ final class HomeActions extends Area {
             + "\"site\":[{\"func\":\"trprint\",\"enable\":\"false\"}],\"guoguo\":[]}";
     /** 各网点（公司编号）的开关 */
     private final Map<String, JSONObject> siteSwitches = new HashMap<>();
+    /** 各地区（行政区划代码）的天气：{temperature, skyconDesc} */
+    private final Map<String, JSONObject> weather = new HashMap<>();
 
     HomeActions(Backend backend) {
         super(backend);
@@ -120,7 +125,7 @@ final class HomeActions extends Area {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
                 "C465", "C330", GATEWAY + "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395",
-                "C133");
+                "C133", "C461");
     }
 
     @Override
@@ -199,6 +204,8 @@ final class HomeActions extends Area {
                 return bindHandoverCode(me, text(data.getString("handoverCode")).trim(), "C179".equals(action));
             case "C133":
                 return switchesFor(me, data);
+            case "C461":
+                return weatherOf(text(data.getString("adCode")));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -834,5 +841,20 @@ final class HomeActions extends Area {
             return refused("权限错误：不是登录的业务员");
         }
         return result(JSON.parseObject(switches(me.getString("companyNo")).toJSONString()));
+    }
+
+    /** 记下某地区（行政区划代码）的当前气温（摄氏度）与天气 */
+    synchronized void setWeather(String adCode, String temperature, String skyconDesc) {
+        weather.put(adCode, new JSONObject().fluentPut("temperature", temperature).fluentPut("skyconDesc", skyconDesc));
+    }
+
+    /** C461 该地区的天气及天气页（app 在其后接上经纬度） */
+    private synchronized JSONObject weatherOf(String adCode) {
+        JSONObject now = weather.get(adCode);
+        if (now == null) {
+            return refused("暂无该地区天气: " + adCode);
+        }
+        return result(new JSONObject().fluentPut("temperature", now.getString("temperature")).fluentPut("skyconDesc", now.getString("skyconDesc"))
+                .fluentPut("h5Url", "http://127.0.0.1:7196/h5/weather?adCode=" + adCode + "#"));
     }
 }

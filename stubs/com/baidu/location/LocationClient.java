@@ -1,6 +1,7 @@
 // Stand-in for the Baidu Location SDK's client: asks Android's LocationManager for fixes and hands
 // each one, as a BDLocation, to the registered listeners. A scan span under 1000 ms asks for one
-// fix. With an address or nearby places asked for, Android's Geocoder supplies them. When no
+// fix. With an address or nearby places asked for, Android's Geocoder supplies them (the district
+// code, adCode, from the address's extras "adcode" where the geocoder gives one). When no
 // provider can be used, listeners get one TypeServerError result.
 package com.baidu.location;
 
@@ -162,6 +163,7 @@ public class LocationClient {
             result.street = address.getThoroughfare();
             result.streetNumber = address.getSubThoroughfare();
             result.addrStr = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
+            result.adCode = address.getExtras() == null ? null : address.getExtras().getString("adcode");
             if (option.needPoiList) {
                 for (int i = 0; i < found.size(); i++) {
                     Address place = found.get(i);

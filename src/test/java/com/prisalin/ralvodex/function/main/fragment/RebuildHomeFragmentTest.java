@@ -1,10 +1,18 @@
 package com.prisalin.ralvodex.function.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -12,11 +20,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.mine.activity.RebuildPublicHtmlActivity;
 import com.prisalin.ralvodex.function.newsign.activity.NewSignListActivity;
+import com.prisalin.ralvodex.function.sign.rebuild.ui.RebuildSignScanActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -108,6 +128,73 @@ public class RebuildHomeFragmentTest {
         controller.pause().resume();
         CourierLogin.waitFor(() -> "4".equals(text(activity, R.id.tv_not_sign_number)));
         assertEquals("4", text(activity, R.id.tv_not_sign_number));
+    }
+
+    /**
+     * The weather panel shows the weather of the district of the courier's last fix (C461): before any fix a tap
+     * tells it cannot be had; after the sign scan screen has taken one, a tap fetches it (the temperature cut to
+     * whole degrees) and the next tap opens the weather page at the position.
+     */
+    @Test
+    @Config(shadows = DistrictGeocoder.class)
+    public void weatherPanelShowsTheWeatherOfTheLastFixAndOpensItsPage() throws Exception {
+        server.setWeather("310101", "23.7", "多云");
+        SPController.getInstance().setValue("amap_adcode_gps", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_no_weather).getVisibility());
+        home.findViewById(R.id.rl_weather).performClick();
+        assertTrue(ShadowToast.showedToast("天气信息暂时无法获取，请稍后重试"));
+        assertEquals(View.GONE, home.findViewById(R.id.tv_wendu).getVisibility());
+
+        // the sign scan, opened from the home tab, takes a fix in the district
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened at start
+        }
+        home.findViewById(R.id.rl_sign_scan).performClick();
+        Robolectric.buildActivity(RebuildSignScanActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CourierLogin.waitFor(() -> SPController.getInstance().getValue("amap_adcode_gps", "").startsWith("310101|"));
+
+        home.findViewById(R.id.rl_weather).performClick();
+        CourierLogin.waitFor(() -> home.findViewById(R.id.tv_wendu).getVisibility() == View.VISIBLE);
+        assertEquals("23℃", text(home, R.id.tv_wendu));
+        assertEquals("多云", text(home, R.id.tv_wendu_des));
+        assertEquals(View.GONE, home.findViewById(R.id.iv_no_weather).getVisibility());
+        home.findViewById(R.id.rl_weather).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(RebuildPublicHtmlActivity.class.getName(), page.getComponent().getClassName());
+        String[] gps = SPController.getInstance().getValue("amap_adcode_gps", "").split("\\|");
+        assertEquals("http://127.0.0.1:7196/h5/weather?adCode=310101#" + gps[2] + "," + gps[1], page.getStringExtra("htmlUrl"));
+    }
+
+    /** The device's geocoder: every position is in Huangpu district (adcode 310101). */
+    @Implements(Geocoder.class)
+    public static class DistrictGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("上海市");
+            address.setLocality("上海市");
+            address.setSubLocality("黄浦区");
+            address.setThoroughfare("南京东路");
+            Bundle extras = new Bundle();
+            extras.putString("adcode", "310101");
+            address.setExtras(extras);
+            return Collections.singletonList(address);
+        }
     }
 
     private static String notice(RebuildHomeActivity activity) {
