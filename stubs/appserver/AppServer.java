@@ -295,6 +295,13 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 网点的位置上报规则（C392）：移动超过 displacement 米或隔 afterWorkTime 秒报一次 */
+    public void setPositionRules(String companyNo, int displacement, int afterWorkTime) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).positionRules(companyNo).fluentPut("displacement", displacement).fluentPut("afterWorkTime", afterWorkTime);
+        }
+    }
+
     /** 网点给业务员下一次工服抽检，返回抽检编号 */
     public String orderClothesCheck(String companyNo, String userNo) {
         return backend.area(ClothesCheckActions.class).orderCheck(companyNo, userNo);

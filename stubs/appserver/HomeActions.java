@@ -40,6 +40,11 @@
 // The weather of the courier's district (C461 by the district code of his last fix: the temperature
 // and sky the weather service gives for it, set by setWeather, with the weather page on this server
 // to which the app appends the position; a district with no weather is refused).
+// At the home's start: the site's rules for the courier's position reports (C392: a report after a
+// move of more than displacement metres or after afterWorkTime seconds, the upload service's interval
+// displaceChgTime; the defaults are what the app does with none stored, setPositionRules changes a
+// site's) and the push client the courier's device registered (C235, kept per courier; refused
+// without a client id, which the push stand-in never has).
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
@@ -115,6 +120,10 @@ final class HomeActions extends Area {
     private final Map<String, JSONObject> siteSwitches = new HashMap<>();
     /** 各地区（行政区划代码）的天气：{temperature, skyconDesc} */
     private final Map<String, JSONObject> weather = new HashMap<>();
+    /** 各网点的位置上报规则（C392 答复的 data） */
+    private final Map<String, JSONObject> positionRules = new HashMap<>();
+    /** 各业务员（公司编号/工号）登记的推送客户端（C235 的请求） */
+    private final Map<String, JSONObject> pushBindings = new HashMap<>();
 
     HomeActions(Backend backend) {
         super(backend);
@@ -125,7 +134,7 @@ final class HomeActions extends Area {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
                 "C465", "C330", GATEWAY + "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395",
-                "C133", "C461");
+                "C133", "C461", "C392", "C235");
     }
 
     @Override
@@ -206,6 +215,10 @@ final class HomeActions extends Area {
                 return switchesFor(me, data);
             case "C461":
                 return weatherOf(text(data.getString("adCode")));
+            case "C392":
+                return result(positionRules(me.getString("companyNo")));
+            case "C235":
+                return bindPushClient(me, data);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -856,5 +869,23 @@ final class HomeActions extends Area {
         }
         return result(new JSONObject().fluentPut("temperature", now.getString("temperature")).fluentPut("skyconDesc", now.getString("skyconDesc"))
                 .fluentPut("h5Url", "http://127.0.0.1:7196/h5/weather?adCode=" + adCode + "#"));
+    }
+
+    /** 网点的位置上报规则；未设时为 app 未存规则时的做法：移动超过 50 米或隔 30 分钟报一次，上传服务每 60 秒一轮 */
+    synchronized JSONObject positionRules(String companyNo) {
+        return positionRules.computeIfAbsent(companyNo, k -> new JSONObject().fluentPut("displacement", 50).fluentPut("afterWorkTime", 30 * 60)
+                .fluentPut("displaceChgTime", 60).fluentPut("jspMessageReminder", ""));
+    }
+
+    /** C235 登记本人设备的推送客户端 */
+    private synchronized JSONObject bindPushClient(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyCode")) || !me.getString("userNo").equals(data.getString("userCode"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        if (text(data.getString("clientId")).isEmpty()) {
+            return refused("clientId 为空");
+        }
+        pushBindings.put(owner(me), data);
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "绑定成功");
     }
 }

@@ -162,7 +162,7 @@ public class UploadDataRealNew implements UploadFinishListener {
                     // Example: with the default threshold 50, a distance of 80 from the last sent
                     // point sends type "1", while a distance of 10 falls through to the time
                     // check.
-                    double displacement = GetLocationUtil.getDistance(Double.parseDouble(split[0]), Double.parseDouble(split[1]), Double.parseDouble(lastPositionRe[0]), Double.parseDouble(lastPositionRe[1]));
+                    double displacement = GetLocationUtil.getDistance(Double.parseDouble(split[1]), Double.parseDouble(split[0]), Double.parseDouble(lastPositionRe[1]), Double.parseDouble(lastPositionRe[0]));
                     double displacementThreshold = Double.parseDouble(String.valueOf(displacementOfLocationServiceConfig));
                     // type "1": moved beyond the threshold, type "2": interval elapsed
                     if (displacementThreshold < displacement) {

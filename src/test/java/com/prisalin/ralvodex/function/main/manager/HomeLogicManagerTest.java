@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.common.event.MessageEvent;
@@ -18,6 +23,8 @@ import com.prisalin.ralvodex.function.main.activity.ADDialogActivity;
 import com.prisalin.ralvodex.function.main.activity.DayTaskDialogActivity;
 import com.prisalin.ralvodex.function.main.activity.ForecastActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.main.service.run.GpsRunnable;
+import com.prisalin.ralvodex.function.sign.rebuild.ui.RebuildSignScanActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.function.user.activity.DailyAnswerActivity;
 import com.prisalin.ralvodex.function.user.activity.DailyTaskActy;
@@ -160,5 +167,61 @@ public class HomeLogicManagerTest {
         assertEquals(View.VISIBLE, single.findViewById(R.id.tv_photo).getVisibility());
         assertEquals(View.VISIBLE, single.findViewById(R.id.iv_switch_take_photo).getVisibility());
         SPController.getInstance().setBooleanValue("collectPhotoFlag", false);
+    }
+
+    /**
+     * The site's rules for position reports (C392), fetched at the home's start, decide when the GPS tick reports
+     * the courier: with 2 km set for the site, a move of about 1 km is not reported and one of about 3 km is.
+     */
+    @Test
+    public void siteRulesForPositionReportsDecideWhenTheCourierIsReported() throws Exception {
+        server.setPositionRules("210001", 2000, 3600);
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        CourierLogin.waitFor(() -> SPController.getInstance().getValueint("displacement", 50) == 2000);
+        assertEquals(2000, SPController.getInstance().getValueint("displacement", 50));
+        assertEquals(3600, SPController.getInstance().getValueint("afterWorkTime", 0));
+
+        // the sign scan opened from the home tab takes the fixes, the home's GPS tick reports them
+        deviceAt(31.1000, 121.3000);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened at start
+        }
+        home.findViewById(R.id.rl_sign_scan).performClick();
+        RebuildSignScanActivity scan = Robolectric.buildActivity(RebuildSignScanActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        CourierLogin.waitFor(() -> SPController.getInstance().getValue("gps_location_baidu", "").startsWith("31.09"));
+        GpsRunnable tick = new GpsRunnable();
+        tick.run();
+        CourierLogin.waitFor(() -> lastReportedLatitude() > 31.09 && lastReportedLatitude() < 31.1);
+        int reported = JSON.parseArray(server.positions("210001", "1001")).size();
+
+        deviceAt(31.1090, 121.3000); // about 1 km north
+        scan.onUserPresent();
+        CourierLogin.waitFor(() -> SPController.getInstance().getValue("gps_location_baidu", "").startsWith("31.10"));
+        tick.run();
+        deviceAt(31.1270, 121.3000); // about 3 km from the last report
+        scan.onUserPresent();
+        CourierLogin.waitFor(() -> SPController.getInstance().getValue("gps_location_baidu", "").startsWith("31.12"));
+        tick.run();
+        CourierLogin.waitFor(() -> lastReportedLatitude() > 31.12);
+        JSONArray sent = JSON.parseArray(server.positions("210001", "1001"));
+        assertEquals(reported + 1, sent.size());
+        assertEquals(31.127, sent.getJSONObject(sent.size() - 1).getDoubleValue("latitude"), 0.01);
+        SPController.getInstance().setValueint("displacement", 50);
+        SPController.getInstance().setValueint("afterWorkTime", 30 * 60);
+    }
+
+    private double lastReportedLatitude() {
+        JSONArray sent = JSON.parseArray(server.positions("210001", "1001"));
+        return sent.isEmpty() ? 0 : sent.getJSONObject(sent.size() - 1).getDoubleValue("latitude");
+    }
+
+    private static void deviceAt(double lat, double lng) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
     }
 }
