@@ -45,6 +45,9 @@
 // displaceChgTime; the defaults are what the app does with none stored, setPositionRules changes a
 // site's) and the push client the courier's device registered (C235, kept per courier; refused
 // without a client id, which the push stand-in never has).
+// The self-mailing code a customer shows (C428: orderCode|subChannelId of the pickup order he placed
+// through that channel): the site's order no courier has taken yet becomes the scanning courier's;
+// one another courier has, one collected or one of another site is refused.
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
@@ -134,7 +137,7 @@ final class HomeActions extends Area {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
                 "C465", "C330", GATEWAY + "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395",
-                "C133", "C461", "C392", "C235");
+                "C133", "C461", "C392", "C235", "C428");
     }
 
     @Override
@@ -219,6 +222,8 @@ final class HomeActions extends Area {
                 return result(positionRules(me.getString("companyNo")));
             case "C235":
                 return bindPushClient(me, data);
+            case "C428":
+                return takeSelfMailedOrder(me, data);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -887,5 +892,31 @@ final class HomeActions extends Area {
         }
         pushBindings.put(owner(me), data);
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "绑定成功");
+    }
+
+    /** C428 客户自寄下单的码：本网点无人接的未揽收揽件订单归本人（已是本人的照常给出） */
+    private synchronized JSONObject takeSelfMailedOrder(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyNo")) || !me.getString("userNo").equals(data.getString("userNo"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        String orderCode = text(data.getString("orderCode")).trim();
+        String channel = text(data.getString("subChannelId")).trim();
+        for (JSONObject order : backend.orders) {
+            if ("pickup".equals(order.getString("kind")) && !orderCode.isEmpty() && orderCode.equals(order.getString("orderCode"))
+                    && channel.equals(text(order.getString("subChannelId")))) {
+                if (!me.getString("companyNo").equals(order.getString("code"))) {
+                    return refused("该订单不属于本网点，请联系客户到所属网点寄件");
+                }
+                if (!text(order.getString("empid")).isEmpty() && !owns(me, order)) {
+                    return refused("该订单已由其他业务员接单");
+                }
+                if (!text(order.getString("collectTime")).isEmpty()) {
+                    return refused("该订单已揽收");
+                }
+                order.fluentPut("empid", me.getString("userNo")).fluentPut("modified_time", now());
+                return result(new JSONObject().fluentPut("receiveOrderId", order.getString("orderid")));
+            }
+        }
+        return refused("未找到自寄订单: " + orderCode);
     }
 }

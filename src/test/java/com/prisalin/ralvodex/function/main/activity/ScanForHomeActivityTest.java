@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.function.main.manager.ItemClickManager;
+import com.prisalin.ralvodex.function.main.info.RebuildApplyTable;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveOrderDetailActivity;
 
@@ -100,6 +102,35 @@ public class ScanForHomeActivityTest {
         assertEquals("更换绑定成功", ShadowToast.getTextOfLatestToast());
         HandoverCodeActivity rebound = Robolectric.buildActivity(HandoverCodeActivity.class, scanned(hisScan, "JJM20240202")).setup().get();
         assertEquals("1002/王敏", text(rebound, R.id.tv_bind_salesman));
+    }
+
+    /**
+     * Self-mailing code (home menu 2009): the code a customer shows for the order he placed himself (order code and
+     * channel) gives that order of the site to the courier and opens it; another courier's order is refused in a
+     * dialog.
+     */
+    @Test
+    public void selfMailingCodeGivesTheCustomersOrderToTheCourier() throws Exception {
+        String untaken = server.addOrder("{\"code\":\"210001\",\"kind\":\"pickup\",\"orderCode\":\"ZJ240301001\",\"subChannelId\":\"12\",\"sender_name\":\"谢宁\"}");
+        server.addOrder("{\"empid\":\"1002\",\"code\":\"210001\",\"kind\":\"pickup\",\"orderCode\":\"ZJ240301002\",\"subChannelId\":\"12\",\"sender_name\":\"孔亮\"}");
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened at start
+        }
+        RebuildApplyTable item = new RebuildApplyTable();
+        item.setId("2009");
+        new ItemClickManager().itemClick(home, item);
+        ScanForHomeActivity scan = Robolectric.buildActivity(ScanForHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        Intent opened = scanned(scan, "ZJ240301001|12");
+        assertEquals(untaken, opened.getStringExtra("receiveOrderId"));
+        assertTrue(server.pickupOrders("210001", "1001").contains("ZJ240301001"));
+
+        ShadowDialog.reset();
+        scan.processScanResult("ZJ240301002|12", false);
+        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该订单已由其他业务员接单") != null);
+        assertTrue(server.pickupOrders("210001", "1002").contains("ZJ240301002"));
     }
 
     /** The scanner hands over a code; returns the screen the scan screen opens for it. */
