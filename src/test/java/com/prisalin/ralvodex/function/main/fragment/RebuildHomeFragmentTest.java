@@ -26,6 +26,7 @@ import com.prisalin.ralvodex.function.mine.activity.RebuildPublicHtmlActivity;
 import com.prisalin.ralvodex.function.newsign.activity.NewSignListActivity;
 import com.prisalin.ralvodex.function.sign.rebuild.ui.RebuildSignScanActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveActivity;
 
 import java.time.LocalDate;
 import java.util.Collections;
@@ -91,6 +92,7 @@ public class RebuildHomeFragmentTest {
         server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"3100000000013\",\"coldChainTag\":\"1\",\"signTime\":\"" + LocalDate.now() + " 10:00:00\"}");
         server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"mailno\":\"3100000000014\",\"collectTime\":\"" + LocalDate.now() + " 09:00:00\",\"payStatus\":\"0\"}");
         server.addOrder("{\"empid\":\"1002\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"3100000000015\"}");
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"order_type\":\"1\",\"sender_name\":\"魏岚\"}"); // an appointment
         server.setAccount("13800000001", "gradeName", "三星快递员");
         server.addNotice("210001", "1", "端午节网点放假安排", "http://127.0.0.1:7196/notice/1");
         server.addNotice("210001", "1", "新版面单启用通知", "http://127.0.0.1:7196/notice/2");
@@ -101,7 +103,8 @@ public class RebuildHomeFragmentTest {
         RebuildHomeActivity activity = controller.get();
         TextView undistributed = activity.findViewById(R.id.tv_not_pay_number);
         CourierLogin.waitFor(() -> text(activity, R.id.tv_not_pay_number).startsWith(" ") && notice(activity).length() > 0
-                && activity.findViewById(R.id.rl_star_level).getVisibility() == View.VISIBLE);
+                && activity.findViewById(R.id.rl_star_level).getVisibility() == View.VISIBLE
+                && text(activity, R.id.tv_subscr_order_number).startsWith(" "));
 
         assertEquals("3", text(activity, R.id.tv_not_sign_number));
         assertEquals(" 1", text(activity, R.id.tv_not_call));
@@ -111,6 +114,7 @@ public class RebuildHomeFragmentTest {
         assertEquals(" 1", text(activity, R.id.tv_purchased_parts_number));
         assertEquals(" 1", text(activity, R.id.tv_signed_number));
         assertEquals("三星快递员", text(activity, R.id.tv_start_level));
+        assertEquals(" 1", text(activity, R.id.tv_subscr_order_number));
         assertEquals("新版面单启用通知", notice(activity));
         activity.findViewById(R.id.ll_online).performClick(); // the notice on screen opens its page
         assertEquals("http://127.0.0.1:7196/notice/2", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
@@ -120,6 +124,9 @@ public class RebuildHomeFragmentTest {
         assertEquals("1", ((TextView) calls.getChildAt(5).findViewById(R.id.tv_num)).getText().toString()); // 冷链件
         assertEquals("1", ((TextView) calls.getChildAt(7).findViewById(R.id.tv_num)).getText().toString()); // 保价件
         assertEquals("0", ((TextView) calls.getChildAt(3).findViewById(R.id.tv_num)).getText().toString()); // 必达件
+
+        activity.findViewById(R.id.ll_subscr_order).performClick(); // the appointments open in the pickup list
+        assertEquals(RebuildReceiveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // another parcel arrives while the courier looks at the unsigned list: back on the home tab the count follows
         activity.findViewById(R.id.ll_not_sign).performClick();
