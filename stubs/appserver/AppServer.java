@@ -295,10 +295,17 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
-    /** 网点的位置上报规则（C392）：移动超过 displacement 米或隔 afterWorkTime 秒报一次 */
+    /** 网点的位置上报规则（C392、C233；seed.json 的 pushConfig）：移动超过 displacement 米或隔 afterWorkTime 秒报一次 */
     public void setPositionRules(String companyNo, int displacement, int afterWorkTime) {
         synchronized (backend) {
-            backend.area(HomeActions.class).positionRules(companyNo).fluentPut("displacement", displacement).fluentPut("afterWorkTime", afterWorkTime);
+            if (backend.seed.getJSONObject("pushConfig") == null) {
+                backend.seed.put("pushConfig", new JSONObject());
+            }
+            JSONObject sites = backend.seed.getJSONObject("pushConfig");
+            if (sites.getJSONObject(companyNo) == null) {
+                sites.put(companyNo, JSON.parseObject(MineActions.PUSH_CONFIG.toJSONString()));
+            }
+            sites.getJSONObject(companyNo).fluentPut("displacement", displacement).fluentPut("afterWorkTime", afterWorkTime);
         }
     }
 

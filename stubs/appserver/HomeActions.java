@@ -41,10 +41,9 @@
 // and sky the weather service gives for it, set by setWeather, with the weather page on this server
 // to which the app appends the position; a district with no weather is refused).
 // At the home's start: the site's rules for the courier's position reports (C392: a report after a
-// move of more than displacement metres or after afterWorkTime seconds, the upload service's interval
-// displaceChgTime; the defaults are what the app does with none stored, setPositionRules changes a
-// site's) and the push client the courier's device registered (C235, kept per courier; refused
-// without a client id, which the push stand-in never has).
+// move of more than displacement metres or after afterWorkTime seconds; the settings the Mine tab's
+// C233 gives, seed.json "pushConfig" per site, else MineActions' defaults) and the push client the courier's device registered (C235, kept per
+// courier; refused without a client id, which the push stand-in never has).
 // The self-mailing code a customer shows (C428: orderCode|subChannelId of the pickup order he placed
 // through that channel): the site's order no courier has taken yet becomes the scanning courier's;
 // one another courier has, one collected or one of another site is refused.
@@ -123,8 +122,6 @@ final class HomeActions extends Area {
     private final Map<String, JSONObject> siteSwitches = new HashMap<>();
     /** 各地区（行政区划代码）的天气：{temperature, skyconDesc} */
     private final Map<String, JSONObject> weather = new HashMap<>();
-    /** 各网点的位置上报规则（C392 答复的 data） */
-    private final Map<String, JSONObject> positionRules = new HashMap<>();
     /** 各业务员（公司编号/工号）登记的推送客户端（C235 的请求） */
     private final Map<String, JSONObject> pushBindings = new HashMap<>();
 
@@ -876,10 +873,11 @@ final class HomeActions extends Area {
                 .fluentPut("h5Url", "http://127.0.0.1:7196/h5/weather?adCode=" + adCode + "#"));
     }
 
-    /** 网点的位置上报规则；未设时为 app 未存规则时的做法：移动超过 50 米或隔 30 分钟报一次，上传服务每 60 秒一轮 */
-    synchronized JSONObject positionRules(String companyNo) {
-        return positionRules.computeIfAbsent(companyNo, k -> new JSONObject().fluentPut("displacement", 50).fluentPut("afterWorkTime", 30 * 60)
-                .fluentPut("displaceChgTime", 60).fluentPut("jspMessageReminder", ""));
+    /** 网点的位置上报设置：与我的页的 C233 同源（seed.json 的 pushConfig，未配置时为 MineActions 的默认值） */
+    private JSONObject positionRules(String companyNo) {
+        JSONObject sites = backend.seed.getJSONObject("pushConfig");
+        JSONObject config = sites == null ? null : sites.getJSONObject(companyNo);
+        return config == null ? MineActions.PUSH_CONFIG : config;
     }
 
     /** C235 登记本人设备的推送客户端 */

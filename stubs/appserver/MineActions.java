@@ -49,7 +49,7 @@ final class MineActions extends Area {
     /** 悬赏任务：内容、须揽收的票数、经验值 */
     private static final Object[][] TASKS = {{"当日揽件满3票", 3, 30}, {"当日揽件满10票", 10, 80}, {"当日揽件满20票", 20, 150}};
     /** 网点未配置时的位置上报设置 */
-    private static final JSONObject PUSH_CONFIG = new JSONObject(new LinkedHashMap<>()).fluentPut("afterWorkTime", 1800)
+    static final JSONObject PUSH_CONFIG = new JSONObject(new LinkedHashMap<>()).fluentPut("afterWorkTime", 1800)
             .fluentPut("displaceChgTime", 300).fluentPut("displacement", 100).fluentPut("jspMessageReminder", "0");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
