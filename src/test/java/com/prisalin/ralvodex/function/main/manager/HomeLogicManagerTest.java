@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.prisalin.ralvodex.R;
+import com.tencent.smtt.sdk.WebView;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.common.event.MessageEvent;
 import com.prisalin.ralvodex.function.main.activity.ADDialogActivity;
@@ -28,6 +30,7 @@ import com.prisalin.ralvodex.function.sign.rebuild.ui.RebuildSignScanActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.function.user.activity.DailyAnswerActivity;
 import com.prisalin.ralvodex.function.user.activity.DailyTaskActy;
+import com.prisalin.ralvodex.function.user.activity.QuestionLookIntoActivity;
 import com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildCollectScanActivity;
 
 import java.util.HashMap;
@@ -144,6 +147,34 @@ public class HomeLogicManagerTest {
         assertNull(popups.get(ForecastActivity.class.getName()));
         assertNull(popups.get(DailyAnswerActivity.class.getName()));
         assertNull(popups.get(DayTaskDialogActivity.class.getName()));
+    }
+
+    /**
+     * A questionnaire published for the app's start (C398 with flag wj) opens in place of the adverts with its page;
+     * the page's link back home closes it.
+     */
+    @Test
+    public void questionnairePublishedForTheStartOpensAndClosesFromItsPage() throws Exception {
+        server.addAdvert("0", "{\"name\":\"网点服务问卷\",\"flag\":\"wj\",\"skipUrl\":\"http://127.0.0.1:7196/h5/wj?id=7\",\"countdownTime\":5}");
+        server.addAdvert("0", "{\"name\":\"旺季揽件奖励\",\"imageUrl\":\"http://127.0.0.1:7196/img/a1.png\",\"skipUrl\":\"http://127.0.0.1:7196/h5/a1\",\"countdownTime\":3}");
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup();
+        Map<String, Intent> popups = new HashMap<>();
+        CourierLogin.waitFor(() -> {
+            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
+                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                popups.put(next.getComponent().getClassName(), next);
+            }
+            return popups.containsKey(QuestionLookIntoActivity.class.getName());
+        });
+        assertNull(popups.get(ADDialogActivity.class.getName()));
+        Intent questionnaire = popups.get(QuestionLookIntoActivity.class.getName());
+        assertEquals(5, questionnaire.getIntExtra("advertTime", 0));
+
+        QuestionLookIntoActivity screen = Robolectric.buildActivity(QuestionLookIntoActivity.class, questionnaire).setup().get();
+        WebView page = (WebView) ((ViewGroup) screen.findViewById(R.id.fl_daily_answer)).getChildAt(0);
+        assertEquals("http://127.0.0.1:7196/h5/wj?id=7", shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "ralvodex:homepage"); // 提交后回首页
+        assertTrue(screen.isFinishing());
     }
 
     /**
