@@ -22,6 +22,9 @@ import com.prisalin.ralvodex.function.main.activity.MoreActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.main.activity.ScanForHomeActivity;
 import com.prisalin.ralvodex.function.main.info.RebuildApplyTable;
+import com.prisalin.ralvodex.function.mine.activity.RebuildPublicHtmlActivity;
+import com.prisalin.ralvodex.function.mytools.activity.QueryOrderFaceActivity;
+import com.prisalin.ralvodex.function.sign.activity.AddCollectPointActivity;
 import com.prisalin.ralvodex.function.mytools.activity.ExpressInquiryActivity;
 import com.prisalin.ralvodex.function.mytools.activity.QueryExpressActivity;
 import com.prisalin.ralvodex.function.newsign.activity.HandoverListActy;
@@ -32,7 +35,10 @@ import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.function.user.activity.DailyTaskActy;
 import com.prisalin.ralvodex.function.user.activity.LoginActivity;
 import com.prisalin.hybrid.WebActivity;
+import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.activity.RebuildPaymentHistoryActivity;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveActivity;
+import com.prisalin.ralvodex.receiveModule.transferOfOrder.activity.MyTransferOfOrderActivity;
+import com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildSceneOrderActivity;
 import com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildCollectScanActivity;
 import com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildPaperSheetActivity;
 
@@ -83,7 +89,10 @@ public class ItemClickManagerTest {
         Object[][] menu = {{"1003", RebuildUploadDataActivity.class}, {"1004", ExpressInquiryActivity.class}, {"1005", RebuildPaperSheetActivity.class},
                 {"1006", DailyTaskActy.class}, {"3003", HandoverListActy.class}, {"5001", RebuildDistributeActy.class},
                 {"5002", RebuildSignScanActivity.class}, {"5003", RebuildCollectScanActivity.class}, {"5008", NewSignListActivity.class},
-                {"6666", MoreActivity.class}, {"2005", WebActivity.class}};
+                {"6666", MoreActivity.class}, {"2005", WebActivity.class}, {"1007", RebuildPaymentHistoryActivity.class},
+                {"2002", MyTransferOfOrderActivity.class}, {"3002", AddCollectPointActivity.class}, {"3007", QueryOrderFaceActivity.class},
+                {"5007", RebuildSceneOrderActivity.class}, {"5009", RebuildReceiveActivity.class}, {"2006", WebActivity.class},
+                {"2008", WebActivity.class}, {"2014", WebActivity.class}, {"3004", WebActivity.class}};
         for (Object[] item : menu) {
             manager.itemClick(home, item((String) item[0]));
             ShadowLooper.idleMainLooper();
@@ -101,6 +110,11 @@ public class ItemClickManagerTest {
         Intent query = next();
         assertEquals(QueryExpressActivity.class.getName(), query.getComponent().getClassName());
         assertEquals(2, query.getIntExtra("queryType", 0));
+        manager.itemClick(home, item("1009")); // the courier's online-order QR page, its address from the server (C495)
+        CourierLogin.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent wechat = next();
+        assertEquals(RebuildPublicHtmlActivity.class.getName(), wechat.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:7196/h5/wechatOrder?companyNo=210001&userNo=1001", wechat.getStringExtra("htmlUrl"));
         manager.itemClick(home, item("9999")); // an id the app doesn't know opens nothing
         assertNull(next());
     }
