@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -14,13 +15,17 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.igexin.sdk.PushManager;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.db.SPController;
+import com.prisalin.ralvodex.function.getui.DemoIntentService;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mine.activity.RebuildPublicHtmlActivity;
 import com.prisalin.ralvodex.function.newsign.activity.NewSignListActivity;
@@ -29,6 +34,7 @@ import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveActivity;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -45,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -180,6 +187,59 @@ public class RebuildHomeFragmentTest {
         assertEquals(RebuildPublicHtmlActivity.class.getName(), page.getComponent().getClassName());
         String[] gps = SPController.getInstance().getValue("amap_adcode_gps", "").split("\\|");
         assertEquals("http://127.0.0.1:7196/h5/weather?adCode=310101#" + gps[2] + "," + gps[1], page.getStringExtra("htmlUrl"));
+    }
+
+    /**
+     * Overtime warnings the push service brings (myorder/callOverTimeWarning, myorder/gotOverTimeWarning) float their
+     * button over the home tab, the pickup warning in place of the call warning; a tap opens the pickup list.
+     */
+    @Test
+    public void overtimeWarningsFromThePushFloatOverTheHomeAndOpenThePickups() throws Exception {
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        CourierLogin.waitFor(() -> !"0".equals(text(home, R.id.tv_notreceive_number))); // the counts, which carry no warning
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0)); // the warning sounds
+        List<View> floats = new ArrayList<>(); // the call warning's and the pickup warning's, as the home adds them
+        ViewGroup content = home.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).findViewById(R.id.ll_float) != null) {
+                floats.add(content.getChildAt(i));
+            }
+        }
+        assertEquals(2, floats.size());
+        assertEquals(View.GONE, floats.get(0).getVisibility());
+        assertEquals(View.GONE, floats.get(1).getVisibility());
+
+        push("w1", "ralvodex://myorder/callOverTimeWarning");
+        assertEquals(View.VISIBLE, floats.get(0).getVisibility());
+        push("w2", "ralvodex://myorder/gotOverTimeWarning");
+        assertEquals(View.GONE, floats.get(0).getVisibility());
+        assertEquals(View.VISIBLE, floats.get(1).getVisibility());
+        push("w3", "ralvodex://myorder/callOverTimeWarning"); // the pickup warning stays in front
+        assertEquals(View.GONE, floats.get(0).getVisibility());
+
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened before
+        }
+        floats.get(1).performClick();
+        Intent pickups = shadowOf(home).getNextStartedActivity();
+        assertEquals(RebuildReceiveActivity.class.getName(), pickups.getComponent().getClassName());
+        assertEquals(1, pickups.getIntExtra("flag", 0));
+    }
+
+    /** The push service hands the app a pass-through message with this route. */
+    private static void push(String id, String url) {
+        JSONObject text = new JSONObject().fluentPut("title", "超时预警").fluentPut("content", "您有订单即将超时，请及时处理").fluentPut("url", url);
+        JSONObject data = new JSONObject().fluentPut("msgid", id).fluentPut("businesstype", "order").fluentPut("primaryCategory", "REC")
+                .fluentPut("createtime", "2026-03-07 09:30:00").fluentPut("text", text);
+        byte[] payload = new JSONObject().fluentPut("for", "notice").fluentPut("data", data.toJSONString()).toJSONString().getBytes();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(PushManager.getInstance().transmit(app, "task-" + id, "gt-" + id, payload));
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!DemoIntentService.class.getName().equals(start.getComponent().getClassName()));
+        Robolectric.buildService(DemoIntentService.class, start).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The device's geocoder: every position is in Huangpu district (adcode 310101). */
