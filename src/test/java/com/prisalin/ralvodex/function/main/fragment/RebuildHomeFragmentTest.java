@@ -26,6 +26,7 @@ import com.igexin.sdk.PushManager;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.function.getui.DemoIntentService;
+import com.prisalin.ralvodex.function.getui.db.PushInformationService;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mine.activity.RebuildPublicHtmlActivity;
 import com.prisalin.ralvodex.function.newsign.activity.NewSignListActivity;
@@ -224,6 +225,7 @@ public class RebuildHomeFragmentTest {
         Intent pickups = shadowOf(home).getNextStartedActivity();
         assertEquals(RebuildReceiveActivity.class.getName(), pickups.getComponent().getClassName());
         assertEquals(1, pickups.getIntExtra("flag", 0));
+        new PushInformationService().deletAllinfo(); // the warnings stored in the message centre
     }
 
     /** The push service hands the app a pass-through message with this route. */
