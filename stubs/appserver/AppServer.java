@@ -309,6 +309,13 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 网点要求业务员揽件前验视内件，每件至少拍 picCount 张照片（0 为不要求） */
+    public void setInspection(String companyNo, int picCount) {
+        synchronized (backend) {
+            backend.area(HomeActions.class).setInspection(companyNo, picCount);
+        }
+    }
+
     /** 网点给业务员下一次工服抽检，返回抽检编号 */
     public String orderClothesCheck(String companyNo, String userNo) {
         return backend.area(ClothesCheckActions.class).orderCheck(companyNo, userNo);

@@ -47,6 +47,9 @@
 // The self-mailing code a customer shows (C428: orderCode|subChannelId of the pickup order he placed
 // through that channel): the site's order no courier has taken yet becomes the scanning courier's;
 // one another courier has, one collected or one of another site is refused.
+// Whether the site has its couriers inspect a parcel's contents before collecting it (C403, asked at
+// the home's start) and then how many photos of them it wants, with a sample page (C401); set by
+// setInspection, none by default.
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
@@ -122,6 +125,8 @@ final class HomeActions extends Area {
     private final Map<String, JSONObject> siteSwitches = new HashMap<>();
     /** 各地区（行政区划代码）的天气：{temperature, skyconDesc} */
     private final Map<String, JSONObject> weather = new HashMap<>();
+    /** 各网点要求的验视照片张数（不在其中的网点不要求验视） */
+    private final Map<String, Integer> inspections = new HashMap<>();
     /** 各业务员（公司编号/工号）登记的推送客户端（C235 的请求） */
     private final Map<String, JSONObject> pushBindings = new HashMap<>();
 
@@ -134,7 +139,7 @@ final class HomeActions extends Area {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
                 "C465", "C330", GATEWAY + "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395",
-                "C133", "C461", "C392", "C235", "C428");
+                "C133", "C461", "C392", "C235", "C428", "C403", "C401");
     }
 
     @Override
@@ -221,6 +226,9 @@ final class HomeActions extends Area {
                 return bindPushClient(me, data);
             case "C428":
                 return takeSelfMailedOrder(me, data);
+            case "C403":
+            case "C401":
+                return inspection(me, data, "C401".equals(action));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -916,5 +924,30 @@ final class HomeActions extends Area {
             }
         }
         return refused("未找到自寄订单: " + orderCode);
+    }
+
+    /** 网点要求验视内件、每件至少拍 picCount 张照片；0 为不要求 */
+    synchronized void setInspection(String companyNo, int picCount) {
+        if (picCount > 0) {
+            inspections.put(companyNo, picCount);
+        } else {
+            inspections.remove(companyNo);
+        }
+    }
+
+    /** C403 本人所在网点是否要求验视；C401 要求的照片张数与示例页 */
+    private synchronized JSONObject inspection(JSONObject me, JSONObject data, boolean config) {
+        if (!me.getString("companyNo").equals(data.getString("empCompanyCode")) || !me.getString("userNo").equals(data.getString("empCode"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        Integer picCount = inspections.get(me.getString("companyNo"));
+        if (!config) {
+            return new JSONObject().fluentPut("result", true).fluentPut("remark", picCount == null ? "网点未要求验视" : "").fluentPut("data", picCount != null);
+        }
+        if (picCount == null) {
+            return refused("网点未要求验视");
+        }
+        return result(new JSONObject().fluentPut("picCount", picCount)
+                .fluentPut("samplePicUrl", "http://127.0.0.1:7196/h5/inspectionSample?companyNo=" + me.getString("companyNo")));
     }
 }

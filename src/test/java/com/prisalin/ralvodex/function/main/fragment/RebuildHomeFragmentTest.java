@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.db.SPController;
+import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.getui.DemoIntentService;
 import com.prisalin.ralvodex.function.getui.db.PushInformationService;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
@@ -33,6 +35,8 @@ import com.prisalin.ralvodex.function.newsign.activity.NewSignListActivity;
 import com.prisalin.ralvodex.function.sign.rebuild.ui.RebuildSignScanActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveActivity;
+import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveOrderDetailActivity;
+import com.prisalin.ralvodex.receiveModule.utils.ShaPreHelper;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -51,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -228,6 +233,35 @@ public class RebuildHomeFragmentTest {
         new PushInformationService().deletAllinfo(); // the warnings stored in the message centre
     }
 
+    /**
+     * A site that has its couriers inspect a parcel's contents before collecting it (C403, with the photos it wants,
+     * C401): the home's start takes it, and a priced pickup order's 先存后打 then asks for that many inspection photos
+     * instead of going on to print.
+     */
+    @Test
+    public void inspectionTheSiteAsksForStopsTheCollectUntilPhotographed() throws Exception {
+        server.setInspection("210001", 3);
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":30,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"sender_city\":\"上海市青浦区\",\"sender_address\":\"重固镇福定路3号\",\"receiver_name\":\"陈刚\","
+                + "\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\",\"receiver_address\":\"西湖区文三路20号\",\"weight\":1,"
+                + "\"pay_type\":\"cashpay\",\"goods_name\":\"文件\"}");
+        try {
+            Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup();
+            CourierLogin.waitFor(() -> "3".equals(ShaPreHelper.readShaPre("13800000001", SPController.PreferenceKeys.INSPEC_PIECE_CONFIG_COUNT, "")));
+            Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", id);
+            RebuildReceiveOrderDetailActivity detail = Robolectric.buildActivity(RebuildReceiveOrderDetailActivity.class, toDetail).setup().get();
+            CourierLogin.waitFor(() -> text(detail, R.id.tv_send_name).length() > 0 && !text(detail, R.id.tv_ok).isEmpty());
+            assertEquals("先存后打", text(detail, R.id.tv_next));
+            ShadowDialog.reset();
+            detail.findViewById(R.id.tv_next).performClick();
+            String asked = Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(asked, asked.contains("请验视内件") && asked.contains("至少拍摄3张照片上传"));
+            assertNull(shadowOf(detail).peekNextStartedActivity());
+        } finally {
+            ShaPreHelper.writeShaPre("13800000001", SPController.PreferenceKeys.IS_NEED_INSPEC_PIECE, "false");
+        }
+    }
+
     /** The push service hands the app a pass-through message with this route. */
     private static void push(String id, String url) {
         JSONObject text = new JSONObject().fluentPut("title", "超时预警").fluentPut("content", "您有订单即将超时，请及时处理").fluentPut("url", url);
@@ -270,7 +304,7 @@ public class RebuildHomeFragmentTest {
         return ((TextView) ((TextSwitcher) activity.findViewById(R.id.tv_auto)).getCurrentView()).getText().toString();
     }
 
-    private static String text(RebuildHomeActivity activity, int id) {
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
