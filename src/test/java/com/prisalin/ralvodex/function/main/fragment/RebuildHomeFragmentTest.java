@@ -180,8 +180,9 @@ public class RebuildHomeFragmentTest {
             // what the home opened at start
         }
         home.findViewById(R.id.rl_sign_scan).performClick();
-        Robolectric.buildActivity(RebuildSignScanActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<RebuildSignScanActivity> scan = Robolectric.buildActivity(RebuildSignScanActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         CourierLogin.waitFor(() -> SPController.getInstance().getValue("amap_adcode_gps", "").startsWith("310101|"));
+        scan.pause().stop().destroy(); // back on the home tab
 
         home.findViewById(R.id.rl_weather).performClick();
         CourierLogin.waitFor(() -> home.findViewById(R.id.tv_wendu).getVisibility() == View.VISIBLE);
@@ -241,7 +242,8 @@ public class RebuildHomeFragmentTest {
     @Test
     public void inspectionTheSiteAsksForStopsTheCollectUntilPhotographed() throws Exception {
         server.setInspection("210001", 3);
-        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":30,\"sender_name\":\"何舟\","
+        // an order id of its own: the detail keeps the orders it showed on the device
+        String id = server.addOrder("{\"orderid\":\"AS917001\",\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":30,\"sender_name\":\"何舟\","
                 + "\"sender_mobile\":\"13911110009\",\"sender_city\":\"上海市青浦区\",\"sender_address\":\"重固镇福定路3号\",\"receiver_name\":\"陈刚\","
                 + "\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\",\"receiver_address\":\"西湖区文三路20号\",\"weight\":1,"
                 + "\"pay_type\":\"cashpay\",\"goods_name\":\"文件\"}");
@@ -249,7 +251,8 @@ public class RebuildHomeFragmentTest {
             Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup();
             CourierLogin.waitFor(() -> "3".equals(ShaPreHelper.readShaPre("13800000001", SPController.PreferenceKeys.INSPEC_PIECE_CONFIG_COUNT, "")));
             Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), RebuildReceiveOrderDetailActivity.class).putExtra("receiveOrderId", id);
-            RebuildReceiveOrderDetailActivity detail = Robolectric.buildActivity(RebuildReceiveOrderDetailActivity.class, toDetail).setup().get();
+            ActivityController<RebuildReceiveOrderDetailActivity> opened = Robolectric.buildActivity(RebuildReceiveOrderDetailActivity.class, toDetail).setup();
+            RebuildReceiveOrderDetailActivity detail = opened.get();
             CourierLogin.waitFor(() -> text(detail, R.id.tv_send_name).length() > 0 && !text(detail, R.id.tv_ok).isEmpty());
             assertEquals("先存后打", text(detail, R.id.tv_next));
             ShadowDialog.reset();
@@ -257,6 +260,8 @@ public class RebuildHomeFragmentTest {
             String asked = Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             assertTrue(asked, asked.contains("请验视内件") && asked.contains("至少拍摄3张照片上传"));
             assertNull(shadowOf(detail).peekNextStartedActivity());
+            ShadowDialog.getLatestDialog().dismiss();
+            opened.pause().stop().destroy();
         } finally {
             ShaPreHelper.writeShaPre("13800000001", SPController.PreferenceKeys.IS_NEED_INSPEC_PIECE, "false");
         }

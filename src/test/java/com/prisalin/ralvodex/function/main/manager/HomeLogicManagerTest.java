@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,7 +219,8 @@ public class HomeLogicManagerTest {
             // what the home opened at start
         }
         home.findViewById(R.id.rl_sign_scan).performClick();
-        RebuildSignScanActivity scan = Robolectric.buildActivity(RebuildSignScanActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<RebuildSignScanActivity> controller = Robolectric.buildActivity(RebuildSignScanActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RebuildSignScanActivity scan = controller.get();
         CourierLogin.waitFor(() -> SPController.getInstance().getValue("gps_location_baidu", "").startsWith("31.09"));
         GpsRunnable tick = new GpsRunnable();
         tick.run();
@@ -237,6 +239,7 @@ public class HomeLogicManagerTest {
         JSONArray sent = JSON.parseArray(server.positions("210001", "1001"));
         assertEquals(reported + 1, sent.size());
         assertEquals(31.127, sent.getJSONObject(sent.size() - 1).getDoubleValue("latitude"), 0.01);
+        controller.pause().stop().destroy();
         SPController.getInstance().setValueint("displacement", 50);
         SPController.getInstance().setValueint("afterWorkTime", 30 * 60);
     }
