@@ -42,8 +42,9 @@
 // to which the app appends the position; a district with no weather is refused).
 // At the home's start: the site's rules for the courier's position reports (C392: a report after a
 // move of more than displacement metres or after afterWorkTime seconds; the settings the Mine tab's
-// C233 gives, seed.json "pushConfig" per site, else MineActions' defaults) and the push client the courier's device registered (C235, kept per
-// courier; refused without a client id, which the push stand-in never has).
+// C233 gives, seed.json "pushConfig" per site, else MineActions' defaults) and the push client the
+// courier's device registered (C235, kept per courier; refused without a client id, which the push
+// stand-in never has).
 // The self-mailing code a customer shows (C428: orderCode|subChannelId of the pickup order he placed
 // through that channel): the site's order no courier has taken yet becomes the scanning courier's;
 // one another courier has, one collected or one of another site is refused.
