@@ -115,7 +115,7 @@ public class MyWalletActivityTest {
         WithdrawCashActivity cash = Robolectric.buildActivity(WithdrawCashActivity.class, toCash).setup().get();
         TextView card = cash.findViewById(R.id.tv_card_nm);
         TextView arrival = cash.findViewById(R.id.tv_arrive_money);
-        CourierLogin.waitFor(() -> card.getText().length() > 0 && arrival.getText().length() > 0);
+        CourierLogin.waitFor(() -> card.getText().toString().startsWith("尾号") && arrival.getText().toString().startsWith("预计"));
         assertEquals("尾号:6781    储蓄卡", card.getText().toString());
         assertEquals("当前余额60.00元,可提现60.00元", ((TextView) cash.findViewById(R.id.can_withdraw)).getText().toString());
         assertTrue(arrival.getText().toString().startsWith("预计"));
@@ -128,6 +128,7 @@ public class MyWalletActivityTest {
         money.setText("23.45");
         cash.findViewById(R.id.tv_sure_withdraw).performClick();
         EditText password = popup().getContentView().findViewById(R.id.et_psw);
+        ShadowToast.reset();
         password.setText("135790");
         CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("安全密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
