@@ -281,13 +281,6 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
-    /** 改网点的一个开关（C133 答复的字段名，如 collectPhotoFlag、signedFlag、forceSendMessage），值为布尔、整数或列表 */
-    public void setSiteSwitch(String companyNo, String name, Object value) {
-        synchronized (backend) {
-            backend.area(HomeActions.class).setSiteSwitch(companyNo, name, value);
-        }
-    }
-
     /** 天气服务给出某地区（行政区划代码）的当前气温（摄氏度，如 "23.7"）与天气（如 "多云"） */
     public void setWeather(String adCode, String temperature, String skyconDesc) {
         synchronized (backend) {

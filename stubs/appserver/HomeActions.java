@@ -34,9 +34,6 @@
 // /appserver/packages/; none yet gives no data).
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
 // would deliver them (route todoTask/<id>/<status>).
-// The site's switches (C133, fetched by the home at start and read by the sign, collect, distribution
-// and SMS screens): every field of the answer, each site's from seed.json (sites[].switches) over the
-// defaults, which are what those screens do when no switch is stored; setSiteSwitch changes one.
 // The weather of the courier's district (C461 by the district code of his last fix: the temperature
 // and sky the weather service gives for it, set by setWeather, with the weather page on this server
 // to which the app appends the position; a district with no weather is refused).
@@ -55,7 +52,6 @@ package appserver;
 
 import static appserver.AppServer.GATEWAY;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -111,19 +107,6 @@ final class HomeActions extends Area {
     private final Map<String, JSONObject> handoverCodes = new HashMap<>();
     /** 实名平台发给客户的码 → {type, info} */
     private final Map<String, JSONObject> realNameCodes = new HashMap<>();
-    /**
-     * C133 各开关的默认值，即未存开关时各页面的做法：自定义代收默认开，图片查询超过 9999 个才走网页，
-     * 拍照上传间隔 5 秒，签收回传一次至多 260 单，打印（trprint）关，其余开关均关
-     */
-    private static final String DEFAULT_SWITCHES = "{\"customCollection\":true,\"collectPhotoFlag\":false,\"distributePhotoFlag\":false,"
-            + "\"signPhotoFlag\":false,\"signedFlag\":false,\"uploadPhotoSeparatetime\":5,\"locationLimit\":0,\"arriveUndistributeBatchFlag\":false,"
-            + "\"picQuerylimitCount\":9999,\"pickupBatchMessage\":false,\"guoguoNotice\":false,\"oneClickCall\":false,\"sendBatchMessage\":false,"
-            + "\"problemBatchMessage\":false,\"batchSign\":false,\"fuzzySearchOpenFlag\":false,\"forceSendMessage\":false,\"batchProxySign\":false,"
-            + "\"signHandoverListSize\":260,\"batchDistriBution\":false,\"deliverySignState\":false,\"batchSignVol\":false,\"ctypeBatchSignFlag\":false,"
-            + "\"ydSpaceInstallTip\":false,\"ydSpaceInstallCloseState\":false,\"provideHomeSignState\":false,\"showFreightState\":false,"
-            + "\"site\":[{\"func\":\"trprint\",\"enable\":\"false\"}],\"guoguo\":[]}";
-    /** 各网点（公司编号）的开关 */
-    private final Map<String, JSONObject> siteSwitches = new HashMap<>();
     /** 各地区（行政区划代码）的天气：{temperature, skyconDesc} */
     private final Map<String, JSONObject> weather = new HashMap<>();
     /** 各网点要求的验视照片张数（不在其中的网点不要求验视） */
@@ -140,7 +123,7 @@ final class HomeActions extends Area {
         return Arrays.asList("C417", "C027", "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
                 "C465", "C330", GATEWAY + "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395",
-                "C133", "C461", "C392", "C235", "C428", "C403", "C401");
+                "C461", "C392", "C235", "C428", "C403", "C401");
     }
 
     @Override
@@ -217,8 +200,6 @@ final class HomeActions extends Area {
             case "C178":
             case "C179":
                 return bindHandoverCode(me, text(data.getString("handoverCode")).trim(), "C179".equals(action));
-            case "C133":
-                return switchesFor(me, data);
             case "C461":
                 return weatherOf(text(data.getString("adCode")));
             case "C392":
@@ -835,36 +816,6 @@ final class HomeActions extends Area {
             }
         }
         return result(newest).fluentPut("success", true);
-    }
-
-    /** 网点的开关：seed.json 中该网点的 switches 盖在默认值上 */
-    private synchronized JSONObject switches(String companyNo) {
-        return siteSwitches.computeIfAbsent(companyNo, k -> {
-            JSONObject switches = JSON.parseObject(DEFAULT_SWITCHES);
-            JSONArray sites = backend.seed.getJSONArray("sites");
-            for (int i = 0; sites != null && i < sites.size(); i++) {
-                if (k.equals(sites.getJSONObject(i).getString("companyNo")) && sites.getJSONObject(i).getJSONObject("switches") != null) {
-                    switches.putAll(sites.getJSONObject(i).getJSONObject("switches"));
-                }
-            }
-            return switches;
-        });
-    }
-
-    /** 改网点的一个开关（name 为 C133 答复的字段名） */
-    synchronized void setSiteSwitch(String companyNo, String name, Object value) {
-        if (!switches(companyNo).containsKey(name)) {
-            throw new IllegalArgumentException("no such switch: " + name);
-        }
-        switches(companyNo).put(name, value);
-    }
-
-    /** C133 业务员所在网点的各开关；只答本人 */
-    private JSONObject switchesFor(JSONObject me, JSONObject data) {
-        if (!me.getString("companyNo").equals(data.getString("company")) || !me.getString("userNo").equals(data.getString("empid"))) {
-            return refused("权限错误：不是登录的业务员");
-        }
-        return result(JSON.parseObject(switches(me.getString("companyNo")).toJSONString()));
     }
 
     /** 记下某地区（行政区划代码）的当前气温（摄氏度）与天气 */

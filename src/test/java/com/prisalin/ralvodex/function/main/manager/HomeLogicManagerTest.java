@@ -179,12 +179,13 @@ public class HomeLogicManagerTest {
     }
 
     /**
-     * The site's switches (C133) the home fetches at start reach the screens that read them: with 揽件拍照 on for the
-     * site, the collect scan opened from the home tab offers its photo switch; the forced-SMS switch is told at start.
+     * The switches the site sets for the courier (C133) the home fetches at start reach the screens that read them:
+     * with 揽件拍照 on, the collect scan opened from the home tab offers its photo switch; the forced-SMS switch is told
+     * at start.
      */
     @Test
     public void siteSwitchesFromTheServerReachTheCollectScan() throws Exception {
-        server.setSiteSwitch("210001", "collectPhotoFlag", true);
+        server.setAccount("13800000001", "collectPhotoFlag", "true");
         SPController.getInstance().setBooleanValue("collectPhotoFlag", false);
         ShadowToast.reset();
         RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
