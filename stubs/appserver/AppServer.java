@@ -214,6 +214,16 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 该手机号的业务员在上海青浦区 street 添加一个本人的代收点（如 C190，type 为代收点类型编码），返回其编码 */
+    public String addCollectPoint(String mobile, String name, String type, String street) {
+        synchronized (backend) {
+            JSONObject point = new JSONObject().fluentPut("collectName", name).fluentPut("collectType", type).fluentPut("provinceId", "上海")
+                    .fluentPut("cityId", "上海市").fluentPut("countyId", "青浦区").fluentPut("street", street);
+            return backend.area(CollectPointActions.class).handle("C190", point, new Backend.Session(backend.accounts.get(mobile)))
+                    .getJSONObject("data").getString("collect_code");
+        }
+    }
+
     /** 该手机号的业务员保存的名片（JSON 文本：name、mobile、head_url、company_name、service_area），未保存过为 null */
     public String nameCard(String mobile) {
         synchronized (backend) {
@@ -362,6 +372,14 @@ public class AppServer extends NanoHTTPD {
             }
             return apk == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
                     : newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(apk), apk.length);
+        }
+        if (http.getUri().endsWith(MineActions.WXA_CODE_PATH)) {
+            byte[] png;
+            synchronized (backend) {
+                png = backend.area(MineActions.class).wxaCode(http.getParms().get("companyNo"), http.getParms().get("userNo"));
+            }
+            return png == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
+                    : newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(png), png.length);
         }
         if (http.getUri().contains(DownloadActions.LIST_PATH)) {
             byte[] zip = backend.area(DownloadActions.class).interceptList(http.getUri());

@@ -100,6 +100,7 @@ final class Backend {
             new GrabActions(this),
             new RelationActions(this),
             new CustomerActions(this),
+            new AutoSmsActions(this),
             new ClothesCheckActions(this));
 
     Backend(JSONObject seed) {

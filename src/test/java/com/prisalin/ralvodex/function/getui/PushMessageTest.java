@@ -14,6 +14,10 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.getui.db.PushInformationService;
 import com.prisalin.ralvodex.function.main.activity.AddAgentActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.mine.activity.StudyTestWebViewActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveActivity;
 
@@ -140,12 +145,13 @@ public class PushMessageTest {
         deliver(message("m61-o1", "REC", "订单已被揽收", "AS100061：由于揽收超时已被其他业务员揽收", "ralvodex://ybx-myOrderDetail"));
         deliver(message("m61-s1", "DISPATCH", "签收提醒", "您当天有票快件未签收，请及时派送签收", "ralvodex://signlistpage"));
         deliver(message("m61-y1", "SYS", "系统通知", "本周六系统升级，暂停服务两小时", "ralvodex://messagepage"));
+        deliver(message("m61-m1", "MSG", "短信回复", "收件人回复：放门卫就行", "ralvodex://message/remind"));
         RebuildMessageListActivity centre = Robolectric.buildActivity(RebuildMessageListActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("1", tabCount(centre, 0));
         assertEquals("1", tabCount(centre, 1));
-        assertEquals("0", tabCount(centre, 2));
-        assertEquals("1", tabCount(centre, 3));
+        assertEquals("1", tabCount(centre, 2));
+        assertEquals("2", tabCount(centre, 3)); // the system tab holds all but the pickup and sign messages
 
         // the pickup message is read and opens the order-taken notice
         ListView received = centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_information);
@@ -159,6 +165,19 @@ public class PushMessageTest {
         assertTrue(taken.isFinishing());
         Robolectric.buildActivity(RebuildMessageListActivity.class).setup(); // read: no longer counted
         assertEquals(0, new PushInformationService().getPushInfoCount("REC"));
+
+        // the sign message deleted from its row's swipe menu
+        ListView signs = centre.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_information);
+        signs.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        signs.layout(0, 0, 1000, 2000);
+        float y = signs.getChildAt(0).getHeight() / 2f;
+        signs.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 900, y, 0));
+        signs.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 500, y, 0));
+        signs.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 500, y, 0));
+        signs.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, signs.getAdapter().getCount());
+        assertEquals(0, new PushInformationService().findPushInfoByType("DISPATCH").size());
+        assertEquals(1, new PushInformationService().findPushInfoByType("SYS").size());
 
         // clearing empties every tab
         centre.findViewById(R.id.tv_right).performClick();
@@ -182,6 +201,25 @@ public class PushMessageTest {
         assertEquals(12, todo.getIntExtra("taskId", 0));
         assertEquals(0, todo.getIntExtra("status", -1));
         assertEquals("给周六的寄件人回电话", todo.getStringExtra("content"));
+    }
+
+    @Test
+    public void aStudyPushTappedOpensTheStudyCentresTestAndIsRead() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "push61")).setup();
+        deliver(message("m61-e1", "SYS", "在线测试", "本月安全知识测试已开始", "ralvodex://ywy-protal/onlineexam"));
+        assertEquals(0, new PushInformationService().findPushInfoByUrl("ralvodex://ywy-protal/onlineexam").get(0).getIsread());
+        Notification study = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(225);
+        Activity landing = Robolectric.buildActivity(GeTuiOneActivity.class, shadowOf(study.contentIntent).getSavedIntent()).setup().get();
+        Intent page = null;
+        for (Intent next; (next = shadowOf(landing).getNextStartedActivity()) != null; ) {
+            page = StudyTestWebViewActivity.class.getName().equals(next.getComponent().getClassName()) ? next : page;
+        }
+        Activity centre = Robolectric.buildActivity(StudyTestWebViewActivity.class, page).setup().get();
+        com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) ((FrameLayout) centre.findViewById(R.id.webFrameLayout)).getChildAt(0);
+        CourierLogin.waitFor(() -> shadowOf((WebView) web.getView()).getLastLoadedUrl() != null);
+        // the test page the server names for the study centre (C129), the message read
+        assertEquals("http://127.0.0.1:7196/h5/onlinetest", shadowOf((WebView) web.getView()).getLastLoadedUrl());
+        assertEquals(1, new PushInformationService().findPushInfoByUrl("ralvodex://ywy-protal/onlineexam").get(0).getIsread());
     }
 
     /** The push service hands the pass-through message to the service the app registered. */
