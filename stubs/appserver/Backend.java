@@ -101,7 +101,8 @@ final class Backend {
             new RelationActions(this),
             new CustomerActions(this),
             new AutoSmsActions(this),
-            new InspectionActions(this));
+            new InspectionActions(this),
+            new ClothesCheckActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

@@ -34,6 +34,17 @@
 // /appserver/packages/; none yet gives no data).
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
 // would deliver them (route todoTask/<id>/<status>).
+// The weather of the courier's district (C461 by the district code of his last fix: the temperature
+// and sky the weather service gives for it, set by setWeather, with the weather page on this server
+// to which the app appends the position; a district with no weather is refused).
+// At the home's start: the site's rules for the courier's position reports (C392: a report after a
+// move of more than displacement metres or after afterWorkTime seconds; the settings the Mine tab's
+// C233 gives, seed.json "pushConfig" per site, else MineActions' defaults) and the push client the
+// courier's device registered (C235, kept per courier; refused without a client id, which the push
+// stand-in never has).
+// The self-mailing code a customer shows (C428: orderCode|subChannelId of the pickup order he placed
+// through that channel): the site's order no courier has taken yet becomes the scanning courier's;
+// one another courier has, one collected or one of another site is refused.
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
@@ -93,6 +104,10 @@ final class HomeActions extends Area {
     private final Map<String, JSONObject> handoverCodes = new HashMap<>();
     /** 实名平台发给客户的码 → {type, info} */
     private final Map<String, JSONObject> realNameCodes = new HashMap<>();
+    /** 各地区（行政区划代码）的天气：{temperature, skyconDesc} */
+    private final Map<String, JSONObject> weather = new HashMap<>();
+    /** 各业务员（公司编号/工号）登记的推送客户端（C235 的请求） */
+    private final Map<String, JSONObject> pushBindings = new HashMap<>();
 
     HomeActions(Backend backend) {
         super(backend);
@@ -102,7 +117,8 @@ final class HomeActions extends Area {
     List<String> actions() {
         return Arrays.asList("C417", "C027", GATEWAY + "C291", "C479", "C483", "C421", "C342",
                 "C486", "C488", "C489", "C484", "C490", "C491", "C492", "C494", "C493", "C487", "C485",
-                "C465", "C330", GATEWAY + "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395");
+                "C465", "C330", GATEWAY + "C255", "C178", "C179", "C495", "C496", "C398", "C387", "C388", "C286", "C504", "C333", "C334", "C395",
+                "C461", "C392", "C235", "C428");
     }
 
     @Override
@@ -179,6 +195,14 @@ final class HomeActions extends Area {
             case "C178":
             case "C179":
                 return bindHandoverCode(me, text(data.getString("handoverCode")).trim(), "C179".equals(action));
+            case "C461":
+                return weatherOf(text(data.getString("adCode")));
+            case "C392":
+                return result(positionRules(me.getString("companyNo")));
+            case "C235":
+                return bindPushClient(me, data);
+            case "C428":
+                return takeSelfMailedOrder(me, data);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -784,5 +808,65 @@ final class HomeActions extends Area {
             }
         }
         return result(newest).fluentPut("success", true);
+    }
+
+    /** 记下某地区（行政区划代码）的当前气温（摄氏度）与天气 */
+    synchronized void setWeather(String adCode, String temperature, String skyconDesc) {
+        weather.put(adCode, new JSONObject().fluentPut("temperature", temperature).fluentPut("skyconDesc", skyconDesc));
+    }
+
+    /** C461 该地区的天气及天气页（app 在其后接上经纬度） */
+    private synchronized JSONObject weatherOf(String adCode) {
+        JSONObject now = weather.get(adCode);
+        if (now == null) {
+            return refused("暂无该地区天气: " + adCode);
+        }
+        return result(new JSONObject().fluentPut("temperature", now.getString("temperature")).fluentPut("skyconDesc", now.getString("skyconDesc"))
+                .fluentPut("h5Url", "http://127.0.0.1:7196/h5/weather?adCode=" + adCode + "#"));
+    }
+
+    /** 网点的位置上报设置：与我的页的 C233 同源（seed.json 的 pushConfig，未配置时为 MineActions 的默认值） */
+    private JSONObject positionRules(String companyNo) {
+        JSONObject sites = backend.seed.getJSONObject("pushConfig");
+        JSONObject config = sites == null ? null : sites.getJSONObject(companyNo);
+        return config == null ? MineActions.PUSH_CONFIG : config;
+    }
+
+    /** C235 登记本人设备的推送客户端 */
+    private synchronized JSONObject bindPushClient(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyCode")) || !me.getString("userNo").equals(data.getString("userCode"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        if (text(data.getString("clientId")).isEmpty()) {
+            return refused("clientId 为空");
+        }
+        pushBindings.put(owner(me), data);
+        return new JSONObject().fluentPut("result", true).fluentPut("remark", "绑定成功");
+    }
+
+    /** C428 客户自寄下单的码：本网点无人接的未揽收揽件订单归本人（已是本人的照常给出） */
+    private synchronized JSONObject takeSelfMailedOrder(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyNo")) || !me.getString("userNo").equals(data.getString("userNo"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        String orderCode = text(data.getString("orderCode")).trim();
+        String channel = text(data.getString("subChannelId")).trim();
+        for (JSONObject order : backend.orders) {
+            if ("pickup".equals(order.getString("kind")) && !orderCode.isEmpty() && orderCode.equals(order.getString("orderCode"))
+                    && channel.equals(text(order.getString("subChannelId")))) {
+                if (!me.getString("companyNo").equals(order.getString("code"))) {
+                    return refused("该订单不属于本网点，请联系客户到所属网点寄件");
+                }
+                if (!text(order.getString("empid")).isEmpty() && !owns(me, order)) {
+                    return refused("该订单已由其他业务员接单");
+                }
+                if (!text(order.getString("collectTime")).isEmpty()) {
+                    return refused("该订单已揽收");
+                }
+                order.fluentPut("empid", me.getString("userNo")).fluentPut("modified_time", now());
+                return result(new JSONObject().fluentPut("receiveOrderId", order.getString("orderid")));
+            }
+        }
+        return refused("未找到自寄订单: " + orderCode);
     }
 }
