@@ -111,8 +111,8 @@ public class MyFansClientActivityTest {
 
     @Test
     public void tagGroupsGatherCustomersAndTagThem() throws Exception {
-        new CustomerAddressService(RuntimeEnvironment.getApplication()).deleteAllAddressModel(); // the phone keeps no other test's customers, whose ids the server gives again
         RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        new CustomerAddressService(RuntimeEnvironment.getApplication()).deleteAllAddressModel(); // the phone keeps no other test's customers, whose ids the server gives again
         home.findViewById(R.id.rl_client).performClick();
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.rl_customer_address).performClick();
