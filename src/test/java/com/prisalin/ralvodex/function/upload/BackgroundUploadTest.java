@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import appserver.AppServer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Background upload (jobs §13): once the courier is on the home screen, the scans waiting on the
@@ -52,6 +53,9 @@ public class BackgroundUploadTest {
         // a sign-scan screen another test left open keeps its flag set for the process, and the background
         // upload then leaves the signs to that screen: none is open here, as in a new process
         CommonUtil.setSignScan(false);
+        // and the homes of earlier tests keep their minute upload timers: stopped, so that only this test's home sends
+        Schedulers.shutdown();
+        Schedulers.start();
         server = new AppServer(7196);
         server.start();
         server.register(MOBILE, "upl123", "严正", "210001", "1051");

@@ -128,8 +128,10 @@ public class ProblemOrderListActTest {
         CourierLogin.waitFor(form::isFinishing);
         assertEquals("问题件发布成功！", ShadowToast.getTextOfLatestToast());
         JSONObject reported = JSON.parseArray(server.problems(MAIL_NO)).getJSONObject(0);
-        assertEquals("孙莉/13922220009/330000/330100/330106/西湖区文三路66号2幢", reported.getString("receName") + "/" + reported.getString("recePhone") + "/"
-                + reported.getString("receProv") + "/" + reported.getString("receCity") + "/" + reported.getString("receArea") + "/" + reported.getString("receDetail"));
+        assertEquals("孙莉/13922220009/330106/西湖区文三路66号2幢", reported.getString("receName") + "/" + reported.getString("recePhone") + "/"
+                + reported.getString("receArea") + "/" + reported.getString("receDetail"));
+        // the province and city codes as the picker has them: its own table's, or the downloaded regions' (C008) once fetched
+        assertTrue(reported.getString("receProv").startsWith("33") && reported.getString("receCity").startsWith("3301"));
         shadowOf(list).receiveResult(publish, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(list)).contains("运单号：" + MAIL_NO));
         assertTrue(Screens.shown(Screens.laidOut(list)).contains("待回复"));

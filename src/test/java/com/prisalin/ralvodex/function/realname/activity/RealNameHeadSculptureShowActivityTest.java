@@ -125,7 +125,8 @@ public class RealNameHeadSculptureShowActivityTest {
 
         ShadowDialog.reset();
         form.findViewById(R.id.btn_ok).performClick();
-        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null); // the check's question, not a loading dialog
         Dialog check = ShadowDialog.getLatestDialog();
         check.findViewById(R.id.btn_cancel).performClick(); // 暂不认证
         CourierLogin.waitFor(form::isFinishing);

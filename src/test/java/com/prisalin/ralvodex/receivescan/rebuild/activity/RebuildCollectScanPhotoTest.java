@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Collect scan with photos (揽件拍照): where the company has switched collect photos on for the
@@ -53,6 +54,10 @@ public class RebuildCollectScanPhotoTest {
 
     @Before
     public void setUp() throws Exception {
+        // the homes of earlier tests keep their minute timers (image upload among them) for the process: stopped, as
+        // in a new process, so that only this test's home takes the photo
+        Schedulers.shutdown();
+        Schedulers.start();
         server = new AppServer(7196);
         server.start();
         server.register(MOBILE, "123456", "計然", "210001", "1078");
