@@ -1,5 +1,6 @@
 // Stands in for the app's backend at .../appserver/interface.do: each courier's points (积分), kept
-// per courier: the total and whether he signed in today (C188), the day's sign-in that earns 10
+// per courier: the total and whether he signed in today (C188, with the points' help page of
+// seed.json "integralHelpUrl"), the day's sign-in that earns 10
 // points once a day (C189), and the point records, newest first, paged (C191). The points mall's
 // exchange and lottery pages for the courier (C210, from seed.json "integralMall"; a mall not
 // configured is refused, a lottery not configured is left empty).
@@ -45,7 +46,7 @@ final class PointsActions extends Area {
             case "C188":
                 return result(new JSONObject().fluentPut("integral_total", String.valueOf(mine.total))
                         .fluentPut("status", LocalDate.now().toString().equals(mine.signedOn) ? 1 : 0)
-                        .fluentPut("head_pic", text(session.account.getString("headUrl"))).fluentPut("integral_problem_addr", ""));
+                        .fluentPut("head_pic", text(session.account.getString("headUrl"))).fluentPut("integral_problem_addr", text(backend.seed.getString("integralHelpUrl"))));
             case "C189":
                 return sign(mine);
             case "C191":

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +30,9 @@ import appserver.AppServer;
 
 /**
  * Balance and withdrawal (jobs §11), from the Mine tab's 余额提现: a courier without an e-account is
- * asked to add a card, opens the account with a checked card, then withdraws part of the balance
- * the server keeps; more than the balance is refused.
+ * asked to add a card, opens the account with a checked card, sees the pending amount (its page
+ * opens from it), then withdraws part of the balance the server keeps; more than the balance is
+ * refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceOfWithdrawalActivityTest {
@@ -78,7 +80,14 @@ public class BalanceOfWithdrawalActivityTest {
 
         CourierLogin.waitFor(() -> "123.45".contentEquals(amount.getText()));
         assertEquals("123.45", amount.getText().toString());
-        assertEquals(View.VISIBLE, balance.findViewById(R.id.tv_un_settlement_money).getVisibility());
+        TextView pending = balance.findViewById(R.id.tv_un_settlement_money);
+        assertEquals(View.VISIBLE, pending.getVisibility());
+        assertEquals("待结算金额（元）：50.00", pending.getText().toString());
+        pending.performClick(); // the pending amount's page
+        ActivityController<UnbalanceActivity> unsettled = Robolectric.buildActivity(UnbalanceActivity.class,
+                started(balance, UnbalanceActivity.class)).setup();
+        assertEquals("待结算金额", ((TextView) unsettled.get().findViewById(R.id.tv_title)).getText().toString());
+        unsettled.pause().stop().destroy();
         balance.findViewById(R.id.rl_withdraw).performClick();
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, started(balance, WithdrawActivity.class)).setup().get();
         TextView card = withdraw.findViewById(R.id.tv_bank_na);

@@ -32,7 +32,8 @@ import appserver.AppServer;
 
 /**
  * Points (jobs §11), from the Mine tab's 我的积分: the day's sign-in earns 10 points once, and the
- * detail tab lists it among the courier's point records.
+ * detail tab lists it among the courier's point records; the mall tab and the title bar's 积分说明
+ * open the pages the server names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralActivityTest {
@@ -119,6 +120,28 @@ public class MyIntegralActivityTest {
         mall.findViewById(R.id.iv_integral_detail).performClick();
         assertEquals("http://127.0.0.1:7196/h5/integral/lottery" + courier,
                 started(points, IntegralLotteryActivity.class).getStringExtra("intergral_lottery_url"));
+    }
+
+    @Test
+    public void theTitleBarOpensThePointsHelpPageTheServerNames() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "abc123")).setup().get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView minePoints = home.findViewById(R.id.tv_get_user_points);
+        CourierLogin.waitFor(() -> "0".contentEquals(minePoints.getText())); // the points (C188) answered
+        home.findViewById(R.id.rl_myintegral).performClick();
+        pointsScreen = Robolectric.buildActivity(MyIntegralActivity.class, started(home, MyIntegralActivity.class)).setup();
+        MyIntegralActivity points = pointsScreen.get();
+        TextView help = points.findViewById(R.id.tv_right);
+        assertEquals("积分说明", help.getText().toString());
+        help.performClick();
+        Intent page = started(points, IntegralHelpActivity.class);
+        assertEquals("http://127.0.0.1:7196/h5/integral/help", page.getStringExtra("integralHelp"));
+        ActivityController<IntegralHelpActivity> helpScreen = Robolectric.buildActivity(IntegralHelpActivity.class, page).setup();
+        WebView web = (WebView) ((ViewGroup) helpScreen.get().findViewById(R.id.webFrameLayout)).getChildAt(0);
+        assertEquals("http://127.0.0.1:7196/h5/integral/help", web.getUrl());
+        assertEquals("积分说明", ((TextView) helpScreen.get().findViewById(R.id.tv_title)).getText().toString());
+        helpScreen.pause().stop().destroy();
     }
 
     /** The row of the list that shows this text, or null. */
