@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -14,6 +15,8 @@ import android.webkit.WebView;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,7 @@ import appserver.AppServer;
 /**
  * The customer H5 pages (jobs §14) the Customers tab opens (its entries: RebuildClientFragmentTest): the page's
  * address with the courier's token, and the courier handed to it in cookies, his name left out where the entry
- * asks so (flag -1, the agreement customers).
+ * asks so (flag -1, the agreement customers); the page's calls through its myjavascript bridge (jobs §18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildPublicHtmlActivityTest {
@@ -63,6 +66,52 @@ public class RebuildPublicHtmlActivityTest {
         page = open(agreement, -1);
         assertEquals(agreement + "&token=" + token, shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
         assertFalse(CookieManager.getInstance().getCookie(agreement).contains("userName="));
+    }
+
+    @Test
+    public void thePagesCallsThroughItsBridgeReachTheApp() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        RebuildPublicHtmlActivity page = open("http://127.0.0.1:7196/h5/fans?companyNo=210001&userNo=1001", 0);
+        Object bridge = shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("myjavascript");
+
+        // another page, in the page screen with its title and bar
+        call(bridge, "JumpAction", "https://h5.example/rule.html", "活动规则", true, "");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SpecialHtmlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://h5.example/rule.html", next.getStringExtra("url"));
+        assertEquals("活动规则", next.getStringExtra("title"));
+        assertTrue(next.getBooleanExtra("showNavigation", false));
+
+        // a call and a text message to the number the page names
+        call(bridge, "ybx_callPhone", "{\"telephoneNum\":\"13900001111\"}");
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, next.getAction());
+        assertEquals("tel:13900001111", next.getDataString());
+        call(bridge, "ybx_senderSmS", "{\"telephoneNum\":\"13900002222\"}");
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("smsto:13900002222", next.getDataString());
+
+        // the status bar in the page's colour, the app's own where the page's words are no colour
+        call(bridge, "ybx_modifyStatusBarColor", "{\"color\":\"#3366FF\"}");
+        assertEquals(Color.parseColor("#3366FF"), page.getWindow().getStatusBarColor());
+        call(bridge, "ybx_modifyStatusBarColor", "blue");
+        assertEquals(Color.parseColor("#f6d85f"), page.getWindow().getStatusBarColor());
+
+        // back from the page closes it
+        call(bridge, "kdyHistoryBack");
+        assertTrue(page.isFinishing());
+    }
+
+    /** A page's call of a bridge method, by its name. */
+    private static void call(Object bridge, String name, Object... args) throws Exception {
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+                method.invoke(bridge, args);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     private static RebuildPublicHtmlActivity open(String url, int flag) {
