@@ -1,7 +1,8 @@
 // Stands in for the app's backend at .../appserver/interface.do: the courier's deliveries (Backend
 // orders of kind "delivery") and their signing. A delivery order has mailno, receiver_name,
 // receiver_mobile, receiver_address, modified_time (when it came to the courier for delivery) and
-// may have fastExp "1" (a 智橙网 fast-express parcel, listed on its own tab), workGroupCode, userId
+// may have fastExp "1" (a 智橙网 fast-express parcel, listed on its own tab), frequencyNum and
+// frequencyDate (the round and day it arrived in, which the lists give), workGroupCode, userId
 // (the receiver, whose parcels may be signed together), signCode (the code the receiver tells the
 // courier), signTime and signUser (signed elsewhere, by whom), and thirdSiteNo, thirdSiteName,
 // thirdSiteAddress, thirdBrandCode, thirdTime (taken in by a third-party site). It counts as signed
@@ -190,7 +191,10 @@ final class SignActions extends Area {
                 .fluentPut("pages", pages).fluentPut("records", records));
     }
 
-    /** 未签收派件的一行（C419、C467、C046）：signCode 为收件人的签收验证码（没有为空），组与片区见 GroupActions */
+    /**
+     * 未签收派件的一行（C419、C467、C046）：signCode 为收件人的签收验证码（没有为空），组与片区见 GroupActions，
+     * 到件频次 frequencyNum（没有为 0）及其到件日 frequencyDate
+     */
     private static JSONObject notSignRow(JSONObject o) {
         return new JSONObject(new LinkedHashMap<>()).fluentPut("id", o.getString("orderid").hashCode() & 0xffffff)
                 .fluentPut("waybillNo", o.getString("mailno")).fluentPut("recipientName", o.getString("receiver_name"))
@@ -199,7 +203,9 @@ final class SignActions extends Area {
                 .fluentPut("distributionTime", o.getString("modified_time")).fluentPut("fastExpTag", o.getString("fastExp"))
                 .fluentPut("signCode", o.getString("signCode")).fluentPut("primaryGroupCode", o.getString("primaryGroupCode"))
                 .fluentPut("primaryGroupName", o.getString("primaryGroupName")).fluentPut("secondaryGroupCode", o.getString("secondaryGroupCode"))
-                .fluentPut("secondaryGroupName", o.getString("secondaryGroupName"));
+                .fluentPut("secondaryGroupName", o.getString("secondaryGroupName"))
+                .fluentPut("frequencyNum", text(o.getString("frequencyNum")).isEmpty() ? 0 : o.getIntValue("frequencyNum"))
+                .fluentPut("frequencyDate", text(o.getString("frequencyNum")).isEmpty() ? null : dueDate(o));
     }
 
     /**

@@ -325,9 +325,11 @@ public class NotSignRebuildFragment extends BaseVisibilityFragment implements Co
                 fragmentTransaction.replace(R.id.fl_container, notSignGroupAddressFragment);
                 break;
         }
-        // commitAllowingStateLoss does not throw when called after the host state is saved, but
-        // such a change can be lost if the state is restored.
-        fragmentTransaction.commitAllowingStateLoss();
+        // commitNowAllowingStateLoss does not throw when called after the host state is saved, but
+        // such a change can be lost if the state is restored. It swaps the child at once, so the
+        // CHANGE_NOT_SIGN_TYPE posted after a switch no longer reaches the child being replaced,
+        // whose reload would add its parcels to the shared list a second time.
+        fragmentTransaction.commitNowAllowingStateLoss();
     }
 
     /**
