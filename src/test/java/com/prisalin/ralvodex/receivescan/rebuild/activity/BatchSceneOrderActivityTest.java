@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,14 +23,24 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.printer.printer.manager.PrinterConnectManager;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.address.activity.ChooseCustomerAddressActivity;
 import com.prisalin.ralvodex.function.address.activity.ModifyOrNewCustomerInfoActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.print.activity.PrinterListActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receivescan.rebuild.utils.SetGoodsInfoDialogFragment;
+import com.ralvodex.print.manager.BluetoothManager;
+import com.ralvodex.print.printer.PrinterFactoryNew;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +82,10 @@ public class BatchSceneOrderActivityTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
+        BluetoothManager.getInstance().disConnectDevice();
+        BluetoothManager.getInstance().getDeviceInfoList().clear();
+        PrinterFactoryNew.mMap.clear();
+        PrinterConnectManager.getInstance().setPrinterType(null);
         server.stop();
     }
 
@@ -160,6 +180,58 @@ public class BatchSceneOrderActivityTest {
         assertTrue(!zhao.getString("mailno").equals(zhou.getString("mailno")));
     }
 
+    /**
+     * Receivers from the address book (选择收件人, many at once): two are added to the book there (C229,
+     * listed again by C164), ticked after their address check (C429) and handed to the batch, which
+     * quotes them (C507); 立即打印 on the connected printer places both orders (C434) and prints both
+     * waybills.
+     */
+    @Test
+    public void receiversPickedFromTheAddressBookArePrintedInOneBatch() throws Exception {
+        server.addRealName("13966660071", "冯远", "310101199001011234", "01");
+        PipedInputStream printed = connectPrinter();
+        BatchSceneOrderActivity batch = open(BatchSceneOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BatchSceneOrderActivity.class));
+        enterCustomer(batch, R.id.rl_send_info, new String[]{"上海市", "上海市", "青浦区"}, "冯远", "13966660071", "华新镇华志路303号");
+        CourierLogin.waitFor(() -> "实名：冯远".equals(text(batch, R.id.tv_real_name_status)));
+
+        batch.findViewById(R.id.tv_receive_address_book).performClick();
+        Intent pick = shadowOf(batch).getNextStartedActivity();
+        assertEquals(ChooseCustomerAddressActivity.class.getName(), pick.getComponent().getClassName());
+        ChooseCustomerAddressActivity book = open(ChooseCustomerAddressActivity.class, pick);
+        enterCustomer(book, R.id.iv_right, new String[]{"浙江省", "杭州市", "西湖区"}, "褚青", "13977770071", "文三路71号");
+        enterCustomer(book, R.id.iv_right, new String[]{"上海市", "上海市", "徐汇区"}, "卫兰", "13977770072", "漕溪北路72号");
+        ListView rows = book.findViewById(R.id.lv_address);
+        CourierLogin.waitFor(() -> rows.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View tick = rows.getAdapter().getView(i, null, rows).findViewById(R.id.iv_single_check);
+            tick.performClick();
+            CourierLogin.waitFor(tick::isSelected);
+        }
+        book.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(book.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("2条订单", text(batch, R.id.tv_receive_total_count));
+        CourierLogin.waitFor(() -> "20.00".equals(text(batch, R.id.tv_total_fee))); // 12 to 浙江, 8 within 上海
+
+        ShadowDialog.reset();
+        CommonUtil.setLastClickTime();
+        batch.findViewById(R.id.btn_printer).performClick(); // 立即打印
+        Dialog print = ShadowDialog.getLatestDialog();
+        print.findViewById(R.id.btn_cancel).performClick(); // 确定
+        JSONObject[] orders = new JSONObject[2];
+        StringBuilder labels = new StringBuilder();
+        CourierLogin.waitFor(() -> {
+            labels.append(received(printed));
+            orders[0] = order("褚青");
+            orders[1] = order("卫兰");
+            return orders[0] != null && orders[1] != null
+                    && labels.indexOf(orders[0].getString("mailno")) >= 0 && labels.indexOf(orders[1].getString("mailno")) >= 0;
+        });
+        assertEquals("冯远", orders[0].getString("sender_realname"));
+        assertEquals("12.00", orders[0].getString("freight"));
+        assertEquals("8.00", orders[1].getString("freight"));
+    }
+
     /** The courier's pickup order to the receiver, as the server holds it, or null. */
     private JSONObject order(String receiver) {
         JSONArray orders = JSON.parseArray(server.pickupOrders("210001", "1001"));
@@ -200,6 +272,38 @@ public class BatchSceneOrderActivityTest {
         CourierLogin.waitFor(form::isFinishing);
         assertTrue(form.isFinishing());
         shadowOf(screen).receiveResult(open, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
+    private PipedInputStream connectPrinter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        PrinterListActivity list = open(PrinterListActivity.class, null);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:57");
+        shadowOf(printer).setName("L31-HS");
+        PipedInputStream received = new PipedInputStream(1 << 20);
+        shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream(received));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        RecyclerView rows = list.findViewById(R.id.rl_printer_list);
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.getChildAt(0).findViewById(R.id.ll_print_remote).performClick();
+        CourierLogin.waitFor(list::isFinishing);
+        return received;
+    }
+
+    /** What the printer has been sent since the last call. */
+    private static String received(PipedInputStream in) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            while (in.available() > 0) {
+                bytes.write(in.read());
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return new String(bytes.toByteArray(), Charset.forName("GBK"));
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
