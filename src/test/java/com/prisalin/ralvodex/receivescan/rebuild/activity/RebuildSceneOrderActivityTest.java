@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,6 +191,52 @@ public class RebuildSceneOrderActivityTest {
         JSONObject order = sceneOrder("萧何");
         assertEquals("arrivepay", order.getString("payType"));
         assertTrue(order.getString("markingTypes"), order.getString("markingTypes").contains("DF"));
+    }
+
+    /**
+     * 增值服务 on the on-site order: the goods insured for 2000 yuan (10 yuan) and a signed return (3 yuan) are
+     * added to the freight's total and saved with the order.
+     */
+    @Test
+    public void valueAddedServicesAreAddedToTheTotalAndSavedWithTheOrder() throws Exception {
+        server.addRealName("13966660081", "陆明", "310101199001011234", "01");
+        RebuildSceneOrderActivity scene = open(RebuildSceneOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), RebuildSceneOrderActivity.class));
+        enterCustomer(scene, R.id.rl_send_info, new String[]{"上海市", "上海市", "青浦区"}, "陆明", "13966660081", "华新镇华志路308号");
+        CourierLogin.waitFor(() -> "实名：陆明".equals(text(scene, R.id.tv_real_name_status)));
+        enterCustomer(scene, R.id.rl_receive_info, new String[]{"浙江省", "杭州市", "西湖区"}, "邵华", "13977770081", "文三路81号");
+        CourierLogin.waitFor(() -> "12.00".equals(text(scene, R.id.et_freight)));
+
+        scene.findViewById(R.id.rl_add_value).performClick();
+        Intent services = shadowOf(scene).getNextStartedActivityForResult().intent;
+        assertEquals(RebuildAddValueActivity.class.getName(), services.getComponent().getClassName());
+        RebuildAddValueActivity addValue = open(RebuildAddValueActivity.class, services);
+        CourierLogin.waitFor(() -> addValue.findViewById(R.id.rl_cod).getVisibility() == View.VISIBLE); // the receiver's area answered
+        addValue.findViewById(R.id.cb_insured).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog insured = ((androidx.fragment.app.DialogFragment) addValue.getSupportFragmentManager().findFragmentByTag("InsuredPay")).getDialog();
+        ((TextView) insured.findViewById(R.id.et_insured_money)).setText("2000");
+        insured.findViewById(R.id.btn_sure).performClick();
+        CourierLogin.waitFor(() -> "10.00元".equals(((TextView) insured.findViewById(R.id.tv_insured_pay)).getText().toString()));
+        insured.findViewById(R.id.btn_sure).performClick();
+        addValue.findViewById(R.id.cb_return).performClick();
+        CourierLogin.waitFor(() -> "服务费 3.00 元".equals(text(addValue, R.id.tv_return_fee)));
+        addValue.findViewById(R.id.btn_ok).performClick();
+        assertTrue(addValue.isFinishing());
+        shadowOf(scene).receiveResult(services, shadowOf(addValue).getResultCode(), shadowOf(addValue).getResultIntent());
+        String chosen = text(scene, R.id.tv_add_value);
+        assertTrue(chosen, chosen.contains("保价") && chosen.contains("签单返回"));
+        assertEquals("25.00", text(scene, R.id.tv_total_fee));
+
+        CommonUtil.setLastClickTime(); // a while after the last tap
+        ShadowDialog.reset();
+        scene.findViewById(R.id.btn_save).performClick();
+        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_next) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick(); // the signed return's packing note read
+        CourierLogin.waitFor(() -> sceneOrder("邵华") != null);
+        JSONObject order = sceneOrder("邵华");
+        assertEquals("12.00", order.getString("freight"));
+        assertTrue(order.toJSONString(), order.getString("markingTypes").contains("INSURED") && order.getString("markingTypes").contains("RETURN"));
+        assertTrue(order.toJSONString(), order.getString("markingInfos").contains("2000"));
     }
 
     /** Connects the Bluetooth label printer in the printer list, as the courier does; returns what it will be sent. */
