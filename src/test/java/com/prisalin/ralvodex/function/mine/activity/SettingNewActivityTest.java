@@ -127,12 +127,17 @@ public class SettingNewActivityTest {
         assertTrue(shown == null || shown.findViewById(R.id.time_picker) == null);
 
         remind.findViewById(R.id.rl_title).performClick();
-        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); // kept by the server
-        row(rows, 1).performClick();
-        Dialog pick = null;
-        for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
-            pick = shownDialog.findViewById(R.id.time_picker) != null ? shownDialog : pick;
-        }
+        Dialog[] picker = new Dialog[1];
+        CourierLogin.waitFor(() -> { // the rows take the switch once the server's answer has redrawn them
+            if (picker[0] == null) {
+                row(rows, 1).performClick();
+                for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
+                    picker[0] = shownDialog.findViewById(R.id.time_picker) != null && shownDialog.isShowing() ? shownDialog : picker[0];
+                }
+            }
+            return picker[0] != null;
+        });
+        Dialog pick = picker[0];
         ((WheelView) pick.findViewById(R.id.time_picker)).setCurrentItem(2);
         pick.findViewById(R.id.btn_ok).performClick();
         CourierLogin.waitFor(() -> "2小时".equals(time(rows, 1)));

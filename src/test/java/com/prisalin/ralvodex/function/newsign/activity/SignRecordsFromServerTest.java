@@ -129,7 +129,7 @@ public class SignRecordsFromServerTest {
         NewSignListActivity lists = openLists();
         ((ViewPager) lists.findViewById(R.id.view_pager)).setCurrentItem(2);
         RecyclerView rows = fragment(lists, HasSignForListFragment.class).findViewById(R.id.rv_all);
-        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 1 && Screens.shown(laidOut(rows)).contains("3140-0000-0006-3"));
         HasSignDetailActivity detail = open(lists, row(rows, "3140-0000-0006-3"), HasSignDetailActivity.class);
 
         detail.findViewById(R.id.tv_add_phone).performClick();
@@ -218,10 +218,15 @@ public class SignRecordsFromServerTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** The row that shows this waybill number (as the list groups its digits). */
-    private static View row(RecyclerView rows, String mailNo) {
+    private static RecyclerView laidOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 1600);
+        return rows;
+    }
+
+    /** The row that shows this waybill number (as the list groups its digits). */
+    private static View row(RecyclerView rows, String mailNo) {
+        laidOut(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (Screens.shown(rows.getChildAt(i)).contains(mailNo)) {
                 return rows.getChildAt(i);
