@@ -146,7 +146,8 @@ public class RebuildDistributeActyTest {
         ShadowLooper.idleMainLooper();
         ((EditText) scan.findViewById(R.id.edt_signle)).setText("5310000000001");
         scan.findViewById(R.id.btn_sure).performClick();
-        CourierLogin.waitFor(() -> Screens.dialog() != null);
+        CourierLogin.waitFor(() -> Screens.dialog() != null // the mark check's question, not a loading dialog
+                && Screens.shown(Screens.dialog().getWindow().getDecorView()).contains("的派送码是A01,与你手动输入的A02不一致"));
         Dialog mismatch = Screens.dialog();
         assertTrue(Screens.shown(mismatch.getWindow().getDecorView()).contains("的派送码是A01,与你手动输入的A02不一致"));
         mismatch.findViewById(R.id.tv_continue).performClick();
