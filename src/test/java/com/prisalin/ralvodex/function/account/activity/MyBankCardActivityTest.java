@@ -20,6 +20,8 @@ import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
+import java.util.Objects;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 
@@ -82,8 +85,8 @@ public class MyBankCardActivityTest {
         assertNotNull(unbind);
         unbind.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("手机号与绑卡预留的手机号不符", unbind(dialog, "13912349999"));
-        assertEquals(null, unbind(dialog, CARD_PHONE));
+        assertEquals("手机号与绑卡预留的手机号不符", unbind(cards, dialog, "13912349999"));
+        assertEquals(null, unbind(cards, dialog, CARD_PHONE));
         assertEquals(View.VISIBLE, cards.findViewById(R.id.tv_add_help).getVisibility());
 
         MyBankCardActivity reopened = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
@@ -91,11 +94,13 @@ public class MyBankCardActivityTest {
         assertEquals(View.INVISIBLE, reopened.findViewById(R.id.left_swip).getVisibility());
     }
 
-    /** On the unbind dialog: a code sent to this phone, typed and confirmed; returns the toast, or null when the card was unbound. */
-    private String unbind(Dialog dialog, String phone) throws InterruptedException {
+    /** On the unbind dialog of the cards screen: a code sent to this phone, typed and confirmed; returns the toast, or null when the card was unbound. */
+    private String unbind(MyBankCardActivity cards, Dialog dialog, String phone) throws InterruptedException {
         ((EditText) dialog.findViewById(R.id.et_band_mobile)).setText(phone);
+        Object before = ReflectionHelpers.getField(cards, "smsSeqId");
         dialog.findViewById(R.id.et_verification_send_sms).performClick();
-        CourierLogin.waitFor(() -> server.walletCode(phone, "CardUnbindReq") != null);
+        CourierLogin.waitFor(() -> server.walletCode(phone, "CardUnbindReq") != null
+                && !Objects.equals(before, ReflectionHelpers.getField(cards, "smsSeqId"))); // the screen has the code's answer
         ShadowToast.reset();
         ((EditText) dialog.findViewById(R.id.et_verification_number)).setText(server.walletCode(phone, "CardUnbindReq"));
         dialog.findViewById(R.id.btn_unbind_confirm).performClick();

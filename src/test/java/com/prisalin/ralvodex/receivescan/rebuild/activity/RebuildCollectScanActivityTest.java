@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Collect scan (揽件扫描): a waybill number typed on the self-input tab goes through the checks
@@ -67,6 +68,10 @@ public class RebuildCollectScanActivityTest {
 
     @Before
     public void logIn() throws Exception {
+        // the homes of earlier tests keep their minute upload timers for the process: stopped, as in a new process,
+        // so that only this test's screens send the scans and weights
+        Schedulers.shutdown();
+        Schedulers.start();
         server = new AppServer(7196);
         server.start();
         home = CourierLogin.logIn("13800000001", "123456");
