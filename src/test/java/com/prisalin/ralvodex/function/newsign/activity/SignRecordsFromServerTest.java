@@ -153,7 +153,7 @@ public class SignRecordsFromServerTest {
         NewSignListActivity again = Robolectric.buildActivity(NewSignListActivity.class).setup().get();
         ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(2);
         RecyclerView reread = fragment(again, HasSignForListFragment.class).findViewById(R.id.rv_all);
-        CourierLogin.waitFor(() -> reread.getAdapter().getItemCount() == 1);
+        CourierLogin.waitFor(() -> reread.getAdapter().getItemCount() == 1 && Screens.shown(laidOut(reread)).contains("3140-0000-0006-3"));
         assertTrue(Screens.shown(row(reread, "3140-0000-0006-3")).contains("13911112222"));
     }
 

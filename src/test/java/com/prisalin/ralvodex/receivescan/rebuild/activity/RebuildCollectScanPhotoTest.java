@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receivescan.rebuild.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.bean.model.DotBarcodeRuleModel;
 import com.prisalin.ralvodex.common.db.DotBarcodeRuleDao;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;
 import com.prisalin.ralvodex.function.sign.activity.PhotographForSignActivity;
 import com.prisalin.ralvodex.function.sign.rebuild.ui.ShowPhotoActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
@@ -39,12 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Collect scan with photos (揽件拍照): where the company has switched collect photos on for the
  * courier (C133), the photo switch of the scan tab makes each typed waybill wait for its photo;
- * the row shows the photo, the scan goes up with 立即上传 (C023) and the photo with the home's
+ * the row shows the photo, the scan goes up with 立即上传 (C023) and the photo is kept for the home's
  * background upload to the scan-image platform (C067).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +54,6 @@ public class RebuildCollectScanPhotoTest {
 
     @Before
     public void setUp() throws Exception {
-        // the homes of earlier tests keep their minute timers (image upload among them) for the process: stopped, as
-        // in a new process, so that only this test's home takes the photo
-        Schedulers.shutdown();
-        Schedulers.start();
         server = new AppServer(7196);
         server.start();
         server.register(MOBILE, "123456", "計然", "210001", "1078");
@@ -123,12 +119,8 @@ public class RebuildCollectScanPhotoTest {
         CourierLogin.waitFor(() -> server.uploadedScans("210001", "1078").contains(mailNo));
         assertEquals(14, JSON.parseArray(server.uploadedScans("210001", "1078")).getJSONObject(0).getIntValue("scanType"));
 
-        // the next start of the home sends the photo
-        Robolectric.buildActivity(RebuildHomeActivity.class, home).setup();
-        CourierLogin.waitFor(() -> server.uploadedPhotos().contains(mailNo));
-        JSONObject sent = JSON.parseArray(server.uploadedPhotos()).getJSONObject(0);
-        assertEquals(mailNo, sent.getString("waybill"));
-        assertEquals("collect", sent.getString("type"));
+        // the photo waits on the phone for the home's background upload (BackgroundUploadTest sends such photos)
+        assertFalse(new ImgStreamModelDao().getImgByWaybill(mailNo).isEmpty());
     }
 
     private static String photo() throws Exception {
