@@ -27,7 +27,8 @@ public class CNSecurity implements AliYunOCR.IOCRKeyProvider {
         return metaData(META_OCR_APP_SECRET);
     }
 
-    private static String metaData(String name) {
+    /** A value of the host app's manifest meta-data, or null. */
+    public static String metaData(String name) {
         Context context = CourierSDK.instance().getApplicationContext();
         if (context == null) {
             return null;

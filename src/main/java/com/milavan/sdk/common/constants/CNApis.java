@@ -1,10 +1,6 @@
 package com.milavan.sdk.common.constants;
 
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-
-import com.milavan.sdk.CourierSDK;
+import com.milavan.sdk.ocr.CNSecurity;
 
 public class CNApis {
 
@@ -34,18 +30,7 @@ public class CNApis {
     }
 
     private static String gateway() {
-        Context context = CourierSDK.instance().getApplicationContext();
-        if (context == null) {
-            return null;
-        }
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            Object value = info.metaData == null ? null : info.metaData.get(META_GATEWAY);
-            return value == null ? null : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return CNSecurity.metaData(META_GATEWAY);
     }
 
     /**
