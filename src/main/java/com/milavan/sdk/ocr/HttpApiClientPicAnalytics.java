@@ -25,11 +25,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Client of the cloud API gateway's ID card recognition: posts the JSON body with the gateway's
- * HmacSHA256 signature (key and secret from {@link #init}) and answers on the main thread.
+ * HmacSHA256 signature (key and secret from {@link #init}) to the gateway the manifest names and answers
+ * on the main thread.
  */
 public class HttpApiClientPicAnalytics {
 
-    private static final String HOST = "https://dm-51.data.aliyun.com";
+    /** The gateway's address: the host app's manifest meta-data of this name. */
+    public static final String META_OCR_GATEWAY = "com.milavan.sdk.OCR_GATEWAY";
     private static final String PATH = "/rest/160601/ocr/ocr_idcard.json";
     private static final String ACCEPT = "application/json";
     private static final String CONTENT_TYPE = "application/json; charset=UTF-8";
@@ -94,7 +96,7 @@ public class HttpApiClientPicAnalytics {
         mac.init(new SecretKeySpec(appSecret.getBytes(UTF8), "HmacSHA256"));
         String signature = Base64.encodeToString(mac.doFinal(stringToSign.getBytes(UTF8)), Base64.NO_WRAP);
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(HOST + PATH).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(CNSecurity.metaData(META_OCR_GATEWAY) + PATH).openConnection();
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.prisalin.ralvodex.common.app.config.ConfigReader;
 import com.prisalin.ralvodex.common.util.CommonUtils;
 
 import gm.prisalin.com.utils.JsonUtils;
@@ -32,9 +33,10 @@ public class OCRRequest {
 
     private static OkHttpClient client;
     public static String OCRTOKEN = "";
-    private static final String OCR_TEXT_URL = "https://ocr-logistics.cn-east-2.myhuaweicloud.com/v1.0/screenshot";
+    // 识别服务与认证服务的地址：配置（res/raw/*config.properties）中这两项的值
+    private static final String OCR_TEXT_URL = "OcrTextUrl";
 
-    private static final String TOKEN_URL = "https://iam.cn-east-2.myhuaweicloud.com/v3/auth/tokens";
+    private static final String TOKEN_URL = "OcrTokenUrl";
     private static final String USERNAME = "YOUR_USERNAME";
     private static final String PASSWORD = "YOUR_PASSWORD";
     private static final String REGION = "cn-north-1";
@@ -108,7 +110,7 @@ public class OCRRequest {
         // Arguments map in order to userName, password, domainName and projectName, so REGION
         // names the project scope.
         String body = requestBody(USERNAME, PASSWORD, USERNAME, REGION);
-        final Request request = buildRequest(TOKEN_URL, RequestBody.create(MediaType.parse(MEDIATYPE_JSON), body)).build();
+        final Request request = buildRequest(ConfigReader.getConfig(TOKEN_URL), RequestBody.create(MediaType.parse(MEDIATYPE_JSON), body)).build();
         Call call = initClient().newCall(request);
         // Both callbacks run on an OkHttp background thread, so callers must switch threads before
         // touching the UI.
@@ -152,7 +154,7 @@ public class OCRRequest {
         String json = !(gson instanceof Gson) ? gson.toJson(bean) : NBSGsonInstrumentation.toJson((Gson) gson, bean);
         RequestBody body = RequestBody.create(MediaType.parse(MEDIATYPE_JSON), json);
         // The token must be one obtained from getOCRToken. It travels only in this header.
-        Request request = new Request.Builder().url(OCR_TEXT_URL).post(body).addHeader("X-Auth-Token", token).build();
+        Request request = new Request.Builder().url(ConfigReader.getConfig(OCR_TEXT_URL)).post(body).addHeader("X-Auth-Token", token).build();
         Call call = initClient().newCall(request);
         call.enqueue(new Callback() {
             @Override

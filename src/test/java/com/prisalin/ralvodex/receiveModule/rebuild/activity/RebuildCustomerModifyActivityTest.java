@@ -1,69 +1,86 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.util.Base64;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
-import com.prisalin.ralvodex.common.orc.OCRRequest;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.rebuild.net.RebuildReceiveModel;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Collections;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
+import ocrcloud.OcrCloud;
 
-/** Receiver edit (jobs §5): a photo of the address is cropped, and the cropped part is read by OCR into the form. */
+/**
+ * Receiver edit (jobs §5, §25 OCR clients): a photo of the address is cropped, and the cropped part is
+ * read by the cloud OCR (its stand-in, which reads the text a QR code on the picture carries) into the
+ * form; a picture with no writing it can read fills nothing and says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildCustomerModifyActivityTest {
+    private OcrCloud ocr;
 
-    @Test
-    public void croppedPhotoIsReadIntoTheReceiverForm() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setMobile("13800000001");
-        user.setEmpid("1001");
-        CommonUtil.saveCurrentUser(user);
-        // The OCR service is outside; it stands here as an answer to the request the screen sends.
-        AtomicReference<String> sentImage = new AtomicReference<>();
-        ocrAnswers(sentImage, "{\"result\":{\"words_block_list\":[{\"words\":\"李明 13912345678\"}],\"extracted_data\":{\"contact_info\":"
-                + "{\"name\":\"李明\",\"phone\":\"13912345678\",\"province\":\"江苏省\",\"city\":\"南京市\",\"district\":\"鼓楼区\",\"detail_address\":\"中山路1号\"}}}}");
+    @Before
+    public void setUp() throws Exception {
+        ocr = new OcrCloud(7199);
+        ocr.start();
+    }
 
-        RebuildCustomerModifyActivity screen = Robolectric.buildActivity(RebuildCustomerModifyActivity.class,
-                new Intent().putExtra("mReceiveModel", new RebuildReceiveModel())).setup().get();
-        File photo = new File(screen.getFilesDir(), "label.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    @After
+    public void tearDown() {
+        ocr.stop();
+    }
+
+    /** A 400 x 300 photo, white, with the text as a QR code in its middle when there is one. */
+    private static File photo(File dir, String name, String text) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        if (text != null) {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 180, 180,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            for (int x = 0; x < 180; x++) {
+                for (int y = 0; y < 180; y++) {
+                    picture.setPixel(110 + x, 60 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
         }
-        // The camera screen returns its photo.
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The camera screen returns the photo, the user accepts the crop screen's frame; the screen gets the cropped part. */
+    private static void photographAndCrop(RebuildCustomerModifyActivity screen, File photo) {
         screen.onActivityResult(124, Activity.RESULT_OK, new Intent().putExtra("isPhotoed", true).putExtra("photoPathss", photo.getPath()));
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -76,37 +93,28 @@ public class RebuildCustomerModifyActivityTest {
         frame.draw(new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888)));
         ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
-
         screen.onActivityResult(crop.requestCode, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-        for (int i = 0; i < 50 && ((EditText) screen.findViewById(R.id.et_name)).getText().length() == 0; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+    }
 
-        assertNotNull(sentImage.get());
-        byte[] sent = Base64.decode(sentImage.get(), Base64.DEFAULT);
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(sent, 0, sent.length, bounds);
-        assertEquals(320, bounds.outWidth);
-        assertEquals(240, bounds.outHeight);
+    @Test
+    public void croppedPhotoIsReadIntoTheReceiverForm() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setMobile("13800000001");
+        user.setEmpid("1001");
+        CommonUtil.saveCurrentUser(user);
+        RebuildCustomerModifyActivity screen = Robolectric.buildActivity(RebuildCustomerModifyActivity.class,
+                new Intent().putExtra("mReceiveModel", new RebuildReceiveModel())).setup().get();
+
+        // a label with nothing the service can read: the service's answer is told, the form stays empty
+        photographAndCrop(screen, photo(screen.getFilesDir(), "blank.jpg", null));
+        CourierLogin.waitFor(() -> "没有识别到图片中的相关文字".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) screen.findViewById(R.id.et_phone)).getText().toString());
+
+        photographAndCrop(screen, photo(screen.getFilesDir(), "label.jpg", "李明 13912345678 江苏省南京市鼓楼区中山路1号"));
+        CourierLogin.waitFor(() -> ((EditText) screen.findViewById(R.id.et_phone)).getText().length() > 0);
         assertEquals("李明", ((EditText) screen.findViewById(R.id.et_name)).getText().toString());
         assertEquals("13912345678", ((EditText) screen.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("江苏省 南京市 鼓楼区", ((EditText) screen.findViewById(R.id.et_address)).getText().toString());
         assertEquals("中山路1号", ((EditText) screen.findViewById(R.id.et_detail_address)).getText().toString());
-    }
-
-    private static void ocrAnswers(AtomicReference<String> sentImage, String answer) throws Exception {
-        OCRRequest.OCRTOKEN = "token";
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            sentImage.set(JSON.parseObject(body.readUtf8()).getString("image"));
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), answer)).build();
-        }).build();
-        Field field = OCRRequest.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(null, client);
     }
 }
