@@ -123,7 +123,7 @@ final class ProblemActions extends Area {
 
     /**
      * C292 发布问题件：type 须为已有的问题类型，content 不能为空，orderSn 须为已知运单，receiveGs 须为它的接收网点；
-     * orderPicN 为照片的 Base64（可空）。
+     * orderPicN 为照片的 Base64（可空），存为图片的 data URI（详情取逗号后的 Base64）。
      */
     private JSONObject report(JSONObject me, JSONObject data) {
         JSONObject type = null;
@@ -145,7 +145,7 @@ final class ProblemActions extends Area {
         problem.put("orderNo", data.getString("orderSn"));
         problem.put("orderType", type.getString("title"));
         problem.put("content", data.getString("content").trim());
-        problem.put("orderPic", text(data.getString("orderPicN")).isEmpty() ? new JSONArray() : new JSONArray().fluentAdd(data.getString("orderPicN")));
+        problem.put("orderPic", text(data.getString("orderPicN")).isEmpty() ? new JSONArray() : new JSONArray().fluentAdd("data:image/jpeg;base64," + data.getString("orderPicN")));
         problem.put("registrationSite", me.getString("companyNo"));
         problem.put("registrationMc", siteName(me.getString("companyNo")));
         problem.put("dealSite", parties.getString("receWdBm"));

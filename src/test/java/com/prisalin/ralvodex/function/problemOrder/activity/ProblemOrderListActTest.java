@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,7 +47,7 @@ import appserver.AppServer;
 /**
  * Problem parcels (问题件, home "问题件"): a courier reports a problem on a waybill (type, reason,
  * photo) to the site that delivers it; it is listed under 我发布的, waits under 待回复 at that site,
- * whose courier opens it and replies; a search by the waybill opens it again.
+ * whose courier opens it with its photo and replies; a search by the waybill opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemOrderListActTest {
@@ -145,6 +147,8 @@ public class ProblemOrderListActTest {
         CourierLogin.waitFor(() -> MAIL_NO.contentEquals(((TextView) detail.findViewById(R.id.tv_yd_num)).getText()));
         assertEquals("收件人电话错误", ((TextView) detail.findViewById(R.id.tv_forwhat_des)).getText().toString());
         assertEquals("青浦一部", ((TextView) detail.findViewById(R.id.tv_send_point_des)).getText().toString());
+        ImageView photo = detail.findViewById(R.id.iv_pic);
+        assertTrue(photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
         detail.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入回复内容！", ShadowToast.getTextOfLatestToast());
