@@ -159,6 +159,11 @@ public class AppServer extends NanoHTTPD {
         return backend.area(RealNameActions.class).recordText(mobile);
     }
 
+    /** 给业务员加一个寄付月结的客户（月结编码与名称），月结客户查询（C437）答复它 */
+    public void addMonthlyAccount(String companyNo, String userNo, String monthlyPayId, String monthlyPayName) {
+        backend.area(SceneOrderActions.class).addMonthlyAccount(companyNo + "/" + userNo, monthlyPayId, monthlyPayName);
+    }
+
     /** 业务员的揽件订单（JSON 数组文本，字段同 addOrder，另有现场下单记下的 freight、payType、source 等） */
     public String pickupOrders(String companyNo, String userNo) {
         com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();

@@ -5,7 +5,9 @@
 // electronic waybill number) or a paper-sheet order (C435: on the paper waybill number the courier
 // typed, which C436 tells whether it is still free), each kept among the courier's pickup orders (Backend.orders) as 待打印 (status 30) with
 // the print data the app prints from (the print feedback, C456, is PickupPrintActions'). An order needs a sender with a real name on record (RealNameActions) and a freight
-// no higher than the quote.
+// no higher than the quote. A courier's monthly-account customers (寄付月结, seeded by
+// AppServer.addMonthlyAccount) are listed by C437; an order paid by monthly account (payType mo_pay) names
+// one of them as its enterpriseId, which the order keeps.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,12 +18,16 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class SceneOrderActions extends Area {
     private int orderSeq;
     private int mailNoSeq;
+    /** 各业务员（owner）名下的月结客户：monthlyPayId、monthlyPayName */
+    private final Map<String, JSONArray> monthlyAccounts = new HashMap<>();
 
     SceneOrderActions(Backend backend) {
         super(backend);
@@ -29,7 +35,7 @@ final class SceneOrderActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C507", "C405", "C434", "C435", "C436");
+        return Arrays.asList("C507", "C405", "C434", "C435", "C436", "C437");
     }
 
     @Override
@@ -45,6 +51,8 @@ final class SceneOrderActions extends Area {
                 return placeOrder(session.account, data, true);
             case "C436":
                 return result(null).fluentPut("data", mailNoFree(text(data.getString("mailNo")).trim()));
+            case "C437":
+                return monthlyAccounts(session.account);
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -130,6 +138,10 @@ final class SceneOrderActions extends Area {
         if (freight.signum() <= 0 || freight.compareTo(quoted) > 0) {
             return refused("运费须大于0且不高于公司定价" + quoted.toPlainString() + "元");
         }
+        String enterpriseId = text(data.getString("enterpriseId")).trim();
+        if ("mo_pay".equals(data.getString("payType")) && monthlyAccount(me, enterpriseId) == null) {
+            return refused(enterpriseId.isEmpty() ? "寄付月结须选择月结客户" : "月结编码有误: " + enterpriseId);
+        }
         String mailNo;
         if (paper) {
             mailNo = text(data.getString("mailNo")).trim();
@@ -163,6 +175,7 @@ final class SceneOrderActions extends Area {
         order.put("goods_name", text(data.getString("goodsName")));
         order.put("freight", freight.setScale(2, RoundingMode.HALF_UP).toPlainString());
         order.put("payType", text(data.getString("payType")));
+        order.put("enterpriseId", enterpriseId);
         order.put("markingTypes", text(data.getString("markingTypes")));
         order.put("markingInfos", text(data.getString("markingInfos")));
         order.put("productType", text(data.getString("productType")));
@@ -198,6 +211,29 @@ final class SceneOrderActions extends Area {
         return result(new JSONObject(new LinkedHashMap<>()).fluentPut("receiveOrderId", orderId).fluentPut("mailNo", mailNo)
                 .fluentPut("pdfInfo", Base64.getEncoder().encodeToString(label.getBytes(StandardCharsets.UTF_8))).fluentPut("printInfoRes", print))
                 .fluentPut("code", "0");
+    }
+
+    /** C437 业务员名下的月结客户；没有时列表为空，remark 说明 */
+    private JSONObject monthlyAccounts(JSONObject me) {
+        JSONArray list = monthlyAccounts.getOrDefault(owner(me), new JSONArray());
+        return result(null).fluentPut("data", list).fluentPut("remark", list.isEmpty() ? "您名下没有月结客户" : "");
+    }
+
+    /** 业务员名下编码为 monthlyPayId 的月结客户，没有时为 null */
+    private JSONObject monthlyAccount(JSONObject me, String monthlyPayId) {
+        JSONArray list = monthlyAccounts.getOrDefault(owner(me), new JSONArray());
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getJSONObject(i).getString("monthlyPayId").equals(monthlyPayId)) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** 给业务员加一个月结客户 */
+    void addMonthlyAccount(String owner, String monthlyPayId, String monthlyPayName) {
+        monthlyAccounts.computeIfAbsent(owner, k -> new JSONArray())
+                .add(new JSONObject(new LinkedHashMap<>()).fluentPut("monthlyPayId", monthlyPayId).fluentPut("monthlyPayName", monthlyPayName));
     }
 
     /** C436 运单号是否可用：没有订单用着它 */

@@ -156,6 +156,8 @@ public class RebuildSceneOrderActivity extends BaseActivity implements CustomAda
      * can switch it to ZCW.
      */
     private String mPayType = "onlinepay", mProductType = "PK";
+    //寄付月结选中的月结编码
+    private String mMonthlyPayId = "";
     private String expressType;
     private Gson gson;
     private DecimalFormat decimalFormat;
@@ -1124,7 +1126,7 @@ public class RebuildSceneOrderActivity extends BaseActivity implements CustomAda
 
                 // The result arrives asynchronously in applyOrder(ImmediateOrderRes, DataBean),
                 // which reads printType, mPayType and the photo list as they stand at that time.
-                mApplyOrderManager.applyOrderHttp(mProductType, innerCheckPhoto, "sceneOrder", mPayType, mWeight, "",
+                mApplyOrderManager.applyOrderHttp(mProductType, innerCheckPhoto, "sceneOrder", mPayType, mWeight, "mo_pay".equals(mPayType) ? mMonthlyPayId : "",
                         selGoodTypeTag, freight, markingTypes, markingInfos, mSenderInfo, mReceiverInfo, "", tv_remark.getText().toString().trim());
 
             } else {
@@ -1736,6 +1738,7 @@ public class RebuildSceneOrderActivity extends BaseActivity implements CustomAda
     @Override
     public void setPayType(String payType, String strName, String desName) {
         mPayType = payType;
+        mMonthlyPayId = strName;
 
         // Switching away from pay on arrival removes the "DF," entry, so ",DF,PRI," becomes
         // ",PRI,". Switching to pay on arrival rewrites the list as in applyOrderByNetNext.

@@ -194,6 +194,43 @@ public class RebuildSceneOrderActivityTest {
     }
 
     /**
+     * 寄付月结 on the pay-type sheet: the courier's monthly-account customers are listed (C437) and the one
+     * picked is named on the order placed.
+     */
+    @Test
+    public void anOrderOnAMonthlyAccountCarriesTheAccountPicked() throws Exception {
+        server.addRealName("13966660091", "周正", "310101199001011234", "01");
+        server.addMonthlyAccount("210001", "1001", "YJ20001", "青浦服饰");
+        server.addMonthlyAccount("210001", "1001", "YJ20002", "华新电子");
+        RebuildSceneOrderActivity scene = open(RebuildSceneOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), RebuildSceneOrderActivity.class));
+        enterCustomer(scene, R.id.rl_send_info, new String[]{"上海市", "上海市", "青浦区"}, "周正", "13966660091", "华新镇华志路309号");
+        CourierLogin.waitFor(() -> "实名：周正".equals(text(scene, R.id.tv_real_name_status)));
+        enterCustomer(scene, R.id.rl_receive_info, new String[]{"浙江省", "杭州市", "西湖区"}, "吴越", "13977770091", "文三路91号");
+        CourierLogin.waitFor(() -> "12.00".equals(text(scene, R.id.et_freight)));
+
+        scene.findViewById(R.id.rl_pay_type).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog payType = ((androidx.fragment.app.DialogFragment) scene.getSupportFragmentManager().findFragmentByTag("PayType")).getDialog();
+        payType.findViewById(R.id.iv_lunar_knot).performClick();
+        RecyclerView accounts = payType.findViewById(R.id.rv_lunar_knot_ids);
+        CourierLogin.waitFor(() -> accounts.getAdapter() != null && accounts.getAdapter().getItemCount() == 2);
+        layOut(accounts);
+        assertEquals("YJ20002,华新电子", ((TextView) accounts.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        accounts.getChildAt(1).findViewById(R.id.tv_name).performClick();
+        layOut(accounts);
+        payType.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("寄付月结", text(scene, R.id.tv_pay_type));
+
+        CommonUtil.setLastClickTime(); // a while after the last tap
+        scene.findViewById(R.id.btn_save).performClick();
+        CourierLogin.waitFor(() -> "数据保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = sceneOrder("吴越");
+        assertEquals("mo_pay", order.getString("payType"));
+        assertEquals("YJ20002", order.getString("enterpriseId"));
+    }
+
+    /**
      * 增值服务 on the on-site order: the goods insured for 2000 yuan (10 yuan) and a signed return (3 yuan) are
      * added to the freight's total and saved with the order.
      */
@@ -256,6 +293,12 @@ public class RebuildSceneOrderActivityTest {
         rows.getChildAt(0).findViewById(R.id.ll_print_remote).performClick();
         CourierLogin.waitFor(list::isFinishing);
         return received;
+    }
+
+    /** Measures and lays out a list the way the screen shows it, so its rows are bound. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
     /** What the printer has been sent since the last call. */
