@@ -7,7 +7,7 @@
 // the print data the app prints from (the print feedback, C456, is PickupPrintActions'). An order needs a sender with a real name on record (RealNameActions) and a freight
 // no higher than the quote. A courier's monthly-account customers (寄付月结, seeded by
 // AppServer.addMonthlyAccount) are listed by C437; an order paid by monthly account (payType mo_pay) names
-// one of them as its enterpriseId, which the order keeps.
+// one of them as its enterpriseId, which the order keeps (an account the courier lacks is refused).
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -139,8 +139,8 @@ final class SceneOrderActions extends Area {
             return refused("运费须大于0且不高于公司定价" + quoted.toPlainString() + "元");
         }
         String enterpriseId = text(data.getString("enterpriseId")).trim();
-        if ("mo_pay".equals(data.getString("payType")) && monthlyAccount(me, enterpriseId) == null) {
-            return refused(enterpriseId.isEmpty() ? "寄付月结须选择月结客户" : "月结编码有误: " + enterpriseId);
+        if (!enterpriseId.isEmpty() && monthlyAccount(me, enterpriseId) == null) {
+            return refused("月结编码有误: " + enterpriseId);
         }
         String mailNo;
         if (paper) {
