@@ -241,6 +241,13 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 服务端时钟比本机快 offsetMillis 毫秒（负数为慢），时间同步（C339）答复这样的时间 */
+    public void setServerClock(long offsetMillis) {
+        synchronized (backend) {
+            backend.area(SettingActions.class).clockOffset = offsetMillis;
+        }
+    }
+
     /** 该手机号的业务员保存的名片（JSON 文本：name、mobile、head_url、company_name、service_area），未保存过为 null */
     public String nameCard(String mobile) {
         synchronized (backend) {

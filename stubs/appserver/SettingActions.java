@@ -4,12 +4,15 @@
 // site, else empty): asked for together (C525) and updated, each switch only when the request
 // carries it (C524, answering the settings as they now stand). The sign reminder: the switch and
 // the reminder time of each of the three delivery rounds (C518); updating (C519) takes the switch
-// and the three times, each empty or one of TIMES, and answers the settings now kept.
+// and the three times, each empty or one of TIMES, and answers the settings now kept. The server's
+// clock (C339) is this machine's, moved by the offset a test sets (AppServer.setServerClock).
 package appserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +24,9 @@ final class SettingActions extends Area {
 
     /** 各业务员的设置：推荐代收点、半脱敏、签收提醒开关与三个频次的提醒时间 */
     private final Map<String, JSONObject> settings = new HashMap<>();
+
+    /** 服务端时钟比本机快的毫秒数 */
+    long clockOffset;
 
     SettingActions(Backend backend) {
         super(backend);
@@ -70,7 +76,8 @@ final class SettingActions extends Area {
             case "C518":
                 return result(remindSettings(mine));
             case "C339":
-                return result(new JSONObject().fluentPut("dta", new JSONObject().fluentPut("status", "ok")).fluentPut("time", now()));
+                return result(new JSONObject().fluentPut("dta", new JSONObject().fluentPut("status", "ok")).fluentPut("time",
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + clockOffset))));
             default:
                 throw new IllegalArgumentException(action);
         }

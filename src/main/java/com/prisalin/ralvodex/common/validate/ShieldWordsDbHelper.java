@@ -27,8 +27,8 @@ public class ShieldWordsDbHelper extends SQLiteOpenHelper {
     private static String defaultDatabaseName = "ShieldWords.db";
     private SQLiteDatabase database = null;
     /**
-     * This is static and set from databaseName, not from name. Any instance overwrites it, and the
-     * one-argument constructor reuses it.
+     * This is static and set from databaseName, not from name. Any instance overwrites it, and
+     * copyDataBase copies the asset to it.
      */
     private static String dbPath;
     private final Context context;
@@ -52,9 +52,16 @@ public class ShieldWordsDbHelper extends SQLiteOpenHelper {
 
         File file1 = this.context.getDatabasePath(databaseName);
         dbPath = file1.getPath();
+        // 词库随安装包放在assets中，首次使用前复制到数据库目录
+        if (!file1.exists()) {
+            SQLiteDatabase copied = copyDataBase();
+            if (copied != null) {
+                copied.close();
+            }
+        }
 
         // Opens the database eagerly, so queryAll can use this handle. onCreate and onUpgrade are
-        // empty, so no tables come from this helper.
+        // empty: the shieldwords table comes with the copied asset.
         this.database = this.getReadableDatabase();
     }
 
@@ -80,14 +87,12 @@ public class ShieldWordsDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * 创建一个数据库Helper实例，使用上一个实例记录的数据库路径
+     * 创建一个数据库Helper实例，打开数据库目录下的屏蔽字库
      *
      * @param context Application的Context实例.
      */
     public ShieldWordsDbHelper(Context context) {
-        // Before any other constructor has run, dbPath is null. SQLiteOpenHelper then opens an
-        // in-memory database with no shieldwords table.
-        this(context, dbPath);
+        this(context, context.getDatabasePath(databaseName).getPath());
 
     }
 
@@ -120,14 +125,14 @@ public class ShieldWordsDbHelper extends SQLiteOpenHelper {
     public SQLiteDatabase copyDataBase() {
         // Returns null if copying the asset fails.
         SQLiteDatabase database = null;
-        String filePath = "data/data/com.prisalin.ralvodex/databases/" + databaseName;
+        String filePath = dbPath;
         System.out.println("filePath:" + filePath);
         File dbFile = new File(filePath);
         if (dbFile.exists()) {
             //打开数据库
             database = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
         } else {
-            File pathStr = new File("data/data/com.prisalin.ralvodex/databases");
+            File pathStr = new File(dbPath).getParentFile();
             Log.i("test", "pathStr=" + pathStr);
 
             // mkdir also returns false when the directory already exists. The copy proceeds either

@@ -1,4 +1,6 @@
 package com.prisalin.ralvodex.function.namecard.net;
 
-public class UpdateNameCardRes {
+import com.prisalin.ralvodex.common.net.io.ResponseBean;
+
+public class UpdateNameCardRes extends ResponseBean<Object> {
 }

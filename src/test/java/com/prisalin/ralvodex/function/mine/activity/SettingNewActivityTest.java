@@ -164,6 +164,37 @@ public class SettingNewActivityTest {
     }
 
     @Test
+    public void timeSyncTellsTheDifferenceFromTheServersClock() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
+        TimeSynActivity sync = Robolectric.buildActivity(TimeSynActivity.class).setup().get();
+        TextView shown = sync.findViewById(R.id.server_time);
+        // three and a half minutes ahead is within the five minutes the screen lets pass
+        server.setServerClock(210_000);
+        sync.findViewById(R.id.btn_syntime).performClick();
+        CourierLogin.waitFor(() -> shown.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        long ahead = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(shown.getText().toString()).getTime() - System.currentTimeMillis();
+        assertTrue(Math.abs(ahead - 210_000) < 5000);
+        assertFalse(difference(ShadowDialog.getShownDialogs()));
+
+        // twelve and a half minutes behind: the courier is told to set the phone's clock (its button ends the app)
+        server.setServerClock(-750_000);
+        sync.findViewById(R.id.btn_syntime).performClick();
+        CourierLogin.waitFor(() -> difference(ShadowDialog.getShownDialogs()));
+        String told = Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(told, told.contains("时间差为12分钟，请手动修改本机时间。"));
+        server.setServerClock(0);
+    }
+
+    private static boolean difference(java.util.List<Dialog> dialogs) {
+        for (Dialog dialog : dialogs) {
+            if (dialog.isShowing() && Screens.shown(dialog.getWindow().getDecorView()).contains("时间差为")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void aboutShowsTheVersionAndOpensTheCompanyPage() throws Exception {
         Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
         SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();

@@ -1,6 +1,8 @@
 package com.prisalin.ralvodex.function.namecard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +47,8 @@ import appserver.AppServer;
 /**
  * The courier's name card (jobs §15), from the Mine tab's 名片签名档: the card shows the courier and his service
  * range, and the server keeps it as the card the customers see; it carries the mini-program code the server makes
- * for it (C291), is shared to WeChat if the device has it, and 保存到名片夹 previews it.
+ * for it (C291), is shared to WeChat if the device has it, and 保存到名片夹 previews it. The service range typed on the
+ * card is checked against the app's shield words before it is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBusiCardSharpActivityTest {
@@ -161,6 +166,41 @@ public class MyBusiCardSharpActivityTest {
         assertEquals("快递员还未填写", text(pre, R.id.tv_service_range)); // no range given yet
         assertEquals(MyBusiCardSharpActivity.qrCodeBitmap, ((BitmapDrawable) ((ImageView) pre.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
 
+    }
+
+    @Test
+    public void aServiceRangeWithAShieldWordIsRefusedAndACleanOneKept() throws Exception {
+        server.register("13900000093", "card93", "江涛", "210001", "1093");
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13900000093", "card93")).setup().get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.tv_business_card_sharp).performClick();
+        MyBusiCardSharpActivity card = Robolectric.buildActivity(MyBusiCardSharpActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        CourierLogin.waitFor(() -> server.nameCard("13900000093") != null);
+        card.findViewById(R.id.tv_service_range).performClick();
+        ShadowActivity.IntentForResult entry = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(InputServiceRangeActivity.class.getName(), entry.intent.getComponent().getClassName());
+        InputServiceRangeActivity input = Robolectric.buildActivity(InputServiceRangeActivity.class, entry.intent).setup().get();
+        EditText range = input.findViewById(R.id.et_context);
+
+        // a shield word of the app's word list is refused and nothing is sent
+        ShadowToast.reset();
+        range.setText("青浦区全境，代开发票");
+        assertEquals("10/168", text(input, R.id.tv_tip));
+        input.findViewById(R.id.btn_submit).performClick();
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("含有敏感内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+        assertEquals("", JSON.parseObject(server.nameCard("13900000093")).getString("service_area"));
+
+        range.setText("青浦区华新镇、徐泾镇");
+        input.findViewById(R.id.btn_submit).performClick();
+        CourierLogin.waitFor(() -> server.nameCard("13900000093").contains("徐泾镇"));
+        assertTrue(ShadowToast.showedToast("修改成功"));
+        assertTrue(input.isFinishing());
+        assertEquals("青浦区华新镇、徐泾镇", JSON.parseObject(server.nameCard("13900000093")).getString("service_area"));
+        shadowOf(card).receiveResult(entry.intent, shadowOf(input).getResultCode(), null);
+        assertEquals("青浦区华新镇、徐泾镇", text(card, R.id.tv_service_range));
     }
 
     /** Taps the widget on the home screen; returns the intent it starts. */
