@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.style.ForegroundColorSpan;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -190,6 +191,9 @@ public class MyBusiCardSharpActivityTest {
         input.findViewById(R.id.btn_submit).performClick();
         CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("含有敏感内容", ShadowToast.getTextOfLatestToast());
+        ForegroundColorSpan[] marked = range.getText().getSpans(0, range.length(), ForegroundColorSpan.class);
+        assertEquals(1, marked.length);
+        assertEquals("代开发票", range.getText().subSequence(range.getText().getSpanStart(marked[0]), range.getText().getSpanEnd(marked[0])).toString());
         assertFalse(input.isFinishing());
         assertEquals("", JSON.parseObject(server.nameCard("13900000093")).getString("service_area"));
 
