@@ -2,7 +2,8 @@
 // (see Backend and PickupActions for an order's fields and status). Applying for an electronic waybill
 // number (C455, and C529 for the one-tap print after the order's changes are saved) gives an order that has
 // none a new number and answers what the label carries; the print result fed back (C456) marks each order
-// printed (status 40, printedTime); a reprint (C459) answers the label of an order printed before.
+// printed (status 40, printedTime); a reprint (C459) answers the label of an order printed before. A label
+// asked for with hideFreight "1" (the courier's 不打印运费 setting) carries no freight.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,11 +31,11 @@ final class PickupPrintActions extends Area {
         switch (action) {
             case "C455":
             case "C529":
-                return applyMailno(session.account, data.getString("receiveOrderId"));
+                return applyMailno(session.account, data.getString("receiveOrderId"), "1".equals(data.getString("hideFreight")));
             case "C456":
                 return printed(session.account, data.getJSONArray("receiveOrderIds"));
             case "C459":
-                return reprint(session.account, data.getString("receiveOrderId"));
+                return reprint(session.account, data.getString("receiveOrderId"), "1".equals(data.getString("hideFreight")));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -45,7 +46,7 @@ final class PickupPrintActions extends Area {
     }
 
     /** C455 / C529 申请电子面单：待核价、待打印的订单（状态 20、30）取一个新运单号（已有的沿用），答复面单内容 */
-    private JSONObject applyMailno(JSONObject me, String receiveOrderId) {
+    private JSONObject applyMailno(JSONObject me, String receiveOrderId, boolean hideFreight) {
         JSONObject order = pickup().pickupOrder(me, receiveOrderId);
         if (order == null) {
             return refused("订单不存在: " + receiveOrderId);
@@ -61,7 +62,7 @@ final class PickupPrintActions extends Area {
             order.put("mailno", String.valueOf(++mailnoSeq));
         }
         order.put("modified_time", now());
-        return result(new JSONObject().fluentPut("receiveOrderId", receiveOrderId).fluentPut("printInfoRes", label(order)));
+        return result(new JSONObject().fluentPut("receiveOrderId", receiveOrderId).fluentPut("printInfoRes", label(order, hideFreight)));
     }
 
     /** C456 回传打印结果：本人有运单号、未揽收的各单记为已打印；每单一项 result */
@@ -85,16 +86,16 @@ final class PickupPrintActions extends Area {
     }
 
     /** C459 重打：打印过的订单答复原面单（data 即面单内容） */
-    private JSONObject reprint(JSONObject me, String receiveOrderId) {
+    private JSONObject reprint(JSONObject me, String receiveOrderId, boolean hideFreight) {
         JSONObject order = pickup().pickupOrder(me, receiveOrderId);
         if (order == null || text(order.getString("printedTime")).isEmpty()) {
             return refused("订单未打印过，不能重打");
         }
-        return result(label(order));
+        return result(label(order, hideFreight));
     }
 
-    /** 面单内容（PrintInfoResBean 的字段） */
-    private static JSONObject label(JSONObject o) {
+    /** 面单内容（PrintInfoResBean 的字段），不打印运费时不带运费 */
+    private static JSONObject label(JSONObject o, boolean hideFreight) {
         return new JSONObject(new LinkedHashMap<>())
                 .fluentPut("mailno", o.getString("mailno")).fluentPut("orderType", o.getString("order_type"))
                 .fluentPut("senderRealname", o.getString("sender_name")).fluentPut("senderMobile", o.getString("sender_mobile"))
@@ -102,7 +103,7 @@ final class PickupPrintActions extends Area {
                 .fluentPut("receiverName", o.getString("receiver_name")).fluentPut("receiverMobile", o.getString("receiver_mobile"))
                 .fluentPut("receiverCity", o.getString("receiver_city")).fluentPut("receiverAddress", o.getString("receiver_address"))
                 .fluentPut("goodsName", o.getString("goods_name")).fluentPut("weight", o.getDoubleValue("weight"))
-                .fluentPut("freight", o.getString("freight")).fluentPut("markingTypes", o.getString("marking_types"))
+                .fluentPut("freight", hideFreight ? "" : o.getString("freight")).fluentPut("markingTypes", o.getString("marking_types"))
                 .fluentPut("markingInfos", o.getString("marking_infos")).fluentPut("hdcode", o.getString("hdcode"))
                 .fluentPut("extraRequirement", o.getString("extra_requirement"));
     }
