@@ -9,7 +9,8 @@
 // not checked (the signing keys are a device's).
 // State: the couriers' SDK accounts (added by a test with addCourier, as the SDK's account system
 // holds them), their sessions, and the areas' state (Taking: pickup orders; Delivery: delivery
-// orders; Lockers: cabinets; Wallet: balances and statements; Sms: templates and the notices sent).
+// orders; Lockers: cabinets; Wallet: balances and statements; Sms: templates and the notices sent;
+// QrLogin: the sign-in QR codes scanned by couriers).
 // Use: new SdkGateway(7197).start() ... stop(); the app's manifest meta-data com.milavan.sdk.GATEWAY
 // points the SDK at http://127.0.0.1:7197/router/rest.
 package sdkgateway;
@@ -58,7 +59,8 @@ public class SdkGateway extends NanoHTTPD {
     final Lockers lockers = new Lockers();
     final Wallet wallet = new Wallet();
     final Sms sms = new Sms(delivery);
-    private final Area[] areas = {taking, delivery, lockers, wallet, sms};
+    final QrLogin qrLogin = new QrLogin();
+    private final Area[] areas = {taking, delivery, lockers, wallet, sms, qrLogin};
 
     public SdkGateway(int port) {
         super("127.0.0.1", port);
@@ -149,6 +151,17 @@ public class SdkGateway extends NanoHTTPD {
      */
     public synchronized void addLocker(String lockerJson) {
         lockers.add(JSON.parseObject(lockerJson));
+    }
+
+    /** A new sign-in QR code's token, as the web page that shows the code gets it. */
+    public synchronized String addQrLogin() {
+        return qrLogin.add();
+    }
+
+    /** The sign-in QR code's state (new, scanned, confirmed, cancelled) and the user id who answered, or null. */
+    public synchronized String qrLogin(String token) {
+        JSONObject qr = qrLogin.find(token);
+        return qr == null ? null : qr.toJSONString();
     }
 
     @Override
