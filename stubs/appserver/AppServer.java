@@ -11,7 +11,8 @@
 // code. The picture code (C002) answers the bare Base64 PNG (an answer with a body only when it is
 // refused). Backend holds the state and the actions.
 // Published app packages are handed out under /appserver/packages/ (HomeActions, C395); the object
-// storage's PUT of a work-clothes photo is taken at /oss/<bucket>/<object> (ClothesCheckActions).
+// storage's PUT of a work-clothes photo is taken at /oss/<bucket>/<object> (ClothesCheckActions), the
+// daily tasks' pictures at .../upload_mission_img/upload.html (MissionImageActions).
 // Use: new AppServer(7196).start() ... stop(); accounts and orders come from seed.json beside this
 // file (read from stubs/appserver/seed.json under the working directory) and from register/addOrder.
 // Accounts carry the device they are bound to (devsn; the seed's and register's are bound to DEV0001);
@@ -45,6 +46,7 @@ public class AppServer extends NanoHTTPD {
         super("127.0.0.1", port);
         backend = new Backend(loadSeed());
         backend.area(PhotoActions.class).baseUrl = "http://127.0.0.1:" + port;
+        backend.area(MissionImageActions.class).baseUrl = "http://127.0.0.1:" + port;
     }
 
     /** 加一个业务员账号（密码为明文，登录时按客户端的摘要形式比对），绑定设备 DEV0001（同 seed.json 的账号） */
@@ -375,6 +377,17 @@ public class AppServer extends NanoHTTPD {
                 new DataInputStream(http.getInputStream()).readFully(body);
                 int status = backend.area(ClothesCheckActions.class).putObject(http.getUri().substring("/oss/".length()), http.getHeaders(), body);
                 return newFixedLengthResponse(status == 200 ? Response.Status.OK : Response.Status.FORBIDDEN, MIME_PLAINTEXT, "");
+            } catch (IOException e) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.toString());
+            }
+        }
+        if (http.getUri().endsWith(MissionImageActions.UPLOAD_PATH) && http.getMethod() == Method.POST) {
+            try {
+                String body = readBody(http);
+                synchronized (backend) {
+                    return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8",
+                            backend.area(MissionImageActions.class).upload(body).toJSONString());
+                }
             } catch (IOException e) {
                 return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.toString());
             }

@@ -102,7 +102,8 @@ final class Backend {
             new CustomerActions(this),
             new AutoSmsActions(this),
             new InspectionActions(this),
-            new ClothesCheckActions(this));
+            new ClothesCheckActions(this),
+            new MissionImageActions(this));
 
     Backend(JSONObject seed) {
         this.seed = seed == null ? new JSONObject() : seed;

@@ -29,7 +29,8 @@
 // quiz of the site (C286: popped the first time it is asked each day), and the day's tasks (C504:
 // a popup the first time each day while tasks are open, with the open count). The courier's daily
 // (praise) tasks (C333, each with a plan and what he has done) and a task's proof (C334: a valid
-// waybill number and at least one picture count one more done).
+// waybill number and at least one picture, each kept by the picture upload (MissionImageActions),
+// count one more done).
 // App releases (C395: the newest release published, whose package this server hands out under
 // /appserver/packages/; none yet gives no data).
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
@@ -675,7 +676,7 @@ final class HomeActions extends Area {
 
     /** 给业务员派一项每日任务，返回任务 id */
     synchronized int addDailyTask(String companyNo, String userNo, String title, int totalPlan) {
-        JSONObject task = new JSONObject().fluentPut("id", ++todoSeq).fluentPut("missionId", "M" + todoSeq).fluentPut("title", title)
+        JSONObject task = new JSONObject().fluentPut("id", ++todoSeq).fluentPut("missionId", String.valueOf(900 + todoSeq)).fluentPut("title", title)
                 .fluentPut("totalPlan", totalPlan).fluentPut("totalActual", 0).fluentPut("siteBm", companyNo).fluentPut("ywyBm", userNo);
         dailyTasks.computeIfAbsent(companyNo + "/" + userNo, k -> new ArrayList<>()).add(task);
         return todoSeq;
@@ -781,6 +782,11 @@ final class HomeActions extends Area {
         }
         if (proof.getJSONArray("attachment") == null || proof.getJSONArray("attachment").isEmpty()) {
             return refused("至少上传一张图片");
+        }
+        for (Object url : proof.getJSONArray("attachment")) {
+            if (!backend.area(MissionImageActions.class).holds(String.valueOf(url))) {
+                return refused("图片未上传: " + url);
+            }
         }
         task.put("totalActual", task.getIntValue("totalActual") + 1);
         return new JSONObject().fluentPut("result", true).fluentPut("code", "200").fluentPut("remark", "提交成功");

@@ -263,9 +263,14 @@ final class PickupActions extends Area {
      * C443 / C478 揽件各状态件数：未揽收的（acceptCount），其中待取件（applyingOrderCount）与已取件（appliedOrderCount），
      * 已揽件（gotCount）、异常单（exceptionCount），
      * 待取件中协议客户的（isProtocolCustomer 为 1）与其余的（protocolAcceptCount、generalAcceptCount），待取件中的预约单
-     * （order_type 为 1，preOrderCount）
+     * （order_type 为 1，preOrderCount）；未揽收中有揽件倒计时（smileOrderType 为 1、bands 不为 1）且已过揽件截止时间（sendendtime）
+     * 的为揽件告警（gotWarningCount），有联系倒计时（showTelCountdown 为 1）、未联系寄件人（telStatus 为 0）又已过联系截止时间
+     * （telCountdownTime）的为电话告警（telWarningCount），如列表的倒计时所示
      */
     private JSONObject pickupCounts(JSONObject me) {
+        String now = now();
+        int gotWarning = 0;
+        int telWarning = 0;
         int waiting = 0;
         int taken = 0;
         int protocol = 0;
@@ -280,6 +285,10 @@ final class PickupActions extends Area {
                     taken += taken(order) ? 1 : 0;
                     protocol += "1".equals(order.getString("isProtocolCustomer")) ? 1 : 0;
                     appointed += "1".equals(order.getString("order_type")) ? 1 : 0;
+                    gotWarning += "1".equals(order.getString("smileOrderType")) && order.getIntValue("bands") != 1
+                            && !text(order.getString("sendendtime")).isEmpty() && order.getString("sendendtime").compareTo(now) < 0 ? 1 : 0;
+                    telWarning += "1".equals(order.getString("showTelCountdown")) && order.getIntValue("telStatus") == 0
+                            && !text(order.getString("telCountdownTime")).isEmpty() && order.getString("telCountdownTime").compareTo(now) < 0 ? 1 : 0;
                 } else if (status == 50) {
                     got++;
                 } else {
@@ -289,7 +298,8 @@ final class PickupActions extends Area {
         }
         return result(new JSONObject().fluentPut("acceptCount", waiting).fluentPut("applyingOrderCount", waiting - taken).fluentPut("appliedOrderCount", taken)
                 .fluentPut("protocolAcceptCount", protocol).fluentPut("generalAcceptCount", waiting - protocol)
-                .fluentPut("gotCount", got).fluentPut("exceptionCount", exception).fluentPut("preOrderCount", appointed));
+                .fluentPut("gotCount", got).fluentPut("exceptionCount", exception).fluentPut("preOrderCount", appointed)
+                .fluentPut("gotWarningCount", gotWarning).fluentPut("telWarningCount", telWarning));
     }
 
     /**

@@ -80,7 +80,7 @@ public class DailyTaskActy extends BaseActivity implements DailyTaskManager.GetI
     public void clickTodo(GetDailyTaskRes.Response.DataBean.TaskBean entity) {
         Intent intent = new Intent(mContext, SubmitDailyTaskActy.class);
         intent.putExtra("id", entity.getId());
-        intent.putExtra("missionId", entity.getMissionId());
+        intent.putExtra("missionId", Integer.parseInt(entity.getMissionId()));
         intent.putExtra("wdBm", entity.getSiteBm());
         intent.putExtra("ywyBm", entity.getYwyBm());
         startActivityForResult(intent, REQUESTCODE);

@@ -308,7 +308,7 @@ public class SubmitDailyTaskActy extends BaseScannerActivity implements GridImag
                 try {
                     String json = JsonUtils.objectToJson(list);
                     LogUtils.d("SubmitDailyTaskActy", "上传的数据: " + json);
-                    String post = post((ConfigReader.environment.equals("UAT_ENVIRONMENT") ? UAT_URL : PRO_URL), json);
+                    String post = post((ConfigReader.environment.equals("UAT_ENVIRONMENT") ? UAT_URL : ConfigReader.environment.equals("DEV_ENVIRONMENT") ? ConfigReader.getConfig("MissionImgUploadUrl") : PRO_URL), json);
                     emitter.onNext(post);
                 } catch (IOException e) {
                     emitter.onError(e);

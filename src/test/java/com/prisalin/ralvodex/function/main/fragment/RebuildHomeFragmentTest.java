@@ -37,8 +37,11 @@ import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveActivity;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveOrderDetailActivity;
 import com.prisalin.ralvodex.receiveModule.utils.ShaPreHelper;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -232,6 +235,45 @@ public class RebuildHomeFragmentTest {
         assertEquals(RebuildReceiveActivity.class.getName(), pickups.getComponent().getClassName());
         assertEquals(1, pickups.getIntExtra("flag", 0));
         new PushInformationService().deletAllinfo(); // the warnings stored in the message centre
+    }
+
+    /**
+     * The overtime warnings the pickup counts carry (C443) float over the home tab at its start and at a pull to
+     * refresh: none while no pending pickup is overdue, the call warning for one whose sender was not called by the
+     * call deadline, the pickup warning in its place once another is past its pickup deadline.
+     */
+    @Test
+    public void overtimeWarningsInThePickupCountsFloatOverTheHomeAtRefresh() throws Exception {
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        String past = LocalDateTime.now().minusMinutes(30).format(format);
+        String later = LocalDateTime.now().plusHours(2).format(format);
+        String order = "{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"%s\",\"smileOrderType\":\"1\","
+                + "\"sendendtime\":\"%s\",\"showTelCountdown\":\"1\",\"telCountdownTime\":\"%s\"}";
+        server.addOrder(String.format(order, "许青", later, later));
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        CourierLogin.waitFor(() -> "3".equals(text(home, R.id.tv_notreceive_number)));
+        assertEquals("3", text(home, R.id.tv_notreceive_number));
+        List<View> floats = new ArrayList<>(); // the call warning's and the pickup warning's, as the home adds them
+        ViewGroup content = home.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).findViewById(R.id.ll_float) != null) {
+                floats.add(content.getChildAt(i));
+            }
+        }
+        assertEquals(View.GONE, floats.get(0).getVisibility());
+        assertEquals(View.GONE, floats.get(1).getVisibility());
+
+        server.addOrder(String.format(order, "严华", later, past)); // not called in time
+        ((SmartRefreshLayout) home.findViewById(R.id.sr_view)).autoRefresh();
+        CourierLogin.waitFor(() -> "4".equals(text(home, R.id.tv_notreceive_number)));
+        assertEquals(View.VISIBLE, floats.get(0).getVisibility());
+        assertEquals(View.GONE, floats.get(1).getVisibility());
+
+        server.addOrder(String.format(order, "柏松", past, later)); // not collected in time
+        ((SmartRefreshLayout) home.findViewById(R.id.sr_view)).autoRefresh();
+        CourierLogin.waitFor(() -> "5".equals(text(home, R.id.tv_notreceive_number)));
+        assertEquals(View.GONE, floats.get(0).getVisibility());
+        assertEquals(View.VISIBLE, floats.get(1).getVisibility());
     }
 
     /** The push service hands the app a pass-through message with this route. */

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,8 @@ import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.main.manager.CheckUpdateManagerTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +31,83 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Daily task proof (jobs §2, daily tasks): pictures picked in the album land in the grid, at most three in all. */
+import appserver.AppServer;
+
+/**
+ * Daily task proof (jobs §2, daily tasks): pictures picked in the album land in the grid, at most three in all; a task
+ * listed on 每日任务 is done with two pictures sent to the picture upload and a waybill number.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitDailyTaskActyTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(7196);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aTaskIsDoneWithItsUploadedPicturesAndAWaybill() throws Exception {
+        CheckUpdateManagerTest.dropFileProviderRoots();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        server.addDailyTask("210001", "1001", "邀请客户好评", 2);
+        CourierLogin.logIn("13800000001", "123456");
+        // 每日任务 (home menu 1006) lists the task; 去完成 opens its proof screen
+        DailyTaskActy tasks = Robolectric.buildActivity(DailyTaskActy.class).setup().get();
+        RecyclerView list = tasks.findViewById(R.id.rv_task_list_acty);
+        CourierLogin.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TextView done = row(list).findViewById(R.id.tv_donecount_acty);
+        assertEquals("已完成0/2", done.getText().toString());
+        row(list).findViewById(R.id.tv_do_type).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(tasks).getNextStartedActivityForResult();
+        SubmitDailyTaskActy screen = Robolectric.buildActivity(SubmitDailyTaskActy.class, open.intent).setup().get();
+
+        // two pictures from the album go to the upload at once
+        RecyclerView grid = screen.findViewById(R.id.rv_img_list);
+        ShadowActivity.IntentForResult chooser = tapAdd(screen, grid);
+        ClipData two = ClipData.newRawUri("", Uri.fromFile(picture(screen, "c.jpg")));
+        two.addItem(new ClipData.Item(Uri.fromFile(picture(screen, "d.jpg"))));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, picked);
+        CourierLogin.waitFor(() -> "图片上传成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+
+        // a number that is no waybill is refused on the screen
+        EditText mailNo = screen.findViewById(R.id.edt_mailno);
+        mailNo.setText("12345");
+        screen.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入正确的运单号", ShadowToast.getTextOfLatestToast());
+        long apart = System.currentTimeMillis() + 2100; // a second tap within 2 s counts as a double tap
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > apart);
+        mailNo.setText("5000000000041");
+        screen.findViewById(R.id.tv_right).performClick();
+        CourierLogin.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        // back on the list, the task counts one more done
+        shadowOf(tasks).receiveResult(open.intent, Activity.RESULT_OK, null);
+        CourierLogin.waitFor(() -> "已完成1/2".equals(((TextView) row(list).findViewById(R.id.tv_donecount_acty)).getText().toString()));
+        assertEquals("已完成1/2", ((TextView) row(list).findViewById(R.id.tv_donecount_acty)).getText().toString());
+    }
+
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
 
     @Test
     public void pickedPicturesFillTheGridUpToThree() throws Exception {
