@@ -21,7 +21,7 @@
 // (安易递 type 4, 支付宝 type 5, with the details they carry); anything else C255 doesn't know is refused.
 // C255 comes as JSON (the gateway's; the key=value C255 is RealNameActions').
 // The customers tab: the courier's H5 pages (C495, addresses on this server built from the courier's
-// site and number) and the counts of his customers by relation (C496: agreement signed, agreement
+// site and number; also the college page the daily quiz's answer record opens) and the counts of his customers by relation (C496: agreement signed, agreement
 // pending, fan, potential; the relations customers enter on those pages, kept here).
 // The start-up popups: the adverts and questionnaires published for a place in the app (C398 by
 // location), the forecast of deliveries whose receiver asked for a place to sign (C387: the courier's
@@ -89,7 +89,8 @@ final class HomeActions extends Area {
     private static final String[][] H5_PAGES = {
             {"RALVODEX_AGREEMENT_CUSTOMER_H5_URL", "agreement"}, {"RALVODEX_AGREEMENT_CUSTOMER_QRCODE_URL", "agreementQrcode"},
             {"FAN_CUSTOMERS_URL", "fans"}, {"FAN_CUSTOMERS_QRCODE_URL", "fansQrcode"}, {"POTENTIAL_CUSTOMERS_URL", "potential"},
-            {"OFFER_LIST_URL", "offers"}, {"EXCLUSIVE_CARD_URL", "card"}, {"CUSTOMER_BILL_URL", "bill"}, {"ONLINE_WECHAT_URL", "wechatOrder"}};
+            {"OFFER_LIST_URL", "offers"}, {"EXCLUSIVE_CARD_URL", "card"}, {"CUSTOMER_BILL_URL", "bill"}, {"ONLINE_WECHAT_URL", "wechatOrder"},
+            {"RALVODEX_COLLEGE_H5_URL", "college"}};
     /** 各位置（location）发布的广告与问卷，先发的在前 */
     private final Map<String, List<JSONObject>> adverts = new HashMap<>();
     /** 各网点的每日答题页 */
