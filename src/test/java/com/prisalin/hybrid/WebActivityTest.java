@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.prisalin.configuration.ConfigCenterHelper;
@@ -171,6 +174,38 @@ public class WebActivityTest {
         assertEquals(APP_JS, fetch("http://localhost:" + HybridInit.getInstance().getWebServerPort() + "/js/app.js"));
         String info = (String) invoke(shadowOf(page.getYdx5Web()).getJavascriptInterface("navigatorInfo"), "getNavigatorInfo");
         assertEquals("pickupRecord", new JSONObject(info).getString("from"));
+    }
+
+    /** The Discover tab (jobs §2) shows the package's find page in its own web view, with the courier's details. */
+    @Test
+    public void theDiscoverTabShowsTheOfflinePackagesFindPage() throws Exception {
+        Intent home = CourierLogin.logIn("13800000001", "123456");
+        packages = publishPackage("1.0.6");
+        RebuildHomeActivity homeActivity = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
+        homeActivity.findViewById(R.id.rl_discovery).performClick();
+        ShadowLooper.idleMainLooper();
+        WebView[] view = new WebView[1];
+        CourierLogin.waitFor(() -> (view[0] = webView(homeActivity.findViewById(R.id.web_view))) != null && shadowOf(view[0]).getLastLoadedUrl() != null);
+        String url = shadowOf(view[0]).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://localhost:" + HybridInit.getInstance().getWebServerPort() + "/ydH5?name=" + MODULE + "&version=1.0.6"));
+        assertEquals(INDEX, fetch(url));
+        JSONObject info = new JSONObject((String) invoke(shadowOf(view[0]).getJavascriptInterface("navigatorInfo"), "getNavigatorInfo"));
+        assertEquals("findPage", info.getString("from"));
+        assertEquals("1001", info.getString("userNo"));
+        assertEquals("210001", info.getString("companyNo"));
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
