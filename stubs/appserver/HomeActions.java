@@ -21,7 +21,7 @@
 // (安易递 type 4, 支付宝 type 5, with the details they carry); anything else C255 doesn't know is refused.
 // C255 comes as JSON (the gateway's; the key=value C255 is RealNameActions').
 // The customers tab: the courier's H5 pages (C495, addresses on this server built from the courier's
-// site and number) and the counts of his customers by relation (C496: agreement signed, agreement
+// site and number; also the college page the daily quiz's answer record opens) and the counts of his customers by relation (C496: agreement signed, agreement
 // pending, fan, potential; the relations customers enter on those pages, kept here).
 // The start-up popups: the adverts and questionnaires published for a place in the app (C398 by
 // location), the forecast of deliveries whose receiver asked for a place to sign (C387: the courier's
@@ -29,7 +29,8 @@
 // quiz of the site (C286: popped the first time it is asked each day), and the day's tasks (C504:
 // a popup the first time each day while tasks are open, with the open count). The courier's daily
 // (praise) tasks (C333, each with a plan and what he has done) and a task's proof (C334: a valid
-// waybill number and at least one picture count one more done).
+// waybill number and at least one picture, each kept by the picture upload (MissionImageActions),
+// count one more done).
 // App releases (C395: the newest release published, whose package this server hands out under
 // /appserver/packages/; none yet gives no data).
 // todoPushes: the app-push reminders that have come due (each sent once), as the push service
@@ -88,7 +89,8 @@ final class HomeActions extends Area {
     private static final String[][] H5_PAGES = {
             {"RALVODEX_AGREEMENT_CUSTOMER_H5_URL", "agreement"}, {"RALVODEX_AGREEMENT_CUSTOMER_QRCODE_URL", "agreementQrcode"},
             {"FAN_CUSTOMERS_URL", "fans"}, {"FAN_CUSTOMERS_QRCODE_URL", "fansQrcode"}, {"POTENTIAL_CUSTOMERS_URL", "potential"},
-            {"OFFER_LIST_URL", "offers"}, {"EXCLUSIVE_CARD_URL", "card"}, {"CUSTOMER_BILL_URL", "bill"}, {"ONLINE_WECHAT_URL", "wechatOrder"}};
+            {"OFFER_LIST_URL", "offers"}, {"EXCLUSIVE_CARD_URL", "card"}, {"CUSTOMER_BILL_URL", "bill"}, {"ONLINE_WECHAT_URL", "wechatOrder"},
+            {"RALVODEX_COLLEGE_H5_URL", "college"}};
     /** 各位置（location）发布的广告与问卷，先发的在前 */
     private final Map<String, List<JSONObject>> adverts = new HashMap<>();
     /** 各网点的每日答题页 */
@@ -675,7 +677,7 @@ final class HomeActions extends Area {
 
     /** 给业务员派一项每日任务，返回任务 id */
     synchronized int addDailyTask(String companyNo, String userNo, String title, int totalPlan) {
-        JSONObject task = new JSONObject().fluentPut("id", ++todoSeq).fluentPut("missionId", "M" + todoSeq).fluentPut("title", title)
+        JSONObject task = new JSONObject().fluentPut("id", ++todoSeq).fluentPut("missionId", String.valueOf(900 + todoSeq)).fluentPut("title", title)
                 .fluentPut("totalPlan", totalPlan).fluentPut("totalActual", 0).fluentPut("siteBm", companyNo).fluentPut("ywyBm", userNo);
         dailyTasks.computeIfAbsent(companyNo + "/" + userNo, k -> new ArrayList<>()).add(task);
         return todoSeq;
@@ -781,6 +783,11 @@ final class HomeActions extends Area {
         }
         if (proof.getJSONArray("attachment") == null || proof.getJSONArray("attachment").isEmpty()) {
             return refused("至少上传一张图片");
+        }
+        for (Object url : proof.getJSONArray("attachment")) {
+            if (!backend.area(MissionImageActions.class).holds(String.valueOf(url))) {
+                return refused("图片未上传: " + url);
+            }
         }
         task.put("totalActual", task.getIntValue("totalActual") + 1);
         return new JSONObject().fluentPut("result", true).fluentPut("code", "200").fluentPut("remark", "提交成功");
