@@ -410,7 +410,7 @@ public class NotSignRebuildFragment extends BaseVisibilityFragment implements Co
             String type = data.getStringExtra("SelectAddressShowActivity");
             switch (type) {
                 case "tv_one_retract":
-                    tv_more_show.setText("按包裹堆展开");
+                    tv_more_show.setText("按组收起");
                     EventBus.getDefault().post(new MessageEvent<>("CHANGE_SHOW", "10"));
                     break;
                 case "tv_two_retract":
@@ -422,7 +422,7 @@ public class NotSignRebuildFragment extends BaseVisibilityFragment implements Co
                     EventBus.getDefault().post(new MessageEvent<>("CHANGE_SHOW", "1"));
                     break;
                 case "tv_two_open":
-                    tv_more_show.setText("按组收起");
+                    tv_more_show.setText("按包裹堆展开");
                     EventBus.getDefault().post(new MessageEvent<>("CHANGE_SHOW", "2"));
                     break;
             }
