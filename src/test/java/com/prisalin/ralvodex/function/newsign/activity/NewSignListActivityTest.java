@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.newsign.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.app.constant.ToastTip;
+import com.prisalin.ralvodex.function.camera.activity.CameraFrames;
+import com.prisalin.ralvodex.function.camera.activity.CaptureNewActivity;
+import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.newsign.LazySlidingTabLayout;
 import com.prisalin.ralvodex.function.newsign.rebuild.activity.QueryNotSignRebuildActivity;
@@ -107,6 +112,37 @@ public class NewSignListActivityTest {
         search(query, "秦七");
         CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("未查询到结果，请核对查询内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The not-signed search's scan icon: the waybill in the camera's frame is searched for; a code that is no waybill is refused. */
+    @Test
+    public void aWaybillScannedWithTheCameraFindsItsNotSignedParcel() throws Exception {
+        delivery(server, "1001", "3120000000088", "魏八", "");
+        delivery(server, "1001", "3120000000099", "魏九", "");
+        CourierLogin.logIn("13800000001", "123456");
+        NewSignListActivity list = Robolectric.buildActivity(NewSignListActivity.class).setup().get();
+        list.findViewById(R.id.ll_search_parent).performClick();
+        QueryNotSignRebuildActivity query = Robolectric.buildActivity(QueryNotSignRebuildActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView rows = query.findViewById(R.id.rv_all);
+
+        ShadowToast.reset();
+        scanWithCamera(query, "A3120");
+        assertEquals(ToastTip.TIP_MAIL_NO_ERROR, ShadowToast.getTextOfLatestToast());
+        scanWithCamera(query, "3120000000099");
+        assertEquals("3120000000099", ((EditText) query.findViewById(R.id.et_mailno)).getText().toString());
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 1 && Screens.shown(rows).contains("魏九"));
+        assertTrue(Screens.shown(rows), Screens.shown(rows).contains("魏九") && !Screens.shown(rows).contains("魏八"));
+    }
+
+    private static void scanWithCamera(QueryNotSignRebuildActivity query, String code) throws Exception {
+        query.findViewById(R.id.id_img_scan).performClick();
+        Intent scanIntent = shadowOf(query).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureNewActivity.class.getName(), scanIntent.getComponent().getClassName());
+        CaptureNewActivity capture = Robolectric.buildActivity(CaptureNewActivity.class, scanIntent).setup().get();
+        CameraFrames.surfaceUp(capture.findViewById(R.id.sf_surface_view));
+        CameraFrames.show(capture.mZBarScanner.getCamera(), code);
+        CourierLogin.waitFor(capture::isFinishing);
+        shadowOf(query).receiveResult(scanIntent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
     private static void search(QueryNotSignRebuildActivity query, String keyword) {

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.app.constant.ToastTip;
+import com.prisalin.ralvodex.function.camera.activity.CameraFrames;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.download.db.AdvertisementDao;
 import com.prisalin.ralvodex.function.download.db.Advertiseinfo;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +142,78 @@ public class TransferPrintNewActivityTest {
         CourierLogin.waitFor(() -> JSON.parseArray(server.transferPrints("210001", "1001")).size() == 2);
         assertEquals(2, JSON.parseArray(server.transferPrints("210001", "1001")).size());
         assertTrue(read(received).contains(mailNo));
+    }
+
+    /** A waybill in the half-screen camera's frame is checked and printed at once; a frame with a code that is no waybill is refused. */
+    @Test
+    public void aWaybillSeenByTheCameraIsPrinted() throws Exception {
+        String mailNo = "5320000000012";
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"" + mailNo + "\",\"receiver_name\":\"韩梅\","
+                + "\"receiver_mobile\":\"13933330003\",\"receiver_city\":\"上海市松江区\",\"receiver_address\":\"新松江路9号\","
+                + "\"sender_name\":\"赵文\",\"sender_mobile\":\"13911110002\",\"sender_city\":\"江苏省苏州市\",\"sender_address\":\"人民路66号\",\"weight\":\"1\"}");
+        Intent home = CourierLogin.logIn("13800000001", "123456");
+        upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        server.addAdvertType("AD01", "春季促销");
+        PipedInputStream received = connectPrinter("L31-HS");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TransferPrintNewActivity print = Robolectric.buildActivity(TransferPrintNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransferPrintNewActivity.class)).setup().get();
+        print.findViewById(R.id.ll_toast).performClick();
+        shadowOf(print).receiveResult(shadowOf(print).getNextStartedActivityForResult().intent, 17, null);
+        chooseAdvertAndQrTemplate(print);
+        CameraFrames.surfaceUp(print.findViewById(R.id.sf_surface_view));
+
+        ShadowToast.reset();
+        print.findViewById(R.id.fl_click_view).performClick(); // 点击扫描
+        CameraFrames.show(print.mZBarScanner.getCamera(), "A5320");
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(ToastTip.TIP_MAIL_NO_INVALID, ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) print.findViewById(R.id.et_mail_no)).getText().toString());
+
+        print.findViewById(R.id.fl_click_view).performClick();
+        CameraFrames.show(print.mZBarScanner.getCamera(), mailNo);
+        CourierLogin.waitFor(() -> JSON.parseArray(server.transferPrints("210001", "1001")).size() == 1);
+        assertEquals(mailNo, ((EditText) print.findViewById(R.id.et_mail_no)).getText().toString());
+        assertEquals(mailNo, JSON.parseArray(server.transferPrints("210001", "1001")).getJSONObject(0).getString("mailno"));
+        String label = read(received);
+        assertTrue(label, label.contains(mailNo) && label.contains("韩梅"));
+    }
+
+    /** On a PDA the scanner's broadcast carries the waybill: it is taken as a camera scan is, and printed. */
+    @Test
+    public void aWaybillFromThePdaScannerIsPrinted() throws Exception {
+        String mailNo = "5320000000023";
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"" + mailNo + "\",\"receiver_name\":\"严冬\","
+                + "\"receiver_mobile\":\"13933330004\",\"receiver_city\":\"上海市嘉定区\",\"receiver_address\":\"城北路3号\","
+                + "\"sender_name\":\"赵文\",\"sender_mobile\":\"13911110002\",\"sender_city\":\"江苏省苏州市\",\"sender_address\":\"人民路66号\",\"weight\":\"1\"}");
+        ShadowBuild.setModel("M7(H)"); // a PDA with the broadcast scanner
+        CourierLogin.logIn("13800000001", "123456");
+        upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        server.addAdvertType("AD01", "春季促销");
+        PipedInputStream received = connectPrinter("L31-HS");
+        TransferPrintNewActivity print = Robolectric.buildActivity(TransferPrintNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransferPrintNewActivity.class)).setup().get();
+        print.findViewById(R.id.ll_toast).performClick();
+        shadowOf(print).receiveResult(shadowOf(print).getNextStartedActivityForResult().intent, 17, null);
+        chooseAdvertAndQrTemplate(print);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", mailNo));
+        CourierLogin.waitFor(() -> JSON.parseArray(server.transferPrints("210001", "1001")).size() == 1);
+        assertEquals(mailNo, ((EditText) print.findViewById(R.id.et_mail_no)).getText().toString());
+        assertEquals(mailNo, JSON.parseArray(server.transferPrints("210001", "1001")).getJSONObject(0).getString("mailno"));
+        assertTrue(read(received).contains("严冬"));
+    }
+
+    /** The advert type the phone holds from its data download, chosen, and the QR label template. */
+    private static void chooseAdvertAndQrTemplate(TransferPrintNewActivity print) {
+        AdvertisementDao adverts = new AdvertisementDao();
+        adverts.deleteAllAdvertisement();
+        adverts.addAdvertisement(advert("AD01", "春季促销"));
+        print.findViewById(R.id.et_ad).performClick();
+        ListView types = find(Screens.dialog().getWindow().getDecorView());
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        print.findViewById(R.id.et_order_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_qr_code).performClick();
     }
 
     private static Advertiseinfo advert(String code, String name) {
