@@ -169,6 +169,11 @@ final class CollectActions extends Area {
         interceptTimes.put(mailNo, now());
     }
 
+    /** 运单号的拦截标记，没有为 null */
+    synchronized String interceptMark(String mailNo) {
+        return intercepts.get(mailNo);
+    }
+
     /** 自 since（为空时不限）起打上拦截标记的运单号 */
     synchronized List<String> interceptedSince(String since) {
         List<String> mailNos = new ArrayList<>();

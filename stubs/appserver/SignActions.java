@@ -15,7 +15,10 @@
 // (C527) and by big pack (bigPackNo, C528); the third-party signs since the last fetch (C349) and a
 // third-party site (C350); the receivers' addresses for a handover sheet (C025 with mailNos, handed
 // on by TransferPrintActions); the courier's correction of a parcel's phone (C054, mobileByCourier), which the
-// lists then give.
+// lists then give; the reminder the sign scan asks for before signing a waybill (C425): its receiver's sign
+// code (the order's signCode), a signed return (markingTypes with RETURN, as an on-site order with 签单返回 is
+// saved), a receipt to be photographed before signing (receiptPhoto "1"), its intercept mark (CollectActions)
+// and whether the courier's distribution scan of it was uploaded; a waybill with none of these has no reminder.
 package appserver;
 
 import static appserver.AppServer.GATEWAY;
@@ -37,7 +40,7 @@ final class SignActions extends Area {
 
     @Override
     List<String> actions() {
-        return Arrays.asList("C419", "C467", "C046", "C466", "C048", "C049", GATEWAY + "C050", "C051", "C052", GATEWAY + "C053", "C349", "C350", "C526", "C527", "C528", "C054");
+        return Arrays.asList("C419", "C467", "C046", "C466", "C048", "C049", GATEWAY + "C050", "C051", "C052", GATEWAY + "C053", "C349", "C350", "C526", "C527", "C528", "C054", "C425");
     }
 
     @Override
@@ -76,9 +79,42 @@ final class SignActions extends Area {
                 return dueList(me, data);
             case "C528":
                 return bigPack(me, data);
+            case "C425":
+                return signRemind(me, data);
             default:
                 throw new IllegalArgumentException(action);
         }
+    }
+
+    /**
+     * 签收前的提醒（C425）：签收验证码 qsm，签单返回 qdfh，须先拍回执 qdfhpz，拦截标记（thj、gdz、wdzt、wwd 之一为 1），
+     * distribution 为 1 表示本人已上传其分发扫描；都没有时 data 为空（无提醒）。companyNo、userNo 须为登录的业务员。
+     */
+    private JSONObject signRemind(JSONObject me, JSONObject data) {
+        if (!me.getString("companyNo").equals(data.getString("companyNo")) || !me.getString("userNo").equals(data.getString("userNo"))) {
+            return refused("权限错误：不是登录的业务员");
+        }
+        String mailNo = text(data.getString("mailNo")).trim();
+        JSONObject order = null;
+        for (JSONObject o : backend.orders) {
+            order = mailNo.equals(o.getString("mailno")) ? o : order;
+        }
+        String signCode = order == null ? "" : text(order.getString("signCode"));
+        boolean signReturn = order != null && text(order.getString("markingTypes")).contains("RETURN");
+        boolean receiptPhoto = order != null && "1".equals(order.getString("receiptPhoto"));
+        String mark = backend.area(CollectActions.class).interceptMark(mailNo);
+        if (signCode.isEmpty() && !signReturn && !receiptPhoto && mark == null) {
+            return result(null);
+        }
+        JSONObject remind = new JSONObject(new LinkedHashMap<>());
+        remind.put("distribution", uploadedScan(me, mailNo, 24) != null ? "1" : "0");
+        remind.put("qsm", signCode);
+        remind.put("qdfh", signReturn ? "1" : "0");
+        remind.put("qdfhpz", receiptPhoto ? "1" : "0");
+        if (mark != null) {
+            remind.put(mark, "1");
+        }
+        return result(remind);
     }
 
     /** 本人的派件 */
