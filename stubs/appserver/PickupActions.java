@@ -556,6 +556,9 @@ final class PickupActions extends Area {
                 .fluentPut("hdcode", o.getString("hdcode")).fluentPut("hdcodeCheckedTime", o.getString("hdcodeCheckedTime"))
                 .fluentPut("printedTime", o.getString("printedTime")).fluentPut("gotTime", o.getString("collectTime"))
                 .fluentPut("exceptionTime", o.getString("exceptionTime")).fluentPut("exceptionType", o.getString("exceptionType"))
+                .fluentPut("smileOrderType", o.getString("smileOrderType")).fluentPut("bands", o.getIntValue("bands"))
+                .fluentPut("showTelCountdown", o.getString("showTelCountdown")).fluentPut("telCountdownTime", o.getString("telCountdownTime"))
+                .fluentPut("telStatus", o.getIntValue("telStatus"))
                 .fluentPut("isHandled", o.getIntValue("isHandled")).fluentPut("groupCount", groupCount);
     }
 

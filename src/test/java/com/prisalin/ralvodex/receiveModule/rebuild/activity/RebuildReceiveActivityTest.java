@@ -83,6 +83,30 @@ public class RebuildReceiveActivityTest {
     }
 
     /**
+     * A row past its deadlines shows them timed out, the pickup one only for an order of the pickup-countdown kind,
+     * the call one only while the sender has not been called; a plain order shows neither.
+     */
+    @Test
+    public void rowsCountDownOnlyForOrdersThatCarryTheirDeadlines() throws Exception {
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"秦岚\",\"sender_mobile\":\"13911110006\","
+                + "\"smileOrderType\":\"1\",\"sendendtime\":\"2024-05-06 17:00:00\",\"showTelCountdown\":\"1\",\"telCountdownTime\":\"2024-05-06 12:00:00\"}");
+        sendersListedAfter(null);
+        EditText search = activity.findViewById(R.id.et_mailNo);
+        search.setText("秦岚");
+        assertEquals(Arrays.asList("秦岚"), sendersListedAfter(activity.findViewById(R.id.tv_pay_history)));
+        View row = ((RecyclerView) activity.findViewById(R.id.rv_not_receive_rebuild)).getChildAt(0);
+        assertEquals("已超时", ((TextView) row.findViewById(R.id.tv_not_receive_count_down)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_not_receive_count_down).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_call_count_down).getVisibility());
+
+        search.setText("何舟");
+        assertEquals(Arrays.asList("何舟"), sendersListedAfter(activity.findViewById(R.id.tv_pay_history)));
+        row = ((RecyclerView) activity.findViewById(R.id.rv_not_receive_rebuild)).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_not_receive_count_down).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_call_count_down).getVisibility());
+    }
+
+    /**
      * Taps the button (if any), waits for the list's answer and returns the senders shown, sorted
      * (none when the answer was empty: the adapter then keeps its rows behind the empty view).
      */
