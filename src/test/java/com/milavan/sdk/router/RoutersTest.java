@@ -154,6 +154,7 @@ public class RoutersTest {
         List<String> shown = texts(content);
         assertTrue(shown.toString(), shown.contains("示例柜-002"));
         assertTrue(shown.toString(), shown.contains("文三路1号"));
+        assertTrue(shown.toString(), shown.contains("/10")); // the free-box row, 3 of 10
     }
 
     @Test

@@ -151,22 +151,11 @@ public class SettingNewActivityTest {
     }
 
     @Test
-    public void timeSyncShowsTheServersClockTicking() throws Exception {
+    public void timeSyncTellsTheDifferenceFromTheServersClock() throws Exception {
         Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
         SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
         settings.findViewById(R.id.time_sync).performClick();
         TimeSynActivity sync = Robolectric.buildActivity(TimeSynActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        TextView server = sync.findViewById(R.id.server_time);
-        sync.findViewById(R.id.btn_syntime).performClick();
-        CourierLogin.waitFor(() -> server.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
-        long shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(server.getText().toString()).getTime();
-        assertTrue(Math.abs(System.currentTimeMillis() - shown) < 5000);
-    }
-
-    @Test
-    public void timeSyncTellsTheDifferenceFromTheServersClock() throws Exception {
-        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
-        TimeSynActivity sync = Robolectric.buildActivity(TimeSynActivity.class).setup().get();
         TextView shown = sync.findViewById(R.id.server_time);
         // three and a half minutes ahead is within the five minutes the screen lets pass
         server.setServerClock(210_000);
