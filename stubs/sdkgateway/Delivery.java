@@ -59,8 +59,7 @@ class Delivery implements SdkGateway.Area {
                 }
                 return new JSONObject()
                         .fluentPut("doc_dispatch_item_list", new JSONObject().fluentPut("doc_daily_dispatch_item", items(pending)))
-                        .fluentPut("doc_dispatch_item_complete_list", new JSONObject().fluentPut("doc_daily_dispatch_item", items(done)))
-                        .fluentPut("undo_label_num", 0).fluentPut("complete_label_num", 0);
+                        .fluentPut("doc_dispatch_item_complete_list", new JSONObject().fluentPut("doc_daily_dispatch_item", items(done)));
             }
             case "milavan.yima.dispatch.list.specified.get": {
                 String me = SdkGateway.me(courier).getString("cnUserId");

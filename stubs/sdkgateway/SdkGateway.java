@@ -132,11 +132,6 @@ public class SdkGateway extends NanoHTTPD {
         wallet.income(userId, orderId, mailNo, cash);
     }
 
-    /** The courier's wallet balance (yuan, plain text). */
-    public synchronized String balance(String userId) {
-        return wallet.balance(userId).toPlainString();
-    }
-
     /**
      * Publishes an SMS template (JSON with the fields of the SDK's SmsTemplate: template_id,
      * title, content with ${name} blanks, type, parameters.parameter[] of title, desp, type, value).

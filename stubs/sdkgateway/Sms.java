@@ -73,7 +73,7 @@ class Sms implements SdkGateway.Area {
                 records.add(0, new JSONObject().fluentPut("id", nextId++).fluentPut("courier", me)
                         .fluentPut("templateName", paras.getString("templateName")).fluentPut("templateTitle", template.getString("title"))
                         .fluentPut("templateColor", template.getIntValue("color")).fluentPut("context", text)
-                        .fluentPut("createTime", System.currentTimeMillis()).fluentPut("timeDesc", "今天")
+                        .fluentPut("createTime", System.currentTimeMillis())
                         .fluentPut("totalNum", orders.size()).fluentPut("failedNum", 0).fluentPut("notices", notices));
                 for (JSONObject order : orders) {
                     text = template.getString("content");
@@ -98,6 +98,11 @@ class Sms implements SdkGateway.Area {
                         JSONObject shown = new JSONObject(new java.util.LinkedHashMap<>(record));
                         shown.remove("courier");
                         shown.remove("notices");
+                        // the day the record was sent, as the list's section header
+                        java.time.LocalDate day = java.time.Instant.ofEpochMilli(record.getLongValue("createTime"))
+                                .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                        java.time.LocalDate today = java.time.LocalDate.now();
+                        shown.put("timeDesc", day.equals(today) ? "今天" : day.equals(today.minusDays(1)) ? "昨天" : day.toString());
                         mine.add(shown);
                     }
                 }

@@ -32,6 +32,8 @@ class Wallet implements SdkGateway.Area {
                 .fluentPut("occurTime", now()).fluentPut("cash", cash));
     }
 
+    private static final String DAILY_LIMIT = "5000";
+
     @Override
     public Object handle(String method, Map<String, String> params, JSONObject courier) {
         switch (method) {
@@ -45,7 +47,7 @@ class Wallet implements SdkGateway.Area {
                 BigDecimal balance = balance(me);
                 return new JSONObject().fluentPut("totalDeposit", balance.toPlainString())
                         .fluentPut("canWithdraw", balance.compareTo(BigDecimal.ONE) >= 0)
-                        .fluentPut("withdrawDateTip", "满1元即可提现").fluentPut("dailyWithdrawLimitTip", "5000")
+                        .fluentPut("withdrawDateTip", "满1元即可提现").fluentPut("dailyWithdrawLimitTip", DAILY_LIMIT)
                         .fluentPut("statementList", new JSONObject().fluentPut("isEnd", end)
                                 .fluentPut("next_start_id_settlement", end ? -1 : from + limit)
                                 .fluentPut("next_start_id_withdraw", end ? -1 : from + limit)
@@ -62,6 +64,15 @@ class Wallet implements SdkGateway.Area {
                 String id = me.getString("cnUserId");
                 if (money.compareTo(BigDecimal.ONE) < 0 || money.compareTo(balance(id)) > 0) {
                     return new JSONObject().fluentPut("result", false).fluentPut("cash_error_message", "超过可提现余额");
+                }
+                BigDecimal today = BigDecimal.ZERO; // the day's withdrawals so far, against the daily limit told with the wallet
+                for (JSONObject entry : statements.getOrDefault(id, new ArrayList<>())) {
+                    if ("withdraw".equals(entry.getString("type")) && java.time.Instant.ofEpochMilli(entry.getLongValue("occurTime")).atZone(java.time.ZoneId.systemDefault()).toLocalDate().equals(java.time.LocalDate.now())) {
+                        today = today.add(entry.getBigDecimal("cash").negate());
+                    }
+                }
+                if (today.add(money).compareTo(new BigDecimal(DAILY_LIMIT)) > 0) {
+                    return new JSONObject().fluentPut("result", false).fluentPut("cash_error_message", "超过每日提现限额" + DAILY_LIMIT + "元");
                 }
                 balances.put(id, balance(id).subtract(money));
                 statements.computeIfAbsent(id, k -> new ArrayList<>()).add(0, new JSONObject().fluentPut("type", "withdraw")

@@ -5,10 +5,6 @@ package org.pjsip.pjsua2;
 public class TransportConfig {
     private long port;
 
-    public long getPort() {
-        return port;
-    }
-
     public void setPort(long port) {
         this.port = port;
     }

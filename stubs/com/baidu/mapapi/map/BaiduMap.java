@@ -62,10 +62,6 @@ public class BaiduMap {
         overlays.clear();
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         moveTo(update.applyTo(status));
     }

@@ -26,24 +26,4 @@ public class BNRoutePlanNode implements Serializable {
     public BNRoutePlanNode(double longitude, double latitude, String name, String description, int coordinateType) {
         this(longitude, latitude, name, description, CoordinateType.values()[coordinateType]);
     }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public CoordinateType getCoordinateType() {
-        return coordinateType;
-    }
 }
