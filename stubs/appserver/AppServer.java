@@ -45,8 +45,7 @@ public class AppServer extends NanoHTTPD {
     public AppServer(int port) {
         super("127.0.0.1", port);
         backend = new Backend(loadSeed());
-        backend.area(PhotoActions.class).baseUrl = "http://127.0.0.1:" + port;
-        backend.area(MissionImageActions.class).baseUrl = "http://127.0.0.1:" + port;
+        backend.baseUrl = "http://127.0.0.1:" + port;
     }
 
     /** 加一个业务员账号（密码为明文，登录时按客户端的摘要形式比对），绑定设备 DEV0001（同 seed.json 的账号） */

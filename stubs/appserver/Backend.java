@@ -58,6 +58,8 @@ final class Backend {
     final List<JSONObject> orders = new ArrayList<>();
     /** seed.json 的全文：各业务区从中取自己的配置（网点、单号规则等） */
     final JSONObject seed;
+    /** 本服务的地址（http://127.0.0.1:端口），AppServer 启动时给出；各业务区答复里的链接以它开头 */
+    String baseUrl = "";
     private final SecureRandom random = new SecureRandom();
     private int orderSeq;
     private int deviceSeq;

@@ -1,6 +1,6 @@
 // Stands in for the app's backend at .../appserver/interface.do: the collection points (代收点) that
-// parcels may be signed to. The server's dictionary of collection-point types (C088); a courier adds
-// a point of one of those types (C190: it gets a new numeric code, the site number and a sequence, and belongs to the courier
+// parcels may be signed to. The server's dictionary of collection-point types (C088, seed.json
+// "collectPointTypes"); a courier adds a point of one of those types (C190: it gets a new numeric code, the site number and a sequence, and belongs to the courier
 // and his site), edits his own (C219) and deletes it (C220, operateType 3); the list (C089) gives
 // the courier's own points (type 3) or all points of his site (type 2), optionally those whose code
 // or name contains collectCode.
@@ -13,20 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 final class CollectPointActions extends Area {
-    /** 代收点类型字典：编码与名称 */
-    private static final Map<String, String> TYPES = new LinkedHashMap<>();
-
-    static {
-        TYPES.put("01", "门卫");
-        TYPES.put("02", "物业");
-        TYPES.put("03", "快递柜");
-        TYPES.put("04", "驿站");
-        TYPES.put("05", "便利店");
-    }
-
     /** 所有代收点，每个含 collectCode、companyNo、userNo 与 C190 的各字段 */
     private final List<JSONObject> points = new ArrayList<>();
     private int seq;
@@ -45,9 +33,7 @@ final class CollectPointActions extends Area {
         JSONObject me = session.account;
         switch (action) {
             case "C088":
-                JSONArray types = new JSONArray();
-                TYPES.forEach((code, name) -> types.add(new JSONObject().fluentPut("code", code).fluentPut("name", name)));
-                return result(null).fluentPut("data", types);
+                return result(null).fluentPut("data", types());
             case "C089":
                 return list(me, data);
             case "C190":
@@ -61,12 +47,18 @@ final class CollectPointActions extends Area {
         }
     }
 
+    /** 代收点类型字典（seed.json "collectPointTypes"）：每条 code、name */
+    private JSONArray types() {
+        JSONArray types = backend.seed.getJSONArray("collectPointTypes");
+        return types == null ? new JSONArray() : types;
+    }
+
     /** 代收点名称、类型、省市区与地址须有；类型须为字典中的 */
-    private static String invalid(JSONObject data) {
+    private String invalid(JSONObject data) {
         if (text(data.getString("collectName")).trim().isEmpty()) {
             return "代收点名称不能为空";
         }
-        if (!TYPES.containsKey(text(data.getString("collectType")))) {
+        if (types().stream().noneMatch(t -> ((JSONObject) t).getString("code").equals(data.getString("collectType")))) {
             return "代收点类型不存在: " + data.getString("collectType");
         }
         if (text(data.getString("provinceId")).isEmpty() || text(data.getString("cityId")).isEmpty() || text(data.getString("countyId")).isEmpty()

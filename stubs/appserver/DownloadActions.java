@@ -108,7 +108,7 @@ final class DownloadActions extends Area {
             return refused("拦截名单生成失败");
         }
         interceptLists.put(version, zip.toByteArray());
-        return result(new JSONObject().fluentPut("datas", backend.area(PhotoActions.class).baseUrl + LIST_PATH + version + ".zip")
+        return result(new JSONObject().fluentPut("datas", backend.baseUrl + LIST_PATH + version + ".zip")
                 .fluentPut("flag", String.valueOf(version)).fluentPut("lasttime", lasttime));
     }
 

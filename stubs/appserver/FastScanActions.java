@@ -1,9 +1,9 @@
 // Stands in for the app's backend at .../appserver/interface.do: fast scanning (极速扫描) bought per
-// courier and device. The products on sale (C364, PRODUCTS: the first is a free trial); taking the
+// courier and device. The products on sale (C364, seed.json "fastScanProducts": the first is a free trial); taking the
 // free trial (C069: once per buyer, honeywellUid) opens it for its days at once; any other product
 // is bought through an order (C365, WeChat only: the answer carries the prepay info the WeChat app
-// would take; the order stays unpaid until a payment is confirmed, which the payment stand-in never
-// does). The courier's record of openings (C363: the trial and paid orders, newest first) and the
+// would take, its appid and partnerid from seed.json "wechatPay"; the order stays unpaid until a
+// payment is confirmed, which the payment stand-in never does). The courier's record of openings (C363: the trial and paid orders, newest first) and the
 // text of the current state for this buyer and device (C234). Whether the decoder may then run is
 // the decoder's licence, which the Honeywell stand-in always refuses.
 package appserver;
@@ -18,12 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 final class FastScanActions extends Area {
-    /** 在售套餐：编码、名称、价格（元）、天数、说明 */
-    private static final Object[][] PRODUCTS = {
-            {"HSM_TRIAL", "极速扫描试用", 0, 7, "免费试用7天"},
-            {"HSM_MONTH", "极速扫描月卡", 15, 30, "30天极速扫描"},
-            {"HSM_YEAR", "极速扫描年卡", 150, 365, "365天极速扫描"}};
-
     /** 所有订单：orderCode、empCompanyCode、empCode、honeywellUid、honeywellMac、productCode、productName、gmtCreate、paid、validEndTime */
     private final List<JSONObject> orders = new ArrayList<>();
     private int seq;
@@ -43,9 +37,10 @@ final class FastScanActions extends Area {
         switch (action) {
             case "C364":
                 JSONArray list = new JSONArray();
-                for (Object[] p : PRODUCTS) {
-                    list.add(new JSONObject(new LinkedHashMap<>()).fluentPut("productCode", p[0]).fluentPut("productName", p[1])
-                            .fluentPut("price", p[2]).fluentPut("realPrice", String.valueOf(p[2])).fluentPut("productDesc", p[4]));
+                for (int i = 0; i < products().size(); i++) {
+                    JSONObject p = products().getJSONObject(i);
+                    list.add(new JSONObject(new LinkedHashMap<>()).fluentPut("productCode", p.getString("productCode")).fluentPut("productName", p.getString("productName"))
+                            .fluentPut("price", p.getIntValue("price")).fluentPut("realPrice", String.valueOf(p.getIntValue("price"))).fluentPut("productDesc", p.getString("productDesc")));
                 }
                 return result(null).fluentPut("data", list);
             case "C069":
@@ -61,42 +56,48 @@ final class FastScanActions extends Area {
         }
     }
 
-    private static Object[] product(String code) {
-        for (Object[] p : PRODUCTS) {
-            if (p[0].equals(code)) {
-                return p;
+    /** 在售套餐（seed.json "fastScanProducts"）：productCode、productName、price（元）、days、productDesc */
+    private JSONArray products() {
+        JSONArray products = backend.seed.getJSONArray("fastScanProducts");
+        return products == null ? new JSONArray() : products;
+    }
+
+    private JSONObject product(String code) {
+        for (int i = 0; i < products().size(); i++) {
+            if (products().getJSONObject(i).getString("productCode").equals(code)) {
+                return products().getJSONObject(i);
             }
         }
         return null;
     }
 
-    private JSONObject newOrder(JSONObject me, JSONObject q, Object[] product) {
+    private JSONObject newOrder(JSONObject me, JSONObject q, JSONObject product) {
         return new JSONObject(new LinkedHashMap<>()).fluentPut("orderCode", "HSM" + (100000 + ++seq))
                 .fluentPut("empCompanyCode", me.getString("companyNo")).fluentPut("empCode", me.getString("userNo"))
                 .fluentPut("honeywellUid", text(q.getString("honeywellUid"))).fluentPut("honeywellMac", text(q.getString("honeywellMac")))
-                .fluentPut("productCode", product[0]).fluentPut("productName", product[1]).fluentPut("gmtCreate", now());
+                .fluentPut("productCode", product.getString("productCode")).fluentPut("productName", product.getString("productName")).fluentPut("gmtCreate", now());
     }
 
     /** C069 开通免费试用：须为免费套餐，每个购买人（honeywellUid）只能试用一次 */
     private JSONObject trial(JSONObject me, JSONObject q) {
-        Object[] product = product(text(q.getString("productCode")));
-        if (product == null || (Integer) product[2] > 0) {
+        JSONObject product = product(text(q.getString("productCode")));
+        if (product == null || product.getIntValue("price") > 0) {
             return refused("该套餐不能免费开通");
         }
         for (JSONObject o : orders) {
-            if (o.getString("productCode").equals(product[0]) && o.getString("honeywellUid").equals(text(q.getString("honeywellUid")))) {
+            if (o.getString("productCode").equals(product.getString("productCode")) && o.getString("honeywellUid").equals(text(q.getString("honeywellUid")))) {
                 return refused("已试用过，请购买套餐");
             }
         }
         JSONObject order = newOrder(me, q, product).fluentPut("paid", true)
-                .fluentPut("validEndTime", LocalDate.now().plusDays((Integer) product[3]) + " 23:59:59");
+                .fluentPut("validEndTime", LocalDate.now().plusDays(product.getIntValue("days")) + " 23:59:59");
         orders.add(order);
         return result(null).fluentPut("data", "试用已开通，到期时间：" + order.getString("validEndTime"));
     }
 
     /** C365 下单：只收微信（channel wx）；答复微信支付所需的预支付信息，订单未付款 */
     private JSONObject createOrder(JSONObject me, JSONObject q) {
-        Object[] product = product(text(q.getString("productCode")));
+        JSONObject product = product(text(q.getString("productCode")));
         if (product == null) {
             return refused("套餐不存在");
         }
@@ -105,7 +106,11 @@ final class FastScanActions extends Area {
         }
         JSONObject order = newOrder(me, q, product).fluentPut("paid", false);
         orders.add(order);
-        JSONObject payInfo = new JSONObject(new LinkedHashMap<>()).fluentPut("appid", "YOUR_WECHAT_APP_ID").fluentPut("partnerid", "1900000109")
+        JSONObject wechat = backend.seed.getJSONObject("wechatPay");
+        if (wechat == null) {
+            return refused("暂不支持该付款方式");
+        }
+        JSONObject payInfo = new JSONObject(new LinkedHashMap<>()).fluentPut("appid", wechat.getString("appid")).fluentPut("partnerid", wechat.getString("partnerid"))
                 .fluentPut("prepayid", "wx" + order.getString("orderCode")).fluentPut("noncestr", Crypto.hex("MD5", order.getString("orderCode")).substring(0, 16))
                 .fluentPut("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).fluentPut("package", "Sign=WXPay");
         payInfo.put("sign", Crypto.hex("MD5", payInfo.toJSONString()).toUpperCase());

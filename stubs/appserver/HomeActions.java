@@ -649,7 +649,7 @@ final class HomeActions extends Area {
     private JSONObject h5Urls(JSONObject me) {
         JSONObject urls = new JSONObject();
         for (String[] page : H5_PAGES) {
-            urls.put(page[0], "http://127.0.0.1:7196/h5/" + page[1] + "?companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo"));
+            urls.put(page[0], backend.baseUrl + "/h5/" + page[1] + "?companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo"));
         }
         return result(urls);
     }
@@ -798,7 +798,7 @@ final class HomeActions extends Area {
         String file = "ralvodex-" + versionName + ".apk";
         packages.put(file, apk);
         releases.add(new JSONObject().fluentPut("versionCode", versionCode).fluentPut("versionName", versionName)
-                .fluentPut("packageUrl", "http://127.0.0.1:7196/appserver/packages/" + file).fluentPut("forceUpdate", forceUpdate)
+                .fluentPut("packageUrl", backend.baseUrl + "/appserver/packages/" + file).fluentPut("forceUpdate", forceUpdate)
                 .fluentPut("versionComment", comment));
     }
 
@@ -829,7 +829,7 @@ final class HomeActions extends Area {
             return refused("暂无该地区天气: " + adCode);
         }
         return result(new JSONObject().fluentPut("temperature", now.getString("temperature")).fluentPut("skyconDesc", now.getString("skyconDesc"))
-                .fluentPut("h5Url", "http://127.0.0.1:7196/h5/weather?adCode=" + adCode + "#"));
+                .fluentPut("h5Url", backend.baseUrl + "/h5/weather?adCode=" + adCode + "#"));
     }
 
     /** 网点的位置上报设置：与我的页的 C233 同源（seed.json 的 pushConfig，未配置时为 MineActions 的默认值） */

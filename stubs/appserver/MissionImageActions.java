@@ -19,8 +19,6 @@ import java.util.Map;
 final class MissionImageActions extends Area {
     static final String UPLOAD_PATH = "/upload_mission_img/upload.html";
     private static final String JPEG = "data:image/jpeg;base64,";
-    /** 本服务的地址（http://127.0.0.1:端口），AppServer 启动时给出 */
-    String baseUrl = "";
     /** 收下的图片，键为其地址 */
     private final Map<String, byte[]> pictures = new LinkedHashMap<>();
 
@@ -52,7 +50,7 @@ final class MissionImageActions extends Area {
             byte[] bytes = pic.startsWith(JPEG) ? Base64.getMimeDecoder().decode(pic.substring(JPEG.length())) : new byte[0];
             if (bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8) {
                 String orderNo = String.format("MI%08d", pictures.size() + 1);
-                String url = baseUrl + "/mission_img/" + orderNo + ".jpg";
+                String url = backend.baseUrl + "/mission_img/" + orderNo + ".jpg";
                 pictures.put(url, bytes);
                 answer.fluentPut("is_success", 1).fluentPut("order_no", orderNo).fluentPut("url", url);
             }

@@ -102,7 +102,7 @@ final class PaymentActions extends Area {
         for (String orderId : orderIds) {
             record(me, orderId).put("orderCode", code);
         }
-        return result(new JSONObject(new LinkedHashMap<>()).fluentPut("payUrl", "http://127.0.0.1:7196/appserver/pay?orderCode=" + code).fluentPut("value", value));
+        return result(new JSONObject(new LinkedHashMap<>()).fluentPut("payUrl", backend.baseUrl + "/appserver/pay?orderCode=" + code).fluentPut("value", value));
     }
 
     /** 收款记录连同其订单的寄收件信息，一行 */

@@ -31,8 +31,6 @@ import javax.crypto.spec.SecretKeySpec;
 final class PhotoActions extends Area {
     static final String UPLOAD_PATH = "/scanimage/upload";
     static final String DOWNLOAD_PATH = "/scanimage/download";
-    /** 本服务的地址（http://127.0.0.1:端口），AppServer 启动时给出 */
-    String baseUrl = "";
     /** 各业务员（公司编号/工号）的图片上传密钥 */
     private final Map<String, String> uploadKeys = new HashMap<>();
     /** 收下的图片，键为运单号/类型/图片编号 */
@@ -61,8 +59,8 @@ final class PhotoActions extends Area {
         }
         String key = uploadKeys.computeIfAbsent(owner(me), k -> Crypto.hex("MD5", k + random.nextLong()).substring(0, 16));
         JSONArray list = new JSONArray();
-        list.add(new JSONObject().fluentPut("type", "upload").fluentPut("key", key).fluentPut("url", baseUrl + UPLOAD_PATH));
-        list.add(new JSONObject().fluentPut("type", "download").fluentPut("key", key).fluentPut("url", baseUrl + DOWNLOAD_PATH));
+        list.add(new JSONObject().fluentPut("type", "upload").fluentPut("key", key).fluentPut("url", backend.baseUrl + UPLOAD_PATH));
+        list.add(new JSONObject().fluentPut("type", "download").fluentPut("key", key).fluentPut("url", backend.baseUrl + DOWNLOAD_PATH));
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", list);
     }
 

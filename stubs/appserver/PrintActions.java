@@ -63,7 +63,7 @@ final class PrintActions extends Area {
             reasons.add("打印电脑未在线，请在电脑上登录打印客户端");
         }
         return result(new JSONObject().fluentPut("pcPrinterName", printer.getString("pcPrinterName")).fluentPut("printerStatus", online)
-                .fluentPut("printerLoginUrl", "http://127.0.0.1:7196/cloudprint/login?emp=" + owner(me)).fluentPut("printerErrorReasons", reasons))
+                .fluentPut("printerLoginUrl", backend.baseUrl + "/cloudprint/login?emp=" + owner(me)).fluentPut("printerErrorReasons", reasons))
                 .fluentPut("code", "00000000");
     }
 

@@ -3,9 +3,9 @@
 // withdrawable, moneyJizhang pending; AppServer.setBalance puts money in), the card's four-element
 // check (C296) that opening the account (C297) and changing its card (C300) need, its card (C298)
 // and withdrawing to it (C299: more than the withdrawable balance is refused, the amount is taken
-// off it). The bank cards of 我的银行卡: banks, provinces and cities (C106-C108), the four-element
-// check (C248), SMS codes for a card's reserved phone or the courier's own (C111, C158), binding
-// a card (C113: its code and a passed check; the first binding sets the safety password and so
+// off it). The bank cards of 我的银行卡: banks (seed.json "banks"), provinces and cities (C106-C108,
+// from seed.json "regions" as C008 gives them), the four-element check (C248), SMS codes for a
+// card's reserved phone or the courier's own (C111, C158), binding a card (C113: its code and a passed check; the first binding sets the safety password and so
 // opens the financial account that C112 tells of), the cards (C109), unbinding (C159). The safety
 // (withdrawal) password: checked for a one-time ticket (C110) that lets it be changed (C117), or
 // reset with the courier's ID number, his bound card and an SMS code (C116). Passwords arrive as the client's
@@ -26,18 +26,6 @@ import java.util.Map;
 import java.util.Set;
 
 final class WalletActions extends Area {
-    /** 银行（编号、名称） */
-    private static final String[][] BANKS = {{"01", "中国工商银行"}, {"02", "中国农业银行"}, {"03", "中国银行"}, {"04", "中国建设银行"}, {"05", "交通银行"}, {"06", "招商银行"}};
-    /** 省份（编号、名称）及各省的城市 */
-    private static final String[][] PROVINCES = {{"31", "上海"}, {"32", "江苏"}, {"33", "浙江"}};
-    private static final Map<String, String[][]> CITIES = new HashMap<>();
-
-    static {
-        CITIES.put("31", new String[][]{{"3101", "上海市"}});
-        CITIES.put("32", new String[][]{{"3201", "南京市"}, {"3205", "苏州市"}});
-        CITIES.put("33", new String[][]{{"3301", "杭州市"}, {"3302", "宁波市"}});
-    }
-
     /** 一个业务员的钱：电子账户、银行卡、安全密码 */
     private static final class Wallet {
         /** 电子账户：开通后的账户号（未开通为空）、可提现与待结算金额（分）、绑定的卡 */
@@ -94,12 +82,12 @@ final class WalletActions extends Area {
             case "C300":
                 return changeAccountCard(wallet, data);
             case "C106":
-                return listResult(table(BANKS, "bankid", "bankname"));
+                return listResult(table(backend.seed.getJSONArray("banks"), null, null, "bankid", "bankname", "bankid", "bankname"));
             case "C107":
-                return listResult(table(PROVINCES, "provid", "provname"));
+                return listResult(table(regions("provinces"), null, null, "provinceId", "provinceName", "provid", "provname"));
             case "C108":
-                String[][] cities = CITIES.get(data.getString("provid"));
-                return cities == null ? refused("无此省份") : listResult(table(cities, "areaid", "areaname"));
+                JSONArray cities = table(regions("cities"), "provinceId", data.getString("provid"), "cityId", "cityName", "areaid", "areaname");
+                return cities.isEmpty() ? refused("无此省份") : listResult(cities);
             case "C248":
                 return checkCard(me, wallet, data);
             case "C111":
@@ -166,10 +154,20 @@ final class WalletActions extends Area {
         return codes.get(mobile + "/" + bizType);
     }
 
-    private static JSONArray table(String[][] rows, String idKey, String nameKey) {
+    /** seed.json "regions" 中的省份或城市（与 C008 下发的相同） */
+    private JSONArray regions(String key) {
+        JSONObject regions = backend.seed.getJSONObject("regions");
+        return regions == null || regions.getJSONArray(key) == null ? new JSONArray() : regions.getJSONArray(key);
+    }
+
+    /** rows 中 whereKey 为 whereValue（whereKey 为 null 时全部）的各行，取其 fromId、fromName 记作 idKey、nameKey */
+    private static JSONArray table(JSONArray rows, String whereKey, String whereValue, String fromId, String fromName, String idKey, String nameKey) {
         JSONArray list = new JSONArray();
-        for (String[] row : rows) {
-            list.add(new JSONObject(new LinkedHashMap<>()).fluentPut(idKey, row[0]).fluentPut(nameKey, row[1]));
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (whereKey == null || row.getString(whereKey).equals(whereValue)) {
+                list.add(new JSONObject(new LinkedHashMap<>()).fluentPut(idKey, row.getString(fromId)).fluentPut(nameKey, row.getString(fromName)));
+            }
         }
         return list;
     }
@@ -178,13 +176,9 @@ final class WalletActions extends Area {
         return new JSONObject().fluentPut("result", true).fluentPut("remark", "").fluentPut("data", list);
     }
 
-    private static String bankName(String bankid) {
-        for (String[] bank : BANKS) {
-            if (bank[0].equals(bankid)) {
-                return bank[1];
-            }
-        }
-        return null;
+    private String bankName(String bankid) {
+        JSONArray bank = table(backend.seed.getJSONArray("banks"), "bankid", bankid, "bankid", "bankname", "bankid", "bankname");
+        return bank.isEmpty() ? null : bank.getJSONObject(0).getString("bankname");
     }
 
     /** 卡号为 16 至 19 位数字且末位为 Luhn 校验位 */
