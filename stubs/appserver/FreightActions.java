@@ -1,6 +1,7 @@
 // Stands in for the app's backend at .../appserver/interface.do: checking the freight of a pickup order
-// (see Backend and PickupActions for an order). A quote (C450) by weight: 10 yuan for the first kilogram
-// and 2 yuan for each further one begun, plus the fees of the order's value-added services; the freight
+// (see Backend and PickupActions for an order). A quote (C450) by weight and the sender's and receiver's
+// provinces, at the rates of the scene order (SceneOrderActions.freight, seed.json's "freightRates"),
+// plus the fees of the order's value-added services; the freight
 // fed back (C453) may not be above the quote for its weight, and the order, priced, waits to be printed
 // (待核价 20 becomes 待打印 30).
 package appserver;
@@ -30,9 +31,10 @@ final class FreightActions extends Area {
         return "C450".equals(action) ? quote(session.account, items) : feedBack(session.account, items);
     }
 
-    /** 按重量的基础运费：首重 1kg 10 元，续重每（不足）1kg 2 元 */
-    static double freight(double weight) {
-        return 10 + 2 * Math.max(0, Math.ceil(weight) - 1);
+    /** 订单按重量的基础运费，照现场下单的运价（SceneOrderActions.freight：寄、收件省份与重量）；省份认不出时为 null */
+    private java.math.BigDecimal freight(JSONObject order, double weight) {
+        return backend.area(SceneOrderActions.class).freight(text(order.getString("sender_city")) + " " + text(order.getString("sender_address")),
+                text(order.getString("receiver_city")) + " " + text(order.getString("receiver_address")), weight);
     }
 
     /** 订单附加服务的费用（marking_infos 中各项的 pay） */
@@ -62,7 +64,10 @@ final class FreightActions extends Area {
             if (weight <= 0 || weight > 100) {
                 return refused("重量须在0到100kg之间");
             }
-            double freight = freight(weight);
+            if (freight(order, weight) == null) {
+                return refused("地址有误，无法计算运费");
+            }
+            double freight = freight(order, weight).doubleValue();
             quotes.add(new JSONObject().fluentPut("receiveOrderId", order.getString("orderid")).fluentPut("freight", String.format("%.2f", freight))
                     .fluentPut("amount", String.format("%.2f", freight + serviceFees(order)))
                     .fluentPut("markingInfos", order.getString("marking_infos")).fluentPut("weight", String.valueOf(weight)));
@@ -84,8 +89,11 @@ final class FreightActions extends Area {
             if (weight <= 0 || weight > 100) {
                 return refused("重量须在0到100kg之间");
             }
-            if (freight <= 0 || freight > freight(weight)) {
-                return refused("运费须大于0且不超过公司定价" + String.format("%.2f", freight(weight)) + "元");
+            if (freight(order, weight) == null) {
+                return refused("地址有误，无法计算运费");
+            }
+            if (freight <= 0 || freight > freight(order, weight).doubleValue()) {
+                return refused("运费须大于0且不超过公司定价" + freight(order, weight) + "元");
             }
             order.put("weight", weight);
             order.put("freight", String.format("%.2f", freight));

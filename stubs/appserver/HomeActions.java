@@ -1,8 +1,8 @@
 // Stands in for the app's backend at .../appserver/interface.do: what the home screen asks besides
 // the pickup counts (PickupActions). From the courier's delivery orders (kind delivery, unsigned
-// while signTime is empty): the call-back counts per tag (C417: noMobileCount for those without a
+// as SignActions.state tells): the call-back counts per tag (C417: noMobileCount for those without a
 // receiver mobile, the others for those whose tag field is "1"), the arrived ones not yet
-// distributed (C027: no distributeTime) and the problem parcels waiting for a reply (C291:
+// distributed (C027: no distribution scan uploaded, nor a seeded distributeTime) and the problem parcels waiting for a reply (C291:
 // problemStatus "0"); from the pickup orders: the collected ones whose payment is outstanding
 // (C479: payStatus "0"). From the account: the star level (C483, gradeName, empty when none) and
 // the arrears check (C421: the site's debt gives status 1, the courier's own debt status 2, else 0).
@@ -234,7 +234,7 @@ final class HomeActions extends Area {
             counts.put(tag[0], 0);
         }
         for (JSONObject order : backend.orders) {
-            if (owns(me, order) && "delivery".equals(order.getString("kind")) && text(order.getString("signTime")).isEmpty()) {
+            if (owns(me, order) && "delivery".equals(order.getString("kind")) && "notSigned".equals(backend.area(SignActions.class).state(me, order))) {
                 if (text(order.getString("receiver_mobile")).isEmpty()) {
                     counts.put("noMobileCount", counts.getIntValue("noMobileCount") + 1);
                 }
@@ -248,12 +248,13 @@ final class HomeActions extends Area {
         return result(counts);
     }
 
-    /** 本人未签收的派件中 field 未填（value 为 null）或等于 value 的件数 */
+    /** 本人未签收的派件中 field 未填且未上传分发扫描（value 为 null，即未分发）或 field 等于 value 的件数 */
     private int countDelivery(JSONObject me, String field, String value) {
         int n = 0;
         for (JSONObject order : backend.orders) {
-            if (owns(me, order) && "delivery".equals(order.getString("kind")) && text(order.getString("signTime")).isEmpty()
-                    && (value == null ? text(order.getString(field)).isEmpty() : value.equals(order.getString(field)))) {
+            if (owns(me, order) && "delivery".equals(order.getString("kind")) && "notSigned".equals(backend.area(SignActions.class).state(me, order))
+                    && (value == null ? text(order.getString(field)).isEmpty() && backend.area(SignActions.class).uploadedScan(me, order.getString("mailno"), 24) == null
+                    : value.equals(order.getString(field)))) {
                 n++;
             }
         }
@@ -696,7 +697,7 @@ final class HomeActions extends Area {
     private JSONObject forecasts(JSONObject me) {
         JSONArray list = new JSONArray();
         for (JSONObject order : backend.orders) {
-            if (owns(me, order) && "delivery".equals(order.getString("kind")) && text(order.getString("signTime")).isEmpty()
+            if (owns(me, order) && "delivery".equals(order.getString("kind")) && "notSigned".equals(backend.area(SignActions.class).state(me, order))
                     && !text(order.getString("forecastAddress")).isEmpty() && order.get("forecastResult") == null) {
                 list.add(new JSONObject().fluentPut("waybill", order.getString("mailno")).fluentPut("address", order.getString("forecastAddress"))
                         .fluentPut("signPsm", order.getString("receiver_name")).fluentPut("result", 1));

@@ -586,11 +586,11 @@ final class PickupActions extends Area {
         return result(new JSONObject().fluentPut("collectCount", collect).fluentPut("signCount", sign));
     }
 
-    /** 本人某类订单的件数：prefix 为空时数 field 未填的，否则数 field 以 prefix 开头的 */
+    /** 本人某类订单的件数：prefix 为空时数 field 未填的，否则数 field 以 prefix 开头的；签收时间照签收扫描（SignActions.stateTime） */
     private int count(JSONObject me, String kind, String field, String prefix) {
         int n = 0;
         for (JSONObject order : backend.orders) {
-            String value = order.getString(field);
+            String value = "signTime".equals(field) ? backend.area(SignActions.class).stateTime(me, order) : order.getString(field);
             if (owns(me, order) && kind.equals(order.getString("kind"))
                     && (prefix == null ? value == null || value.isEmpty() : value != null && value.startsWith(prefix))) {
                 n++;

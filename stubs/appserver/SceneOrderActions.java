@@ -84,10 +84,10 @@ final class SceneOrderActions extends Area {
         return rate.getBigDecimal("first").add(rate.getBigDecimal("extra").multiply(extraKg)).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** 地址的省份：省市区以逗号或空白分隔，取第一段（略去客户端拼上的 "null"） */
+    /** 地址的省份：省市区以逗号或空白分隔，取第一段（略去客户端拼上的 "null"），连写的（如揽件订单的"浙江省杭州市"）取到省、自治区或市为止 */
     private static String province(String address) {
         String[] parts = text(address).replace("null", " ").trim().split("[,，\\s]+");
-        return parts.length < 2 ? "" : parts[0];
+        return parts.length < 2 ? "" : parts[0].replaceFirst("^(.+?(省|自治区|市)).*", "$1");
     }
 
     /** C405 重点管控城市 */

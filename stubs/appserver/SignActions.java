@@ -134,7 +134,7 @@ final class SignActions extends Area {
     }
 
     /** 该业务员上传的该运单该类型（签收 10、分发 24）的扫描，没有为 null */
-    private JSONObject uploadedScan(JSONObject me, String mailNo, int scanType) {
+    JSONObject uploadedScan(JSONObject me, String mailNo, int scanType) {
         JSONObject found = null;
         for (Object o : backend.area(UploadActions.class).uploadedScans(me.getString("companyNo"), me.getString("userNo"))) {
             JSONObject scan = (JSONObject) o;
@@ -158,7 +158,7 @@ final class SignActions extends Area {
     }
 
     /** 签收（或异常、第三方）时间 */
-    private String stateTime(JSONObject me, JSONObject order) {
+    String stateTime(JSONObject me, JSONObject order) {
         JSONObject scan = signScan(me, order.getString("mailno"));
         if (scan != null) {
             return scan.getString("scanTime");

@@ -86,11 +86,11 @@ public class AssociatedOrderActivityTest {
         Intent check = shadowOf(associated).getNextStartedActivity();
         assertEquals(RebuildFreightMeasureListActivity.class.getName(), check.getComponent().getClassName());
 
-        // each quoted at its weight: 10 yuan the first kg, 2 each further one begun
+        // each quoted at its weight at the seed's other-province rate: 12 yuan the first kg, 5 each further one begun
         RebuildFreightMeasureListActivity freights = open(RebuildFreightMeasureListActivity.class, parceled(check));
         RecyclerView rows = freights.findViewById(R.id.rv_freight_measure);
-        CourierLogin.waitFor(() -> rows(rows).contains("华三 4.00 16.00"));
-        assertEquals(List.of("华一 1.00 10.00", "华三 4.00 16.00", "华二 2.50 14.00"), rows(rows));
+        CourierLogin.waitFor(() -> rows(rows).contains("华三 4.00 27.00"));
+        assertEquals(List.of("华一 1.00 12.00", "华三 4.00 27.00", "华二 2.50 22.00"), rows(rows));
 
         // one weight for all: 0 is refused, 3 kg quoted again
         freights.findViewById(R.id.tv_right_one).performClick();
@@ -100,8 +100,8 @@ public class AssociatedOrderActivityTest {
         assertEquals("重量不可为0", ShadowToast.getTextOfLatestToast());
         ((TextView) weight.findViewById(R.id.et_weight)).setText("3");
         weight.findViewById(R.id.btn_ok).performClick();
-        CourierLogin.waitFor(() -> rows(rows).equals(List.of("华一 3.00 14.00", "华三 3.00 14.00", "华二 3.00 14.00")));
-        assertEquals(List.of("华一 3.00 14.00", "华三 3.00 14.00", "华二 3.00 14.00"), rows(rows));
+        CourierLogin.waitFor(() -> rows(rows).equals(List.of("华一 3.00 22.00", "华三 3.00 22.00", "华二 3.00 22.00")));
+        assertEquals(List.of("华一 3.00 22.00", "华三 3.00 22.00", "华二 3.00 22.00"), rows(rows));
 
         freights.findViewById(R.id.btn_confirm_freight).performClick();
         CourierLogin.waitFor(freights::isFinishing);
@@ -114,7 +114,7 @@ public class AssociatedOrderActivityTest {
             }
         }
         Collections.sort(priced);
-        assertEquals(List.of("华一 30 3.0 14.00", "华三 30 3.0 14.00", "华二 30 3.0 14.00"), priced);
+        assertEquals(List.of("华一 30 3.0 22.00", "华三 30 3.0 22.00", "华二 30 3.0 22.00"), priced);
 
         // back on the related orders: now to be printed
         shadowOf(associated).receiveResult(check, shadowOf(freights).getResultCode(), shadowOf(freights).getResultIntent());

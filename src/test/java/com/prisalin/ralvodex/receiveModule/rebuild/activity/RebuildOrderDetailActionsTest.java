@@ -392,19 +392,19 @@ public class RebuildOrderDetailActionsTest {
         CheckFreightActivity check = open(CheckFreightActivity.class, intent);
         TextView freight = check.findViewById(R.id.edt_yf);
         // the order's 1 kg is quoted on opening, then 3 kg typed
-        CourierLogin.waitFor(() -> "10.00".equals(freight.getText().toString()));
-        assertEquals("10.00", freight.getText().toString());
+        CourierLogin.waitFor(() -> "12.00".equals(freight.getText().toString()));
+        assertEquals("12.00", freight.getText().toString());
         check.findViewById(R.id.et_weight).performClick();
         Dialog weight = dialog(check, "RebuildInputWeightFragment");
         ((TextView) weight.findViewById(R.id.et_weight_new)).setText("3");
         weight.findViewById(R.id.tv_sure).performClick();
-        CourierLogin.waitFor(() -> "14.00".equals(freight.getText().toString()));
-        assertEquals("14.00", freight.getText().toString());
+        CourierLogin.waitFor(() -> "22.00".equals(freight.getText().toString()));
+        assertEquals("22.00", freight.getText().toString());
 
         // more than the quote is refused; less is taken once the pay type is confirmed
-        freight.setText("20");
+        freight.setText("30");
         check.findViewById(R.id.tv_ok).performClick();
-        assertEquals("不可超过公司定价14.00元,请修改!", ShadowToast.getTextOfLatestToast());
+        assertEquals("不可超过公司定价22.00元,请修改!", ShadowToast.getTextOfLatestToast());
         long tapped = System.currentTimeMillis() + 1100; // the submit button takes one tap a second
         CourierLogin.waitFor(() -> System.currentTimeMillis() > tapped);
         freight.setText("12");
