@@ -3,6 +3,7 @@ package com.prisalin.ralvodex.function.sign.rebuild.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.function.base.scan.ScanModelDao;
+import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
 import java.util.List;
@@ -31,7 +33,8 @@ import appserver.AppServer;
 /**
  * Sign-for scan in batch mode on a PDA (jobs §6 and §5): the device's scanner broadcasts each
  * waybill it reads, the scan signs it for the chosen signer, and 立即上传 sends the signs to the
- * server, which then counts the parcels signed.
+ * server, which then counts the parcels signed: the home tab shows them signed today and no longer
+ * waiting for distribution.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildSignScanUploadTest {
@@ -56,7 +59,7 @@ public class RebuildSignScanUploadTest {
                     + "\"receiver_mobile\":\"13900002222\",\"receiver_address\":\"青浦区外青松公路2号\",\"modified_time\":\"2024-05-06 08:00:00\"}");
         }
         ShadowBuild.setModel("M7(H)"); // a PDA with the broadcast scanner
-        CourierLogin.logIn("13800000001", "123456");
+        Intent home = CourierLogin.logIn("13800000001", "123456");
         ScanModelDao scans = new ScanModelDao();
         for (String mailNo : mailNos) {
             scans.deleteScanInfoByShipNo(mailNo); // the phone has not scanned them before (other tests share its database)
@@ -91,6 +94,14 @@ public class RebuildSignScanUploadTest {
         assertEquals(expected, signed);
         CourierLogin.waitFor(() -> scans.queryScanInfo(mailNos[0], 10).getIsUploaded() == 1); // marked once the answer is in
         assertEquals(1, scans.queryScanInfo(mailNos[0], 10).getIsUploaded());
+
+        // back on the home tab: both signed today; of the courier's parcels only the seed's unsigned one waits for distribution
+        RebuildHomeActivity tab = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
+        TextView signedToday = tab.findViewById(R.id.tv_signed_number);
+        TextView undistributed = tab.findViewById(R.id.tv_not_pay_number);
+        CourierLogin.waitFor(() -> signedToday.getText().toString().startsWith(" ") && undistributed.getText().toString().startsWith(" "));
+        assertEquals(" 2", signedToday.getText().toString());
+        assertEquals(" 1", undistributed.getText().toString());
     }
 
     private static Fragment signerTab(RebuildSignScanActivity activity) {
