@@ -238,6 +238,13 @@ public class AppServer extends NanoHTTPD {
         }
     }
 
+    /** 该手机号的业务员在网点群聊中有 count 条未读消息，群聊（C470）答复它 */
+    public void setImUnread(String mobile, int count) {
+        synchronized (backend) {
+            backend.area(MineActions.class).setImUnread(mobile, count);
+        }
+    }
+
     /** 该手机号的业务员在上海青浦区 street 添加一个本人的代收点（如 C190，type 为代收点类型编码），返回其编码 */
     public String addCollectPoint(String mobile, String name, String type, String street) {
         synchronized (backend) {

@@ -11,7 +11,8 @@
 // balance (C103, AppServer.setTaels), the site's position-report settings (C233,
 // from seed.json "pushConfig" per site, else the defaults) and his grab-order status (C172). The
 // site's group chat (C470): the chat page at seed.json "imChatUrl" for the courier's site and
-// himself; without it the site has no group chat and the answer says so. The H5 pages the app opens
+// himself, with the count of chat messages he has not read (AppServer.setImUnread); without it the
+// site has no group chat and the answer says so. The H5 pages the app opens
 // by name (C129, the gateway's and the app server's: rankings, composite index, performance, the
 // study centre, ...): their addresses from seed.json "htmlPages"; a name not there is refused. The
 // courier's name card (C292: name, phone, head, site and service area, at most 168 characters), kept
@@ -78,6 +79,8 @@ final class MineActions extends Area {
         String grabStatus = "0";
         /** 名片：C292 的各字段 */
         JSONObject card;
+        /** 群聊中未读的消息数 */
+        int imUnread;
     }
 
     private final Map<String, Courier> couriers = new HashMap<>();
@@ -167,7 +170,7 @@ final class MineActions extends Area {
                     return result(new JSONObject().fluentPut("groupChatUrl", "").fluentPut("unReadCnt", 0)).fluentPut("remark", "本网点未开通群聊");
                 }
                 return result(new JSONObject().fluentPut("groupChatUrl", chat + "?companyNo=" + me.getString("companyNo") + "&userNo=" + me.getString("userNo"))
-                        .fluentPut("unReadCnt", 0));
+                        .fluentPut("unReadCnt", courier(me).imUnread));
             default:
                 throw new IllegalArgumentException(action);
         }
@@ -180,6 +183,10 @@ final class MineActions extends Area {
     /** 该手机号的业务员的银两（分） */
     void setTaels(String mobile, long taels) {
         courier(backend.accounts.get(mobile)).taels = taels;
+    }
+
+    void setImUnread(String mobile, int count) {
+        courier(backend.accounts.get(mobile)).imUnread = count;
     }
 
     /** 该手机号的业务员的名片（JSON 文本），未保存过为 null */

@@ -5,8 +5,9 @@
 // old-customer ID records: uploaded (C255 key=value; the JSON C255 is the universal scan's code
 // lookup, HomeActions') and downloaded (C256) together with the real names the courier registered.
 // Checking a name against an ID
-// number (C424) needs the public-security verification service, which is not here: an ID number
-// whose check digit is wrong is refused, any other is answered as not verifiable (code 500). The app encrypts ID numbers with
+// number (C424): an ID number whose check digit is wrong is refused; one a kept record holds is
+// compared with that record's name (code 1000 when they agree, 1002 when not); any other needs the
+// public-security verification service, which is not here, and is answered as not verifiable (code 500). The app encrypts ID numbers with
 // the server's RSA public key (assets/public_key.der); the server's private key beside this file
 // (idcard_key.der) decrypts them.
 package appserver;
@@ -167,10 +168,10 @@ final class RealNameActions extends Area {
     }
 
     /**
-     * C424 姓名与身份证号核验：证件号须解得出；大陆身份证号的校验位不对时 code 1001；其余须经公安核验服务，此处没有，
-     * 答复 code 500。
+     * C424 姓名与身份证号核验：证件号须解得出；大陆身份证号的校验位不对时 code 1001；实名记录中有该证件号时与其姓名
+     * 比对（一致 code 1000，不一致 code 1002）；其余须经公安核验服务，此处没有，答复 code 500。
      */
-    private JSONObject verify(JSONObject data) {
+    private synchronized JSONObject verify(JSONObject data) {
         String idCard;
         try {
             idCard = decryptIdCard(text(data.getString("idCard")));
@@ -182,6 +183,13 @@ final class RealNameActions extends Area {
         }
         if (idCard.length() == 18 && !idCard.substring(17).equalsIgnoreCase(checkDigit(idCard))) {
             return result(new JSONObject().fluentPut("code", "1001").fluentPut("msg", "身份证号码校验位错误"));
+        }
+        for (JSONObject record : records.values()) {
+            if (idCard.equalsIgnoreCase(text(record.getString("idCard")))) {
+                return text(data.getString("name")).trim().equals(record.getString("name"))
+                        ? result(new JSONObject().fluentPut("code", "1000").fluentPut("msg", "姓名与身份证号码一致"))
+                        : result(new JSONObject().fluentPut("code", "1002").fluentPut("msg", "姓名与身份证号码不一致"));
+            }
         }
         return result(new JSONObject().fluentPut("code", "500").fluentPut("msg", "核验服务不可用"));
     }

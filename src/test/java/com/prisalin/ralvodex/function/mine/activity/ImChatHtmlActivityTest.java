@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.main.info.RebuildApplyTable;
 import com.prisalin.ralvodex.function.main.manager.ItemClickManager;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,9 +59,17 @@ public class ImChatHtmlActivityTest {
 
     @Test
     public void menu4006OpensTheSitesGroupChat() throws Exception {
-        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13900000081", "chat81")).setup().get();
+        server.setImUnread("13900000081", 3);
         RebuildApplyTable chat = new RebuildApplyTable();
         chat.setId("4006");
+        chat.setName("交流群");
+        chat.setImgRes("menu_4006");
+        // the courier has put the chat on his home grid in the tool centre; its badge shows his unread messages
+        SPController.getInstance().setValue("moreIconData", new Gson().toJson(Collections.singletonList(chat)));
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13900000081", "chat81")).setup().get();
+        RecyclerView grid = home.findViewById(R.id.rv_home);
+        CourierLogin.waitFor(() -> "3".equals(badge(grid)));
+        SPController.getInstance().setValue("moreIconData", "");
         new ItemClickManager().itemClick(home, chat);
         CourierLogin.waitFor(() -> started() != null);
         Intent page = started();
@@ -65,6 +81,13 @@ public class ImChatHtmlActivityTest {
         // the page gets the courier's identity and session with it
         assertTrue(loaded.startsWith(page.getStringExtra("H5Url") + "&params="));
         assertTrue(Uri.parse(loaded).getQueryParameter("params").contains("\"empMobile\":\"13900000081\""));
+    }
+
+    private static String badge(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 4000);
+        TextView count = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
     private static Intent started() {

@@ -92,6 +92,26 @@ public class RebuildUpdateNameActivityTest {
         assertEquals("310115199003071239", record.getString("idCard"));
         assertEquals("01", record.getString("idCardType"));
         assertEquals("", ((TextView) screen.findViewById(R.id.et_update_name)).getText().toString());
+
+        // The ID number the server now holds is checked against its name: another name is refused
+        // and nothing is kept; the recorded name passes and registers without asking.
+        ((EditText) screen.findViewById(R.id.et_update_mobile)).setText("13966660003");
+        ((EditText) screen.findViewById(R.id.et_update_name)).setText("郑阳");
+        ((EditText) screen.findViewById(R.id.et_update_card_id)).setText("310115199003071239");
+        openSheet(screen.findViewById(R.id.tv_card_type)).findViewById(R.id.rl_certificate_id_card).performClick(); // the label was reset to "-"
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.reset();
+        screen.findViewById(R.id.btn_submit).performClick();
+        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_info) != null);
+        check = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) check.findViewById(R.id.tv_show_info)).getText().toString().contains("错误编码: 1002"));
+        check.findViewById(R.id.btn_ok).performClick();
+        assertEquals(null, server.realName("13966660003"));
+        ((EditText) screen.findViewById(R.id.et_update_name)).setText("郑洋");
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_submit).performClick();
+        CourierLogin.waitFor(() -> "实名成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("郑洋", JSON.parseObject(server.realName("13966660003")).getString("name"));
     }
 
     @Test
