@@ -81,7 +81,7 @@ public class TKNotSignListRebuildFragmentTest {
         choices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         choices.layout(0, 0, 480, 1600);
         Screens.tap(choices, "今天");
-        CourierLogin.waitFor(() -> !shown(rows).contains("褚二"));
+        CourierLogin.waitFor(() -> !shown(rows).contains("褚二") && shown(rows).contains("褚一")); // the reloaded list, not the emptied one
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(shown(rows).contains("褚一"));
     }
