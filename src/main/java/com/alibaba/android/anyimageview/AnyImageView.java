@@ -107,6 +107,7 @@ public class
         placeholderImage = a.getDrawable(R.styleable.AnyViewImageView_anyPlaceholderImage);
         overlayImage = a.getDrawable(R.styleable.AnyViewImageView_anyOverlayImage);
         mScaleType = Utils.convert2ImageviewScaleType(a.getInt(R.styleable.AnyViewImageView_anyActualImageScaleType,0));
+        super.setScaleType(mScaleType);
         mMutateBackground = a.getBoolean(R.styleable.AnyViewImageView_anyMutateBackground, false);
 
         roundBorderWidth = a.getDimension(R.styleable.AnyViewImageView_anyRoundingBorderWidth,0);
@@ -117,6 +118,7 @@ public class
         // Stays -1 when no placeholder is set, so the placeholder load in handleAttrs needs both a
         // drawable and a positive id.
         placeholderImageResourceId = a.getResourceId(R.styleable.AnyViewImageView_anyPlaceholderImage,-1);
+        a.recycle();
     }
 
     private void handleAttrs(){
@@ -170,6 +172,7 @@ public class
 
         updateDrawableAttrs();
         updateBackgroundDrawableAttrs(true);
+        super.setBackgroundDrawable(mBackgroundDrawable);
         // Started last so the circle transform is already on the request.
         if(requestCreator!=null){
             requestCreator.into(this);
@@ -448,6 +451,7 @@ public class
 
         mMutateBackground = mutate;
         updateBackgroundDrawableAttrs(true);
+        super.setBackgroundDrawable(mBackgroundDrawable);
         invalidate();
     }
 
