@@ -318,7 +318,7 @@ public class FaceCaptchaActivity extends FaceBaseActivity implements FaceCaptcha
             int circleFramewidth = circleMaskFrameLayout.getWidth();
             int circleFrameheight = circleMaskFrameLayout.getHeight();
             int circleFrameTopMargin = circleMaskFrameLayout.getTop();
-            int circleFrameLeftMargin = circleMaskFrameLayout.getBottom();
+            int circleFrameLeftMargin = circleMaskFrameLayout.getLeft();
 
             LogUtil.d("circleMaskFrameLayout, w=" + circleFramewidth + ",h=" + circleFrameheight+ ",topMargin=" + circleFrameTopMargin + ",leftMargin=" + circleFrameLeftMargin);
 
