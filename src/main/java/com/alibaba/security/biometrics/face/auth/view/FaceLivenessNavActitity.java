@@ -81,9 +81,11 @@ public class FaceLivenessNavActitity extends FaceBaseActivity {
                 if (view instanceof Button) {
                     Button button = (Button) view;
                     soundOn = !soundOn;
-                    // The toggle is written back under K_SOUNDON, so code that reads the auth
-                    // params later sees the user's choice.
-                    authContext.getAuthParams().putBoolean("K_SOUNDON", soundOn);
+                    // When the context exists, the toggle is written back under K_SOUNDON, so code
+                    // that reads the auth params later sees the user's choice.
+                    if (null != authContext) {
+                        authContext.getAuthParams().putBoolean("K_SOUNDON", soundOn);
+                    }
 
                     if (soundOn) {
                         button.setBackgroundResource(R.drawable.face_top_sound_on);
