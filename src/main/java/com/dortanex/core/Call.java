@@ -1016,6 +1016,7 @@ class Call implements HbMediaNofity, CmdImpl.CmdCallback {
                         .build();
                 requestResult = mAudioManager.requestAudioFocus(mFocusRequest);
             } else {
+                mAFChangeListener = new SVAudioFocusChangeListener();
                 requestResult = mAudioManager.requestAudioFocus(mAFChangeListener,
                         AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
             }
@@ -1886,7 +1887,8 @@ class Call implements HbMediaNofity, CmdImpl.CmdCallback {
     }
 
     /**
-     * Always cancels the callout timeout, then ends the call unless the error is CALL_STATE_ERR.
+     * Always cancels the callout timeout, then ends the call unless the error is CALL_STATE_ERR
+     * or another call is current or waiting.
      * callout reports that error when another call is already in progress, so tearing down here
      * would end that call. The peer number is reported with the failure, except for
      * REASON_CALLED_NUM_ERR, which passes null. With no call info it stops after the cancel.
@@ -1911,7 +1913,9 @@ class Call implements HbMediaNofity, CmdImpl.CmdCallback {
         strBuffer.append(" NetworkInfo:").append(AndroidTools.getNetworkInfo(mContext));
         CRLog.i(TAG, strBuffer.toString());
 
-        if (errCode != SVSDK_ERR_DEF.CALL_STATE_ERR) {
+        if (errCode != SVSDK_ERR_DEF.CALL_STATE_ERR
+                && (mCallInfo == null || mCallInfo == callInfo)
+                && (mWaitingCallInfo == null || mWaitingCallInfo == callInfo)) {
             mediaStopCall();
             // setCallState(IDLE) saves the call log and clears mCallInfo; the assignments below
             // also clear a call that was only waiting for login.
@@ -2528,10 +2532,6 @@ class Call implements HbMediaNofity, CmdImpl.CmdCallback {
         stopPlayRingTone(ToneType.CALL_HINT);
         stopPlayRingTone(ToneType.CALL_RINGBACK);
 
-        if (localCallState != CALL_STATE.HANGUPING) {
-            startPlayRingTone(ToneType.HANGUP_HINT, false);
-        }
-
         mediaStopCall();
         CRLog.i(TAG, "notifyPeerRelease callID:" + callID + " reason:" + reason + " authRspDesc:" + rspDesc);
 
@@ -2548,6 +2548,10 @@ class Call implements HbMediaNofity, CmdImpl.CmdCallback {
         } else {
             setCallState(CALL_STATE.IDLE);
             mEventHandler.notifyCallRelease();
+        }
+
+        if (localCallState != CALL_STATE.HANGUPING) {
+            startPlayRingTone(ToneType.HANGUP_HINT, false);
         }
     }
 
