@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -52,7 +53,7 @@ public final class DortaNex {
      * while it is null.
      */
     private CallEventHandler mEventHandler = null;
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized DortaNex getInstance() {
         if (mInstanse == null) {
@@ -67,7 +68,7 @@ public final class DortaNex {
     /**
      * Must run before the other instance methods, because the Call, Login and LocalCallLogHelper
      * instances they use are only created here. Returns DATA_ERR for a null context and
-     * UNKNOWN_ERR if loading the native library throws an Exception; on those early returns no
+     * UNKNOWN_ERR if loading the native library throws an Exception or a link error; on those early returns no
      * singleton is created and mContext stays unset.
      */
     public SVSDK_ERR_DEF initSDK(Context context, String deviceId) {
@@ -90,6 +91,9 @@ public final class DortaNex {
             System.loadLibrary("HbMedia_shared");
         } catch (Exception e) {
             CRLog.e(TAG, e);
+            return SVSDK_ERR_DEF.UNKNOWN_ERR;
+        } catch (UnsatisfiedLinkError e) {
+            CRLog.w(TAG, "loadLibrary failed:" + e);
             return SVSDK_ERR_DEF.UNKNOWN_ERR;
         }
         LogReport.getInstance().init(appContext, TAG);
