@@ -354,6 +354,7 @@ class Login implements CmdImpl.CmdCallback, AppStateHelper.AppStateListener {
      * when the JSON fails; only stopHandshake breaks it.
      */
     private void handshake() {
+        mHandler.removeMessages(MSG_HANDSHAKE);
         mHandler.sendEmptyMessageDelayed(MSG_HANDSHAKE, HANDSHAKE_INTERVAL);
         if (!hasLogin()) {
             CRLog.i(TAG, "handshake Fail loginstate null");
