@@ -12,15 +12,19 @@ class VIPCallInfo {
 
     VIPCallInfo(String info) {
         String[] items = info.split("\\|", -1);
-        phoneNum = items.length > 0 ? items[0] : null;
-        myPhoneNum = items.length > 1 ? items[1] : null;
-        expressNumber = items.length > 2 ? items[2] : null;
-        expressType = items.length > 3 ? items[3] : null;
+        phoneNum = field(items, 0);
+        myPhoneNum = field(items, 1);
+        expressNumber = field(items, 2);
+        expressType = field(items, 3);
         try {
             startTime = items.length > 4 ? Long.parseLong(items[4]) : 0;
         } catch (NumberFormatException e) {
             startTime = 0;
         }
+    }
+
+    private static String field(String[] items, int i) {
+        return items.length > i && !"null".equals(items[i]) ? items[i] : null;
     }
 
     @Override
