@@ -64,7 +64,7 @@ public class HSMDecoderManager {
      * Created on the first getInstance call and set back to null by disposeInstance, so the next
      * getInstance builds a new manager whose settings fields start again at their defaults.
      */
-    private static HSMDecoderManager manager;
+    private static volatile HSMDecoderManager manager;
     /**
      * Static, so it outlives any single manager object. It is set by init or Initiali and set to
      * null by both disposeInstance and disposeInstanceDP.
