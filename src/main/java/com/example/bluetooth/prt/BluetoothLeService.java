@@ -88,7 +88,7 @@ public class BluetoothLeService extends Service {
 					e.printStackTrace();
 				}
 				Log.i(TAG, "Attempting to start service discovery:"
-						+ bluetoothGatt.discoverServices());
+						+ gatt.discoverServices());
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				intentAction = ACTION_GATT_DISCONNECTED;
 				connectionState = STATE_DISCONNECTED;
@@ -307,6 +307,7 @@ public class BluetoothLeService extends Service {
 		// We want to directly connect to the device, so we are setting the
 		// autoConnect
 		// parameter to false.
+		close();
 		bluetoothGatt = device.connectGatt(this, false, gattCallback);
 		Log.d(TAG, "Trying to create a new connection.");
 		bluetoothDeviceAddress = address;
