@@ -46,7 +46,7 @@ public class CustomDialog2 {
         // installs its own content when first shown and would overwrite the custom layout.
         dialog.show();
         window = dialog.getWindow();
-        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
         window.setBackgroundDrawableResource(R.drawable.dialog_bg);// 设置窗口背景
         View view = LayoutInflater.from(context).inflate(R.layout.bg_alert_dialog, null);
         window.setContentView(view);
