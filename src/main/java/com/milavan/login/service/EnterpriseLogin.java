@@ -310,8 +310,10 @@ public class EnterpriseLogin implements ILogin {
         _service.loadSignWithCache(new BindAlipayContract.GetAuthCallback(activity) {
             @Override
             public void onAuthSuccess(AlipayAuthResult data) {
-                // The field authCode is passed here, not the code in data, so it holds whatever an
-                // earlier auth step stored, or null.
+                // The field authCode is refreshed from data when it carries a code, then passed on.
+                if(data != null && !TextUtils.isEmpty(data.getAuthCode())){
+                    authCode = data.getAuthCode();
+                }
                 RegisterPAccountWithPhoneActivity.action(activity, authCode, new Action<PersonalLoginResponse>() {
                     @Override
                     public void onAction(PersonalLoginResponse data) {
@@ -357,11 +359,13 @@ public class EnterpriseLogin implements ILogin {
                                 TopError topError = ((TopException) throwable).topError;
                                 String error_sub_code = !TextUtils.isEmpty(topError.sub_code) ? topError.sub_code :( "" + topError.code);
                                 String error_sub_msg = !TextUtils.isEmpty(topError.sub_msg)?topError.sub_msg:("" + topError.msg);
-                                // With a callback set, a repeated 383 is reported directly. Sent
+                                // A repeated 300, 329 or 383 is reported directly. Sent
                                 // through handleThrowable, it would route back to this method and
                                 // ask for auth again.
-                                if("383".equals(error_sub_code) && callback != null){
-                                    callback.onFail(error_sub_code, error_sub_msg);
+                                if("300".equals(error_sub_code) || "329".equals(error_sub_code) || "383".equals(error_sub_code)){
+                                    if(callback != null){
+                                        callback.onFail(error_sub_code, error_sub_msg);
+                                    }
                                     return;
                                 }
                             }
@@ -414,7 +418,7 @@ public class EnterpriseLogin implements ILogin {
     }
 
     /**
-     * A failure here is shown as a toast only; the login callback is not told.
+     * A failure is shown as a toast and reported to the login callback.
      */
     private void doAccountError(){
         LoginManager.instance().getLoginService().loadSignWithCache(new BindAlipayContract.GetAuthCallback(activity) {
@@ -430,6 +434,7 @@ public class EnterpriseLogin implements ILogin {
                                 doRealLogin();
                             }else{
                                 Toast.makeText(activity, "操作异常！", Toast.LENGTH_LONG).show();
+                                callback.onFail("-1000", "操作异常！");
                             }
                         }
                     }
@@ -444,6 +449,9 @@ public class EnterpriseLogin implements ILogin {
             @Override
             public void onRequestError(int errorCode, String errorMessage) {
                 Toast.makeText(activity,  TextUtils.isEmpty(errorMessage)?"获取支付宝信息失败！":errorMessage, Toast.LENGTH_LONG).show();
+                if(callback != null){
+                    callback.onFail("" + errorCode, TextUtils.isEmpty(errorMessage)?"获取支付宝信息失败！":errorMessage);
+                }
             }
         });
     }
