@@ -190,7 +190,9 @@ public class UserInfoChange {
                             if (topError != null) {
                                 String msg = !TextUtils.isEmpty(topError.sub_msg) ? topError.sub_msg : (topError.msg + "");
                                 String code = !TextUtils.isEmpty(topError.sub_code) ? topError.sub_code : (topError.code + "");
-                                callback.onFail(code, msg);
+                                if(callback != null){
+                                    callback.onFail(code, msg);
+                                }
                                 return;
                             }
                         }
@@ -203,7 +205,9 @@ public class UserInfoChange {
 
             @Override
             public void onRequestError(int errorCode, String errorMessage) {
-
+                if(callback != null){
+                    callback.onFail("" + errorCode, TextUtils.isEmpty(errorMessage) ? "获取支付宝加签失败！" : errorMessage);
+                }
             }
         });
     }
