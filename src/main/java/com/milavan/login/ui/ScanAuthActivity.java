@@ -164,6 +164,8 @@ public class ScanAuthActivity extends BaseActivity implements View.OnClickListen
         if (e instanceof TopException) {
             TopException topException = (TopException) e;
             showErrorDialog(topException.topError.sub_msg);
+        } else {
+            showErrorDialog("网络异常,请稍后重试");
         }
     }
 
