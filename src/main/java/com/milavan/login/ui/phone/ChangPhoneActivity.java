@@ -185,8 +185,10 @@ public class ChangPhoneActivity extends PhoneLoginActivity {
                     @Override
                     public void end(TopDataWrap<Boolean> response) {
                         dismissProgressDialog();
-                        if (response.isDataOk() && response.data != null && response.data) {
+                        if (response != null && response.isDataOk() && response.data != null && response.data) {
                             updatePhone();
+                        } else {
+                            showErrorDialog("抢占失败");
                         }
                     }
                 }).onError(new ErrorCallback() {
