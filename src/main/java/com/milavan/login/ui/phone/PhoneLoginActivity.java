@@ -253,6 +253,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     protected void doLogin(final String iv_token, final boolean isNew) {
         if (TextUtils.isEmpty(iv_token)) {
+            dismissProgressDialog();
             showErrorDialog("IV_TOKEN为空");
             return;
         }
@@ -299,6 +300,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
                     }
                 } else {
+                    dismissProgressDialog();
                     showErrorDialog("登录失败,登录示例个人账号失败");
                 }
             }
@@ -537,7 +539,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     callback.onSuccess(session);
                 }
                 dismissProgressDialog();
-                finish();
+                finishWithoutCallback();
             }
 
             @Override
@@ -569,7 +571,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Delivers onSuccess first; the following finish() then also fires onCancel on the same
+     * Delivers onSuccess first, then closes the screen without also firing onCancel on the same
      * callback.
      */
     private void finishWithCallback(Session session) {
@@ -577,7 +579,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         if (callback != null) {
             callback.onSuccess(session);
         }
-        finish();
+        finishWithoutCallback();
     }
 
     private void finishWithCallback(String errorCode, String errorMessage) {
@@ -590,7 +592,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Every finish() reports onCancel to the registered login callback, including finishes reached
-     * after onSuccess or onFail was already delivered; finishWithoutCallback is the only exit that
+     * after onFail was already delivered; finishWithoutCallback is the only exit that
      * skips it.
      */
     @Override
