@@ -150,6 +150,7 @@ public class RegisterPAccountWithPhoneActivity extends PhoneLoginActivity {
                         @Override
                         public void end(TopDataWrap<PersonalLoginResponse> topDataWrap) {
                             if (topDataWrap == null || !topDataWrap.isDataOk()) {
+                                dismissProgressDialog();
                                 showErrorDialog("登录失败,登录菜鸟个人账号失败");
                             } else {
                                 onRegisterSuccess(topDataWrap.data);
