@@ -47,7 +47,7 @@ public abstract class BaseCNCDao<T, K> extends BaseCNCHybridModule {
                 return;
             }
             K entityKey = parseKey(key);
-            if (key == null) {
+            if (entityKey == null) {
                 sendResultToWeex(callback, HybridResponse.newFailResponse(1009, "key is empty!"));
                 return;
             }
@@ -143,7 +143,7 @@ public abstract class BaseCNCDao<T, K> extends BaseCNCHybridModule {
                 return;
             }
             K entityKey = parseKey(key);
-            if (key == null) {
+            if (entityKey == null) {
                 sendResultToWeex(callback, HybridResponse.newFailResponse(1009, "key is empty!"));
                 return;
             }
