@@ -107,7 +107,7 @@ public abstract class BaseCNCHybridModule extends WXModule {
         JSONObject json = getH5Data(event);
         if (json != null) {
             String value = json.getString(key);
-            return value == null && json.containsKey(key) ? event.getParam().getJSONObject(key).toJSONString() : value;
+            return value == null && json.get(key) != null ? event.getParam().getJSONObject(key).toJSONString() : value;
         }
         return null;
     }
