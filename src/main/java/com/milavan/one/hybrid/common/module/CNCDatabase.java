@@ -102,6 +102,7 @@ public class CNCDatabase extends BaseCNCHybridModule {
             String[] args = new String[]{};
             Cursor cursor =  (Object) sdb instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) (Object) sdb, sql, args) : sdb.rawQuery(sql, args);
             JSONArray array = toJsonArray(cursor);
+            if (cursor != null) cursor.close();
             sendResultToWeex(callback, HybridResponse.newSuccessResponse(array == null ? null : array.toJSONString()));
         } catch (Exception e) {
             sendResultToWeex(callback, HybridResponse.newFailResponse(1008, e.getMessage()));
@@ -227,6 +228,7 @@ public class CNCDatabase extends BaseCNCHybridModule {
                 String[] args = new String[]{};
                 Cursor cursor = (Object) sdb instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) (Object) sdb, sql, args) : sdb.rawQuery(sql, args);
                 JSONArray array = toJsonArray(cursor);
+                if (cursor != null) cursor.close();
                 sendResultToH5(context, HybridResponse.newSuccessResponse(array == null ? null : array.toJSONString()));
                 break;
             case   ACTION_EXECSQL:
