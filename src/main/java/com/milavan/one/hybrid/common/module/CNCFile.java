@@ -51,7 +51,7 @@ public class CNCFile extends BaseCNCHybridModule {
             FileUtils.write(file, content);
             sendResultToWeex(callback, HybridResponse.newSuccessResponse());
         } catch (Exception e) {
-            sendResultToWeex(callback, HybridResponse.newFailResponse(1006, "writeFile fail:" + e.getCause()));
+            sendResultToWeex(callback, HybridResponse.newFailResponse(1006, "writeFile fail:" + e.getMessage()));
         }
     }
 
