@@ -69,7 +69,6 @@ public class CNCKVStorage extends BaseCNCHybridModule {
         return hybridResponse;
     }
 
-    @JSMethod
     public void setItem(String key, String value, JSCallback callback) {
         try {
             WeexSDKManager.getInstance().getDataKeeper().put(key, value);
@@ -79,7 +78,6 @@ public class CNCKVStorage extends BaseCNCHybridModule {
         }
     }
 
-    @JSMethod
     public void setItem(String key, int value, JSCallback callback) {
         try {
             WeexSDKManager.getInstance().getDataKeeper().put(key, value);
