@@ -86,7 +86,7 @@ public class CNCLocation extends BaseCNCHybridModule {
             this.district = aMapLocation.getDistrict();
             this.street = aMapLocation.getStreet();
             this.address = aMapLocation.getAddress();
-            this.poiName = aMapLocation.getAoiName();
+            this.poiName = aMapLocation.getPoiName();
         }
     }
 }
