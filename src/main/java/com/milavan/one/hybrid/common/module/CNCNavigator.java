@@ -78,6 +78,10 @@ public class CNCNavigator extends BaseCNCHybridModule {
     public void openURLWithCallback(String url, final JSCallback callback) {
         if(mWXSDKInstance.getContext() instanceof  BaseWeexActivity){
             Intent intent=Phoenix.navigation(mWXSDKInstance.getContext(),url).getIntent();
+            if(intent==null){
+                CNLog.e(TAG,"url is not found:"+url);
+                return;
+            }
             BaseWeexActivity activity=(BaseWeexActivity) mWXSDKInstance.getContext();
             activity.setNavigatorJSCallback(callback);
             activity.startActivityForResult(intent,1);
