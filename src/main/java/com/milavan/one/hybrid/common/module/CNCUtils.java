@@ -128,6 +128,9 @@ public class CNCUtils extends BaseCNCHybridModule {
         if (activity == null) {
             return;
         }
+        if (mShakeUtils != null) {
+            mShakeUtils.unregister();
+        }
         mShakeUtils = new ShakeUtils(activity);
         mShakeUtils.setOnShakeListener(new ShakeUtils.OnShakeListener() {
             @Override
@@ -166,6 +169,9 @@ public class CNCUtils extends BaseCNCHybridModule {
             case ACTION_REGISTER_SHAKE:
                 Activity activity = getActivity();
                 if (activity != null) {
+                    if (mShakeUtils != null) {
+                        mShakeUtils.unregister();
+                    }
                     mShakeUtils = new ShakeUtils(activity);
                     mShakeUtils.setOnShakeListener(new ShakeUtils.OnShakeListener() {
                         @Override
