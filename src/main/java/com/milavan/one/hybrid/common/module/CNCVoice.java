@@ -110,7 +110,10 @@ public class CNCVoice extends BaseCNCHybridModule implements Destroyable {
                 Runnable ttsRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        mTTSManager.readText(text, "pcm", volume, rate, pitch);
+                        TTSManager manager = mTTSManager;
+                        if (manager != null) {
+                            manager.readText(text, "pcm", volume, rate, pitch);
+                        }
                     }
                 };
 
