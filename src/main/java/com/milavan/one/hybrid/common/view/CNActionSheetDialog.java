@@ -63,7 +63,12 @@ public class CNActionSheetDialog {
                 JSONObject result = new JSONObject();
                 // initActionSheet sets mItems before any click can arrive, so this indexes the
                 // items passed in.
-                result.put("id", mItems.get(position).id);
+                CNWXButtonConfig item = mItems.get(position);
+                if (item == null) {
+                    NBSEventTraceEngine.onItemClickExit();
+                    return;
+                }
+                result.put("id", item.id);
                 HybridResponse response = new HybridResponse(true);
                 response.data = result;
                 callback.onResult(response);
