@@ -95,7 +95,7 @@ public class PanGestureView extends FrameLayout {
             }
             // 达到80%则滑动成功
             if (Math.abs((arrowImageView.getX() + arrowImageView.getWidth())
-                - (getX() + getWidth())) < 0.2 * getWidth()) {
+                - getWidth()) < 0.2 * getWidth()) {
                 isPanFinish = true;
             } else {
                 isPanFinish = false;
