@@ -38,7 +38,11 @@ public class H5Interceptor implements Interceptor {
             Map<String,String> map = ParameterMaps.encodedQueryParameters(request);
             String webviewOptions = map.get("__webview_options__");
 
-            Uri url = Uri.parse(request.getQueryParameter("url"));
+            String rawUrl = request.getQueryParameter("url");
+            if (rawUrl == null) {
+                return chain;
+            }
+            Uri url = Uri.parse(rawUrl);
             Uri.Builder builder = url.buildUpon();
             for (String key : map.keySet()) {
                 if (!key.equals("url")) {
