@@ -99,8 +99,12 @@ public class WVWebviewActivity extends AppCompatActivity implements IWVWebviewVi
         String ref = "ref={\"url\":\"";
         String suffixStr = "\"}#Intent";
         if(url.startsWith(perstr)){
-            int startTrip = url.indexOf(ref)+ref.length();
+            int refIndex = url.indexOf(ref);
+            int startTrip = refIndex+ref.length();
             int endtrip=url.indexOf(suffixStr);
+            if(refIndex < 0 || endtrip < startTrip){
+                return urlString;
+            }
             Log.e("WVWebviewActivity","shouldOverrideUrlLoading xxxx= "+url.substring(startTrip,endtrip));
             urlString = url.substring(startTrip,endtrip);
         }
