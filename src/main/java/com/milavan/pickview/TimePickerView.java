@@ -125,8 +125,12 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
             formatter = DEFAULT_DATE_FORMATTER;
         }
 
-        if(dateFormatter == null) {
+        if(dateFormatter == null || !formatter.equals(dateFormatter.toPattern())) {
             dateFormatter = new SimpleDateFormat(formatter, Locale.getDefault());
+        }
+
+        if(dateStr == null) {
+            return null;
         }
 
         try {
