@@ -177,9 +177,11 @@ public class CityPicker extends LinearLayout {
      * 初始化view
      */
     private void initView() {
-        LayoutInflater
-                .from(getContext())
-                .inflate(R.layout.city_picker, this);
+        if (provincePicker == null) {
+            LayoutInflater
+                    .from(getContext())
+                    .inflate(R.layout.city_picker, this);
+        }
         btCancle = (TextView) findViewById(R.id.city_picker_cancle);
         btConfirm = (TextView) findViewById(R.id.city_picker_confirm);
         btTitle = (TextView) findViewById(R.id.city_picker_title);
@@ -193,8 +195,8 @@ public class CityPicker extends LinearLayout {
         provincePicker.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // index is a position in provinceDataList. The wrapper's id is then used as a
-                // position too.
+                // index is a position in provinceDataList. The wrapper's id only identifies the
+                // province.
                 AreaItemWrapper p = (AreaItemWrapper)provinceDataList.get(index);
                 if (p.getDisplayText().equals("")
                         || p == null) {
@@ -204,8 +206,8 @@ public class CityPicker extends LinearLayout {
                 // province keeps the current city and district.
                 if (provincePosition != p.getId()) {
                     cityPosition = -1;
-                    cityList.clear();
-                    cityList.addAll(((AreaItemWrapper)provinceDataList.get(p.getId())).getChildren());
+                    cityList = new ArrayList<AreaItemWrapper>();
+                    cityList.addAll(p.getChildren());
                     ArrayWheelAdapter adapter = new ArrayWheelAdapter(((ArrayList)cityList), cityList.size());
                     cityPicker.setTextSize(PICK_TEXT_SIZE);
                     cityPicker.setAdapter(adapter);
@@ -216,7 +218,7 @@ public class CityPicker extends LinearLayout {
                     // next lines.
                     cityPosition = cityList.size() / 2;
                     counyPosition = -1;
-                    counyList.clear();
+                    counyList = new ArrayList<AreaItemWrapper>();
                     counyList.addAll(((AreaItemWrapper)cityList.get(cityPosition)).getChildren());
                     ArrayWheelAdapter adapter1 = new ArrayWheelAdapter(((ArrayList)counyList), counyList.size());
                     counyPicker.setTextSize(PICK_TEXT_SIZE);
@@ -240,7 +242,7 @@ public class CityPicker extends LinearLayout {
                 // Same rule one level down: districts are rebuilt only when the city id changes.
                 if (cityPosition != p.getId()) {
                     counyPosition = -1;
-                    counyList.clear();
+                    counyList = new ArrayList<AreaItemWrapper>();
                     // The city wrapper's id is used here as its position in cityList.
                     counyList.addAll(((AreaItemWrapper)cityList.get(p.getId())).getChildren());
                     ArrayWheelAdapter adapter = new ArrayWheelAdapter(((ArrayList)counyList), counyList.size());
@@ -303,14 +305,14 @@ public class CityPicker extends LinearLayout {
             provincePicker.setAdapter(adapter);
             provincePicker.setCurrentItem(provinceDataList.size() / 2);
 
-            // cityList now points at the list returned by getChildren. The listeners later clear
-            // and refill this same reference.
+            // cityList now points at the list returned by getChildren. The province listener later
+            // replaces this reference with a new list.
             cityList = provinceDataList.get(provinceDataList.size() / 2).getChildren();
 
         }
 
-        // Skipped only when getChildren returned null.
-        if (cityList != null) {
+        // Skipped when getChildren returned null or there are no cities yet.
+        if (cityList != null && !cityList.isEmpty()) {
             ArrayWheelAdapter adapter = new ArrayWheelAdapter(((ArrayList)cityList),cityList.size());
             cityPicker.setTextSize(PICK_TEXT_SIZE);
             cityPicker.setAdapter(adapter);
@@ -439,17 +441,29 @@ public class CityPicker extends LinearLayout {
         if(p == null || p.getChildren() == null || StringUtil.isEmpty(cityKey)){
             return;
         }
-        // These locals shadow the fields. The wheels move, but the cityList and counyList fields
-        // are not updated here.
+        // This local shadows the field. The cityList and counyList fields and the lower wheel
+        // adapters are updated from it below.
         List<AreaItemWrapper> cityList = p.getChildren();
         idx = getIdxByKey(cityList, cityKey);
         if (cityList.size() <= idx || idx < 0) {
             return;
         }
+        provincePosition = p.getId();
+        this.cityList = cityList;
+        cityPicker.setAdapter(new ArrayWheelAdapter(((ArrayList)cityList), cityList.size()));
         cityPicker.setCurrentItem(idx);
 
 
         p = cityList.get(idx);
+        if (p != null) {
+            cityPosition = p.getId();
+            counyList = new ArrayList<AreaItemWrapper>();
+            if (p.getChildren() != null) {
+                counyList.addAll(p.getChildren());
+            }
+            counyPicker.setAdapter(new ArrayWheelAdapter(((ArrayList)counyList), counyList.size()));
+            counyPicker.setCurrentItem(counyList.size() / 2);
+        }
         if(p == null || p.getChildren() == null || StringUtil.isEmpty(districtKey)){
             return;
         }
@@ -565,10 +579,12 @@ public class CityPicker extends LinearLayout {
         return address;
     }
 
-    // Matches by display name and replaces the cityList and counyList fields along the way. If a
+    // Matches by display name, walking local copies of the cityList and counyList references. If a
     // name matches nothing, the previous list stays and the next level searches that one. Returns
     // null when no district name matches.
     public String getCodeByArea(String provice, String city, String district) {
+        List<AreaItemWrapper> cityList = this.cityList;
+        List<AreaItemWrapper> counyList = this.counyList;
         if (provinceDataList != null) {
             for (AreaItemWrapper s : provinceDataList) {
                 if (s.getDisplayText().equals(provice)) {
