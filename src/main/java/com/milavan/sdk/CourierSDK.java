@@ -458,7 +458,9 @@ public class CourierSDK extends CNCourierSDK {
             public void end(TopDataWrap<SecurityRuleResponse> securityRuleTopDataWrap) {
                 // securityRule stays null until the first response arrives. Callers of
                 // getSecurityRule must handle null.
-                CourierSDK.this.securityRule = securityRuleTopDataWrap.data.security_rule;
+                if (securityRuleTopDataWrap.isDataOk()) {
+                    CourierSDK.this.securityRule = securityRuleTopDataWrap.data.security_rule;
+                }
             }
         }).flow();
     }
@@ -585,7 +587,8 @@ public class CourierSDK extends CNCourierSDK {
         } else if (NetUtil.isNetworkConnected(activity)) {
             // The original link's encoded query is appended, so its parameters reach the
             // conversation page along with the fixed ones.
-            checkAndNavigate(activity, "my_conversation?mailNo=" + mailNo + "&address=" + address + "&openSource=delivery&namespace=delivery_list&" + Uri.parse(url).getEncodedQuery());
+            String query = Uri.parse(url).getEncodedQuery();
+            checkAndNavigate(activity, "my_conversation?mailNo=" + Uri.encode(mailNo) + "&address=" + Uri.encode(address) + "&openSource=delivery&namespace=delivery_list" + (TextUtils.isEmpty(query) ? "" : "&" + query));
         } else {
             Toasts.showShort(R.string.cn_im_network_error);
         }
@@ -596,7 +599,8 @@ public class CourierSDK extends CNCourierSDK {
         if (TextUtils.isEmpty(url)) {
             Log.e(TAG, "linkUri is empty");
         } else if (NetUtil.isNetworkConnected(activity)) {
-            checkAndNavigate(activity, "my_conversation?mailNo=" + mailNo + "&address=" + address + "&openSource=" + openSource + "&" + Uri.parse(url).getEncodedQuery());
+            String query = Uri.parse(url).getEncodedQuery();
+            checkAndNavigate(activity, "my_conversation?mailNo=" + Uri.encode(mailNo) + "&address=" + Uri.encode(address) + "&openSource=" + Uri.encode(openSource) + (TextUtils.isEmpty(query) ? "" : "&" + query));
         } else {
             Toasts.showShort(R.string.cn_im_network_error);
         }
@@ -868,6 +872,8 @@ public class CourierSDK extends CNCourierSDK {
         changeEnv(env);
         CompatFacade.init2or3RDSDK(context, this.sdkEnv);
         this.appKey = appKeySupplier.get();
+        this.appKeySupplier = appKeySupplier;
+        setChannel(this.channel);
         if (this.signature == null) {
             this.signature = new BlackBoxSignature(context, this.appKey);
         }
@@ -1182,7 +1188,7 @@ public class CourierSDK extends CNCourierSDK {
         } else {
             this.channel = channel;
         }
-        if ("k_bsht".equalsIgnoreCase(channel)) {
+        if ("k_bsht".equalsIgnoreCase(channel) && this.appKey != null) {
             this.channel += "_" + this.appKey;
         }
     }
