@@ -91,8 +91,8 @@ public class AndroidDisplay implements Display {
         if (wrActivity.get() != null) {
             final ActionBar actionBar = wrActivity.get().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setDisplayHomeAsUpEnabled(true);
-                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(show);
+                actionBar.setHomeButtonEnabled(show);
             }
         }
     }
