@@ -73,10 +73,10 @@ public class CPJsonObjectRequest {
                     } else {
                         JSONObject errorJson = response.optJSONObject("error_response");
                         String message = "";
-                        if (errorJson.has("msg")) {
+                        if (errorJson != null && errorJson.has("msg")) {
                             message = errorJson.optString("msg");
                         }
-                        if (errorJson.has("sub_msg")) {
+                        if (errorJson != null && errorJson.has("sub_msg")) {
                             message = errorJson.optString("sub_msg");
                         }
                         SimpleMsg simpleMsg = new SimpleMsg(false, message);
