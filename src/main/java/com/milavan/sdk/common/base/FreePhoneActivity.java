@@ -46,6 +46,7 @@ public class FreePhoneActivity extends CPBaseFragmentActivity implements View.On
     private String mSenderName;
     private Handler mHandler = new Handler();
     private boolean isConnected = false;
+    private PhoneStateListener mPhoneStateListener;
 
 
     private ImageView mImgAvator;
@@ -69,6 +70,9 @@ public class FreePhoneActivity extends CPBaseFragmentActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cn_activity_free_phone);
         initDatas();
+        if (TextUtils.isEmpty(mOrderId)) {
+            return;
+        }
         initViews();
         initEvents();
         callFreePhone();
@@ -76,7 +80,8 @@ public class FreePhoneActivity extends CPBaseFragmentActivity implements View.On
 
     private void initDatas() {
         mOrderId = getIntent().getStringExtra(INTENT_ACTION_ORDER_ID);
-        // finish() does not return from onCreate, so the remaining setup steps still run after it.
+        // finish() does not return from onCreate, so onCreate checks the order id again before the
+        // remaining setup steps.
         if (TextUtils.isEmpty(mOrderId)) {
             // there is not order id, can not receive phone.
             finish();
@@ -113,7 +118,8 @@ public class FreePhoneActivity extends CPBaseFragmentActivity implements View.On
     private void createPhoneListener() {
         TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Only call state changes are delivered to the listener.
-        phoneMgr.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        mPhoneStateListener = new MyPhoneStateListener();
+        phoneMgr.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     class MyPhoneStateListener extends PhoneStateListener {
@@ -167,7 +173,11 @@ public class FreePhoneActivity extends CPBaseFragmentActivity implements View.On
         // The enter and exit trace calls must stay paired around the handler body.
         NBSEventTraceEngine.onClickEventEnter(view, this);
         if (view.getId() == R.ViewId.btn_cancel) {
-            finish();
+            if (isConnected) {
+                hangOutCall();
+            } else {
+                finish();
+            }
         }
         NBSEventTraceEngine.onClickEventExit();
     }
@@ -212,5 +222,10 @@ public class FreePhoneActivity extends CPBaseFragmentActivity implements View.On
         super.onDestroy();
         // Drops any pending delayed close posted on mHandler.
         mHandler.removeCallbacks(mFinishRunnable);
+        if (mPhoneStateListener != null) {
+            TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            phoneMgr.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener = null;
+        }
     }
 }
