@@ -83,13 +83,22 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     public void addItem(int position, T item) {
+        boolean placeholder = showsPlaceholder();
         list.add(position, item);
-        notifyItemInserted(position);
+        if (placeholder) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(position);
+        }
     }
 
     public void remove(int position) {
         list.remove(position);
-        notifyItemRemoved(position);
+        if (showsPlaceholder()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     public void clearAndAddAll(List<? extends T> items) {
@@ -141,7 +150,7 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
         ViewProvider provider = providerFor(viewType);
         if (provider == null) {
@@ -154,8 +163,9 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position);
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (onItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(adapterPosition);
                     }
                 }
             });
