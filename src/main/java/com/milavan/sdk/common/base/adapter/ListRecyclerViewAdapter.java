@@ -41,6 +41,7 @@ public abstract class ListRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     private boolean isEnd;
     private long nextIndex;
     private boolean isRequesting;
+    private int requestGeneration;
     private boolean requestFinished;
     private String emptyMsg;
     private int emptyImageRes;
@@ -169,6 +170,8 @@ public abstract class ListRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         mList.clear();
         nextIndex = 0;
         isEnd = false;
+        requestGeneration++;
+        isRequesting = false;
         requestFinished = false;
         notifyDataSetChanged();
         if (showLoading && swipeRefreshLayout != null) {
@@ -191,10 +194,14 @@ public abstract class ListRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
             return false;
         }
         isRequesting = true;
+        final int generation = requestGeneration;
         loader.load(nextIndex, new CPJsonObjectRequest.RequestHandler() {
             @SuppressWarnings("unchecked")
             @Override
             public void onResponseSuccess(JSONObject jsonObject) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 isRequesting = false;
                 ResultList<T> result = loader2Result(jsonObject);
                 if (result != null) {
@@ -212,9 +219,14 @@ public abstract class ListRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
             @Override
             public void onResponseFailed(SimpleMsg simpleMsg) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 isRequesting = false;
                 onRequestFinished();
-                notifyDataSetChanged();
+                if (mList.isEmpty()) {
+                    notifyDataSetChanged();
+                }
                 if (simpleMsg != null) {
                     MessageUtils.showToast(simpleMsg.getMsg());
                 }
