@@ -63,6 +63,7 @@ public class OrderCacheHelper {
                 mOrderList = JSON.parseObject(jsonString, new TypeReference<ArrayList<Order>>() {
                 });
             }
+            fis.close();
         } catch (Exception e) {
             if (fis != null) {
                 try {
