@@ -329,7 +329,12 @@ public class Order extends Booking implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         // Equality uses orderId only.
-        return ((obj instanceof Order) ? (orderId.equals(((Order) obj).orderId)) : false);
+        return ((obj instanceof Order) ? (TextUtils.equals(orderId, ((Order) obj).orderId)) : false);
+    }
+
+    @Override
+    public int hashCode() {
+        return orderId == null ? 0 : orderId.hashCode();
     }
 
     public boolean getHasFinished() {
