@@ -136,6 +136,11 @@ public class EditTemplateActivity extends ToolbarActivity implements OnAttribute
 			mSmsTemplates.add(mSelectedTemplate);
 		}
 
+		if (mSmsTemplates.isEmpty()) {
+			showRetryView();
+			return;
+		}
+
 		mChooseTemplateAdapter.addTemplateList(mSmsTemplates);
 		mSpinner.setAdapter(mChooseTemplateAdapter);
 
@@ -175,7 +180,7 @@ public class EditTemplateActivity extends ToolbarActivity implements OnAttribute
 		});
 
 		// Falls back to position 0 when no template was passed or its id is not in the list. An
-		// empty list then fails when getSelectedTemplateNow indexes it.
+		// empty list has already shown the retry view and returned above.
 		if (null != mSelectedTemplate) {
 			int selectedPosition = -1;
 			for (int i = 0; i < mSmsTemplates.size(); i++) {
@@ -228,12 +233,14 @@ public class EditTemplateActivity extends ToolbarActivity implements OnAttribute
 						}
 
 						if (SmsTemplateAttribute.VALUETYPE_NUMBER.equals(attribute.getValueType())) {
-							// Input that will not parse stays 0 and is checked as 0, for example
-							// digits that overflow int.
+							// Input that will not parse stops the save, for example digits that
+							// overflow int.
 							int value = 0;
 							try {
 								value = Integer.parseInt(attribute.getValue());
 							} catch (Exception e) {
+								Toast.makeText(EditTemplateActivity.this, "您输入的" + attribute.getDesp() + "超过最大限制", Toast.LENGTH_SHORT).show();
+								return;
 							}
 							if (value > attribute.getMax()) {
 								Toast.makeText(EditTemplateActivity.this, "您输入的" + attribute.getDesp() + "超过最大限制", Toast.LENGTH_SHORT).show();
