@@ -3,6 +3,7 @@ package com.milavan.sdk.common.util;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 public class Times {
@@ -38,8 +39,14 @@ public class Times {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(millis);
         Calendar today = Calendar.getInstance();
-        int diff = day.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR)
-                + 365 * (day.get(Calendar.YEAR) - today.get(Calendar.YEAR));
+        GregorianCalendar gc = new GregorianCalendar();
+        int diff = day.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
+        for (int y = today.get(Calendar.YEAR); y < day.get(Calendar.YEAR); y++) {
+            diff += gc.isLeapYear(y) ? 366 : 365;
+        }
+        for (int y = day.get(Calendar.YEAR); y < today.get(Calendar.YEAR); y++) {
+            diff -= gc.isLeapYear(y) ? 366 : 365;
+        }
         if (diff == 0) {
             return "今天";
         } else if (diff == 1) {
