@@ -109,8 +109,8 @@ public class CNWXLocationModule extends WXModule {
         try {
              sender = new Custom();
              sender.setAddress(address);
-             sender.setLatitude(Double.parseDouble(longitude));
-             sender.setLongitude(Double.parseDouble(latitude));
+             sender.setLatitude(Double.parseDouble(latitude));
+             sender.setLongitude(Double.parseDouble(longitude));
         } catch (NumberFormatException e) {
             sender = null;
         }
