@@ -75,6 +75,10 @@ public class CNWXModalModule extends WXModule {
             Context context = mWXSDKInstance.getContext();
             // A single Toast is reused, so repeated calls replace its text instead of queuing new
             // toasts.
+            if (toast == null && context == null) {
+                WXLogUtils.e(TAG + " toast context is null ");
+                return;
+            }
             if (toast == null && context != null) {
                 toast = Toast.makeText(context, messageStr, tempDuration);
             } else {
