@@ -55,6 +55,12 @@ public class CNWXUploadModule extends WXModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                CNWXResponse response = new CNWXResponse();
+                response.success = false;
+                response.error = "参数错误";
+                callback.invoke(WeexManager.getResponseMap(response));
+            }
         }
     }
 
