@@ -139,7 +139,10 @@ public class CNWXUrlRouterModule extends WXModule {
      */
     @WXModuleAnno(moduleMethod = true, runOnUIThread = true)
     public void popWithParams(CNWXPopParameter data) throws UnsupportedEncodingException {
-        if (StringUtil.isBlank(data.url) && data.data == null) {
+        if (StringUtil.isBlank(data.url)) {
+            if (StringUtil.isNotBlank(data.data)) {
+                Otto.setPopResult(data.data);
+            }
             pop();
         } else {
             String target = URLDecoder.decode(data.url, "UTF-8");
