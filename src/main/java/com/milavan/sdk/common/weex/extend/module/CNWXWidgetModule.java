@@ -81,7 +81,7 @@ public class CNWXWidgetModule extends WXModule {
     public void presentImages(String data) {
         try {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(data);
-            JSONArray array = jsonObject.optJSONArray("data");
+            JSONArray array = jsonObject.getJSONArray("data");
             int currentPosition = jsonObject.optInt("current", 0);
             String[] urls = new String[array.length()];
             for (int i = 0; i < array.length(); i++) {
