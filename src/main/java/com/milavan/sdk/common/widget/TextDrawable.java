@@ -18,8 +18,10 @@ public class TextDrawable extends Drawable {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final String text;
     private final int borderThickness;
+    private final int fontSize;
 
     private TextDrawable(Builder builder, String text, int color) {
+        this.fontSize = builder.fontSize;
         this.text = builder.toUpperCase && text != null ? text.toUpperCase() : text;
         this.borderThickness = builder.borderThickness;
         fillPaint.setColor(color);
@@ -96,7 +98,7 @@ public class TextDrawable extends Drawable {
             canvas.drawOval(oval, borderPaint);
         }
         if (text != null) {
-            if (textPaint.getTextSize() <= 0) {
+            if (fontSize <= 0) {
                 textPaint.setTextSize(Math.min(r.width(), r.height()) / 2f);
             }
             float y = r.centerY() - (textPaint.descent() + textPaint.ascent()) / 2;
