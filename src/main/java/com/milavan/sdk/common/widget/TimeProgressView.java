@@ -87,6 +87,9 @@ public class TimeProgressView extends View {
      */
     public void animateProgress(long from, long to, int duration) {
         animateCancel();
+        if (overTimeMode) {
+            drawProgressKeepMax = false;
+        }
         overTimeMode = false;
         animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(Math.max(duration, 0));
@@ -106,6 +109,12 @@ public class TimeProgressView extends View {
             animator.cancel();
             animator = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animateCancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
