@@ -87,6 +87,8 @@ public class DeliveryLockerActivity extends ToolbarActivity implements SwipeRefr
                       if (lockerGroup != null) {
                           DeliveryLockerActivity.this.lockerGroup = lockerGroup;
                           parseData();
+                      } else if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing()) {
+                          mSwipeRefreshLayout.setRefreshing(false);
                       }
                   }
               }).onError(new ErrorCallback() {
