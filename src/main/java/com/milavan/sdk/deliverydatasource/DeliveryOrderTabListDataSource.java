@@ -11,8 +11,10 @@ import com.milavan.sdk.module.GroupItemModel;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -137,7 +139,13 @@ public class DeliveryOrderTabListDataSource extends DeliveryOrderListDataSource 
      */
     public String getGroupIds() {
         StringBuilder ids = new StringBuilder();
-        for (String groupId : groups.keySet()) {
+        Set<String> toDispatchGroupIds = new LinkedHashSet<>();
+        for (DeliveryOrder order : toDeliveryOrderList) {
+            if (order.getPoiId() != null) {
+                toDispatchGroupIds.add(order.getPoiId());
+            }
+        }
+        for (String groupId : toDispatchGroupIds) {
             if (groupId.length() > 0) {
                 if (ids.length() > 0) {
                     ids.append(',');
