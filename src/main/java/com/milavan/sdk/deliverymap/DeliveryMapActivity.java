@@ -213,6 +213,7 @@ public class DeliveryMapActivity extends ToolbarActivity implements View.OnClick
     public void onLoadDataFinish(List<OrderGroup> datas) {
         if (!CommonUtils.isEmpty(datas)) {
             mAdapter.clearAndAddAll(datas);
+            orders.clear();
             for (OrderGroup orderGroup : datas) {
                 if (orderGroup.unCompleteList != null && orderGroup.unCompleteList.orderList != null) {
                     orders.addAll(orderGroup.unCompleteList.orderList);
@@ -501,6 +502,9 @@ public class DeliveryMapActivity extends ToolbarActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (loadingProgressDialog != null) {
+            if (loadingProgressDialog.isShowing()) {
+                loadingProgressDialog.dismiss();
+            }
             loadingProgressDialog = null;
         }
     }
