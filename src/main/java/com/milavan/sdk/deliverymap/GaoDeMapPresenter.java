@@ -45,6 +45,7 @@ public class GaoDeMapPresenter implements MapContract.MapPresenter, MapContract.
     private MapView mapView;
     private AMap aMap;
     private boolean locating;
+    private MapContract.MarkerFilter activeFilter;
 
     public GaoDeMapPresenter(Activity activity, MapContract.MapView<OrderGroup> view) {
         this.activity = activity;
@@ -135,7 +136,7 @@ public class GaoDeMapPresenter implements MapContract.MapPresenter, MapContract.
                             view.showFilterButton();
                         }
                         view.onLoadDataFinish(groups);
-                        drawMarkers(null);
+                        drawMarkers(activeFilter);
                         updateCount();
                     }
                 })
@@ -190,6 +191,7 @@ public class GaoDeMapPresenter implements MapContract.MapPresenter, MapContract.
 
     @Override
     public void filterMarker(MapContract.MarkerFilter filter) {
+        activeFilter = filter;
         for (int i = 0; i < markers.size() && i < groups.size(); i++) {
             if (filter.accept(holderOf(groups.get(i)))) {
                 markers.get(i).setVisible(false);
@@ -199,6 +201,9 @@ public class GaoDeMapPresenter implements MapContract.MapPresenter, MapContract.
 
     @Override
     public void cancelFilterMarker(MapContract.MapMarkerDomainFilter filter, boolean showAll) {
+        if (showAll) {
+            activeFilter = null;
+        }
         for (int i = 0; i < markers.size() && i < groups.size(); i++) {
             if (showAll || filter.accept(groups.get(i))) {
                 markers.get(i).setVisible(true);
@@ -231,7 +236,7 @@ public class GaoDeMapPresenter implements MapContract.MapPresenter, MapContract.
                 }
                 group.unCompleteList.orderList.add(order);
                 group.unCompleteCount++;
-                drawMarkers(null);
+                drawMarkers(activeFilter);
                 updateCount();
                 return;
             }
@@ -263,6 +268,6 @@ public class GaoDeMapPresenter implements MapContract.MapPresenter, MapContract.
     @Override
     public void onOrderComplete(Pair<Integer, Integer> pair) {
         updateCount();
-        drawMarkers(null);
+        drawMarkers(activeFilter);
     }
 }
