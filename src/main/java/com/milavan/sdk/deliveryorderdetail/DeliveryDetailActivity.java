@@ -20,8 +20,13 @@ public class DeliveryDetailActivity extends ToolbarActivity {
         mPosition = getIntent().getIntExtra("orderPosition", -1);
         String mailNo = getIntent().getStringExtra("mail_number");
         turnToOriginPage = getIntent().getBooleanExtra("extra_turn_to_origin_page", false);
+        if (savedInstanceState != null) {
+            deliveryDetailFragment = (DeliveryDetailFragment) getSupportFragmentManager().findFragmentById(R.id.frameContent);
+        }
+        if (deliveryDetailFragment == null) {
          deliveryDetailFragment = DeliveryDetailFragment.newInstance(mailNo);
         getSupportFragmentManager().beginTransaction().add(R.id.frameContent, deliveryDetailFragment).commitAllowingStateLoss();
+        }
 
         getToolbar().setNavigationIcon(R.drawable.cn_icon_white_back);
     }
