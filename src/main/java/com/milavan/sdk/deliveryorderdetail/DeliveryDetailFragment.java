@@ -80,8 +80,8 @@ public class DeliveryDetailFragment extends BaseFragment implements View.OnClick
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        // The dialog can't be cancelled. It goes away only through onOrderLoaded or
-        // onOrderLoadedFailed.
+        // The dialog can't be cancelled. It goes away only through onOrderLoaded,
+        // onOrderLoadedFailed or onDestroyView.
         if (mailNo != null) {
             // Load order data if mailNo is NOT null.
             presenter.loadOrderByMailNo(mailNo);
@@ -143,6 +143,15 @@ public class DeliveryDetailFragment extends BaseFragment implements View.OnClick
         super.onSaveInstanceState(outState);
         // Kept so that onCreate can recover the mail number when the arguments lack it.
         outState.putString(ARG_MAIL_NO, mailNo);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
