@@ -301,7 +301,7 @@ public class DeliveryOrderListAdapter extends ListRecyclerViewAdapter<DeliveryOr
 
     /**
      * Moves the first order with this id from to-deliver to completed: status 1, counters shifted,
-     * lists updated. The full order array must be non-null with non-null data. If the id is not
+     * lists updated. The full order array must be non-null; its data may be null. If the id is not
      * shown, the counters stay as they are, but the id is still dropped from the full array.
      */
     public void finishOrder(String orderId, boolean needRefreshList) {
@@ -353,6 +353,7 @@ public class DeliveryOrderListAdapter extends ListRecyclerViewAdapter<DeliveryOr
             ((DeliveryOrderTabListDataSource) mDeliveryOrderListDataSource).updateTabCounts();
         }
         //从全部列表中移除
+        if (mDeliveryOrderListDataSource.mEntireOrders.getListData() == null) return;
         List<DeliveryOrder> tmpList = new ArrayList<DeliveryOrder>();
         for (DeliveryOrder order : mDeliveryOrderListDataSource.mEntireOrders.getListData()) {
             if (order == null) {
