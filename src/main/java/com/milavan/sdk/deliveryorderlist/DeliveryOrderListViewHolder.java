@@ -270,21 +270,26 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder implements Deliv
      * rebound.
      */
     private void reSendMessage() {
+        final DeliveryOrder order = mDeliveryOrder;
         JsonObjectRequest jsOReq = CPJsonObjectRequest.generatorLKJsonObjectRequest("milavan_yima_sms_sendrepeat_response", getResendParams(), new CPJsonObjectRequest.RequestHandler() {
             @Override
             public void onResponseSuccess(JSONObject response) {
-                onSmsSendSuccess();
+                if (mDeliveryOrder == order) {
+                    onSmsSendSuccess();
+                }
 
                 // update
-                mDeliveryOrder.setLastSmsStatus(1);
+                order.setLastSmsStatus(1);
             }
 
             @Override
             public void onResponseFailed(SimpleMsg msg) {
-                onSmsSendFail();
+                if (mDeliveryOrder == order) {
+                    onSmsSendFail();
+                }
 
                 // update
-                mDeliveryOrder.setLastSmsStatus(3);
+                order.setLastSmsStatus(3);
             }
         });
         jsOReq.setShouldCache(false);
@@ -297,6 +302,7 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder implements Deliv
     private void onSmsSending() {
         sms_send_status.setText(R.string.cn_sms_sending);
         sms_send_status.setTextColor(getContext().getResources().getColor(R.color.cn_text_gray));
+        sms_send_status.setVisibility(View.VISIBLE);
         resend_tv.setVisibility(View.GONE);
     }
 
@@ -368,6 +374,7 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder implements Deliv
             mReceiverName.setVisibility(View.VISIBLE);
             mReceiverName.setText(order.getReceiverName());
         } else {
+            mReceiverName.setVisibility(View.VISIBLE);
             mReceiverName.setText(getResources().getString(R.string.cn_empty_receiver_name));
         }
 
@@ -509,7 +516,7 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder implements Deliv
         // branches that read it. Each order is counted once per holder: the overtime hit plus a
         // cabinet or post hit here, the overtime hit alone when only expireLabel is set, and a
         // cabinet or post hit alone when only type is set.
-        if (!TextUtils.isEmpty(type) && order.getStatus() != 0) {
+        if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(expireLabel)) {
             if (tagSet != null) {
                 PreferencesUtils.putString("TIME_OUT_TAG", nowTime);
                 if (!tagSet.contains(order)) {
@@ -671,10 +678,10 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder implements Deliv
     /**
      * The broadcast is sent even with no bound order, just without an order id.
      */
-    private void notifyOrderFinished() {
+    private void notifyOrderFinished(DeliveryOrder order) {
         Intent intent = new Intent("order_finished");
-        if (mDeliveryOrder != null) {
-            intent.putExtra("order_id", mDeliveryOrder.getOrderId());
+        if (order != null) {
+            intent.putExtra("order_id", order.getOrderId());
         }
         getContext().sendBroadcast(intent);
     }
@@ -705,10 +712,9 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder implements Deliv
                 .setPositiveButton("完成", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The finished broadcast goes out straight after the request is queued,
-                        // without waiting for the server reply. Both reply callbacks are empty.
+                        // The finished broadcast goes out only after the server accepts the
+                        // request. The failure callback is empty.
                         confirmToFinishOrder();
-                        notifyOrderFinished();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -720,9 +726,11 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder implements Deliv
     }
 
     private void confirmToFinishOrder() {
+        final DeliveryOrder order = mDeliveryOrder;
         JsonObjectRequest jsOReq = CPJsonObjectRequest.generatorLKJsonObjectRequest("milavan_yima_dispatch_order_status_update_response", getTakeMonetParams(), new CPJsonObjectRequest.RequestHandler() {
             @Override
             public void onResponseSuccess(JSONObject response) {
+                notifyOrderFinished(order);
             }
 
             @Override
