@@ -128,12 +128,14 @@ public class MapDeliveryOrderListTabAdapter extends RecyclerView.Adapter<BaseVie
     public void sendMassSMS() {
         CNStatisticHelper.customHit("Page_CNDDeliverSDK_List", "massSMS");
         List<String> ids = new ArrayList<>();
+        boolean anyChecked = false;
         for (DeliveryOrder order : orderGroup.unCompleteList.orderList) {
+            anyChecked |= order.isChecked();
             if (order.isChecked() && order.canSendSMS()) {
                 ids.add(order.getOrderId());
             }
         }
-        if (ids.isEmpty()) {
+        if (ids.isEmpty() && !anyChecked) {
             for (DeliveryOrder order : orderGroup.unCompleteList.orderList) {
                 if (order.canSendSMS()) {
                     ids.add(order.getOrderId());
