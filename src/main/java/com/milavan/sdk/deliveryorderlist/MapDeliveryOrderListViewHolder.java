@@ -356,6 +356,8 @@ public class MapDeliveryOrderListViewHolder extends BaseViewHolder implements De
             ((RelativeLayout.LayoutParams)mLabel.getLayoutParams()).leftMargin = DisplayUtils.dp2px(getContext(), 9.0F);
             mReceiverName.setText(deliveryOrder.getReceiverName());
         } else {
+            mReceiverName.setVisibility(View.VISIBLE);
+            ((RelativeLayout.LayoutParams)mLabel.getLayoutParams()).leftMargin = DisplayUtils.dp2px(getContext(), 9.0F);
             mReceiverName.setText(getResources().getString(R.string.cn_empty_receiver_name));
         }
 
@@ -433,6 +435,7 @@ public class MapDeliveryOrderListViewHolder extends BaseViewHolder implements De
                     mLabel.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
+                mLabel.setVisibility(View.GONE);
                 Log.e(TAG, e.getMessage());
             }
         } else {
