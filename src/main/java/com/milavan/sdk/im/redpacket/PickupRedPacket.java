@@ -174,7 +174,8 @@ public class PickupRedPacket implements UseCase {
                     try {
                         Thread.sleep(DELAY_TIME);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
 
