@@ -17,6 +17,7 @@ import com.milavan.wireless.im.ui.packet.pickup.record.RedPacketPickupRecord;
 import com.milavan.wireless.im.ui.packet.pickup.record.RedPacketPickupRecordItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import workflow.Flow;
 import workflow.FlowHandle;
@@ -33,6 +34,7 @@ public class PickupRedPacketRecordActivity extends ToolbarActivity implements
 	private static final String TAG = "IM_RED_PACKET_PICK_UP_RECORD";
 
 	private FlowHandle flow;
+	private final List<FlowHandle> earlierFlows = new ArrayList<>();
 	private PickupRedPacketRecordFragment fragment;
 
 	@Override
@@ -62,8 +64,11 @@ public class PickupRedPacketRecordActivity extends ToolbarActivity implements
 
 	@Override
 	public void onPageRequest(final int start, final int pageSize) {
-		// Each request replaces the stored handle, so onDestroy cancels only the most recent page
-		// request.
+		// Each request replaces the stored handle; earlier handles are kept so onDestroy cancels
+		// every page request.
+		if (flow != null) {
+			earlierFlows.add(flow);
+		}
 		flow = Flow.make()
 				.sub(new RedPacketRecordRequest(start, pageSize).startAction())
 				.next(new Transform<TopDataWrap<RecordPageVo>, RedPacketPickupRecord>() {
@@ -132,5 +137,9 @@ public class PickupRedPacketRecordActivity extends ToolbarActivity implements
 		if (flow != null) {
 			flow.cancelFlow();
 		}
+		for (FlowHandle earlier : earlierFlows) {
+			earlier.cancelFlow();
+		}
+		earlierFlows.clear();
 	}
 }
