@@ -37,10 +37,12 @@ public class CategoryViewProvider extends ItemViewProvider<Category, CategoryVie
         // Converted to a String first, because passing a number to setText would look it up as a
         // string resource id.
         holder.activated.setText(String.valueOf(category.activated));
-        // -1 means there is no total, and the hint view is left unchanged. For hint 40 with
+        // -1 means there is no total, and the hint view is cleared. For hint 40 with
         // activated 12, the row reads "12" and "/40".
         if (category.hint != -1) {
             holder.hint.setText(String.format("/%d", category.hint));
+        } else {
+            holder.hint.setText("");
         }
     }
 
