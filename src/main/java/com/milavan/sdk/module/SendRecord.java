@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One sent SMS batch: its template, text, time and counts.
@@ -97,6 +98,7 @@ public class SendRecord implements Parcelable {
         return section;
     }
 
+    @JSONField(name = "section")
     public void setIsSection(boolean section) {
         this.section = section;
     }
