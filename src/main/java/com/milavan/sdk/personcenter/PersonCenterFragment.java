@@ -55,7 +55,7 @@ public class PersonCenterFragment extends BaseFragment implements SwipeRefreshLa
         data.add(new CpPersonCenterItem("通话记录",null, false, false, "cp://sendrecord", 5));
         data.add(new CpPersonCenterItem("月度统计",null, false, false,getBillListUrl(), 6));
         data.add(new CpPersonCenterItem("网络电话",null, true, true, null, 0, false, getString(R.string.cn_free_phone_tips)));
-        data.add(new CpPersonCenterItem(getString(R.string.cn_to_feedback),null, false, true, CNUrls.getDeliveryFeedbackUrl(CourierSDK.instance().accountService().session().getCnUserID()), 7));
+        data.add(new CpPersonCenterItem(getString(R.string.cn_to_feedback),null, false, true, CourierSDK.instance().accountService().session() != null ? CNUrls.getDeliveryFeedbackUrl(CourierSDK.instance().accountService().session().getCnUserID()) : null, 7));
         data.add(new CpPersonCenterItem("退出登录",null, false, true, null, 3, true, ""));
         return data;
     }
