@@ -128,9 +128,11 @@ public class PersonCenterViewHolder extends BaseViewHolder{
             }
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTitle.getLayoutParams();
             if (data.isDisplayCenter()) {
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 mTitle.setLayoutParams(params);
             } else {
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 mTitle.setLayoutParams(params);
             }
