@@ -44,7 +44,7 @@ public class Otto {
      */
     public static void startCheck(Activity lifecycleObj, String url) {
         try {
-            // The first call registers lifecycle callbacks on that Activity's Application.
+            // The first call with a non-null Activity registers lifecycle callbacks on its Application.
             checkInitOtto(lifecycleObj);
             if (TextUtils.isEmpty(url) || lifecycleObj == null) {
                 return;
@@ -159,7 +159,7 @@ public class Otto {
      * The static flag under the class lock makes registration happen once per process.
      */
     private static synchronized void checkInitOtto(Activity activity) {
-        if (isInit == false) {
+        if (isInit == false && activity != null) {
             isInit = true;
             activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
