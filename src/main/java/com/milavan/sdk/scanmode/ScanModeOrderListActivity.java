@@ -52,6 +52,7 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
     private Dialog mAddOrderDialog;
     private Set<String> changedOrderIds = new HashSet<>();
     private boolean isDialogShown = false;
+    private boolean mCameraStoppedOnPause = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -347,9 +348,25 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mCameraStoppedOnPause) {
+            mCameraStoppedOnPause = false;
+            mZbarScannerView.startCamera();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mZbarScannerView.stopCamera();
+        mCameraStoppedOnPause = true;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The camera is released when the page is destroyed. The result handler is removed so no
+        // The camera is released when the page pauses or is destroyed. The result handler is removed so no
         // scan result arrives after that.
         mZbarScannerView.stopCamera();
         mZbarScannerView.removeResultHandler();
