@@ -20,6 +20,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -449,6 +450,11 @@ public class ScanModeOrderListAdapter extends ListRecyclerViewAdapter<DeliveryOr
     @Override
     public void onDeleted(DeliveryOrder order) {
         removeItem(order);
+        if (mEntireOrders != null && mEntireOrders.getListData() != null) {
+            List<DeliveryOrder> list = new ArrayList<>(Arrays.asList(mEntireOrders.getListData()));
+            list.remove(order);
+            mEntireOrders.setListData(list.toArray(new DeliveryOrder[list.size()]));
+        }
         mLinstener.onDeleted(order);
     }
 
