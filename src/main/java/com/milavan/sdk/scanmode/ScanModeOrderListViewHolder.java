@@ -66,18 +66,24 @@ public class ScanModeOrderListViewHolder extends BaseViewHolder {
     }
 
     /**
-     * order must not be null. A text view is set only when its value is non-empty.
+     * order must not be null. A text view is cleared when its value is empty.
      */
     public void setData(DeliveryOrder order,OnOrderDeleteListener listener) {
         mListener = listener;
         mDeliveryOrder = order;
         if (!TextUtils.isEmpty(order.getMailNo()))
             mMailNoTV.setText("运单号: " + order.getMailNo());
+        else
+            mMailNoTV.setText("");
         if (!TextUtils.isEmpty(order.getReceiverName())) {
             mReceiverName.setText(order.getReceiverName());
+        } else {
+            mReceiverName.setText("");
         }
         if (!TextUtils.isEmpty(order.getReceiverPhone())) {
             mReceiverPhone.setText(order.getReceiverPhone());
+        } else {
+            mReceiverPhone.setText("");
         }
     }
 }
