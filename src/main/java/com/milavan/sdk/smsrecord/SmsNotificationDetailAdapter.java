@@ -100,10 +100,10 @@ public class SmsNotificationDetailAdapter extends ListRecyclerViewAdapter<SmsNot
             notifyCount.setText(Html.fromHtml(
                     "<font color='#ff4c4a'>"
                             + mSendRecord.getFailedNum()
-                            + "<///font>"
+                            + "</font>"
                             + "<font color='#001a33'>条发送失败/已发送"
                             + mSendRecord.getTotalNum()
-                            + "条<///font>"
+                            + "条</font>"
             ));
         }
     }
