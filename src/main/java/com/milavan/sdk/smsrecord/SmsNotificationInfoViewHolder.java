@@ -115,16 +115,19 @@ public class SmsNotificationInfoViewHolder extends BaseViewHolder {
         if (mNotificationInfo != null
                 && !StringUtil.isEmpty(mNotificationInfo.getReceiverPhone())) {
 
+            final SmsNotificationInfo resendInfo = mNotificationInfo;
             JsonObjectRequest request = CPJsonObjectRequest.generatorLKJsonObjectRequest(
                     "milavan_yima_sms_sendrepeat_response",
                     getResendParams(), new CPJsonObjectRequest.RequestHandler() {
                         @Override
                         public void onResponseSuccess(JSONObject response) {
                             dismissProgressDialog();
-                            // On success the item is marked as sent locally and the row is
-                            // redrawn. This hides the actions without reloading the list.
-                            mNotificationInfo.setFailed(false);
-                            setNotificationState(mNotificationInfo);
+                            // On success the resent item is marked as sent locally and the row is
+                            // redrawn if it still shows that item. This hides the actions without reloading the list.
+                            resendInfo.setFailed(false);
+                            if (mNotificationInfo == resendInfo) {
+                                setNotificationState(resendInfo);
+                            }
                         }
 
                         @Override
