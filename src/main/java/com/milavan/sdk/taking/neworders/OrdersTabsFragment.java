@@ -210,7 +210,7 @@ public class OrdersTabsFragment extends BaseFragment
      */
     private class OrdersTabsAdapter extends FragmentPagerAdapter {
         OrdersTabsAdapter() {
-            super(getFragmentManager());
+            super(getChildFragmentManager());
         }
 
         @Override
