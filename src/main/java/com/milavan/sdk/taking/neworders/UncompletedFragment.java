@@ -61,6 +61,8 @@ public class UncompletedFragment extends EndlessListBaseFragment
 
     private boolean startTicker;
 
+    private volatile Items loadedItems;
+
     public UncompletedFragment() {
         super();
     }
@@ -116,8 +118,8 @@ public class UncompletedFragment extends EndlessListBaseFragment
                     @Override
                     public void process(UncompletedOrdersRequest.ResponseData data) {
                         // Every load rebuilds the whole list and ignores clear. The list is built
-                        // in this step and the UI step then reads the same field.
-                        items = new Items();
+                        // in this step as a new list and the UI step then takes it over.
+                        final Items items = new Items();
                         List uncompletedOrders = data.getUncompletedOrders();
                         // items was just emptied, so the placeholder depends only on the response
                         // being empty.
@@ -127,11 +129,13 @@ public class UncompletedFragment extends EndlessListBaseFragment
                         } else {
                             items.addAll(uncompletedOrders);
                         }
+                        loadedItems = items;
                     }
                 })
                 .ui(new SinkFlow<UncompletedOrdersRequest.ResponseData>() {
                     @Override
                     public void end(UncompletedOrdersRequest.ResponseData data) {
+                        items = loadedItems;
                         sortItems(items);
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
@@ -239,7 +243,7 @@ public class UncompletedFragment extends EndlessListBaseFragment
         if (countDownTicker != null) {
             countDownTicker.cancel();
         }
-        ACCSPushManager.registerListener(statusPushListener);
+        ACCSPushManager.unregisterListener(statusPushListener);
 
         // Unregister mailbox
         Mailbox.getInstance().leave(this);
