@@ -74,7 +74,8 @@ public class UncompletedOrderViewProvider extends ItemViewProvider<UncompletedOr
              * 有寄件人隐私号时才显示拨号按钮。
              */
 
-            if(task.senderAliPhone != null && !task.senderAliPhone.isEmpty()){
+            if(callPhone.getVisibility() == View.VISIBLE
+                    && task.senderAliPhone != null && !task.senderAliPhone.isEmpty()){
                 callPhone.setVisibility(View.VISIBLE);
             }else{
                 callPhone.setVisibility(View.GONE);
