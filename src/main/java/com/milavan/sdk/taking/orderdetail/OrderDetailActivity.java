@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.milavan.sdk.common.base.CPJsonObjectRequest;
 import com.milavan.sdk.common.base.ImageCacheManager;
@@ -137,6 +138,10 @@ public class OrderDetailActivity extends ToolbarActivity {
 
     @Override
     protected void onDestroy() {
+        if (mRequest != null) {
+            mRequest.cancel();
+            mRequest = null;
+        }
         super.onDestroy();
     }
 
@@ -182,6 +187,8 @@ public class OrderDetailActivity extends ToolbarActivity {
                                             showOrderFragment(orderDetailResult.getOrderInfo());
                                         }
                                     } catch (Exception e) {
+                                        Toast.makeText(OrderDetailActivity.this, "加载失败",
+                                                Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
