@@ -95,7 +95,7 @@ public class OrderRejectFragment extends BaseFragment {
             String time = DateTimeUtil.dateToString(mOrderInfo.getApplyOrderTime(),"yyyy-MM-dd HH:mm");
             mDispatchTime.setText(getString(R.string.cn_dispatch_time,time));
         }
-        if(mOrderInfo.getTakePackageTime() != null){
+        if(mOrderInfo.getRejectPackageTime() != null){
             String time = DateTimeUtil.dateToString(mOrderInfo.getRejectPackageTime(),"yyyy-MM-dd HH:mm");
             mRejectTime.setText(getString(R.string.cn_reject_time,time));
         }
