@@ -258,7 +258,7 @@ public class CabinetSendActivity extends HandlePushActivity {
                         JSONObject orderInfoObject=response.optJSONObject("order_info");
                          // order_info is serialized back to a string so that fastjson can bind it
                          // to Order.
-                         Order order=JSON.parseObject(orderInfoObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString(orderInfoObject):orderInfoObject.toString(),Order.class);
+                         Order order=orderInfoObject == null ? null : JSON.parseObject(orderInfoObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString(orderInfoObject):orderInfoObject.toString(),Order.class);
                         if(order != null){
                           // The order is marked as taken, and the take time is copied from the
                           // server's order_info. If the response parses to no order, the page
@@ -603,6 +603,10 @@ public class CabinetSendActivity extends HandlePushActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (mRequest != null) {
+      mRequest.cancel();
+      mRequest = null;
+    }
     // Stops the timer runnable and animation so they don't touch views after destroy.
     mHandle.removeCallbacks(mCalculateTimeRunnable);
     if (mTimeProgressView != null) {
@@ -647,9 +651,9 @@ public class CabinetSendActivity extends HandlePushActivity {
                     // order before it is cached.
                     mPredictGotDate = orderDetail.getPredictGotDate();
                     Order order = orderDetail.getOrderInfo();
-                    reSetOrder(order);
 
                     if (order != null) {
+                      reSetOrder(order);
                       order.setPredictGotDate(mPredictGotDate);
                       OrderCacheHelper.instance().updateOrderStatus(order);
                       updateTimeoutWarningInterval(order);
