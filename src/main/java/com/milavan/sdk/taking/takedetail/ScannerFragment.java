@@ -148,10 +148,10 @@ public class ScannerFragment extends Fragment {
     }
 
     /**
-     * This does not change mFlash, so onResume and resumeCamera reapply the stored mFlash value
-     * instead.
+     * This stores the value in mFlash, so onResume and resumeCamera reapply the same flash state.
      */
     public void torch(boolean enable) {
+        mFlash = enable;
         mScannerView.setFlash(enable);
     }
 
