@@ -245,7 +245,7 @@ public class SubmitMailNumberActivity extends ToolbarActivity {
                                                    // Submission needs a non-empty mail number and a
                                                    // company code in the tag; a null tag means no
                                                    // company has been chosen yet.
-                                                   if (TextUtils.isEmpty(mSubmitMailNoInput.getText().toString())) {
+                                                   if (TextUtils.isEmpty(mSubmitMailNoInput.getText().toString().trim())) {
                                                        Toasts.showLong("请输入运单号");
                                                    } else if (mCPNameTV.getTag() == null) {
                                                        Toasts.showLong("请选择快递公司");
@@ -304,7 +304,7 @@ public class SubmitMailNumberActivity extends ToolbarActivity {
             showProgressDialog("提交中...");
             // The tag is non-null here because the confirm button only opens the dialog once a
             // company is chosen.
-            SubmitMailNoParam param = new SubmitMailNoParam(orderId, senderId, mSubmitMailNoInput.getText().toString(), mCPNameTV.getTag().toString());
+            SubmitMailNoParam param = new SubmitMailNoParam(orderId, senderId, mSubmitMailNoInput.getText().toString().trim(), mCPNameTV.getTag().toString());
             Flow.make().sub(param.startAction())
                     .ui(new SinkFlow<TopDataWrap<OrderDetail>>() {
                         @Override
