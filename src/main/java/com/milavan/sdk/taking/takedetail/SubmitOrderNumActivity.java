@@ -240,8 +240,7 @@ public class SubmitOrderNumActivity extends ToolbarActivity {
 	}
 
 	private void showSubmitMailNoConfirmDialog() {
-		// The dialog shows trimmed values, but doSubmiteMailNo reads the input again without
-		// trimming.
+		// The dialog shows trimmed values, and doSubmiteMailNo submits the trimmed number too.
 		String cpName = mCPNameTV.getText().toString().trim();
 		String mailNo = mSubmitMailNoInput.getText().toString().trim();
 		CustomDialog.Builder cd = new CustomDialog.Builder(this);
@@ -278,7 +277,7 @@ public class SubmitOrderNumActivity extends ToolbarActivity {
 					.generatorLKJsonObjectRequest(
 							"milavan_guoguo_graborder_submitmailnowithcpcode_response",
 							getSubmiteMailNoRequestParams(mOrderId, senderUserId,
-									mSubmitMailNoInput.getText().toString(), mCPNameTV.getTag()
+									mSubmitMailNoInput.getText().toString().trim(), mCPNameTV.getTag()
 											.toString()),
 							new CPJsonObjectRequest.RequestHandler() {
 								@Override
@@ -336,6 +335,7 @@ public class SubmitOrderNumActivity extends ToolbarActivity {
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										showSubmitMailNoErrorDialog("提交运单号失败，请重试");
 									}
 								}
 
