@@ -365,6 +365,7 @@ public class TakingSenderDetailActivity extends ToolbarActivity
                 // A finished order redirects to the order detail page.
                 toast("订单已完成");
                 Routers.startTakingOrderDetail(activity, orderID, "taking_order_uncompleted_list");
+                finish();
             }
             refreshMenuByOrderStatus(orderDetail);
             startTimerIfNeed(orderDetail);
@@ -620,8 +621,8 @@ public class TakingSenderDetailActivity extends ToolbarActivity
                         public void onError(Throwable throwable) {
                             // A rejection from the service means the order cannot be cancelled.
                             // The cancel page still opens with the service's sub message as the
-                            // reason, or null when it is empty. Errors of other types are dropped
-                            // without feedback.
+                            // reason, or null when it is empty. Errors of other types are shown
+                            // as a message.
                             if (throwable instanceof TopException) {
                                 TopException cancelAsyncException = (TopException) throwable;
                                 String errorReason = null;
@@ -639,6 +640,7 @@ public class TakingSenderDetailActivity extends ToolbarActivity
                                 }
                                 return;
                             }
+                            toast(ApiHandler.createExceptionHandler(false).handleException(throwable).getErrorMsg());
                         }
                     })
                     .cancelWhen(ApiHandler.defaultCancelable(activity))
