@@ -185,7 +185,7 @@ public class WaitCollectActivity extends ToolbarActivity {
                     final String orderId = jsonObject.optString("orderId");
                     Log.d(TAG, "揽件页 -----> 小件员可取消:" + orderId);
                     final boolean canCancel = jsonObject.optBoolean("canCancel");
-                    if (mOrderData.getOrderId().equals(orderId)) {
+                    if (mOrderData != null && mOrderData.getOrderId().equals(orderId)) {
                         mOrderData.setCourierCanCancel(canCancel);
                         updateHeaderInfo(mOrderData);
                     }
@@ -223,6 +223,7 @@ public class WaitCollectActivity extends ToolbarActivity {
         if (getIntent().hasExtra(PARAMS_ORDER) && getIntent().getParcelableExtra(PARAMS_ORDER) instanceof Order) {
             mOrderData = getIntent().getParcelableExtra(PARAMS_ORDER);
             mOrderId = mOrderData.getOrderId();
+            mPredictGotDate = mOrderData.getPredictGotDate();
             updateTimeoutLevel(mOrderData);
         } else {
             mOrderId = getIntentStringValueFromParam(getIntent(), PARAMS_ORDER_ID);
@@ -802,6 +803,8 @@ public class WaitCollectActivity extends ToolbarActivity {
             mSuccessSubmitMailNoDialog.dismiss();
             mSuccessSubmitMailNoDialog = null;
         }
+        CourierSDK.instance().requestQueue().cancelAll(REQUEST_TAG_ORDER);
+        CourierSDK.instance().requestQueue().cancelAll(REQUEST_TAG_TAKE_PACKAGE);
         ACCSPushManager.unregisterListener(mPayWKPushListener);
         // Failures here are logged and ignored so the rest of teardown is unaffected.
         try {
@@ -874,9 +877,10 @@ public class WaitCollectActivity extends ToolbarActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //打电话
-                                    new PhoneChooseController(WaitCollectActivity.this,
-                                            mOrderData.getOrderId(), mOrderData.getSender().getPhone(),
-                                            mOrderData.getSender().getName()).showDialog();
+                                    if (mOrderData != null)
+                                        new PhoneChooseController(WaitCollectActivity.this,
+                                                mOrderData.getOrderId(), mOrderData.getSender().getPhone(),
+                                                mOrderData.getSender().getName()).showDialog();
                                     if (mSuccessInfoDialog != null) mSuccessInfoDialog.dismiss();
                                 }
                             }
