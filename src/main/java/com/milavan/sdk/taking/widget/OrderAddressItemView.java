@@ -54,7 +54,7 @@ public class OrderAddressItemView extends LinearLayout {
     }
 
     public OrderAddressItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         this.mContext = context;
     }
 
@@ -179,8 +179,8 @@ public class OrderAddressItemView extends LinearLayout {
             mCabinet.setVisibility(View.GONE);
         }
 
-        // With user info on, order.getSender() and order.getReceiver() are dereferenced directly,
-        // so both must be non-null. The addresses are greyed to sit under the names.
+        // With user info on, a missing sender or receiver leaves its name and phone empty.
+        // The addresses are greyed to sit under the names.
         if (showUserInfo) {
             mSenderInfoLayout.setVisibility(View.VISIBLE);
             mReceiverInfoLayout.setVisibility(View.VISIBLE);
@@ -189,25 +189,25 @@ public class OrderAddressItemView extends LinearLayout {
 
             // Empty text is set explicitly so a reused view never keeps the previous order's name
             // or phone.
-            if (!TextUtils.isEmpty(order.getSender().getName())) {
+            if (null != sender && !TextUtils.isEmpty(order.getSender().getName())) {
                 mSenderName.setText(order.getSender().getName());
             } else {
                 mSenderName.setText("");
             }
 
-            if (!TextUtils.isEmpty(order.getSender().getPhone())) {
+            if (null != sender && !TextUtils.isEmpty(order.getSender().getPhone())) {
                 mSenderPhone.setText(order.getSender().getPhone());
             } else {
                 mSenderPhone.setText("");
             }
 
-            if (!TextUtils.isEmpty(order.getReceiver().getName())) {
+            if (null != receiver && !TextUtils.isEmpty(order.getReceiver().getName())) {
                 mReceiverName.setText(order.getReceiver().getName());
             } else {
                 mReceiverName.setText("");
             }
 
-            if (!TextUtils.isEmpty(order.getReceiver().getPhone())) {
+            if (null != receiver && !TextUtils.isEmpty(order.getReceiver().getPhone())) {
                 mReceiverPhone.setText(order.getReceiver().getPhone());
             } else {
                 mReceiverPhone.setText("");
