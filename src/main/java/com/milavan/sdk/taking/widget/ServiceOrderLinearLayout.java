@@ -78,5 +78,6 @@ public class ServiceOrderLinearLayout extends LinearLayout {
     public void relayoutTags() {
         LayoutParams params = (LayoutParams) serviceValueTV.getLayoutParams();
         params.leftMargin = CPUtil.dip2px(getContext(), 15);
+        serviceValueTV.setLayoutParams(params);
     }
 }
