@@ -75,8 +75,11 @@ public class DeviceUtils {
             throws IOException {  
         FileOutputStream out = new FileOutputStream(installation);  
         String id = UUID.randomUUID().toString();  
-        out.write(id.getBytes());  
-        out.close();  
+        try {
+            out.write(id.getBytes());  
+        } finally {
+            out.close();  
+        }
     }  
 
 }
