@@ -329,7 +329,7 @@ public class BaseAccountService implements AccountService {
         // 加载路由映射
         List<User> userInfos = getAllUserInfos();
         // The login listener and the account listeners are notified only from the route-map
-        // callback. With no stored sessions, neither is called.
+        // callback. With no stored sessions, the login listener gets a failure.
         if (userInfos != null && !userInfos.isEmpty()) {
             CourierSDK.instance().getRouterPresenter().loadMapsFromRemote(userInfos, true, new ResultCallback() {
                 @Override
@@ -342,6 +342,8 @@ public class BaseAccountService implements AccountService {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onFailure(new LoginError("用户信息获取失败", null));
         }
     }
 
@@ -603,8 +605,8 @@ public class BaseAccountService implements AccountService {
 
     private synchronized void saveLoginInfoToAppOnly(final com.milavan.login.data.Session session) {
 
-        // Accounts from a previous login are dropped first. If parsing throws partway, the map
-        // keeps only what was stored before the failure, and the error is only logged.
+        // Accounts from a previous login are dropped first. If parsing throws partway, all
+        // sessions are cleared and the login is reported as failed.
         _sessions.clear();
         try {
             UserSession personSession = UserSession.parse(session
@@ -656,6 +658,7 @@ public class BaseAccountService implements AccountService {
             }
         } catch (Exception e) {
             Log.e(TAG, "session save:" + android.util.Log.getStackTraceString(e));
+            clearSession();
             if (CourierSDK.instance().isDebug()) {
                 Toast.makeText(context, "session 转换失败", Toast.LENGTH_SHORT)
                     .show();
@@ -704,7 +707,9 @@ public class BaseAccountService implements AccountService {
         Session session = new Session();
         session.setRefreshToken(response.sessionDO.refresh_token);
         session.setSession(response.sessionDO.session_code);
-        session.setCnUserID(response.userInfoDO.cnUserId + "");
+        if (response.userInfoDO != null) {
+            session.setCnUserID(response.userInfoDO.cnUserId + "");
+        }
         return session;
     }
 
