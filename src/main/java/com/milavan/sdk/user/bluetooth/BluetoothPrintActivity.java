@@ -219,10 +219,13 @@ public class BluetoothPrintActivity extends ToolbarActivity implements View.OnCl
 		mPrintFailedTip.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
 		if (TextUtils.isEmpty(msg)) {
 			mPrintFailedTip.setText("");
+			// Any failure cancels the timeout timer, so it cannot call onPrintSuccess.
+			if (mPrintTimer != null) {
+				mPrintTimer.cancel();
+			}
 		} else {
 			mPrintFailedTip.setText(msg);
-			// Only a failure that carries a message cancels the timeout timer. After an
-			// empty-message failure, the timer can still call onPrintSuccess.
+			// Any failure cancels the timeout timer, so it cannot call onPrintSuccess.
 			mPrintTimer.cancel();
 		}
 		mPrintButton.setEnabled(true);
