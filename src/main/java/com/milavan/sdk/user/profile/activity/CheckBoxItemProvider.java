@@ -25,6 +25,8 @@ import org.json.JSONObject;
  * value to the server.
  */
 public class CheckBoxItemProvider implements ViewProvider<CheckBoxItem> {
+    private boolean reverting;
+
     @Override
     public void bindView(final Context context, ViewHolder holder, int position, CheckBoxItem data) {
         holder.setText(R.ViewId.title, data.getTitle());
@@ -34,6 +36,9 @@ public class CheckBoxItemProvider implements ViewProvider<CheckBoxItem> {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) {
+                    return;
+                }
                 CNStatisticHelper.customHit("Page_CNDTakingSDK_Me", isChecked ? "autoWorkOn" : "autoWorkOff");
                 // A checked box is sent as 1 and an unchecked box as 0. This becomes the
                 // "auto_online" parameter.
@@ -56,7 +61,9 @@ public class CheckBoxItemProvider implements ViewProvider<CheckBoxItem> {
 
                     @Override
                     public void onResponseFailed(SimpleMsg simpleMsg) {
-                        checkBox.setChecked(autoWork);
+                        reverting = true;
+                        checkBox.setChecked(!autoWork);
+                        reverting = false;
                         MessageUtils.showToast(simpleMsg.getMsg());
                     }
                 });
