@@ -87,7 +87,7 @@ public class PersonCenterActivity extends ToolbarActivity {
         }).ui(new SinkFlow<DispatchAreaResponse>() {
             @Override
             public void end(DispatchAreaResponse dispatchAreaResponse) {
-                if (dispatchAreaResponse.showDialog) {
+                if (Boolean.TRUE.equals(dispatchAreaResponse.showDialog)) {
                     createDialog(dispatchAreaResponse).show();
                 }
             }
@@ -107,11 +107,12 @@ public class PersonCenterActivity extends ToolbarActivity {
         if (StringUtil.isNotBlank(response.message)) {
             builder.setMessage(response.message);
         }
-        if (response.showNegativeButton) {
+        boolean showNegativeButton = Boolean.TRUE.equals(response.showNegativeButton);
+        if (showNegativeButton) {
             builder.setNegativeButton("暂不设置", null);
         }
-        builder.setCancelable(response.showNegativeButton)
-                .setCanceledOnTouchOutside(response.showNegativeButton)
+        builder.setCancelable(showNegativeButton)
+                .setCanceledOnTouchOutside(showNegativeButton)
                 .setPositiveButton("马上设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
