@@ -104,10 +104,12 @@ public class CpPersonWeekPickRateAdapter extends ListRecyclerViewAdapter<PickRat
                             // current, the last one becomes the header.
                             thisWeekIndex = data.get(i).isCurrentWeek() ? i : thisWeekIndex;
                         }
-                        mThisWeekPickRate = data.get(thisWeekIndex);
-                        // The header entry is taken out of the list so the same week is not shown
-                        // twice.
-                        data.remove(mThisWeekPickRate);
+                        if (thisWeekIndex >= 0) {
+                            mThisWeekPickRate = data.get(thisWeekIndex);
+                            // The header entry is taken out of the list so the same week is not shown
+                            // twice.
+                            data.remove(mThisWeekPickRate);
+                        }
                         result.setListData(data.toArray(new PickRate[0]));
                     }
                 } catch (Exception e) {
