@@ -1,5 +1,6 @@
 package com.milavan.sdk.user.profile.multitype;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +36,11 @@ public class LabelItemViewProvider extends ItemViewProvider<LabelItem, LabelItem
         holder.itemValue.setText(item.value);
         // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
         // IllegalArgumentException for a string it cannot parse.
-        holder.itemValue.setTextColor(Color.parseColor(item.valueColor));
+        if (item.valueColor != null) {
+            holder.itemValue.setTextColor(Color.parseColor(item.valueColor));
+        } else {
+            holder.itemValue.setTextColor(holder.defaultValueColors);
+        }
         // The click listener is created once per holder, so the URL is stored on the holder at
         // each bind so a click opens the currently bound item.
         holder.url = item.url;
@@ -50,6 +55,7 @@ public class LabelItemViewProvider extends ItemViewProvider<LabelItem, LabelItem
         private RelativeLayout itemContainer;
         private TextView itemKey;
         private TextView itemValue;
+        private ColorStateList defaultValueColors;
         private String url;
 
         ViewHolder(View view) {
@@ -58,6 +64,7 @@ public class LabelItemViewProvider extends ItemViewProvider<LabelItem, LabelItem
             itemContainer = (RelativeLayout) view.findViewById(R.ViewId.item_container);
             itemKey = (TextView) view.findViewById(R.ViewId.item_key);
             itemValue = (TextView) view.findViewById(R.ViewId.item_value);
+            defaultValueColors = itemValue.getTextColors();
 
             // The whole row is clickable, not just the value text.
             view.setOnClickListener(new View.OnClickListener() {
