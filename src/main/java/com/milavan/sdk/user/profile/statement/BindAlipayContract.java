@@ -32,6 +32,7 @@ public interface BindAlipayContract {
         }
 
         default void onBoundFailed(String errorTips) {
+            onRequestError(errorTips);
         }
 
         default void onAlipayNoBound() {
