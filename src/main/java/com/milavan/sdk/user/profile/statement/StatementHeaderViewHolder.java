@@ -115,8 +115,8 @@ public class StatementHeaderViewHolder extends BaseViewHolder implements BindAli
     public void setAccount(Account account) {
         if (account != null) {
             this.account = account;
-            // Redraws the tip and action button from this account's withdraw fields.
-            alipayBound();
+            // Redraws the tip and action button from the binding state and this account's withdraw fields.
+            refreshAlipayStatus();
             //账户信息
             moneyView.setText(account.getTotalDeposit());
             // Two decimals with the default locale, for example 3.5 becomes "3.50".
