@@ -113,7 +113,7 @@ public class TakeMoneyActivity extends LightToolbarActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0) {
+                if (s.length() > 0 && CourierSDK.instance().accountService().isLogin() && !StringUtil.isEmpty(userInfo().getAlipayId())) {
                     takeMoneyButton.setEnabled(true);
                 } else {
                     takeMoneyButton.setEnabled(false);
@@ -125,14 +125,14 @@ public class TakeMoneyActivity extends LightToolbarActivity {
             }
         });
         // Limits input to DECIMAL_DIGITS places after the point. With dest "12.3", after = 1+1-2 =
-        // 0 and the input is accepted. With dest "12.34", after = 1 and one character is trimmed
-        // from the typed text.
+        // 0 and the input is accepted. With dest "12.34" and the cursor after the point, after = 1
+        // and one character is trimmed from the typed text.
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 if (!"".equals(source.toString())) {
                     String[] str = dest.toString().split("\\.");
-                    if (str.length > 1) {
+                    if (str.length > 1 && dstart > dest.toString().indexOf('.')) {
                         int after = str[1].length() + 1 - DECIMAL_DIGITS;
                         if (after > 0) {//返回对应的字符数
                             return source.subSequence(start, end - after);
