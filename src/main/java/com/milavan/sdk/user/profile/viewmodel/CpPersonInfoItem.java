@@ -72,8 +72,8 @@ public class CpPersonInfoItem implements Parcelable {
     }
 
     /**
-     * Read order title, value, showGap, tips must mirror writeToParcel. tips is written last,
-     * after the boolean.
+     * Read order title, value, showGap, tips, then the action fields must mirror writeToParcel.
+     * tips is written after the boolean.
      */
     protected CpPersonInfoItem(Parcel in) {
         title = in.readString();
@@ -81,6 +81,10 @@ public class CpPersonInfoItem implements Parcelable {
         // The boolean is stored as an int, and only 1 means true.
         showGap = in.readInt() == 1;
         tips = in.readString();
+        showAction = in.readInt() == 1;
+        actionName = in.readString();
+        showExclusiveAction = in.readInt() == 1;
+        exclusiveActionName = in.readString();
     }
 
     public static final Creator<CpPersonInfoItem> CREATOR = new Creator<CpPersonInfoItem>() {
@@ -106,5 +110,9 @@ public class CpPersonInfoItem implements Parcelable {
         dest.writeString(value);
         dest.writeInt((byte)(this.showGap ?  1 : 0));
         dest.writeString(tips);
+        dest.writeInt(this.showAction ? 1 : 0);
+        dest.writeString(actionName);
+        dest.writeInt(this.showExclusiveAction ? 1 : 0);
+        dest.writeString(exclusiveActionName);
     }
 }
