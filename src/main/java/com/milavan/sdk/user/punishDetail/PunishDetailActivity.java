@@ -112,7 +112,7 @@ public class PunishDetailActivity extends ToolbarActivity implements SwipeRefres
                     if(currentHeadBean!=null && mPunishInfoList.contains(currentHeadBean)){
                         if(mPunishStatus == STATUS_BLACKLIST){
                             currentHeadBean.setDesc("您的账户永久冻结中。若有疑义，请联系客服进行申诉");
-                        }else if (mPunishStatus == STATUS_FREEZE){
+                        }else if (mPunishStatus == STATUS_FREEZE && !TextUtils.isEmpty(mFreezeDate)){
                             currentHeadBean.setDesc( mFreezeDate + "前无违规，扣分将清空！");
                         }
 
