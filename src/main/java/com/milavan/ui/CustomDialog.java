@@ -237,6 +237,9 @@ public class CustomDialog extends Dialog {
             } else if (contentView != null) {
                 ((LinearLayout) layout.findViewById(com.milavan.stylehome.R.ViewId.content))
                         .removeAllViews();
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 ((LinearLayout) layout.findViewById(com.milavan.stylehome.R.ViewId.content))
                         .addView(contentView, new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.FILL_PARENT,
