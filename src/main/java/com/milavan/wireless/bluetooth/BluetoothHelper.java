@@ -253,6 +253,7 @@ public class BluetoothHelper {
         } catch (Exception e) {
             // Any exception in the first attempt, including an interrupted sleep, leads here. If
             // this path fails too, the method returns FAIL.
+            closeSocketQuietly();
             try {
                 //回退：通过反射在通道1上创建RFCOMM socket
                 Class<?> clazz = mDevice.getClass();
@@ -275,6 +276,7 @@ public class BluetoothHelper {
 
             } catch (Exception e1) {
                 Log.e(TAG, e1.getMessage());
+                closeSocketQuietly();
                 return CONNECT_RESULT_FAIl;
             }
 
@@ -344,6 +346,17 @@ public class BluetoothHelper {
         return flag;
     }
 
+    private void closeSocketQuietly() {
+        if (mSocket != null) {
+            try {
+                mSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mSocket = null;
+        }
+    }
+
     /**
      * Returns the address of the first bonded device whose name equals DEVICE_NAME exactly.
      * Returns null when nothing is bonded or no name matches.
@@ -353,7 +366,7 @@ public class BluetoothHelper {
         if (devices.size() > 0) {
             for (Iterator<BluetoothDevice> iterator = devices.iterator(); iterator.hasNext(); ) {
                 BluetoothDevice btd = iterator.next();
-                if (btd.getName().equals(DEVICE_NAME)) {
+                if (DEVICE_NAME.equals(btd.getName())) {
                     return btd.getAddress();
                 }
             }
