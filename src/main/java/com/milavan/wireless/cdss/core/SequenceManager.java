@@ -186,6 +186,7 @@ public class SequenceManager {
             for (String topic : topics) {
                 if (!allTopics.contains(topic)) {
                     jsonArray.put(topic);
+                    allTopics.add(topic);
                 }
             }
             
@@ -402,7 +403,7 @@ public class SequenceManager {
     public static synchronized void clear() {
         if (LOG.debugMode) {
             LOG.i("SequenceManager.clear, enter");
-            LOG.i("SequenceManager.clear, mSharedPre.getAll:" + getInstance().mSharedPre.getAll());
+            LOG.i("SequenceManager.clear, mSharedPre.getAll:" + (getInstance().mSharedPre == null ? null : getInstance().mSharedPre.getAll()));
         }
         // Removes everything in the file, including both topic lists and the saved app version.
         SharedPreferences mSharedPre = getInstance().mSharedPre;
@@ -449,7 +450,7 @@ public class SequenceManager {
     public static synchronized void unbindUser() {
         if (LOG.debugMode) {
             LOG.i("SequenceManager.unbindUser, enter");
-            LOG.i("SequenceManager.unbindUser, mSharedPre.getAll:" + getInstance().mSharedPre.getAll());
+            LOG.i("SequenceManager.unbindUser, mSharedPre.getAll:" + (getInstance().mSharedPre == null ? null : getInstance().mSharedPre.getAll()));
         }
         // Clears sequence entries for topics that need login and keeps the lists themselves. For
         // example, allTopics [a, b, c] with noLoginTopics [b] clears a and c.
