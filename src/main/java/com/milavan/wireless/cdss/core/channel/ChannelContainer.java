@@ -54,8 +54,11 @@ public class ChannelContainer {
      * 获取特定回调监听器
      */
     public static ChannelResponseListener getChannelResponseListener(String requestId) {
-        if(!TextUtils.isEmpty(requestId) && mChannelResponseListeners.containsKey(requestId)) {
-            return mChannelResponseListeners.get(requestId);
+        if(!TextUtils.isEmpty(requestId)) {
+            ChannelResponseListener listener = mChannelResponseListeners.get(requestId);
+            if (listener != null) {
+                return listener;
+            }
         }
 
         // Empty or unregistered ids get the shared default listener, so this never returns null.
