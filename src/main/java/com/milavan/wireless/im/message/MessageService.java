@@ -27,7 +27,9 @@ public class MessageService implements MessageReceiveHandler, MessageDeleteHandl
     @Override
     public void onReceive(List<Message> messages, Action<JSONObject> ack) {
         if (messages == null || messages.isEmpty()) {
-            ack.done(null);
+            if (ack != null) {
+                ack.done(null);
+            }
             return;
         }
         JSONArray msgIds = new JSONArray();
@@ -44,7 +46,9 @@ public class MessageService implements MessageReceiveHandler, MessageDeleteHandl
         }
         JSONObject response = new JSONObject();
         response.put("msgIds", msgIds);
-        ack.done(response);
+        if (ack != null) {
+            ack.done(response);
+        }
     }
 
     @Override
