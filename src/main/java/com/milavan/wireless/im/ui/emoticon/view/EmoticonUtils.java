@@ -67,7 +67,7 @@ public class EmoticonUtils {
         int navigatorIndicateImgHeight = nvtActivationIcon.getIntrinsicHeight();
 
         // canvasSize & contentSize
-        int canvasWidth = pageSize * (navigatorIndicateImgWidth + dp2px(ctx, 6));
+        int canvasWidth = pageSize * (navigatorIndicateImgWidth + splitline);
         int canvasHeight = navigatorIndicateImgHeight;
         // The bitmap height comes from the active icon. The inactive dots are drawn at their own
         // decoded size, from the top.
