@@ -84,6 +84,9 @@ public class CameraFeature extends FeatureItem implements OnActivityResultListen
                 dir.mkdirs();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     @Override
@@ -96,11 +99,18 @@ public class CameraFeature extends FeatureItem implements OnActivityResultListen
             // sent together with the file path.
             BitmapFactory.Options options = ImageStrategy.getInstance().readBounds(context
                     .getContext(), photoUri);
+            if (options.outWidth <= 0) {
+                // No photo was written into the inserted row, so the empty entry is removed.
+                context.getContext().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+                return;
+            }
             int imgWidth = options.outWidth;
             int imgHeight = options.outHeight;
             String imgType = options.outMimeType;
             String path = ImageStrategy.getInstance().getRealPathFromURI(context.getContext(), photoUri);
             context.getMessageSender().sendImageMessage(path, imgWidth, imgHeight, imgType);
+            photoUri = null;
         }
     }
 }
