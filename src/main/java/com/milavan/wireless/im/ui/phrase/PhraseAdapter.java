@@ -96,6 +96,9 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
 
+        if (i == datasource.size()) {
+            return;
+        }
         datasource.remove(i);
         notifyItemRemoved(i);
     }
