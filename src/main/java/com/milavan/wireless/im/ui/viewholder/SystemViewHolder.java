@@ -32,6 +32,8 @@ public class SystemViewHolder extends MessageViewHolder {
         TextMessageContent textMessageContent =  message.getMessageContent(TextMessageContent.class);
         if (!TextUtils.isEmpty(textMessageContent.getText())) {
             content.setText(textMessageContent.getText());
+        } else {
+            content.setText("");
         }
 
         IMServiceEngine.getInstance().getStatisticsModule().ctrlClick(
