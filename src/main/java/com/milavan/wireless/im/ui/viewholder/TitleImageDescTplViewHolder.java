@@ -73,6 +73,14 @@ public class TitleImageDescTplViewHolder extends UserViewHolder {
             root.setOnClickListener(clickListener);
             mTitleView.setOnClickListener(clickListener);
             mDescView.setOnClickListener(clickListener);
+        } else {
+            root.setOnClickListener(null);
+            mTitleView.setOnClickListener(null);
+            mDescView.setOnClickListener(null);
+            // setOnClickListener(null) leaves the views clickable, which would swallow the long press.
+            root.setClickable(false);
+            mTitleView.setClickable(false);
+            mDescView.setClickable(false);
         }
 
         if (message.getAuthor() != null && !TextUtils.isEmpty(message.getAuthor().getUserNick())) {
