@@ -402,6 +402,7 @@ public class ChatSendBar extends LinearLayout {
         // The keyboard is hidden before the board is shown so both are not on screen together.
         hideKeyBoard();
         featureSwitchImage.setImageLevel(FEATURE_OPEN_STATE);
+        emoticonSwitchImage.setImageLevel(EMOTICON_CLOSE);
         featureBoard.setVisibility(View.VISIBLE);
         inputSwitchImage.setImageLevel(TEXT_INPUT_STATE);
         audioInputButton.setVisibility(View.GONE);
