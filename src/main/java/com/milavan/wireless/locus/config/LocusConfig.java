@@ -33,7 +33,7 @@ public class LocusConfig {
     /**
      * 定位数据校验参数
      */
-    private static final String CONFIG_LOCATION_PARAMS = "location_params";
+    private static final String CONFIG_LOCATION_PARAMS = "location_check_params";
 
     /**
      * 定位topic
