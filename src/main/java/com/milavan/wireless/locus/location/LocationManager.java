@@ -129,6 +129,7 @@ public class LocationManager {
         locationClientOption.setOnceLocation(false);
         // 隔多久告诉我一个当前位置信息，可以动态设置
         locationClientOption.setInterval(interval * 1000);
+        lastInterval = interval;
         // Caching is turned off so that a single request returns a fresh fix. If a setter throws,
         // the error is only printed and the option stays in continuous mode.
         if (singleLocation) {
