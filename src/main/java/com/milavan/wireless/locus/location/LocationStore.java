@@ -76,7 +76,7 @@ public class LocationStore {
     public void insertLocationRecord(SimpleLocation location, LocationRecord recordLocation) {
         // The record is inserted even when this check fails. Only lastLocation is restricted to
         // valid, successful fixes, and failed records have er cleared before the insert.
-        if (LocationStore.isLocationOK(recordLocation) && recordLocation.isSuc()) {
+        if (LocationStore.isLocationOK(recordLocation) && Boolean.TRUE.equals(recordLocation.isSuc())) {
             this.lastLocation = location;
         } else {
             recordLocation.setEr(null);
