@@ -20,7 +20,7 @@ public class TransferObserver implements ITransferObserver {
     }
 
     @Override
-    public void setWatcher(ITransferWatcher watcher) {
+    public synchronized void setWatcher(ITransferWatcher watcher) {
         // Setting the same watcher again does nothing. A replaced watcher is detached first so it
         // stops reporting here.
         if (this.watcher != watcher) {
