@@ -205,8 +205,7 @@ public class OctansSQLiteDAO implements OctansDAO {
 
     private TrailInfoDTO buildTrailInfoDTO(Cursor cursor) {
         // Returns null on any read error, and the caller drops that row. For trail_orderdispatch,
-        // a stored feature without senderDistance, such as "{}", makes getDouble throw, so that
-        // row is dropped too.
+        // a stored feature without senderDistance, such as "{}", leaves senderDistance unset.
         TrailInfoDTO trailInfoDTO = new TrailInfoDTO();
         try {
             String bizType = cursor.getString(cursor.getColumnIndex(OctansSQLiteOpenHelper.KEY_BIZ_TYPE));
@@ -215,7 +214,9 @@ public class OctansSQLiteDAO implements OctansDAO {
                 String feature = cursor.getString(cursor.getColumnIndex(OctansSQLiteOpenHelper.KEY_FEATURE));
                 if (!TextUtils.isEmpty(feature)) {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(feature);
-                    ((OrderDispatchTrailInfoDTO) trailInfoDTO).senderDistance=  jsonObject.getDouble("senderDistance");
+                    if (jsonObject.has("senderDistance")) {
+                        ((OrderDispatchTrailInfoDTO) trailInfoDTO).senderDistance=  jsonObject.getDouble("senderDistance");
+                    }
                 }
             }
             trailInfoDTO.userId = cursor.getLong(cursor.getColumnIndex(OctansSQLiteOpenHelper.KEY_USER_ID));
