@@ -199,7 +199,7 @@ public class ReflectionUtil {
 			result.setFieldResult(field);
 		} catch (Exception e) {
 			result.setSuccess(false);
-			result.setErrorCode(RESULT_METHOD_ERROR);
+			result.setErrorCode(RESULT_FIELD_ERROR);
 			result.setErrorMessage(e.getMessage());
 		}
 		if(!result.isSuccess()){
@@ -209,7 +209,7 @@ public class ReflectionUtil {
 				result.setFieldResult(field);
 			} catch (Exception e) {
 				result.setSuccess(false);
-				result.setErrorCode(RESULT_METHOD_ERROR);
+				result.setErrorCode(RESULT_FIELD_ERROR);
 				result.setErrorMessage(e.getMessage());
 			}
 		}
