@@ -116,10 +116,10 @@ public class CameraImageUtils {
      * @return ARGB像素值
      */
     private static int yuvToArgbPixel(int y, int v, int u) {
-        int r = y + v * 1;
+        int r = y + (int) (1.402F * v);
         int g = y - (int) (0.344F * u + 0.714F * v);
-        int b = y + u * 1;
-        // The sums can leave 0..255 and must be clamped. For example, y=250 and v=100 give r=350,
+        int b = y + (int) (1.772F * u);
+        // The sums can leave 0..255 and must be clamped. For example, y=250 and v=100 give r=390,
         // which is clamped to 255.
         r = r > 255 ? 255 : r < 0 ? 0 : r;
         g = g > 255 ? 255 : g < 0 ? 0 : g;
@@ -154,10 +154,13 @@ public class CameraImageUtils {
             scanFile.createNewFile();
             BufferedOutputStream bos =
                     new BufferedOutputStream(new FileOutputStream(scanFile));
-            // 存储进去
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // 存储进去
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             // On failure only a toast is shown. The path is still returned, though the file may be
             // empty or partial.
