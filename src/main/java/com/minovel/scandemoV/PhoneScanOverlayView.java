@@ -134,8 +134,8 @@ public final class PhoneScanOverlayView extends View {
         canvas.drawRect(scanRect.right + 1, scanRect.top, frameWidth,
                 scanRect.bottom + 1, maskPaint);
         //绘制扫描区域左下角到屏幕的左下角
-        canvas.drawRect(0, scanRect.bottom + 1, frameWidth, scanRect.bottom
-                + 1 + scanRect.top, maskPaint);
+        canvas.drawRect(0, scanRect.bottom + 1, frameWidth, frameHeight,
+                maskPaint);
 
         framePaint.setColor(frameColor);
         framePaint.setStrokeWidth(10);
