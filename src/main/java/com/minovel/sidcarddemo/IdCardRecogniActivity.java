@@ -73,7 +73,7 @@ public class IdCardRecogniActivity extends Activity implements PreviewCallback,
     private long starttime = System.currentTimeMillis();
     private long saoMiaoTime = 0;//扫描成功后第一次恢复时间
     private Bitmap mPreBitmap;
-    private CustomDialog2 warnDialog = new CustomDialog2(this);//消息提示框
+    private CustomDialog2 warnDialog;//消息提示框
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,6 +241,7 @@ public class IdCardRecogniActivity extends Activity implements PreviewCallback,
             public void onClick(View v) {
                 if (SIDCardAPI != null) {
                     SIDCardAPI.SIDCardKernalUnInit();
+                    bInitSdk = false;
                     finish();
                 }
             }
@@ -343,6 +344,7 @@ public class IdCardRecogniActivity extends Activity implements PreviewCallback,
                 configurePreview();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                releaseCamera();
                 mCamera = null;
             }
         }
@@ -566,13 +568,14 @@ public class IdCardRecogniActivity extends Activity implements PreviewCallback,
                 if (System.currentTimeMillis() - starttime > 15000) {
                     Intent intent = new Intent(IdCardRecogniActivity.this, IdCardRecogniConfirmActivity.class);
                     startActivity(intent);
+                    releaseCamera();
                     finish();
                 }
 
 
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -641,9 +644,9 @@ public class IdCardRecogniActivity extends Activity implements PreviewCallback,
     }
 
     private int yuvToArgb(int y, int u, int v) {
-        int r = y + (int) 1.402f * v;
+        int r = y + (int) (1.402f * v);
         int g = y - (int) (0.344f * u + 0.714f * v);
-        int b = y + (int) 1.772f * u;
+        int b = y + (int) (1.772f * u);
         r = r > 255 ? 255 : r < 0 ? 0 : r;
         g = g > 255 ? 255 : g < 0 ? 0 : g;
         b = b > 255 ? 255 : b < 0 ? 0 : b;
