@@ -64,7 +64,7 @@ public class YdDownLoad {
         return ydDownLoad;
     }
 
-    public void cancel(String tag) {
+    public synchronized void cancel(String tag) {
         Call call = downCallsMap.get(tag);
         if (null != call) {
             call.cancel();
@@ -74,7 +74,11 @@ public class YdDownLoad {
         downCallsMap.remove(tag);
     }
 
-    public void download(final String url, final String dir, DownLoadListener callback) {
+    private synchronized void removeCall(String url) {
+        downCallsMap.remove(url);
+    }
+
+    public synchronized void download(final String url, final String dir, DownLoadListener callback) {
         Request request = new Request.Builder().url(url).build();
         // okHttpClient is declared as OkHttpClient and set in the constructor, so the instanceof
         // test is always true and the call is always created by OkHttp3Instrumentation.newCall.
@@ -90,13 +94,15 @@ public class YdDownLoad {
             @Override
             public void onFailure(Call call, final IOException e) {
                 cllBackFailedMainUi(callback, url, e.toString());
-                downCallsMap.remove(url);
+                removeCall(url);
             }
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (response.code() != 200) {
-                    callback.onDownloadFailed(url, "HttpError");
+                    response.close();
+                    cllBackFailedMainUi(callback, url, "HttpError");
+                    removeCall(url);
                     return;
                 }
 
@@ -112,7 +118,7 @@ public class YdDownLoad {
                         File saveFile = file.getParentFile();
                         if (saveFile == null) {
                             cllBackFailedMainUi(callback, url, "存储路径异常");
-                            downCallsMap.remove(url);
+                            removeCall(url);
                             return;
                         } else {
                             saveFile.mkdirs();
@@ -132,8 +138,10 @@ public class YdDownLoad {
                         // Progress is the percentage of contentLength written so far, cut down to
                         // an int. With total 10000, the first 2048-byte chunk gives 2048/10000*100
                         // = 20.48, which becomes 20. One event is posted per chunk.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        cllBackLoadingMainUi(callback, url, progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            cllBackLoadingMainUi(callback, url, progress);
+                        }
                     }
                     fileOutputStream.flush();
                     cllBackSucessMainUi(callback, url, dir);
@@ -147,6 +155,7 @@ public class YdDownLoad {
                     cllBackFailedMainUi(callback, url, e.toString());
                     e.printStackTrace();
                 } finally {
+                    response.close();
                     try {
                         if (is != null) {
                             is.close();
@@ -161,7 +170,7 @@ public class YdDownLoad {
                     }
                     // Runs on both success and failure, so the URL no longer maps to a finished
                     // call.
-                    downCallsMap.remove(url);
+                    removeCall(url);
                 }
             }
         };
