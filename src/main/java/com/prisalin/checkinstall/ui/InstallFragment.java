@@ -270,7 +270,7 @@ public class InstallFragment extends BaseDialogFragment implements View.OnClickL
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean hasInstallPermission = getContext().getApplicationContext().getPackageManager().canRequestPackageInstalls();
                     if (!hasInstallPermission) {
-                        requestPermissions(new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, INSTALL_PACKAGES_REQUEST_CODE);
+                        toSetting();
                         return;
                     }
                 }
@@ -315,6 +315,9 @@ public class InstallFragment extends BaseDialogFragment implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != INSTALL_PACKAGES_REQUEST_CODE || grantResults.length == 0) {
+            return;
+        }
         if (grantResults[0] == -1) {
             toSetting();
         } else {
