@@ -158,7 +158,7 @@ public class YDPGlideHelper extends YDPBaseImageHelper {
     public void loadImageFitCenter(Context context, String url, ImageView imgView) {
         getGlide(context)
                 .load(checkPath(url))
-                .centerCrop()
+                .fitCenter()
                 .into(imgView);
     }
 
