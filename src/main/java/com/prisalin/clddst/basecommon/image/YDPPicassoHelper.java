@@ -130,6 +130,7 @@ public class YDPPicassoHelper  extends YDPBaseImageHelper {
     public void loadImageCenterCrop(Context context, String url, ImageView imgView) {
         getPicasso(context)
                 .load(url)
+                .fit()
                 .centerCrop()
                 .into(imgView);
     }
@@ -143,6 +144,7 @@ public class YDPPicassoHelper  extends YDPBaseImageHelper {
     public void loadImageFitCenter(Context context, String url, ImageView imgView) {
         getPicasso(context)
                 .load(url)
+                .fit()
                 .centerInside()
                 .into(imgView);
     }
@@ -173,7 +175,7 @@ public class YDPPicassoHelper  extends YDPBaseImageHelper {
 
                     // Picasso folds this key into the cache key of the transformed result.
                     @Override public String key() {
-                        return this.getClass().getName();
+                        return this.getClass().getName() + scale;
                     }
                 })
                 .into(imgView);
@@ -203,7 +205,7 @@ public class YDPPicassoHelper  extends YDPBaseImageHelper {
                     }
 
                     @Override public String key() {
-                        return this.getClass().getName();
+                        return this.getClass().getName() + scale;
                     }
                 })
                 .into(imgView);
