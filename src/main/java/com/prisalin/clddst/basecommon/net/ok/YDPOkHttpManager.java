@@ -69,9 +69,9 @@ public class YDPOkHttpManager {
     private void initClient() {
         mOkHttpClient = new OkHttpClient()
                 .newBuilder()
-                .readTimeout(YDPCommonConfig.getHttpConnectTimeout(), TimeUnit.MILLISECONDS)
+                .readTimeout(YDPCommonConfig.getHttpReadTimeout(), TimeUnit.MILLISECONDS)
                 .writeTimeout(YDPCommonConfig.getHttpWriteTimeOut(), TimeUnit.MILLISECONDS)
-                .connectTimeout(YDPCommonConfig.getHttpReadTimeout(), TimeUnit.MILLISECONDS)
+                .connectTimeout(YDPCommonConfig.getHttpConnectTimeout(), TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -281,6 +281,11 @@ public class YDPOkHttpManager {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        sendFailedStringCallback(response.request(),
+                                new IOException("Unexpected code " + response.code()), callback);
+                        return;
+                    }
                     File file = new File(destFileDir, getFileName(url));
                     fos = new FileOutputStream(file);
                     DownloadInfo downloadInfo = new DownloadInfo();
