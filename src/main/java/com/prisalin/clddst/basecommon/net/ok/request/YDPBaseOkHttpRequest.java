@@ -3,6 +3,8 @@ package com.prisalin.clddst.basecommon.net.ok.request;
 import com.prisalin.clddst.basecommon.net.ok.YDPRequestCall;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -102,8 +104,16 @@ public class YDPBaseOkHttpRequest {
         }
         StringBuilder sb = new StringBuilder(url).append(url.contains("?") ? "&" : "?");
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            sb.append(encode(entry.getKey())).append("=").append(encode(entry.getValue())).append("&");
         }
         return sb.substring(0, sb.length() - 1);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
