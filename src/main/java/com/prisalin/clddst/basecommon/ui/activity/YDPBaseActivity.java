@@ -320,6 +320,7 @@ public abstract class YDPBaseActivity extends RxAppCompatActivity {
 
 
         YDPLogUtils.i(TAG, "activity on destroy");
+        hideDialog();
 
         super.onDestroy();
 
@@ -522,8 +523,8 @@ public abstract class YDPBaseActivity extends RxAppCompatActivity {
      * 退出App
      */
     public void exitApp() {
-        android.os.Process.killProcess(android.os.Process.myPid());
         YDPBaseApplication.isExit = true;
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public void backgroundAlpha(float bgAlpha) {
@@ -576,8 +577,9 @@ public abstract class YDPBaseActivity extends RxAppCompatActivity {
      */
     public void showDialog(String title) {
 
-        // A new dialog is made on every call, replacing mDialog, so hideDialog only dismisses the
-        // latest one.
+        // A new dialog is made on every call, replacing mDialog; any earlier one is dismissed
+        // first.
+        hideDialog();
         mDialog = new YDPCustomDialog(mContext);
         View messageView = YDPUIUtils.inflate(mContext, R.layout.ydp_layout_loading_dialog);
         mDialog.setMessageView(messageView);
