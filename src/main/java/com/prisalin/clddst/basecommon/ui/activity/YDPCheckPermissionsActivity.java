@@ -44,6 +44,9 @@ public class YDPCheckPermissionsActivity extends YDPBaseActivity implements Acti
      */
     private boolean isNeedCheck = true;
 
+    // True while a permission request is waiting for its result.
+    private boolean isRequesting = false;
+
 
     @Override
     protected void init() {
@@ -75,6 +78,7 @@ public class YDPCheckPermissionsActivity extends YDPBaseActivity implements Acti
         List<String> needRequestPermissionList = findDeniedPermissions(permissions);
         // An empty list means every permission is already granted.
         if (null != needRequestPermissionList && needRequestPermissionList.size() > 0) {
+            isRequesting = true;
             mPermissionManager.requestPermissions(needRequestPermissionList,REQUEST_PERMISSION);
         } else {
             //有权限，继续执行逻辑,回调
@@ -91,9 +95,13 @@ public class YDPCheckPermissionsActivity extends YDPBaseActivity implements Acti
         super.onResume();
         // Re-checks on each resume, so permissions changed while away from this screen are
         // requested again.
-        if (isNeedCheck && Build.VERSION.SDK_INT >= 23) {
+        if (isNeedCheck && !isRequesting && Build.VERSION.SDK_INT >= 23) {
             //android6.0需要重新获取系统权限
-            checkPermissions(mNeedPermissions);
+            List<String> needRequestPermissionList = findDeniedPermissions(mNeedPermissions);
+            if (needRequestPermissionList.size() > 0) {
+                isRequesting = true;
+                mPermissionManager.requestPermissions(needRequestPermissionList, REQUEST_PERMISSION);
+            }
         }
     }
 
@@ -129,7 +137,10 @@ public class YDPCheckPermissionsActivity extends YDPBaseActivity implements Acti
      * @return
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty array counts as all granted.
+        // An empty array means the request was cancelled, so nothing counts as granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -149,6 +160,7 @@ public class YDPCheckPermissionsActivity extends YDPBaseActivity implements Acti
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION) {
+            isRequesting = false;
             if (!verifyPermissions(grantResults)) {
                 //缺少权限验证，提示开户权限
                 showMissingPermissionDialog();
