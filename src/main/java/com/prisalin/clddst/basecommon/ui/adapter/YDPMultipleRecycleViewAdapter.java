@@ -87,6 +87,7 @@ public abstract class YDPMultipleRecycleViewAdapter<T> extends RecyclerView.Adap
 
     public void clear() {
         mData.clear();
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {
