@@ -184,7 +184,7 @@ public class YDPCustomEditTextChangeListener implements TextWatcher {
         } else if (txt.contains(".") && ((txt.length() - 1) - txt.indexOf(".")) > size) {
             txt = txt.substring(0, txt.indexOf(".") + size + 1);
             mEditText.setText(txt);
-            mEditText.setSelection(txt.length());
+            mEditText.setSelection(mEditText.length());
         } else if (".".equals(txt.trim().substring(0))) {
             txt = "0" + txt;
             mEditText.setText(txt);
@@ -223,9 +223,9 @@ public class YDPCustomEditTextChangeListener implements TextWatcher {
             // "7".
             if (min <= doubleValue && max >= doubleValue) {
                 isLegal = true;
-            } else {
+            } else if (mEditText != null) {
                 mEditText.setText(txt.substring(0, txt.length() - 1));
-                mEditText.setSelection(txt.length() - 1);
+                mEditText.setSelection(mEditText.length());
             }
         }
         return isLegal;
