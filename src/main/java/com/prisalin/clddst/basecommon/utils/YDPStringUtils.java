@@ -317,15 +317,16 @@ public class YDPStringUtils {
         String rs = "";
         try {
             if (null != file) {
-                FileInputStream instream = new FileInputStream(file);
-                ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-                int ascii;
-                // Reads one byte at a time. toString() decodes the bytes with the platform default
-                // charset, not UTF_8.
-                while ((ascii = instream.read()) != -1) {
-                    outStream.write(ascii);
+                try (FileInputStream instream = new FileInputStream(file)) {
+                    ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+                    int ascii;
+                    // Reads one byte at a time. toString() decodes the bytes with the platform default
+                    // charset, not UTF_8.
+                    while ((ascii = instream.read()) != -1) {
+                        outStream.write(ascii);
+                    }
+                    rs = outStream.toString();
                 }
-                rs = outStream.toString();
             }
 
         } catch (Exception e) {
@@ -403,9 +404,9 @@ public class YDPStringUtils {
                 if (isHaveContext) {
                     result = content.substring(0, startIndex);
                 } else {
-                    // Skips exactly one character past the start of the match, so the result
-                    // begins right after a one-character target: "a,b" with "," gives "b".
-                    result = content.substring(startIndex + 1);
+                    // Skips the whole match, so the result begins right after the target:
+                    // "a,b" with "," gives "b".
+                    result = content.substring(startIndex + targetString.length());
                 }
 
             } else {
