@@ -263,9 +263,9 @@ public class YDPBaseDao<T> {
     public boolean deleteAll() {
 
         try {
-            // Loads every row and deletes them by entity. An empty table gives 0 and returns
+            // Deletes every row in one statement. An empty table gives 0 and returns
             // false.
-            if (mDao.delete(queryAll()) > 0) {
+            if (mDao.deleteBuilder().delete() > 0) {
                 return true;
             }
         } catch (SQLException e) {
@@ -280,7 +280,7 @@ public class YDPBaseDao<T> {
     public boolean deleteByParams(Map<String, Object> params) {
         boolean result = false;
         try {
-            if (null != params) {
+            if (null != params && !params.isEmpty()) {
                 DeleteBuilder<T, Integer> deleteBuilder = mDao
                         .deleteBuilder();
 
@@ -399,7 +399,7 @@ public class YDPBaseDao<T> {
     public List<T> queryByParams(Map<String, Object> params, String sortColumnName, boolean isAsc) {
         List<T> data = new ArrayList<T>();
         try {
-            if (null != params) {
+            if (null != params && !params.isEmpty()) {
                 QueryBuilder<T, Integer> queryBuilder = mDao
                         .queryBuilder();
 
@@ -438,7 +438,7 @@ public class YDPBaseDao<T> {
     public List<T> queryByParams2(Map<String, Object> params, String sortColumnName, boolean isAsc) {
         List<T> data = new ArrayList<T>();
         try {
-            if (null != params) {
+            if (null != params && !params.isEmpty()) {
                 QueryBuilder<T, Integer> queryBuilder = mDao
                         .queryBuilder();
                 Where<T, Integer> where = queryBuilder.where();
