@@ -3,6 +3,7 @@ package com.prisalin.clddst.common.db;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -74,7 +75,7 @@ public class YDPDatabaseContext extends ContextWrapper {
                                                SQLiteDatabase.CursorFactory factory) {
         // mode and factory are ignored. The file comes from getDatabasePath above and no cursor
         // factory is used.
-        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+        return SQLiteDatabase.openOrCreateDatabase(requireDatabasePath(name), null);
     }
 
     @Override
@@ -82,6 +83,14 @@ public class YDPDatabaseContext extends ContextWrapper {
                                                SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
 
         // The errorHandler is ignored as well, so the default SQLite corruption handling applies.
-        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+        return SQLiteDatabase.openOrCreateDatabase(requireDatabasePath(name), null);
+    }
+
+    private File requireDatabasePath(String name) {
+        File dbFile = getDatabasePath(name);
+        if (dbFile == null) {
+            throw new SQLiteCantOpenDatabaseException("Unable to open database file: " + name);
+        }
+        return dbFile;
     }
 }
