@@ -73,6 +73,7 @@ public class YDPDatabaseHelper extends OrmLiteSqliteOpenHelper{
 			com.j256.ormlite.table.TableUtils.createTableIfNotExists(connectionSource, YdpScanModel.class);
 		} catch (SQLException e) {
 			YDPLogUtils.e(TAG, "create table error", e);
+			throw new RuntimeException(e);
 		}
 	}
 
