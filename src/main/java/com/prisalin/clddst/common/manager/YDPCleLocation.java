@@ -119,8 +119,7 @@ public class YDPCleLocation {
 			sb.append(location.getLongitude());
 			sb.append("\nradius : ");// 半径
 			sb.append(location.getRadius());
-			// Only results that are not a server error log the POI list; showCurrentPosition runs
-			// for every result.
+			// Only results that are not a server error log the POI list and reach showCurrentPosition.
 			if (location != null
 					&& location.getLocType() != BDLocation.TypeServerError) {
 				YDPLogUtils.i(TAG, "定位成功");
@@ -133,7 +132,9 @@ public class YDPCleLocation {
 						sb.append(p.getId() + " " + p.getName() + " "
 								+ p.getRank());
 					}
-					Log.e("myaddress", list.get(0).getName());
+					if (!list.isEmpty()) {
+						Log.e("myaddress", list.get(0).getName());
+					}
 
 				}
 
@@ -141,7 +142,10 @@ public class YDPCleLocation {
 
 
 			Log.e("描述：", sb.toString());
-			showCurrentPosition(location);
+			if (location != null
+					&& location.getLocType() != BDLocation.TypeServerError) {
+				showCurrentPosition(location);
+			}
 			
 		}
 
