@@ -101,7 +101,10 @@ public class YDPSPManager {
 
 
     public static YDPSPManager getInstance() {
-        return mInstance == null ? new YDPSPManager() : mInstance;
+        if (mInstance == null) {
+            mInstance = new YDPSPManager();
+        }
+        return mInstance;
     }
 
     /**
@@ -196,7 +199,7 @@ public class YDPSPManager {
 
     /**
      * The same info object is reused across calls. When no one is logged in it is returned
-     * untouched and may still hold values from an earlier call.
+     * untouched; clearUser drops it, so no values of a logged-out user are returned.
      */
     public YDPUserInfo getUser() {
         if (info == null) {
@@ -261,6 +264,7 @@ public class YDPSPManager {
         // itself is left as is.
         mLoginName = "";
         mUserSP = null;
+        info = null;
     }
 
     /**
