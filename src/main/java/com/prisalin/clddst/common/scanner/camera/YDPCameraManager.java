@@ -79,6 +79,7 @@ public final class YDPCameraManager {
 				}
 			}
 		}
+		parameters = theCamera.getParameters();
 
 	}
 
