@@ -103,7 +103,7 @@ public class YDPLetterIndexBar extends View
         int position = mChoosePosition;
         OnLetterChangedListener listener = mLetterChangedListener;
         //算点击在第几个字母上面
-        int tempPosition = (int) (y / getHeight() * mIndexArr.length);
+        int tempPosition = (int) (y / ((getHeight() - mPaddingBottom) / mIndexArr.length));
 
         switch( action )
         {
@@ -129,6 +129,7 @@ public class YDPLetterIndexBar extends View
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isShowBg = false;
                 mChoosePosition = -1;
