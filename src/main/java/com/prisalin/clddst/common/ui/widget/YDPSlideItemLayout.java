@@ -57,11 +57,11 @@ public class YDPSlideItemLayout extends FrameLayout {
     private boolean isCanMove;
 
     public YDPSlideItemLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public YDPSlideItemLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public YDPSlideItemLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -74,6 +74,9 @@ public class YDPSlideItemLayout extends FrameLayout {
         //手指在屏幕上面滑动的最小距离，系统自带
         mMixScrollWidth = ViewConfiguration.get(getContext())
                 .getScaledTouchSlop();
+    }
+
+    private void initChildren() {
         switch (mMode) {
             //如果设置了该状态，并没有初始化其它两个变量
             case MODE_FORBID:
@@ -95,6 +98,12 @@ public class YDPSlideItemLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        initChildren();
     }
 
     @Override
@@ -147,6 +156,7 @@ public class YDPSlideItemLayout extends FrameLayout {
                             // 160.
                             mContentView.scrollTo(mRightWidth - mScrollX, 0);
                         }
+                        return true;
                     }
                     //左滑
                     if ((mMode == MODE_LEFT)) {
@@ -156,8 +166,7 @@ public class YDPSlideItemLayout extends FrameLayout {
                         if (mScrollX < 0 && mScrollX >= -mLeftWidth && isSlided) {
                             mContentView.scrollTo(-mScrollX, 0);
                         }
-                        // In left mode a move is used up here. In right mode a move goes on into
-                        // the release handling below.
+                        // In left mode a move is used up here, as it is in right mode above.
                         return true;
                     }
                 }
