@@ -135,9 +135,11 @@ public class RegisterPAccountWithPhoneActivity extends PhoneLoginActivity {
     @Override
     protected void doLogin(final String iv_token, boolean grabPhone) {
         if (TextUtils.isEmpty(iv_token)) {
+            dismissProgressDialog();
             showErrorDialog("IV_TOKEN为空");
         } else {
             if (TextUtils.isEmpty(authCode)) {
+                dismissProgressDialog();
                 showErrorDialog("AUTH_CODE为空");
                 return;
             }
