@@ -46,6 +46,7 @@ public class PhoneLoginActivityTest {
     private NanoHTTPD gateway;
     private volatile String answer;
     private final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
+    private final List<String> outcomes = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -82,14 +83,17 @@ public class PhoneLoginActivityTest {
         LoginManager.instance().login(host, null, false, new ILogin.LoginCallback() {
             @Override
             public void onSuccess(Session session) {
+                outcomes.add("success");
             }
 
             @Override
             public void onFail(String code, String msg) {
+                outcomes.add("fail");
             }
 
             @Override
             public void onCancel() {
+                outcomes.add("cancel");
             }
         });
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -140,5 +144,25 @@ public class PhoneLoginActivityTest {
         login.performClick();
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
         assertEquals(1, requests.size());
+    }
+
+    @Test
+    public void aGoodCodeLogsInAndReportsOnlySuccess() throws Exception {
+        answer = "{\"milavan_member_wireless_courier_mobile_checkcode_response\":"
+                + "{\"is_success\":true,\"data\":{\"iv_token\":\"iv-7\",\"account_id\":\"a-7\"}},"
+                + "\"milavan_member_wireless_courier_loginregisterbyivtoken_response\":"
+                + "{\"is_success\":true,\"data\":{\"sessionDO\":{\"session_code\":\"s-7\"},"
+                + "\"userInfoDO\":{\"cnUserId\":7,\"realName\":\"王五\"}}}}";
+        PhoneLoginActivity screen = open();
+        screen.security_code = "sc-42";
+        ((EditText) screen.findViewById(R.id.ed_phone)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.ed_code)).setText("1234");
+        screen.checkBox.setChecked(true);
+        screen.findViewById(R.id.bt_login).performClick();
+
+        await(screen::isFinishing);
+        assertEquals(2, requests.size());
+        assertEquals("milavan.member.wireless.courier.loginregisterbyivtoken", requests.get(1).get("method"));
+        assertEquals("[success]", outcomes.toString());
     }
 }
