@@ -102,6 +102,18 @@ public class ScanAuthActivityTest {
         assertEquals("cancelled", qr(other).getString("state"));
     }
 
+    @Test
+    public void aCodeThatCannotBeCheckedForWantOfNetworkIsToldSo() throws Exception {
+        WXContainerActivity page = WeexPageModulesTest.takingPage(gateway);
+        String token = gateway.addQrLogin();
+        gateway.stop();
+
+        scan(page, "https://workbench.example/qrlogin?token=" + token);
+        CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "网络异常,请稍后重试") != null);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "网络异常,请稍后重试"));
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
