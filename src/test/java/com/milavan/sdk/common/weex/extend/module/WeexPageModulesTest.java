@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.milavan.one.hybrid.common.base.HybridResponse;
 import com.milavan.one.hybrid.common.module.CNCKVStorage;
+import com.milavan.one.hybrid.common.module.CNCNavigator;
 import com.milavan.one.hybrid.common.module.CNCPhoto;
 import com.milavan.sdk.CourierSDK;
 import com.milavan.sdk.CourierSDKTest;
@@ -154,6 +155,10 @@ public class WeexPageModulesTest {
         push.url = "no_such_page";
         router.pushWithCallback(push, callback);
         assertEquals(false, map().get("success"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        // The hybrid navigator opens nothing for a route of no page, and the page stays.
+        CNCNavigator navigator = on(page, new CNCNavigator());
+        navigator.openURLWithCallback("no_such_page", callback);
         assertNull(shadowOf(page).getNextStartedActivity());
         router.closeSelf();
         assertTrue(page.isFinishing());
