@@ -171,4 +171,17 @@ public class SmsTemplateListActivityTest {
         List<String> notice = rowTexts(row(notices, "运单号：3100000000031"));
         assertTrue(notice.toString(), notice.contains("钱宁") && notice.contains("发送成功"));
     }
+
+    @Test
+    public void addingATemplateWithNoneOnThePlatformOffersRetry() throws Exception {
+        gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
+        CourierSDKTest.tapSdkEntry("13800000001", "123456");
+        CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
+
+        EditTemplateActivity edit = Robolectric.buildActivity(EditTemplateActivity.class).setup().get();
+        View retry = edit.findViewById(com.milavan.sdk.user.R.ViewId.retry_lay);
+        CourierLogin.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(View.GONE, edit.findViewById(com.milavan.sdk.user.R.ViewId.save_btn).getVisibility());
+    }
 }
