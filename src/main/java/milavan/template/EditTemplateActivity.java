@@ -138,6 +138,10 @@ public class EditTemplateActivity extends ToolbarActivity implements OnAttribute
             mSmsTemplates.clear();
             mSmsTemplates.add(mSelectedTemplate);
         }
+        if (mSmsTemplates.isEmpty()) {
+            showRetryView();
+            return;
+        }
         mChooseTemplateAdapter.addTemplateList(mSmsTemplates);
         int selectedIndex = -1;
         if (mSelectedTemplate != null) {
@@ -226,13 +230,14 @@ public class EditTemplateActivity extends ToolbarActivity implements OnAttribute
                             return;
                         }
                         // For numbers, min and max bound the value. Text that cannot be parsed
-                        // counts as 0, so with min 1 the input "abc" is reported as too small.
-                        // With max 100, "150" is reported as too large.
+                        // stops the save. With max 100, "150" is reported as too large.
                         if (SmsTemplateAttribute.VALUETYPE_NUMBER.equals(smsTemplateAttribute.getValueType())) {
                             int value = 0;
                             try {
                                 value = Integer.parseInt(smsTemplateAttribute.getValue());
                             } catch (Exception e) {
+                                Toast.makeText(EditTemplateActivity.this, "请输入" + smsTemplateAttribute.getDesp(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             if (value > smsTemplateAttribute.getMax()) {
                                 Toast.makeText(EditTemplateActivity.this, "您输入的" + smsTemplateAttribute.getDesp() + "超过最大限制", Toast.LENGTH_SHORT).show();
