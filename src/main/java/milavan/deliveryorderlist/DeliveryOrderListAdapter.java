@@ -262,6 +262,9 @@ public class DeliveryOrderListAdapter extends ListRecyclerViewAdapter<DeliveryOr
         }
         notifyDataSetChanged();
 
+        if (mEntireOrders.getListData() == null) {
+            return;
+        }
         List<DeliveryOrder> deliveryOrderList = new ArrayList<DeliveryOrder>();
         for (DeliveryOrder deliveryOrder : mEntireOrders.getListData()) {
             if (deliveryOrder != null && !orderId.equals(deliveryOrder.getOrderId()))
