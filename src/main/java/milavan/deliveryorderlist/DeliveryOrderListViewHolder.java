@@ -107,6 +107,7 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder {
             mReceiverName.setVisibility(View.VISIBLE);
             mReceiverName.setText(deliveryOrder.getReceiverName());
         } else {
+            mReceiverName.setVisibility(View.VISIBLE);
             mReceiverName.setText(getResources().getString(R.string.cn_empty_receiver_name));
         }
         if (!isEmptyAddress) {
@@ -201,10 +202,10 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder {
         getContext().sendBroadcast(intent);
     }
 
-    private void notifyOrderFinished() {
+    private void notifyOrderFinished(DeliveryOrder order) {
         Intent intent = new Intent("order_finished");
-        if (null != mDeliveryOrder) {
-            intent.putExtra("order_id", mDeliveryOrder.getOrderId());
+        if (null != order) {
+            intent.putExtra("order_id", order.getOrderId());
         }
         getContext().sendBroadcast(intent);
     }
@@ -232,8 +233,7 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder {
     }
 
     /**
-     * On confirm, "order_finished" is broadcast right after the status request is queued, without
-     * waiting for its result.
+     * On confirm, "order_finished" is broadcast only after the server accepts the status request.
      */
     public void finishOrder() {
         CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
@@ -242,7 +242,6 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         confirmToFinishOrder();
-                        notifyOrderFinished();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -254,15 +253,16 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Uncached, and both success and failure are ignored.
+     * Uncached; success broadcasts "order_finished", failure is ignored.
      */
     private void confirmToFinishOrder() {
+        final DeliveryOrder order = mDeliveryOrder;
         JsonObjectRequest jsonObjectRequest = CPJsonObjectRequest.generatorLKJsonObjectRequest(
                 "milavan_yima_dispatch_order_status_update_response", getTakeMonetParams(),
                 new CPJsonObjectRequest.RequestHandler() {
                     @Override
                     public void onResponseSuccess(JSONObject jsonObject) {
-
+                        notifyOrderFinished(order);
                     }
 
                     @Override
