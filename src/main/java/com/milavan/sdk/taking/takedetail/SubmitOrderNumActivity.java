@@ -222,7 +222,7 @@ public class SubmitOrderNumActivity extends ToolbarActivity {
 			public void onClick(View v) {
 				// The tag holds the chosen company code; a null tag means no company has been
 				// picked.
-				if (TextUtils.isEmpty(mSubmitMailNoInput.getText().toString())) {
+				if (TextUtils.isEmpty(mSubmitMailNoInput.getText().toString().trim())) {
 					Toasts.showLong("请输入运单号");
 				} else if (mCPNameTV.getTag() == null) {
 					Toasts.showLong("请选择快递公司");
