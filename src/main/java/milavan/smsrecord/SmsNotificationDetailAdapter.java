@@ -72,8 +72,8 @@ public class SmsNotificationDetailAdapter extends ListRecyclerViewAdapter<SmsNot
     private void setNotifyCount(TextView textNotifyCount) {
         // The count header keeps its layout text when there is no record.
         if (null != textNotifyCount && null != mSendRecord) {
-            textNotifyCount.setText(Html.fromHtml("<font color='#ff4c4a'>" + mSendRecord.getFailedNum() + "<///font>" +
-                                                "<font color='#001a33'>条发送失败/已发送" + mSendRecord.getTotalNum() + "条<///font>"));
+            textNotifyCount.setText(Html.fromHtml("<font color='#ff4c4a'>" + mSendRecord.getFailedNum() + "</font>" +
+                                                "<font color='#001a33'>条发送失败/已发送" + mSendRecord.getTotalNum() + "条</font>"));
         }
     }
 
