@@ -160,11 +160,11 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder {
         }
         mNotifyCount.setText(Html.fromHtml("<font color='#001a33'>"
                 + "已通知"
-                + "<///font><font color='#1a87f6'>"
+                + "</font><font color='#1a87f6'>"
                 + notifyCount
-                + "<///font><font color='#001a33'>"
+                + "</font><font color='#001a33'>"
                 + "次"
-                + "<///font>"));
+                + "</font>"));
     }
 
     /**
