@@ -139,6 +139,26 @@ public class WaitCollectActivityTest {
     }
 
     @Test
+    public void sendsTheWaybillNumberAsConfirmedWithoutTheSpacesAround() throws Exception {
+        String me = gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
+        String taken = gateway.addTakingOrder("{\"courier\":\"" + me + "\",\"pickup_code\":\"3377\",\"order_status\":30,"
+                + "\"sender\":{\"name\":\"孙莉\",\"phone\":\"13911110004\",\"address\":\"朱家角镇课植园路2号\"}}");
+        Activity home = CourierSDKTest.tapSdkEntry("13800000001", "123456");
+        CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
+
+        CourierSDK.instance().navigateToPage(home, "taking_wait_collect?order_id=" + taken);
+        WaitCollectActivity collect = Robolectric.buildActivity(WaitCollectActivity.class, next(home)).setup().get();
+        CourierLogin.waitFor(() -> "孙莉".contentEquals(((TextView) collect.findViewById(R.id.cn_wait_collect_activity_header_name)).getText()));
+        collect.findViewById(R.id.cn_wait_collect_activity_confirm_button).performClick();
+        SubmitMailNumberActivity submit = Robolectric.buildActivity(SubmitMailNumberActivity.class, next(collect)).setup().get();
+        ((EditText) submit.findViewById(R.id.submit_mailno_activity_mailno_input)).setText("3100000000077 ");
+        submit.findViewById(R.id.submit_mailno_activity_submit_button).performClick();
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        CourierLogin.waitFor(() -> JSON.parseObject(gateway.takingOrder(taken)).getIntValue("order_status") == 40);
+        assertEquals("3100000000077", JSON.parseObject(gateway.takingOrder(taken)).getString("package_mail_no"));
+    }
+
+    @Test
     public void cancelsAnOrderNotYetTakenButNotOneTaken() throws Exception {
         String me = gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
         String open = gateway.addTakingOrder("{\"courier\":\"" + me + "\",\"pickup_code\":\"1188\","
