@@ -264,6 +264,9 @@ public class CustomDialog extends Dialog {
                 ((TextView) layout2.findViewById(ViewId.message)).setText(Html.fromHtml(message));
             } else if (contentView != null) {
                 ((LinearLayout) layout2.findViewById(ViewId.content)).removeAllViews();
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 ((LinearLayout) layout2.findViewById(ViewId.content)).addView(contentView,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
