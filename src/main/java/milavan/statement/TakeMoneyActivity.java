@@ -65,7 +65,7 @@ public class TakeMoneyActivity extends ToolbarActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0) {
+                if (s.length() > 0 && CNSDK.instance().accountService().userInfo() != null && !StringUtil.isEmpty(CNSDK.instance().accountService().userInfo().getAlipayAcount())) {
                     mTakeMoneyBtn.setEnabled(true);
                 } else {
                     mTakeMoneyBtn.setEnabled(false);
