@@ -85,6 +85,13 @@ public class SdkGateway extends NanoHTTPD {
         return courier.getString("cnUserId");
     }
 
+    /** Takes the courier's Alipay binding away, as for a courier who has bound none. */
+    public synchronized void unbindAlipay(String cpCode, String cpUserId) {
+        JSONObject courier = couriers.get(cpCode + "/" + cpUserId);
+        courier.remove("alipayId");
+        courier.remove("alipayAccount");
+    }
+
     /** The account's user id for the courier, or null. */
     public synchronized String userId(String cpCode, String cpUserId) {
         JSONObject courier = couriers.get(cpCode + "/" + cpUserId);

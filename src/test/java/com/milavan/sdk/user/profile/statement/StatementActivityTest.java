@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.milavan.sdk.CourierSDK;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The wallet's statement (jobs §20): from the person centre (a weex page, driven through its url
@@ -104,5 +106,36 @@ public class StatementActivityTest {
         assertTrue(texts.toString(), texts.toString().contains("3100000000011") && texts.toString().contains("3100000000012"));
         assertTrue(texts.toString(), !texts.toString().contains("3100000000013"));
         assertEquals("20.0", ((TextView) statement.findViewById(R.id.money)).getText().toString());
+    }
+
+    @Test
+    public void offersToBindAlipayWhenTheCourierHasNoneBound() throws Exception {
+        String me = gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
+        gateway.addIncome(me, "TK1", "3100000000011", 12.5);
+        gateway.unbindAlipay("K_PRISALIN", "2100011001");
+        CourierSDKTest.tapSdkEntry("13800000001", "123456");
+        CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
+
+        StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) statement.findViewById(R.ViewId.recyclerView);
+        CourierLogin.waitFor(() -> shown(list) != null && statement.findViewById(R.id.money) != null
+                && "12.5".equals(((TextView) statement.findViewById(R.id.money)).getText().toString()));
+        assertEquals(statement.getString(R.string.bind_self_alipay),
+                ((TextView) statement.findViewById(R.id.action)).getText().toString());
+    }
+
+    @Test
+    public void takesADigitTypedBeforeThePointOfTheAmount() throws Exception {
+        gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
+        CourierSDKTest.tapSdkEntry("13800000001", "123456");
+        CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeMoneyActivity.class)
+                .putExtra(TakeMoneyActivity.TOTAL_DEPOSIT, "200");
+        TakeMoneyActivity page = Robolectric.buildActivity(TakeMoneyActivity.class, intent).setup().get();
+        EditText amount = (EditText) page.findViewById(R.id.cn_take_money_num);
+        amount.setText("12.34");
+        amount.getText().insert(0, "1");
+        assertEquals("112.34", amount.getText().toString());
     }
 }
