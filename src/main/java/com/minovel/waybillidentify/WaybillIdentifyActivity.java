@@ -716,9 +716,9 @@ public class WaybillIdentifyActivity extends Activity implements Camera.PreviewC
 
         int r, g, b;
 
-        r = y + (int) 1.402f * v;
+        r = y + (int) (1.402f * v);
         g = y - (int) (0.344f * u + 0.714f * v);
-        b = y + (int) 1.772f * u;
+        b = y + (int) (1.772f * u);
         // Adding chroma can push a channel outside 0..255, so each channel is clamped before
         // packing.
         r = r > 255 ? 255 : r < 0 ? 0 : r;
