@@ -40,7 +40,7 @@ public class YDPEncryptManager {
 
     public static YDPEncryptManager getInstance() {
         if (null == mInstance) {
-            return new YDPEncryptManager();
+            mInstance = new YDPEncryptManager();
         }
         return mInstance;
     }
