@@ -269,7 +269,7 @@ public class RebuildSceneOrderActivityTest {
         scene.findViewById(R.id.btn_save).performClick();
         CourierLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_next) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick(); // the signed return's packing note read
-        CourierLogin.waitFor(() -> sceneOrder("邵华") != null);
+        CourierLogin.waitFor(() -> "数据保存成功".equals(ShadowToast.getTextOfLatestToast())); // the answer taken, not only kept
         JSONObject order = sceneOrder("邵华");
         assertEquals("12.00", order.getString("freight"));
         assertTrue(order.toJSONString(), order.getString("markingTypes").contains("INSURED") && order.getString("markingTypes").contains("RETURN"));
