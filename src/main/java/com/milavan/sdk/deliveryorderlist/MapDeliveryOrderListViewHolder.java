@@ -274,17 +274,22 @@ public class MapDeliveryOrderListViewHolder extends BaseViewHolder implements De
     }
 
     private void reSendMessage() {
+        final DeliveryOrder order = mDeliveryOrder;
         JsonObjectRequest request = CPJsonObjectRequest.generatorLKJsonObjectRequest("milavan_yima_sms_sendrepeat_response", getResendParams(), new CPJsonObjectRequest.RequestHandler() {
             @Override
             public void onResponseSuccess(JSONObject response) {
-                onSmsSendSuccess();
-                mDeliveryOrder.setLastSmsStatus(1);
+                if (mDeliveryOrder == order) {
+                    onSmsSendSuccess();
+                }
+                order.setLastSmsStatus(1);
             }
 
             @Override
             public void onResponseFailed(SimpleMsg errorMsg) {
-                onSmsSendFail();
-                mDeliveryOrder.setLastSmsStatus(3);
+                if (mDeliveryOrder == order) {
+                    onSmsSendFail();
+                }
+                order.setLastSmsStatus(3);
             }
         });
         // Caching is off so each resend reaches the server instead of a stored response.
