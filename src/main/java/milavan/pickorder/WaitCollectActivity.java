@@ -219,6 +219,7 @@ public class WaitCollectActivity extends ToolbarActivity {
         if (getIntent().hasExtra(PARAMS_ORDER) && getIntent().getParcelableExtra(PARAMS_ORDER) instanceof Order) {
             mOrderData = (Order) getIntent().getParcelableExtra(PARAMS_ORDER);
             mOrderId = mOrderData.getOrderId();
+            mPredictGotDate = mOrderData.getPredictGotDate();
 
         } else {
             mOrderId = getIntentValueFromParam(getIntent(), PARAMS_ORDER_ID);
