@@ -55,8 +55,10 @@ public class CpPersonWeekPickRateAdapter extends ListRecyclerViewAdapter<PickRat
                 for (int i = 0; i < temp.size(); i++) {
                     index = temp.get(i).isCurrentWeek() ? i : index;
                 }
-                mThisWeekPickRate = temp.get(index);
-                temp.remove(mThisWeekPickRate);
+                if (index >= 0) {
+                    mThisWeekPickRate = temp.get(index);
+                    temp.remove(mThisWeekPickRate);
+                }
                 list.setListData(temp.toArray(new PickRate[0]));
             }
         } catch (Exception e) {
