@@ -602,7 +602,7 @@ public class IdCardRecogniActivity1 extends Activity implements PreviewCallback,
             }
         }catch(Exception e)
         {
-           e.getStackTrace();
+           e.printStackTrace();
         }
     }
 
