@@ -109,6 +109,7 @@ public class MineFragment extends FragmentBase implements View.OnClickListener {
     private TextView downloadText;
     private TextView wechatShareText;
     private ImageView avatarIcon;
+    private Target headTarget; // Picasso holds its targets weakly
     private RelativeLayout progressLayout, integralLayout;    //我的经验, 我的积分
     private ImageView progressOuterIcon;  //进度条外
     private ImageView progressInnerIcon;  //进度条内
@@ -569,7 +570,7 @@ public class MineFragment extends FragmentBase implements View.OnClickListener {
         } else if (url.startsWith("http")) {
             // NO_CACHE makes Picasso skip the memory cache both for reading and for writing, so a
             // changed avatar at the same URL is fetched again.
-            Picasso.with(activity).load(url).memoryPolicy(MemoryPolicy.NO_CACHE).error(R.drawable.personalcenter_default).into(new Target() {
+            Picasso.with(activity).load(url).memoryPolicy(MemoryPolicy.NO_CACHE).error(R.drawable.personalcenter_default).into(headTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     avatarIcon.setImageBitmap(bitmap);

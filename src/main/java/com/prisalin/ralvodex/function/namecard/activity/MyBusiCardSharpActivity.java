@@ -54,6 +54,7 @@ public class MyBusiCardSharpActivity extends BaseActivity implements View.OnClic
     public static Bitmap headBitmap;
     private TextView tvPhone;
     private ImageView ivQrCode;
+    private Target qrCodeTarget; // Picasso holds its targets weakly
     private TextView tvCompany;
     private CircleImageView ivUserIcon;
     private TextView tvUserName;
@@ -91,7 +92,7 @@ public class MyBusiCardSharpActivity extends BaseActivity implements View.OnClic
                         Picasso.with(MyBusiCardSharpActivity.this.context)
                                 .load(res.getBody().getData().getWxaUrl())
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
-                                .into(new Target() {
+                                .into(qrCodeTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         qrCodeBitmap = bitmap;

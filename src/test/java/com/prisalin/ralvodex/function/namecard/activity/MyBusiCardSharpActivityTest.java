@@ -143,6 +143,7 @@ public class MyBusiCardSharpActivityTest {
         // the code the server makes for the courier's card page (C291)
         ImageView code = card.findViewById(R.id.iv_qr_code);
         CourierLogin.waitFor(() -> {
+            System.gc(); // a collection while the code loads must not lose it (the loader holds its target weakly)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the image loader hands its results over in batches
             return code.getDrawable() != null;
         });
