@@ -35,8 +35,9 @@ public class YDPMediaplayerUtils {
             }
 
             try {
-                // setDataSource needs an idle player. stopPlay and the completion listener reset
-                // the player to idle. An IllegalStateException here is only logged.
+                // setDataSource needs an idle player, so the player is reset first. An
+                // IllegalStateException here is only logged.
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(CappApplication.getmContext(), Uri.parse(audio_cover_url));
                 mediaPlayer.prepare();
             } catch (IllegalStateException e) {
