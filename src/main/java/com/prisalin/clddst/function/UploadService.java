@@ -67,7 +67,10 @@ public class UploadService extends YDPServiceBase {
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                handler.sendMessage(message);
+                Handler current = handler;
+                if (current != null) {
+                    current.sendMessage(message);
+                }
             }
         }, 2000, 30 * 1000);
     }
