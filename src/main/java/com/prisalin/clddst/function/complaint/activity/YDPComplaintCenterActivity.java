@@ -171,9 +171,13 @@ public class YDPComplaintCenterActivity extends YDPBaseActivity {
             curFragmentView.getChildAt(0).setSelected(true);
             prevFragmentView.getChildAt(0).setSelected(false);
 
-            // The factory hands back the same cached instance the adapter gave the pager, so
-            // show() acts on the visible page.
-            YDPBaseFragment baseFragment = FragmentFactory.createFragment(position);
+            // The pager's fragment for this page is looked up in the fragment manager first, so a
+            // fragment restored after recreation is the one shown; the factory covers pages not yet added.
+            YDPBaseFragment baseFragment = (YDPBaseFragment) mFragmentManager.findFragmentByTag(
+                    "android:switcher:" + vp_order.getId() + ":" + position);
+            if (baseFragment == null) {
+                baseFragment = FragmentFactory.createFragment(position);
+            }
             if (baseFragment instanceof YDPBaseLoadingFragment) {
                 ((YDPBaseLoadingFragment) baseFragment).show();
             }
