@@ -231,8 +231,13 @@ public class YDPComplaintFailDetailActivity extends YDPBaseActivity {
         // Kept in a field because the call-phone click dials this number after the screen is
         // filled.
         mSenderPhone = mData.getSenderPhone();
-        mComplaintPicList = (ArrayList<String>) mData.getComplainList();
-        mArbitrationPicList = (ArrayList<String>) mData.getAppealList();
+        // A missing list keeps the empty one made in onCreate.
+        if (mData.getComplainList() != null) {
+            mComplaintPicList = (ArrayList<String>) mData.getComplainList();
+        }
+        if (mData.getAppealList() != null) {
+            mArbitrationPicList = (ArrayList<String>) mData.getAppealList();
+        }
         tv_count_price.setText(YDPStringUtils.checkString(mData.getCargoPrice()));
         tv_delivered.setText(YDPStringUtils.getOrderStatus(mData.getOrderStatus()));
         tv_order_num.setText(String.format(getResources().getString(R.string.complaint_order_no), YDPStringUtils.checkString(mData.getOrderId())));
