@@ -234,10 +234,14 @@ public class YDPComplaintSuccessDetailActivity extends YDPBaseActivity {
     private void showData(YDPNotComplaintDetailRes.Response result) {
         mSenderPhone = result.getSenderPhone();
         // The cast keeps the response's own list object, not a copy, so the clear in onDestroy
-        // empties that list. The list must be an ArrayList or null; any other List type fails at
-        // this cast.
-        mComplaintPicList = (ArrayList) result.getComplainList();
-        mArbitrationPicList = (ArrayList) result.getAppealList();
+        // empties that list. The list must be an ArrayList; any other List type fails at this
+        // cast. A missing list keeps the empty one made in onCreate.
+        if (result.getComplainList() != null) {
+            mComplaintPicList = (ArrayList) result.getComplainList();
+        }
+        if (result.getAppealList() != null) {
+            mArbitrationPicList = (ArrayList) result.getAppealList();
+        }
         tv_count_price.setText(YDPStringUtils.checkString(result.getCargoPrice()));
         // The status code is mapped to display text here, not shown raw.
         tv_delivered.setText(YDPStringUtils.getOrderStatus(result.getOrderStatus()));
