@@ -403,7 +403,7 @@ public class YDPNoComplaintDetailActivity extends YDPBaseActivity{
         // Submission proceeds only while the appeal window is open. A leftTime of "-2", or a
         // countdown that already reads "00:00:00", leads to the expired-time dialog instead, and
         // the loading dialog is hidden first.
-        if (!timers.equals("-2") && !YDPStringUtils.equals("00:00:00", tv_count_time.getText().toString())) {
+        if (!"-2".equals(timers) && !YDPStringUtils.equals("00:00:00", tv_count_time.getText().toString())) {
             YDPNoComplaintUploadPicReq ndpNoComplaintUploadPicReq = new YDPNoComplaintUploadPicReq();
             YDPNoComplaintUploadPicReq.Request request = new YDPNoComplaintUploadPicReq.Request();
             request.setOrderId(orderId);
