@@ -269,7 +269,9 @@ public class YDPArbitrationFragment extends YDPBaseFragment {
             // Undoes the increment from load-more, so the next load-more asks for the same page.
             // Example: page 3 fails, the value returns to 2, and the next attempt requests 3
             // again.
-            mCurrentPage--;
+            if (isLoadMore) {
+                mCurrentPage--;
+            }
         }
     };
 
