@@ -244,7 +244,9 @@ public class YDPNotComplaintFragment extends YDPBaseFragment {
             YDPLogUtils.e(errorMsg);
             // Undoes the increment from onLoadMore so the next load-more asks for the same page,
             // e.g. a failed page 3 leaves mCurrentPage at 2.
-            mCurrentPage -= 1;
+            if (isLoadMore) {
+                mCurrentPage -= 1;
+            }
         }
     };
 
@@ -290,8 +292,9 @@ public class YDPNotComplaintFragment extends YDPBaseFragment {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                // Re-requests mCurrentPage; isLoadMore keeps its last value, so these rows are
-                // appended or replace the list accordingly.
+                // Re-requests page 1, and these rows replace the list.
+                isLoadMore = false;
+                mCurrentPage = 1;
                 getNotComplaintListByHttp(mCurrentPage);
                 dialog.dismiss();
                 NBSEventTraceEngine.onClickEventExit();
