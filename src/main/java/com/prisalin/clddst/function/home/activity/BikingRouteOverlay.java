@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * 骑行路线图层：把一条骑行路线画到百度地图上，并把地图移到路线中点。
- * The line runs from the route's start to its end; marker clicks are left to the map's default.
+ * The line follows the way points of the route's steps (start to end when it has fewer than two);
+ * marker clicks are left to the map's default.
  */
 public class BikingRouteOverlay implements BaiduMap.OnMarkerClickListener {
 
@@ -44,7 +45,17 @@ public class BikingRouteOverlay implements BaiduMap.OnMarkerClickListener {
         if (baiduMap == null || routeLine == null) {
             return;
         }
-        List<LatLng> points = Arrays.asList(routeLine.getStarting().getLocation(), routeLine.getTerminal().getLocation());
+        List<LatLng> points = new ArrayList<>();
+        if (routeLine.getAllStep() != null) {
+            for (BikingRouteLine.BikingStep step : routeLine.getAllStep()) {
+                if (step != null && step.getWayPoints() != null) {
+                    points.addAll(step.getWayPoints());
+                }
+            }
+        }
+        if (points.size() < 2) {
+            points = Arrays.asList(routeLine.getStarting().getLocation(), routeLine.getTerminal().getLocation());
+        }
         overlays.add(baiduMap.addOverlay(new PolylineOptions().points(points).width(LINE_WIDTH).color(LINE_COLOR)));
     }
 
