@@ -206,13 +206,26 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
             }
         });
         // Location and the order request run at the same time. searchpath reads its route points
-        // from mData, so a location fix expects the order detail to have arrived already.
+        // from mData, so a location fix that arrives before the order detail draws no route.
         startLocate();
         // The order is fetched only when an order number came with the intent. Otherwise the
         // fields keep their layout text.
         if (!YDPStringUtils.isEmpty(mOrderNo)) {
             getOrderDetailByHttp();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        // 释放搜索模块
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -384,7 +397,9 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
             Log.e("描述：", sb.toString());
             // The my-location layer is given the fix's own bd09ll coordinates, while the rider
             // marker from searchpath uses the converted values.
-            showCurrentPosition(location);//显示当前位置
+            if (location != null) {
+                showCurrentPosition(location);//显示当前位置
+            }
         }
     }
 
@@ -396,6 +411,9 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
      * a cycling route between shop and destination.
      */
     private void searchpath() {
+        if (mData == null) {
+            return;
+        }
         // 初始化搜索模块，注册事件监听
         routePlanSearch = RoutePlanSearch.newInstance();
         //设置终点
@@ -419,8 +437,6 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
         PlanNode enNode = PlanNode.withLocation(mEndPoint);
         // 发起Bike路线规划检索
         routePlanSearch.bikingSearch(new BikingRoutePlanOption().from(stNode).to(enNode));
-        // 释放搜索模块
-        routePlanSearch.destroy();
     }
 
     OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
