@@ -108,6 +108,7 @@ public class YDPCancleOrderDetailActivity extends YDPBaseActivity {
     private double longitude;
     private double mLatitude;
     private double mLongitude;
+    private boolean mHasLocation = false;
     private LatLng mStartPoint;
     private LatLng mShopPoint;
     private LatLng mEndPoint;
@@ -256,6 +257,7 @@ public class YDPCancleOrderDetailActivity extends YDPBaseActivity {
             mData = response.getBody().getData();
             mOrder_id = mData.getOrder_id();
             showData();
+            searchpath();
         }
 
         @Override
@@ -393,28 +395,27 @@ public class YDPCancleOrderDetailActivity extends YDPBaseActivity {
             //Receive Location
             StringBuffer sb = new StringBuffer(256);
             Log.e("sb", sb + "");
-            // Only a null location or a server error counts as failure. Other location types go on
-            // to the route search.
-            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+            // A null location, a server error, a network error or a criteria error counts as
+            // failure. Other location types go on to the route search.
+            if (location == null || location.getLocType() == BDLocation.TypeServerError
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
                 ///获取定位类型、定位错误返回码，具体信息可参照类参考中BDLocation类中的说明
                 YDPUIUtils.showToastSafe("定位失败");
             } else {
                 YDPLogUtils.i(TAG, "定位成功");
-                // The converted array holds longitude at index 0 and latitude at index 1. Only the
-                // route markers use the converted values. showCurrentPosition below uses the raw
-                // bd09ll location.
-                double[] paramsFloat = MapUIUtils.bdToGaoDe(location.getLatitude(), location.getLongitude());
-                mLatitude = paramsFloat[1];
-                mLongitude = paramsFloat[0];
-                // searchpath reads mData, so it needs the order detail response to have arrived
-                // first.
+                // The route markers and showCurrentPosition below both use the raw bd09ll
+                // location.
+                mLatitude = location.getLatitude();
+                mLongitude = location.getLongitude();
+                mHasLocation = true;
+                // searchpath reads mData, so it does nothing until the order detail response has
+                // arrived; that response then starts the search.
                 searchpath();
-
+                showCurrentPosition(location);
             }
             mLocationClient.stop();
             Log.e("描述：", sb.toString());
-
-            showCurrentPosition(location);
         }
     }
 
@@ -423,6 +424,9 @@ public class YDPCancleOrderDetailActivity extends YDPBaseActivity {
      * mStartPoint is used only for the rider marker.
      */
     private void searchpath() {
+        if (mData == null || !mHasLocation) {
+            return;
+        }
         routePlanSearch = RoutePlanSearch.newInstance();
         double shopLatitude = mData.getPick_up_latitude();
         double shopLongitude = mData.getPick_up_longitude();
@@ -439,7 +443,6 @@ public class YDPCancleOrderDetailActivity extends YDPBaseActivity {
         PlanNode stNode = PlanNode.withLocation(mShopPoint);
         PlanNode enNode = PlanNode.withLocation(mEndPoint);
         routePlanSearch.bikingSearch(new BikingRoutePlanOption().from(stNode).to(enNode));
-        routePlanSearch.destroy();
     }
 
     private RoutePlanSearch routePlanSearch = null;
@@ -563,6 +566,18 @@ public class YDPCancleOrderDetailActivity extends YDPBaseActivity {
     private void location(double latitudeLocation, double longitudeLocation) {
         MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(new LatLng(latitudeLocation, longitudeLocation));
         mBaiduMap.animateMapStatus(u1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        super.onDestroy();
     }
 
     private final View.OnClickListener mClickListener = new View.OnClickListener() {
