@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.base.YDPBaseHtmlActivity;
@@ -136,6 +137,7 @@ public class YDPHelpCenterActivity extends YDPBaseHtmlActivity {
 
         @Override
         public void onFalseMsg(YDPGetUserTokenReq request, YDPGetUserTokenRes result) {
+            Toast.makeText(YDPHelpCenterActivity.this, "帮助中心加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     };
 
