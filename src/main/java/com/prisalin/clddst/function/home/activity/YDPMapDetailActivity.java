@@ -3,6 +3,7 @@ package com.prisalin.clddst.function.home.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -150,6 +151,19 @@ public class YDPMapDetailActivity extends YDPBaseActivity {
         showData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        map.onDestroy();
+        super.onDestroy();
+    }
+
     private void showData() {
         if (mData != null) {
             mSenderPhone = mData.getSender_phone();
@@ -169,11 +183,17 @@ public class YDPMapDetailActivity extends YDPBaseActivity {
     }
 
     /**
-     * Reads mData without a null check, so callers must always pass extra_detail_data. The cycling
+     * Returns without searching when mData is null. The cycling
      * route runs from the pick-up point to the confirm point. The receive point is only drawn as a
      * marker.
      */
     private void searchpath() {
+        if (mData == null) {
+            return;
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         routePlanSearch = RoutePlanSearch.newInstance();
         mDataReceive_latitude = mData.getReceive_latitude(); //startnode
         receive_longitude = mData.getReceive_longitude();
@@ -194,7 +214,6 @@ public class YDPMapDetailActivity extends YDPBaseActivity {
         BikingRoutePlanOption bkRP = new BikingRoutePlanOption();
         bkRP.from(nodemqd).to(nodemqe);
         routePlanSearch.bikingSearch(bkRP);
-        routePlanSearch.destroy();
     }
 
     /**
@@ -349,8 +368,8 @@ public class YDPMapDetailActivity extends YDPBaseActivity {
                 mSystemFunctionManager.callPhone(mReceiverPhone);
             } else if (viewId == R.id.iv_location) {
                 isFirst = true;
-                // Each tap creates and starts a new LocationClient. The earlier one was already
-                // stopped after its fix.
+                // Each tap stops the earlier LocationClient, then creates and starts a new one.
+                mLocationClient.stop();
                 startLocate();
             } else if (viewId == R.id.tv_route_navigation) {
                 showChooseUserMapSoft();
@@ -378,7 +397,9 @@ public class YDPMapDetailActivity extends YDPBaseActivity {
             sb.append(location.getLongitude());//经度
             sb.append("\nradius : ");
             sb.append(location.getRadius());
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 YDPLogUtils.i(TAG, "定位成功");
                 List<Poi> list = location.getPoiList();// POI数据
                 if (list != null) {
@@ -391,9 +412,11 @@ public class YDPMapDetailActivity extends YDPBaseActivity {
                 }
             } else {
                 YDPUIUtils.showToastSafe("定位失败");
+                mLocationClient.stop();
+                return;
             }
-            // Stopping here makes every start single-shot. The fix below is still drawn, and the
-            // route still searched, when the type above reported a server error.
+            // Stopping here makes every start single-shot. A failed fix returns above and is not
+            // drawn.
             mLocationClient.stop();
             Log.e("描述：", sb.toString());
             showCurrentPosition(location);
@@ -497,10 +520,15 @@ public class YDPMapDetailActivity extends YDPBaseActivity {
     }
 
     /**
-     * 通过读取地址判断手机上是否安装
+     * 通过包管理器判断手机上是否安装
      */
     private boolean isInstallByread(String packagename) {
-        // An existing /data/data/<package> directory is taken to mean the app is installed.
-        return new File("/data/data/" + packagename).exists();
+        // A package the package manager can resolve is taken to mean the app is installed.
+        try {
+            getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
