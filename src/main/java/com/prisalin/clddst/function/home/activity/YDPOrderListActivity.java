@@ -1176,6 +1176,10 @@ public class YDPOrderListActivity extends YDPBaseActivity {
         mFragmentManager = null;
         // Stops the UploadService started in onCreate with this same Intent.
         stopService(mIntent);
+        if (mLocationClientOLA != null) {
+            mLocationClientOLA.unRegisterLocationListener(myListener);
+            mLocationClientOLA.stop();
+        }
         super.onDestroy();
     }
 }
