@@ -397,6 +397,14 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
         getExceptionReasonByHttp();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void getExceptionReasonByHttp() {
         YDPExceptionReasonReq request = new YDPExceptionReasonReq();
         YDPExceptionReasonReq.Request data = new YDPExceptionReasonReq.Request();
@@ -551,7 +559,6 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
         PlanNode enNode = PlanNode.withLocation(mEndPoint);
         //进行路径规划
         routePlanSearch.bikingSearch(new BikingRoutePlanOption().from(stNode).to(enNode));
-        routePlanSearch.destroy();
     }
 
     //启动定位
@@ -688,6 +695,9 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
 
     // 处理弹窗
     private void showDealPopWin() {
+        if (mReasonItem == null) {
+            return;
+        }
         final YDPMaterialDialog dialogs = new YDPMaterialDialog(mContext);
         // The message is the handling text of the currently selected reason; a null text is passed
         // through checkString.
