@@ -232,6 +232,22 @@ public class YDPWaitReceiverOrderDetailActivity extends YDPBaseActivity {
         getExceptionReasonByHttp();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        map.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * 网络请求取消订单原因
      */
@@ -431,7 +447,6 @@ public class YDPWaitReceiverOrderDetailActivity extends YDPBaseActivity {
 
         PlanNode end = PlanNode.withLocation(pointend);
         routePlanSearch.bikingSearch(new BikingRoutePlanOption().from(start).to(end));
-        routePlanSearch.destroy();
     }
 
     /* 百度定位 */
@@ -474,7 +489,7 @@ public class YDPWaitReceiverOrderDetailActivity extends YDPBaseActivity {
             Log.e("sb", "" + sb);
 
             // A null location or a server-error type only shows a toast. The client is still
-            // stopped, and the same location is still passed to showCurrentPosition.
+            // stopped, and a non-null location is still passed to showCurrentPosition.
             if (location == null || location.getLocType() == BDLocation.TypeServerError) {
                 YDPUIUtils.showToastSafe("定位失败");
             } else {
@@ -493,7 +508,9 @@ public class YDPWaitReceiverOrderDetailActivity extends YDPBaseActivity {
             Log.e("描述：", sb.toString());
 
             //在百度地图上显示自己的位置
-            showCurrentPosition(location);
+            if (location != null) {
+                showCurrentPosition(location);
+            }
         }
 
     }
@@ -589,6 +606,7 @@ public class YDPWaitReceiverOrderDetailActivity extends YDPBaseActivity {
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 //取消订单
+                dialog.dismiss();
                 cancelOrderByHttp();
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -644,6 +662,10 @@ public class YDPWaitReceiverOrderDetailActivity extends YDPBaseActivity {
      * 网络请求 取消订单
      */
     private void cancelOrderByHttp() {
+        if (mData == null || mReasonItem == null) {
+            YDPUIUtils.showToastSafe("暂无法取消订单");
+            return;
+        }
         YDPDeliveryManCancelReq request = new YDPDeliveryManCancelReq();
         YDPDeliveryManCancelReq.Request data = new YDPDeliveryManCancelReq.Request();
         // Delivery ids and phone come from the stored user, not from the order.
