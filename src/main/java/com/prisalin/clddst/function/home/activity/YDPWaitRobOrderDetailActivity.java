@@ -525,13 +525,16 @@ public class YDPWaitRobOrderDetailActivity extends YDPBaseActivity {
         PlanNode stNode = PlanNode.withLocation(shopPoint);
         PlanNode enNode = PlanNode.withLocation(endPoint);
         routePlanSearch.bikingSearch((new BikingRoutePlanOption()).from(stNode).to(enNode));
-        routePlanSearch.destroy();
 
 
     }
 
     //定位当前位置的点
     private void startLocate() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(myListener);
+        }
         mLocationClient = new LocationClient(getApplicationContext()); //声明LocationClient类
         mLocationClient.registerLocationListener(myListener);    //注册监听函数
 
@@ -586,8 +589,10 @@ public class YDPWaitRobOrderDetailActivity extends YDPBaseActivity {
             mLocationClient.stop();
 
             Log.e("描述：", sb.toString());
-            // This runs on both the success and the failure branch.
-            showCurrentPosition(bdLocation);
+            // This runs only on the success branch.
+            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
+                showCurrentPosition(bdLocation);
+            }
         }
     }
 
@@ -712,6 +717,9 @@ public class YDPWaitRobOrderDetailActivity extends YDPBaseActivity {
      * 请求抢单
      */
     private void robOrderByHttp() {
+        if (mData == null) {
+            return;
+        }
         YDPRobOrderReq request = new YDPRobOrderReq();
         YDPRobOrderReq.Request data = new YDPRobOrderReq.Request();
         data.setDeliveryId(mUserInfo.getDeliveryId());
@@ -762,6 +770,14 @@ public class YDPWaitRobOrderDetailActivity extends YDPBaseActivity {
         mData = null;
         mDialogs = null;
         mGpsManager = null;
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(myListener);
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        map.onDestroy();
         super.onDestroy();
     }
 }
