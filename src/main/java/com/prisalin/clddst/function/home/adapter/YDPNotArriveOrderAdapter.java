@@ -165,8 +165,8 @@ public class YDPNotArriveOrderAdapter extends YDPCommonRecycleViewAdapter<YDPNot
             tv_receiver_address.setText(YDPStringUtils.isEmpty(bean.getReceiverAddress()) ? "暂无" : bean.getReceiverAddress());
             //获得公里数距离
             tv_receiver_distance.setText(MapUIUtils.convertCountToText(receiverDistance));
-            // orderFrom picks the waybill layout near the end of this method. It is compared with
-            // equals(), so it must be non-null.
+            // orderFrom picks the waybill layout near the end of this method. It may be null, which
+            // falls through to the default layout.
             final String orderFrom = (String) bean.getOrderFrom(); //对于三方（orderFrom不为空）
             //电话
             if (!YDPStringUtils.isEmpty(bean.getReceiverPhone())) {
@@ -261,9 +261,13 @@ public class YDPNotArriveOrderAdapter extends YDPCommonRecycleViewAdapter<YDPNot
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    SimpleDateFormat formats = new SimpleDateFormat("MM/dd HH:mm");
-                    String str = formats.format(date);
-                    tv_count_time.setText("要求" + str + "送达");
+                    if (date != null) {
+                        SimpleDateFormat formats = new SimpleDateFormat("MM/dd HH:mm");
+                        String str = formats.format(date);
+                        tv_count_time.setText("要求" + str + "送达");
+                    } else {
+                        tv_count_time.setText("预约配送时间暂无");
+                    }
                 } else {
                     tv_count_time.setText("预约配送时间暂无");
                 }
@@ -273,13 +277,15 @@ public class YDPNotArriveOrderAdapter extends YDPCommonRecycleViewAdapter<YDPNot
             // This is reset to visible on every bind because the "third" branch hides it and the
             // holder may be reused.
             tv_away.setVisibility(View.VISIBLE);
+            tv_send_address.setVisibility(View.VISIBLE);
+            tv_receiver_address.setVisibility(View.VISIBLE);
             //对yd三方的布局更改
-            if (orderFrom.equals("YD") || orderFrom.equals("yd") || orderFrom.equals("PRISALIN") || orderFrom.equals("prisalin")) {
+            if ("YD".equals(orderFrom) || "yd".equals(orderFrom) || "PRISALIN".equals(orderFrom) || "prisalin".equals(orderFrom)) {
                 ll_waybill_status.setVisibility(View.VISIBLE);
                 tv_order_from.setText("韵达速递");
                 tv_third_way_bill.setText("运单号:" + bean.getOriginId());
                 // 对其他三方的布局更改
-            } else if (orderFrom.equals("third")) {
+            } else if ("third".equals(orderFrom)) {
                 ll_waybill_status.setVisibility(View.VISIBLE);
                 tv_send_address.setVisibility(View.GONE);
                 tv_receiver_address.setVisibility(View.GONE);
