@@ -213,9 +213,13 @@ public class YDPNotReceiverOrderAdapter extends YDPCommonRecycleViewAdapter<YDPN
                         e.printStackTrace();
                     }
 
-                    SimpleDateFormat time2 = new SimpleDateFormat("MM/dd HH:mm");
-                    time = time2.format(date);
-                    tv_count_time.setText("要求" + time + "送达");
+                    if (date != null) {
+                        SimpleDateFormat time2 = new SimpleDateFormat("MM/dd HH:mm");
+                        time = time2.format(date);
+                        tv_count_time.setText("要求" + time + "送达");
+                    } else {
+                        tv_count_time.setText("预约配送时间暂无");
+                    }
                 } else {
                     tv_count_time.setText("预约配送时间暂无");
                 }
