@@ -208,9 +208,9 @@ public class YDPNotRobOrderAdapter extends YDPCommonRecycleViewAdapter<YDPNotRob
                         e.printStackTrace();
                     }
                     SimpleDateFormat time2 = new SimpleDateFormat("MM/dd HH:mm");
-                    time = time2.format(date);
+                    time = date == null ? null : time2.format(date);
 
-                    tv_count_time.setText("要求" + time + "送达");
+                    tv_count_time.setText(date == null ? "预约配送时间暂无" : "要求" + time + "送达");
                 } else {
                     tv_count_time.setText("预约配送时间暂无");
                 }
@@ -233,7 +233,7 @@ public class YDPNotRobOrderAdapter extends YDPCommonRecycleViewAdapter<YDPNotRob
 
             // Visibility is set in both branches so that a view hidden for an earlier item can
             // reappear.
-            if (item.getReceiverName() ==null||item.getReceiverName().equals("")) {
+            if (item.getReceiverAddress() ==null||item.getReceiverAddress().equals("")) {
                 tv_receiver_name.setVisibility(View.GONE);
             } else {
                 tv_receiver_name.setVisibility(View.VISIBLE);
