@@ -619,7 +619,7 @@ public class YDPNotArriveOrderListFragment extends YDPBaseFragment {
         @Override
         public void onFalseMsg(YDPNotArriveOrderListReq req, YDPNotArriveOrderListRes res) {
             ll_data.setVisibility(View.VISIBLE);
-            ll_sleep.setVisibility(View.VISIBLE);
+            ll_sleep.setVisibility(mActivity.mUserInfo.workStatus == 0 ? View.GONE : View.VISIBLE);
             recyclerview.setVisibility(View.GONE);
             tv_no.setVisibility(View.VISIBLE);
         }
@@ -629,7 +629,9 @@ public class YDPNotArriveOrderListFragment extends YDPBaseFragment {
             super.onErrorMsg(errorMsg);
             // Steps back the page that load-more advanced with ++mCurrentPage, so the next pull
             // asks for the same page again.
-            --mCurrentPage;
+            if (isLoadMore && mCurrentPage > 1) {
+                --mCurrentPage;
+            }
         }
     };
 
@@ -704,6 +706,11 @@ public class YDPNotArriveOrderListFragment extends YDPBaseFragment {
         // Matches the register in initCreated. The list is cleared after unregistering, so no
         // event can refill it during teardown.
         EventBus.getDefault().unregister(this);
+        if (null != mLocationClientArr) {
+            mLocationClientArr.unRegisterLocationListener(myListener);
+            mLocationClientArr.stop();
+            mLocationClientArr = null;
+        }
         mRowsList.clear();
         super.onDestroy();
     }
