@@ -479,7 +479,7 @@ public class YDPNotReceiverOrderListFragment extends YDPBaseFragment {
         @Override
         public void onFalseMsg(YDPReceiveShopReq request, YDPReceiveShopRes response) {
             isLoadMore = false;
-            mCurrentPage++;
+            mCurrentPage = 1;
             /** 获取“待接单”数据 */
             getNotReceiverOrderListByHttp(1);
         }
@@ -651,7 +651,9 @@ public class YDPNotReceiverOrderListFragment extends YDPBaseFragment {
             super.onErrorMsg(errorMessage);
             // Undoes the page step taken by load-more, so the next load-more asks for the same
             // page again.
-            mCurrentPage--;
+            if (isLoadMore) {
+                mCurrentPage--;
+            }
             YDPLogUtils.i(TAG, errorMessage.toString());
         }
 
@@ -752,6 +754,11 @@ public class YDPNotReceiverOrderListFragment extends YDPBaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mLocationClientRev != null) {
+            mLocationClientRev.unRegisterLocationListener(myListener);
+            mLocationClientRev.stop();
+            mLocationClientRev = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
