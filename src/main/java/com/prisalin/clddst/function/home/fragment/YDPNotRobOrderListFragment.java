@@ -500,6 +500,9 @@ public class YDPNotRobOrderListFragment extends YDPBaseFragment {
                     // An empty page posts a count of 0 and returns early, so the count post at the
                     // end of this method is skipped.
                     if (YDPListUtils.isEmpty(mRowsList)) {
+                        if (isLoadMore) {
+                            return;
+                        }
                         recyclerview.setVisibility(View.GONE);
                         tv_no.setVisibility(View.VISIBLE);
                         event.setCount(0);
@@ -547,7 +550,9 @@ public class YDPNotRobOrderListFragment extends YDPBaseFragment {
             // Rolls back the page number that load-more raised before the request. Example: with 3
             // pages on page 2, load-more asks for page 3; on error it returns to 2, so the next
             // load-more asks for page 3 again.
-            --mCurrentPage;
+            if (isLoadMore) {
+                --mCurrentPage;
+            }
         }
     };
 
@@ -723,6 +728,10 @@ public class YDPNotRobOrderListFragment extends YDPBaseFragment {
     public void onDestroy() {
         // Matches the register in initCreated so the bus drops this fragment when it is destroyed.
         EventBus.getDefault().unregister(this);
+        if (mLocationClientRob != null) {
+            mLocationClientRob.stop();
+            mLocationClientRob = null;
+        }
         mRowsList.clear();
         super.onDestroy();
     }
