@@ -351,11 +351,12 @@ public class YDPLoginActivity extends YDPBaseActivity {
                             hideDialog();
                         }
                     });
+            YDPRxManager.getInstance().register(YDPLoginActivity.this, mSubscription);
         }
 
         @Override
         public void onFalseMsg(YDPFirstLoginReq senderObject, YDPFirstLoginRes res) {
-
+            YDPUIUtils.showToastSafe("登录失败, 请稍候重试");
         }
     };
 
