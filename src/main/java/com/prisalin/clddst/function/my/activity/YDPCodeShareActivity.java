@@ -1,6 +1,7 @@
 package com.prisalin.clddst.function.my.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.basecommon.utils.YDPLogUtils;
@@ -89,7 +90,8 @@ public class YDPCodeShareActivity extends YDPBaseHtmlActivity {
 
         @Override
         public void onFalseMsg(YDPGetUserTokenReq request, YDPGetUserTokenRes response) {
-
+            YDPLogUtils.i(TAG,"saveToken failed");
+            Toast.makeText(YDPCodeShareActivity.this, "获取邀请码失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
 
     };
