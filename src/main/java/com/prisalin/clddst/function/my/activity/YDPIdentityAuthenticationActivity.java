@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -274,11 +275,11 @@ public class YDPIdentityAuthenticationActivity extends YDPBaseActivity {
     private void processPhotoFromAlbum(Intent data) {
         if (data != null) {
             Uri uri = data.getData();
-            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
-                // The path is read from column index 1 of the first row.
-                String path = cursor.getString(1);
+                // The path is read from the data column of the first row.
+                String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 cursor.close();
                 Bitmap bm = YDPDrawableUtils.getBitmapFromPath(path, 240, 320);
                 showPhoto(bm);
