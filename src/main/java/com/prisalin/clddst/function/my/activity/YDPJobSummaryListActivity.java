@@ -248,7 +248,7 @@ public class YDPJobSummaryListActivity extends YDPBaseActivity {
 
                 // When the screen was opened with this marker, the order list is started before
                 // finishing, instead of simply going back.
-                if(mFrom.equals(JUMP_TO_YDPJobSummaryListActivity)){
+                if(mFrom.equals(JUMP_TO_YDPJobSummaryListActivity) || JUMP_TO_YDPJobSummaryListActivity.equals(mFromRalvodex)){
                     Intent intent = new Intent(YDPJobSummaryListActivity.this, YDPOrderListActivity.class);
                     startActivity(intent);
                     finish();
@@ -415,7 +415,10 @@ public class YDPJobSummaryListActivity extends YDPBaseActivity {
         @Override
         public void onTrueMsg(YDPGetMonthToTalReq req, YDPGetMonthToTalRes res) {
             List<YDPGetMonthToTalRes.DataBean> data = res.getBody().getData();
-            // The response list must hold at least one entry, and its first "show_time" must
+            if (YDPListUtils.isEmpty(data)) {
+                return;
+            }
+            // An empty response list is ignored. The first "show_time" must
             // contain "-" at least once. The first two parts form the "yyyy-MM" key that the
             // calendar reads through getDataSource.
             String[] split = data.get(0).getShow_time().split("-");
@@ -613,7 +616,7 @@ public class YDPJobSummaryListActivity extends YDPBaseActivity {
     public void backPress() {
         // Same rule as the top-left button: with the marker, the order list is started before
         // finishing.
-        if(mFrom.equals(JUMP_TO_YDPJobSummaryListActivity)){
+        if(mFrom.equals(JUMP_TO_YDPJobSummaryListActivity) || JUMP_TO_YDPJobSummaryListActivity.equals(mFromRalvodex)){
             Intent intent = new Intent(this, YDPOrderListActivity.class);
             startActivity(intent);
             finish();
