@@ -229,8 +229,9 @@ public class YDPNearKnightageActivity extends YDPBaseActivity {
             EventBus.getDefault().post(new YDPRefreshUserStatuesEvent());
             YDPActivityStartManger.goToJoinKnightageActivity(mContext);
             // This closes the not-joined page, which finishes itself on this event; this activity
-            // stays open.
+            // closes as well.
             EventBus.getDefault().post(new YDPFinishNotToJoinKnightActivityEvent());
+            YDPNearKnightageActivity.this.finish();
         }
 
         @Override
