@@ -75,7 +75,7 @@ public class YDPSuccessToApplyActivity extends YDPBaseActivity {
         YDPCheckOrderKnightsReq req = new YDPCheckOrderKnightsReq();
         YDPCheckOrderKnightsReq.Request requestData = new YDPCheckOrderKnightsReq.Request();
         String deliveryManId = YDPSPManager.getInstance().getUser().getDeliveryManId();
-        if (deliveryManId != null || YDPStringUtils.isEmpty(deliveryManId)) {
+        if (deliveryManId != null && !YDPStringUtils.isEmpty(deliveryManId)) {
             requestData.setDelivery_man_id(deliveryManId);
         }
         req.setData(requestData);
