@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -111,6 +112,8 @@ public class YDPUserInfoActivity extends YDPBaseActivity {
 
     private AddressChooseAdapter mAdapter;
 
+    private boolean mDataShown;
+
     private YDPAreaModelService mAreaModelService;
 
     @Override
@@ -166,6 +169,8 @@ public class YDPUserInfoActivity extends YDPBaseActivity {
         ll_name.setOnClickListener(mClickListener);
         rl_head.setOnClickListener(mClickListener);
         ll_sex.setOnClickListener(mClickListener);
+        tv_sex_man.setOnClickListener(mClickListener);
+        tv_sex_woman.setOnClickListener(mClickListener);
         ll_phone.setOnClickListener(mClickListener);
         tv_province.setOnClickListener(mClickListener);
         tv_city.setOnClickListener(mClickListener);
@@ -422,12 +427,12 @@ public class YDPUserInfoActivity extends YDPBaseActivity {
         if (data != null) {
             Uri uri = data.getData();
             ContentResolver contentResolver = getContentResolver();
-            Cursor query = contentResolver.query(uri, null, null, null, null);
+            Cursor query = contentResolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             if (query != null) {
-                // Only the first row is read. The path is taken from column index 1 of the
-                // full-column result, and the cursor is closed before the crop is launched.
+                // Only the first row is read. The path is taken from the DATA column of the
+                // result, and the cursor is closed before the crop is launched.
                 query.moveToFirst();
-                String imgPath = query.getString(1);
+                String imgPath = query.getString(query.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 query.close();
                 mSystemFunctionManager.openPhotoCut(Uri.fromFile(new File(imgPath)), 200);
             }
@@ -488,13 +493,13 @@ public class YDPUserInfoActivity extends YDPBaseActivity {
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-                // The head is uploaded only after a crop has produced a new base64 image. That
-                // upload and the profile update are sent independently, and neither waits for the
-                // other.
+                // The head is uploaded only after a crop has produced a new base64 image. The
+                // profile update is then sent once that upload has answered.
                 if (!YDPStringUtils.isEmpty(mHeadString)) {
                     updateUserHeadByHttp();
+                } else {
+                    updateUserInfoByHttp();
                 }
-                updateUserInfoByHttp();
             } else if (id == R.id.tv_sex_man) {   //男
                 mSex = 0;
                 tv_sex_man.setSelected(true);
@@ -707,7 +712,10 @@ public class YDPUserInfoActivity extends YDPBaseActivity {
                         // This is the only place showData is called, so every form field is filled
                         // in here. mProvince and mCity hold whatever the earlier steps set, and
                         // that may still be null.
-                        showData(mProvince, mCity, mCountry);
+                        if (!mDataShown) {
+                            mDataShown = true;
+                            showData(mProvince, mCity, mCountry);
+                        }
                     }
                 }
             }
@@ -722,10 +730,18 @@ public class YDPUserInfoActivity extends YDPBaseActivity {
     private YDPCHttpTask mUpdateUserHeadTask = new YDPCHttpTask<YDPUpdateUserHeadReq, YDPUpdateUserHeadRes>() {
         @Override
         public void onTrueMsg(YDPUpdateUserHeadReq request, YDPUpdateUserHeadRes response) {
+            updateUserInfoByHttp();
         }
 
         @Override
         public void onFalseMsg(YDPUpdateUserHeadReq request, YDPUpdateUserHeadRes response) {
+            updateUserInfoByHttp();
+        }
+
+        @Override
+        public void onErrorMsg(String error) {
+            super.onErrorMsg(error);
+            updateUserInfoByHttp();
         }
     };
 
