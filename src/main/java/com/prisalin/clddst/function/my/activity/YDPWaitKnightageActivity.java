@@ -37,12 +37,14 @@ public class YDPWaitKnightageActivity extends YDPBaseActivity {
 
         @Override
         public void onTrueMsg(YDPMyKnightReq req, YDPMyKnightRes res) {
+            if (mUserInfo == null) {
+                return;
+            }
             YDPMyKnightRes.Response data = res.getBody().getData();
-            // The stored name goes through checkString, but initData below gets the raw name from
-            // the response.
+            // The stored name goes through checkString, and initData below gets the same checked name.
             mUserInfo.knightageName = YDPStringUtils.checkString(data.getName());
             YDPSPManager.getInstance().saveUser(mUserInfo);
-            initData(data.getName());
+            initData(mUserInfo.knightageName);
             // leftTime is scaled by 1000 before it reaches the countdown, so 90 becomes 90000.
             tv_count_down.setTimes(Long.valueOf(data.getLeftTime())*1000);
         }
