@@ -227,7 +227,8 @@ public class YDPAbnormalOrderFragment extends YDPBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(YDPRefreshFinishedOrderListEvent event) {
         isLoadMore = false;
-        getAbnormalOrderListByHttp(1, mActivity.mDay);
+        mCurrentPage = 1;
+        getAbnormalOrderListByHttp(mCurrentPage, mActivity.mDay);
     }
 
     @Override
