@@ -194,6 +194,9 @@ public class YDPCancelOrderFragment extends YDPBaseFragment {
         @Override
         public void onFalseMsg(YDPJobSummaryListReq req, YDPJobSummaryListRes res) {
             // On failure only the empty view shows; adapter data is left as it was.
+            if (isLoadMore && mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             recyclerview.setVisibility(View.GONE);
             tv_no.setVisibility(View.VISIBLE);
         }
@@ -236,6 +239,7 @@ public class YDPCancelOrderFragment extends YDPBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(YDPRefreshFinishedOrderListEvent event) {
         isLoadMore = false;
+        mCurrentPage = 1;
         getCancelOrderListByHttp(1, mActivity.mDay);
     }
 
