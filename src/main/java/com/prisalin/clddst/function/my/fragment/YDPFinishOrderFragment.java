@@ -217,6 +217,9 @@ public class YDPFinishOrderFragment extends YDPBaseFragment {
         @Override
         public void onFalseMsg(YDPJobSummaryListReq req, YDPJobSummaryListRes res) {
             // Any failure hides the list, whatever rows were loaded before.
+            if(isLoadMore && mCurrentPage > 1){
+                mCurrentPage--;
+            }
             recyclerview.setVisibility(View.GONE);
             tv_no.setVisibility(View.VISIBLE);
         }
@@ -226,6 +229,7 @@ public class YDPFinishOrderFragment extends YDPBaseFragment {
     public void onEvent(YDPRefreshFinishedOrderListEvent event) {
         // With isLoadMore false, the page 1 reply replaces the list through setData.
         isLoadMore = false;
+        mCurrentPage = 1;
         //事件触发后刷新 获取已完成列表
         getFinishedOrderListByHttp(1,mActivity.mDay);
     }
