@@ -258,7 +258,7 @@ public class YDPRechargeActivity extends YDPBaseActivity {
                     if (YDPStringUtils.isEmpty(et_recharge_balance.getText().toString().trim())) {
                         YDPUIUtils.showToastSafe("提现金额不能为空");
 
-                    } else if (Double.parseDouble(et_recharge_balance.getText().toString().trim()) < 1) {
+                    } else if (parseAmount(et_recharge_balance.getText().toString().trim()) < 1) {
                         YDPUIUtils.showToastSafe("充值金额范围1-5000元");
                     } else if (Double.parseDouble(et_recharge_balance.getText().toString().trim()) > 5000) {
                         YDPUIUtils.showToastSafe("充值金额范围1-5000元");
@@ -319,6 +319,17 @@ public class YDPRechargeActivity extends YDPBaseActivity {
     };
 
     
+    /**
+     * Text that is not a number reads as -1, which is below the allowed range.
+     */
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     private void getBindInfoByHttp() {
         YDPGetBindInfoReq mGetBindInfoReq = new YDPGetBindInfoReq();
         YDPGetBindInfoReq.Request request = new YDPGetBindInfoReq.Request();
