@@ -217,6 +217,8 @@ public class YDPRecordCalendarListActivity extends YDPBaseActivity {
                         time = year + "-" + month + "-" + dayOfMonth;
                         mRecordListAdapter.clear();
                         mRecordListAdapter.notifyDataSetChanged();
+                        isLoadMore = false;
+                        mCurrentPage = 1;
                         getIncomeRecordByHttp(1, searchtype, time);
                     }
                 } else {
@@ -232,6 +234,8 @@ public class YDPRecordCalendarListActivity extends YDPBaseActivity {
                     time = year + "-" + month + "-" + dayOfMonth;
                     mRecordListAdapter.clear();
                     mRecordListAdapter.notifyDataSetChanged();
+                    isLoadMore = false;
+                    mCurrentPage = 1;
                     getIncomeRecordByHttp(1, searchtype, time);
                 }
             } else {
@@ -259,11 +263,15 @@ public class YDPRecordCalendarListActivity extends YDPBaseActivity {
             List<YDPGetIncomeRecordRes.Response.RowsBean> rows = data.getRows();
             // Total page count from the server, used as the load-more bound.
             mPages = data.getPages();
-            // An empty page swaps the list for the empty view, whether this was a refresh or a
-            // load-more.
+            // An empty first page swaps the list for the empty view; an empty load-more keeps the
+            // loaded rows and steps the page counter back.
             if (YDPListUtils.isEmpty(rows)) {
-                recyclerview.setVisibility(View.GONE);
-                tv_no.setVisibility(View.VISIBLE);
+                if (isLoadMore) {
+                    mCurrentPage--;
+                } else {
+                    recyclerview.setVisibility(View.GONE);
+                    tv_no.setVisibility(View.VISIBLE);
+                }
             } else {
                 recyclerview.setVisibility(View.VISIBLE);
                 tv_no.setVisibility(View.GONE);
@@ -278,6 +286,10 @@ public class YDPRecordCalendarListActivity extends YDPBaseActivity {
 
         @Override
         public void onFalseMsg(YDPGetIncomeRecordReq req, YDPGetIncomeRecordRes res) {
+            if (isLoadMore) {
+                mCurrentPage--;
+                return;
+            }
             recyclerview.setVisibility(View.GONE);
             tv_no.setVisibility(View.VISIBLE);
         }
@@ -347,6 +359,8 @@ public class YDPRecordCalendarListActivity extends YDPBaseActivity {
                 adapter.getItem(selectPosition).setSelected(false);
                 mRecordListAdapter.clear();
                 mRecordListAdapter.notifyDataSetChanged();
+                isLoadMore = false;
+                mCurrentPage = 1;
                 getIncomeRecordByHttp(1, searchtype,time);
                 builder.dismiss();
                 NBSEventTraceEngine.onClickEventExit();
