@@ -157,7 +157,7 @@ public class YDPWithdrawActivity extends YDPBaseActivity {
                 // one exit.
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // An empty pot is rejected before the amount or card is checked.
-                if (TradeType.equals("0")) {
+                if ("0".equals(TradeType)) {
                     if (balance == 0) {
                         YDPUIUtils.showToastSafe("余额为0不可提现");
                         NBSEventTraceEngine.onClickEventExit();
@@ -180,16 +180,24 @@ public class YDPWithdrawActivity extends YDPBaseActivity {
                     YDPUIUtils.showToastSafe("未绑定银行卡");
                     NBSEventTraceEngine.onClickEventExit();
                 } else {
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(et_withdraw_deposit_or_balance.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        YDPUIUtils.showToastSafe("请输入提现金额");
+                        NBSEventTraceEngine.onClickEventExit();
+                        return;
+                    }
                     if (TradeType.equals("0")) {
                         // The amount is checked against the pot picked by TradeType: "0" uses the
                         // wallet balance, "1" the deposit.
-                        if (Double.parseDouble(et_withdraw_deposit_or_balance.getText().toString().trim()) > balance) {
+                        if (amount > balance) {
                             YDPUIUtils.showToastSafe("超出最大可提现金额");
                             NBSEventTraceEngine.onClickEventExit();
                             return;
                         }
                     } else {
-                        if (Double.parseDouble(et_withdraw_deposit_or_balance.getText().toString().trim()) > deposit) {
+                        if (amount > deposit) {
                             YDPUIUtils.showToastSafe("超出最大可提现金额");
                             NBSEventTraceEngine.onClickEventExit();
                             return;
