@@ -15,6 +15,8 @@ import com.prisalin.ydsimplehttp.net.SimpleNet;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class YdConfigManage {
     private final String DEFAULT_CONFIG_NAME = "wt_remote_config.json";
@@ -195,20 +197,29 @@ public class YdConfigManage {
     private void saveConfig(JSONObject config, OnPullConfigListener configListener) {
         LogUtils.getInstance().i("saveConfig: " + config.toJSONString());
 
+        if (config.isEmpty()) {
+            if (configListener != null) {
+                configListener.onSuccess("");
+            }
+            return;
+        }
+        final AtomicInteger remaining = new AtomicInteger(config.size());
+        final AtomicBoolean failed = new AtomicBoolean(false);
         for (String key : config.keySet()) {
             ConfigCenterHelper.getInstance().saveConfig(key, config.get(key).toString(), true, new ConfigCenterHelper.ConfigListener() {
                 @Override
                 public void onSuccess(String result) {
-                    if (configListener != null) {
+                    if (remaining.decrementAndGet() == 0 && !failed.get() && configListener != null) {
                         configListener.onSuccess(result);
                     }
                 }
 
                 @Override
                 public void onFail(String result) {
-                    if (configListener != null) {
+                    if (failed.compareAndSet(false, true) && configListener != null) {
                         configListener.onFail(result);
                     }
+                    remaining.decrementAndGet();
                 }
             });
         }
