@@ -61,6 +61,9 @@ public class KeyExchange {
             resultStr = mHttpRequester.postTrustAll(NativeConfig.serverUrl, submitStr);
         } catch (Throwable e1) {
             e1.printStackTrace();
+            JSONException ex = new JSONException("public key request failed: " + e1);
+            ex.initCause(e1);
+            throw ex;
         }
 
         JSONObject ret = NBSJSONObjectInstrumentation.init(resultStr);
@@ -98,6 +101,9 @@ public class KeyExchange {
             }
         } catch (Throwable e1) {
             e1.printStackTrace();
+            JSONException ex = new JSONException("secret key request failed: " + e1);
+            ex.initCause(e1);
+            throw ex;
         }
 
         JSONObject ret = NBSJSONObjectInstrumentation.init(resultStr);
