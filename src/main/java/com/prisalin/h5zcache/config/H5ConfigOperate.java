@@ -246,6 +246,7 @@ public class H5ConfigOperate implements Handler.Callback {
             @Override
             public void onUnzipFilure(String error) {
                 LogUtils.getInstance().e(TAG, "预制包解压失败:" + error);
+                configH5AppDownloadStatus();
             }
         }));
     }
@@ -679,6 +680,7 @@ public class H5ConfigOperate implements Handler.Callback {
         localStatusInfo.setState(state);
         localStatusInfo.setZipPath(newZipPath);
         localStatusInfo.setPath(latestUnZipPath);
+        localStatusInfo.setPreLoad(moduleInfo.getPreLoad());
         if("2".equals(state)) { //标记为升级版本
             localStatusInfo.setLatestVersion(moduleInfo.getVersion());
             localStatusInfo.setLatestPath(latestUnZipPath);
@@ -738,6 +740,8 @@ public class H5ConfigOperate implements Handler.Callback {
                                     callback.onResult(url, null, null);
                                 }
                             }
+                        } else if(callback!=null) {
+                            callback.onResult(url, null, null);
                         }
                     }
                 }
@@ -745,6 +749,7 @@ public class H5ConfigOperate implements Handler.Callback {
                 @Override
                 public void onFail(String errMsg) {
                     LogUtils.getInstance().i("dev--", " 获取失败：" + errMsg);
+                    if(callback!=null) callback.onResult(url, null, null);
                 }
             });
         } catch (Exception ex) {
@@ -866,6 +871,7 @@ public class H5ConfigOperate implements Handler.Callback {
                         moduleInfo.setName(localStatusInfo.getName());
                         moduleInfo.setSequenceNum(localStatusInfo.getSequenceNum());
                         moduleInfo.setType(localStatusInfo.getType());
+                        moduleInfo.setPreLoad(localStatusInfo.getPreLoad());
                         modifyConfigFile(moduleInfo, "", "0", "", true);
                     }
                 } catch (Exception ex) {
@@ -933,7 +939,7 @@ public class H5ConfigOperate implements Handler.Callback {
             for(int i=0; i<files.length; i++) {
                 String itemFile = files[i];
                 if(itemFile==null) continue;
-                if(itemFile.startsWith(module)) {
+                if(itemFile.startsWith(module + ".") || itemFile.startsWith(module + "_")) {
                     String temp =  file.getAbsolutePath() + File.separator + itemFile;
                     LogUtils.getInstance().i(TAG, "删除缓存压缩包：" + temp);
                     FileUtils.deleteFile(temp);
