@@ -2,6 +2,7 @@ package com.prisalin.h5zcache.webserver;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.prisalin.filemanager.file.UrlUtil;
@@ -207,14 +208,24 @@ public class ResponseManager {
         if (null != response) {
             Map<String, String> headers = session.getHeaders();
 
-            response.addHeader("Access-Control-Allow-Credentials", "true");
-            response.addHeader("Access-Control-Allow-Origin", TextUtils.isEmpty(headers.get("Origin".toLowerCase()))?"*":headers.get("Origin".toLowerCase()));
+            String origin = headers.get("Origin".toLowerCase());
+            if (TextUtils.isEmpty(origin) || isLocalOrigin(origin)) {
+                response.addHeader("Access-Control-Allow-Credentials", "true");
+                response.addHeader("Access-Control-Allow-Origin", TextUtils.isEmpty(origin)?"*":origin);
+            }
             String allowHeaders = headers.get("Access-Control-Request-Headers".toLowerCase());
             if (null != allowHeaders) {
                 response.addHeader("Access-Control-Allow-Headers", allowHeaders);
             }
         }
         return response;
+    }
+
+    // 判断请求来源是否为本机
+    private static boolean isLocalOrigin(String origin) {
+        String host = Uri.parse(origin).getHost();
+        return "localhost".equalsIgnoreCase(host) || "127.0.0.1".equals(host)
+                || "[::1]".equals(host) || "::1".equals(host);
     }
 
 
