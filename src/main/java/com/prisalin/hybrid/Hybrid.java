@@ -96,7 +96,7 @@ public class Hybrid {
 
                         @Override
                         public void onFail(String s) {
-
+                            onResultCallbackDeal(null, null, null, false, callback);
                         }
                     }, "h5_app_download_state");
         }catch (Exception e){
