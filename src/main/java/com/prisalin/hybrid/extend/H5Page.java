@@ -98,9 +98,11 @@ public final class H5Page implements H5ActivityLifecycle, H5LoadContact {
             if (mYdWebView.getContext() instanceof MutableContextWrapper) {
                 MutableContextWrapper contextWrapper = (MutableContextWrapper) mYdWebView.getContext();
                 contextWrapper.setBaseContext(contextWrapper.getApplicationContext());
-                mYdWebView = null;
             }
+            mYdWebView.destroy();
+            mYdWebView = null;
         }
+        mH5LoadContact = null;
     }
 
     @Override
