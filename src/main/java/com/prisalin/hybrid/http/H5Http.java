@@ -141,7 +141,8 @@ public class H5Http {
                         String fileName = jsonObject.getString("filename");
                         String type = jsonObject.getString("type");
                         String value = jsonObject.getString("value");
-                        builder.addFormDataPart(keyField, fileName, RequestBody.create(MediaType.parse(type), getImageDataWithBase64(value)));
+                        byte[] fileData = getImageDataWithBase64(value);
+                        builder.addFormDataPart(keyField, fileName, RequestBody.create(MediaType.parse(type), fileData == null ? new byte[0] : fileData));
                     } else {
                         builder.addFormDataPart(keyField, valueObj.toString());
                     }
@@ -225,7 +226,7 @@ public class H5Http {
 
         if (TextUtils.isEmpty(imageBase64)) return null;
 
-        if (imageBase64.startsWith("data:image")) {
+        if (imageBase64.startsWith("data:")) {
             return Base64.decode(imageBase64.split(",")[1], Base64.DEFAULT);
         }
         return Base64.decode(imageBase64, Base64.DEFAULT);
