@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,7 +83,7 @@ public class H5RequestParams {
                     if (result.length() > 0) {
                         result.append("&");
                     }
-                    result.append(entry.getKey()).append("=").append(entry.getValue());
+                    result.append(encode(entry.getKey())).append("=").append(encode(String.valueOf(entry.getValue())));
                 }
                 return result.toString();
             }
@@ -89,5 +91,13 @@ public class H5RequestParams {
             return JSON.toJSONString(mParams);
         }
         return "";
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 }
