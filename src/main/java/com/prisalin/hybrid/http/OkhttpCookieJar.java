@@ -26,7 +26,20 @@ public class OkhttpCookieJar implements CookieJar {
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookieList) {
         String host = url.host();
-        String cookieStr = encodeCookie(cookieList);
+        List<Cookie> merged = new ArrayList<>(cookieList);
+        for (Cookie old : loadForRequest(url)) {
+            boolean replaced = false;
+            for (Cookie cookie : cookieList) {
+                if (cookie.name().equals(old.name()) && cookie.domain().equals(old.domain())
+                        && cookie.path().equals(old.path())) {
+                    replaced = true;
+                }
+            }
+            if (!replaced) {
+                merged.add(old);
+            }
+        }
+        String cookieStr = encodeCookie(merged);
         saveCookie(host, cookieStr);
     }
 
@@ -40,9 +53,18 @@ public class OkhttpCookieJar implements CookieJar {
         String spCookie = loadCookie(host);
         if (!TextUtils.isEmpty(spCookie)) {
             String[] cookieArr = spCookie.split("#");
+            StringBuilder pending = new StringBuilder();
             for (String cookieStr : cookieArr) {
-                Cookie cookie = Cookie.parse(url, cookieStr);
-                cookies.add(cookie);
+                pending.append(cookieStr);
+                if (!cookieStr.contains("; path=")) {
+                    pending.append("#");
+                    continue;
+                }
+                Cookie cookie = Cookie.parse(url, pending.toString());
+                pending.setLength(0);
+                if (cookie != null && cookie.expiresAt() > System.currentTimeMillis()) {
+                    cookies.add(cookie);
+                }
             }
         }
         return cookies;
