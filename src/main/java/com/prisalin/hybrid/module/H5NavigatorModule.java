@@ -256,14 +256,12 @@ public class H5NavigatorModule extends BaseH5Module {
                         if (actionBar == null) {
                             return;
                         }
-                        if (!animated) {
-                            try {
-                                Method setShowHideAnimationEnabledMethod = actionBar.getClass().getDeclaredMethod("setShowHideAnimationEnabled", new Class[]{Boolean.TYPE});
-                                setShowHideAnimationEnabledMethod.setAccessible(true);
-                                setShowHideAnimationEnabledMethod.invoke(actionBar, animated);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                        try {
+                            Method setShowHideAnimationEnabledMethod = actionBar.getClass().getDeclaredMethod("setShowHideAnimationEnabled", new Class[]{Boolean.TYPE});
+                            setShowHideAnimationEnabledMethod.setAccessible(true);
+                            setShowHideAnimationEnabledMethod.invoke(actionBar, animated);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         if (hidden == 0) {
                             if (!actionBar.isShowing()) {
@@ -280,14 +278,12 @@ public class H5NavigatorModule extends BaseH5Module {
                         if (actionBar == null) {
                             return;
                         }
-                        if (!animated) {
-                            try {
-                                Method setShowHideAnimationEnabledMethod = actionBar.getClass().getDeclaredMethod("setShowHideAnimationEnabled", new Class[]{Boolean.TYPE});
-                                setShowHideAnimationEnabledMethod.setAccessible(true);
-                                setShowHideAnimationEnabledMethod.invoke(actionBar, animated);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                        try {
+                            Method setShowHideAnimationEnabledMethod = actionBar.getClass().getDeclaredMethod("setShowHideAnimationEnabled", new Class[]{Boolean.TYPE});
+                            setShowHideAnimationEnabledMethod.setAccessible(true);
+                            setShowHideAnimationEnabledMethod.invoke(actionBar, animated);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         if (hidden == 0) {
                             if (!actionBar.isShowing()) {
