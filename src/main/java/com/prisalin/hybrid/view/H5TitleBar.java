@@ -128,8 +128,8 @@ public class H5TitleBar extends LinearLayout implements IH5ActionBarListener {
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flTitle.getLayoutParams();
         layoutParams.width = (int) LinearLayout.LayoutParams.MATCH_PARENT;
         // The support action bar's height is only known after layout, so it is read in a posted
-        // runnable. The runnable mutates the same params object assigned below, so the new height
-        // applies on the frame's next layout pass. Without an AppCompat activity or a support bar,
+        // runnable. The runnable updates the same params object assigned below and reapplies it,
+        // so the new height takes effect. Without an AppCompat activity or a support bar,
         // the layout's own height stays.
         flTitle.getRootView().post(new Runnable() {
             @Override
@@ -140,6 +140,7 @@ public class H5TitleBar extends LinearLayout implements IH5ActionBarListener {
                     if (null != supportActionBar) {
                         int barHeight = supportActionBar.getHeight();
                         layoutParams.height = barHeight;
+                        flTitle.setLayoutParams(layoutParams);
                     }
                 }
             }
@@ -645,7 +646,7 @@ public class H5TitleBar extends LinearLayout implements IH5ActionBarListener {
                         return;
                     }
                     if (isShow) {
-                        flTitle.setVisibility(View.INVISIBLE);
+                        flTitle.setVisibility(View.VISIBLE);
                     } else {
                         flTitle.setVisibility(View.GONE);
                     }
