@@ -7,12 +7,15 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -22,19 +25,23 @@ public class HttpRequester {
     private static final int TIMEOUT = 15000;
 
     /**
-     * https 提交，不校验服务端证书与主机名
+     * https 提交，按系统默认信任库校验服务端证书与主机名
      */
     public String postTrustAll(String url, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (connection instanceof HttpsURLConnection) {
             SSLContext sslContext = SSLContext.getInstance("TLS");
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
             sslContext.init(null, new TrustManager[]{new X509TrustManager() {
                 @Override
                 public void checkClientTrusted(X509Certificate[] chain, String authType) {
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTrustManager.checkServerTrusted(chain, authType);
                 }
 
                 @Override
@@ -43,7 +50,8 @@ public class HttpRequester {
                 }
             }}, new SecureRandom());
             ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
-            ((HttpsURLConnection) connection).setHostnameVerifier((hostname, session) -> true);
+            ((HttpsURLConnection) connection).setHostnameVerifier((hostname, session) ->
+                    HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session));
         }
         return post(connection, body);
     }
