@@ -132,6 +132,7 @@ public class AbSignActivity extends ActivityBase {
     private Rect scanRect = null;
     private String deviceModel;
     private boolean receiverBusy = false;
+    private boolean receiverRegistered = false;
 
 
     @Override
@@ -157,7 +158,7 @@ public class AbSignActivity extends ActivityBase {
         absignTypeView = (TextView) findViewById(R.id.id_txt_absign_type);
         reasonEdit = (ContainsEmojiEditText) findViewById(R.id.et_reason);
         reasonEdit.setFilters(emojiFilters);
-        reasonEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)}); //限制EditText只能输入20个字符
+        reasonEdit.setFilters(new InputFilter[]{emojiFilter, new InputFilter.LengthFilter(20)}); //限制EditText只能输入20个字符
         focusEdit = (EditText) findViewById(R.id.et_focus);
         previewFrame = (FrameLayout) findViewById(R.id.capture_preview);
 
@@ -521,6 +522,12 @@ public class AbSignActivity extends ActivityBase {
                                 scanInfo.setUploadTime(scanInfo.getUpdateTime());
                                 scanInfo.setCreateTime(scanInfo.getUpdateTime());
                                 scanInfo.setScanTime(scanInfo.getUpdateTime());
+                                scanInfo.setIsUploaded(0);
+                                scanInfo.setRmkID(absignTypeView.getTag().toString());
+                                scanInfo.setRmkInf(reasonEdit.getText().toString().trim());
+                                scanInfoDao.resetScanInfo(shipId, 10, updateTime);
+                                scanInfoDao.setScanInfo(shipId,
+                                        absignTypeView.getTag().toString(), reasonEdit.getText().toString().trim(), "",  "");
                                 barcodeEdit.setText("");
                                 dialog.dismiss();
                                 showInterceptDialog(shipId);
@@ -634,7 +641,7 @@ public class AbSignActivity extends ActivityBase {
         if ("".equals(shipId) || (absignTypeView.getTag()) == null){
             this.showToast(Constants.MSG_INPUT_INCOMPLETE, Toast.LENGTH_LONG);
             isOK = false;
-        }else if ("自定义".equals(absignTypeView.getText().toString().trim()) && ("").equals(reasonEdit.getText().toString().trim()))
+        }else if (absignTypeView.getText().toString().trim().contains("自定义") && ("").equals(reasonEdit.getText().toString().trim()))
         {
             showToast("请输入异常原因",Toast.LENGTH_LONG);
             isOK = false;
@@ -715,12 +722,13 @@ public class AbSignActivity extends ActivityBase {
     protected void onResumeHook()
     {
         // The hardware scanner and its broadcast receiver are only set up when key_phone_model is
-        // on. OnDestroy checks the same setting to decide whether to unregister.
+        // on. onPauseHook unregisters the receiver and releases the scanner again.
         if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false))
         {
             IntentFilter filter = new IntentFilter();
             filter.addAction("urovo.rcv.message");
             registerReceiver(scanReceiver, filter);
+            receiverRegistered = true;
             initScanner();
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         }
@@ -755,6 +763,21 @@ public class AbSignActivity extends ActivityBase {
         // The camera is released before the base pause hook runs. scanStarted is cleared so the
         // next focus on scanLayout opens the camera again.
         releaseCamera();
+        if (receiverRegistered)
+        {
+            unregisterReceiver(scanReceiver);
+            receiverRegistered = false;
+        }
+        if (scanManager != null)
+        {
+            scanManager.closeScanner();
+            scanManager = null;
+        }
+        if (soundPool != null)
+        {
+            soundPool.release();
+            soundPool = null;
+        }
         super.onPauseHook();
         scanStarted = false;
     }
@@ -829,9 +852,10 @@ public class AbSignActivity extends ActivityBase {
     protected void OnDestroy()
     {
         super.OnDestroy();
-        if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false))
+        if (receiverRegistered)
         {
             unregisterReceiver(scanReceiver);
+            receiverRegistered = false;
         }
     }
 
@@ -887,7 +911,6 @@ public class AbSignActivity extends ActivityBase {
             {
                 mediaPlayer.setDataSource(file.getFileDescriptor(),
                         file.getStartOffset(), file.getLength());
-                file.close();
                 mediaPlayer.setVolume(0.5f, 0.5f);
                 mediaPlayer.prepare();
             }
@@ -898,7 +921,17 @@ public class AbSignActivity extends ActivityBase {
             {
                 mediaPlayer = null;
             }
-            mediaPlayer.start();
+            if (mediaPlayer != null)
+            {
+                mediaPlayer.start();
+            }
+        }
+        try
+        {
+            file.close();
+        }
+        catch (IOException e)
+        {
         }
         if (vibrateEnabled)
         {
