@@ -111,7 +111,7 @@ public class AbSignListActivity extends ActivityBase{
                             // been uploaded after the row was drawn. Uploaded entries cannot be
                             // deleted.
                             ScanInfo sci=scanInfoDao.queryScanInfo(scanList.get(position).getShipID(), 10);
-                            if(sci.getIsUploaded()!=0){
+                            if((sci != null ? sci.getIsUploaded() : scanList.get(position).getIsUploaded())!=0){
                                 HintDialog dialog=new HintDialog(AbSignListActivity.this,"提示",scanList.get(position).getShipID()+"该运单号已经上传，不可被删除！");
                                 holder.setText(R.IdRes.tv_upload_state, "已上传");
                                 return;
