@@ -234,6 +234,8 @@ public class AbnormalFeedbackActivity extends ActivityBase implements View.OnCli
                     Intent toIntent = new Intent("com.prisalin.NOT_EMBRACE_PARTS_IS_OK_REFRESH");
                     LocalBroadcastManager.getInstance(this).sendBroadcast(toIntent);
                     finish();
+                } else {
+                    showToast("异常反馈失败", Toast.LENGTH_LONG);
                 }
             } else {
                 showToast("异常反馈失败", Toast.LENGTH_LONG);
