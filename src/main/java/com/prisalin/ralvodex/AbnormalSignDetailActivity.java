@@ -318,13 +318,13 @@ public class AbnormalSignDetailActivity extends ActivityBase implements View.OnC
             orderTypeText.setText(orderTypeDesc);
 
             // Null or empty times show as "unknown".
-            if(scanInfo.getCreateTime()==null||"".equals(scanInfo.getCreateTime())){
+            if(scanInfo==null||scanInfo.getCreateTime()==null||"".equals(scanInfo.getCreateTime())){
                 signTimeText.setText("未知");
             }else{
                 signTimeText.setText(scanInfo.getCreateTime());
             }
 
-            if(scanInfo.getUpdateTime()==null||"".equals(scanInfo.getUpdateTime())){
+            if(scanInfo==null||scanInfo.getUpdateTime()==null||"".equals(scanInfo.getUpdateTime())){
                 updateTimeText.setText("未知");
             }else{
                 updateTimeText.setText(scanInfo.getUpdateTime());
