@@ -114,7 +114,7 @@ public class AccountDetailActivity extends ActivityBase {
 		// screen's C102 call is handled.
 		if (reqId == resp.getReqID()) {
 			Log.i("--", "--- OnTrigger2");
-			Log.i("--", "--- resp.getParam():getMsg():" + resp.getParam().getMsg());
+			Log.i("--", "--- resp.getParam():getMsg():" + (null != resp.getParam() ? resp.getParam().getMsg() : null));
 			// The body is read only when a param is present and reports success. Otherwise the
 			// fields keep their layout text.
 			if (null != resp.getParam() && (resp.getParam().isSuccess())) {
