@@ -44,10 +44,11 @@ import java.util.List;
  */
 public class AddBankCardActivity extends ActivityBase implements TextWatcher, View.OnClickListener {
     /**
-     * Stays false until a successful C112 reply arrives. Until then the next button always opens
-     * FillBankActivity.
+     * Stays false until a successful C112 reply arrives. Until then the next button requests the
+     * check again instead of opening a screen.
      */
     private boolean hasFinanAccount = false;
+    private boolean finanChecked = false;
     private TextView chooseHint;// 请选择提示栏
     private TextView fillHint;
     private CommonAdapter<BkRes.BkResBean.DataBean> bankAdapter;
@@ -140,6 +141,11 @@ public class AddBankCardActivity extends ActivityBase implements TextWatcher, Vi
             // for FillBankActivity. cardType is null if no bank was ever selected.
             case R.id.btn_common:
                 // 进行判断,如果没有开户,则进行开户,如果开户,则进行绑定账号
+                if (!finanChecked) {
+                    requestFinanAccount();
+                    Toast.makeText(this, "正在获取账户信息，请稍后再试", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (hasFinanAccount) {
                     // 跳转到绑定账号Activity
                     intent = new Intent(AddBankCardActivity.this, FillCardNoIdActivity.class);
@@ -245,6 +251,7 @@ public class AddBankCardActivity extends ActivityBase implements TextWatcher, Vi
                 FinanRes.FinanResBean response = (FinanRes.FinanResBean) wrapper.getParam().getBody();
                 // Only a successful call updates the flag. A failed call keeps the previous value.
                 hasFinanAccount = response.isResult();
+                finanChecked = true;
                 Log.i("--", "---isonen:" + hasFinanAccount);
             }
         }
@@ -356,6 +363,8 @@ public class AddBankCardActivity extends ActivityBase implements TextWatcher, Vi
                 // 项目被选中的时候
                 ProvinceRes.ProvinceResBean.DataBean str = (ProvinceRes.ProvinceResBean.DataBean) provinceSpinner.getItemAtPosition(postion);
                 BankCardInfo.provinceId = str.getProvid();// 存储省份ID
+                BankCardInfo.cityId = null;
+                citySpinner.setAdapter(null);
                 // 请求获取城市列表
                 requestCityList(str.getProvid());
                 Log.i("--", "--- OpenAccountInfo.province" + BankCardInfo.provinceId);
@@ -379,8 +388,8 @@ public class AddBankCardActivity extends ActivityBase implements TextWatcher, Vi
             public void onItemSelected(AdapterView<?> adapterView, View view, int postion, long id) {
                 // 项目被选中的时候
                 CityRes.CityResBean.DataBean str = (CityRes.CityResBean.DataBean) citySpinner.getItemAtPosition(postion);
-                // cityId is stored only when a city is selected, so it can still hold a city from
-                // an earlier province until the new list loads.
+                // cityId is stored only when a city is selected. It is cleared when the province
+                // changes, until the new list loads.
                 BankCardInfo.cityId = str.getAreaid();// 保存城市ID
                 Log.i("--", "--- spCityItem.getAreaid()" + str.getAreaid());
             }
