@@ -144,6 +144,15 @@ public class AddCustomerActivity extends ActivityBase {
         LocalBroadcastManager.getInstance(this).registerReceiver(countyReceiver, new IntentFilter("com.prisalin.COUNTY_IS_OK"));
 
     }
+
+    @Override
+    protected void OnDestroy() {
+        super.OnDestroy();
+        if (countyReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(countyReceiver);
+        }
+    }
+
     @Override
     public void doBack(View view) {
         // Going back returns RESULT_CANCELED with no data.
