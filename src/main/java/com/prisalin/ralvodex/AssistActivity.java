@@ -46,8 +46,8 @@ public class AssistActivity extends Activity implements View.OnClickListener{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// With no history, any key press finishes the activity, not only back.
-		if (!webView.canGoBack()) {
+		// With no history, the back key finishes the activity.
+		if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
 			this.finish();
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
