@@ -197,6 +197,8 @@ public class BigPenQuery extends ActivityBase {
     //扫描键的初始化配置
     private void initScanner()
     {
+        if (scanManager != null) scanManager.closeScanner();
+        if (soundPool != null) soundPool.release();
         scanManager = new ScanManager();
         scanManager.openScanner();
         scanManager.switchOutputMode(0);
@@ -211,6 +213,8 @@ public class BigPenQuery extends ActivityBase {
         if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false))
         {
             unregisterReceiver(scanReceiver);
+            if (scanManager != null) scanManager.closeScanner();
+            if (soundPool != null) soundPool.release();
         }
     }
 
