@@ -3,6 +3,7 @@ package com.prisalin.ralvodex;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,8 +200,10 @@ public class BillDetailActivity extends ActivityBase{
 			counterFee = withDrawData.getCounterfee();//手续费
 			Log.i("--","---withDrawData.getCOunterfee"+counterFee);
 			actualTaelsLayout.setVisibility(View.VISIBLE);//实收银两展示
-			String actualFee = "" +  (Float.parseFloat(money) + Float.parseFloat(counterFee));
-			actualTaelsValue.setText(actualFee.substring(1,actualFee.length()));
+			if(!TextUtils.isEmpty(money) && !TextUtils.isEmpty(counterFee)){
+				String actualFee = "" +  (Float.parseFloat(money) + Float.parseFloat(counterFee));
+				actualTaelsValue.setText(actualFee.substring(1,actualFee.length()));
+			}
 
 			if(CommonUtils.notNull(money)){
 				tradeTaelsValue.setText(money);
