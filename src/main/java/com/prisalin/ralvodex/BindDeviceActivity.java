@@ -47,6 +47,7 @@ public class BindDeviceActivity extends ActivityBase {
 	private UserInfo user;
 	private int getDeviceReqId,bindReqId;
 	private String password;
+	private CountdownThread countdownThread;
 	@Override
 	protected void initData2(Bundle savedInstanceState) {
 		super.initData2(savedInstanceState);
@@ -57,7 +58,8 @@ public class BindDeviceActivity extends ActivityBase {
 		context = this;
 		findViews();
 		initFields();		
-		new CountdownThread().start();
+		countdownThread = new CountdownThread();
+		countdownThread.start();
 	}
 	
 
@@ -151,17 +153,26 @@ public class BindDeviceActivity extends ActivityBase {
 				long len = 0;
 			    newFile.createNewFile();	   
 			    InputStream fis = new FileInputStream(orgFile);
-			    FileOutputStream os = new FileOutputStream(newFile);
+			    FileOutputStream os = null;
+			    try {
+			    os = new FileOutputStream(newFile);
 			    byte []bts = new byte[2048];  
 			    int length;
 			    while((length=fis.read(bts))!=-1){	       
 			        len += length;
 			        os.write(bts,0,length);
 			    }
-			    fis.close();      
-			    os.close();
+			    } finally {
+			        try {
+			            fis.close();
+			        } finally {
+			            if (os != null) os.close();
+			        }
+			    }
 			} catch (IOException e) {			
 				e.printStackTrace();
+				newFile.delete();
+				return;
 			}
 		}
 		if(!newFile.exists()){
@@ -180,10 +191,13 @@ public class BindDeviceActivity extends ActivityBase {
 		int ch;
 		try {
 			FileInputStream in = new FileInputStream(newFile);
-			while ((ch = in.read()) != -1) { // 读取数据，循环读取
-				strb.append((char) ch);
+			try {
+				while ((ch = in.read()) != -1) { // 读取数据，循环读取
+					strb.append((char) ch);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 		} catch (FileNotFoundException e) {			
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -204,9 +218,12 @@ public class BindDeviceActivity extends ActivityBase {
 		String curDir = strDir + "/devsn_new.txt";
 		try {
 			FileOutputStream fout = new FileOutputStream(curDir);
-			byte[] bytes = deviceSn.getBytes();
-			fout.write(bytes);
-			fout.close();
+			try {
+				byte[] bytes = deviceSn.getBytes();
+				fout.write(bytes);
+			} finally {
+				fout.close();
+			}
 		} catch(IOException e){
 			SettingsStore.getInstance().setValue("devsn",deviceSn);//若获得不到手机内存或外部存储，保存一份到Settings数据库
 			e.printStackTrace();
@@ -253,11 +270,20 @@ public class BindDeviceActivity extends ActivityBase {
 					message.what = 1;
 					handler.sendMessage(message);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 
 			}
 		}
+	}
+
+	@Override
+	protected void OnDestroy() {
+		super.OnDestroy();
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private Handler handler = new Handler() {
