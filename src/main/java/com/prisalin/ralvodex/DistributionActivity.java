@@ -211,7 +211,6 @@ public class DistributionActivity extends ActivityBase {
                     // scannerReady, so the next focus opens it again.
                     if (!scannerReady) {
                         initCamera();
-                        scannerReady = true;
                     }
                     switchToScan02(null);
                     hideKeyBoard();
@@ -250,7 +249,8 @@ public class DistributionActivity extends ActivityBase {
                     public void onClick(View v) {
                         // The button is disabled and deleteEnabled is cleared while the confirm
                         // dialog is open, so a second tap cannot open another dialog. Both are
-                        // restored only by the dialog buttons.
+                        // restored by the dialog buttons; the button is also restored at once
+                        // when the row is already uploaded.
                         btnDelete.setClickable(false);
                         if (deleteEnabled) {
                             // The upload state is re-read from the database instead of taken from
@@ -260,6 +260,7 @@ public class DistributionActivity extends ActivityBase {
                                 new HintDialog(DistributionActivity.this, "提示",
                                         scanInfos.get(position).getShipID() + "该运单号已经上传，不可被删除！");
                                 holder.setText(R.id.tv_upload_state, "已上传");// 刷新列表状态
+                                btnDelete.setClickable(true);
                             } else {
                                 dialog3 = new MessageDialog(DistributionActivity.this);
                                 dialog3.setTitle("提示");
@@ -406,6 +407,10 @@ public class DistributionActivity extends ActivityBase {
      * 相机是否已初始化
      */
     private boolean scannerReady = false;
+    /**
+     * 扫描广播是否已注册
+     */
+    private boolean receiverRegistered = false;
 
     /**
      * 接收扫描信息
@@ -448,6 +453,7 @@ public class DistributionActivity extends ActivityBase {
             IntentFilter filter = new IntentFilter();
             filter.addAction("urovo.rcv.message");
             registerReceiver(scanReceiver, filter);
+            receiverRegistered = true;
             initScanner();
             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         }
@@ -466,7 +472,6 @@ public class DistributionActivity extends ActivityBase {
         // 相机启动
         if (deviceModel.contains("SM")) {
             initCamera();
-            scannerReady = true;
         }
         // Every resume except the first returns to keyboard mode.
         if (!firstResume) {
@@ -480,6 +485,13 @@ public class DistributionActivity extends ActivityBase {
         // The camera is released on every pause so that it is not held while the activity is in
         // the background.
         releaseCamera();
+        if (receiverRegistered) {
+            unregisterReceiver(scanReceiver);
+            receiverRegistered = false;
+            scanManager.closeScanner();
+            soundPool.release();
+            soundPool = null;
+        }
         super.onPauseHook();
     }
 
@@ -489,7 +501,7 @@ public class DistributionActivity extends ActivityBase {
     @Override
     protected void OnDestroy() {
         super.OnDestroy();
-        if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false)) {
+        if (receiverRegistered) {
             this.unregisterReceiver(scanReceiver);
         }
     }
@@ -1125,6 +1137,11 @@ public class DistributionActivity extends ActivityBase {
                 player = null;
             }
             player.start();
+        }
+        try {
+            file.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // 实现振动效果
         if (vibrateEnabled) {
