@@ -98,18 +98,21 @@ public class DistributionListActivity extends ActivityBase
 						{
 							hideDialog();
 							showToast("上传第" + (uploadIndex + 1) +"条记录发生错误-数据更新失败!", Toast.LENGTH_LONG);
+							CommonUtils.setEnableAutoUpload(true);
 						}
 					}
 					else
 					{
 						hideDialog();
 						showToast("上传第" + (uploadIndex + 1) +"条记录发生错误", Toast.LENGTH_LONG);
+						CommonUtils.setEnableAutoUpload(true);
 					}
 				}
 				else
 				{
 					hideDialog();
 					showToast("上传第" + (uploadIndex + 1) +"条记录发生错误", Toast.LENGTH_LONG);
+					CommonUtils.setEnableAutoUpload(true);
 				}
 		}
 	}
@@ -151,14 +154,15 @@ public class DistributionListActivity extends ActivityBase
 	public void doUploadAll(View v)
 	{
 		resetUploadState();
-		// Auto upload is switched off for the manual run. doUpload switches it back on only after
-		// every record has been handled.
+		// Auto upload is switched off for the manual run. It is switched back on when the run ends:
+		// nothing to upload, a record failed, or doUpload has handled every record.
 		CommonUtils.setEnableAutoUpload(false);	// 手动提交
 		pendingUploadList = new ScanInfoDao(this).getScanInfoByKeyValues(new String[]{"IsUploaded", "ScanType"}, new Object[]{Integer.valueOf(0), "24"});
 		// An empty result shows a message and does not start the upload.
 		if(pendingUploadList != null && pendingUploadList.size() <= 0)	// 无需要处理的扫描记录
 		{
 			showToast(Constants.MSG_NO_DATA_TO_UPLOAD, Toast.LENGTH_LONG);
+			CommonUtils.setEnableAutoUpload(true);
 		}
 		else
 		{
@@ -227,12 +231,12 @@ public class DistributionListActivity extends ActivityBase
 							searchInput.setText("");
 							return;
 						}
-						else	// 输入框格式化显示
+						else if(siteInfo != null)	// 输入框格式化显示
 						{
 							searchInput.setText(siteInfo.getSiteID() + "_" + siteInfo.getSiteName());
 						}
 					}
-					else	// 输入框格式化显示
+					else if(userProfile != null)	// 输入框格式化显示
 					{
 						searchInput.setText(userProfile.getUserID() + "_" + userProfile.getUserName());
 					}
