@@ -110,6 +110,7 @@ public class DownloadCompanyActivity extends ActivityBase {
      * result is handled on the UI thread.
      */
     private class SiteListTask extends AsyncTask {
+        private final List<AddressInfo> loaded = new ArrayList<>();
         @Override
         protected Object doInBackground(Object... params) {
             return saveSites(params);
@@ -126,14 +127,15 @@ public class DownloadCompanyActivity extends ActivityBase {
             }
             // After all inserts the list is reloaded from the store, so it shows earlier rows as
             // well as the new ones.
-            sites.clear();
-            sites.addAll(new SiteDao(DownloadCompanyActivity.this).listSiteInfo());
+            loaded.addAll(new SiteDao(DownloadCompanyActivity.this).listSiteInfo());
             return null;
         }
         protected void onSitesSaved(Void result) {
             // Reached from onPostExecute, so the dialog and adapter are updated on the UI thread.
             super.onPostExecute(result);
             hideDialog();
+            sites.clear();
+            sites.addAll(loaded);
             adapter.notifyDataSetChanged();
             showToast(Constants.COMPANY_DOWNLOAD_SUCCEEDED_TIP, 1);
         }
