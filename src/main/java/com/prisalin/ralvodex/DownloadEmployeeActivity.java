@@ -59,6 +59,7 @@ public class DownloadEmployeeActivity extends ActivityBase {
     }
 
     private void loadUsers() {
+        users.clear();
         users.addAll(new UserDao(this).listUserProfile());
         adapter = new CommonAdapter<ExceptionInfo>(this, users, R.layout.exptypeitem) {
             @Override
@@ -112,6 +113,8 @@ public class DownloadEmployeeActivity extends ActivityBase {
      * update runs in onPostExecute.
      */
     private class UserListTask extends AsyncTask {
+        private List<ExceptionInfo> saved = new ArrayList<>();
+
         @Override
         protected Object doInBackground(Object... params) {
             return saveUsers(params);
@@ -132,14 +135,15 @@ public class DownloadEmployeeActivity extends ActivityBase {
             }
 
             // The list is rebuilt from the store after the inserts, so it mirrors what was saved.
-            users.clear();
-            users.addAll(new UserDao(DownloadEmployeeActivity.this).listUserProfile());
+            saved = new ArrayList<>(new UserDao(DownloadEmployeeActivity.this).listUserProfile());
             return null;
         }
 
         protected void onUsersSaved(Void result) {
             super.onPostExecute(result);
             hideDialog();
+            users.clear();
+            users.addAll(saved);
             adapter.notifyDataSetChanged(); 
             // Scrolls back to the top after the refresh.
             listView.setSelection(0);
