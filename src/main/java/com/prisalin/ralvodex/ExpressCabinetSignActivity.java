@@ -943,6 +943,26 @@ public class ExpressCabinetSignActivity extends ActivityBase
     {
         // The camera is released on every pause; initCamera reopens it later.
         releaseCamera();
+        // The PDA scanner, its receiver and the sound players are released here; onResumeHook sets
+        // them up again.
+        if (scanManager != null)
+        {
+            unregisterReceiver(scanReceiver);
+            scanManager.closeScanner();
+            scanManager = null;
+            soundPool.release();
+            soundPool = null;
+        }
+        if (successPlayer != null)
+        {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (failurePlayer != null)
+        {
+            failurePlayer.release();
+            failurePlayer = null;
+        }
         super.onPauseHook();
     }
 
@@ -958,6 +978,7 @@ public class ExpressCabinetSignActivity extends ActivityBase
             camera.setPreviewCallback(null);
             camera.release();
             camera = null;
+            cameraStarted = false;
             scanLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -1072,11 +1093,10 @@ public class ExpressCabinetSignActivity extends ActivityBase
     @Override protected void OnDestroy()
     {
         super.OnDestroy();
-        if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false))
+        if (scanManager != null)
         {
-            // This must match the registration condition in onResumeHook. If the setting changes
-            // between resume and destroy, the unregister call no longer lines up with the
-            // registration.
+            // The receiver is normally unregistered in onPauseHook; this only runs while it is
+            // still registered.
             unregisterReceiver(scanReceiver);
         }
     }
@@ -1133,7 +1153,6 @@ public class ExpressCabinetSignActivity extends ActivityBase
             try
             {
                 player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-                file.close();
                 player.setVolume(0.5f, 0.5f);
                 player.prepare();
             }
@@ -1145,7 +1164,16 @@ public class ExpressCabinetSignActivity extends ActivityBase
             {
                 player = null;
             }
-            player.start();
+            if (player != null)
+                player.start();
+        }
+        try
+        {
+            file.close();
+        }
+        catch (IOException ioe)
+        {
+            // 忽略
         }
         if (vibrateEnabled)
         {
@@ -1221,7 +1249,7 @@ public class ExpressCabinetSignActivity extends ActivityBase
             if (BarCodeUtils.checkBarCode(barcode))
             {
                 //正确
-                lastBatchId = CommonUtils.getBatchID(barcode);
+                batchId = CommonUtils.getBatchID(barcode);
                 barcodeEdit.setText(barcode);//barcodeEdit就是输入单号的输入框
 
                 if (!barcode.equals(""))
