@@ -155,12 +155,15 @@ Log.i("--","---FillBankActivity:  tvCardType:"+tvCardType.getText().toString());
 			try {
 				String strValidate = IdCardUtils.IDCardValidate(idNumEdit.getText().toString());
 				// The validator returns a message, and only the exact text "正确的身份证" counts as
-				// valid. Any other text is shown as is. A ParseException is only printed.
+				// valid. Any other text is shown as is. A ParseException is printed and a format
+				// message is shown.
 				if(!"正确的身份证".equals(strValidate)){//输入信息不正确
 					Toast.makeText(FillBankActivity.this, strValidate, Toast.LENGTH_LONG).show();
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
+				Toast.makeText(FillBankActivity.this, "身份证格式不正确",
+						Toast.LENGTH_LONG).show();
 			}
 		}
 		// Enabling uses only the untrimmed lengths (18 and 11), not the outcome of the two checks
