@@ -117,15 +117,19 @@ public class FillCardNoIdActivity extends ActivityBase implements
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Uses the untrimmed length of the only watched field. At 11 characters the button is
-		// enabled even when isMobile fails; the toast only warns.
+		// enabled only when isMobile passes; otherwise a toast warns.
 		if (11 == s.length()) {// 如果输入到11位数
 			if (!BarCodeUtils.isMobile(phoneEdit.getText().toString())) {
 				Toast.makeText(FillCardNoIdActivity.this, "手机号格式不正确",
 						Toast.LENGTH_LONG).show();
-			} 
+				nextButton.setBackground(getResources().getDrawable(
+						R.drawable.shape_sure_nopress));
+				nextButton.setClickable(false);
+			} else {
 				nextButton.setBackground(getResources().getDrawable(
 						R.drawable.shape_sure_press));
 				nextButton.setClickable(true);
+			}
 		} else {
 			nextButton.setBackground(getResources().getDrawable(
 					R.drawable.shape_sure_nopress));
