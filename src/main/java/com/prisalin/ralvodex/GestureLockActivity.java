@@ -24,7 +24,7 @@ public class GestureLockActivity extends ActivityBase{
 	private String mode;//打开手势页面的方式（launcher、reset、shutdown、startup）
 	private ImageView backImageView;
 	/**
-	 * Static, so it holds the tip view of the most recently created instance.
+	 * Static, so it holds the tip view of the most recently created instance until that instance is destroyed.
 	 */
 	public static TextView tipView;
 	private TextView forgetView,gestureTitleView;
@@ -198,5 +198,13 @@ public class GestureLockActivity extends ActivityBase{
 		// receives it.
 		setResult(10);
 		super.doBack(v);
+	}
+
+	@Override
+	protected void OnDestroy() {
+		super.OnDestroy();
+		if (tipView != null && tipView.getContext() == this) {
+			tipView = null;
+		}
 	}
 }
