@@ -132,7 +132,7 @@ public class GestureLockActivity extends ActivityBase{
 			public void onGestureEvent(boolean matched) {
 				if (matched) {
 					// Only CHECK mode acts on a match. In shutdown mode it clears the gesture and
-					// flags and finishes GestureSetActivity.instance, which must be set.
+					// flags and finishes GestureSetActivity.instance, which is null once that page is destroyed.
 					if (lockView.getMode() == GestureLockViewGroup.GestureMode.CHECK) {
 						if(mode!= null &&  "shutdown".equals(mode)){//关闭密码 （就是手势验证通过后 关闭功能）
 							Toast.makeText(GestureLockActivity.this, "已关闭手势密码", Toast.LENGTH_SHORT).show();
@@ -140,7 +140,9 @@ public class GestureLockActivity extends ActivityBase{
 							SettingsStore.getInstance().setBooleanValue("hasquest",false);
 							//清空手势
 							PrefsHelper.writeShaPre(CommonUtils.getCurrentUser().getMobile(),"gesture_password","[]",GestureLockActivity.this);
-							GestureSetActivity.instance.finish();
+							if (GestureSetActivity.instance != null) {
+								GestureSetActivity.instance.finish();
+							}
 							finish();
 						}
 						else{

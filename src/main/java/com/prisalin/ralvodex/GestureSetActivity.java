@@ -101,6 +101,9 @@ public class GestureSetActivity extends ActivityBase {
     protected void OnDestroy(){
         super.OnDestroy();
         ignoreChanges = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }
