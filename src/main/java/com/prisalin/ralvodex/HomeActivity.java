@@ -126,6 +126,7 @@ public class HomeActivity extends FragmentActivityBase implements OnClickListene
 	private String updateBase = "";// 更新基本信息数据
  	private boolean showVersionTips=false;
  	private BroadcastReceiver tabReceiver;
+	private BroadcastReceiver loginReceiver;
 	private UserInfo currentUser;		// 当前用户实体
 	private Context context;
 	 ApkDownloadTask downloadTask ;
@@ -375,6 +376,7 @@ public class HomeActivity extends FragmentActivityBase implements OnClickListene
 			if (str.equalsIgnoreCase("true")) {
 				Toast.makeText(context, "对不起，您没有权限",
 						Toast.LENGTH_SHORT).show();
+				return;
 			}else {
 				showSignForFragment();
 			}
@@ -384,6 +386,7 @@ public class HomeActivity extends FragmentActivityBase implements OnClickListene
 			if (str.equalsIgnoreCase("true")) {
 				Toast.makeText(context, "对不起，您没有权限",
 						Toast.LENGTH_SHORT).show();
+				return;
 			}else {
 				showEmbracePartsFragment();
 			}
@@ -418,7 +421,10 @@ public class HomeActivity extends FragmentActivityBase implements OnClickListene
 		// 开始上传服务
 		startService(uploadIntent);
 		
-		BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+		if (loginReceiver != null) {
+			LocalBroadcastManager.getInstance(HomeActivity.this).unregisterReceiver(loginReceiver);
+		}
+		loginReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals("com.prisalin.NEED_RELOGIN")) {
@@ -613,8 +619,9 @@ public class HomeActivity extends FragmentActivityBase implements OnClickListene
 											taskupdateDate = sdf.parse(tasktime);
 											updateDate = sdf.parse(task
 													.getUpdateTime());
-										} catch (ParseException e) {
+										} catch (Exception e) {
 											e.printStackTrace();
+											continue;
 										}
 										// 获取任务的更新时间和新的任务的更新时间对比如果大于则更新
 										Long taskupdatemilis = taskupdateDate.getTime();// 已有任务更新时间
@@ -820,6 +827,10 @@ public class HomeActivity extends FragmentActivityBase implements OnClickListene
 	
 	@Override
 	protected void onBeforeDestroy() {
+		LocalBroadcastManager.getInstance(HomeActivity.this).unregisterReceiver(tabReceiver);
+		if (loginReceiver != null) {
+			LocalBroadcastManager.getInstance(HomeActivity.this).unregisterReceiver(loginReceiver);
+		}
         // 关闭数据库
 		AreaManager.getInstance().closedb();
 		if (downloadTask!=null) {
