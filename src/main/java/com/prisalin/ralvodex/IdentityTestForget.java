@@ -103,13 +103,14 @@ public class IdentityTestForget extends ActivityBase implements TextWatcher, Vie
 
 
     public void inPut(final EditText editText){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) editText.getContext()
                         .getSystemService(Service.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 180);
     }
@@ -134,18 +135,22 @@ public class IdentityTestForget extends ActivityBase implements TextWatcher, Vie
 
     @Override
     public void afterTextChanged(Editable s) {
+        boolean idValid = true;
         if (18 == idNumEdit.getText().toString().trim().length()) {
             try {
                 String idcValidate = IdCardUtils.IDCardValidate(idNumEdit.getText().toString());
                 if (!("正确的身份证".equals(idcValidate))) {
                     Toast.makeText(this, idcValidate, Toast.LENGTH_LONG).show();
+                    idValid = false;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "身份证格式不正确", Toast.LENGTH_LONG).show();
+                idValid = false;
             }
 
         }
-        if (19 == cardNoEdit.getText().toString().length() && 18 == idNumEdit.getText().toString().length() && CommonUtils.notNull(etHold.getText().toString())) {
+        if (idValid && 19 == cardNoEdit.getText().toString().length() && 18 == idNumEdit.getText().toString().length() && CommonUtils.notNull(etHold.getText().toString())) {
             nextButton.setBackground(getResources().getDrawable(R.drawable.shape_sure_press));
             nextButton.setClickable(true);
         } else {
