@@ -10,6 +10,8 @@ import com.prisalin.ralvodex.common.CommonUtils;
 
 public class LauncherActivity extends Activity {
 
+    private Handler mHandler;
+
     /**
      * 显示LOGO页面
      */
@@ -17,7 +19,7 @@ public class LauncherActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
-        new Handler() {
+        mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 Intent mainIntent = new Intent();
@@ -30,7 +32,8 @@ public class LauncherActivity extends Activity {
                 LauncherActivity.this.startActivity(mainIntent);
                 LauncherActivity.this.finish();
             }
-        }.sendEmptyMessageDelayed(0, 1000);
+        };
+        mHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
     @Override
@@ -41,5 +44,11 @@ public class LauncherActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
