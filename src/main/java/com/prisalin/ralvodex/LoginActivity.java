@@ -43,6 +43,7 @@ import com.prisalin.ralvodex.io.cfg.GetCodeKeyRes;
 import com.prisalin.ralvodex.user.UserInfo;
 import com.prisalin.ralvodex.widget.MessageDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -66,6 +67,8 @@ public class LoginActivity extends ActivityBase {
 
 	private int guoGuoReqId;
 	private String devSn = "";
+	private String loginPassword = "";
+	private List<BroadcastReceiver> reloginReceivers = new ArrayList<BroadcastReceiver>();
 
 	@Override
 	protected void initData2(Bundle savedInstanceState) {
@@ -101,7 +104,21 @@ public class LoginActivity extends ActivityBase {
 
 	@Override
 	protected void OnDestroy() {
+		for (BroadcastReceiver receiver : reloginReceivers) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+		}
+		reloginReceivers.clear();
 		super.OnDestroy();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private void loadDevSn() {
@@ -133,6 +150,11 @@ public class LoginActivity extends ActivityBase {
 					out.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					newFile.delete();
+					file2 = file;
+				} finally {
+					closeQuietly(in);
+					closeQuietly(out);
 				}
 			}
 		}
@@ -151,8 +173,9 @@ public class LoginActivity extends ActivityBase {
 		}
 		StringBuffer sb = new StringBuffer();
 		// 读取sn标记
+		FileInputStream inputStream = null;
 		try {
-			FileInputStream inputStream = new FileInputStream(file);
+			inputStream = new FileInputStream(file);
 			int read;
 
 			while ((read = inputStream.read()) != -1) {
@@ -163,6 +186,8 @@ public class LoginActivity extends ActivityBase {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(inputStream);
 		}
 		devSn = CommonUtils.doBase64Decrypt(sb.toString());
 		devSn = CommonUtils.doBase64Decrypt(devSn);
@@ -225,6 +250,9 @@ public class LoginActivity extends ActivityBase {
 						bundle.putString("EACH_OTHER_PLAY", "登陆信息失效，请重新登陆！");
 						serviceIntent.putExtras(bundle);
 						startActivity(serviceIntent);
+						hideDialog();
+						finish();
+						return;
 					}
 					hideDialog();
 					// 用户身份校验
@@ -235,7 +263,7 @@ public class LoginActivity extends ActivityBase {
 							finish();
 						} else {
 							Intent intent = new Intent(this, BindDeviceActivity.class);
-							intent.putExtra("password", encryptPassword(passwordInput.getText().toString().trim()));
+							intent.putExtra("password", loginPassword);
 							startActivity(intent);
 							finish();
 						}
@@ -264,7 +292,7 @@ public class LoginActivity extends ActivityBase {
 				hideDialog();
 				showToast(Constants.MSG_REQUEST_ERROR, Toast.LENGTH_LONG);
 			}
-		} else if (codeKeyReqId == response.getReqID()) {
+		} else if (null != response && codeKeyReqId == response.getReqID()) {
 			if (null != response.getParam() && response.getParam().isSuccess()) {
 				GetCodeKeyRes.GetCodeKeyResponse res = (GetCodeKeyRes.GetCodeKeyResponse) response.getParam().getBody();
 				if (res.getDta() != null) {
@@ -279,7 +307,7 @@ public class LoginActivity extends ActivityBase {
 				}
 			}
 			queryGuoGuo();
-		} else if (guoGuoReqId == response.getReqID()) {
+		} else if (null != response && guoGuoReqId == response.getReqID()) {
 			if (null != response.getParam() && response.getParam().isSuccess()) {
 				QueryGuoGuoRes.QueryGuoGuoResponse guoGuoResponse = (QueryGuoGuoRes.QueryGuoGuoResponse) response.getParam().getBody();
 				if (guoGuoResponse.isStatus()) {
@@ -319,6 +347,7 @@ public class LoginActivity extends ActivityBase {
 
 				LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
 						new IntentFilter("com.prisalin.NEED_RELOGIN"));
+				reloginReceivers.add(broadcastReceiver);
 				final MessageDialog dialog = new MessageDialog(this);
 				dialog.setTitle("提示");
 				dialog.setMessage("是否设置手势密码");
@@ -411,6 +440,7 @@ public class LoginActivity extends ActivityBase {
 
 		LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
 				new IntentFilter("com.prisalin.NEED_RELOGIN"));
+		reloginReceivers.add(broadcastReceiver);
 	}
 
 	/**
@@ -438,6 +468,7 @@ public class LoginActivity extends ActivityBase {
 				hideDialog();
 				showToast("网络请求错误", Toast.LENGTH_LONG);
 			}
+			loginPassword = encryptPassword(passwordInput.getText().toString().trim());
 			passwordInput.setText("");
 		}
 	}
