@@ -157,7 +157,7 @@ public class ModifyOrderActivity extends FragmentActivityBase {
                 } catch (NumberFormatException e) {
                     return;
                 } finally {
-                    commitButton.setEnabled(!"".equals(content) && weight > 0 ? true : false);
+                    commitButton.setEnabled(!"".equals(content) && weight > 0 && articlesSent.getText().length() > 0 ? true : false);
                 }
 
                 // at most two decimal places
