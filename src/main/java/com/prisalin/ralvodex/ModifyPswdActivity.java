@@ -58,7 +58,7 @@ public class ModifyPswdActivity extends ActivityBase implements TextWatcher ,Vie
         newPasswordInput.addTextChangedListener(this);
 
         confirmPasswordInput = (EditText) findViewById(R.id.et_sure_newpass).findViewById(R.id.et_common);
-        confirmPasswordInput.setId(6);
+        confirmPasswordInput.setId(7);
         confirmPasswordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         confirmPasswordInput.addTextChangedListener(this);
 
@@ -178,6 +178,8 @@ public class ModifyPswdActivity extends ActivityBase implements TextWatcher ,Vie
                                     MyApplication.getInstance().finishActivitys();
                                 }
                             });
+                        } else {
+                            Toast.makeText(this ,resBean.getRemark(),Toast.LENGTH_LONG).show();
                         }
                         Log.i("---", "---ForgetResetId");
                     }
