@@ -69,6 +69,13 @@ public class MyCameraActivity extends Activity implements Camera.AutoFocusCallba
         okButton = (Button) findViewById(R.id.camera_ok);
         backImage = (ImageView) findViewById(R.id.doBack);
         photoButton.setOnClickListener(new TakePictureListener());
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                photoBitmap = null;
+                initCamera();
+            }
+        });
         //返回按钮的点击事件
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,6 +125,9 @@ public class MyCameraActivity extends Activity implements Camera.AutoFocusCallba
     public void surfaceCreated(SurfaceHolder holder) {
         // 打开摄像头
         camera = Camera.open();
+        if (camera == null) {
+            return;
+        }
         try {
             camera.setPreviewDisplay(surfaceHolder);
             Log.i("yan", "SurfaceHolder.Callback: surfaceCreated!");
@@ -169,8 +179,12 @@ public class MyCameraActivity extends Activity implements Camera.AutoFocusCallba
                 Log.i("yan", ("initCamera:摄像头支持的previewSizes: width = " + size.width + "height = " + size.height));
             }
 
-            parameters.setPictureSize(1280, 960); // 1280x960
-            parameters.setPreviewSize(960, 720); // 960x720
+            if (hasSize(pictureSizeList, 1280, 960)) {
+                parameters.setPictureSize(1280, 960); // 1280x960
+            }
+            if (hasSize(previewSizeList, 960, 720)) {
+                parameters.setPreviewSize(960, 720); // 960x720
+            }
             camera.setDisplayOrientation(90); // 要显示的图片竖屏显示
             parameters.setJpegQuality(100); // 设置照片质量 100位无损质量，数值越小质量越低（最高100）
 
@@ -180,11 +194,22 @@ public class MyCameraActivity extends Activity implements Camera.AutoFocusCallba
             }
 
             camera.cancelAutoFocus(); // 先要取消掉进程中所有的聚焦功能
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO); // 设置聚焦模式，“连续视频对焦”
+            if (!focusModes.contains("continuous-picture") && focusModes.contains("continuous-video")) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO); // 设置聚焦模式，“连续视频对焦”
+            }
             camera.setParameters(parameters);
             camera.startPreview();
             previewing = true;
         }
+    }
+
+    private static boolean hasSize(List<Camera.Size> sizes, int width, int height) {
+        for (Camera.Size size : sizes) {
+            if (size.width == width && size.height == height) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -258,9 +283,10 @@ public class MyCameraActivity extends Activity implements Camera.AutoFocusCallba
                 Log.i("yan", "saveJpeg:jpegName--" + jpegName);
 
                 // 采用压缩转档方法
+                BufferedOutputStream bos = null;
                 try {
                     FileOutputStream fos = new FileOutputStream(jpegName);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
+                    bos = new BufferedOutputStream(fos);
                     // The output is always 600x800. A 1280x960 picture, once rotated, is 960x1280;
                     // at 3:4 it scales to 600x800 without distortion.
                     bm = Bitmap.createScaledBitmap(bm, 600, 800, false);
@@ -272,6 +298,14 @@ public class MyCameraActivity extends Activity implements Camera.AutoFocusCallba
                 } catch (IOException e) {
                     Log.i("yan", "saveJpeg:存储失败！");
                     e.printStackTrace();
+                    new File(jpegName).delete();
+                } finally {
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(MyCameraActivity.this, "没有找到储存目录", Toast.LENGTH_LONG).show();
