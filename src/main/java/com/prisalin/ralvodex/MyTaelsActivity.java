@@ -236,11 +236,13 @@ public class MyTaelsActivity extends ActivityBase {
 
         }
         if (rw.getReqID() == billListReqId) {
+            boolean billListLoaded = false;
             if (rw.getParam() != null) {
                 if (rw.getParam().isSuccess()) {
                     BillListRes.BillListResBean billListResBean = (BillListRes.BillListResBean) rw.getParam().getBody();
 
                     if (billListResBean.isResult()) {
+                        billListLoaded = true;
 
                         BillListRes.BillListResBean.DataBean data = billListResBean.getData();
                         Log.i("--", "---账单列表返回结果data:" + data);
@@ -268,7 +270,10 @@ public class MyTaelsActivity extends ActivityBase {
                                     billList.clear();
                                     totalNum = data.getTotal();
                                     currentPage = 1;
+                                    adapter.notifyDataSetChanged();
                                     requestTaels();
+                                    requestBillList();
+                                    return;
                                 } else {
                                     // When the total did not grow, totalNum keeps the total
                                     // recorded at page 1.
@@ -285,6 +290,9 @@ public class MyTaelsActivity extends ActivityBase {
                         }
                     }
                 }
+            }
+            if (!billListLoaded && currentPage > 1) {
+                currentPage--;
             }
 
 
@@ -338,7 +346,7 @@ public class MyTaelsActivity extends ActivityBase {
 
                     // Each row is compared with the one before it. For example, previous month 5
                     // and this month 4 gives a header, while equal months give none.
-                    if (baseYear <= nextYear && baseMonth < nextMonth) {
+                    if (baseYear < nextYear || (baseYear == nextYear && baseMonth < nextMonth)) {
                         holder.setViewVisiable(R.id.rela_bill, true);
                         holder.setText(R.id.tv_bill, "");
                         holder.setText(R.id.tv_total_time, baseYear + "/" + baseMonth);
