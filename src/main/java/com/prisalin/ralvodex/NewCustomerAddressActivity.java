@@ -143,6 +143,14 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
     }
 
     @Override
+    protected void OnDestroy() {
+        super.OnDestroy();
+        if (countyReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(countyReceiver);
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_doBack:
@@ -271,7 +279,7 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
      */
     private String queryAreaCode(String location) {
         String addressCode = "";
-        if (location.contains(",") && location.split(",").length > 1) {
+        if (location.contains(",") && location.split(",").length > 2) {
             String[] strings = location.split(",");
             addressCode = areaManager.getAreaCode(strings[2]);
         }
@@ -384,6 +392,8 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
                     DeleteCustAddrRes.DeleteCustAddrRessBean result = (DeleteCustAddrRes.DeleteCustAddrRessBean) response.getParam().getBody();
                     if (result == null) {
                         Toast.makeText(NewCustomerAddressActivity.this, "数据接口返回异常", Toast.LENGTH_SHORT).show();
+                        setResult(RESULT_OK, null);
+                        finish();
                         return;
                     }
                     if (result.isResult()) {
@@ -582,6 +592,7 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
             @Override
             public void run() {
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 // 声明LocationClient类
                 locationClient = new LocationClient(NewCustomerAddressActivity.this);
                 // 注册监听函数
@@ -619,6 +630,7 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
                         // Stops after the first result, so each tap gives one fix even though the
                         // scan interval repeats every 1000 ms.
                         locationClient.stop();
+                        looper.quit();
                     }
 
                     @Override
