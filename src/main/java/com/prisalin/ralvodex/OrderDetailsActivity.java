@@ -799,8 +799,8 @@ public class OrderDetailsActivity extends ActivityBase implements View.OnClickLi
                 }
             }
         } else if (bindRequestId == wrapper.getReqID()) { //单个绑定
+            hideDialog();
             if (wrapper.getParam() != null && wrapper.getParam().isSuccess()) {
-                hideDialog();
                 OrderBindHwbRes.OrderBindHwbResponse response = (OrderBindHwbRes.OrderBindHwbResponse) wrapper
                         .getParam().getBody();
                 String result = response.getRes().getResult();
