@@ -390,8 +390,8 @@ public class OrdinarySingleEmbracePartsActivity extends ActivityBase {
      */
     @Override
     protected void onResumeHook() {
-        // The hardware scanner path is used only when this setting is on. OnDestroy checks the
-        // same setting before unregistering.
+        // The hardware scanner path is used only when this setting is on. onPauseHook unregisters
+        // the receiver and closes the scanner again.
         if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false)) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("urovo.rcv.message");//ACTION与广播中设置的ACTION一致
@@ -445,10 +445,6 @@ public class OrdinarySingleEmbracePartsActivity extends ActivityBase {
     @Override
     protected void OnDestroy() {
         super.OnDestroy();
-
-        if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false)) {
-            unregisterReceiver(scanReceiver);
-        }
     }
 
     /**
@@ -457,6 +453,16 @@ public class OrdinarySingleEmbracePartsActivity extends ActivityBase {
     @Override
     protected void onPauseHook() {
         super.onPauseHook();
+
+        if (scanManager != null) {
+            unregisterReceiver(scanReceiver);
+            scanManager.closeScanner();
+            scanManager = null;
+        }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
 
         releaseCamera();
     }
@@ -608,7 +614,13 @@ public class OrdinarySingleEmbracePartsActivity extends ActivityBase {
             } catch (IOException ioe) {
                 player = null;
             }
-            player.start();
+            if (player != null) {
+                player.start();
+            }
+        }
+        try {
+            file.close();
+        } catch (IOException e) {
         }
         // Vibration does not depend on the ringer mode.
         if (vibrateEnabled) {
