@@ -116,7 +116,7 @@ public class PrisalinNewsActivity extends FragmentActivityBase {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-           PrisalinNewsActivity.this.setProgress(newProgress * 1000);
+           PrisalinNewsActivity.this.setProgress(newProgress * 100);
         }
 
         @Override
