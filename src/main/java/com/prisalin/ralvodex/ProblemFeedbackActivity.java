@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
+
+import java.util.Arrays;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,7 +60,10 @@ public class ProblemFeedbackActivity extends Activity implements View.OnClickLis
 	{
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
-		lengthTextView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(100) });
+		InputFilter[] existingFilters = contentEditText.getFilters();
+		InputFilter[] contentFilters = Arrays.copyOf(existingFilters, existingFilters.length + 1);
+		contentFilters[existingFilters.length] = new InputFilter.LengthFilter(100);
+		contentEditText.setFilters(contentFilters);
 		contentEditText.addTextChangedListener(new TextWatcher()
 		{
 
