@@ -113,4 +113,14 @@ public class ProvinceActivity extends ActivityBase
 		LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
 				new IntentFilter("com.prisalin.COUNTY_IS_OK"));
 	}
+
+	@Override
+	protected void OnDestroy()
+	{
+		super.OnDestroy();
+		if (receiver != null)
+		{
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+		}
+	}
 }
