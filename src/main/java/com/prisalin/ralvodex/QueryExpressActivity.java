@@ -114,6 +114,8 @@ public class QueryExpressActivity extends ActivityBase
 						 helper.setImageResource(R.id.iv_address_detail_list, R.drawable.node_selected);
 					 }
 				 }
+				 helper.setViewVisiable(R.id.line_top, true);
+				 helper.setViewVisiable(R.id.line_bottom, true);
 				 // Row 0 hides its top connector, and also its bottom one when it is the only row.
 				 if (position == 0)
 				{
@@ -257,10 +259,12 @@ public class QueryExpressActivity extends ActivityBase
 		// The hardware scanner is set up only when key_phone_model is true. OnDestroy uses the
 		// same flag to decide whether to unregister, so both reads must agree.
 		if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false)) {
-			IntentFilter filter = new IntentFilter();
-			filter.addAction("urovo.rcv.message");
-			registerReceiver(scanReceiver, filter);
-			initScanner();
+			if (scanManager == null) {
+				IntentFilter filter = new IntentFilter();
+				filter.addAction("urovo.rcv.message");
+				registerReceiver(scanReceiver, filter);
+				initScanner();
+			}
 			vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		}
 	}
@@ -279,6 +283,10 @@ public class QueryExpressActivity extends ActivityBase
 		super.OnDestroy();
 		if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false)) {
 			unregisterReceiver(scanReceiver);
+		}
+		if (scanManager != null) {
+			scanManager.closeScanner();
+			soundPool.release();
 		}
 	}
 
