@@ -84,6 +84,7 @@ public class QueryFeeActivity extends ActivityBase
 					if (Double.valueOf(content) > 60)
 					{
 						s.delete(content.length() - 1, content.length());
+						return;
 					}
 				} catch (NumberFormatException e)
 				{
@@ -230,5 +231,12 @@ public class QueryFeeActivity extends ActivityBase
 	private void registerCountyReceiver()
 	{
 		LocalBroadcastManager.getInstance(this).registerReceiver(countyReceiver, new IntentFilter("com.prisalin.COUNTY_IS_OK"));
+	}
+
+	@Override
+	protected void OnDestroy()
+	{
+		super.OnDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(countyReceiver);
 	}
 }
