@@ -113,8 +113,16 @@ public class QuerySignActivity extends ActivityBase implements View.OnClickListe
         // Refresh on every resume unless onActivityResult has set hasRefreshed. Otherwise, coming
         // back from the scanner would reload the full list over the search it just filled in.
         if(!hasRefreshed) {
-            hasRefreshed = false;
             refreshLayout.autoRefresh();
+        }
+        hasRefreshed = false;
+    }
+
+    @Override
+    protected void OnDestroy() {
+        super.OnDestroy();
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
         }
     }
 
@@ -355,17 +363,17 @@ public class QuerySignActivity extends ActivityBase implements View.OnClickListe
                                         Date newDate = null;
                                         try {
                                             // Both the stored value and the distribution time must
-                                            // be in yyyy-MM-dd HH:mm:ss form. The comparison below
-                                            // needs both to parse.
+                                            // be in yyyy-MM-dd HH:mm:ss form. A time that does not
+                                            // parse counts as 0 in the comparison below.
                                             oldDate = format.parse(key_sign_for_list_request_time);
                                             newDate = format.parse(data.getDistributionTime());
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
 
-                                        long oldTime = oldDate.getTime();
+                                        long oldTime = oldDate == null ? 0 : oldDate.getTime();
 
-                                        long newTime = newDate.getTime();
+                                        long newTime = newDate == null ? 0 : newDate.getTime();
                                         // The watermark only moves forward. If the stored time is
                                         // 10:00, a row at 09:00 leaves it as is, and a row at
                                         // 11:00 replaces it.
@@ -378,11 +386,16 @@ public class QuerySignActivity extends ActivityBase implements View.OnClickListe
                                         distributeInfoDao.updateDistributeInfo(info);
                                     }
                                     List<DistributeInfo> distributs = distributeInfoDao.queryRealDistributListByStatus(0);
-                                    displayList.clear();
                                     int notSignCount = 0;
                                     if (null != distributs) {
                                         notSignCount = distributs.size();
-                                        displayList.addAll(distributs);
+                                    }
+                                    if (getIntent().getIntExtra("sign", 0) == 0) {
+                                        displayList.clear();
+                                        if (null != distributs) {
+                                            displayList.addAll(distributs);
+                                        }
+                                        listAdapter.notifyDataSetChanged();
                                     }
                                     //发送广播，通知未签收的数量
                                     Intent intent = new Intent();
@@ -948,6 +961,7 @@ public class QuerySignActivity extends ActivityBase implements View.OnClickListe
                 }
 
                 ScanInfo scanInfo = scanInfoDao.queryScanInfo(mydistributeinfo.getMailNo(), 10);
+                holder.signImage.setVisibility(View.GONE);
 
                 // Only status 1 rows look at the signing scan (scan type 10). The image icon
                 // appears only when the scan has a picture path and a stored stream with data. The
@@ -998,7 +1012,7 @@ public class QuerySignActivity extends ActivityBase implements View.OnClickListe
                             try{
                                 ScanInfo scanInfo = scanInfoDao.queryScanInfo(mydistributeinfo.getMailNo(), 10);
                                 String pickPath=scanInfo.getScanPic();
-                                SignStreamInfo streamInfo=signStreamDao.querySignStreamInfo(pickPath);
+                                SignStreamInfo streamInfo=signStreamDao.querySignStreamInfo(mydistributeinfo.getMailNo());
                                 String picStream=streamInfo.getPicStream();
                                 Bitmap bitmap=stringtoBitmap(picStream);
                                 if(bitmap==null){
