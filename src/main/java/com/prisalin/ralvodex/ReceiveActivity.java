@@ -138,7 +138,7 @@ public class ReceiveActivity extends ActivityBase
 					if(!cameraReady)
 					{
 						openCamera();
-						cameraReady = true;
+						cameraReady = camera != null;
 					}
 					switchToScan02(null);
 					hideKeyBoard();
@@ -186,6 +186,7 @@ public class ReceiveActivity extends ActivityBase
 								new HintDialog(ReceiveActivity.this, "提示", scanInfoList.get(position)
 										.getShipID() + "该运单号已经上传，不可被删除！");
 								helper.setText(R.id.tv_upload_state, "已上传");
+								deleteButton.setClickable(true);
 							}
 							else
 							{
@@ -223,6 +224,10 @@ public class ReceiveActivity extends ActivityBase
 								dialog8.show();
 								dialogEnabled = false;
 							}
+						}
+						else
+						{
+							deleteButton.setClickable(true);
 						}
 					}
 				});
@@ -487,6 +492,7 @@ public class ReceiveActivity extends ActivityBase
 			camera.setPreviewCallback(null);
 			camera.release();
 			camera = null;
+			cameraReady = false;
 			scanInput.setVisibility(View.VISIBLE);
 		}
 	}
@@ -674,7 +680,6 @@ public class ReceiveActivity extends ActivityBase
 		if (deviceModel.contains("SM"))
 		{
 			openCamera();
-			cameraReady = true;
 		}
 		if(!firstResume)
 			switchToScan01(null);
@@ -751,6 +756,7 @@ public class ReceiveActivity extends ActivityBase
 		{
 			try
 			{
+				soundPlayer.reset();
 				soundPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
 				file.close();
 				soundPlayer.setVolume(0.5f, 0.5f);
@@ -763,7 +769,18 @@ public class ReceiveActivity extends ActivityBase
 			{
 				soundPlayer = null;
 			}
-			soundPlayer.start();
+			if (soundPlayer != null)
+			{
+				soundPlayer.start();
+			}
+		}
+		try
+		{
+			file.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
 		}
 		if (vibrateEnabled)
 		{
@@ -774,6 +791,10 @@ public class ReceiveActivity extends ActivityBase
 
 	private void initScanner()
 	{
+		if (scanManager != null)
+		{
+			return;
+		}
 		scanManager = new ScanManager();
 		scanManager.openScanner();
 
