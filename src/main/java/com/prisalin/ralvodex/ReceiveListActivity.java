@@ -98,18 +98,18 @@ public class ReceiveListActivity extends ActivityBase {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 hideKeyBoard();
-                if (0 == scanInfos.get(scanInfos.size() - position - 1).getIsUploaded()) {
+                if (0 == scanInfos.get(position).getIsUploaded()) {
                     final MessageDialog messageDialog = new MessageDialog(ReceiveListActivity.this);
                     messageDialog.setTitle("提示");
-                    messageDialog.setMessage("确实要删除该订单的扫描信息吗？\n" + scanInfos.get(scanInfos.size() - position - 1).getShipID());
+                    messageDialog.setMessage("确实要删除该订单的扫描信息吗？\n" + scanInfos.get(position).getShipID());
                     messageDialog.setCanceledOnTouchOutside(false);
                     messageDialog.setPositiveButton(getString(R.string.update_ok),
                             new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    scanInfoDao.deleteScanInfo(scanInfos.get(scanInfos.size() - position - 1).getShipID());
-                                    scanInfos.remove(scanInfos.size() - position - 1);
+                                    scanInfoDao.deleteScanInfo(scanInfos.get(position).getShipID());
+                                    scanInfos.remove(position);
                                     adapter.notifyDataSetChanged();
                                     receiveNumText.setText(scanInfos.size() + "");
                                     messageDialog.dismiss();
@@ -125,7 +125,7 @@ public class ReceiveListActivity extends ActivityBase {
                             });
                     messageDialog.show();
                 } else {
-                    new HintDialog(ReceiveListActivity.this, "该运单号已经上传，不可被删除！", scanInfos.get(scanInfos.size() - position - 1).getOrderID());
+                    new HintDialog(ReceiveListActivity.this, "该运单号已经上传，不可被删除！", scanInfos.get(position).getOrderID());
                 }
 
                 return false;
@@ -172,6 +172,7 @@ public class ReceiveListActivity extends ActivityBase {
             scanInfos.clear();
             scanInfos.addAll(scanInfoDao.getAbEmbraceList());
             adapter.notifyDataSetChanged();
+            receiveNumText.setText(scanInfos.size() + "");
             return;
         } else {
             ScanInfo scanInfo = scanInfos.get(position);
@@ -229,7 +230,7 @@ public class ReceiveListActivity extends ActivityBase {
                     Bundle bundle = arg2.getExtras();
                     String result = bundle.getString("result");
                     if (result != null) {
-                        barcodeEdit.setText(result.substring(0, 13));
+                        barcodeEdit.setText(result.length() > 13 ? result.substring(0, 13) : result);
                         searchBarcode();
                     }
                 } else
