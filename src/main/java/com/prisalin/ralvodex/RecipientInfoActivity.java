@@ -93,7 +93,7 @@ public class RecipientInfoActivity extends Activity {
         phoneEdit = (EditText) findViewById(R.id.et_num);
         addressEdit = (ContainsEmojiEditText) findViewById(R.id.et_detailed_address);
         addressEdit.setFilters(emojiFilters);
-        addressEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
+        addressEdit.setFilters(new InputFilter[]{EMOJI_FILTER, new InputFilter.LengthFilter(50)});
 
         backIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -199,6 +199,12 @@ public class RecipientInfoActivity extends Activity {
             Toast.makeText(RecipientInfoActivity.this, "请连接网络！",
                     Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(countyReceiver);
+        super.onDestroy();
     }
 
     @Override
