@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends ActivityBase {
             showDialog(Constants.MSG_RESETTING_PASSWORD);
 
             ResetPwdReq req = new ResetPwdReq();
-            req.setData(new ResetPwdReq.ResetPwdRequest(mobile, encryptPassword(newPasswordEdit.getText().toString().trim()), vcodeEdit.getText().toString()));
+            req.setData(new ResetPwdReq.ResetPwdRequest(mobile, encryptPassword(newPasswordEdit.getText().toString().trim()), vcodeEdit.getText().toString().trim()));
             requestId = RequestCaller.getCaller().call("C006", req, false);
         }
     }
