@@ -176,6 +176,14 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback, Vi
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
+        if (backupBeepPlayer != null) {
+            backupBeepPlayer.release();
+            backupBeepPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -304,10 +312,10 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback, Vi
             if (requestCode == 100) {
                 Cursor cursor = getContentResolver().query(data.getData(),
                         null, null, null, null);
-                // If the cursor has no rows, imagePath keeps its previous value.
-                if (cursor.moveToFirst()) {
-                    imagePath = cursor.getString(cursor
-                            .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                // If the cursor has no rows or no path column, imagePath keeps its previous value.
+                int pathIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (cursor.moveToFirst() && pathIndex >= 0) {
+                    imagePath = cursor.getString(pathIndex);
                 }
                 cursor.close();
                 final ProgressDialog progressDialog = new ProgressDialog(this);
