@@ -147,6 +147,10 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback{
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
