@@ -187,7 +187,9 @@ public class SelectCustomerAddressActivity extends ActivityBase implements View.
                 // Matches are limited to the current addressType, so the filtered list keeps the
                 // same entry type.
                 addressList.addAll(addressDao.queryLikeCustomerAddress(s.toString(), addressType));
-                addressAdapter.notifyDataSetChanged();
+                if (addressAdapter != null) {
+                    addressAdapter.notifyDataSetChanged();
+                }
                 if (addressList.size() <= 0) {
                     Toast.makeText(SelectCustomerAddressActivity.this, "找不到相匹配的信息！", Toast.LENGTH_LONG).show();
                 }
@@ -482,6 +484,7 @@ public class SelectCustomerAddressActivity extends ActivityBase implements View.
                             // Advances only when the page had rows, so an empty reply asks for the
                             // same page next time.
                             pageIndex++;
+                            boolean pageHasNewData = false;
                             for (int i = 0; i < list.size(); i++) {
                                 CustomerAddress customerAddress = new CustomerAddress();
                                 customerAddress.setLoginAccount(list.get(i).getMobile());
@@ -499,9 +502,10 @@ public class SelectCustomerAddressActivity extends ActivityBase implements View.
                                 // 本地不存在该地址时才插入
                                 if (addressDao.queryCustomerAddressInfo(list.get(i).getId()) == null) {
                                     addressDao.addCustomerAddressInfo(customerAddress);
+                                    pageHasNewData = true;
                                     hasNewData = true;
                                 } else {
-                                    hasNewData = false;
+                                    hasNewData = pageHasNewData;
                                 }
 
 
