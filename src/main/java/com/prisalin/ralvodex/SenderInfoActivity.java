@@ -232,6 +232,12 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 		}
 	}
 
+	@Override
+	protected void OnDestroy() {
+		super.OnDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mCountyBroadcast);
+	}
+
 	// 百度地图定位
 	private void startLocating() {
 		showDialog("定位中");
@@ -240,8 +246,10 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 			@Override
 			public void run() {
 				Looper.prepare();
-				mLocClient = new LocationClient(SenderInfoActivity.this);
-				mLocClient.registerLocationListener(new BDLocationListener() {
+				final Looper looper = Looper.myLooper();
+				final LocationClient client = new LocationClient(SenderInfoActivity.this);
+				mLocClient = client;
+				client.registerLocationListener(new BDLocationListener() {
 
 					@Override
 					public void onReceivePoi(BDLocation arg0) {
@@ -272,7 +280,8 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 						} else {
 							showToast("定位失败", Toast.LENGTH_LONG);
 						}
-						mLocClient.stop();
+						client.stop();
+						looper.quit();
 					}
 				});
 
@@ -281,8 +290,8 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 				option.setAddrType("all");
 				option.setCoorType("bd09ll");
 				option.setScanSpan(1000);
-				mLocClient.setLocOption(option);
-				mLocClient.start();
+				client.setLocOption(option);
+				client.start();
 
 				Looper.loop();
 			}
