@@ -349,6 +349,7 @@ public class SignForAffirmActivity extends ActivityBase implements OnClickListen
                     showDialog("正在储存图片。。。");
                     if ((TextUtils.isEmpty(photoPath))
                             || (!new File(photoPath).exists())) {
+                        hideDialog();
                         Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT)
                                 .show();
                     } else {
@@ -917,6 +918,8 @@ public class SignForAffirmActivity extends ActivityBase implements OnClickListen
 
     @Override
     protected void OnDestroy() {
+        LocalBroadcastManager.getInstance(SignForAffirmActivity.this)
+                .unregisterReceiver(photoReceiver);
         super.OnDestroy();
 
     }
