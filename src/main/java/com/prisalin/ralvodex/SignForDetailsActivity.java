@@ -63,6 +63,9 @@ public class SignForDetailsActivity extends FragmentActivityBase {
         gotoSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//前去签收
+                if (waybillDetailInfo == null) {
+                    return;
+                }
                 final Intent i = new Intent(SignForDetailsActivity.this, SignForAffirmActivity.class);
                 Bundle bundle = new Bundle();
                 // The confirmation screen receives only the waybill code, under the key
