@@ -57,6 +57,11 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_signfordetail);
         context = SignForDetailsListInActivity.this;
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            normalSignFragment = (NormalSignFragment) fragmentManager.findFragmentByTag("NormalSignFragment");
+            deliveryLockersFragment = (DeliveryLockersFragment) fragmentManager.findFragmentByTag("DeliveryLockersFragment");
+            abnormalSignFragment = (AbnormalSignFragment) fragmentManager.findFragmentByTag("AbnormalSignFragment");
+        }
         Intent intent = getIntent();
         signDetail = (SignDetailInfo) intent.getSerializableExtra("com.prisalin.SignDetailInfo");
         initViews();
@@ -132,12 +137,9 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
                 break;
         }
 
-        // Sets the selected state only on the button at currentTab. The other buttons keep
-        // whatever selected state they already had.
+        // Selects the button at currentTab and deselects the other buttons.
         for (; position < 3; position++) {
-            if (position == currentTab) {
-                tabButtons[position].setSelected(true);
-            }
+            tabButtons[position].setSelected(position == currentTab);
         }
     }
 
@@ -151,7 +153,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         // added to the container at most once.
         if (normalSignFragment == null) {
             normalSignFragment = new NormalSignFragment();
-            transaction.add(R.id.fl_sign_scan_content, normalSignFragment);
+            transaction.add(R.id.fl_sign_scan_content, normalSignFragment, "NormalSignFragment");
         } else {
             transaction.show(normalSignFragment);
         }
@@ -166,7 +168,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         switchBar.setBackgroundResource(R.drawable.receiptscanning_switchbarmiddle);
         if (deliveryLockersFragment == null) {
             deliveryLockersFragment = new DeliveryLockersFragment();
-            transaction.add(R.id.fl_sign_scan_content, deliveryLockersFragment);
+            transaction.add(R.id.fl_sign_scan_content, deliveryLockersFragment, "DeliveryLockersFragment");
         } else {
             transaction.show(deliveryLockersFragment);
         }
@@ -180,7 +182,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         switchBar.setBackgroundResource(R.drawable.receiptscanning_switchbarleft);
         if (abnormalSignFragment == null) {
             abnormalSignFragment = new AbnormalSignFragment();
-            transaction.add(R.id.fl_sign_scan_content, abnormalSignFragment);
+            transaction.add(R.id.fl_sign_scan_content, abnormalSignFragment, "AbnormalSignFragment");
         } else {
             transaction.show(abnormalSignFragment);
         }
