@@ -111,23 +111,22 @@ public class SignListActivity extends ActivityBase {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position,
                                            long id) {
                 hideKeyBoard();
-                // Reads index size - position - 1. For example, with 5 records a long press on row
-                // 1 reads index 3. The dialog, the delete and the hint below all use the same
-                // index.
-                if (0 == scanInfoList.get(scanInfoList.size() - position - 1).getIsUploaded()) {
+                // Reads index position, the record the pressed row shows. The dialog, the delete
+                // and the hint below all use the same index.
+                if (0 == scanInfoList.get(position).getIsUploaded()) {
                     final MessageDialog dialog = new MessageDialog(SignListActivity.this);
                     dialog.setTitle("提示");
                     dialog.setMessage("确实要删除该订单的扫描信息吗？\n" + scanInfoList
-                            .get(scanInfoList.size() - position - 1).getShipID());
+                            .get(position).getShipID());
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setPositiveButton(getString(R.string.update_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            scanInfoDao.deleteScanInfo(scanInfoList.get(scanInfoList.size() - position - 1)
+                            scanInfoDao.deleteScanInfo(scanInfoList.get(position)
                                     .getShipID());
                             // Removes the record from scanInfoList after its database row is
                             // deleted by ship ID, then refreshes the list and the count.
-                            scanInfoList.remove(scanInfoList.size() - position - 1);
+                            scanInfoList.remove(position);
                             scanListAdapter.notifyDataSetChanged();
                             signNumText.setText(scanInfoList.size() + "");
                             dialog.dismiss();
@@ -142,7 +141,7 @@ public class SignListActivity extends ActivityBase {
                     dialog.show();
                 } else {
                     new HintDialog(SignListActivity.this, "该运单号已经上传，不可被删除！",
-                            scanInfoList.get(scanInfoList.size() - position - 1).getOrderID());
+                            scanInfoList.get(position).getOrderID());
                 }
                 // Returning false does not consume the long click.
                 return false;
@@ -182,6 +181,10 @@ public class SignListActivity extends ActivityBase {
         if (i >= uploadTotal) {
             CommonUtils.setIsUploading(false);
             uploadIndex = 0;
+            scanInfoList.clear();
+            scanInfoList.addAll(scanInfoDao.getSignList());
+            scanListAdapter.notifyDataSetChanged();
+            signNumText.setText(scanInfoList.size() + "");
             hideDialog();
         } else {
             ScanInfo scanInfo = scanInfoList.get(i);
