@@ -136,11 +136,12 @@ public class SingleFaceMakeUpActivity extends ActivityBase {
                         showToast("普通面单揽件不支持补打", Toast.LENGTH_LONG);
                     } else {
                         // A missing printer opens the device list with request code 0x22.
-                        // Execution continues to the verification dialog either way.
+                        // The verification dialog is then not shown.
                         if (!BluetoothManager.getInstance().isConnectedDevice()) {
                             showToast("打印机未连接,请先连接打印机", Toast.LENGTH_LONG);
                             Intent intent1 = new Intent(SingleFaceMakeUpActivity.this, DeviceListActivity.class);
                             startActivityForResult(intent1, 0x22);
+                            return;
                         }
                         //弹出验证码对话框
                         AlertDialog.Builder builder = new AlertDialog.Builder(SingleFaceMakeUpActivity.this);
