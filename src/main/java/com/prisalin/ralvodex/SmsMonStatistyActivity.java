@@ -135,7 +135,7 @@ public class SmsMonStatistyActivity extends ActivityBase {
         ResponseWrapper resp = (ResponseWrapper) event.getObjParam();
         if (requestId == resp.getReqID()) {
             Log.i("--", "--- OnTrigger2");
-            Log.i("--", "--- resp.getParam():getMsg():" + resp.getParam().getMsg());
+            Log.i("--", "--- resp.getParam():getMsg():" + (resp.getParam() != null ? resp.getParam().getMsg() : null));
             if (resp.getParam() != null && resp.getParam().isSuccess()) {
                 Log.i("--", "--- resp.getParam() != null:" + resp.getParam().getBody());
                 GetsmsvoicemobilenumRes.GetsmsvoicemobilenumResBean getsmsvoicemobilenumResBean = (GetsmsvoicemobilenumRes.GetsmsvoicemobilenumResBean) resp.getParam().getBody();
