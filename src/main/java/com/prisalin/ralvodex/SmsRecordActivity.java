@@ -56,7 +56,9 @@ public class SmsRecordActivity extends ActivityBase {
         List<SmsInfo> todaySmsList = new ArrayList<>();
         List<SmsInfo> yesterdaySmsList = new ArrayList<>();
         List<SmsInfo> smsInfoList = smsRecordDao.listSmsSendRecordsInfo();
-        smsGroups.add(new SmsGroup(smsInfoList.get(1).getCreateTime(), "共发成功" + 22 + "条", smsInfoList));
+        if (!smsInfoList.isEmpty()) {
+            smsGroups.add(new SmsGroup(smsInfoList.get(Math.min(1, smsInfoList.size() - 1)).getCreateTime(), "共发成功" + 22 + "条", smsInfoList));
+        }
     }
 
     private void initViews() {
@@ -79,7 +81,7 @@ public class SmsRecordActivity extends ActivityBase {
                 return true;
             }
         });
-        if (smsGroups == null) {
+        if (smsGroups == null || smsGroups.isEmpty()) {
             listView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
         } else {
