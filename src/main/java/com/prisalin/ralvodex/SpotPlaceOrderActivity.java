@@ -156,7 +156,7 @@ public class SpotPlaceOrderActivity extends ActivityBase {
                     return;
                 }
                 int length = s.toString().length();
-                // Every rule below tests the text as it was before any deletion above. "00…"
+                // Every rule below but the decimal one tests the text as it was before any deletion above. "00…"
                 // clears the field. "05" becomes "5". "0.5" is kept. Text of length 1 falls to the
                 // last branch.
                 if (length >= 2 && string.startsWith("00")) {
@@ -171,6 +171,7 @@ public class SpotPlaceOrderActivity extends ActivityBase {
                         s.clear();
                     }
                 }
+                string = s.toString();
                 int i = string.indexOf(".");
                 //小数超过三位时，去除末位输入
                 if (i > 0 && string.length() - i - 1 > 3) {
@@ -228,6 +229,7 @@ public class SpotPlaceOrderActivity extends ActivityBase {
         super.OnTrigger(eventType, event);
         ResponseWrapper response = (ResponseWrapper) event.getObjParam();
         if (requestId == response.getReqID()) {
+            hideDialog();
             if (response.getParam() == null || !response.getParam().isSuccess()) {
                 showToast(Constants.TIP_REQUEST_FAILED, Toast.LENGTH_LONG);
                 return;
@@ -276,6 +278,7 @@ public class SpotPlaceOrderActivity extends ActivityBase {
                 hideDialog();
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(Constants.TIP_NO_PDF_INFO, Toast.LENGTH_LONG);
             }
         } else {
             hideDialog();
@@ -285,7 +288,7 @@ public class SpotPlaceOrderActivity extends ActivityBase {
 
     /**
      * Keys are read with getString, so any missing key throws JSONException. The whole label is
-     * then skipped and only the stack trace is printed.
+     * then skipped, the stack trace is printed and a message is shown.
      */
     private synchronized void printOrderFromJson(JSONObject jsonObject) {
         try {
@@ -333,6 +336,7 @@ public class SpotPlaceOrderActivity extends ActivityBase {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("面单信息不完整,打印失败", Toast.LENGTH_LONG);
         }
     }
 
