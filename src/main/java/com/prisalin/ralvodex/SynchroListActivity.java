@@ -184,6 +184,9 @@ public class SynchroListActivity extends ActivityBase implements View.OnClickLis
                                 bReader.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                hideDialog();
+                                showInfo("同步失败");
+                                return;
                             }
                             // Database reads and deletes run off the UI thread. onDownloadFinished
                             // is reached from onPostExecute on the main thread.
@@ -230,7 +233,7 @@ public class SynchroListActivity extends ActivityBase implements View.OnClickLis
                                         }
                                         hideDialog();
                                         Looper.prepare();
-
+                                        Looper.myLooper().quit();
                                         Looper.loop();
                                     } else {
                                         hideDialog();
