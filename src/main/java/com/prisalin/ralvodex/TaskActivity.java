@@ -17,8 +17,9 @@ public class TaskActivity extends FragmentActivityBase implements View.OnClickLi
         super.onInit(savedInstanceState);
         setContentView(R.layout.activity_task);
         fm = getSupportFragmentManager();
+        taskFragment = (TaskFragment) fm.findFragmentById(R.id.frame_home_content);
         FragmentTransaction ft = fm.beginTransaction();
-        // Each new activity instance starts with a null field, so this branch adds the fragment.
+        // A fragment restored from saved state is reused; otherwise this branch adds the fragment.
         if (taskFragment == null) {
             taskFragment = new TaskFragment();
             ft.add(R.id.frame_home_content, taskFragment);
