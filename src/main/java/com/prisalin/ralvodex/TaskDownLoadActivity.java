@@ -157,6 +157,8 @@ public class TaskDownLoadActivity extends ActivityBase {
 	 */
 	private class SaveTasksTask extends AsyncTask<Object, Void, Void> {
 
+		private List<TaskInfo> loadedTasks;
+
 		@Override
 		protected Void doInBackground(Object... params) {
 
@@ -243,9 +245,7 @@ public class TaskDownLoadActivity extends ActivityBase {
 
 			// The whole table is reloaded, so the list shows every stored task, not only the ones
 			// just fetched.
-			tasks.clear();
-			List<TaskInfo> taskInfos = taskInfoDao.listTaskInfo();
-			tasks.addAll(taskInfos);
+			loadedTasks = taskInfoDao.listTaskInfo();
 
 			return null;
 		}
@@ -253,6 +253,8 @@ public class TaskDownLoadActivity extends ActivityBase {
 		protected void onTasksSaved(Void aVoid) {
 			super.onPostExecute(aVoid);
 			hideDialog();
+			tasks.clear();
+			tasks.addAll(loadedTasks);
 			taskAdapter.notifyDataSetChanged();
 			showToast("更新任务列表成功", 1);
 		}
