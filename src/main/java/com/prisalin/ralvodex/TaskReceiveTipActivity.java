@@ -205,11 +205,10 @@ public class TaskReceiveTipActivity extends ActivityBase implements View.OnClick
 							TaskListInfoDao taskListInfoDao = new TaskListInfoDao(context);
 							taskListInfoDao.updateTaskListInfo(taskListInfo);
 							showToast("领取任务成功，请在任务平台中查看",0);
-							// key_mailno holds comma-separated mail numbers. contains() tests for
-							// a substring, so if "12345," is stored, "234" counts as already
-							// present.
+							// key_mailno holds comma-separated mail numbers. Only a whole entry
+							// counts as already present.
 							String s = SettingsStore.getInstance().getValue("key_mailno", "");
-							if (!s.contains(mailNo)) {
+							if (!("," + s).contains("," + mailNo + ",")) {
 								s = s + mailNo + ",";
 								SettingsStore.getInstance().setValue("key_mailno", s);
 							}
@@ -229,7 +228,7 @@ public class TaskReceiveTipActivity extends ActivityBase implements View.OnClick
 							case "m04":
 								showToast("相同的运单号、任务编号不同业务员二次提交",0);
 								String s2 = SettingsStore.getInstance().getValue("key_mailno", "");
-								if (!s2.contains(mailNo)) {
+								if (!("," + s2).contains("," + mailNo + ",")) {
 									s2 = s2 + mailNo + ",";
 									SettingsStore.getInstance().setValue("key_mailno", s2);
 								}
@@ -249,9 +248,9 @@ public class TaskReceiveTipActivity extends ActivityBase implements View.OnClick
 								int sum = taskInfos.size();
 
 								showToast("任务" + unnull + "接收数量已经到了总任务上限（" + unnull + "/" + sum + ")", 0);
-								// The task ID is added only once, using the same substring test as
+								// The task ID is added only once, using the same whole-entry test as
 								// key_mailno.
-								if (!s1.contains(taskId)) {
+								if (!("," + s1).contains("," + taskId + ",")) {
 									s1 = s1 + taskId + ",";
 									SettingsStore.getInstance().setValue("keytaskcomplete", s1);
 								}
