@@ -40,6 +40,9 @@ public class TimeSynActivity extends ActivityBase {
     /** 从服务器上获取的同步时间 */
     private String serverTime;
 
+    private LocalClockThread localClockThread;// 本机时钟更新线程
+    private ServerClockThread serverClockThread;// 服务器同步时间更新线程
+
     /**
      * 刷新界面上的时间
      */
@@ -88,9 +91,22 @@ public class TimeSynActivity extends ActivityBase {
         currentUser = CommonUtils.getCurrentUser();
         initViews();
         // 启动本地时间更新线程
-        new LocalClockThread().start();
+        localClockThread = new LocalClockThread();
+        localClockThread.start();
         // 启动服务器同步时间更新线程
-        new ServerClockThread().start();
+        serverClockThread = new ServerClockThread();
+        serverClockThread.start();
+    }
+
+    @Override
+    protected void OnDestroy() {
+        if (localClockThread != null) {
+            localClockThread.interrupt();
+        }
+        if (serverClockThread != null) {
+            serverClockThread.interrupt();
+        }
+        tickHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -252,7 +268,7 @@ public class TimeSynActivity extends ActivityBase {
                     message.what = 1;
                     tickHandler.sendMessage(message);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -271,7 +287,7 @@ public class TimeSynActivity extends ActivityBase {
                     message.what = 2;
                     tickHandler.sendMessage(message);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
