@@ -64,6 +64,7 @@ public class TransferAdvertActivity extends ActivityBase {
      */
     private void loadAdvertList() {
         // 查询广告信息
+        advertList.clear();
         advertList.addAll(new AdvDao(this).listAdvertisement());
         // 初始化listview的适配器
         adapter = new CommonAdapter<Advertisement>(this, advertList, R.layout.exptypeitem) {
@@ -144,6 +145,8 @@ public class TransferAdvertActivity extends ActivityBase {
      * 异步任务处理
      */
     private class AdvertSyncTask extends AsyncTask<List<AdvertListRes.AdvertListResBean.DataBean.RowsBean>, Void, Void> {
+        private List<Advertisement> loadedList;
+
         @Override
         protected Void doInBackground(List<AdvertListRes.AdvertListResBean.DataBean.RowsBean>... params) {
             return saveAdvertList(params);
@@ -167,8 +170,7 @@ public class TransferAdvertActivity extends ActivityBase {
             }
 
             // 重新从数据库中加载广告列表
-            advertList.clear();
-            advertList.addAll(new AdvDao(TransferAdvertActivity.this).listAdvertisement());
+            loadedList = new AdvDao(TransferAdvertActivity.this).listAdvertisement();
 
             return null;
         }
@@ -177,6 +179,8 @@ public class TransferAdvertActivity extends ActivityBase {
             super.onPostExecute(o);
             // 取消等待框
             hideDialog();
+            advertList.clear();
+            advertList.addAll(loadedList);
             // 广告列表刷新
             adapter.notifyDataSetChanged();
             // 滚动到列表开始位置
