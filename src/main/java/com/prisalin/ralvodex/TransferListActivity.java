@@ -191,6 +191,8 @@ public class TransferListActivity extends ActivityBase {
      * 通过广播获取内置扫描
      */
     private void initScanner() {
+        if (scanManager != null) scanManager.closeScanner();
+        if (soundPool != null) soundPool.release();
         scanManager = new ScanManager();
 
         scanManager.openScanner();
@@ -241,5 +243,7 @@ public class TransferListActivity extends ActivityBase {
         SettingsStore settings = SettingsStore.getInstance();
         if (settings.getBooleanValue("key_phone_model", false))
         unregisterReceiver(scanReceiver);
+        if (scanManager != null) scanManager.closeScanner();
+        if (soundPool != null) soundPool.release();
     }
 }
