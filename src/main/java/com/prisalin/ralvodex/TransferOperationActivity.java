@@ -260,8 +260,8 @@ public class TransferOperationActivity extends ActivityBase {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					// The camera opens on the first focus of the scan area only; scanInitialized
-					// blocks reopening it here.
+					// The camera opens on the first focus of the scan area after creation or a
+					// pause; scanInitialized blocks reopening it here.
 					if (!scanInitialized) {
 						openCamera();
 						scanInitialized = true;
@@ -395,8 +395,11 @@ public class TransferOperationActivity extends ActivityBase {
 	protected void onPauseHook() {
 		// The camera is released on every pause; it stays null until openCamera runs again.
 		releaseCamera();
+		scanInitialized = false;
 		if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false)) {
 			unregisterReceiver(scanReceiver);
+			soundPool.release();
+			scanManager.closeScanner();
 		}
 		super.onPauseHook();
 	}
@@ -552,14 +555,18 @@ public class TransferOperationActivity extends ActivityBase {
 			try {
 				// 播放关键是有这个player对象，对它进行区分
 				player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-				file.close();
 				player.setVolume(0.5f, 0.5f);
 				player.prepare();
 			} catch (IllegalStateException ise) {
 			} catch (IOException ioe) {
 				player = null;
 			}
-			player.start();
+			if (player != null)
+				player.start();
+		}
+		try {
+			file.close();
+		} catch (IOException e) {
 		}
 
 		if (vibrateEnabled) {
@@ -578,6 +585,9 @@ public class TransferOperationActivity extends ActivityBase {
 
 		if (app.usbMode) {
 			if (isPrinterReady()) {
+				printer = (BarPrinter) app.getPrinter();
+				if (app.getConnect() instanceof USBConnect)
+					usbConnect = (USBConnect) app.getConnect();
 				showToast("已连接打印机", Toast.LENGTH_SHORT);
 			} else {
 				connectUsbPrinter();
@@ -618,14 +628,14 @@ public class TransferOperationActivity extends ActivityBase {
 	}
 
 	/**
-	 * Queries only while a Bluetooth printer is connected; otherwise the device list opens with
+	 * Queries in USB mode or while a Bluetooth printer is connected; otherwise the device list opens with
 	 * request code 34.
 	 */
 	private void submitBarcode() {
 
 		hideKeyBoard();
 		String expNum = barcodeInput.getText().toString().trim();
-		if (BluetoothManager.getInstance().isConnectedDevice()) {
+		if (app.usbMode || BluetoothManager.getInstance().isConnectedDevice()) {
 			queryTransferOrder(expNum);
 		} else {
 			showToast("打印机连接失败, 请重新连接", Toast.LENGTH_SHORT);
@@ -754,6 +764,7 @@ public class TransferOperationActivity extends ActivityBase {
 										TransferOperationActivity.this.pdfInfo = jsonObj;
 									} catch (Exception e) {
 										showToast(e.getMessage().toString(), Toast.LENGTH_LONG);
+										return;
 									}
 
 									try {
@@ -865,8 +876,8 @@ public class TransferOperationActivity extends ActivityBase {
 	}
 
 	/**
-	 * printOrder returns this field. When no Bluetooth printer is found, or an exception is thrown
-	 * before it is set, the value left by the previous call is returned.
+	 * printOrder returns this field. It is cleared at the start of each call, so when no Bluetooth
+	 * printer is found, or an exception is thrown before it is set, false is returned.
 	 */
 	boolean printSuccess = false;
 
@@ -876,6 +887,7 @@ public class TransferOperationActivity extends ActivityBase {
 	 */
 	private boolean printOrder(JSONObject jsonObj) {
 
+		printSuccess = false;
 		try {
 
 			MobclickAgent.onEvent(context, "015");
