@@ -141,6 +141,8 @@ public class UpdatePwdActivity extends ActivityBase {
                             Intent intent = new Intent(this, HomeActivity.class);
                             startActivity(intent);
                         }
+                        finish();
+                        return;
                     }
                     // 清空手势密码，返回登陆界面
                     PrefsHelper.writeShaPre(CommonUtils.getCurrentUser().getMobile(), "gesture_password", "[]",
@@ -150,6 +152,8 @@ public class UpdatePwdActivity extends ActivityBase {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                     finish();
+                } else if (responseBody == null) {
+                    showToast(Constants.v, Toast.LENGTH_LONG);
                 } else {
                     showToast(responseBody.getRes().getMsg(), Toast.LENGTH_LONG);
                 }
