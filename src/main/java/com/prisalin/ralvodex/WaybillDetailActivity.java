@@ -260,6 +260,7 @@ public class WaybillDetailActivity extends ActivityBase implements View.OnClickL
                                 WaybillDetailActivity.this.finish();
                             }
                         });
+                        dialog.show();
                     }
                 }
             };
