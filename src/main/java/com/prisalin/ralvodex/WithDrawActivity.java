@@ -382,7 +382,7 @@ public class WithDrawActivity extends ActivityBase {
                     return;
                 }
                 if (!CommonUtils.notNull(etWithdrawMoney.getText().toString())
-                        || !CommonUtils.notNull(totalTaels)) {
+                        || !CommonUtils.notNull(totalTaels) || !CommonUtils.notNull(limitAmount)) {
 
                     if ("".equals(etWithdrawMoney.getText().toString().trim())) {
                         Toast.makeText(WithDrawActivity.this, "亲，请输入提现金额", Toast.LENGTH_LONG).show();
@@ -604,8 +604,7 @@ public class WithDrawActivity extends ActivityBase {
     private PopupWindow createPopupWindow(View view) {
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
-        popupWindow.setSoftInputMode ( WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED );
-        popupWindow.setSoftInputMode ( WindowManager.LayoutParams. SOFT_INPUT_ADJUST_RESIZE );
+        popupWindow.setSoftInputMode ( WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED | WindowManager.LayoutParams. SOFT_INPUT_ADJUST_RESIZE );
         ColorDrawable dw = new ColorDrawable(0xb0000000);// 点击外面的控件也可以使得PopUpWindow dimiss
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);//设置动画
@@ -665,6 +664,8 @@ public class WithDrawActivity extends ActivityBase {
                     helper.setImageResource(R.id.iv_card, R.drawable.bank01050000);
                 } else if ("01020000".equals(bankId)) {
                     helper.setImageResource(R.id.iv_card, R.drawable.bank01020000);
+                } else {
+                    helper.setImageResource(R.id.iv_card, getResourceId("bank" + bankId));
                 }
             }
         };
