@@ -225,8 +225,8 @@ public class AddTemplateActivity extends ActivityBase implements View.OnClickLis
 
     /**
      * Splits the stored content at its one slot token into prefix and suffix, which the save path
-     * joins back around the token. String.split drops trailing empty strings, so content ending
-     * with the token yields one part. Then prefixText, suffixText and the preview stay unset. An
+     * joins back around the token. The split keeps trailing empty strings, so content ending
+     * with the token yields an empty suffix. An
      * unknown type leaves templateParts and hintText as they were.
      */
     private void fillEditTemplate(GetYwySelfTemRes.GetYwySelfTemResBean.DataBean editTemplate) {
@@ -235,18 +235,18 @@ public class AddTemplateActivity extends ActivityBase implements View.OnClickLis
         switch (smsType){
 
             case"delivery":
-                templateParts=content.split("\\$\\{sendTime\\}");
+                templateParts=content.split("\\$\\{sendTime\\}", -1);
                 tvTimeLimi.setVisibility(View.VISIBLE);
                 hintText="派件时间(小时):";
                 break;
             case"pick":
                 tvTimeLimi.setVisibility(View.GONE);
-                templateParts=content.split("\\$\\{receiptPlace\\}");
+                templateParts=content.split("\\$\\{receiptPlace\\}", -1);
                 hintText="收货地点:";
                 break;
             case"problem":
                 tvTimeLimi.setVisibility(View.GONE);
-                templateParts=content.split("\\$\\{failedReason\\}");
+                templateParts=content.split("\\$\\{failedReason\\}", -1);
                 hintText="派送失败原因:";
                 break;
         }
@@ -280,19 +280,19 @@ public class AddTemplateActivity extends ActivityBase implements View.OnClickLis
         switch (templateType){
             case"delivery":
                 replacedContent = replaceString(bean.getContent(), sendPlaceholders, sendPlaceholderValues);
-                templateParts=replacedContent.split("\\$\\{sendTime\\}");
+                templateParts=replacedContent.split("\\$\\{sendTime\\}", -1);
                 tvTimeLimi.setVisibility(View.VISIBLE);
                 hintText="派件时间(小时):";
                 break;
             case"pick":
                 replacedContent = replaceString(bean.getContent(), pickPlaceholders, pickPlaceholderValues);
-                templateParts=replacedContent.split("\\$\\{receiptPlace\\}");
+                templateParts=replacedContent.split("\\$\\{receiptPlace\\}", -1);
                 tvTimeLimi.setVisibility(View.GONE);
                 hintText="收货地点:";
                 break;
                 case"problem":
                 replacedContent = replaceString(bean.getContent(), problemPlaceholders, problemPlaceholderValues);
-                templateParts=replacedContent.split("\\$\\{failedReason\\}");
+                templateParts=replacedContent.split("\\$\\{failedReason\\}", -1);
                 tvTimeLimi.setVisibility(View.GONE);
                 hintText="派送失败原因:";
                 break;
@@ -429,7 +429,7 @@ public class AddTemplateActivity extends ActivityBase implements View.OnClickLis
     private void sendSms(String smsTypeCode,String smsTypeName,String smsTypeParam,String content,String mailNos,String recTels,String extra)
     {
         // The returned request id is kept so OnTrigger can match the C135 response. The progress
-        // dialog is hidden only when the send result is true.
+        // dialog is hidden when that response arrives.
         SendSmsReq req = new SendSmsReq();
         SendSmsReq.SendSmsReqBean photoReqParam =new SendSmsReq.SendSmsReqBean("1.0",
                 currentUser.getDev1(),
@@ -529,6 +529,7 @@ public class AddTemplateActivity extends ActivityBase implements View.OnClickLis
 
         }else if(sendReqId==response.getReqID()){
             if(response.getParam()==null|| !response.getParam().isSuccess()) {
+                hideDialog();
                 return;
             }
             SendSmsRes.SendSmsResBean sendSmsResBean=(SendSmsRes.SendSmsResBean)response.getParam().getBody();
@@ -536,7 +537,9 @@ public class AddTemplateActivity extends ActivityBase implements View.OnClickLis
                 hideDialog();
                 finish();
             }else{
+                hideDialog();
                 Toast.makeText(this,sendSmsResBean.getRemark(),Toast.LENGTH_LONG).show();
+                return;
             }
             //更新已发短信次数
             for(DistributeInfo info:distributeList){
@@ -718,7 +721,9 @@ public class AddTemplateActivity extends ActivityBase implements View.OnClickLis
                 break;
             case R.id.btn_sure:
                 //选择模板
-                fillTemplate((GetTemplateRes.GetTemplateResBean.DataBean)templateAdapter.getItem(selectedIndex) );
+                if(templateAdapter!=null&&selectedIndex<templateAdapter.getCount()) {
+                    fillTemplate((GetTemplateRes.GetTemplateResBean.DataBean)templateAdapter.getItem(selectedIndex) );
+                }
                 if(templatePopup.isShowing()){
                   templatePopup.dismiss();
                 }
