@@ -63,7 +63,7 @@ public class ReceiveMoneyActivity extends BaseScannerActivity {
     
     private UserInfo currentUser;
     /**
-     * Set to "1" by any change of the Alipay checkbox, whether it is checked or unchecked.
+     * Set to "1" when the Alipay checkbox becomes checked, and to "0" when it is unchecked.
      */
     private String payType = "";// 支付类型
     private String aliPayUserId = "";// 支付宝用户ID
@@ -106,7 +106,7 @@ public class ReceiveMoneyActivity extends BaseScannerActivity {
         aliCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                payType = "1";
+                payType = isChecked ? "1" : "0";
             }
         });
 
