@@ -219,6 +219,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            refreshType = "";
             switch (v.getId()) {
                 case R.id.tv_last_month:
                     // The arrows wrap around between index 0 and 11. getMonthDate then adjusts the
@@ -229,7 +230,9 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                         monthIndex -= 1;
                     }
                     tvCurrentMonth.setText(monthNames[monthIndex]);
-                    requestDetails(getMonthDate(monthIndex, false), 1);
+                    queryDate = getMonthDate(monthIndex, false);
+                    pageNo = 1;
+                    requestDetails(queryDate, 1);
                     break;
                 case R.id.tv_current_month:
                     showMonthPicker();
@@ -241,7 +244,9 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                         monthIndex += 1;
                     }
                     tvCurrentMonth.setText(monthNames[monthIndex]);
-                    requestDetails(getMonthDate(monthIndex, true), 1);
+                    queryDate = getMonthDate(monthIndex, true);
+                    pageNo = 1;
+                    requestDetails(queryDate, 1);
                     break;
             }
         }
@@ -299,6 +304,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                 // month index. The year field is kept as it is, so picking a month queries that
                 // month in the year currently shown.
                 monthIndex = position;
+                refreshType = "";
                 tvCurrentMonth.setText(monthNames[position]);
                 Calendar cal = DateUtil.getCalendar4Toyear();
                 cal.set(Calendar.MONTH, monthIndex);
