@@ -82,12 +82,12 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
     private String templateId;
     /**
      * Status of the last row whose local delivery record was read in convert. The phone button
-     * calls only while it is 0. It starts at -2, so it is not 0 before any row is bound.
+     * checks its own row's record instead. It starts at -2, so it is not 0 before any row is bound.
      */
     private int recStatus = -2;
     /**
-     * Recipient phone from the last bound row whose local record has status 0. Both the resend
-     * button and the phone button use it.
+     * Recipient phone from the last bound row whose local record has status 0. The resend and
+     * phone buttons read the phone from their own row's record instead.
      */
     private String recTel;
     /**
@@ -99,8 +99,8 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
     protected void initData2(Bundle savedInstanceState) {
         // Order matters. Views must be bound before initPullView takes the ListView. historyRow
         // must be read before initData and loadSmsDetail use it. initData sets user, which
-        // loadSmsDetail needs. initDialog creates btnAgain, which row binding later gives
-        // listeners to.
+        // loadSmsDetail needs. initDialog creates btnAgain, which a failed row's resend button
+        // later gives a listener to.
         super.initData2(savedInstanceState);
         setContentView(R.layout.activity_sms_detail);
         ButterKnife.bind(this);
@@ -117,7 +117,7 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
      */
     private void initDialog() {
         // Built once. Its cancel button goes through onClick, while the send button gets its
-        // listener from each failed row in initAdapter.
+        // listener when a failed row's resend button is tapped.
         sendAgainDialog = new MessageDialog(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_sendagain, null);
         btnAgain = (Button) view.findViewById(R.id.but_again);
@@ -186,10 +186,10 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
                     // currentPage before reloading.
                     this.rows.addAll(rows);
                     total = data.getTotal();
-                    initAdapter(this.rows);
-                    // A new adapter is built every time, but only page 1 attaches it; later pages
-                    // just notify the attached one.
-                    if (currentPage == 1) {
+                    // Page 1 builds and attaches a new adapter; later pages just notify the
+                    // attached one.
+                    if (currentPage == 1 || adapter == null) {
+                        initAdapter(this.rows);
                         listView.setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();
@@ -201,12 +201,18 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
                 Toast.makeText(SmsDetailActivity.this, "服务器故障", Toast.LENGTH_LONG).show();
             }
         } else if (sendSmsReqId == objParam.getReqID()) {
-            SendSmsRes.SendSmsResBean body = (SendSmsRes.SendSmsResBean) objParam.getParam().getBody();
-            if (body.isResult()) {
-                hideDialog();
-                finish();
+            if (objParam.getParam() != null && objParam.getParam().isSuccess()) {
+                SendSmsRes.SendSmsResBean body = (SendSmsRes.SendSmsResBean) objParam.getParam().getBody();
+                if (body.isResult()) {
+                    hideDialog();
+                    finish();
+                } else {
+                    hideDialog();
+                    Toast.makeText(SmsDetailActivity.this, body.getRemark(), Toast.LENGTH_LONG).show();
+                }
             } else {
-                Toast.makeText(SmsDetailActivity.this, body.getRemark(), Toast.LENGTH_LONG).show();
+                hideDialog();
+                Toast.makeText(SmsDetailActivity.this, "服务器故障", Toast.LENGTH_LONG).show();
             }
         } else if (mobileCallReqId == objParam.getReqID()) {
             if (objParam.getParam() != null && objParam.getParam().isSuccess()) {
@@ -230,8 +236,11 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
             @Override
             public void convert(ViewHolder holder, final SmsDetailRes.SmsDetailResBean.DataBean.RowsBean row, int position) {
                 holder.setText(R.id.tv_mail, row.getMailno());
-                // Looked up on every bind. A missing record leaves name and phone unset and only
-                // writes the address placeholder.
+                holder.setText(R.id.tv_name, "未知收件人");
+                holder.setText(R.id.tv_customer, "未知收件人电话");
+                holder.setText(R.id.tv_address, "未知收件人地址");
+                // Looked up on every bind. A missing record shows the name, phone and address
+                // placeholders.
                 final DistributeInfo distributeInfo = distributeInfoDao.queryDistributeInfoByMailNo(row.getMailno());
                 if (CommonUtils.notNull(distributeInfo)) {
                     recStatus = distributeInfo.getStatus();
@@ -263,6 +272,12 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
                     case 0://失败
                         holder.setViewVisiable(R.id.but_again_send, true);
                         holder.setImageResource(R.id.iv_sms_state, R.drawable.sms_failureicon);
+                        // Resend reuses the batch title, notice type and content shown in the
+                        // header, read when the row is bound.
+                        final String smsTypeEnglish = CommonUtils.getSmsTypeEnglish(tvGroupTitle.getText().toString());
+                        final String groupTitle = tvGroupTitle.getText().toString();//任务名称
+                        final String noticeType = historyRow.getNotice_type();//任务类型
+                        final String content = tvContent.getText().toString();//短信内容
                         holder.getView(R.id.but_again_send).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -270,29 +285,23 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
                                 // unsigned. With no record the click does nothing.
                                 if (distributeInfo != null) {
                                     if (distributeInfo.getStatus() == 0) {//没有签收
+                                        btnAgain.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                String recTel = distributeInfo.getRecTel();
+                                                if (CommonUtils.notNull(recTel)) {
+                                                    sendSms(smsTypeEnglish, groupTitle, noticeType, content, row.getMailno(), recTel, templateId);
+                                                } else {
+                                                    Toast.makeText(SmsDetailActivity.this, "没有收件人电话号码", Toast.LENGTH_LONG).show();
+                                                }
+                                            }
+                                        });
                                         sendAgainDialog.show();
                                     } else {
                                         Toast.makeText(SmsDetailActivity.this, "该单已签收过了", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
-                            }
-                        });
-                        // Resend reuses the batch title, notice type and content shown in the
-                        // header, read when the row is bound.
-                        final String smsTypeEnglish = CommonUtils.getSmsTypeEnglish(tvGroupTitle.getText().toString());
-                        final String groupTitle = tvGroupTitle.getText().toString();//任务名称
-                        final String noticeType = historyRow.getNotice_type();//任务类型
-                        final String content = tvContent.getText().toString();//短信内容
-
-                        btnAgain.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (CommonUtils.notNull(recTel)) {
-                                    sendSms(smsTypeEnglish, groupTitle, noticeType, content, row.getMailno(), recTel, templateId);
-                                } else {
-                                    Toast.makeText(SmsDetailActivity.this, "没有收件人电话号码", Toast.LENGTH_LONG).show();
-                                }
                             }
                         });
                         break;
@@ -305,11 +314,11 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
                 holder.getView(R.id.iv_phone).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Calls only when the row has a local record and recStatus is 0; otherwise
+                        // Calls only when the row has a local record and its status is 0; otherwise
                         // one of two toasts is shown.
                         if (CommonUtils.notNull(distributeInfo)) {//未签收的加载
-                            if (recStatus == 0) {
-                                callMobile(row.getMailno(), recTel,"");
+                            if (distributeInfo.getStatus() == 0) {
+                                callMobile(row.getMailno(), distributeInfo.getRecTel(),"");
                             } else {
                                 Toast.makeText(SmsDetailActivity.this, "该单已签收过了", Toast.LENGTH_LONG).show();
                             }
@@ -393,6 +402,9 @@ public class SmsDetailActivity extends ActivityBase implements View.OnClickListe
                 // Clearing and resetting before the request makes the page-1 response attach a
                 // fresh adapter instead of appending.
                 rows.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 loadSmsDetail();
             }
