@@ -276,8 +276,8 @@ public class SmsTemplatesActivity2 extends ActivityBase implements View.OnClickL
      */
     private void sendSms(String templateType, String smsTypeName, String noticeType, String content, String mailNo, String recTel, String templateId) {
         SendSmsReq sendReq = new SendSmsReq();
-        // The first argument is the fixed string "1.0". In this class, hideDialog is only called
-        // when the send result is true.
+        // The first argument is the fixed string "1.0". In this class, hideDialog is called when
+        // the send response arrives.
         sendReq.setData(new SendSmsReq.SendSmsReqBean("1.0", currentUser.getDev1(),
                 currentUser.getCompany(), currentUser.getEmpid(), currentUser.getPass(),
                 currentUser.getMobile(), templateType, smsTypeName, noticeType, content, mailNo, recTel, templateId));
@@ -343,6 +343,10 @@ public class SmsTemplatesActivity2 extends ActivityBase implements View.OnClickL
                 Toast.makeText(this, "服务器故障", Toast.LENGTH_LONG).show();
             }
         } else if (deleteReqId == response.getReqID()) {
+            if (null == response.getParam() || !response.getParam().isSuccess()) {
+                Toast.makeText(this, "服务器故障", Toast.LENGTH_LONG).show();
+                return;
+            }
             DeleteTemRes.DeleteTemResBean deleteTemRes = (DeleteTemRes.DeleteTemResBean) response.getParam().getBody();
             if (deleteTemRes.isResult()) {
                 Toast.makeText(this, "删除成功", Toast.LENGTH_LONG).show();
@@ -356,24 +360,23 @@ public class SmsTemplatesActivity2 extends ActivityBase implements View.OnClickL
                 Toast.makeText(this, deleteTemRes.getRemark(), Toast.LENGTH_LONG).show();
             }
         } else if (sendReqId == response.getReqID()) {//响应发短信
+            hideDialog();
             if (null != response.getParam() && response.getParam().isSuccess()) {
                 SendSmsRes.SendSmsResBean sendSmsRes = (SendSmsRes.SendSmsResBean) response.getParam().getBody();
                 if (sendSmsRes.isResult()) {
-                    hideDialog();
+                    // Every selected item that exists in the local store gets its send count raised by
+                    // one when the send result is true.
+                    for (DistributeInfo curInfo : distributeList){
+                        DistributeInfo  info =distributeDao.queryDistributeInfoByMailNo(curInfo.getMailNo()) ;
+                        if (info != null){
+                            int num =info.getSendFrequency() + 1;
+                            distributeDao.updateSmsCount(curInfo.getMailNo(),num);
+                        }
+
+                    }
                     finish();
                 } else {
                     Toast.makeText(this, sendSmsRes.getRemark(), Toast.LENGTH_LONG).show();
-                }
-                // Every selected item that exists in the local store gets its send count raised by
-                // one after any successful transport response, whether the send result was true or
-                // not.
-                for (DistributeInfo curInfo : distributeList){
-                    DistributeInfo  info =distributeDao.queryDistributeInfoByMailNo(curInfo.getMailNo()) ;
-                    if (info != null){
-                        int num =info.getSendFrequency() + 1;
-                        distributeDao.updateSmsCount(curInfo.getMailNo(),num);
-                    }
-
                 }
             }
         }
@@ -473,17 +476,17 @@ public class SmsTemplatesActivity2 extends ActivityBase implements View.OnClickL
         switch (getTemListResBean.getType()) {
             case "delivery":
                 // Only parts 0 and 1 are used. For example, "Arrives ${sendTime} today" with field
-                // "15:00" gives "Arrives 15:00 today". A placeholder at the very end gives a
-                // single part, because split drops trailing empty strings. Any text after a second
+                // "15:00" gives "Arrives 15:00 today". A placeholder at the very end gives an
+                // empty second part, because trailing empty strings are kept. Any text after a second
                 // placeholder is dropped. For an unknown type, templateParts keeps the value from
                 // the last getChildView call.
-                templateParts = tiaomaTemplate.split("\\$\\{sendTime\\}");
+                templateParts = tiaomaTemplate.split("\\$\\{sendTime\\}", -1);
                 break;
             case "pick":
-                templateParts = tiaomaTemplate.split("\\$\\{receiptPlace\\}");
+                templateParts = tiaomaTemplate.split("\\$\\{receiptPlace\\}", -1);
                 break;
             case "problem":
-                templateParts = tiaomaTemplate.split("\\$\\{failedReason\\}");
+                templateParts = tiaomaTemplate.split("\\$\\{failedReason\\}", -1);
                 break;
         }
         if (1 < templateParts.length) {
@@ -612,13 +615,13 @@ public class SmsTemplatesActivity2 extends ActivityBase implements View.OnClickL
                 case "delivery":
                     // This writes the activity's shared templateParts field that onChildClick also
                     // uses.
-                    templateParts = tiaomaTemplate.split("\\$\\{sendTime\\}");
+                    templateParts = tiaomaTemplate.split("\\$\\{sendTime\\}", -1);
                     break;
                 case "pick":
-                    templateParts = tiaomaTemplate.split("\\$\\{receiptPlace\\}");
+                    templateParts = tiaomaTemplate.split("\\$\\{receiptPlace\\}", -1);
                     break;
                 case "problem":
-                    templateParts = tiaomaTemplate.split("\\$\\{failedReason\\}");
+                    templateParts = tiaomaTemplate.split("\\$\\{failedReason\\}", -1);
                     break;
             }
 
