@@ -214,11 +214,12 @@ public class VoiceTemActivity extends ActivityBase implements View.OnClickListen
             SendSmsRes.SendSmsResBean response = (SendSmsRes.SendSmsResBean) wapper.getParam().getBody();
             if (response.isResult()) {
 
-                // finish() does not stop this method, so the counts below are incremented whether
-                // result is true or false.
+                // finish() does not stop this method, so the counts below are still incremented
+                // when result is true.
                 finish();
             }else{
                 Toast.makeText(this, response.getRemark(), Toast.LENGTH_LONG).show();
+                return;
             }
 
             // 更新每条记录的发送次数
