@@ -130,6 +130,7 @@ public class ActivityBase extends Activity {
 		}
 		// The hook runs after this activity is registered as current with appHelper.
 		onResumeHook();
+		MobclickAgent.onPageStart("ActivityBaseScreen");
 		MobclickAgent.onResume(this);
 	}
 
@@ -139,16 +140,14 @@ public class ActivityBase extends Activity {
 		onPauseHook();
 		// appHelper is set in onCreate, which always runs before onPause.
 		appHelper.setCurrentActivity(null);
+		MobclickAgent.onPageEnd("ActivityBaseScreen");
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageStart("ActivityBaseScreen");
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
 		OnDestroy();
-		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("ActivityBaseScreen");
 	}
 
 	/**
