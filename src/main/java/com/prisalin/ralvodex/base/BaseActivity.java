@@ -81,6 +81,14 @@ public class BaseActivity extends FragmentActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		synchronized (activities) {
+			activities.remove(this);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化RootView
 	 */
