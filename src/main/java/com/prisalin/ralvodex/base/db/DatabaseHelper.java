@@ -58,7 +58,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Only the first call's context builds the instance. Later calls just overwrite appContext and
-     * return the same helper.
+     * return the same helper until it is closed.
      */
     public synchronized static DatabaseHelper getHelper(Context context) {
         appContext = context;
@@ -164,6 +164,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         super.close();
         // The DAO cache is discarded together with the connection.
-        daoCache = null;
+        daoCache.clear();
+        synchronized (DatabaseHelper.class) {
+            if (instance == this)
+                instance = null;
+        }
     }
 }
