@@ -37,7 +37,7 @@ public class SignTypeDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Only the first call's context is used. Later calls return the same instance.
+     * Only the first call's context is used. Later calls return the same instance until it is closed.
      */
     public synchronized static SignTypeDbHelper getHelper(Context context) {
         if (instance == null) {
@@ -91,6 +91,10 @@ public class SignTypeDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         super.close();
-        daoCache = null;
+        daoCache.clear();
+        synchronized (SignTypeDbHelper.class) {
+            if (instance == this)
+                instance = null;
+        }
     }
 }
