@@ -41,7 +41,7 @@ public class SmsDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Only the first call's context is used. Later calls return the same instance.
+     * Only the first call's context is used. Later calls return the same instance until it is closed.
      */
     public synchronized static SmsDbHelper getHelper(Context context) {
         if (instance == null) {
@@ -76,6 +76,12 @@ public class SmsDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        onCreate(db);
+    }
+
+    @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int i, int i2) {
         try {
             // Drops ignore errors, so a missing table does not stop the rebuild. onCreate
@@ -91,6 +97,10 @@ public class SmsDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         super.close();
-        daoCache = null;
+        daoCache.clear();
+        synchronized (SmsDbHelper.class) {
+            if (instance == this)
+                instance = null;
+        }
     }
 }
