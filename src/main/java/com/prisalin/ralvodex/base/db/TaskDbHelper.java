@@ -41,7 +41,7 @@ public class TaskDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Only the first call's context is used. Later calls return the same instance.
+     * Only the first call's context is used. Later calls return the same instance until it is closed.
      */
     public synchronized static TaskDbHelper getHelper(Context context) {
         if (instance == null) {
@@ -91,7 +91,11 @@ public class TaskDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         super.close();
-        daoCache = null;
+        daoCache.clear();
+        synchronized (TaskDbHelper.class) {
+            if (instance == this)
+                instance = null;
+        }
     }
 
 }
