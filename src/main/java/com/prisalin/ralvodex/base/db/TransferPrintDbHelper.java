@@ -37,7 +37,7 @@ public class TransferPrintDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Only the first call's context is used. Later calls return the same instance.
+     * Only the first call's context is used. Later calls return the same instance until it is closed.
      */
     public synchronized static TransferPrintDbHelper getHelper(Context context) {
         if (instance == null) {
@@ -90,6 +90,10 @@ public class TransferPrintDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         super.close();
-        daoCache = null;
+        daoCache.clear();
+        synchronized (TransferPrintDbHelper.class) {
+            if (instance == this)
+                instance = null;
+        }
     }
 }
