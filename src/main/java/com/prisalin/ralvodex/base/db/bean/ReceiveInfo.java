@@ -227,8 +227,8 @@ public class ReceiveInfo implements Serializable {
 
     /**
      * Leaves pdfInfo, sendMobile, sendPhone, recMobile, recPhone, orderFrom and isRecorded unset.
-     * getSendTel and getRecTel read only the mobile and phone fields. So an object built here
-     * returns null from both until those are set, even though sendTel and recTel are passed in.
+     * getSendTel and getRecTel prefer the mobile and phone fields, and fall back to the sendTel
+     * and recTel passed in here when those give null.
      */
     public ReceiveInfo(String orderID, String loginAccount,
                        int status, int printType, int rePrintCount,
@@ -353,11 +353,12 @@ public class ReceiveInfo implements Serializable {
     }
 
     public String getSendTel() {
-        // Does not read the sendTel field. Returns sendPhone only when sendMobile is exactly the
-        // empty string; a null sendMobile is returned as null, not replaced. For example,
+        // Returns sendPhone only when sendMobile is exactly the empty string, otherwise
+        // sendMobile; when that gives null, the sendTel field is returned. For example,
         // sendMobile "" with sendPhone "B" gives "B", while sendMobile "A" gives "A" whatever
         // sendPhone holds.
-        return "".equals(sendMobile) ? sendPhone : sendMobile;
+        String tel = "".equals(sendMobile) ? sendPhone : sendMobile;
+        return tel != null ? tel : sendTel;
     }
 
     public void setSendTel(String sendTel) {
@@ -389,8 +390,9 @@ public class ReceiveInfo implements Serializable {
     }
 
     public String getRecTel() {
-        // Same rule as getSendTel, using recMobile and recPhone; the recTel field is not read.
-        return "".equals(recMobile) ? recPhone : recMobile;
+        // Same rule as getSendTel, using recMobile and recPhone, with recTel as the fallback.
+        String tel = "".equals(recMobile) ? recPhone : recMobile;
+        return tel != null ? tel : recTel;
     }
 
     public void setRecTel(String recTel) {
