@@ -27,6 +27,7 @@ public class SoundPlayer {
             }
             if (!StringUtils2.isEmpty(uri))
                 try {
+                    mediaPlayer.reset();
                     mediaPlayer.setDataSource(PrisaLinRALVODEX.getContext(), Uri.parse(uri));
                     // 准备播放
                     mediaPlayer.prepare();
