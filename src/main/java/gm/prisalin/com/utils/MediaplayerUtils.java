@@ -31,8 +31,8 @@ public class MediaplayerUtils {
                 initInstance();
             if (!StringUtils.isEmpty(path)) {
                 try {
-                    // setDataSource needs an idle player. stopPlay or the completion listener
-                    // reset it so another sound can be loaded.
+                    // setDataSource needs an idle player, so the player is reset first.
+                    mediaPlayer.reset();
                     mediaPlayer.setDataSource(GmApplication.getApplication(), Uri.parse(path));
                     //准备播放语音
                     mediaPlayer.prepare();

@@ -38,6 +38,7 @@ public class MediaplayerUtils {
             }
             if (!StringUtils.isEmpty(url)) {
                 try {
+                    mediaPlayer.reset();
                     mediaPlayer.setDataSource(PrisaLinRALVODEX.getContext(), Uri.parse(url));
                     mediaPlayer.prepare();// 缓冲并等待播放
                 } catch (IllegalStateException e) {
