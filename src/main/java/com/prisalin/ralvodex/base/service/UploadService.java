@@ -422,7 +422,10 @@ public class UploadService extends ServiceBase {
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                uiHandler.sendMessage(message);
+                Handler current = uiHandler;
+                if (current != null) {
+                    current.sendMessage(message);
+                }
             }
         }, uploadIntervalMillis, uploadIntervalMillis);
 
@@ -431,7 +434,10 @@ public class UploadService extends ServiceBase {
             public void run() {
                 Message message = new Message();
                 message.what = 2;
-                uiHandler.sendMessage(message);
+                Handler current = uiHandler;
+                if (current != null) {
+                    current.sendMessage(message);
+                }
             }
         }, 1000 * 60, 1000 * 60);
     }
