@@ -234,7 +234,9 @@ public class YDPSuccessFragment extends YDPBaseFragment {
             super.onErrorMsg(errorMsg);
             // Undoes the increment from onLoadMore so the next load-more asks for the same page,
             // e.g. a failed page 2 leaves mCurrentPage at 1.
-            mCurrentPage -= 1;
+            if (isLoadMore) {
+                mCurrentPage -= 1;
+            }
         }
     };
 
