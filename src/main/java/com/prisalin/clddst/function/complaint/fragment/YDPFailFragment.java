@@ -265,7 +265,9 @@ public class YDPFailFragment extends YDPBaseFragment {
             super.onErrorMsg(msg);
             // Reverts the load-more increment so the same page is requested next time. Example: if
             // page 2 fails, the value goes back to 1, and the next load-more asks for 2.
-            mCurrentPage--;
+            if (isLoadMore) {
+                mCurrentPage--;
+            }
         }
     };
 
