@@ -1,6 +1,7 @@
 package com.prisalin.clddst.function.my.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.prisalin.clddst.R;
 import com.prisalin.clddst.common.base.YDPBaseHtmlActivity;
@@ -85,7 +86,7 @@ public class YDPKnightCollegeActivity extends YDPBaseHtmlActivity{
 
         @Override
         public void onFalseMsg(YDPGetUserTokenReq request, YDPGetUserTokenRes response) {
-
+            Toast.makeText(YDPKnightCollegeActivity.this, "骑士学院加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     };
 
