@@ -965,7 +965,13 @@ public class YDPOrderListActivity extends YDPBaseActivity {
             groupChildAt.getChildAt(0).setSelected(true);
             viewGroup.getChildAt(0).setSelected(false);
 
-            YDPBaseFragment f = FragmentFactory.createFragment(position);
+            // The pager's fragment for this page is looked up in the fragment manager first, so a
+            // fragment restored after recreation is the one shown; the factory covers pages not yet added.
+            YDPBaseFragment f = (YDPBaseFragment) mFragmentManager.findFragmentByTag(
+                    "android:switcher:" + vp_order.getId() + ":" + position);
+            if (f == null) {
+                f = FragmentFactory.createFragment(position);
+            }
             // Only loading fragments get show() on selection; other fragments are left as they
             // are.
             if (f instanceof YDPBaseLoadingFragment) {
