@@ -81,6 +81,7 @@ public class YDPAbnormalOrderDetailActivity extends YDPBaseActivity {
     private BDLocationListener myListener = new MyLocationListener();
     private double mLatitude;
     private double mLongitude;
+    private boolean mHasLocation = false;
     private double latitude;
     private double longitude;
     private double latitudeLocation;
@@ -244,6 +245,7 @@ public class YDPAbnormalOrderDetailActivity extends YDPBaseActivity {
             mData = res.getBody().getData();
             mOrder_id = mData.getOrder_id();
             showData();
+            searchpath();
         }
 
         @Override
@@ -417,6 +419,9 @@ public class YDPAbnormalOrderDetailActivity extends YDPBaseActivity {
      * is only drawn as a marker and is not part of the route.
      */
     private void searchpath() {
+        if (mData == null || !mHasLocation) {
+            return;
+        }
         routePlanSearch = RoutePlanSearch.newInstance();
         double lat_confirm = mData.getConfirm_latitude();
         double lon_confirm = mData.getConfirm_longitude();
@@ -438,7 +443,6 @@ public class YDPAbnormalOrderDetailActivity extends YDPBaseActivity {
         PlanNode enNode = PlanNode.withLocation(mEndPoint);
         routePlanSearch.bikingSearch(new BikingRoutePlanOption().from(stNode)
                 .to(enNode));
-        routePlanSearch.destroy();
 
     }
 
@@ -499,8 +503,7 @@ public class YDPAbnormalOrderDetailActivity extends YDPBaseActivity {
         // 通过LocationClientOption设置LocationClient相关参数
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving); // 设置定位模式
-        // bd09ll is requested here and shown as-is by showCurrentPosition, while the route code
-        // converts it first.
+        // bd09ll is requested here and used as-is by showCurrentPosition and the rider marker.
         option.setCoorType("bd09ll"); // 返回的定位结果是百度经纬度,默认值gcj02
         option.setScanSpan(10000); // 设置发起定位请求的间隔时间为10000ms
         option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
@@ -521,28 +524,27 @@ public class YDPAbnormalOrderDetailActivity extends YDPBaseActivity {
     private class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // TypeServerError counts as a failure. Any other location type is accepted and
-            // triggers the route search.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            // A server error, a network error or a criteria error counts as a failure. Any other
+            // location type is accepted and triggers the route search.
+            if (location != null && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 YDPLogUtils.i(TAG, "定位成功");
-                // bdToGaoDe returns longitude at index 0 and latitude at index 1. The converted
-                // pair feeds only the rider marker; showCurrentPosition below keeps using the raw
-                // bd09ll values from location.
-                double[] latlon = MapUIUtils.bdToGaoDe(location.getLatitude(), location.getLongitude());
-                mLatitude = latlon[1];
-                mLongitude = latlon[0];
+                // The rider marker and showCurrentPosition below both use the raw bd09ll
+                // location.
+                mLatitude = location.getLatitude();
+                mLongitude = location.getLongitude();
+                mHasLocation = true;
+                // searchpath reads mData, so it does nothing until the order detail response has
+                // arrived; that response then starts the search.
                 searchpath();
+                showCurrentPosition(location);
             } else {
                 YDPUIUtils.showToastSafe("定位失败");
             }
             // The client is stopped after the first callback, so the 10000 ms scan span in
             // startLocate yields one fix per screen, not periodic updates.
             mLocationClient.stop();
-            // The position is shown whenever a location object arrived, even one that failed the
-            // check above.
-            if (location != null) {
-                showCurrentPosition(location);
-            }
         }
 
     }
@@ -575,6 +577,18 @@ public class YDPAbnormalOrderDetailActivity extends YDPBaseActivity {
         location(latitudeLocation, longitudeLocation);
         mLocationClient.stop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        super.onDestroy();
     }
 
     //更新位置
