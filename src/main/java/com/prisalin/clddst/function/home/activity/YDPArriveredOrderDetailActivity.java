@@ -367,8 +367,8 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
     }
 
     /**
-     * Handles each location fix. It converts the coordinates, starts the route search, stops
-     * locating and shows the position.
+     * Handles each location fix. It keeps the coordinates, starts the route search, shows the
+     * position and stops locating.
      */
     private class MyLocationListener implements BDLocationListener {
 
@@ -377,29 +377,25 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
             //Receive Location
             StringBuffer sb = new StringBuffer(256);
             Log.e("sb", "" + sb);
-            // Only a null fix or TypeServerError counts as failure. Every other location type goes
-            // on to the route search.
-            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+            // A null fix, a server error, a network error or a criteria error counts as failure.
+            // Every other location type goes on to the route search.
+            if (location == null || location.getLocType() == BDLocation.TypeServerError
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
                 YDPUIUtils.showToastSafe("定位失败");
             } else {
                 YDPLogUtils.i(TAG, "定位成功");
-                /*将百度的经纬度转成高德*/
-                double[] gaoDeLatLng = MapUIUtils.bdToGaoDe(location.getLatitude(), location.getLongitude());
-                // The converted array is read as [longitude, latitude]. Index 1 is latitude and
-                // index 0 is longitude, and swapping them would move the rider marker.
-                mLatitude = gaoDeLatLng[1];
-                mLongitude = gaoDeLatLng[0];
+                // The rider marker from searchpath and the my-location layer both use the raw
+                // bd09ll location.
+                mLatitude = location.getLatitude();
+                mLongitude = location.getLongitude();
                 searchpath();
+                showCurrentPosition(location);//显示当前位置
             }
             // Stopping after the first callback makes this a one-time fix, even though startLocate
             // sets a repeat interval of 10000 ms.
             mLocationClient.stop();//获得位置之后停止定位
             Log.e("描述：", sb.toString());
-            // The my-location layer is given the fix's own bd09ll coordinates, while the rider
-            // marker from searchpath uses the converted values.
-            if (location != null) {
-                showCurrentPosition(location);//显示当前位置
-            }
         }
     }
 
