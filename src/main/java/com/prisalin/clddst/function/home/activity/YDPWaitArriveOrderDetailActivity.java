@@ -399,6 +399,10 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         if (routePlanSearch != null) {
             routePlanSearch.destroy();
         }
@@ -791,9 +795,11 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
             //Receive Location
             StringBuffer sb = new StringBuffer(256);
             Log.e("sb", sb + "");
-            // Only a null result or a server error counts as failure here; any other result is
-            // stored.
-            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
+            // A null result, a server error, a network error or a criteria error counts as
+            // failure here; any other result is stored and drawn.
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkException
+                    || bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
                 YDPUIUtils.showToastSafe("定位失败");
             } else {
                 //获取经纬度
@@ -806,17 +812,12 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
                 // The latest fix is also published to global constants for other screens.
                 YDPGlobeConstant.LATITUDE = mLatitude;
                 YDPGlobeConstant.LONGITUDE = mLongitude;
+                //设置定位数据
+                showCurrentPosition(bdLocation);
             }
             //停止定位
             mLocationClient.stop();
             Log.e("描述：", sb.toString());
-            // A null result cannot be drawn, so drawing stops here after the client has been
-            // stopped.
-            if (bdLocation == null) {
-                return;
-            }
-            //设置定位数据
-            showCurrentPosition(bdLocation);
         }
     }
 }
