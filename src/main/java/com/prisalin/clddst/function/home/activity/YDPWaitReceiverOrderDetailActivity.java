@@ -488,9 +488,11 @@ public class YDPWaitReceiverOrderDetailActivity extends YDPBaseActivity {
             StringBuffer sb = new StringBuffer(256);
             Log.e("sb", "" + sb);
 
-            // A null location or a server-error type only shows a toast. The client is still
-            // stopped, and a non-null location is still passed to showCurrentPosition.
-            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+            // A null location, a server error, a network error or a criteria error only shows a
+            // toast. The client is still stopped, and only a fix is passed to showCurrentPosition.
+            if (location == null || location.getLocType() == BDLocation.TypeServerError
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
                 YDPUIUtils.showToastSafe("定位失败");
             } else {
                 YDPLogUtils.i(TAG, "定位成功");
@@ -501,16 +503,13 @@ public class YDPWaitReceiverOrderDetailActivity extends YDPBaseActivity {
                 mLongitude = doubles[0];
                 YDPGlobeConstant.LATITUDE = mLatitude;
                 YDPGlobeConstant.LONGITUDE = mLongitude;
+                //在百度地图上显示自己的位置
+                showCurrentPosition(location);
             }
 
             //取消定位
             mLocationClient.stop();
             Log.e("描述：", sb.toString());
-
-            //在百度地图上显示自己的位置
-            if (location != null) {
-                showCurrentPosition(location);
-            }
         }
 
     }
