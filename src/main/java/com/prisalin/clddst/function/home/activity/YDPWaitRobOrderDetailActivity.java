@@ -562,7 +562,9 @@ public class YDPWaitRobOrderDetailActivity extends YDPBaseActivity {
         public void onReceiveLocation(BDLocation bdLocation) {
             StringBuffer sb = new StringBuffer(256);
             Log.e("sb", "" + sb);
-            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
+            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError
+                    && bdLocation.getLocType() != BDLocation.TypeNetWorkException
+                    && bdLocation.getLocType() != BDLocation.TypeCriteriaException) {
                 YDPLogUtils.i(TAG, "定位成功");
                 List<Poi> list = bdLocation.getPoiList();
                 if (list != null) {
@@ -590,7 +592,9 @@ public class YDPWaitRobOrderDetailActivity extends YDPBaseActivity {
 
             Log.e("描述：", sb.toString());
             // This runs only on the success branch.
-            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
+            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError
+                    && bdLocation.getLocType() != BDLocation.TypeNetWorkException
+                    && bdLocation.getLocType() != BDLocation.TypeCriteriaException) {
                 showCurrentPosition(bdLocation);
             }
         }
