@@ -1129,7 +1129,9 @@ public class YDPOrderListActivity extends YDPBaseActivity {
         @Override
         public void onReceiveLocation(final BDLocation location) {
             //Receive Location
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 YDPLogUtils.i(TAG, "定位成功");
 
                 //返回POI
