@@ -119,9 +119,12 @@ public class YDPCleLocation {
 			sb.append(location.getLongitude());
 			sb.append("\nradius : ");// 半径
 			sb.append(location.getRadius());
-			// Only results that are not a server error log the POI list and reach showCurrentPosition.
+			// Only results that are not a server, network or criteria error log the POI list and
+			// reach showCurrentPosition.
 			if (location != null
-					&& location.getLocType() != BDLocation.TypeServerError) {
+					&& location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				YDPLogUtils.i(TAG, "定位成功");
 				List<Poi> list = location.getPoiList();// POI数据
 				if (list != null) {
@@ -143,7 +146,9 @@ public class YDPCleLocation {
 
 			Log.e("描述：", sb.toString());
 			if (location != null
-					&& location.getLocType() != BDLocation.TypeServerError) {
+					&& location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				showCurrentPosition(location);
 			}
 			
