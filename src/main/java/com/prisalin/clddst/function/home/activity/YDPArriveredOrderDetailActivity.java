@@ -225,6 +225,7 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
         if (routePlanSearch != null) {
             routePlanSearch.destroy();
         }
+        map.onDestroy();
         super.onDestroy();
     }
 
