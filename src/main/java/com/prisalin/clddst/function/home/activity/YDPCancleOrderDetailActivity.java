@@ -577,6 +577,7 @@ public class YDPCancleOrderDetailActivity extends YDPBaseActivity {
         if (routePlanSearch != null) {
             routePlanSearch.destroy();
         }
+        map.onDestroy();
         super.onDestroy();
     }
 
