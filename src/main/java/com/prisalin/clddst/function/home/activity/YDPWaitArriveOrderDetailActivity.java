@@ -406,6 +406,7 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
         if (routePlanSearch != null) {
             routePlanSearch.destroy();
         }
+        map.onDestroy();
         super.onDestroy();
     }
 
