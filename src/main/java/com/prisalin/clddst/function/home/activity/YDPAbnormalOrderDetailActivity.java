@@ -588,6 +588,7 @@ public class YDPAbnormalOrderDetailActivity extends YDPBaseActivity {
         if (routePlanSearch != null) {
             routePlanSearch.destroy();
         }
+        map.onDestroy();
         super.onDestroy();
     }
 
