@@ -386,6 +386,11 @@ public class YDPMapDetailActivity extends YDPBaseActivity {
             // The buffer only feeds the log line below and does not change what is shown.
             StringBuffer sb = new StringBuffer(256);
             Log.e("sb", sb + "");
+            if (location == null) {
+                YDPUIUtils.showToastSafe("定位失败");
+                mLocationClient.stop();
+                return;
+            }
             //定位的时间
             sb.append("time : ");
             sb.append(location.getTime());
