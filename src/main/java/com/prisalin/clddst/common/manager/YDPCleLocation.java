@@ -105,6 +105,9 @@ public class YDPCleLocation {
 		public void onReceiveLocation(BDLocation location) {
 			StringBuffer sb = new StringBuffer(256);
 			Log.e("sb", sb + "");
+			if (location == null) {
+				return;
+			}
 			sb.append("time : ");
 			/**
 			 * 时间也可以使用systemClock.elapsedRealtime()方法 获取的是自从开机以来，每次回调的时间；
