@@ -381,10 +381,10 @@ public class YDPAbnormalOrderDetailActivity extends YDPBaseActivity {
 
             // The comparisons are case-sensitive, so only these four spellings count as this
             // platform. Any source other than these or "third" hides both third-party lines.
-            if (mData.getOrder_from().equals("yd") || mData.getOrder_from().equals("YD") || mData.getOrder_from().equals("PRISALIN") || mData.getOrder_from().equals("prisalin")) {
+            if ("yd".equals(mData.getOrder_from()) || "YD".equals(mData.getOrder_from()) || "PRISALIN".equals(mData.getOrder_from()) || "prisalin".equals(mData.getOrder_from())) {
                 tv_third_party_board.setText("第三方平台:示例快递");
                 tv_third_square.setText("第三方单号:" + YDPStringUtils.checkString(mData.getOrigin_id()));
-            } else if (mData.getOrder_from().equals("third")) {
+            } else if ("third".equals(mData.getOrder_from())) {
                 tv_third_party_board.setText("第三方平台:其他速递");
                 tv_third_square.setText("第三方单号:" + YDPStringUtils.checkString(mData.getOrigin_id()));
             } else {
