@@ -594,13 +594,16 @@ public class YDPNotArriveOrderListFragment extends YDPBaseFragment {
             if (mActivity.mUserInfo.workStatus == 0) {
                 ll_data.setVisibility(View.VISIBLE);
                 if (YDPListUtils.isEmpty(mRowsList)) {
+                    if (isLoadMore) {
+                        return;
+                    }
                     recyclerview.setVisibility(View.GONE);
                     tv_no.setVisibility(View.VISIBLE);
                 } else {
                     recyclerview.setVisibility(View.VISIBLE);
                     tv_no.setVisibility(View.GONE);
                     // Load-more appends the new page below the current rows; otherwise the page
-                    // replaces them. An empty response hides the list in both cases.
+                    // replaces them. An empty response hides the list, except on load-more.
                     if (isLoadMore) {
                         mNotArriveOrderAdapter.addBottom(mRowsList);
                     } else {
