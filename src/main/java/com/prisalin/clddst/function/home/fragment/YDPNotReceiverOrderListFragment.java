@@ -614,9 +614,12 @@ public class YDPNotReceiverOrderListFragment extends YDPBaseFragment {
             //0-接单中 1-休息中
             if (YDPOrderListActivity.mUserInfo.workStatus == 0) {
                 ll_data.setVisibility(View.VISIBLE);
-                // An empty page shows the no-data text, even on load-more where earlier rows are
-                // still in the adapter.
+                // An empty page shows the no-data text, except on load-more, where the earlier
+                // rows stay shown.
                 if (YDPListUtils.isEmpty(rows)) {
+                    if (isLoadMore) {
+                        return;
+                    }
                     recyclerview.setVisibility(View.GONE);
                     tv_no.setVisibility(View.VISIBLE);
                 } else {
