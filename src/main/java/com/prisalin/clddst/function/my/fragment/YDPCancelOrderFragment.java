@@ -175,8 +175,12 @@ public class YDPCancelOrderFragment extends YDPBaseFragment {
             // mPages is refreshed on every successful response, load-more included.
             mPages = response.getPages();
             List<YDPJobSummaryListRes.RowsBean> element = response.getRows();
-            // An empty rows list shows the empty view even during load-more.
+            // An empty rows list shows the empty view, except during load-more, which keeps the
+            // rows already shown.
             if (YDPListUtils.isEmpty(element)) {
+                if (isLoadMore) {
+                    return;
+                }
                 recyclerview.setVisibility(View.GONE);
                 tv_no.setVisibility(View.VISIBLE);
             } else {
