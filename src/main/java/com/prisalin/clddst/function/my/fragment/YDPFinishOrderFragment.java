@@ -196,9 +196,12 @@ public class YDPFinishOrderFragment extends YDPBaseFragment {
             YDPJobSummaryListRes.Response data = res.getBody().getData();
             mPages = data.getPages();
             List<YDPJobSummaryListRes.RowsBean> rows = data.getRows();
-            // An empty rows list hides the RecyclerView and shows tv_no, even when it answers a
-            // load-more.
+            // An empty rows list hides the RecyclerView and shows tv_no, unless it answers a
+            // load-more, which keeps the rows already shown.
             if(YDPListUtils.isEmpty(rows)){
+                if(isLoadMore){
+                    return;
+                }
                 recyclerview.setVisibility(View.GONE);
                 tv_no.setVisibility(View.VISIBLE);
             }else{
