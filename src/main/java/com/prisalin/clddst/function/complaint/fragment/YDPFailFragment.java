@@ -237,8 +237,11 @@ public class YDPFailFragment extends YDPBaseFragment {
             // Holds only the rows of this page.
             mRowsList = data.getRows();
 
-            // An empty page shows tv_no and hides the list, including during load-more.
+            // An empty page shows tv_no and hides the list, except during load-more.
             if (YDPListUtils.isEmpty(mRowsList)) {
+                if (isLoadMore) {
+                    return;
+                }
                 recyclerview.setVisibility(View.GONE);
                 tv_no.setVisibility(View.VISIBLE);
             } else {
