@@ -203,9 +203,12 @@ public class YDPSuccessFragment extends YDPBaseFragment {
             mRowsList = mResponse.getRows();
 
 
-            // An empty page shows tv_no and leaves the adapter data as it was, on refresh and
-            // load-more alike.
+            // An empty page shows tv_no and leaves the adapter data as it was; on load-more the
+            // list stays shown.
             if (YDPListUtils.isEmpty(mRowsList)) {
+                if (isLoadMore) {
+                    return;
+                }
                 //否
                 recyclerview.setVisibility(View.GONE);
                 tv_no.setVisibility(View.VISIBLE);
