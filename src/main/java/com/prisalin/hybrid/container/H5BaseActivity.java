@@ -401,13 +401,14 @@ public class H5BaseActivity extends AppCompatActivity {
 
             ((ViewGroup) mYdWebView.getParent()).removeView(mYdWebView);
             // The context swap works because addWebview wrapped the activity in a
-            // MutableContextWrapper. The view is detached from its parent before this, and the
-            // field is cleared only on this path.
+            // MutableContextWrapper. The view is detached from its parent before this, then
+            // destroyed and the field cleared.
             if (mYdWebView.getContext() instanceof MutableContextWrapper) {
                 MutableContextWrapper mMutableContextWrapper = (MutableContextWrapper) mYdWebView.getContext();
                 mMutableContextWrapper.setBaseContext(mMutableContextWrapper.getApplicationContext());
-                mYdWebView = null;
             }
+            mYdWebView.destroy();
+            mYdWebView = null;
         }
     }
 
