@@ -334,9 +334,10 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showToastSafe(UiMessages.sendFailed);
                     setResult(2);
                     finish();
+                    return;
                 }
                 // finish() does not end this method, so the send counters below are still raised
-                // while the screen closes. This happens even when the body reports failure.
+                // while the screen closes, but only when the body reports success.
                 // Confirm-sign sources update their own table and all others use the distribution
                 // table. Only the first confirm-sign row for a mail number is counted.
                 if (TextUtils.equals(sourceFlag, "itemConfirmSign")) {
@@ -582,27 +583,27 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
 
         switch (type) {
             case "delivery":
-                contentParts = content.split("\\$\\{sendTime\\}");
+                contentParts = content.split("\\$\\{sendTime\\}", -1);
                 timeLimitText.setText("限制1-12小时");
                 tipLabel = "派送时间(小时):";
                 break;
             case "pick":
                 timeLimitText.setText("最多10个字");
-                contentParts = content.split("\\$\\{receiptPlace\\}");
+                contentParts = content.split("\\$\\{receiptPlace\\}", -1);
                 tipLabel = "存放地点:";
                 break;
             case "problem":
                 timeLimitText.setText("最多10个字");
-                contentParts = content.split("\\$\\{failedReason\\}");
+                contentParts = content.split("\\$\\{failedReason\\}", -1);
                 tipLabel = "失败原因:";
                 break;
             default:
                 break;
         }
 
-        // String.split drops trailing empty strings. If the key sits at the very end, the split
-        // yields one part, and prefix and suffix keep their earlier values. If the key occurs more
-        // than once, only parts 0 and 1 are used.
+        // The split keeps trailing empty strings, so a key at the very end gives an empty suffix.
+        // If the key is missing, prefix and suffix keep their earlier values. If the key occurs
+        // more than once, only parts 0 and 1 are used.
         if (contentParts != null && 1 < contentParts.length) {
             contentPrefix = contentParts[0];
             contentSuffix = contentParts[1];
@@ -647,19 +648,19 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                 // Splitting on the key that survived replacement gives the text before and after
                 // the courier's input. The key is escaped because $, { and } are regex characters.
                 // For example, "A${sendTime}B" gives ["A", "B"].
-                contentParts = resolvedContent.split("\\$\\{sendTime\\}");
+                contentParts = resolvedContent.split("\\$\\{sendTime\\}", -1);
                 timeLimitText.setText("限制1-12小时");
                 tipLabel = "派送时间(小时):";
                 break;
             case "pick":
                 resolvedContent = replacePlaceholders(dataBean.getContent(), pickKeys, pickFillValues);
-                contentParts = resolvedContent.split("\\$\\{receiptPlace\\}");
+                contentParts = resolvedContent.split("\\$\\{receiptPlace\\}", -1);
                 timeLimitText.setText("最多10个字");
                 tipLabel = "存放地点:";
                 break;
             case "problem":
                 resolvedContent = replacePlaceholders(dataBean.getContent(), problemKeys, problemFillValues);
-                contentParts = resolvedContent.split("\\$\\{failedReason\\}");
+                contentParts = resolvedContent.split("\\$\\{failedReason\\}", -1);
                 timeLimitText.setText("最多10个字");
                 tipLabel = "失败原因:";
                 break;
