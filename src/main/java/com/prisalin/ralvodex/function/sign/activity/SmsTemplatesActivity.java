@@ -211,10 +211,11 @@ public class SmsTemplatesActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.showToastSafe("发送失败");
                     setResult(2, intent);
                     finish();
+                    return;
                 }
-                // This runs after both branches above. finish() only schedules closing, so every
-                // waybill's send count is still raised by one, for example from 2 to 3, whether
-                // the body reported success or not.
+                // This runs after the success branch above. finish() only schedules closing, so
+                // every waybill's send count is still raised by one, for example from 2 to 3, when
+                // the body reported success.
                 if (TextUtils.equals(action, "confirmSms")) {
                     // 更新发送短信的条数
                     for (DistributeModel distributeModel : smsModels) {
@@ -499,14 +500,14 @@ public class SmsTemplatesActivity extends BaseActivity implements View.OnClickLi
                 // Splitting on the placeholder gives the text before and after it. For example,
                 // "预计${sendTime}小时内" with subtitle "2" gives ["预计", "小时内"], which is then rebuilt
                 // as "预计2小时内". A missing placeholder leaves one part. A placeholder at the very
-                // end also leaves one part, because split drops trailing empty strings.
-                contentParts = content.split("\\$\\{sendTime\\}");
+                // end leaves an empty second part, because trailing empty strings are kept.
+                contentParts = content.split("\\$\\{sendTime\\}", -1);
                 break;
             case "pick":
-                contentParts = content.split("\\$\\{receiptPlace\\}");
+                contentParts = content.split("\\$\\{receiptPlace\\}", -1);
                 break;
             case "problem":
-                contentParts = content.split("\\$\\{failedReason\\}");
+                contentParts = content.split("\\$\\{failedReason\\}", -1);
                 break;
         }
         // With fewer than two parts, the dialog text and sentContent are left as they were from
@@ -695,13 +696,13 @@ public class SmsTemplatesActivity extends BaseActivity implements View.OnClickLi
             LogUtils2.i("--", "---tv_content1:content" + content);
             switch (dataBean.getType()) {
                 case "delivery":
-                    contentParts = content.split("\\$\\{sendTime\\}");
+                    contentParts = content.split("\\$\\{sendTime\\}", -1);
                     break;
                 case "pick":
-                    contentParts = content.split("\\$\\{receiptPlace\\}");
+                    contentParts = content.split("\\$\\{receiptPlace\\}", -1);
                     break;
                 case "problem":
-                    contentParts = content.split("\\$\\{failedReason\\}");
+                    contentParts = content.split("\\$\\{failedReason\\}", -1);
                     break;
             }
             TextView tv_template_title = (TextView) convertView.findViewById(R.id.tv_template_title);
