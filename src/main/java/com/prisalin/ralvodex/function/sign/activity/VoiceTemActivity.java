@@ -267,7 +267,8 @@ public class VoiceTemActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * On a successful call the dialog closes and result 2 is returned whether or not the body
-     * reports success. A failed body only adds a toast of its remark.
+     * reports success. A failed body adds a toast of its remark; only a successful one raises
+     * the send counts.
      */
     private final HttpTask2<SendSmsReq, SendSmsRes> sendSmsCallback = new HttpTask2<SendSmsReq, SendSmsRes>(this) {
         @Override
@@ -282,6 +283,7 @@ public class VoiceTemActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.showToastSafe(body.getRemark());
                     setResult(2);
                     finish();
+                    return;
                 }
 
                 // 点击确定按钮 count的值+1
