@@ -76,7 +76,7 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
         fillHeader();
         requestSmsDetail();
         initRefresh();
-        // Creates againButton, which each failed row rebinds when the list is drawn.
+        // Creates againButton, which a failed row's resend button rebinds when tapped.
         initResendDialog();
     }
 
@@ -237,10 +237,10 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
                         // is cleared only in fillHeader.
                         smsRows.addAll(rows);
                         totalCount = data.getTotal();
-                        setupListAdapter(smsRows);
-                        // Only the first page attaches the adapter to the ListView. Later pages
-                        // just notify the attached one.
-                        if (currentPage == 1) {
+                        // Only the first page builds and attaches the adapter to the ListView.
+                        // Later pages just notify the attached one.
+                        if (currentPage == 1 || smsAdapter == null) {
+                            setupListAdapter(smsRows);
                             smsListView.setAdapter(smsAdapter);
                         } else {
                             smsAdapter.notifyDataSetChanged();
@@ -305,6 +305,9 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
             public void convert(CommonViewHolder holder, final SmsDetailRes.SmsDetailResBean.DataBean.RowsBean rowsBean, int position) {
                 // 填充数据
                 holder.setText(R.id.tv_mail, rowsBean.getMailno());
+                holder.setText(R.id.tv_name, "未知收件人");
+                holder.setText(R.id.tv_customer, "未知收件人电话");
+                holder.setText(R.id.tv_address, "未知收件人地址");
                 // The local delivery record is queried by waybill number each time a row is bound.
                 DistributeModel distributeModel = distributeDao.queryDistributeInfoByMailNo(rowsBean.getMailno());
                 if (CommonUtils2.notNull(distributeModel)) {
@@ -330,7 +333,7 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 } else {
-                    // With no local record, only the address placeholder is set for this row.
+                    // With no local record, the row keeps the placeholders set above.
                     holder.setText(R.id.tv_address, "未知收件人地址");
                 }
 
@@ -341,39 +344,40 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
                         holder.setViewVisiable(R.id.but_again_send, true);
                         holder.setImageResource(R.id.iv_sms_state,
                                 R.drawable.sms_failureicon);
-                        holder.getView(R.id.but_again_send).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (distributeModel != null) {
-                                    if (distributeModel.getStatus() == 0) {
-                                        resendDialog.show();
-                                    } else {
-                                        ToastUtils.showToastSafe("该单已签收过了");
-                                    }
-                                }
-                            }
-                        });
                         // These values are read from the header views now, when the row is bound,
                         // not when the dialog button is pressed.
                         final String groupTitleCode = SmsType.getCode(groupTitleView.getText().toString());
                         final String groupTitle = groupTitleView.getText().toString();
                         final String noticeType = historyRow.getNotice_type();
                         final String content = contentView.getText().toString();
-                        // 二次确认再发送
-                        againButton.setOnClickListener(new View.OnClickListener() {
+                        holder.getView(R.id.but_again_send).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (CommonUtils2.notNull(receiverPhone)) {
-                                    // The row's button turns to "发送中" and stops taking taps before
-                                    // the request goes out. This keeps the same row from being
-                                    // resent twice.
-                                    holder.getView(R.id.but_again_send).setBackgroundResource(R.drawable.shape_bg_yellow);
-                                    holder.setText(R.id.but_again_send, "发送中", "#704a21");
-                                    holder.getView(R.id.but_again_send).setClickable(false);
-                                    // 重新发送
-                                    sendSms(groupTitleCode, groupTitle, noticeType, content, rowsBean.getMailno(), receiverPhone, templateId);
-                                } else {
-                                    ToastUtils.showToastSafe("没有收件人电话号码");
+                                if (distributeModel != null) {
+                                    if (distributeModel.getStatus() == 0) {
+                                        // 二次确认再发送
+                                        againButton.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                String recTel = distributeModel.getRecTel();
+                                                if (CommonUtils2.notNull(recTel)) {
+                                                    // The row's button turns to "发送中" and stops
+                                                    // taking taps before the request goes out. This
+                                                    // keeps the same row from being resent twice.
+                                                    holder.getView(R.id.but_again_send).setBackgroundResource(R.drawable.shape_bg_yellow);
+                                                    holder.setText(R.id.but_again_send, "发送中", "#704a21");
+                                                    holder.getView(R.id.but_again_send).setClickable(false);
+                                                    // 重新发送
+                                                    sendSms(groupTitleCode, groupTitle, noticeType, content, rowsBean.getMailno(), recTel, templateId);
+                                                } else {
+                                                    ToastUtils.showToastSafe("没有收件人电话号码");
+                                                }
+                                            }
+                                        });
+                                        resendDialog.show();
+                                    } else {
+                                        ToastUtils.showToastSafe("该单已签收过了");
+                                    }
                                 }
                             }
                         });
@@ -388,13 +392,13 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         if (CommonUtils2.notNull(distributeModel)) {
-                            if (distributeStatus == 0) {
+                            if (distributeModel.getStatus() == 0) {
                                 // The call is debounced for 5000 ms under its own key, matching
                                 // the 5-second wait named in the toast.
                                 if (CommonUtils2.isFastDoubleClick(5000, "iv_phone")) {
                                     ToastUtils.showToastSafe("小哥，您点击过快了，请5秒后再试！");
                                 } else {
-                                    dialPhone(rowsBean.getMailno(), receiverPhone, "delivery", "kddelivery");
+                                    dialPhone(rowsBean.getMailno(), distributeModel.getRecTel(), "delivery", "kddelivery");
                                 }
                             } else {
                                 ToastUtils.showToastSafe("该单已签收过了");
