@@ -103,6 +103,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                     monthView.setText(monthNames[monthIndex]);
                     queryDate = buildQueryDate(monthIndex, false);
                     refreshType = "up_refresh";
+                    page = 1;
                     requestDetails(queryDate, 1);
                     break;
                 case R.ViewIds.tv_next_month:
@@ -110,6 +111,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                     monthView.setText(monthNames[monthIndex]);
                     queryDate = buildQueryDate(monthIndex, true);
                     refreshType = "up_refresh";
+                    page = 1;
                     requestDetails(queryDate, 1);
                     break;
                 case R.ViewIds.tv_current_month:
@@ -240,6 +242,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                 queryDate = year + "-" + month;
                 ToastUtils.showToastSafe(queryDate);
                 refreshType = "up_refresh";
+                page = 1;
                 requestDetails(queryDate, 1);
                 popupWindow.dismiss();
                 NBSEventTraceEngine.onItemClickExit();
