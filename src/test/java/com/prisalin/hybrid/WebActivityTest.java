@@ -236,6 +236,17 @@ public class WebActivityTest {
         assertEquals(null, shadowOf(homeActivity).getNextStartedActivity());
     }
 
+    /** A package page whose module the h5 config does not name (yet) opens from its online address. */
+    @Test
+    public void aPackagePageMissingFromTheH5ConfigOpensOnline() throws Exception {
+        Intent home = CourierLogin.logIn("13800000001", "123456");
+        ConfigCenterHelper.getInstance().saveConfig("router", "{\"pages\":{\"" + MODULE + "\":{\"type\":\"h5\",\"js\":\"" + MODULE + "/index.html\"}}}", true, null);
+        RebuildHomeActivity homeActivity = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
+        String online = "https://h5.example/online/" + MODULE + "/index.html";
+        WebActivity.launchH5Activity(homeActivity, online, false, new HashMap<>());
+        assertEquals(online, loaded(open(shadowOf(homeActivity).getNextStartedActivity())));
+    }
+
     @Test
     public void thePagesCallsReachTheNativeModules() throws Exception {
         Intent home = CourierLogin.logIn("13800000001", "123456");
