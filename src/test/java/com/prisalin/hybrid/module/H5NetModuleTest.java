@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -88,6 +89,57 @@ public class H5NetModuleTest {
         String js = awaitCallback("cb1");
         assertTrue(js, js.contains("\"statusCode\":200"));
         assertTrue(js, js.contains("\"responseText\":\"pong no=YD1\""));
+    }
+
+    private String startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String answer;
+            if (path.startsWith("/set/")) {
+                // /set/name=value sets that cookie
+                exchange.getResponseHeaders().add("Set-Cookie", path.substring(5) + "; Path=/");
+                answer = "set";
+            } else if (path.equals("/cookies")) {
+                answer = "cookies " + exchange.getRequestHeaders().getFirst("Cookie");
+            } else {
+                // the form fields as a server reads them: their count, then each decoded value
+                String query = exchange.getRequestURI().getRawQuery();
+                StringBuilder fields = new StringBuilder();
+                for (String pair : query.split("&")) {
+                    fields.append(" ").append(URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+                }
+                answer = "fields " + query.split("&").length + fields;
+            }
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private String request(String url, String data, String callbackId) throws Exception {
+        assertEquals(0, call("http.request", "{\"data\":{\"url\":\"" + url + "\",\"method\":\"GET\",\"data\":" + data + "},\"callbackId\":\"" + callbackId + "\"}"));
+        return awaitCallback(callbackId);
+    }
+
+    @Test
+    public void formValuesReachTheServerAsTheyWere() throws Exception {
+        String base = startServer();
+        String js = request(base + "/form", "{\"note\":\"A&B=C\"}", "cb4");
+        assertTrue(js, js.contains("\"responseText\":\"fields 1 A&B=C\""));
+    }
+
+    @Test
+    public void aLaterCookieKeepsTheEarlierOnes() throws Exception {
+        String base = startServer();
+        request(base + "/set/session=s1", "{}", "cb5");
+        request(base + "/set/theme=dark", "{}", "cb6");
+        String js = request(base + "/cookies", "{}", "cb7");
+        assertTrue(js, js.contains("session=s1"));
+        assertTrue(js, js.contains("theme=dark"));
     }
 
     @Test
