@@ -94,7 +94,7 @@ public class AssistActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (!webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.canGoBack()) {
 			finish();
 		}
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
