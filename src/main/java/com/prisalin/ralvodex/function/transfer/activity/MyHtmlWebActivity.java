@@ -441,7 +441,7 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.canGoBack()) {
             MyHtmlWebActivity.this.finish();
         }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
