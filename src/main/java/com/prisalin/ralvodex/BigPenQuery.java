@@ -182,7 +182,7 @@ public class BigPenQuery extends ActivityBase {
     protected void onResumeHook()
     {
         super.onResumeHook();
-        // The same setting gates unregistering in OnDestroy, so registration and unregistration
+        // The same setting gates unregistering in onPauseHook, so registration and unregistration
         // stay paired.
         if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false))
         {
@@ -207,9 +207,9 @@ public class BigPenQuery extends ActivityBase {
     }
 
     @Override
-    protected void OnDestroy()
+    protected void onPauseHook()
     {
-        super.OnDestroy();
+        super.onPauseHook();
         if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false))
         {
             unregisterReceiver(scanReceiver);
