@@ -347,9 +347,11 @@ public class BillDetailActivity extends BaseActivity {
 			actualTaelsRow.setVisibility(View.VISIBLE);
 			
 			// 交易塔斯与手续费之和，去掉首字符
-			float withDrawResult = Float.parseFloat(tradeTaels) + Float.parseFloat(feeShow);
-			String fee=withDrawResult+"";
-			actualTaelsValue.setText(fee.substring(1, fee.length()));
+			if (CommonUtils2.notNull(tradeTaels) && CommonUtils2.notNull(feeShow)) {
+				float withDrawResult = Float.parseFloat(tradeTaels) + Float.parseFloat(feeShow);
+				String fee=withDrawResult+"";
+				actualTaelsValue.setText(fee.substring(1, fee.length()));
+			}
 			if (CommonUtils2.notNull(tradeTaels)) {
 				tradeTaelsValue.setText(tradeTaels);
 				tradeTaelsValue.setTextColor(Color.parseColor("#F3B741"));
