@@ -356,7 +356,8 @@ public class CheckPhoneActivity extends BaseActivity implements TextWatcher, Vie
         initData();
 
         // From here on, a tick is sent every second for the countdown label.
-        new CountdownThread().start();
+        countdownThread = new CountdownThread();
+        countdownThread.start();
     }
 
     /**
@@ -607,9 +608,10 @@ public class CheckPhoneActivity extends BaseActivity implements TextWatcher, Vie
         }, 1500);
     }
 
+    private CountdownThread countdownThread;
+
     /**
-     * Posts message 1 every second in an endless loop. An interrupt is only logged and the loop
-     * goes on.
+     * Posts message 1 every second until it is interrupted in onDestroy.
      */
     private class CountdownThread extends Thread
     {
@@ -629,7 +631,7 @@ public class CheckPhoneActivity extends BaseActivity implements TextWatcher, Vie
                 }
                 catch(InterruptedException ex)
                 {
-                    ex.printStackTrace();
+                    return;
                 }
 
             }
@@ -641,6 +643,7 @@ public class CheckPhoneActivity extends BaseActivity implements TextWatcher, Vie
     {
         // Clearing the field makes the pending auto-dismiss skip the dialog.
         dialog = null;
+        countdownThread.interrupt();
         super.onDestroy();
     }
 
