@@ -1136,7 +1136,9 @@ public class DistributionActivity extends ActivityBase {
             } catch (IOException ioe) {
                 player = null;
             }
-            player.start();
+            if (player != null) {
+                player.start();
+            }
         }
         try {
             file.close();
