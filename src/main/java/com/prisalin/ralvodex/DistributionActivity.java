@@ -256,7 +256,7 @@ public class DistributionActivity extends ActivityBase {
                             // The upload state is re-read from the database instead of taken from
                             // the list item.
                             ScanInfo scanInfo = scanInfoDao.queryScanInfo(scanInfos.get(position).getShipID(), 24);
-                            if (scanInfo.getIsUploaded() != 0) {
+                            if (null != scanInfo && scanInfo.getIsUploaded() != 0) {
                                 new HintDialog(DistributionActivity.this, "提示",
                                         scanInfos.get(position).getShipID() + "该运单号已经上传，不可被删除！");
                                 holder.setText(R.id.tv_upload_state, "已上传");// 刷新列表状态
