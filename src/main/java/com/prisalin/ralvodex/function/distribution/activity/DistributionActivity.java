@@ -329,6 +329,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity implem
                             if (null != scanInfo && 0 != scanInfo.getIsUploaded()) {
                                 new TipDialog(context, "提示", scanModels.get(position).getShipID() + "该运单号已经上传，不可被删除！");
                                 upState.setText("已上传");
+                                btn.setClickable(true);
                                 return;
                             }
                             dialog = new CustomDialog2(context);
