@@ -114,6 +114,7 @@ public class AbSignListActivity extends ActivityBase{
                             if((sci != null ? sci.getIsUploaded() : scanList.get(position).getIsUploaded())!=0){
                                 HintDialog dialog=new HintDialog(AbSignListActivity.this,"提示",scanList.get(position).getShipID()+"该运单号已经上传，不可被删除！");
                                 holder.setText(R.IdRes.tv_upload_state, "已上传");
+                                button.setClickable(true);//恢复点击删除键
                                 return;
                             }
                             final MessageDialog dialog=new MessageDialog(AbSignListActivity.this);
