@@ -383,7 +383,7 @@ public class ExpressCabinetSignActivity extends ActivityBase
                             // notifyDataSetChanged after a removal rebinds rows with fresh
                             // positions.
                             ScanInfo scanInfo = scanInfoDao.queryScanInfo(scanInfos.get(position).getShipID(), 10);
-                            if (scanInfo.getIsUploaded() != 0)
+                            if (scanInfo != null && scanInfo.getIsUploaded() != 0)
                             {
                                 new HintDialog(ExpressCabinetSignActivity.this, "提示", scanInfos.get(position).getShipID() + "该运单号已经上传，不可被删除！");
                                 holder.setText(R.id.tv_upload_state, "已上传");
