@@ -321,7 +321,6 @@ public class ExpressCabinetSignActivity extends ActivityBase
                     if (!cameraStarted)
                     {
                         initCamera();
-                        cameraStarted = true;
                     }
                     // Focus moves off scanLayout so that a later tap on it fires onFocusChange
                     // again.
@@ -373,9 +372,8 @@ public class ExpressCabinetSignActivity extends ActivityBase
                 {
                     @Override public void onClick(View v)
                     {
-                        // The button is disabled for the whole delete flow. Only the dialog's OK
-                        // and Cancel buttons enable it again, so a row already uploaded keeps it
-                        // disabled.
+                        // The button is disabled for the whole delete flow. The dialog's OK and
+                        // Cancel buttons enable it again; a row already uploaded enables it at once.
                         deleteButton.setClickable(false);
                         if (deletable)
                         {
@@ -387,6 +385,7 @@ public class ExpressCabinetSignActivity extends ActivityBase
                             {
                                 new HintDialog(ExpressCabinetSignActivity.this, "提示", scanInfos.get(position).getShipID() + "该运单号已经上传，不可被删除！");
                                 holder.setText(R.id.tv_upload_state, "已上传");
+                                deleteButton.setClickable(true);
                             }
                             else
                             {
@@ -930,7 +929,6 @@ public class ExpressCabinetSignActivity extends ActivityBase
         if (deviceModel.contains("SM"))
         {
             initCamera();
-            cameraStarted = true;
         }
         // Every resume after the first returns to input mode. The camera was released in
         // onPauseHook.
@@ -1010,8 +1008,8 @@ public class ExpressCabinetSignActivity extends ActivityBase
             cameraPreview.getHolder().addCallback(cameraPreview);
             scanLayout.setVisibility(View.VISIBLE);
             scanning = true;
-            // cameraStarted is set here as well as by callers, so the lazy start in the scanLayout
-            // focus listener does not open the camera twice.
+            // cameraStarted is set only once the camera opened, so the lazy start in the scanLayout
+            // focus listener does not open it twice but retries after a failure.
             cameraStarted = true;
         }
         catch (Exception e)
