@@ -196,6 +196,7 @@ public class DownloadCompanyActivity extends BaseActivity {
 	 * 
 	 */
 	private class CompanyUpdateTask extends AsyncTask<Object, Void, Void> {
+		private List<SiteModel> templst;
 		@Override
 		protected Void doInBackground(Object... arg0) {
 			@SuppressWarnings("unchecked")
@@ -204,16 +205,16 @@ public class DownloadCompanyActivity extends BaseActivity {
 				new SiteInfoDao(DownloadCompanyActivity.this)
 						.addSiteInfo(new SiteModel(c.getId(), c.getName(), c.getType()));
 			}
-			sites.clear();
-			List<SiteModel> templst = new SiteInfoDao(DownloadCompanyActivity.this).listSiteInfo();
-			if (!ListUtils.isEmpty(templst))
-				sites.addAll(templst);
+			templst = new SiteInfoDao(DownloadCompanyActivity.this).listSiteInfo();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			sites.clear();
+			if (!ListUtils.isEmpty(templst))
+				sites.addAll(templst);
 			mAdapter.setData(sites);
 			hideDialog();
 			UIUtils.showToastSafe(ToastTip.TIP_UPDATE_SITE_LIST_SUCCESS);
