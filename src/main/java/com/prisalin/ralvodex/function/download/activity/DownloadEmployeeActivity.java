@@ -211,6 +211,7 @@ public class DownloadEmployeeActivity extends BaseActivity {
 	 * 用户信息更新任务
 	 */
 	private class EmployeeUpdateTask extends AsyncTask<Object, Void, Void> {
+		private List<UserProfileModel> templst;
 		@Override
 		protected Void doInBackground(Object... arg0) {
 			@SuppressWarnings("unchecked")
@@ -224,17 +225,16 @@ public class DownloadEmployeeActivity extends BaseActivity {
 
 				userProfileDao.addUserProfile(mUserProfileModel);
 			}
-			users.clear();
-			List<UserProfileModel> templst = new UserProfileDao(DownloadEmployeeActivity.this).listUserProfile();
-
-			if (!ListUtils.isEmpty(templst))
-				users.addAll(templst);
+			templst = new UserProfileDao(DownloadEmployeeActivity.this).listUserProfile();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			users.clear();
+			if (!ListUtils.isEmpty(templst))
+				users.addAll(templst);
 			mAdapter.setData(users);
 			listView.setSelection(0);
 			hideDialog();
