@@ -150,6 +150,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /** 网络改变的接受者 */
     private NetworkBroadcastReceiver networkReceiver;
+    private BroadcastReceiver reloginReceiver;
     /** 当前网络状态类型 */
     private String networkState;
     /**
@@ -1005,9 +1006,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             IntentFilter filter = new IntentFilter("com.prisalin.NEED_RELOGIN");
-            // A new receiver is registered on every resume that takes the home branch. The relogin
-            // broadcast sent from onActivityResult is handled here.
-            BroadcastReceiver receiver = new BroadcastReceiver() {
+            // A new receiver is registered on every resume that takes the home branch, in place of
+            // the previous one. The relogin broadcast sent from onActivityResult is handled here.
+            if (reloginReceiver != null)
+            {
+                LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(reloginReceiver);
+            }
+            reloginReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equals("com.prisalin.NEED_RELOGIN")) {
@@ -1029,7 +1034,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             };
             // 注册重新登录广播
-            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).registerReceiver(receiver, filter);
+            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).registerReceiver(reloginReceiver, filter);
 
         }
     }
@@ -1103,6 +1108,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         EventBus.getDefault().unregister(this);
+        if (reloginReceiver != null)
+        {
+            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(reloginReceiver);
+        }
 
         // 停止后台服务
         this.stopService(cleanupIntent);
