@@ -260,6 +260,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Later null checks in initData skip scheduling once this has run.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
     }
 }
