@@ -95,6 +95,8 @@ public class ModifyPswdActivity extends BaseActivity implements
 									startActivity(intent);
 								}
 							});
+						} else {
+							ToastUtils.showToastSafe(body.getRemark());
 						}
 						LogUtils2.i("---","---ForgetResetId");
 					}
@@ -183,7 +185,7 @@ public class ModifyPswdActivity extends BaseActivity implements
 		// 确认新密码
 		surePswdEdit = (EditText) findViewById(R.ViewIds.et_sure_newpass)
 				.findViewById(R.ViewIds.et_common);
-		surePswdEdit.setId(6);
+		surePswdEdit.setId(7);
 		surePswdEdit
 				.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		surePswdEdit.addTextChangedListener(this);
