@@ -237,7 +237,7 @@ public class MyBankCardActivityTest {
     private static String newPassword(ModifyPswdActivity modify, String password, String again) {
         ShadowToast.reset();
         ((EditText) modify.findViewById(R.id.et_input_newpass).findViewById(6)).setText(password);
-        ((EditText) modify.findViewById(R.id.et_sure_newpass).findViewById(6)).setText(again);
+        ((EditText) modify.findViewById(R.id.et_sure_newpass).findViewById(7)).setText(again);
         modify.findViewById(R.id.bt_reset_next).findViewById(R.id.btn_common).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowToast.getTextOfLatestToast();
