@@ -418,11 +418,8 @@ public class BindDeviceNewActivity extends BaseActivity implements View.OnClickL
         userInfo.setDev1(devsn);
         String devsnStr = CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt(devsn)));
         String devsnNew = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yundabmapp/devsn_new.txt";
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(devsnNew);
+        try (FileOutputStream fos = new FileOutputStream(devsnNew)) {
             fos.write(devsnStr.getBytes());/*向FileOutputStream对象中写入数据*/
-            fos.close();
         } catch (IOException e) {
             SPController.getInstance().setValue("devsn", devsnStr);
             e.printStackTrace();
