@@ -55,12 +55,9 @@ public class BindDeviceManager {
         userInfo.setDev1(devsn);
         String devsnStr = CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt(devsn)));
         String devsnNew = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yundabmapp/devsn_new.txt";
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(devsnNew);
+        try (FileOutputStream fos = new FileOutputStream(devsnNew)) {
         /*向FileOutputStream对象中写入数据*/
             fos.write(devsnStr.getBytes());
-            fos.close();
         } catch (IOException e) {
             SPController.getInstance().setValue("devsn", devsnStr);
             e.printStackTrace();
