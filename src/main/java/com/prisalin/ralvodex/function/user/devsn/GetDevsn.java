@@ -44,15 +44,13 @@ public class GetDevsn {
 			}
 		}
 		StringBuilder devSB = new StringBuilder("");
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			int ch;
 			while ((ch = fis.read()) != -1) {
 				// Each byte becomes one char, so the content is taken as single-byte characters,
 				// which covers Base64 text.
 				devSB.append((char) ch);
 			}
-			fis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
