@@ -644,6 +644,8 @@ public class TaskDetailsActivity extends ActivityBase implements OnClickListener
  				if (SettingsStore.getInstance().getBooleanValue(
  						"key_phone_model", false)) {
  					unregisterReceiver(scanReceiver);
+ 					scanManager.closeScanner();
+ 					soundPool.release();
  				}
  			}
 }
