@@ -196,7 +196,6 @@ public class AbSignActivity extends ActivityBase {
                     if (!scanStarted)
                     {
                         openCamera();
-                        scanStarted = true;
                     }
                     focusEdit.requestFocus();
                     switchToScan02(null);
@@ -747,7 +746,6 @@ public class AbSignActivity extends ActivityBase {
         if (deviceModel.contains("SM"))
         {
             openCamera();
-            scanStarted = true;
         }
         // From the second resume onward, the preview starts stopped and scanLayout is shown.
         if (!firstResume)
