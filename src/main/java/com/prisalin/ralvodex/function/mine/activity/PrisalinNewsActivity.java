@@ -167,7 +167,7 @@ public class PrisalinNewsActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             WebViewInstrumentation.setProgressChanged(view, newProgress);
             // 设置进度条
-            setProgress(1000 * newProgress);
+            setProgress(100 * newProgress);
         }
 
 
