@@ -40,7 +40,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
     private final int maxLength = 100; //最多输入字数
 
     /**
-     * Can go negative if the edit text accepts more than maxLength characters.
+     * Never negative, as the input itself is limited to maxLength characters.
      */
     private int remainLength; //剩下可输入的字数.
 
@@ -98,7 +98,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
             }
         });
 
-        lengthText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        contentEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         contentEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
