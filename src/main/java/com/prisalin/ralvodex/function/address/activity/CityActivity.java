@@ -122,4 +122,10 @@ public class CityActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(BaseApplication.getApplication()).registerReceiver(receiver,new IntentFilter("com.prisalin.COUNTY_IS_OK"));
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
 }

@@ -150,5 +150,12 @@ public class ProvinceActivity extends BaseActivity
         // handler sends on, which is what lets the two meet.
         LocalBroadcastManager.getInstance(BaseApplication.getApplication()).registerReceiver(receiver, new IntentFilter("com.prisalin.COUNTY_IS_OK"));
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
     
 }
