@@ -166,6 +166,7 @@ public class QueryFeeActivity extends BaseActivity implements View.OnClickListen
                 try {
                     if (60. < Double.valueOf(temp)) {
                         s.delete(temp.length() - 1, temp.length());
+                        return;
                     }
                 } catch (NumberFormatException e) {
                     return;
