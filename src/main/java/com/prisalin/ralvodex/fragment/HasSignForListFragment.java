@@ -174,8 +174,9 @@ public class HasSignForListFragment extends LazyLoadFragment {
                     holder.setText(R.id.tv_time, "未知");
                 }
                 final ImageView view = holder.getView(R.id.sign_image);  // 签收图片状态
-                // The upload label and picture icon are updated only for status 1; other rows
-                // leave them as the recycled view had them.
+                view.setVisibility(View.GONE);
+                // The picture icon starts hidden. The upload label and picture icon are updated
+                // only for status 1; other rows leave the label as the recycled view had it.
                 if (1 == info.getStatus()) {
                     holder.getView(R.id.uploadStatus).setVisibility(View.VISIBLE);
                     ScanInfo uploadStatus = null;
