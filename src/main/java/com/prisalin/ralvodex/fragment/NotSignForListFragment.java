@@ -343,8 +343,8 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
                                         e.printStackTrace();
                                     }
 
-                                    long mTime = sharePreValueDate.getTime();
-                                    if (distributionTime.getTime() > mTime) {
+                                    long mTime = sharePreValueDate == null ? 0 : sharePreValueDate.getTime();
+                                    if ((distributionTime == null ? 0 : distributionTime.getTime()) > mTime) {
                                         PrefsHelper.writeShaPre(CommonUtils.getCurrentUser().getMobile(), "key_sign_for_list_request_time", dataBean.getDistributionTime(), getActivity());
                                     }
                                     distributeDao.updateDistributeInfo(data);

@@ -444,8 +444,8 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
             // only ever increases. Example: stored 10:00, records at 09:00 and 11:00, so it ends
             // at 11:00.
             String  lastTime = SpUtils.readShaPre(AppUtils2.getCurrentUser().getMobile(), "key_sign_for_list_request_time", context, "2015-01-01 14:00:00");
-            // Both the stored time and the server's distribution time must parse with this exact
-            // pattern.
+            // Both the stored time and the server's distribution time are in this pattern; a time
+            // that does not parse counts as 0 in the comparison below.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date lastTimeDate = null;
             Date currentTimeDate = null;
@@ -455,8 +455,8 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long i = lastTimeDate.getTime();
-            if (currentTimeDate.getTime() > i) {
+            long i = lastTimeDate == null ? 0 : lastTimeDate.getTime();
+            if ((currentTimeDate == null ? 0 : currentTimeDate.getTime()) > i) {
 
                 SpUtils.writeShaPre(AppUtils2.getCurrentUser().getMobile(), "key_sign_for_list_request_time", distributeModelPre.getDistributionTime(),
                         context);
