@@ -978,6 +978,13 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
+
     /**
      * 初始化选择的状态
      */
