@@ -292,10 +292,10 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback{
             if (requestCode == 100) {
                 Cursor cursor = getActivity().getContentResolver().query(data.getData(),
                         null, null, null, null);
-                // If the cursor has no rows, imagePath keeps its previous value.
-                if (cursor.moveToFirst()) {
-                    imagePath = cursor.getString(cursor
-                            .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                // If the cursor has no rows or no path column, imagePath keeps its previous value.
+                int pathIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (cursor.moveToFirst() && pathIndex >= 0) {
+                    imagePath = cursor.getString(pathIndex);
                 }
                 cursor.close();
                 final ProgressDialog progressDialog = new ProgressDialog(getActivity());
