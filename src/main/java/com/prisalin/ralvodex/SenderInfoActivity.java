@@ -105,7 +105,7 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 		mAdressinfos.setFilters(emojiFilters);
 		mAdressinfos.setFilters(new
 				InputFilter[] {
-				new InputFilter.LengthFilter(50) });
+				emojiFilter, new InputFilter.LengthFilter(50) });
 		submit = (Button) findViewById(R.IdRes.bt_submit);
 		submit.setOnClickListener(this);
 		ll_location = (LinearLayout) findViewById(R.IdRes.ll_location);
