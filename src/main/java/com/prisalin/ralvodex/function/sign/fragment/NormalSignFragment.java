@@ -93,6 +93,7 @@ import java.util.List;
 public class NormalSignFragment extends LazyLoadFragment implements View.OnClickListener {
 
     private String deviceModel;
+    private BroadcastReceiver mAdDownLoadReceiver;
     private TextView orderNumView, senderNameView, senderCityView, senderStreetView, receiverNameView, receiverCityView, receiverStreetView, receiverPhoneView,
             expressTypeView, articlesView, weightView, orderTypeView, reserveTimeView, allocTimeView;
     private TextView signTypeView;
@@ -297,7 +298,7 @@ public class NormalSignFragment extends LazyLoadFragment implements View.OnClick
         tv_sign.setOnClickListener(this);
         distributeDao = new DistributeInfoDao(context);
 
-        BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
+        mAdDownLoadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent intent) {
                 // Only this exact action and an extra of exactly "TRUE" mark the photo as done and
@@ -891,6 +892,7 @@ public class NormalSignFragment extends LazyLoadFragment implements View.OnClick
     public void onDestroy() {
         // Releases the DAOs, services, list and helpers this fragment created before the
         // superclass teardown.
+        LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(mAdDownLoadReceiver);
         ListUtils2.releaseList(pendingList);
         CommonUtils2.release(signStreamDao);
         CommonUtils2.release(signListServer);
