@@ -106,6 +106,11 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            normalSignFragment = (NormalSignFragment) fragmentManager.findFragmentByTag("NormalSignFragment");
+            deliveryLockersFragment = (DeliveryLockersFragment) fragmentManager.findFragmentByTag("DeliveryLockersFragment");
+            abnormalSignFragment = (AbnormalSignFragment) fragmentManager.findFragmentByTag("AbnormalSignFragment");
+        }
         // initTabs reads the tab buttons and title layout that initView assigns. It opens the
         // normal tab first.
         initTabs();
@@ -238,7 +243,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         titleLayout.setBackgroundResource(R.drawable.receiptscanning_switchbarright);
         if (normalSignFragment == null) {
             normalSignFragment = new NormalSignFragment();
-            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, normalSignFragment);
+            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, normalSignFragment, "NormalSignFragment");
         } else {
             fragmentTransaction.show(normalSignFragment);
         }
@@ -253,7 +258,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         titleLayout.setBackgroundResource(R.drawable.receiptscanning_switchbarmiddle);
         if (deliveryLockersFragment == null) {
             deliveryLockersFragment = new DeliveryLockersFragment();
-            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, deliveryLockersFragment);
+            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, deliveryLockersFragment, "DeliveryLockersFragment");
         } else {
             fragmentTransaction.show(deliveryLockersFragment);
         }
@@ -266,7 +271,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         titleLayout.setBackgroundResource(R.drawable.receiptscanning_switchbarleft);
         if (abnormalSignFragment == null) {
             abnormalSignFragment = new AbnormalSignFragment();
-            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, abnormalSignFragment);
+            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, abnormalSignFragment, "AbnormalSignFragment");
         } else {
             fragmentTransaction.show(abnormalSignFragment);
         }
