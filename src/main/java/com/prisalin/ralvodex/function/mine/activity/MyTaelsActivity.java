@@ -212,14 +212,17 @@ public class MyTaelsActivity extends BaseActivity {
                         total = billData.getTotal();
                     } else {
                         // A total larger than the one seen with page 1 means entries were added
-                        // since then. The list is cleared, paging restarts at 1 and the balance is
-                        // re-requested; the rows just fetched are then appended.
+                        // since then. The list is cleared, paging restarts at 1 and the balance and
+                        // page 1 are requested again.
                         if (billData.getTotal() > lastTotal) {
                             lastTotal = billData.getTotal();
                             rows.clear();
                             total = billData.getTotal();
                             currentPage = 1;
+                            billAdapter.notifyDataSetChanged();
                             requestBalance();
+                            requestBillList();
+                            return;
                         } else {
                             total = lastTotal;
                         }
@@ -231,17 +234,26 @@ public class MyTaelsActivity extends BaseActivity {
                 }
             } else {
                 ToastUtils.showToastSafe("暂未查到账单记录");
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         }
 
         @Override
         public void onFalseMsg(BillListReq billListReq, BillListRes baseRes) {
             ToastUtils.showToastSafe(AppConstants.networkError);
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
 
         @Override
         public void onErrorMsg(BillListReq req) {
             super.onErrorMsg(req);
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
     };
 
