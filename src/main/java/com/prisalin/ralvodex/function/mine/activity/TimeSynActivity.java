@@ -64,6 +64,9 @@ public class TimeSynActivity extends BaseActivity {
      */
     private boolean flag = false;
 
+    private Thread localTimeThread;//本地线程
+    private Thread serverTimeThread;//服务端线程
+
     private WeakHandler mHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -140,12 +143,20 @@ public class TimeSynActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
-        // Both threads start here and each wakes once per second; their loops have no exit
-        // condition in this class.
-        new LocalTimeThread().start();//启动本地线程
-        new ServerTimeThread().start(); //启动服务端
+        // Both threads start here and each wakes once per second until onDestroy interrupts it.
+        localTimeThread = new LocalTimeThread();
+        localTimeThread.start();//启动本地线程
+        serverTimeThread = new ServerTimeThread();
+        serverTimeThread.start(); //启动服务端
 
         ActivityInfo.endTraceActivity(getClass().getName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        localTimeThread.interrupt();
+        serverTimeThread.interrupt();
+        super.onDestroy();
     }
 
     /**
@@ -155,8 +166,7 @@ public class TimeSynActivity extends BaseActivity {
     private class ServerTimeThread extends Thread {
         @Override
         public void run() {
-            // The outer loop re-enters the inner loop after an InterruptedException, so
-            // interrupting the thread only prints a trace and does not stop it.
+            // An InterruptedException ends the thread.
             while (true) {
                 try {
                     while (true) {
@@ -170,7 +180,7 @@ public class TimeSynActivity extends BaseActivity {
                     }
 
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -189,7 +199,7 @@ public class TimeSynActivity extends BaseActivity {
                     }
 
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
