@@ -29,8 +29,8 @@ public class DownAdvertActivity extends BaseActivity {
 
 	private UserInfo currentUser;
 	/**
-	 * The adapter and the background task share this one list; it is cleared and refilled in place
-	 * rather than replaced.
+	 * The adapter and the save task share this one list; the task clears and refills it in place on
+	 * the main thread, in onPostExecute, rather than replacing it.
 	 */
 	private List<Advertiseinfo> advertList = new ArrayList<Advertiseinfo>();
 	private ListView listView;
@@ -187,6 +187,8 @@ public class DownAdvertActivity extends BaseActivity {
 	 * main thread, then reloads advertList from the database.
 	 */
 	private class AdvertSaveTask extends AsyncTask<Object, Integer, Void> {
+		private List<Advertiseinfo> loadedList;
+
 		@Override
 		protected Void doInBackground(Object... params) {
 			return saveAndReload(params);
@@ -208,8 +210,7 @@ public class DownAdvertActivity extends BaseActivity {
 			}
 
 			// 重新获取广告列表
-			advertList.clear();
-			advertList.addAll(new AdvertisementDao(context).listAdvertisement());
+			loadedList = new AdvertisementDao(context).listAdvertisement();
 			return null;
 		}
 
@@ -218,6 +219,8 @@ public class DownAdvertActivity extends BaseActivity {
 			// reloaded list here.
 			super.onPostExecute(result);
 			hideDialog();
+			advertList.clear();
+			advertList.addAll(loadedList);
 			adapter.setData(advertList);
 			listView.setSelection(0);
 			ToastUtils.showToastSafe(AppMessages.ADVERT_UPDATE_SUCCESS);
