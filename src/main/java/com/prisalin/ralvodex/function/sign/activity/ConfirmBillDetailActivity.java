@@ -341,6 +341,7 @@ public class ConfirmBillDetailActivity extends BaseActivity implements View.OnCl
                                 NBSEventTraceEngine.onClickEventExit();
                             }
                         });
+                        dialog.show();
                     }
                 }
             };
