@@ -453,7 +453,7 @@ public class AbnormalSignDetailActivity extends BaseActivity implements ChatOnLi
                                     MethodInfo.onClickEventEnd();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                 }
-                            });
+                            }).show();
                 }
             }
         };
