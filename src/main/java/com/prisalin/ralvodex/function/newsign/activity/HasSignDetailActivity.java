@@ -584,7 +584,7 @@ public class HasSignDetailActivity extends BaseActivity implements ChooseTagType
                             MethodInfo.onClickEventEnd();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
-                    });
+                    }).show();
                 }
             }
         };
