@@ -345,8 +345,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
         PopupWindow popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);// 取得焦点
         // 注意 要是点击外部空白处弹框消息 那么必须给弹框设置一个背景色 不然是不起作用的
-        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style); // 设置animation
         return popupWindow;
@@ -628,6 +627,8 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
                 logoImg.setImageResource(R.drawable.bank01050000);
             } else if ("01020000".equals(id)) {
                 logoImg.setImageResource(R.drawable.bank01020000);
+            } else {
+                logoImg.setImageResource(getDrawableIdByName("bank" + id));
             }
             return v;
         }
