@@ -661,6 +661,7 @@ public class ShowMapForBaiduBaseActivity extends BaseActivity implements AMapLoc
     protected void onDestroy()
     {
         super.onDestroy();
+        activities.remove(this);
         // 销毁地图
         mapView.onDestroy();
     }
