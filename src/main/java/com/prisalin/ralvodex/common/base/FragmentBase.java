@@ -39,7 +39,6 @@ public class FragmentBase extends Fragment {
     public void onResume() {
         super.onResume();
         onShow();
-        MobclickAgent.onPause(getContext());
         MobclickAgent.onPageStart("FragmentBaseScreen");
     }
 
@@ -47,7 +46,6 @@ public class FragmentBase extends Fragment {
     public void onPause() {
         onHide();
         super.onPause();
-        MobclickAgent.onPause(getContext());
         MobclickAgent.onPageEnd("FragmentBaseScreen");
     }
 
