@@ -52,7 +52,7 @@ public class FragmentBase extends Fragment {
         appManager.setCurrentActivity(this);
         onAfterResume();
 
-        MobclickAgent.onPause(getContext());
+        MobclickAgent.onResume(getContext());
         // Every subclass is reported under this one page name, so analytics cannot tell them
         // apart.
         MobclickAgent.onPageStart("FragmentBaseScreen");
