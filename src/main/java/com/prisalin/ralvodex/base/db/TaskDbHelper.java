@@ -76,6 +76,12 @@ public class TaskDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        onCreate(db);
+    }
+
+    @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int i, int i2) {
         try {
             // Drops ignore errors, so a missing table does not stop the rebuild. onCreate
