@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -14,6 +18,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -155,6 +160,36 @@ public class SignRecordsFromServerTest {
         RecyclerView reread = fragment(again, HasSignForListFragment.class).findViewById(R.id.rv_all);
         CourierLogin.waitFor(() -> reread.getAdapter().getItemCount() == 1 && Screens.shown(laidOut(reread)).contains("3140-0000-0006-3"));
         assertTrue(Screens.shown(row(reread, "3140-0000-0006-3")).contains("13911112222"));
+    }
+
+    /** A waybill bound on the receive screen while a signed record's detail is open: the detail confirms it, asks for a refresh and closes. */
+    @Test
+    public void aBindingConfirmedOnTheDetailRefreshesAndClosesIt() throws Exception {
+        NewSignListActivityTest.delivery(server, "1001", "3140000000074", "郑十", ",\"signTime\":\"" + NewSignListActivityTest.now() + "\",\"signUser\":\"本人\"");
+        NewSignListActivity lists = openLists();
+        ((ViewPager) lists.findViewById(R.id.view_pager)).setCurrentItem(2);
+        RecyclerView rows = fragment(lists, HasSignForListFragment.class).findViewById(R.id.rv_all);
+        CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 1 && Screens.shown(laidOut(rows)).contains("3140-0000-0007-4"));
+        HasSignDetailActivity detail = open(lists, row(rows, "3140-0000-0007-4"), HasSignDetailActivity.class);
+        java.util.List<Intent> refreshes = new java.util.ArrayList<>();
+        LocalBroadcastManager.getInstance(detail).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshes.add(intent);
+            }
+        }, new IntentFilter("com.prisalin.NOT_EMBRACE_PARTS_IS_OK_REFRESH"));
+
+        // as the receive screen announces a bound waybill
+        LocalBroadcastManager.getInstance(detail).sendBroadcast(new Intent("com.prisalin.ORDINARY_EMBRACE_PATRS_SUCCESS").putExtra("barcode", "3140000000074"));
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = Screens.dialog();
+        assertTrue("no confirmation shown", dialog != null);
+        String asked = Screens.shown(dialog.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("该订单号已绑定成功"));
+        Screens.tap(dialog.getWindow().getDecorView(), detail.getString(R.string.sure));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, refreshes.size());
+        assertTrue(detail.isFinishing());
     }
 
     /**
