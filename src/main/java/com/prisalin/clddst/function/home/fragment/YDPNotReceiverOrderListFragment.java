@@ -337,7 +337,9 @@ public class YDPNotReceiverOrderListFragment extends YDPBaseFragment {
         @Override
         public void onReceiveLocation(BDLocation location) {
             //Receive Location
-            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+            if (location == null || location.getLocType() == BDLocation.TypeServerError
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
                 //定位失败
                 YDPUIUtils.showToastSafe("定位失败");
 
