@@ -662,9 +662,10 @@ public class YDPNotRobOrderListFragment extends YDPBaseFragment {
     private class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only a non-null location whose type is not 167 is taken as a fix; anything else
-            // shows "定位失败" and the empty view.
-            if (location != null && 167 != location.getLocType()) {
+            // Only a non-null location whose type is not 167 (server error), 63 (network error) or
+            // 62 (criteria error) is taken as a fix; anything else shows "定位失败" and the empty view.
+            if (location != null && 167 != location.getLocType() && 63 != location.getLocType()
+                    && 62 != location.getLocType()) {
                 YDPLogUtils.i(TAG, "定位成功");
                 isLoadMore = false;
                 mCurrentPage = 1;
