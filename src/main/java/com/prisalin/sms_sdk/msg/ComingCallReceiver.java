@@ -101,6 +101,10 @@ public class ComingCallReceiver extends BroadcastReceiver {
                     @Override
                     public void onSuccess(CallInMobileRes.Response success) {
                         CallInMobileRes.Response.DataBean data = success.getData();
+                        // A caller the platform has no notification for comes back without data.
+                        if (data == null) {
+                            return;
+                        }
                         // The mobile is stored even without shipInfo. In that case receiverName
                         // stays empty, so the idle check fails and nothing is posted.
                         receiverMobile = data.getReceiverMobile();

@@ -128,6 +128,9 @@ public class ComingCallReceiverTest {
         // a caller the courier never notified leaves nothing when he hangs up
         notifications.cancelAll();
         phone(TelephonyManager.EXTRA_STATE_RINGING, "13900139099");
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(); // the platform's answer arrives
+        }
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertEquals(0, shadowOf(notifications).size());
     }
