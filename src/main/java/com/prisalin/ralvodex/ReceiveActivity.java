@@ -181,7 +181,7 @@ public class ReceiveActivity extends ActivityBase
 						{
 							//从数据库中重新取一遍值
 							ScanInfo sInfo = scanInfoDao.queryScanInfo(scanInfoList.get(position).getShipID(), 14);
-							if (sInfo.getIsUploaded() != 0)
+							if (null != sInfo && sInfo.getIsUploaded() != 0)
 							{
 								new HintDialog(ReceiveActivity.this, "提示", scanInfoList.get(position)
 										.getShipID() + "该运单号已经上传，不可被删除！");
