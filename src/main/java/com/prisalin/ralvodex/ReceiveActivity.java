@@ -690,6 +690,10 @@ public class ReceiveActivity extends ActivityBase
 	protected void onPauseHook()
 	{
 		releaseCamera();
+		if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false))
+		{
+			unregisterReceiver(scanReceiver);
+		}
 		super.onPauseHook();
 	}
 
@@ -702,11 +706,6 @@ public class ReceiveActivity extends ActivityBase
 		{
 			scanManager.stopDecode();
 			scanning = false;
-		}
-
-		if (SettingsStore.getInstance().getBooleanValue("key_phone_model", false))
-		{
-			unregisterReceiver(scanReceiver);
 		}
 	}
 
