@@ -238,11 +238,16 @@ public class TransferListActivity extends ActivityBase {
     };
 
     @Override
-    protected void OnDestroy() {
-        super.OnDestroy();
+    protected void onPauseHook() {
         SettingsStore settings = SettingsStore.getInstance();
         if (settings.getBooleanValue("key_phone_model", false))
         unregisterReceiver(scanReceiver);
+        super.onPauseHook();
+    }
+
+    @Override
+    protected void OnDestroy() {
+        super.OnDestroy();
         if (scanManager != null) scanManager.closeScanner();
         if (soundPool != null) soundPool.release();
     }
