@@ -106,6 +106,7 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
     private YDPOrderDetailRes.Response mData;
     private double mLatitude;
     private double mLongitude;
+    private boolean mHasLocation = false;
     private LatLng mStartPoint;
     private LatLng mShopPoint;
     private LatLng mEndPoint;
@@ -206,7 +207,7 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
             }
         });
         // Location and the order request run at the same time. searchpath reads its route points
-        // from mData, so a location fix that arrives before the order detail draws no route.
+        // from mData, so a location fix that arrives first leaves the search to the order detail.
         startLocate();
         // The order is fetched only when an order number came with the intent. Otherwise the
         // fields keep their layout text.
@@ -253,6 +254,7 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
             mData = baseHttpRes.getBody().getData();
             mOrder_id = mData.getOrder_id();
             showData();
+            searchpath();
         }
 
         @Override
@@ -390,6 +392,7 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
                 // bd09ll location.
                 mLatitude = location.getLatitude();
                 mLongitude = location.getLongitude();
+                mHasLocation = true;
                 searchpath();
                 showCurrentPosition(location);//显示当前位置
             }
@@ -408,7 +411,7 @@ public class YDPArriveredOrderDetailActivity extends YDPBaseActivity {
      * a cycling route between shop and destination.
      */
     private void searchpath() {
-        if (mData == null) {
+        if (mData == null || !mHasLocation) {
             return;
         }
         // 初始化搜索模块，注册事件监听
