@@ -284,7 +284,7 @@ public class ExpressCabinetSignActivity extends ActivityBase
         otherEdit = (ContainsEmojiEditText) findViewById(R.id.et_other);
         otherEdit.setFilters(emojiFilters);
 
-        otherEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
+        otherEdit.setFilters(new InputFilter[] { emojiFilter, new InputFilter.LengthFilter(20) });
 
         previewLayout = (FrameLayout) findViewById(R.id.capture_preview);
         cropContainer = (RelativeLayout) findViewById(R.id.capture_container);
