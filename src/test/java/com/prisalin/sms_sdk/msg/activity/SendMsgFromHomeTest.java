@@ -101,10 +101,12 @@ public class SendMsgFromHomeTest {
 
         msgHome.pause().resume();
         TextView today = msgHome.get().findViewById(R.id.tv_today_send_count);
-        CourierLogin.waitFor(() -> "2".equals(today.getText().toString()));
+        TextView balance = msgHome.get().findViewById(R.id.tv_msg_count);
+        // the count and the balance come in separate answers
+        CourierLogin.waitFor(() -> "2".equals(today.getText().toString()) && "9.90".equals(balance.getText().toString()));
         assertEquals("2", today.getText().toString());
         assertEquals("0", ((TextView) msgHome.get().findViewById(R.id.tv_fail_count)).getText().toString());
-        assertEquals("9.90", ((TextView) msgHome.get().findViewById(R.id.tv_msg_count)).getText().toString());
+        assertEquals("9.90", balance.getText().toString());
     }
 
     @Test
