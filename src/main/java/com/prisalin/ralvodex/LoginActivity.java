@@ -33,6 +33,7 @@ import com.prisalin.ralvodex.common.AppConfig2;
 import com.prisalin.ralvodex.common.BarCodeUtils;
 import com.prisalin.ralvodex.common.CommonUtils;
 import com.prisalin.ralvodex.common.Constants;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 import com.prisalin.ralvodex.io.H;
 import com.prisalin.ralvodex.io.account.LoginReq;
 import com.prisalin.ralvodex.io.account.LoginRes;
@@ -43,7 +44,6 @@ import com.prisalin.ralvodex.io.cfg.GetCodeKeyRes;
 import com.prisalin.ralvodex.user.UserInfo;
 import com.prisalin.ralvodex.widget.MessageDialog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -111,16 +111,6 @@ public class LoginActivity extends ActivityBase {
 		super.OnDestroy();
 	}
 
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
 	private void loadDevSn() {
 		// 获取配置文件中默认的sn
 		String path =
@@ -153,8 +143,8 @@ public class LoginActivity extends ActivityBase {
 					newFile.delete();
 					file2 = file;
 				} finally {
-					closeQuietly(in);
-					closeQuietly(out);
+					IOUtils.close(in);
+					IOUtils.close(out);
 				}
 			}
 		}
@@ -187,7 +177,7 @@ public class LoginActivity extends ActivityBase {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(inputStream);
+			IOUtils.close(inputStream);
 		}
 		devSn = CommonUtils.doBase64Decrypt(sb.toString());
 		devSn = CommonUtils.doBase64Decrypt(devSn);
