@@ -177,10 +177,8 @@ public class DownloadInterceptListService extends Service {
                         Toast.makeText(DownloadInterceptListService.this.getApplicationContext(), "拦截列表下载数据异常: ", Toast.LENGTH_SHORT).show();
                     } else {
                         String interceptUrlZip = dataBean.getDatas();  //拦截列表下载地址
-                        String flag = dataBean.getFlag(); //下次请求带入参数
-                        String lastTime = dataBean.getLasttime(); //下次请求的带入参数
-                        SettingsStore.getInstance().setValue(SettingsStore.PrefKey.INTERCEPT_FLAG, flag);
-                        SettingsStore.getInstance().setValue(SettingsStore.PrefKey.INTERCEPT_LAST_TIME, lastTime);
+                        final String flag = dataBean.getFlag(); //下次请求带入参数
+                        final String lastTime = dataBean.getLasttime(); //下次请求的带入参数
                         // The flag comes from the server, so the path is checked against
                         // storageDir before any download.
                         zipFilePath = storageDir + "YDBMApp_interceptList_" + flag + ".zip";
@@ -229,7 +227,11 @@ public class DownloadInterceptListService extends Service {
                                     br.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(DownloadInterceptListService.this.getApplicationContext(), "拦截列表下载数据异常: ", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
+                                SettingsStore.getInstance().setValue(SettingsStore.PrefKey.INTERCEPT_FLAG, flag);
+                                SettingsStore.getInstance().setValue(SettingsStore.PrefKey.INTERCEPT_LAST_TIME, lastTime);
                                 //将解压出来的拦截插入数据库
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
