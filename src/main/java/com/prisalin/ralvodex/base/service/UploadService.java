@@ -458,7 +458,7 @@ public class UploadService extends ServiceBase {
     @Override
     public boolean onUnbind(Intent intent) {
         // Returning true asks the system to call onRebind when a client binds again.
-        uiHandler = null;
+        uiHandler.removeCallbacksAndMessages(null);
         return true;
     }
 
@@ -530,8 +530,8 @@ public class UploadService extends ServiceBase {
                     Toast.makeText(this, "上传失败,请求返回数据为空", Toast.LENGTH_LONG).show();
                 }
 
-                CommonUtils.setIsUploading(false);// 上传停止
             }
+            CommonUtils.setIsUploading(false);// 上传停止
         } else if (signReqId == rw.getReqID()) {
             // 处理上传图片返回逻辑
             if (signUploadLines.size() > 0) {
@@ -575,8 +575,8 @@ public class UploadService extends ServiceBase {
                 } else {
                     Toast.makeText(appContext, "上传图片失败，请求返回数据为空", Toast.LENGTH_LONG).show();
                 }
-                CommonUtils.setIsUploading(false);// 上传停止
             }
+            CommonUtils.setIsUploading(false);// 上传停止
 
         } else if (realNameReqId == rw.getReqID()) {
             // 处理上传寄件人、收件人信息返回逻辑
@@ -604,8 +604,8 @@ public class UploadService extends ServiceBase {
                 } else { // 如果请求失败
                     Toast.makeText(appContext, "上传寄件人、收件人信息失败！" + remark, Toast.LENGTH_LONG).show();
                 }
-                CommonUtils.setIsUploading(false);
             }
+            CommonUtils.setIsUploading(false);
         } else if (gpsReqId == rw.getReqID()) {
             if (rw.getParam() != null && rw.getParam().isSuccess()) {
                 GetGPSAddressInfoRes getGPSAddressInfoRes = (GetGPSAddressInfoRes) rw.getParam();
@@ -629,8 +629,8 @@ public class UploadService extends ServiceBase {
                 } else {
                     Toast.makeText(appContext, "上传当前位置数据失败！" + code, Toast.LENGTH_LONG).show();
                 }
-                CommonUtils.setIsUploading(false);
             }
+            CommonUtils.setIsUploading(false);
         } else {
             CommonUtils.setIsUploading(false);
         }
