@@ -60,8 +60,19 @@ public class AppConfig {
         } catch (IOException e) {
             e.printStackTrace();
             ret = false;
+        } finally {
+            closeQuietly(rawUatCfs);
+            closeQuietly(rawProCfs);
+            closeQuietly(rawDevCfs);
         }
         return ret;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
