@@ -342,7 +342,7 @@ public abstract class BaseBaiduAsrRecogActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (asr != null) {
-            asr.unregisterListener(null);
+            asr.unregisterListener(asrRecogListener);
             asr = null;
         }
         // params is set to null only when it held entries; an empty map is left in place.
