@@ -771,10 +771,11 @@ public class BaseActivity extends FragmentActivity implements CancelAdapt {
      */
     public void showLoading() {
         // A fragment dialog is shown only while the manager is alive and has not saved its state,
-        // which keeps a commit away from a state-saved manager. Each call creates a new instance
-        // and drops the reference to any previous one without dismissing it.
+        // which keeps a commit away from a state-saved manager. Each call dismisses any previous
+        // instance and creates a new one.
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (CommonUtil.notNull(fragmentManager) && !fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()) {
+            hideLoading();
             mCommonDialog = CommonDialog.newInstance("loading");
             mCommonDialog.setOutCancel(false);
             mCommonDialog.show(fragmentManager);
@@ -786,6 +787,7 @@ public class BaseActivity extends FragmentActivity implements CancelAdapt {
         // Same rules as showLoading(), with a plain null check instead of CommonUtil.notNull and
         // with content set before showing.
         if (fragmentManager != null && !fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()) {
+            hideLoading();
             mCommonDialog = CommonDialog.newInstance("loading");
             mCommonDialog.setContent(content);
             mCommonDialog.setOutCancel(false);
