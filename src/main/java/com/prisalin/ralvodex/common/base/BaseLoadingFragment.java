@@ -216,6 +216,9 @@ public abstract class BaseLoadingFragment extends BaseFragment {
                 if (null != targetFragment) {
                     return targetFragment;
                 }
+                if (!(currentView.getParent() instanceof View)) {
+                    return null;
+                }
                 currentView = (View)currentView.getParent();
             }
             return null;
