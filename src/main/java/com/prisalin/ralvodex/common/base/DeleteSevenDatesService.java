@@ -35,12 +35,14 @@ public class DeleteSevenDatesService extends Service{
                         scanInfoDao.delete7daydata(604800000);// 7天
                         // 432000000 ms = 5 × 24 × 3600 × 1000, which is 5 days.
                         realNameDao.delete5daydata(432000000);// 5天
-                        // The service stops itself only after both deletions have finished.
+                        // The service stops itself after both deletions, or on a failure below.
                         stopSelf();
                     }
                     catch (Exception ex)
                     {
                         System.out.println("Caught in main:DeleteSevenDatesService ");
+                        LogUtils2.i("delete", "delete7daydata-failed: " + ex);
+                        stopSelf();
                     }
                 }
             });
