@@ -147,24 +147,21 @@ public class DownloadInterceptListService extends Service {
                     ToastUtils.showToastSafe(AppMessages.NO_DATA);
                 } else {
                     final String httpUrl = getinterceptResbean.getDatas();
-                    String curInterceptVersion = getinterceptResbean.getFlag();
-                    String curInterceptUpateTime = getinterceptResbean.getLasttime();
+                    final String curInterceptVersion = getinterceptResbean.getFlag();
+                    final String curInterceptUpateTime = getinterceptResbean.getLasttime();
 
-                    // The version and time are saved before the download finishes, so the next
-                    // poll uses them even if the download fails.
-                    PreferenceHelper.getInstance().setValue(PreferenceHelper.Keys.INTERCEPT_FLAG, curInterceptVersion);
-                    PreferenceHelper.getInstance().setValue(PreferenceHelper.Keys.INTERCEPT_LAST_TIME, curInterceptUpateTime);
+                    // The version and time are saved only after the archive has been read, so
+                    // the next poll requests the same data again if the download fails.
 
-                    // zipFilePath is a field that each response overwrites. onPostExecute reads
-                    // its value when it runs.
-                    zipFilePath = downloadDir + "YDBMApp_interceptList_" + curInterceptVersion + ".zip";
+                    // Each response keeps its own archive path, which onPostExecute reads.
+                    final String taskZipFilePath = downloadDir + "YDBMApp_interceptList_" + curInterceptVersion + ".zip";
 
-                    FileDownloadTask interceptFileDownloadTask = new FileDownloadTask(DownloadInterceptListService.this, zipFilePath) {
+                    FileDownloadTask interceptFileDownloadTask = new FileDownloadTask(DownloadInterceptListService.this, taskZipFilePath) {
                         @Override
                         protected void onPostExecute(Integer integer) {
                             super.onPostExecute(integer);
                             final List<String> lines = new ArrayList<String>();
-                            File zipfile = new File(zipFilePath);
+                            File zipfile = new File(taskZipFilePath);
                             try {
                                 ArrayList<String> unZipNames = ZipUtil.getEntriesNames(zipfile);
                                 // Every entry is checked before extraction. Any rejected entry
@@ -183,6 +180,8 @@ public class DownloadInterceptListService extends Service {
                                 }
                                 fr.close();
                                 bf.close();
+                                PreferenceHelper.getInstance().setValue(PreferenceHelper.Keys.INTERCEPT_FLAG, curInterceptVersion);
+                                PreferenceHelper.getInstance().setValue(PreferenceHelper.Keys.INTERCEPT_LAST_TIME, curInterceptUpateTime);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
