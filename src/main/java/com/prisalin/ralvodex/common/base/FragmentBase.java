@@ -94,7 +94,8 @@ public class FragmentBase extends Fragment {
         return false;
     }
     public void showDialog(String msg) {
-        // Each call replaces the field, so hideDialog() dismisses only the latest dialog.
+        // Each call dismisses any earlier dialog before replacing the field.
+        hideDialog();
         dialog = new CustomDialog2(getActivity());
         dialog.setTitle(msg);
         SpinView loading = new SpinView(getActivity());
