@@ -64,6 +64,7 @@ public abstract class MsgLazyFragment extends Fragment {
         if (fm == null || fm.isDestroyed() || fm.isStateSaved()) {
             return;
         }
+        hideLoading();
         mLoadingDialog = CommonDialog.newInstance("loading");
         mLoadingDialog.setOutCancel(false);
         mLoadingDialog.show(fm);
