@@ -20,6 +20,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -36,6 +37,7 @@ public class UpdateService extends IntentService {
     private int lastProgress = -1;
     private String updateType;
     private int versionCode;
+    private CountDownLatch downloadLatch;
 
     public UpdateService() {
         super("UpdateService");
@@ -65,7 +67,13 @@ public class UpdateService extends IntentService {
             updateType = intent.getStringExtra("updateType");
             AppPathConfig config = AppPathConfig.getInstance();
             savePath = config.localDownloadDir;
+            downloadLatch = new CountDownLatch(1);
             downloadApk(url);
+            try {
+                downloadLatch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -88,6 +96,7 @@ public class UpdateService extends IntentService {
                         showNotification("温馨提醒", "文件下载失败", 0);
                         stopSelf();
                         SharedPrefs.getInstance().setBooleanValue("updating_now", false);
+                        downloadLatch.countDown();
                     }
 
                     @Override
@@ -105,6 +114,7 @@ public class UpdateService extends IntentService {
                             SharedPrefs.getInstance().setBooleanValue("event_handle", false);
                         }
                         stopSelf();
+                        downloadLatch.countDown();
                     }
 
                     @Override
