@@ -57,6 +57,7 @@ public abstract class YDBaseFragment<V extends ViewDataBinding,VM extends Androi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         setViewModel();
         //初始化view
         initView();
