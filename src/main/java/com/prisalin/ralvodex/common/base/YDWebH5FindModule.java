@@ -52,12 +52,14 @@ public class YDWebH5FindModule extends BaseH5Module {
         String htmlUrl = postParams.getString("url");
         String title = postParams.getString("title");
         String leftIcon = postParams.getString("leftIcon");
-        boolean showNav = postParams.getBoolean("showNav");
+        Boolean showNav = postParams.getBoolean("showNav");
         Intent intent = new Intent(getContext(), RebuildPublicHtmlActivity.class);
         intent.putExtra("htmlUrl",htmlUrl);
         intent.putExtra("title",title);
         intent.putExtra("leftIcon",leftIcon);
-        intent.putExtra("showNav",showNav);
+        if (showNav != null) {
+            intent.putExtra("showNav",showNav.booleanValue());
+        }
         intent.putExtra("nativeWebview","nativeWebview");
         UIUtils.startActivity(intent);
     }
