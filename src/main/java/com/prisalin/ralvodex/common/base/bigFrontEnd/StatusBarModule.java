@@ -46,7 +46,11 @@ public class StatusBarModule extends BaseH5Module {
                                 //由窗口绘制状态栏背景
                                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                                 //设置状态栏背景色
-                                window.setStatusBarColor(Color.parseColor(bgColor));
+                                try {
+                                    window.setStatusBarColor(Color.parseColor(bgColor));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 //设置状态栏字体颜色6.0以上生效
                                 View decor = activity.getWindow().getDecorView();
                                 if (isDarkFont){
