@@ -53,7 +53,13 @@ public class YdH5Net extends AbstractH5Net {
                 public void onResponse(String response) {
                     LogUtils.getInstance().e("YDConfigManage-------------===当前线程==","====="+Thread.currentThread().getName());
                     JSONObject value = new JSONObject();
-                    JSONObject success = com.alibaba.fastjson.JSON.parseObject(response);
+                    JSONObject success;
+                    try {
+                        success = com.alibaba.fastjson.JSON.parseObject(response);
+                    } catch (Exception e) {
+                        onFailure(e.getMessage());
+                        return;
+                    }
                     LogUtils.getInstance().e("YDConfigManage-------------===result==","====="+response);
                     value.put("code",0);
                     value.put("data",success);
@@ -81,6 +87,17 @@ public class YdH5Net extends AbstractH5Net {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (handler != null) {
+                final JSONObject value = new JSONObject();
+                value.put("code",1);
+                value.put("errorMsg",e.getMessage());
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handler.complete(value);
+                    }
+                });
+            }
         }
     }
 }
