@@ -55,9 +55,17 @@ public class YdHttpManager {
             public void onResponse(Call call, Response response) {
                 if(null != callback) {
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         callback.onResponse(response.body().string());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        try {
+                            callback.onFailure(e.getMessage());
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
                     }
                 }
             }
