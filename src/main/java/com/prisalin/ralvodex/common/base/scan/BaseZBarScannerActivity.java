@@ -267,10 +267,10 @@ public class BaseZBarScannerActivity extends BaseScannerActivity implements Comp
     public void switchOffCamera() {
         // setIsRepeat("") runs even when the debounce below returns early.
         setIsRepeat("");
-        // When isFastDoubleClick(1000, "basezbar") reports true, the method returns here, leaving
-        // the camera, animation, prompt and flag as they were. This can happen when onPause and
-        // onDestroy both call this method in quick succession.
-        if(CommonUtil.isFastDoubleClick(1000,"basezbar")){
+        // When isFastDoubleClick(1000, "basezbar") reports true while the camera is already off,
+        // the method returns here, leaving the camera, animation, prompt and flag as they were.
+        // This can happen when onPause and onDestroy both call this method in quick succession.
+        if(CommonUtil.isFastDoubleClick(1000,"basezbar") && !flag){
             LogUtils.d("switchOffCamera");
             return ;
         }
