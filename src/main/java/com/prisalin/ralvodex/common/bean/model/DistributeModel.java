@@ -1504,10 +1504,12 @@ public class DistributeModel implements Parcelable {
         batchSignFlag = in.readByte() != 0;
         priorityDeliveryTag = in.readString();
         freshTag = in.readString();
-        // The last two values are the public fields. A new field should be appended after them
-        // here and at the end of writeToParcel in the same change.
+        // The public fields come next, followed by the group codes. A new field should be appended
+        // after them here and at the end of writeToParcel in the same change.
         deliveryHomeCheckFlag = in.readByte() != 0;
         latitudeLongitude = in.readString();
+        primaryGroupCode = in.readString();
+        secondaryGroupCode = in.readString();
     }
 
     /**
@@ -1647,9 +1649,11 @@ public class DistributeModel implements Parcelable {
         dest.writeString(priorityDeliveryTag);
         dest.writeString(freshTag);
         dest.writeByte((byte) (deliveryHomeCheckFlag ? 1 : 0));
-        // latitudeLongitude is the final value in the stream; anything added later must come after
-        // it on both sides.
+        // The group codes follow latitudeLongitude at the end of the stream; anything added later
+        // must come after them on both sides.
         dest.writeString(latitudeLongitude);
+        dest.writeString(primaryGroupCode);
+        dest.writeString(secondaryGroupCode);
     }
 
     /**
