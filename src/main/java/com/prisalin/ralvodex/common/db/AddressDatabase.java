@@ -87,14 +87,14 @@ public class AddressDatabase {
 	 * @参数:context
 	 */
 	private static void copyDbFromRaw(Context context) {
-		// The copy runs only when user.db is missing. A file that already exists, even one partly
-		// written by an earlier failed copy, is opened as is. With a null context nothing is
+		// The copy runs only when user.db is missing. A file that already exists is opened as is;
+		// a failed copy removes the file it partly wrote. With a null context nothing is
 		// copied, and openOrCreateDatabase then creates an empty file.
 		File file = new File(AppPathConfig.getInstance().dbPath, "user.db");
 		if (context != null) {
 			if (!file.exists()) {  //数据库不存在拷贝数据库
 				InputStream is = context.getResources().openRawResource(R.raw.chinaprovincecityzone);
-				FileOutputStream fo;
+				FileOutputStream fo = null;
 				try {
 					file.createNewFile();
 					// The file was just created and is empty, so opening it in append mode writes
@@ -109,9 +109,20 @@ public class AddressDatabase {
 					fo.close();
 					is.close();
 				} catch (Exception e) {
-					// A failed copy is only printed. The constructor still goes on to open
-					// whatever is on disk.
+					// A failed copy is printed and its partly written file removed. The constructor
+					// still goes on to open whatever is on disk.
 					e.printStackTrace();
+					try {
+						if (fo != null) {
+							fo.close();
+						}
+					} catch (Exception ignored) {
+					}
+					try {
+						is.close();
+					} catch (Exception ignored) {
+					}
+					file.delete();
 					
 				}
 
@@ -804,7 +815,7 @@ public class AddressDatabase {
 		Cursor cursor = null;
 		try {
 			if(!(database instanceof SQLiteDatabase)){
-				database.rawQuery("CREATE TABLE IF NOT EXISTS \"mem_county\" (\n" +
+				database.execSQL("CREATE TABLE IF NOT EXISTS \"mem_county\" (\n" +
 						"\"COUNTY_ID\"  TEXT,\n" +
 						"\"COUNTY_NAME\"  TEXT,\n" +
 						"\"CITY_ID\"  TEXT,\n" +
@@ -812,9 +823,9 @@ public class AddressDatabase {
 						"\"FIR_LETTER\"  TEXT,\n" +
 						"\"is_delete\"  TEXT,\n" +
 						"\"PinYin\"  TEXT\n" +
-						");\n", null);
+						");\n");
 			}else{
-				NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"CREATE TABLE IF NOT EXISTS \"mem_county\" (\n" +
+				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database,"CREATE TABLE IF NOT EXISTS \"mem_county\" (\n" +
 				"\"COUNTY_ID\"  TEXT,\n" +
 				"\"COUNTY_NAME\"  TEXT,\n" +
 				"\"CITY_ID\"  TEXT,\n" +
@@ -822,7 +833,7 @@ public class AddressDatabase {
 				"\"FIR_LETTER\"  TEXT,\n" +
 				"\"is_delete\"  TEXT,\n" +
 				"\"PinYin\"  TEXT\n" +
-				");\n", null);
+				");\n");
 			}
 			// 查询mem_county 表
 			if(!(database instanceof SQLiteDatabase)){
