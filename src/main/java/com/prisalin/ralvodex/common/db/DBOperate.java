@@ -26,6 +26,7 @@ import com.prisalin.ralvodex.function.address.info.CityInfo;
 import com.prisalin.ralvodex.function.address.info.CountyInfo;
 import com.prisalin.ralvodex.function.address.info.ProvinceInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -171,13 +172,14 @@ public class DBOperate
         if (!fp.exists())
         {
             InputStream myInput = context.getResources().openRawResource(R.raw.chinaprovincecityzone);
+            FileOutputStream myOutput = null;
             try
             {
                 fp.createNewFile(); // 创建文件
                 // Append mode on the newly created, empty file means the result holds exactly the
                 // resource bytes. The loop reads up to 400000 bytes at a time and ends when read
                 // returns zero or -1.
-                FileOutputStream myOutput = new FileOutputStream(fp, true);
+                myOutput = new FileOutputStream(fp, true);
                 byte[] buffer = new byte[400000]; // 缓冲区
                 int length; // 本次读取的长度
                 while ((length = myInput.read(buffer)) > 0)
@@ -189,13 +191,31 @@ public class DBOperate
             }
             catch (Exception e)
             {
-                // A failure is only printed; the constructor still goes on to open whatever file
-                // is at the path.
+                // A failure is printed and the partial file is removed so a later run copies it
+                // again; the constructor still goes on to open the path.
                 e.printStackTrace();
+                closeQuietly(myOutput);
+                closeQuietly(myInput);
+                fp.delete();
             }
         }
     }
 
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable != null)
+        {
+            try
+            {
+                closeable.close();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * 关闭连接
@@ -485,14 +505,20 @@ public class DBOperate
             // ids ("a", "b") leaves is_beyond '1' only on county_id a and b and '0' on every other
             // row; calling with no ids clears every row.
             database.beginTransaction();
-            database.execSQL("update mem_county set is_beyond = '0' ");
-            for (int i = 0; i < ids.length; i++)
+            try
             {
-                // An id with no county row matches nothing and is passed over without error.
-                database.execSQL("update mem_county set is_beyond = '1' where county_id = ?", new String[] {ids[i]});
+                database.execSQL("update mem_county set is_beyond = '0' ");
+                for (int i = 0; i < ids.length; i++)
+                {
+                    // An id with no county row matches nothing and is passed over without error.
+                    database.execSQL("update mem_county set is_beyond = '1' where county_id = ?", new String[] {ids[i]});
+                }
+                database.setTransactionSuccessful();
             }
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            finally
+            {
+                database.endTransaction();
+            }
         }
         catch (Exception e)
         {
@@ -514,25 +540,31 @@ public class DBOperate
         try
         {
             database.beginTransaction();
-            // Every existing county row is removed first, so after the commit the table holds only
-            // the rows written by this loop.
-            database.delete("mem_county", "", new String[0]);
-            for (CountyInfo countyInfo : comareList)
+            try
             {
-                // After the delete, the table holds only rows inserted earlier in this loop, so
-                // this lookup passes over a county id that appears twice in comareList and keeps
-                // its first entry. Example: ids a, b, a insert two rows, a then b.
-                List<String> inets = getCountyInfos(countyInfo.getCounty_id());
-                if (ListUtils.isEmpty(inets))
+                // Every existing county row is removed first, so after the commit the table holds only
+                // the rows written by this loop.
+                database.delete("mem_county", "", new String[0]);
+                for (CountyInfo countyInfo : comareList)
                 {
-                    // Five values are bound from countyInfo; is_delete and pinyin are written as
-                    // fixed literals rather than taken from the object.
-                    database.execSQL("insert into mem_county (county_id,city_id,county_name,fir_letter,is_beyond,is_delete,pinyin) values (?,?,?,?,?,'','')",
-                        new String[] {countyInfo.getCounty_id(), countyInfo.getCity_id(), countyInfo.getCounty_name(), countyInfo.getFir_letter(), countyInfo.getIs_beyond()});
+                    // After the delete, the table holds only rows inserted earlier in this loop, so
+                    // this lookup passes over a county id that appears twice in comareList and keeps
+                    // its first entry. Example: ids a, b, a insert two rows, a then b.
+                    List<String> inets = getCountyInfos(countyInfo.getCounty_id());
+                    if (ListUtils.isEmpty(inets))
+                    {
+                        // Five values are bound from countyInfo; is_delete and pinyin are written as
+                        // fixed literals rather than taken from the object.
+                        database.execSQL("insert into mem_county (county_id,city_id,county_name,fir_letter,is_beyond,is_delete,pinyin) values (?,?,?,?,?,'','')",
+                            new String[] {countyInfo.getCounty_id(), countyInfo.getCity_id(), countyInfo.getCounty_name(), countyInfo.getFir_letter(), countyInfo.getIs_beyond()});
+                    }
                 }
+                database.setTransactionSuccessful();
             }
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            finally
+            {
+                database.endTransaction();
+            }
         }
         catch (Exception e)
         {
@@ -622,37 +654,43 @@ public class DBOperate
         try
         {
             database.beginTransaction();
-            // The existing ids are read once, inside the transaction. Ids inserted by this loop
-            // are not added to stringList, so a county id repeated in comareList is inserted a
-            // second time instead of being updated.
-            List<String> stringList = getCountyInfos();
-            // When CommonUtil.notNull rejects the id list, none of comareList is written, but the
-            // transaction is still marked successful and ended.
-            if (CommonUtil.notNull(stringList))
+            try
             {
-                for (CountyInfo item : comareList)
+                // The existing ids are read once, inside the transaction. Ids inserted by this loop
+                // are not added to stringList, so a county id repeated in comareList is inserted a
+                // second time instead of being updated.
+                List<String> stringList = getCountyInfos();
+                // When CommonUtil.notNull rejects the id list, none of comareList is written, but the
+                // transaction is still marked successful and ended.
+                if (CommonUtil.notNull(stringList))
                 {
-                    if (stringList.contains(item.getCounty_id()))
+                    for (CountyInfo item : comareList)
                     {
-                        // Only name, city, open flag and first letter change; is_delete and pinyin
-                        // keep their stored values.
-                        ContentValues cv = new ContentValues();
-                        cv.put("county_name", item.getCounty_name());
-                        cv.put("city_id", item.getCity_id());
-                        cv.put("is_beyond", item.getIs_beyond());
-                        cv.put("fir_letter", item.getFir_letter());
-                        database.update("mem_county", cv, "county_id = ?", new String[] {item.getCounty_id()});
-                    }
-                    else
-                    {
-                        database.execSQL(
-                            "insert into mem_county (county_id,city_id,county_name,fir_letter,is_beyond,is_delete,pinyin) values (?,?,?,?,?,'','')",
-                            new String[] {item.getCounty_id(), item.getCity_id(), item.getCounty_name(), item.getFir_letter(), item.getIs_beyond()});
+                        if (stringList.contains(item.getCounty_id()))
+                        {
+                            // Only name, city, open flag and first letter change; is_delete and pinyin
+                            // keep their stored values.
+                            ContentValues cv = new ContentValues();
+                            cv.put("county_name", item.getCounty_name());
+                            cv.put("city_id", item.getCity_id());
+                            cv.put("is_beyond", item.getIs_beyond());
+                            cv.put("fir_letter", item.getFir_letter());
+                            database.update("mem_county", cv, "county_id = ?", new String[] {item.getCounty_id()});
+                        }
+                        else
+                        {
+                            database.execSQL(
+                                "insert into mem_county (county_id,city_id,county_name,fir_letter,is_beyond,is_delete,pinyin) values (?,?,?,?,?,'','')",
+                                new String[] {item.getCounty_id(), item.getCity_id(), item.getCounty_name(), item.getFir_letter(), item.getIs_beyond()});
+                        }
                     }
                 }
+                database.setTransactionSuccessful();
             }
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            finally
+            {
+                database.endTransaction();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -669,35 +707,41 @@ public class DBOperate
         try
         {
             database.beginTransaction();
-            // Same pattern as updateCounty for cities: existing ids are read once, before the
-            // loop.
-            List<String> stringList = getCityInfos();
-            if (CommonUtil.notNull(stringList))
+            try
             {
-                for (CityInfo item : comareList)
+                // Same pattern as updateCounty for cities: existing ids are read once, before the
+                // loop.
+                List<String> stringList = getCityInfos();
+                if (CommonUtil.notNull(stringList))
                 {
-                    // 已存在则更新，否则插入
-                    if (stringList.contains(item.getCity_id()))
+                    for (CityInfo item : comareList)
                     {
-                        // province_id is part of the update, so an incremental update can move a
-                        // city under another province.
-                        ContentValues city = new ContentValues();
-                        city.put("city_name", item.getCity_name());
-                        city.put("province_id", item.getProvince_id());
-                        city.put("is_beyond", item.getIs_beyond());
-                        city.put("fir_letter", item.getFir_letter());
-                        database.update("mem_city", city, "city_id = ?", new String[] {item.getCity_id()});
-                    }
-                    else
-                    {
-                        database.execSQL(
-                            "insert into mem_city (city_id,province_id,city_name,fir_letter,is_beyond,is_delete,pinyin) values (?,?,?,?,?,'','')", new String[] {item.getCity_id(),
-                                item.getProvince_id(), item.getCity_name(), item.getFir_letter(), item.getIs_beyond()});
+                        // 已存在则更新，否则插入
+                        if (stringList.contains(item.getCity_id()))
+                        {
+                            // province_id is part of the update, so an incremental update can move a
+                            // city under another province.
+                            ContentValues city = new ContentValues();
+                            city.put("city_name", item.getCity_name());
+                            city.put("province_id", item.getProvince_id());
+                            city.put("is_beyond", item.getIs_beyond());
+                            city.put("fir_letter", item.getFir_letter());
+                            database.update("mem_city", city, "city_id = ?", new String[] {item.getCity_id()});
+                        }
+                        else
+                        {
+                            database.execSQL(
+                                "insert into mem_city (city_id,province_id,city_name,fir_letter,is_beyond,is_delete,pinyin) values (?,?,?,?,?,'','')", new String[] {item.getCity_id(),
+                                    item.getProvince_id(), item.getCity_name(), item.getFir_letter(), item.getIs_beyond()});
+                        }
                     }
                 }
+                database.setTransactionSuccessful();
             }
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            finally
+            {
+                database.endTransaction();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -712,34 +756,40 @@ public class DBOperate
      */
     public void updateProvince(List<ProvinceInfo> comareList)
     {
-        // This method has no try block, unlike updateCounty and updateCity, so a SQL error here
+        // This method has no catch block, unlike updateCounty and updateCity, so a SQL error here
         // propagates to the caller.
         database.beginTransaction();
-        List<String> stringList = getProvinceInfos();
-        if (CommonUtil.notNull(stringList))
+        try
         {
-            for (ProvinceInfo item : comareList)
+            List<String> stringList = getProvinceInfos();
+            if (CommonUtil.notNull(stringList))
             {
-                if (stringList.contains(item.getProvince_id()))
+                for (ProvinceInfo item : comareList)
                 {
-                    // Only name, open flag and first letter are rewritten; mini_name, big_area,
-                    // is_delete and pinyin keep their stored values.
-                    ContentValues cv = new ContentValues();
-                    cv.put("province_name", item.getProvince_name());
-                    cv.put("is_beyond", item.getIs_beyond());
-                    cv.put("fir_letter", item.getF_letter());
-                    database.update("mem_province", cv, "province_id = ?", new String[] {item.getProvince_id()});
-                }
-                else
-                {
-                    database.execSQL(
-                        "insert into mem_province(province_id, province_name,fir_letter,is_beyond,mini_name,big_area,is_delete,pinyin) values (?,?,?,?,'','','','')", new String[] {item.getProvince_id(),
-                            item.getProvince_name(), item.getF_letter(), item.getIs_beyond()});
+                    if (stringList.contains(item.getProvince_id()))
+                    {
+                        // Only name, open flag and first letter are rewritten; mini_name, big_area,
+                        // is_delete and pinyin keep their stored values.
+                        ContentValues cv = new ContentValues();
+                        cv.put("province_name", item.getProvince_name());
+                        cv.put("is_beyond", item.getIs_beyond());
+                        cv.put("fir_letter", item.getF_letter());
+                        database.update("mem_province", cv, "province_id = ?", new String[] {item.getProvince_id()});
+                    }
+                    else
+                    {
+                        database.execSQL(
+                            "insert into mem_province(province_id, province_name,fir_letter,is_beyond,mini_name,big_area,is_delete,pinyin) values (?,?,?,?,'','','','')", new String[] {item.getProvince_id(),
+                                item.getProvince_name(), item.getF_letter(), item.getIs_beyond()});
+                    }
                 }
             }
+            database.setTransactionSuccessful();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        finally
+        {
+            database.endTransaction();
+        }
     }
 
     /**
@@ -1155,7 +1205,7 @@ public class DBOperate
             + "\"CITY_ID\"  TEXT,\n" + "\"IS_BEYOND\"  TEXT,\n" + "\"FIR_LETTER\"  TEXT,\n" + "\"is_delete\"  TEXT,\n" + "\"PinYin\"  TEXT\n" + ");\n";
         try
         {
-            database.rawQuery(createTable, null);
+            database.execSQL(createTable);
             String sqlArea = "select county_name,county_id from mem_county where county_name = ?";
             String sqlAreatId = "county_id";
             cursor = database.rawQuery(sqlArea, new String[] {areaName});
