@@ -254,6 +254,9 @@ public class SelectAddressPop {
                     tv_choose_pro.setText(province);
                     tv_choose_city.setText(CITY);
                     tv_choose_area.setText(AREA);
+                    tv_choose_pro.setTextColor(Color.parseColor(textColor41));
+                    tv_choose_city.setTextColor(Color.parseColor(textColor11));
+                    tv_choose_area.setTextColor(Color.parseColor(textColor11));
                 }else{
                     UIUtils.showToastSafe(PROVINCE);
                 }
@@ -273,6 +276,8 @@ public class SelectAddressPop {
                     lv_area.setVisibility(View.GONE);
                     tv_choose_city.setText(city);
                     tv_choose_area.setText(AREA);
+                    tv_choose_city.setTextColor(Color.parseColor(textColor41));
+                    tv_choose_area.setTextColor(Color.parseColor(textColor11));
                 }else{
                     UIUtils.showToastSafe(CITY);
                 }
