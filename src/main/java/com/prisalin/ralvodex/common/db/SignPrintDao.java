@@ -103,14 +103,31 @@ public class SignPrintDao {
     private void addPrintInfo(final SignPrintModel printModel) {
         // Runs the save on a thread connection inside a savepoint and commits it. Any exception is
         // printed, and the record is then not saved.
+        DatabaseConnection conn = null;
+        Savepoint savePoint = null;
         try {
-            DatabaseConnection conn = orderSignPrintDao.startThreadConnection();
-            Savepoint savePoint = conn.setSavePoint(null);
+            conn = orderSignPrintDao.startThreadConnection();
+            savePoint = conn.setSavePoint(null);
             orderSignPrintDao.createOrUpdate(printModel);
             conn.commit(savePoint);
-            orderSignPrintDao.endThreadConnection(conn);
+            savePoint = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null && savePoint != null) {
+                try {
+                    conn.rollback(savePoint);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    orderSignPrintDao.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
