@@ -124,11 +124,12 @@ public class BluetoothManager {
      */
     public synchronized boolean connectDevice(BluetoothDevice device) {
         disConnectDevice();
+        BluetoothSocket socket = null;
         try {
             if (bluetoothAdapter != null) {
                 bluetoothAdapter.cancelDiscovery();
             }
-            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
             socket.connect();
             connectedThread = new ConnectedThread(socket);
             connectedThread.start();
@@ -137,6 +138,13 @@ public class BluetoothManager {
             return true;
         } catch (IOException e) {
             LogUtils.e(TAG, "connect failed", e);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException closeError) {
+                    LogUtils.e(TAG, "close failed", closeError);
+                }
+            }
             return false;
         }
     }
@@ -271,6 +279,13 @@ public class BluetoothManager {
                 }
             } catch (IOException e) {
                 LogUtils.i(TAG, "connection closed");
+            }
+            cancel();
+            synchronized (BluetoothManager.this) {
+                if (connectedThread == this) {
+                    disConnectDevice();
+                    handler.obtainMessage(DEVICE_LIST_CHANGE).sendToTarget();
+                }
             }
         }
 
