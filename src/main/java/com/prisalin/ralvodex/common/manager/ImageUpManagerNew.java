@@ -175,11 +175,16 @@ public class ImageUpManagerNew {
                         // digest is already set, so it is part of the serialized JSON.
                         String param = MD5Utils.encodeHexString(secretKey, JSON.toJSONString(imageUploadDto));
                         // A record with no image path is deleted and the chain moves straight on
-                        // from this background thread, with no delay and nothing emitted, so the
+                        // via the main thread, with no delay and nothing emitted, so the
                         // observer below is never called for it.
                         if (StringUtils.isEmpty(imgStreamModel.getImageCode())) {
                             imgStreamModelDao.delete(imgStreamModel);
-                            next();
+                            UIUtils.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    next();
+                                }
+                            }, 0);
                         } else {
                             byte[] bytes = ImageProcessUtils.fileToBitmapBase64_50(imgStreamModel.getImageCode());
                             // A non-2xx reply throws IOException inside post(), which lands in the
@@ -358,7 +363,10 @@ public class ImageUpManagerNew {
         Call call =  !(client instanceof OkHttpClient)?client.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient) client,request);
         Response response = call.execute();
         // Any non-2xx status is turned into IOException so callers see one failure path.
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected code " + response);
+        }
         return response.body().string();
     }
 }
