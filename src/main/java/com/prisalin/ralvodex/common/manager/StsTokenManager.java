@@ -51,6 +51,10 @@ public class StsTokenManager{
                             mListener.getCheckClothTokenFail();
                         }
                     }
+                }else{
+                    if(mListener!=null){
+                        mListener.getCheckClothTokenFail();
+                    }
                 }
             }
 
