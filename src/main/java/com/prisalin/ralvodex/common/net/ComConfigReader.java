@@ -33,6 +33,12 @@ public class ComConfigReader {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                instream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }
