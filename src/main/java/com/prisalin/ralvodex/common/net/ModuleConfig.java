@@ -32,6 +32,12 @@ public class ModuleConfig {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }
