@@ -97,6 +97,11 @@ public class MyDownloadAnsy extends AsyncTask<String, Integer, Integer> {
         super.onPostExecute(result);
     }
 
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        progressUpdate(values);
+    }
+
     public void progressUpdate(Integer... progress) {
 
         LogUtils.d("===", progress[0] + "");
