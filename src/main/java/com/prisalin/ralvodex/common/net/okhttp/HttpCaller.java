@@ -24,8 +24,11 @@ import com.prisalin.ralvodex.common.utils.StringUtils;
 import com.prisalin.sms_sdk.msg.util.EncodingUtil;
 import com.calvorio.appset.security.EncryptionFactory;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -1011,7 +1014,7 @@ public class HttpCaller {
         private Map<String, String> params = new HashMap<String, String>();
 
         /**
-         * Returns the live map itself, so callers see, and can change, the entries that jsonToMap
+         * Returns the live map itself, so callers see, and can change, the entries that postAsync
          * and addParameter collect.
          */
         public Map<String, String> getParams() {
@@ -1112,12 +1115,17 @@ public class HttpCaller {
          * @param isEncrypt false 对Body不加密  true 对body加密处理
          */
         public void postAsync(String module, RequestBean<?> bean, boolean isEncrypt, final OkHttpClient.ResultCallback callback) {
-            // Form POST path. It builds the content without the JSON flag, converts it with
-            // jsonToMap into this request's params map, and posts that map.
+            // Form POST path. It builds the content without the JSON flag, converts its pairs
+            // with queryToMap into this request's params map, and posts that map.
             String postData = getRequestContent(module, false, bean, isEncrypt);
+            if (StringUtils.isEmpty(postData)) {
+                callback.onFailure();
+                return;
+            }
+            params.putAll(queryToMap(postData));
             // The URL is fetched again with false, matching the URL that initRequestPackage stored
             // in the package for non-JSON content.
-            OkHttpClient.postAsync(getUrl(false), callback, jsonToMap(postData));
+            OkHttpClient.postAsync(getUrl(false), callback, params);
         }
 
         /**
@@ -1206,8 +1214,20 @@ public class HttpCaller {
                 return;
             }
             // Example: base URL U and content sign_method=M&...&sign=S give
-            // U?sign_method=M&...&sign=S.
-            String url = getUrl(false) + "?" + getData;
+            // U?sign_method=M&...&sign=S, with each value URL-encoded.
+            StringBuilder query = new StringBuilder();
+            try {
+                for (Map.Entry<String, String> entry : queryToMap(getData).entrySet()) {
+                    if (query.length() > 0) {
+                        query.append("&");
+                    }
+                    query.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                }
+            } catch (UnsupportedEncodingException e) {
+                LogUtils.w(TAG, "encode query error");
+                return;
+            }
+            String url = getUrl(false) + "?" + query;
             LogUtils.i(TAG, "request url : " + url);
             // The callback is handed to OkHttpClient only on this path.
             OkHttpClient.getAsync(url, callback);
@@ -1286,6 +1306,31 @@ public class HttpCaller {
                 e.printStackTrace();
             }
             return requestContent;
+        }
+
+        /**
+         * Splits content from securityOldPlafrom into its key=value pairs. The data value is
+         * taken whole, from after the first &data= up to the last &action=.
+         */
+        private Map<String, String> queryToMap(String query) {
+            Map<String, String> map = new LinkedHashMap<String, String>();
+            int dataStart = query.indexOf("&data=");
+            int dataEnd = query.lastIndexOf("&action=");
+            String data = null;
+            if (dataStart >= 0 && dataEnd > dataStart) {
+                data = query.substring(dataStart + 6, dataEnd);
+                query = query.substring(0, dataStart) + query.substring(dataEnd);
+            }
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            if (data != null) {
+                map.put("data", data);
+            }
+            return map;
         }
 
         /**
