@@ -68,8 +68,8 @@ public abstract class HttpTask<T, M> {
     private ResponsePackage responsePackage;// 响应包
     private CenterWindow popWindow;
     /**
-     * Only the four-argument sendPostJsonAsyncRequest sets this, and nothing resets it, so once
-     * true it also skips decryption for every later request made on this task.
+     * Only the four-argument sendPostJsonAsyncRequest sets this; onResponse and onError reset it,
+     * so it only applies to the request it was set for.
      */
     private boolean resNotSecurity = false;//响应体不需要安全处理
     /**
@@ -128,6 +128,8 @@ public abstract class HttpTask<T, M> {
         @Override
         public synchronized void onResponse(String response) {
             LogUtils.e(TAG + "测试", mHttpRequest.getRequestBean().getAction() + "." + "1" + "..." + response.toString());
+            final boolean skipResSecurity = resNotSecurity;
+            resNotSecurity = false;
                         // The dialog is dismissed and isProcessing cleared before any parsing, so
                         // a result hook can start a new guarded request; onResult runs before the
                         // outcome is known.
@@ -175,7 +177,7 @@ public abstract class HttpTask<T, M> {
                     // Decryption happens only when the request package asks for security and
                     // resNotSecurity is false; otherwise responseData is parsed exactly as
                     // received.
-                    if (mHttpRequest.getRequestPackage().isNeedSecurity() && !resNotSecurity) {
+                    if (mHttpRequest.getRequestPackage().isNeedSecurity() && !skipResSecurity) {
                         // 该接口返回NO_DATA时需要重新登录
                         if (mHttpRequest.getRequestPackage().getParam().getAction().equals("ybxDispatch.orderInfo.getCodToPayListByJson")) {
                             // A substring test on the whole response text, so NO_DATA anywhere in
@@ -231,6 +233,7 @@ public abstract class HttpTask<T, M> {
             // Transport failure: the same cleanup as onResponse, then page state 3 and onErrorMsg,
             // with no toast.
             isProcessing = false;
+            resNotSecurity = false;
             endLoading();
             onResult();
             // 异常失败
