@@ -16,6 +16,7 @@ import com.prisalin.ralvodex.common.util.LogUtils2;
 import com.prisalin.ralvodex.common.util.StringUtils2;
 import com.calvorio.appset.security.EncryptionFactory;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -171,7 +172,15 @@ public class RequestCaller {
 
             String reqContent = buildRequestContent(module_id, requestBean, needAuthenToken);
 
-            String url = resolveServerUrl(module_id) + "?" + reqContent;
+            // each value URL-encoded, so data, token and sign reach the server whole
+            StringBuilder query = new StringBuilder();
+            for (Map.Entry<String, String> entry : parseParams(reqContent).entrySet()) {
+                if (query.length() > 0) {
+                    query.append("&");
+                }
+                query.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue()));
+            }
+            String url = resolveServerUrl(module_id) + "?" + query;
 
             LogUtils2.i(TAG, "request url : " + url);
 
@@ -203,15 +212,21 @@ public class RequestCaller {
 
             try {
                 LogUtils2.i(TAG, reqContent.toString());
-                JSONObject jsonObj = NBSJSONObjectInstrumentation.init(reqContent);
-                Iterator<String> keys = jsonObj.keys();
-                while (keys.hasNext()) {
-                    String key = keys.next();
-                    String value = jsonObj.getString(key);
-                    putParam(key, value);
+                // data is taken whole, from after &data= up to the last &action=, as it may hold & and =
+                int dataStart = reqContent.indexOf("&data=");
+                int dataEnd = reqContent.lastIndexOf("&action=");
+                if (dataStart >= 0 && dataEnd > dataStart) {
+                    putParam("data", reqContent.substring(dataStart + 6, dataEnd));
+                    reqContent = reqContent.substring(0, dataStart) + reqContent.substring(dataEnd);
                 }
-            } catch (JSONException e) {
-                LogUtils2.w(TAG, "json to map error");
+                for (String pair : reqContent.split("&")) {
+                    int index = pair.indexOf('=');
+                    if (index > 0) {
+                        putParam(pair.substring(0, index), pair.substring(index + 1));
+                    }
+                }
+            } catch (RuntimeException e) {
+                LogUtils2.w(TAG, "params to map error");
                 e.printStackTrace();
             }
             return getParams();
