@@ -125,6 +125,7 @@ public class OCRRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (response.isSuccessful()) {
                     // The token comes from this response header, not the body. It is stored in the
                     // shared static OCRTOKEN, replaced on every success, and is null if the header
