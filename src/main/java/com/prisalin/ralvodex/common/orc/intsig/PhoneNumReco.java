@@ -65,6 +65,7 @@ public class PhoneNumReco {
                         // view click is also reported to the SensorsData helper.
                         MethodInfo.onClickEventEnter(v, PhoneNumReco.class);
                         activity.finish();
+                        clearActivity();
                         MethodInfo.onClickEventEnd();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -88,6 +89,10 @@ public class PhoneNumReco {
                 previewLayout.addView(v, lp);
             }
 
+            private void clearActivity() {
+                this.activity = null;
+            }
+
             @Override
             public void resultSuccessCallback(String result, String image) {
                 Intent data = new Intent();
@@ -95,6 +100,7 @@ public class PhoneNumReco {
                 data.putExtra("isSuccess", true);
                 activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
+                activity = null;
             }
 
             @Override
@@ -105,6 +111,7 @@ public class PhoneNumReco {
                 data.putExtra("isSuccess", false);
                 activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
+                activity = null;
             }
 
             // Left empty because gotoScan passes false for EXTRA_KEY_BOOL_KEEP_PREVIEW.
