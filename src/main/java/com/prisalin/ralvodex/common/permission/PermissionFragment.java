@@ -64,7 +64,7 @@ public class PermissionFragment extends Fragment {
             // The grantResults array is not read; PermissionUtils.getDeniedList checks the
             // requested permissions again against the activity, and a single denied entry is
             // enough to report failure.
-            if (PermissionUtils.getDeniedList(getActivity(), permissions).size() > 0) {
+            if (permissions.length == 0 || PermissionUtils.getDeniedList(getActivity(), permissions).size() > 0) {
                 onFailed();
             } else {
                 onSucceed();
