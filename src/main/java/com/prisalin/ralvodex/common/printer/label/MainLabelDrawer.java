@@ -136,7 +136,7 @@ public class MainLabelDrawer {
 
         labelPrinter.drawText(53, 355, "货物名称: " + orderPrintModel.getObject_name(), 2, 0, 0, false, false);
         labelPrinter.drawText(53, 380, "件数: " + orderPrintModel.getCase_number(), 2, 0, 0, false, false);
-        labelPrinter.drawText(190, 380, "包装: ", 2, 0, 0, false, false);
+        labelPrinter.drawText(190, 380, "包装: " + (orderPrintModel.getPackaging() == null ? "" : orderPrintModel.getPackaging()), 2, 0, 0, false, false);
         labelPrinter.drawText(53, 405, "体积: " + orderPrintModel.getVolume() + "方", 2, 0, 0, false, false);
         labelPrinter.drawText(53, 430, "重量: " + orderPrintModel.getWeight() + "KG", 2, 0, 0, false, false);
 
