@@ -186,10 +186,10 @@ public class OrderLabelPrinter {
 
 			// "~" becomes "-" and "^" becomes a space before the address is split.
 			String address_senders = orderInfo.getSender_recOfAddress().replace("~","-").replace("^"," ");
-			// 21-39 characters split at 20; 41 or more print as 21, 20 and the rest. Exactly 40
-			// matches neither and prints on one line. A 45-character address gives lines of 21, 20
+			// 21-40 characters split at 20; 41 or more print as 21, 20 and the rest. Exactly 40
+			// gives two lines of 20. A 45-character address gives lines of 21, 20
 			// and 4.
-			if(address_senders.length() > 20 && address_senders.length()<40){
+			if(address_senders.length() > 20 && address_senders.length()<=40){
 				labelEdit.printText(80,475,"SIMSUN.FNT",address_senders.substring(0,20), Rotation.Rotation0,0,0,0);
 				labelEdit.printText(80,500,"SIMSUN.FNT",address_senders.substring(20,address_senders.length()), Rotation.Rotation0,0,0,0);
 
@@ -313,7 +313,7 @@ public class OrderLabelPrinter {
 
 
 			// 打印第二行 发件人地址
-			if(address_senders.length() > 25 && address_senders.length() < 50){
+			if(address_senders.length() > 25 && address_senders.length() <= 50){
 				labelEdit.printText(80,1120,"SIMSUN.FNT",address_senders.substring(0,25), Rotation.Rotation0,0,0,0);
 				labelEdit.printText(80,1145,"SIMSUN.FNT",address_senders.substring(25,address_senders.length()), Rotation.Rotation0,0,0,0);
 			}else if(address_senders.length() > 50){
