@@ -311,7 +311,8 @@ public class OrderLabelPrinter2 {
                 labelEdit.printText(30, 985, "SIMSUN.FNT", orderInfo.getCus_area1().substring(96, 128), Rotation.Rotation0, 0, 0, 0);
                 labelEdit.printText(30, 1025, "SIMSUN.FNT", orderInfo.getCus_area1().substring(128, 160), Rotation.Rotation0, 0, 0, 0);
                 labelEdit.printText(30, 1065, "SIMSUN.FNT", orderInfo.getCus_area1().substring(160, 192), Rotation.Rotation0, 0, 0, 0);
-                labelEdit.printText(30, 1105, "SIMSUN.FNT", orderInfo.getCus_area1().substring(192, strLength), Rotation.Rotation0, 0, 0, 0);
+                // Seven lines fill the area above the 已 验 视 frame, so text past 224 is left out.
+                labelEdit.printText(30, 1105, "SIMSUN.FNT", orderInfo.getCus_area1().substring(192, 224), Rotation.Rotation0, 0, 0, 0);
             }
 
             // Frame drawn around the "已 验 视" text printed just below.
