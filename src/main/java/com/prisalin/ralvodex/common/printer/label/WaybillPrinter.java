@@ -37,8 +37,8 @@ public class WaybillPrinter
     private boolean international = false;
 
     /**
-     * An instance keeps notifyReceive and international between calls, so state set by one fill or
-     * draw is still there for the next call on the same instance.
+     * An instance keeps notifyReceive between calls, so state set by one fill is still there for
+     * the next call on the same instance.
      */
     public WaybillPrinter()
     {
@@ -317,11 +317,11 @@ public class WaybillPrinter
 
         String time = newInfo.getTime();
         // The date is the first 10 characters and needs a value longer than 10. The time is
-        // characters 10 to 18 and needs a value longer than 19, so a value of 11 to 19 characters
+        // characters 10 to 18 and needs a value of at least 19, so a value of 11 to 18 characters
         // gets a date but no time.
         if (!StringUtils2.isEmpty(time) && 10 < time.length())
             orderPrintInfo.setPrintDate(time.substring(0, 10));
-        if (!StringUtils2.isEmpty(time) && 19 < time.length())
+        if (!StringUtils2.isEmpty(time) && 19 <= time.length())
             orderPrintInfo.setPrintTime(time.substring(10, 19));
         orderPrintInfo.setWeight(newInfo.getWeight());
         String mailno = newInfo.getMailno();
@@ -355,11 +355,11 @@ public class WaybillPrinter
         orderPrintInfo.setLattice_mouth_no(newInfo.getLattice_mouth_no());
         orderPrintInfo.setObject_name(objectName);
         String mailno_barcode = newInfo.getMailno_barcode();
-        // The barcode value is copied only when it is longer than 13 characters, and then cut to
-        // its first 13. A value of 13 or fewer characters leaves the field unset, and a null value
-        // throws NullPointerException.
-        if (13 < mailno_barcode.length())
-            orderPrintInfo.setMailno_barcode(mailno_barcode.substring(0, 13));
+        // The barcode value is cut to its first 13 characters when it is longer than that. A
+        // shorter value is copied as it is.
+        if (null != mailno_barcode && 13 < mailno_barcode.length())
+            mailno_barcode = mailno_barcode.substring(0, 13);
+        orderPrintInfo.setMailno_barcode(mailno_barcode);
         String product_type = newInfo.getProduct_type();
         String receiver_country = newInfo.getReceiver_country();
         // The product type and the country are copied only as a pair, when both pass strNotNull.
@@ -408,10 +408,7 @@ public class WaybillPrinter
         // 绘制标签
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm:ss");
-        if (!StringUtils2.isEmpty(orderPrintInfo.getReceiver_country()))
-        {
-            international = true;
-        }
+        international = !StringUtils2.isEmpty(orderPrintInfo.getReceiver_country());
 
 
         // 始发网点
@@ -439,7 +436,8 @@ public class WaybillPrinter
         // than the first line. Text past the last limit is not printed.
         if (international)
         {
-            address = orderPrintInfo.getReceiver_country() + "," + orderPrintInfo.getReceiver_recOfAddress().toString().trim();
+            address = orderPrintInfo.getReceiver_country() + "," + (null == orderPrintInfo.getReceiver_recOfAddress() ? ""
+                    : orderPrintInfo.getReceiver_recOfAddress().toString().trim());
 
             length = address.length();
 
@@ -610,8 +608,10 @@ public class WaybillPrinter
 
         // The label text "发件地址:" is part of the wrapped string, so its characters count toward the
         // 25 and 50 wrap limits.
-        String printType = "发件地址:" + orderPrintInfo.getSender_sendAddress().toString().trim() + " "
-                + orderPrintInfo.getSender_recOfAddress().toString().trim();
+        String printType = "发件地址:"
+                + (null == orderPrintInfo.getSender_sendAddress() ? "" : orderPrintInfo.getSender_sendAddress().toString().trim())
+                + " "
+                + (null == orderPrintInfo.getSender_recOfAddress() ? "" : orderPrintInfo.getSender_recOfAddress().toString().trim());
 
         int length1 = printType.length();
         if (25 > length1)
