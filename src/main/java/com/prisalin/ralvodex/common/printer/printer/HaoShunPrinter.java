@@ -89,13 +89,13 @@ public class HaoShunPrinter extends YDPrinter {
      */
     @Override
     public void drawRectangle(int width, int startX, int startY, String cleaningOrAging, boolean doubleDirection) {
-        // The left edge follows startX, but the right edge sits at text length times 40 plus 22
-        // whatever startX is; for example, startX 100, startY 50 and 3 characters give x 78 to 142
+        // The left edge follows startX, and the right edge sits at startX plus text length times 40
+        // plus 22; for example, startX 100, startY 50 and 3 characters give x 78 to 242
         // and y 40 to 80.
-        drawLine(width, startX - 22, startY - 10, cleaningOrAging.length() * 40 + 22, startY - 10, doubleDirection);
-        drawLine(width, startX - 22, startY + 30, cleaningOrAging.length() * 40 + 22, startY + 30, doubleDirection);
+        drawLine(width, startX - 22, startY - 10, startX + cleaningOrAging.length() * 40 + 22, startY - 10, doubleDirection);
+        drawLine(width, startX - 22, startY + 30, startX + cleaningOrAging.length() * 40 + 22, startY + 30, doubleDirection);
         drawLine(width, startX - 22, startY - 10, startX - 22, startY + 30, doubleDirection);
-        drawLine(width, cleaningOrAging.length() * 40 + 22, startY - 10, cleaningOrAging.length() * 40 + 22, startY + 30, doubleDirection);
+        drawLine(width, startX + cleaningOrAging.length() * 40 + 22, startY - 10, startX + cleaningOrAging.length() * 40 + 22, startY + 30, doubleDirection);
         // The text is always printed with size key 2, unrotated and not bold.
         drawText(startX, startY, cleaningOrAging, 2, 0, 0, false, false);
     }
