@@ -256,9 +256,9 @@ public class RebuildHaoShunPrinter extends YDPrinter {
     public void drawRectangle(final int linewidth, final int x, final int y, final String text, final boolean bold) {
         final int y_margin = 40;
         final int font = 2;
-        // The right edge is text.length() * 40 + 22 and does not depend on x, while the other
-        // edges are offsets from x and y.
-        drawBox(x - 22, y - 10, text.length() * y_margin + 22, y + 30, linewidth);
+        // The right edge is x + text.length() * 40 + 22, and the other edges are offsets from x
+        // and y.
+        drawBox(x - 22, y - 10, x + text.length() * y_margin + 22, y + 30, linewidth);
         drawText(x, y, text, font, 0, 0, false, false);
     }
 
@@ -384,23 +384,23 @@ public class RebuildHaoShunPrinter extends YDPrinter {
         if (bitmap.getHeight() < 1400) {
             pageSetUp(600, bitmap.getHeight() - cpclp);
             LogUtils.d("drawBitmap", "" + bitmap.getHeight());
-        } else if ((bitmap.getHeight()) > 1400 && (bitmap.getHeight() < 2400)) {
+        } else if ((bitmap.getHeight()) >= 1400 && (bitmap.getHeight() < 2400)) {
             cpclp = 300;
             pageSetUp(600, bitmap.getHeight() - cpclp - 250);
             LogUtils.d("drawBitmap", "" + bitmap.getHeight());
-        } else if (bitmap.getHeight() > 2400 && (bitmap.getHeight() < 3400)) {
+        } else if (bitmap.getHeight() >= 2400 && (bitmap.getHeight() < 3400)) {
             cpclp = 600;
             pageSetUp(600, bitmap.getHeight() - cpclp - 350);
             LogUtils.d("drawBitmap", "" + bitmap.getHeight());
-        } else if (bitmap.getHeight() > 3400 && (bitmap.getHeight() < 4400)) {
+        } else if (bitmap.getHeight() >= 3400 && (bitmap.getHeight() < 4400)) {
             cpclp = 1400;
             pageSetUp(600, bitmap.getHeight() - cpclp);
             LogUtils.d("drawBitmap", "" + bitmap.getHeight());
-        } else if (bitmap.getHeight() > 4400 && (bitmap.getHeight() < 5400)) {
+        } else if (bitmap.getHeight() >= 4400 && (bitmap.getHeight() < 5400)) {
             cpclp = 1750;
             pageSetUp(600, bitmap.getHeight() - cpclp);
             LogUtils.d("drawBitmap", "" + bitmap.getHeight());
-        } else if (bitmap.getHeight() > 5400) {
+        } else if (bitmap.getHeight() >= 5400) {
             cpclp = 2200;
             pageSetUp(600, bitmap.getHeight() - cpclp);
             LogUtils.d("drawBitmap", "" + bitmap.getHeight());
