@@ -187,10 +187,10 @@ object PrintModelManager {
      */
     @JvmStatic
     private fun startPrint(printer: YDPrinter, data: String, pageSize: String, printType: String): Boolean {
-        // For any printType other than "common" nothing is drawn but true is returned, so
-        // startCommandPrint reports success and printOrder skips the local layout.
+        // For any printType other than "common" nothing is drawn and false is returned, so
+        // printOrder falls back to the local layout.
         if ("common" != printType) {
-            return true
+            return false
         }
         try {
             // The page setup is sent before parsing, so an empty or unparsable template has
