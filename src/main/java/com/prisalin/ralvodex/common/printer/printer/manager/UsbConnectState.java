@@ -67,7 +67,7 @@ public class UsbConnectState {
      */
     public static void showPrinterConnectToast(boolean isPrinterConnected, TextView toast_tv, LinearLayout toast_ll){
 
-        if (isPrinterConnected) {
+        if (!isPrinterConnected) {
             toast_ll.setVisibility(View.VISIBLE);
             toast_tv.setText("请先连接蓝牙");
         }else {
