@@ -72,6 +72,7 @@ public class CameraManager {
                 }
             }
         }
+        parameters = cameraT.getParameters();
     }
 
     public synchronized boolean isOpen() {
