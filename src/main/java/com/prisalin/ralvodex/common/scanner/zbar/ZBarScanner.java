@@ -77,7 +77,7 @@ public class ZBarScanner implements android.hardware.Camera.PreviewCallback, Sur
     private static final int MESSAGE_DECODE_FAILED = 30;
     private static final int MSG_AUTO_FOCUS = 100;
     /**
-     * Delay in milliseconds between a MSG_AUTO_FOCUS message and the autofocus call it schedules.
+     * Default delay in milliseconds between a MSG_AUTO_FOCUS message and the autofocus call it schedules.
      */
     private static final long FOCUS_INTERVAL = 500;
     private SurfaceHolder mSurfaceHolder;
@@ -205,6 +205,9 @@ public class ZBarScanner implements android.hardware.Camera.PreviewCallback, Sur
      * again, so a resume after the surface went away sets everything up anew.
      */
     public void onResume() {
+        if (mResultHandler == null) {
+            mResultHandler = new ResultHandler();
+        }
         if (needInit) {
             initScanner();
         }
@@ -583,11 +586,20 @@ public class ZBarScanner implements android.hardware.Camera.PreviewCallback, Sur
                     if (data.length <= 1) {
                         return;
                     }
+                    int w;
+                    int h;
+                    synchronized (this) {
+                        if (!mPreviewQueue.isEmpty()) {
+                            continue;
+                        }
+                        w = width;
+                        h = height;
+                    }
                     // Fills borderLeftAndRight for this frame; the preview height is passed as the
                     // width because the display is rotated 90 degrees.
-                    getPositionWithArea(height, width, 1, 1);
+                    getPositionWithArea(h, w, 1, 1);
 
-                    msg = recognizeCard(data, width, height, borderLeftAndRight, boolTg);
+                    msg = recognizeCard(data, w, h, borderLeftAndRight, boolTg);
 
                     if (msg != 0) {
                         break;
@@ -598,10 +610,14 @@ public class ZBarScanner implements android.hardware.Camera.PreviewCallback, Sur
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                if (mDetectThread == this) {
+                    mDetectThread = null;
+                }
+                resumePreviewCallback();
             }
         }
 
-        public void addDetect(byte[] data, int width, int height) {
+        public synchronized void addDetect(byte[] data, int width, int height) {
             // Empties a full queue before adding so the add finds room; width and height are
             // stored alongside for run to read.
             if(mPreviewQueue.size()==1){
@@ -792,7 +808,9 @@ public class ZBarScanner implements android.hardware.Camera.PreviewCallback, Sur
                 }
             }
         }else{
-            mResultHandler.obtainMessage(MSG_AUTO_FOCUS, null).sendToTarget();
+            if (mResultHandler != null) {
+                mResultHandler.obtainMessage(MSG_AUTO_FOCUS, null).sendToTarget();
+            }
         }
         return 0;
     }
@@ -885,7 +903,7 @@ public class ZBarScanner implements android.hardware.Camera.PreviewCallback, Sur
 
     /**
      * Success and failure forward the string to the listener; on failure it may be empty or null.
-     * MSG_AUTO_FOCUS posts doAutoFocus after FOCUS_INTERVAL, only when the camera's focus mode is
+     * MSG_AUTO_FOCUS posts doAutoFocus after mFocusInterval, only when the camera's focus mode is
      * auto.
      */
     private class ResultHandler extends Handler {
@@ -908,7 +926,7 @@ public class ZBarScanner implements android.hardware.Camera.PreviewCallback, Sur
                     if(mCamera != null && mCamera.getParameters()!=null){
                         if (Camera.Parameters.FOCUS_MODE_AUTO.equals(mCamera.getParameters().getFocusMode())) {
                             if (autoFocusHandler != null) {
-                                autoFocusHandler.postDelayed(doAutoFocus, FOCUS_INTERVAL);
+                                autoFocusHandler.postDelayed(doAutoFocus, mFocusInterval);
                             }
                         }
                     }
