@@ -48,6 +48,8 @@ public class SpeechUtil {
     public void init(Context context, boolean showDialog) {
         this.context = context;
         this.showDialog = showDialog;
+        dialog = null;
+        dialogText = null;
         recognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
             @Override
             public void onInit(int code) {
@@ -115,6 +117,9 @@ public class SpeechUtil {
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 result.append(JsonParser.parseIatResult(recognizerResult.getResultString()));
+                if (isLast && dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 if (isLast && listener != null) {
                     listener.recognizerBackClick(result.toString());
                 }
