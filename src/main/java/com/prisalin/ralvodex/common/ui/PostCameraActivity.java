@@ -108,6 +108,7 @@ public class PostCameraActivity extends Activity implements SurfaceHolder.Callba
         if (cameraError) {
             YDToastUtils.showShort("照相机未启动！");
             finish();
+            return;
         }
         setParameters(); // 设置相机的分辨率及相关参数
 
@@ -382,6 +383,9 @@ public class PostCameraActivity extends Activity implements SurfaceHolder.Callba
     public void onResume() {
         ActivityInfo.resumeActivity(getClass().getName());
         super.onResume();
+        // Registers again after surfaceDestroyed removed the callback, so surfaceCreated can
+        // reopen the camera when the surface comes back.
+        sv_preview.getHolder().addCallback(this);
         ActivityInfo.endResumeTrace(getClass().getName());
     }
 
@@ -418,6 +422,8 @@ public class PostCameraActivity extends Activity implements SurfaceHolder.Callba
                             rect = cameraManager.getViewfinder(finderView.getFinder());
                         } catch (Exception e) {
                             LogUtils.i("PostCameraAcitivity", "失败" + e.toString());
+                            ocrManager = null;
+                            mHandler.sendEmptyMessageDelayed(206, 500);
                             return;
                         }
                     }
@@ -433,6 +439,7 @@ public class PostCameraActivity extends Activity implements SurfaceHolder.Callba
                             mHandler.sendEmptyMessageDelayed(206, 100);
                         } catch (Exception e) {
                             LogUtils.i("PostCameraAcitivity", "失败1" + e.toString());
+                            mHandler.sendEmptyMessageDelayed(206, 100);
                             return;
                         }
 
@@ -478,7 +485,6 @@ public class PostCameraActivity extends Activity implements SurfaceHolder.Callba
                         // Sticky posting keeps the message for subscribers that register after it
                         // is sent.
                         EventBus.getDefault().postSticky(realNameMessage);
-                        PostCameraActivity.this.onDestroy();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
