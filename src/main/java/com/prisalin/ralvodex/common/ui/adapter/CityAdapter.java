@@ -32,20 +32,20 @@ public class CityAdapter extends BaseAdapter {
 
     public CityAdapter(final Context context, String provice_id) {
         this.context = context;
-        NBSAsyncTaskInstrumentation.execute(new AsyncTask<String, Integer, String>() {
+        NBSAsyncTaskInstrumentation.execute(new AsyncTask<String, Integer, List<CityInfo>>() {
             @Override
-            protected String doInBackground(String... params) {
+            protected List<CityInfo> doInBackground(String... params) {
                 // 从数据库读取城市数据
                 areaDao = AddressDatabase.getInstance(context);
-                // The field is replaced rather than filled. The view keeps showing the empty
-                // initial list until onPostExecute notifies it.
-                cities = areaDao.getCitysByProvinceId(params[0]);
-                return null;
+                // The field is replaced rather than filled, in onPostExecute. The view keeps
+                // showing the empty initial list until then.
+                return areaDao.getCitysByProvinceId(params[0]);
             }
 
             @Override
-            protected void onPostExecute(String result) {
+            protected void onPostExecute(List<CityInfo> result) {
                 super.onPostExecute(result);
+                cities = result;
                 // Runs on the UI thread once the query returns, so the list redraws with the
                 // loaded cities.
                 notifyDataSetChanged();
