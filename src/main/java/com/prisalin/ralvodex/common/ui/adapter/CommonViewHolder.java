@@ -22,8 +22,8 @@ public class CommonViewHolder
     private final SparseArray<View> views;
     private View rootView;
     /**
-     * Set only when the row is first inflated. A holder taken from a recycled view keeps the
-     * position it was created with.
+     * Set when the row is first inflated and again each time get() hands back a recycled
+     * holder, so it holds the row's current position.
      */
     private int position;
 
@@ -73,7 +73,9 @@ public class CommonViewHolder
             return new CommonViewHolder(context, parent, layoutId, position);
         }
         // convertView must come from getConvertView of this class, or the cast fails.
-        return (CommonViewHolder) convertView.getTag();
+        CommonViewHolder holder = (CommonViewHolder) convertView.getTag();
+        holder.position = position;
+        return holder;
     }
 
     @SuppressWarnings("unchecked")
