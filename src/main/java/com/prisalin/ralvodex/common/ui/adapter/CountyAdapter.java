@@ -32,13 +32,15 @@ public class CountyAdapter extends BaseAdapter {
     public CountyAdapter(final Context context, String city_id) {
         this.context = context;
         NBSAsyncTaskInstrumentation.execute(new AsyncTask<String, Integer, String>() {
+            List<CountyInfo> loaded;
+
             @Override
             protected String doInBackground(String... params) {
                 // 从数据库读取区县数据
                 areaDao = AddressDatabase.getInstance(context);
-                // The field is replaced rather than filled. The view keeps showing the empty
-                // initial list until onPostExecute notifies it.
-                counties = areaDao.getCountysByCityId(params[0]);
+                // The result is held aside and the field is replaced in onPostExecute. The view
+                // keeps showing the empty initial list until onPostExecute notifies it.
+                loaded = areaDao.getCountysByCityId(params[0]);
                 return null;
             }
 
@@ -47,6 +49,7 @@ public class CountyAdapter extends BaseAdapter {
                 super.onPostExecute(result);
                 // Runs on the UI thread once the query returns, so the list redraws with the
                 // loaded counties.
+                counties = loaded;
                 notifyDataSetChanged();
             }
         }, city_id);
