@@ -120,12 +120,12 @@ public class HomeGridAdapter extends BaseAdapter {
         holder.liftsView.setVisibility(dotVisible[position] ? View.VISIBLE : View.INVISIBLE);
 
         int orderCount = SharedPrefs.getInstance().getValueint(PrefKeys.ordersNumber, 0);
-        // The order-count badge belongs to item 5 only. When the count is zero or less, the badge
-        // is hidden on every item.
+        // The order-count badge belongs to item 5 only. It is hidden on every other item, and on
+        // item 5 when the count is zero or less.
         if (5 == position && orderCount > 0) {
             holder.msgView.setVisibility(View.VISIBLE);
             holder.msgView.setText(String.valueOf(orderCount));
-        } else if (orderCount <= 0) {
+        } else {
             holder.msgView.setVisibility(View.GONE);
         }
 
