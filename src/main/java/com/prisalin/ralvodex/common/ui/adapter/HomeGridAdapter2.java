@@ -237,7 +237,8 @@ public class HomeGridAdapter2 extends BaseAdapter
                 if (newOrderCountValue <= 0) currentHolder.msgView.setVisibility(View.GONE);
             }
             // Keeps the dot on entry 4 in step with its preference each time a cell is bound.
-            updateForGridMsg();
+            dotVisible[4] = SharedPrefs.getInstance().getBooleanValue("zhipao_notify_no_click", false);
+            if (4 == position) currentHolder.liftIcon.setVisibility(dotVisible[4] ? View.VISIBLE : View.INVISIBLE);
             convertView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
