@@ -195,6 +195,8 @@ public class UploadDataAdapter extends RecyclerView.Adapter
         {
             // Mode 1 with no images shows the other icon. Tapping it then shows the toast below,
             // because both lists are empty.
+            mHolder.tv_count.setVisibility(View.INVISIBLE);
+            mHolder.mailNO.setTextColor(Color.parseColor("#222222"));
             mHolder.iv_show_pic.setImageResource(R.drawable.img_pic_show_f);
         }
         else
