@@ -2,6 +2,7 @@ package com.prisalin.ralvodex.common.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -110,6 +111,10 @@ public class CommunityFragment extends BaseFragment
      */
     @SuppressLint("SetJavaScriptEnabled") private void loadBbsUrl(String url)
     {
+        if (getActivity() == null)
+        {
+            return;
+        }
         // These settings are applied again on every load, not once per WebView.
         webView.getSettings().setDomStorageEnabled(true);
         // 支持缓存
@@ -213,7 +218,10 @@ public class CommunityFragment extends BaseFragment
         // webView is null if the view was never created.
         if (webView != null)
         {
-            webView.removeView(webView);
+            if (webView.getParent() instanceof ViewGroup)
+            {
+                ((ViewGroup)webView.getParent()).removeView(webView);
+            }
             webView.removeAllViews();
             webView.destroy();
         }
