@@ -1210,7 +1210,7 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 		realNameOrderDataModel.setSender_city(senderCode[1]);
 		realNameOrderDataModel.setSender_country(senderCode[2]);
 		realNameOrderDataModel.setSender_address(senderDetailAddress);
-		String senderPhone = senderAddress.phone;
+		String senderPhone = senderAddress != null ? senderAddress.phone : "";
 		if (!StringUtils2.isEmpty(senderPhone) && "1".equals(senderPhone.substring(0, 1))) {
 			realNameOrderDataModel.setSender_mobile(senderPhone);
 			realNameOrderDataModel.setSender_phone("");
@@ -1226,7 +1226,7 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 		realNameOrderDataModel.setReceiver_city(receiverCode[1]);
 		realNameOrderDataModel.setReceiver_country(receiverCode[2]);
 		realNameOrderDataModel.setReceiver_address(receiverDetailAddress);
-		String receiverPhone = receiverAddress.phone;
+		String receiverPhone = receiverAddress != null ? receiverAddress.phone : "";
 		if (!StringUtil.isEmpty(receiverPhone) && "1".equals(receiverPhone.substring(0, 1))) {
 			realNameOrderDataModel.setReceiver_phone("");
 			realNameOrderDataModel.setReceiver_mobile(receiverPhone);
@@ -1627,6 +1627,8 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 			return;
 		}
 		String mailno = scanResult.substring(0, 13);
+		// batchId is set before setText and any submit.
+		batchId = CommonUtils2.getBatchID(mailno);
 		if (null != mailNoEdit && null != checkSwitch && null != goodNameEdit) {
 			// Setting the text fires the watcher, which runs the order lookup when the switch is
 			// on. With the switch off, a filled goods name submits at once.
@@ -1641,8 +1643,6 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 			}
 		}
 
-		// batchId is set after setText and any submit.
-		batchId = CommonUtils2.getBatchID(mailno);
 	}
 
 	/**
@@ -1810,8 +1810,6 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 				// 收件人手机号
 				receiverAddress.setPhone(postOfficeInfo.getReceiver_phone());
 			}
-			// 手机号
-			receiverAddress.setPhone(postOfficeInfo.getReceiver_phone());
 			// 省
 			receiverAddress.setProvince(postOfficeInfo.getReceiver_province());
 			// 市
@@ -1929,6 +1927,7 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 			return;
 		}
 		String mailMiddle = mailno.substring(0, 13);
+		batchId = CommonUtils2.getBatchID(mailMiddle);
 		if (null != mailNoEdit && null != checkSwitch && null != goodNameEdit) {
 			mailNoEdit.setText(mailMiddle);
 			// 未打开客户单获取功能
@@ -1940,7 +1939,6 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 				}
 			}
 		}
-		batchId = CommonUtils2.getBatchID(mailMiddle);
 	}
 
 
@@ -1989,8 +1987,10 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 			}
 		}
 
-		// The not-uploaded counter goes down even when normalReceiveDelete reports failure.
-		EventBus.getDefault().post(new TitledContent<>("notUploadCount", --AppConstants.status));
+		// The not-uploaded counter goes down only when normalReceiveDelete reports success.
+		if (isDeleted) {
+			EventBus.getDefault().post(new TitledContent<>("notUploadCount", --AppConstants.status));
+		}
 		return isDeleted;
 	}
 
