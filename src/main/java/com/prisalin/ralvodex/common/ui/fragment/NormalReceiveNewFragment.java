@@ -247,7 +247,7 @@ public class NormalReceiveNewFragment extends BaseFragment implements ScanResult
 
     public void normalReceiveResult(String resultString) {
         String result = resultString.replaceAll("[^0-9]", "");
-        boolean isValid = BarCodeChecker.checkBarCode(resultString);
+        boolean isValid = BarCodeChecker.checkBarCode(result);
         if (!isValid) {
             ToastUtils.showToastSafe(UiMessages.waybillInvalid);
         } else {
