@@ -441,11 +441,14 @@ public class SiteReceiveNewFragment extends BaseFragment {
                             resetHighValueFlag();
                         } catch (JSONException e) {
                             LogUtils2.e(TAG, "json parse error", e);
+                            ToastUtils.showToastSafe(UiMessages.eWaybillFetchError);
                         }
                     }
                 } else {
                     ToastUtils.showToastSafe(UiMessages.noWaybillNo);
                 }
+            } else if (!CommonUtils2.notNull(response.getBody())) {
+                ToastUtils.showToastDebug(UiMessages.requestDataFailed);
             } else {
                 ToastUtils.showToastDebug(StringUtils2.isEmpty(response.getBody().getCode()) ? UiMessages.requestDataFailed : response.getBody().getCode());
                 LogUtils2.i("getMailNoPrintInfoTask1", response.getBody().getCode() + " " + response.getBody().getResult() + " " + response.getBody().getRemark());
@@ -709,10 +712,10 @@ public class SiteReceiveNewFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The print button is highlighted only while weight, order type and item name are
-                // all empty. It turns grey again when the item name is cleared.
-                if (StringUtils2.isEmpty(weightEdit.getText().toString()) &&
-                        StringUtils2.isEmpty(orderTypeEdit.getText().toString()) &&
-                        StringUtils2.isEmpty(goodsEdit.getText().toString())) {
+                // all filled. It turns grey again when the item name is cleared.
+                if (!StringUtils2.isEmpty(weightEdit.getText().toString()) &&
+                        !StringUtils2.isEmpty(orderTypeEdit.getText().toString()) &&
+                        !StringUtils2.isEmpty(goodsEdit.getText().toString())) {
                     printWaybillView.setSelected(true);
                     if (null != receiveScanActivity && null != receiveScanActivity.getApplicationContext()) {
                         int yel = receiveScanActivity.getApplicationContext().getResources().getColor(R.color.prisalin_text_new);
@@ -976,6 +979,7 @@ public class SiteReceiveNewFragment extends BaseFragment {
         expressTypeEdit.setText("其他类型");
         orderTypeEdit.setText("普通");
         goodsEdit.setText("");
+        orderTypeCode = null;
     }
 
     /**
@@ -1455,6 +1459,7 @@ public class SiteReceiveNewFragment extends BaseFragment {
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToastSafe("身份证信息识别失败,请重新扫描");
                     }
                 } else {
                     ToastUtils.showToastDebug("idCardInfo is null");
@@ -1560,6 +1565,8 @@ public class SiteReceiveNewFragment extends BaseFragment {
 
     private int mark = 1;
 
+    private BroadcastReceiver photoReceiver;
+
     //打开拍照界面
     private void startPhotograph() {
         Intent intent;
@@ -1627,6 +1634,10 @@ public class SiteReceiveNewFragment extends BaseFragment {
             }
         };
         IntentFilter intentFilter = new IntentFilter("com.prisalin.IS_PHOTOGRAPH_FINISHED");
+        if (photoReceiver != null) {
+            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(photoReceiver);
+        }
+        photoReceiver = broadcastReceiver;
         LocalBroadcastManager.getInstance(BaseApplication.getApplication()).registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -1840,7 +1851,8 @@ public class SiteReceiveNewFragment extends BaseFragment {
             checkMethod = "08";
         }
 
-        if (CommonUtils2.notNull(realNameSaveModel)) {
+        if (CommonUtils2.notNull(alipayInfo) || CommonUtils2.notNull(postOfficeInfo)
+                || (!StringUtils2.isEmpty(cardNumber) && !StringUtils2.isEmpty(cardName))) {
             realNameSaveDao.saveAllData(realNameSaveModel);
         }
     }
@@ -1862,6 +1874,10 @@ public class SiteReceiveNewFragment extends BaseFragment {
         CommonUtils2.release(receiveScanActivity);
         CommonUtils2.release(realNameDao);
         CommonUtils2.release(uploadTask);
+        if (photoReceiver != null) {
+            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(photoReceiver);
+            photoReceiver = null;
+        }
         // Balances the EventBus registration made in init.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
