@@ -188,8 +188,9 @@ public class BGAFlowLayout extends ViewGroup {
                 tentativeWidth = committedWidth + horizontalSpacing + measuredWidth;
             }
 
-            // A child that ends exactly at the available width still fits.
-            return tentativeWidth > availableWidth;
+            // A child that ends exactly at the available width still fits. The first child of a
+            // row always fits, even when it is wider than the row.
+            return children.size() > 0 && tentativeWidth > availableWidth;
         }
 
         public void layout(boolean allowStretch, int y) {
@@ -212,11 +213,9 @@ public class BGAFlowLayout extends ViewGroup {
                 childWidth = child.getMeasuredWidth();
                 childHeight = child.getMeasuredHeight();
                 if (allowStretch) {
-                    LayoutParams lp = child.getLayoutParams();
                     childWidth += dx;
-                    // Writing the stretched width into the layout params means later measure
-                    // passes start from that width.
-                    lp.width = childWidth;
+                    // The stretched width is applied by measure and layout only, so later measure
+                    // passes start from the child's natural width.
                     // dx is 0 when the row is already full, so no re-measure is needed then.
                     if (dx > 0) {
                         child.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY));
