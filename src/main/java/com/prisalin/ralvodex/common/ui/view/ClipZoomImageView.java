@@ -71,6 +71,11 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remainIndex = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remainIndex);
+                lastY = event.getY(remainIndex);
+                break;
             default:
                 break;
         }
