@@ -1,11 +1,13 @@
 package com.prisalin.ralvodex.common.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
-import android.text.Html;
 import android.text.Selection;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -89,7 +91,7 @@ public class ContainsEmojiEditText extends EditText {
                                 if (needRedText && lastText.length() > 100) {
                                     String st1 = lastText.substring(0, 100);
                                     String st2 = lastText.substring(100, lastText.length());
-                                    setText(Html.fromHtml("<font color='#000000'>" + st1 + "</font><font color='#ff0000'>" + st2 + "</font>"));
+                                    setText(redText(st1, st2));
                                 } else {
                                     setText(lastText);
                                 }
@@ -107,7 +109,7 @@ public class ContainsEmojiEditText extends EditText {
                                     // Detach first so this setText does not re-enter the watcher.
                                     // It is reattached below.
                                     removeTextChangedListener(this);
-                                    setText(Html.fromHtml("<font color='#000000'>" + st1 + "</font><font color='#ff0000'>" + st2 + "</font>"));
+                                    setText(redText(st1, st2));
                                 } else {
                                     removeTextChangedListener(this);
                                     setText(st);
@@ -130,7 +132,7 @@ public class ContainsEmojiEditText extends EditText {
                             if (needRedText && lastText.length() > 100) {
                                 String st1 = lastText.substring(0, 100);
                                 String st2 = lastText.substring(100, lastText.length());
-                                setText(Html.fromHtml("<font color='#000000'>" + st1 + "</font><font color='#ff0000'>" + st2 + "</font>"));
+                                setText(redText(st1, st2));
                             } else {
                                 setText(lastText);
                             }
@@ -145,7 +147,7 @@ public class ContainsEmojiEditText extends EditText {
                                 String st1 = s1.substring(0, 100);
                                 String st2 = s1.substring(100, s1.length());
                                 removeTextChangedListener(this);
-                                setText(Html.fromHtml("<font color='#000000'>" + st1 + "</font><font color='#ff0000'>" + st2 + "</font>"));
+                                setText(redText(st1, st2));
                             } else {
                                 removeTextChangedListener(this);
                                 setText(s1);
@@ -167,6 +169,13 @@ public class ContainsEmojiEditText extends EditText {
             public void afterTextChanged(Editable s) {
             }
         });
+    }
+
+    private static CharSequence redText(String st1, String st2) {
+        SpannableStringBuilder sb = new SpannableStringBuilder(st1 + st2);
+        sb.setSpan(new ForegroundColorSpan(Color.BLACK), 0, st1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(Color.RED), st1.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return sb;
     }
 
     /**
