@@ -6,7 +6,7 @@ import android.text.Spanned;
 import com.prisalin.ralvodex.common.utils.UIUtils;
 
 /**
- * 整数输入范围限制：超出 [min, max] 的输入不接受，给出提示时同时弹出提示
+ * 整数输入范围限制：超出 [min, max] 且无法继续输入补全到范围内的输入不接受，给出提示时同时弹出提示
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -35,6 +35,9 @@ public class InputFilterMinMax implements InputFilter {
             if (value >= min && value <= max) {
                 return null;
             }
+            if (value > 0 && value < min && canExtendToRange(value)) {
+                return null;
+            }
         } catch (NumberFormatException e) {
             // 非数字不接受
         }
@@ -42,5 +45,18 @@ public class InputFilterMinMax implements InputFilter {
             UIUtils.showToastSafe(tip);
         }
         return "";
+    }
+
+    private boolean canExtendToRange(int value) {
+        long low = value;
+        long high = value;
+        while (low <= max) {
+            if (high >= min) {
+                return true;
+            }
+            low = low * 10;
+            high = high * 10 + 9;
+        }
+        return false;
     }
 }
