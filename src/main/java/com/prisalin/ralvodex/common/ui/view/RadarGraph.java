@@ -42,6 +42,7 @@ public class RadarGraph extends View {
 
     public void setValues(float[] values) {
         this.values = values == null ? new float[0] : values;
+        maxValue = 100f;
         for (float v : this.values) {
             maxValue = Math.max(maxValue, v);
         }
