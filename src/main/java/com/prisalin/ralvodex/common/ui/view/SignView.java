@@ -73,8 +73,9 @@ public class SignView extends View {
      * 按保存的笔画重画
      */
     public void redraw(List<CustomPath> savedPaths) {
+        List<CustomPath> copy = new ArrayList<CustomPath>(savedPaths);
         paths.clear();
-        paths.addAll(savedPaths);
+        paths.addAll(copy);
         invalidate();
         if (startSign != null) {
             startSign.startCallBack(isStart());
