@@ -165,6 +165,7 @@ public class SlideListView extends ListView {
                 // With one pointer the action is plain ACTION_CANCEL. It matches no case here and
                 // reaches super.onTouchEvent, which drops the row's pressed and long-press state.
                 onTouchEvent(cancelMotionEvent);
+                cancelMotionEvent.recycle();
             }
 
             //自己处理滚动的事件
