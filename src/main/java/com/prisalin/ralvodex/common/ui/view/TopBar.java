@@ -53,7 +53,8 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
         tv_btn_right = (TextView) findViewById(ViewIds.tv_btn_right);
         iv_right = (ImageView) findViewById(ViewIds.iv_right);
         rl_back = (RelativeLayout) findViewById(ViewIds.rl_back);
-        // Only the right-hand views get this listener; the back area is not wired here.
+        // The right-hand views and the back area all use this listener.
+        rl_back.setOnClickListener(this);
         tv_btn_right.setOnClickListener(this);
         iv_right.setOnClickListener(this);
 
@@ -120,6 +121,9 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
             if (onClickRightListener != null)
                 onClickRightListener.onClickRight();
 
+        } else if (v.getId() == ViewIds.rl_back) {
+            if (onClickLeftListener != null)
+                onClickLeftListener.onClickLeft();
         }
         // The end hook runs on every path, pairing with the enter call above.
         MethodInfo.onClickEventEnd();
