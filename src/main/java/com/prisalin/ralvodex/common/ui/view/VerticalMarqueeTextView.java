@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -20,8 +21,8 @@ public class VerticalMarqueeTextView extends ScrollView {
     private TextView textView;
     private SafeHandler handler;
     private int speed;
-    private boolean running;
-    private boolean detached;
+    private volatile boolean running;
+    private volatile boolean detached;
     private int scrollStep;
     private boolean threadStarted;
 
@@ -81,7 +82,7 @@ public class VerticalMarqueeTextView extends ScrollView {
         this.speed = Math.min(1000, Math.max(1, speed));
     }
 
-    private void startMarquee() {
+    private synchronized void startMarquee() {
         running = true;
         detached = false;
         // The guard keeps a reattach from starting a second loop while the old one still runs.
@@ -179,7 +180,7 @@ public class VerticalMarqueeTextView extends ScrollView {
             textView.setText(array.getText(2));
             int textId = array.getResourceId(2, 0);
             if (textId > 0) {
-                textView.setText(array.getText(textId));
+                textView.setText(context.getText(textId));
             }
 
             // Set the text color defined in this XML.
@@ -193,11 +194,12 @@ public class VerticalMarqueeTextView extends ScrollView {
             // Set the text size.
             float textSize = array.getDimension(3, 0);
             if (textSize > 0) {
-                textView.setTextSize(textSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             int textSizeId = array.getResourceId(3, 0);
             if (textSizeId > 0) {
-                textView.setTextSize(context.getResources().getDimension(textSizeId));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        context.getResources().getDimension(textSizeId));
             }
 
             // Selects the typeface and the style to use.
@@ -259,7 +261,7 @@ public class VerticalMarqueeTextView extends ScrollView {
     private void runScrollLoop() {
         MarqueeRunnable marqueeRunnable = new MarqueeRunnable(textView);
         long lastTime = 0;
-        while (running && detached == false) {
+        while (keepRunning()) {
 
             long time = System.currentTimeMillis();
             // Posts at most once per period, even if a sleep returns early.
@@ -275,9 +277,18 @@ public class VerticalMarqueeTextView extends ScrollView {
             }
         }
 
-        // Cleared on exit so that the next startMarquee can start a new thread.
-        threadStarted = false;
+    }
 
+    /**
+     * Checks under the same lock as startMarquee whether the loop goes on. On exit it clears the
+     * started flag so that the next startMarquee can start a new thread.
+     */
+    private synchronized boolean keepRunning() {
+        if (running && detached == false) {
+            return true;
+        }
+        threadStarted = false;
+        return false;
     }
 
     private final class MarqueeRunnable implements Runnable {
