@@ -148,8 +148,8 @@ public class AddressParser {
             if (city.contains("上海") || city.contains("北京") || city.contains("重庆") || city.contains("天津")) {
                 // This assumes the first three characters are the municipality name, e.g. "上海市". A
                 // shorter string throws StringIndexOutOfBoundsException.
-                area = getArea(province_cityArea.substring(3));
-                province_cityArea.substring(province_cityArea.indexOf(city) + city.length() + area.length());
+                area = getArea(city_area.substring(3));
+                detail = city_area.substring(3 + area.length());
             }
             
             //天津市特殊处理
