@@ -84,6 +84,7 @@ public class BarcodeScanner {
      * 扫描界面调用
      */
     public void onResume() {
+        initScan();
         if (scanManager != null && scanFilter != null) {
             activity.registerReceiver(scanReceiver, scanFilter);
         }
@@ -100,6 +101,10 @@ public class BarcodeScanner {
         // registered throws IllegalArgumentException.
         if (scanManager != null && scanReceiver != null) {
             activity.unregisterReceiver(scanReceiver);
+        }
+        if (scanManager != null) {
+            scanManager.closeScanner();
+            scanManager = null;
         }
     }
 }
