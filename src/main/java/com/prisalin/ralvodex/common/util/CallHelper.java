@@ -17,8 +17,8 @@ import com.prisalin.ralvodex.function.sign.net.MobileCallRes;
  */
 public class CallHelper {
     /**
-     * Only one dialog is held at a time. Each call to callPhone replaces it, and every callback
-     * dismisses whichever dialog is current when it runs.
+     * Each call to callPhone shows its own dialog, and the callbacks of that call dismiss that
+     * dialog.
      */
     private static CustomDialog2 loadingDialog;// 加载对话框
     private static Context context;
@@ -44,6 +44,9 @@ public class CallHelper {
             String empId, String companyCode, String pass, CallCallback callback) {
         CallHelper.context = context;
         showDialog();
+        final CustomDialog2 dialog = loadingDialog;
+        CallHelper.context = null;
+        loadingDialog = null;
         HttpTask2<MobileCallReq, MobileCallRes> phoneCallTask = new HttpTask2<MobileCallReq, MobileCallRes>(
                 context) {
             // The helper shows its own non-cancelable dialog, so the task's built-in loading view
@@ -72,7 +75,7 @@ public class CallHelper {
 
                     @Override
                     public void run() {
-                        loadingDialog.dismiss();
+                        dialog.dismiss();
                     }
 
                 }, 1000 * 6);
@@ -83,10 +86,14 @@ public class CallHelper {
                 super.onFalseMsg(req, res);
                 // The failure paths notify the caller and close the dialog immediately.
                 callback.callFailed();
-                loadingDialog.dismiss();
+                dialog.dismiss();
 
-                ToastUtils.showToastSafe(res.getBody().getRemark(),
-                        UiMessages.serverBusy);
+                if (res.getBody() != null) {
+                    ToastUtils.showToastSafe(res.getBody().getRemark(),
+                            UiMessages.serverBusy);
+                } else {
+                    ToastUtils.showToastSafe(UiMessages.serverBusy);
+                }
             }
 
             @Override
@@ -94,7 +101,7 @@ public class CallHelper {
                 super.onErrorMsg(req);
                 callback.callFailed();
 
-                loadingDialog.dismiss();
+                dialog.dismiss();
             }
         };
         // The request carries the logged-in user's credentials and device data together with the
