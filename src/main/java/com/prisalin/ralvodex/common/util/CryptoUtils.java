@@ -86,7 +86,7 @@ public class CryptoUtils {
 
         j = 0;
         for (i = 0; i < 255; i++) {
-            j = (j + Scode[i] + Rcode[i]) % 256;
+            j = (j + Scode[i] + (Rcode[i] & 0xff)) % 256;
             int tmp = Scode[i];
             Scode[i] = Scode[j];
             Scode[j] = tmp;
