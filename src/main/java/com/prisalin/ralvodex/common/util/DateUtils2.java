@@ -63,7 +63,9 @@ public class DateUtils2 {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        assert date != null;
+        if (date == null) {
+            return null;
+        }
         Date tomorrow = new Date(date.getTime() + num * 24L * 60 * 60 * 1000);
 
         return new SimpleDateFormat("yyyy-MM-dd").format(tomorrow);
@@ -110,7 +112,7 @@ public class DateUtils2 {
     @SuppressLint("SimpleDateFormat")
     public static Date getStringToDate(String dateString) {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
+        Date date = null;
         try {
             date = dateFormat.parse(dateString);
         } catch (ParseException e) {
@@ -122,7 +124,7 @@ public class DateUtils2 {
     @SuppressLint("SimpleDateFormat")
     public static Date getStringToYMDHM(String dateString) {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date date = new Date();
+        Date date = null;
         try {
             date = dateFormat.parse(dateString);
         } catch (ParseException e) {
@@ -335,8 +337,6 @@ public class DateUtils2 {
                     handler.postDelayed(tickTask, 1000);
                 } else {
                     listener.zeroListener(remainingSeconds);
-                    //置null以切断老外部listener对象的引用
-                    listener = null;
                 }
             }
         };
