@@ -659,13 +659,18 @@ public class FileUtils2 {
             }
             if (oldfile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(filePath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(desFilePath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(desFilePath);
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; // 字节数 文件大小
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    IoUtils.close(fs);
+                    IoUtils.close(inStream);
                 }
-                inStream.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
@@ -686,11 +691,20 @@ public class FileUtils2 {
         String filePath = FileUtils2.getCacheDir(context, cacheFolder, false);// 内部缓存目录下的路径
         File file = new File(filePath);
         if (file.exists()) {// 如果该路径存在就删除
-            // File.delete removes only files or empty directories. True is returned whatever
-            // delete reports.
-            file.delete();
-            return true;
+            // The folder's contents are removed first, then the folder. The result of the final
+            // delete is returned.
+            return deleteRecursively(file);
         }
         return false;
+    }
+
+    private static boolean deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
     }
 }
