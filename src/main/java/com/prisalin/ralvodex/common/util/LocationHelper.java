@@ -163,6 +163,12 @@ public class LocationHelper {
         locationClient.stop();
     }
 
+    private static boolean isLocated(BDLocation bdLocation) {
+        int type = bdLocation.getLocType();
+        return type != BDLocation.TypeServerError && type != BDLocation.TypeNetWorkException
+                && type != BDLocation.TypeCriteriaException;
+    }
+
     /**
      * 定位监听
      */
@@ -175,9 +181,9 @@ public class LocationHelper {
                 locationClient.stop();
             }
             if (null != bdLocation) {
-                // Only TypeServerError counts as failure; every other type goes to the success
-                // path. A null location calls neither callback.
-                if (BDLocation.TypeServerError != bdLocation.getLocType()) { // 定位成功
+                // Server, network and criteria errors count as failure; every other type goes to
+                // the success path. A null location calls neither callback.
+                if (isLocated(bdLocation)) { // 定位成功
 
                     defaultLocationSuccess(bdLocation);
 
@@ -202,7 +208,7 @@ public class LocationHelper {
         public void onReceiveLocation(BDLocation bdLocation) {
             LogUtils2.i(TAG, "IntervalLocation");
             if (null != bdLocation) {
-                if (BDLocation.TypeServerError != bdLocation.getLocType()) { // 定位成功
+                if (isLocated(bdLocation)) { // 定位成功
 
                     defaultLocationSuccess(bdLocation);
 
