@@ -66,7 +66,7 @@ public class MailNoClickHandler {
                 }
             }
             else {
-                ToastUtils.showToastSafe(rt.getBody().getRemark());
+                ToastUtils.showToastSafe(CommonUtils2.notNull(rt.getBody()) ? rt.getBody().getRemark() : "查询物流信息无记录！");
             }
         }
 
