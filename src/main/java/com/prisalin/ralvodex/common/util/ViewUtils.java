@@ -151,6 +151,7 @@ public class ViewUtils {
             Drawable drawable = imageView.getDrawable();
             if (drawable != null && drawable instanceof BitmapDrawable) {
                 imageView.setBackgroundResource(0);
+                imageView.setImageDrawable(null);
                 drawable.setCallback(null);
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                 Bitmap bitmap = bitmapDrawable.getBitmap();
