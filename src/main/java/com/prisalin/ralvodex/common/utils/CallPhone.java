@@ -4,7 +4,7 @@
  * stored under one remark id, and a plain system dial intent. The balance-checked ways dial only
  * inside the check's callback. Results reach callers through PhoneStateListener, and loading
  * dialogs are shown before requests and closed from the network callbacks. The remark-id way keeps
- * its loading dialog in a static field that the click handler sets and the HTTP callbacks close.
+ * one loading dialog per call, which the click handler shows and the HTTP callbacks close.
  */
 package com.prisalin.ralvodex.common.utils;
 
@@ -181,6 +181,7 @@ public class CallPhone {
         final TextView callCancelTV = (TextView) commonCallPhoneView.findViewById(R.id.tv_cancel);
         final MaterialDialog dialog = DialogUtils.customDialog(mContext, commonCallPhoneView);
         dialog.setCanceledOnTouchOutside(true);
+        final MaterialDialog mDialog = DialogUtils.loaddingDialog(mContext, mContext.getResources().getString(R.string.toast_dialing));
         //创建拨打电话请求
         final HttpTask<MobileDegreeCallReq, MobileDegreeCallRes> mMobileCallIdTask = new HttpTask<MobileDegreeCallReq, MobileDegreeCallRes>(mContext) {
             @Override
@@ -269,7 +270,6 @@ public class CallPhone {
             @Override
             public void onClick(View v) {
                 //双拨
-                mDialog = DialogUtils.loaddingDialog(mContext, mContext.getResources().getString(R.string.toast_dialing));
                 mDialog.show();
                 mMobileCallIdTask.sendPostJsonAsyncRequest("C331", mobileCallReq, true);
                 dialog.dismiss();
@@ -285,12 +285,6 @@ public class CallPhone {
         dialog.show();
     }
 
-
-    /**
-     * Shared by every call to showDegreeCallPhoneDialog. A later tap replaces the reference, so
-     * earlier callbacks would close the newer dialog.
-     */
-    private static MaterialDialog mDialog;
 
     /**
      * Shows no dialog, whatever the name says. It forwards phoneNum, orderId, mailNo, remarkId and
