@@ -1251,10 +1251,10 @@ public class CommonUtil {
             String three = phoneNum.substring(end, phoneNum.length());
             result = one + tow.replaceAll(".", "*") + three;
         } else {
-            String one = phoneNum.substring(0, phoneNum.length() - end - 1);
+            String one = phoneNum.substring(0, phoneNum.length() - end);
             String tow = phoneNum.substring(phoneNum.length() - end, phoneNum.length()
                     - start);
-            String three = phoneNum.substring(phoneNum.length() - start - 1,
+            String three = phoneNum.substring(phoneNum.length() - start,
                     phoneNum.length());
             result = one + tow.replaceAll(".", "*") + three;
         }
@@ -2291,7 +2291,7 @@ public class CommonUtil {
         String[] sp1 = str.split("\\" + SEP2);
         for (String s : sp1) {
             String[] sp2 = s.split(SEP3);
-            if (sp2.length < 1) {
+            if (sp2.length < 2) {
                 continue;
             }
             String key = sp2[0];
@@ -2376,6 +2376,7 @@ public class CommonUtil {
             } catch (WriterException e) {
 
                 e.printStackTrace();
+                return null;
             }
             int[] pixels = new int[CommonUtil.QR_WIDTH * CommonUtil.QR_HEIGHT];
             for (int y = 0; y < CommonUtil.QR_HEIGHT; y++) {
@@ -3126,6 +3127,7 @@ public class CommonUtil {
             result = writer.encode(contents, format, desiredWidth, desiredHeight, hints);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         int width = result.getWidth();
