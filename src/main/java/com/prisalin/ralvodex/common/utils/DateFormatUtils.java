@@ -173,6 +173,9 @@ public class DateFormatUtils {
                 }
                 toomoDay = 1;
             }
+        } else if (currentMonth == 2 && toomoDay == calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            tomoMonth = 3;
+            toomoDay = 1;
         } else if (toomoDay != 31) {
             toomoDay = toomoDay + 1;
             tomoMonth = currentMonth;
@@ -538,7 +541,7 @@ public class DateFormatUtils {
             } else {
                 // For Monday the signed gap moves back within the week, e.g. Saturday gives 2 - 7
                 // = -5 days.
-                int offset = dayOfWeek - of_week;
+                int offset = dayOfWeek - (of_week == Calendar.SUNDAY ? 8 : of_week);
                 // For Sunday the gap is always negative, so 7 minus its magnitude moves forward
                 // instead: Wednesday gives 1 - 4 = -3, then 7 - 3 = 4 days ahead.
                 if (dayOfWeek == Calendar.SUNDAY) {
@@ -649,14 +652,12 @@ public class DateFormatUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        // DAY_OF_WEEK 2 is Calendar.MONDAY; setting it moves the calendar to the Monday of its
-        // current week.
-        calendar.set(Calendar.DAY_OF_WEEK, 2);
+        // DAY_OF_WEEK 2 is Calendar.MONDAY; stepping back (DAY_OF_WEEK + 5) % 7 days moves the
+        // calendar to the Monday of its current week, with Sunday closing that week.
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         week.put("mon", calendar.getTimeInMillis());
-        // 1 is Calendar.SUNDAY; that week's Sunday is chosen, then WEEK_OF_YEAR plus one advances
-        // seven days before the time is set to 23:59:59.
-        calendar.set(Calendar.DAY_OF_WEEK, 1);
-        calendar.add(Calendar.WEEK_OF_YEAR, 1);
+        // Six days after that Monday is the week's Sunday, and the time is then set to 23:59:59.
+        calendar.add(Calendar.DAY_OF_MONTH, 6);
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
@@ -685,9 +686,9 @@ public class DateFormatUtils {
             String StringDate;
 
             if (offectday == 0) {   //今天
-                // Same-day dates more than one clock hour back show "今天HH:mm"; a date at 09:50
-                // seen at 10:20 already counts one hour and shows "今天09:50".
-                int h = getOffectHour(cal.getTimeInMillis(), dueDate.getTimeInMillis());
+                // Same-day dates sixty or more minutes back show "今天HH:mm"; a date at 09:50
+                // seen at 10:20 is thirty minutes back and shows "30分钟前".
+                int h = getOffectMinutes(cal.getTimeInMillis(), dueDate.getTimeInMillis()) / 60;
                 if (h > 0) {
                     StringDate = "今天" + getStringByFormat(date, DateFormatUtils.dateFormatHM);
                     return StringDate;
@@ -862,7 +863,7 @@ public class DateFormatUtils {
         // Expects "yyyy-MM-dd HH:mm" input, reduces it to "MM-dd" and returns the part after the
         // hyphen, e.g. "2021-03-07 10:00" gives "03-07" and then "07".
         String md = getStringByFormat(date, DateFormatUtils.dateFormatYMDHM, dateFormatMD);
-        if (md.length() > 0) {
+        if (md != null && md.length() > 0) {
             LogUtils.d("getddBydate->md:" + md);
             return md.split("-")[1];
         } else {
@@ -1078,11 +1079,11 @@ public class DateFormatUtils {
     //获取long型的毫秒数（根据时间字符串解析为毫秒数）
     public static long getmillionSecondsFromDate(String dateString) {//dateString的格式是"2015-07-09 10:00:02 "
         long millionSecondsFromDate = 0;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date;
         try {
             // Hyphens and colons are stripped and outer whitespace trimmed so the text can be read
-            // by the compact "yyyyMMddhhmmss" layout; a ParseException leaves the result at 0.
+            // by the compact "yyyyMMddHHmmss" layout; a ParseException leaves the result at 0.
             dateString = dateString.replaceAll("\\-", "");
             dateString = dateString.replaceAll(":", "");
             dateString = dateString.trim();
@@ -1434,7 +1435,7 @@ public class DateFormatUtils {
             // "yyyy-MM-dd HH:mm" input is reduced to "MM-dd" and then rewritten as "03月07日"; a
             // missing start time or a result without a hyphen gives an empty string.
             startTime =  DateFormatUtils.getStringByFormat(startTime,DateFormatUtils.dateFormatYMDHM,DateFormatUtils.dateFormatMD);
-            String[] times = startTime.split("-");
+            String[] times = startTime == null ? new String[0] : startTime.split("-");
             if(times.length >= 2){
                 startTime = times[0] +  "月" + times[1] + "日";
             }else {
@@ -1477,6 +1478,8 @@ public class DateFormatUtils {
                 tomoYear++;
                 tomoMonth = 1;
             }
+        } else if (tomoMonth == 2 && currentDay == calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            tomoMonth = 3;
         } else if (currentDay != 31) {
             toomoDay = currentDay + 1;
         } else if (tomoMonth != 12) {
@@ -1512,7 +1515,7 @@ public class DateFormatUtils {
                 for (int i = currentHour, il = 23; i <= il; i++) {
                     if (currentHour == i) {
                         if (currentMinute > 30) {
-                            itemsForTime.add(currentHour + 1 + ":00");
+                            itemsForTime.add(currentHour == 23 ? "23:59" : currentHour + 1 + ":00");
                         } else {
                             itemsForTime.add(currentHour + ":30");
                         }
@@ -1620,6 +1623,7 @@ public class DateFormatUtils {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return flag;
         }
         flag = isEffectiveDate(nowTime, startTime, endTime);
         return flag;
@@ -1741,10 +1745,10 @@ public class DateFormatUtils {
     public static long getTodayHourMs(int hour) {
 
         long currentMS = System.currentTimeMillis();
-        // currentMS % DAY is the time elapsed since the last UTC midnight, so subtracting it lands
-        // on that midnight; then 8 hours are taken off and the requested hours added, e.g. hour 8
-        // returns exactly that UTC midnight.
-        currentMS = currentMS - currentMS % DAY - 8 * HOURS + hour * 3600000;
+        // (currentMS + 8 hours) % DAY is the time elapsed since the last midnight at UTC+8, so
+        // subtracting it lands on that midnight; then the requested hours are added, e.g. hour 8
+        // returns 08:00 of today at UTC+8.
+        currentMS = currentMS - (currentMS + 8 * HOURS) % DAY + hour * 3600000;
         return currentMS;
     }
 
