@@ -98,9 +98,9 @@ public class DateUtil {
 			SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar myCalendar = Calendar.getInstance();
 			Date newDate = myCalendar.getTime();// 获取手机当前时间
-			// Both bounds are exclusive, so now must be after midnight of the day before the start
-			// date and before midnight of the day after the end date.
-			Date disStartDate = dateformat.parse(getDateStr(distributeStartDate, -1));// 开始日期减一天
+			// Both bounds are exclusive, so now must be after midnight of the start date and
+			// before midnight of the day after the end date.
+			Date disStartDate = dateformat.parse(distributeStartDate);// 开始日期
 			Date disStartDate1 = dateformat.parse(getDateStr(distributeEndDate, 1));// 结束日期加一天
 			// 比较当前时间是否 在 distributeStartTime ~distributeEndTime 区间 并 并可以发件天数区间内
 			if (newDate.after(disStartDate) && newDate.before(disStartDate1)) {
@@ -501,9 +501,9 @@ public class DateUtil {
 	public static long getTodayZero() {
 		Date curDate = new Date();
 		long curDateMillis = curDate.getTime();
-		// Rounds down to the UTC day boundary, then subtracts eight hours, so the result is that
-		// boundary's midnight in a UTC+8 zone, whatever the device's time zone.
-		return curDateMillis - curDateMillis % (86400 * 1000) - 8 * 60 * 60 * 1000;
+		// Rounds down to the most recent midnight in a UTC+8 zone, whatever the device's time
+		// zone.
+		return curDateMillis - (curDateMillis + 8 * 60 * 60 * 1000) % (86400 * 1000);
 	}
 
 	/**
