@@ -80,7 +80,10 @@ public class DonwloadImgShareFriends {
 
 		@Override
 		public void handleMessage(Message msg) {
-			mSaveDialog.dismiss();
+			if (mSaveDialog != null) {
+				mSaveDialog.dismiss();
+				mSaveDialog = null;
+			}
 			Log.d(TAG, mSaveMessage);
 			UIUtils.showToastDebug(mSaveMessage);
 		}
@@ -94,8 +97,11 @@ public class DonwloadImgShareFriends {
 	 * @param filePath_
 	 */
 	public static void donwloadImgShareFriends(Context context, String filePath_) {
-		DonwloadImgShareFriends.context = context;
+		DonwloadImgShareFriends.context = context.getApplicationContext();
 		filePath = filePath_;
+		// This overload is the Moments share, so it sets the Moments type instead of keeping the
+		// one a previous three-argument call left.
+		shareType = "Friends";
 		mSaveDialog = ProgressDialog.show(context, "保存图片", "图片正在保存中，请稍等...", true);
 		new Thread(saveFileRunnable).start();
 	}
@@ -106,10 +112,8 @@ public class DonwloadImgShareFriends {
 	 * @param filePath_
 	 */
 	public static void donwloadImgShareFriends(Context context, String filePath_, String share) {
-		DonwloadImgShareFriends.context = context;
+		DonwloadImgShareFriends.context = context.getApplicationContext();
 		filePath = filePath_;
-		// The two-argument overload never clears shareType, so it keeps whatever value a previous
-		// three-argument call set.
 		shareType = share;
 		mSaveDialog = ProgressDialog.show(context, "保存图片", "图片正在保存中，请稍等...", true);
 		new Thread(saveFileRunnable).start();
