@@ -74,10 +74,11 @@ public class DonwloadImgShareWeixin {
                 mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             } catch (Exception e) {
+                mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             }
-            // Posted on every outcome so that the dialog always closes; exceptions other than
-            // IOException leave the previous message text.
+            // Posted on every outcome so that the dialog always closes; any exception sets the
+            // failure message text.
             messageHandler.sendMessage(messageHandler.obtainMessage());
         }
     };
@@ -89,7 +90,10 @@ public class DonwloadImgShareWeixin {
 
         @Override
         public void handleMessage(Message msg) {
-            mSaveDialog.dismiss();
+            if (mSaveDialog != null) {
+                mSaveDialog.dismiss();
+                mSaveDialog = null;
+            }
             Log.d(TAG, mSaveMessage);
             UIUtils.showToastDebug(mSaveMessage);
         }
@@ -104,7 +108,7 @@ public class DonwloadImgShareWeixin {
     public static void donwloadImgShareWeixin(Context context, String filePath_, UserInfo userInfo) {
         // This overload never resets mPath or mAppKey, so values from an earlier five-argument
         // call stay in effect.
-        DonwloadImgShareWeixin.context = context;
+        DonwloadImgShareWeixin.context = context.getApplicationContext();
         mUserInfo = userInfo;
         filePath = filePath_;
         mSaveDialog = ProgressDialog.show(context, "保存图片", "图片正在保存中，请稍等...", true);
@@ -120,7 +124,7 @@ public class DonwloadImgShareWeixin {
      * @param appKey_ String
      */
     public static void donwloadImgShareWeixin(Context context, String filePath_, String path_, String appKey_, UserInfo userInfo) {
-        DonwloadImgShareWeixin.context = context;
+        DonwloadImgShareWeixin.context = context.getApplicationContext();
         mUserInfo = userInfo;
         filePath = filePath_;
         mPath = path_;
