@@ -218,7 +218,7 @@ public class EditTextUtils {
     /**
      * 自定义移除掉所有的中英文标点符号的正则规则
      */
-    public static String punctuationRule = "[，。、/；“”*！@#￥%……&（）？+ -~ |=,.\\ /;\"*!@#$%^()?+-~|=]";
+    public static String punctuationRule = "[，。、/；“”*！@#￥%……&（）？+ \\-~ |=,.\\ /;\"*!@#$%^()?+\\-~|=]";
 
     /**
      * 去除字符串中所有的标点符号
