@@ -617,14 +617,18 @@ public class FileUtils {
 
             if (file1.exists()) {
                 InputStream inStream = new FileInputStream(path1); //读入原文件
-                FileOutputStream fs = new FileOutputStream(path2);
-                byte[] buffer = new byte[1444];
-                int len;
-                while ((len = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, len);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(path2);
+                    byte[] buffer = new byte[1444];
+                    int len;
+                    while ((len = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, len);
+                    }
+                } finally {
+                    IOUtils.close(inStream);
+                    IOUtils.close(fs);
                 }
-                inStream.close();
-                fs.close();
             }
 
         } catch (Exception e) {
