@@ -66,9 +66,9 @@ public class GetBDLocationManager {
             }
 
             if (location != null) {
-                // Loc type 167 is the only value treated as failure; every other type is stored
-                // and reported as success.
-                if (167 != location.getLocType()) {
+                // Server, network and criteria errors are reported as failure; every other type
+                // is stored and reported as success.
+                if (isLocationSuccess(location)) {
                     defaultLocationSuccess(location);
                     if (null != mLocationResultListener) {
                         mLocationResultListener.onLocationSuccess(location);
@@ -95,7 +95,7 @@ public class GetBDLocationManager {
         public void onReceiveLocation(BDLocation location) {
             LogUtils.d(TAG, "IntervalLocation");
             if (location != null) {
-                if (167 != location.getLocType()) {
+                if (isLocationSuccess(location)) {
                     defaultLocationSuccess(location);
                     if (null != mLocationResultListener) {
                         mLocationResultListener.onLocationSuccess(location);
@@ -126,6 +126,17 @@ public class GetBDLocationManager {
         mCurUserLocationClient = new LocationClient(context);
     }
 
+    private static boolean isLocationSuccess(BDLocation location) {
+        int locType = location.getLocType();
+        return locType != BDLocation.TypeServerError && locType != BDLocation.TypeNetWorkException
+                && locType != BDLocation.TypeCriteriaException;
+    }
+
+    private void unregisterListeners() {
+        mCurUserLocationClient.unRegisterLocationListener(mLocationListener);
+        mCurUserLocationClient.unRegisterLocationListener(mIntervalLocationListener);
+    }
+
     /**
      * 默认处理定位成功后处理方法
      *
@@ -140,8 +151,8 @@ public class GetBDLocationManager {
         String province = bdLocation.getProvince();
         String city = bdLocation.getCity();
         {
-            // Null province or city become "" so the joined strings below hold no "null"; district
-            // and street are not normalised and can still appear as "null".
+            // Null province or city become ""; district, street and address are normalised the
+            // same way below, so the joined strings hold no "null".
             if (province == null) {
                 province = "";
             }
@@ -161,6 +172,15 @@ public class GetBDLocationManager {
 
         String stree = bdLocation.getStreet();
         String streetNumber = bdLocation.getAddrStr();
+        if (street == null) {
+            street = "";
+        }
+        if (stree == null) {
+            stree = "";
+        }
+        if (streetNumber == null) {
+            streetNumber = "";
+        }
 
         // Example: province P, city C, district D, street S, address A gives "P,C,D|SA".
         String fulladressString = province + "," + city + "," + street + "|" +
@@ -209,6 +229,7 @@ public class GetBDLocationManager {
         option.setScanSpan(10 * 1000);
         option.setIsNeedLocationPoiList(true);// 返回的定位结果包含POI列表
         if (null != mCurUserLocationClient) {
+            unregisterListeners();
             mCurUserLocationClient.setLocOption(option);
             mCurUserLocationClient.registerLocationListener(mLocationListener);
             mCurUserLocationClient.start();
@@ -227,6 +248,7 @@ public class GetBDLocationManager {
         option.setCoorType(COORTYPE);
         option.setIsNeedLocationPoiList(true);// 返回的定位结果包含POI列表
         if (null != mCurUserLocationClient) {
+            unregisterListeners();
             mCurUserLocationClient.setLocOption(option);
             mCurUserLocationClient.registerLocationListener(mLocationListener);
             mCurUserLocationClient.start();
@@ -249,6 +271,7 @@ public class GetBDLocationManager {
         option.setIsNeedLocationPoiList(true);// 返回的定位结果包含POI列表
 
         if (null != mCurUserLocationClient) {
+            unregisterListeners();
             mCurUserLocationClient.setLocOption(option);
             mCurUserLocationClient.registerLocationListener(mLocationListener);
             mCurUserLocationClient.start();
@@ -271,6 +294,7 @@ public class GetBDLocationManager {
         mLocationOption.setScanSpan(scanSpan);
 
         if (null != mCurUserLocationClient) {
+            unregisterListeners();
             mCurUserLocationClient.setLocOption(mLocationOption);
             mCurUserLocationClient.registerLocationListener(mIntervalLocationListener);
             mCurUserLocationClient.start();
@@ -288,9 +312,10 @@ public class GetBDLocationManager {
      * 销毁资源
      */
     public void destroy() {
-        // Only drops references; the client is not stopped. Afterwards stopLocation and
+        // Stops the client and drops references. Afterwards stopLocation and
         // startLocation(listener) dereference a null client.
         if (null != mCurUserLocationClient) {
+            mCurUserLocationClient.stop();
             mCurUserLocationClient = null;
         }
         if (null != mLocationOption) {
@@ -330,7 +355,8 @@ public class GetBDLocationManager {
         void onLocationSuccess(BDLocation location);
 
         /**
-         * Called only for loc type 167; a null location triggers neither callback.
+         * Called for a server, network or criteria error; a null location triggers neither
+         * callback.
          */
         void onLocationFailed();
     }
