@@ -112,6 +112,7 @@ public class IntelligenceUtils {
                 name = str2 ;
                 str2 = strname ;
             }
+            String address = str2 ;
             // Each getter also writes its own field. Province and then city are removed from str2
             // so that the next lazy match starts in the right place.
             province = getProvince(str2);
@@ -124,11 +125,11 @@ public class IntelligenceUtils {
             // Judge_the_address runs just before this, so detail has the corrected area removed
             // rather than the raw match.
             detail = str2.replace(area, "");
-            // For the four municipalities, the area is taken again from strname, starting after
-            // its first three characters.
+            // For the four municipalities, the area is taken again from the address text, starting
+            // after its first three characters.
             if(city.contains("上海") || city.contains("北京") || city.contains("重庆") || city.contains("天津")){
-                area = getArea(strname.substring(3)) ;
-                String s = strname.substring(strname.indexOf(city)+city.length()+area.length()) ;
+                area = getArea(address.substring(3)) ;
+                String s = address.substring(Math.min(address.length(), address.indexOf(city)+city.length()+area.length())) ;
             }
             // A 天津市 / 蓟州区 pair is rewritten to the fixed values (津)县 and 蓟县; the other two
             // branches end the same way.
@@ -471,7 +472,8 @@ public class IntelligenceUtils {
     private void Judge_the_address(){
 
         // With no province, one is derived from the city. A municipality name with 市 sets both
-        // fields, and any other text containing one of the four names becomes 北京市. Any other city
+        // fields, and any other text containing one of the four names becomes that municipality
+        // with 市 (上海, 重庆 and 天津 checked in that order, else 北京市). Any other city
         // uses the first two characters of its code plus 0000, so a code starting 32 looks up
         // 320000.
         if(!CommonUtil.notNull(province)){
@@ -492,8 +494,8 @@ public class IntelligenceUtils {
                         city = "天津市" ;
                         province = "天津市" ;
                     }else{
-                        city = "北京市" ;
-                        province = "北京市" ;
+                        city = city.contains("上海") ? "上海市" : city.contains("重庆") ? "重庆市" : city.contains("天津") ? "天津市" : "北京市" ;
+                        province = city ;
                     }
                 }else{
                     String cityCode = dao.getCityCode(city).substring(0,2) ;
