@@ -53,9 +53,10 @@ public class KeyBoardUtils {
 	public static void timerHideKeyboard(final View v) {
 		// Each call creates a new Timer, whose task runs on that Timer's own background thread
 		// after 10 ms.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				InputMethodManager imm = (InputMethodManager) v.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm.isActive()) {
@@ -67,9 +68,10 @@ public class KeyBoardUtils {
 
 	public static void ToggleKeyboard(final EditText txtSearchKey,
 			final String status) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				InputMethodManager ims = (InputMethodManager) txtSearchKey
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
