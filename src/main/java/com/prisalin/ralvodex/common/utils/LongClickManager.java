@@ -29,6 +29,7 @@ public class LongClickManager {
 
     public LongClickManager(Context context) {
         this.context = context;
+        this.mQueryExpressTask = createQueryExpressTask();
     }
 
     public void setData(View view, String mailo) {
@@ -90,7 +91,10 @@ public class LongClickManager {
 
     }
 
-    private final HttpTask mQueryExpressTask = new HttpTask<GoodTrackReq, GoodTrackRes>(context) {
+    private final HttpTask mQueryExpressTask;
+
+    private HttpTask createQueryExpressTask() {
+        return new HttpTask<GoodTrackReq, GoodTrackRes>(context) {
         @Override
         public boolean isShowLoading() {
             return false;
@@ -110,7 +114,7 @@ public class LongClickManager {
                 UIUtils.startActivity(intent);
 
             } else {
-                UIUtils.showToastSafe(response.getBody().getRemark());
+                UIUtils.showToastSafe(CommonUtil.notNull(response.getBody()) ? response.getBody().getRemark() : "查询物流信息无记录！");
             }
         }
 
@@ -124,4 +128,5 @@ public class LongClickManager {
             UIUtils.showToastSafe("查询物流信息无记录！");
         }
     };
+    }
 }
