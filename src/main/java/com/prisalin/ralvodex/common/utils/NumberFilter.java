@@ -17,6 +17,7 @@ public class NumberFilter implements InputFilter {
 
     // 小数点后面位数，默认是2
     public static int POINTER_LENGTH = 2;
+    private int pointerLength = POINTER_LENGTH;
     private Pattern pattern;
     private Integer min;
     private int max;
@@ -54,7 +55,7 @@ public class NumberFilter implements InputFilter {
         super();
         this.max = max;
         this.toast = toast;
-        POINTER_LENGTH = pointerLength;
+        this.pointerLength = pointerLength;
         pattern = Pattern.compile("([0-9]|\\.)*");
     }
 
@@ -91,7 +92,7 @@ public class NumberFilter implements InputFilter {
             }
 
             /*输入的字符是“.”*/
-            if (POINTER.equals(source)) {
+            if (POINTER.equals(input)) {
                 return EMPTY;
             }
 
@@ -100,7 +101,7 @@ public class NumberFilter implements InputFilter {
             int length = inputed.trim().length();
 
             /*已达到小数位数上限，且输入位置在小数点之后*/
-            if (length - index > POINTER_LENGTH) {
+            if (length - index > this.pointerLength) {
                 if (dstart > index) {
                     return EMPTY;
                 }
@@ -139,8 +140,13 @@ public class NumberFilter implements InputFilter {
             }
         }
 
-        String replaceSource = inputed.substring(0, dstart) + input + inputed.substring(dstart, inputed.length());
-        double value = Double.parseDouble(replaceSource);
+        String replaceSource = inputed.substring(0, dstart) + input + inputed.substring(dend, inputed.length());
+        double value;
+        try {
+            value = Double.parseDouble(replaceSource);
+        } catch (NumberFormatException e) {
+            return EMPTY;
+        }
 
         /*用户最小值、最大值校验*/
         if (min != null) {
@@ -158,6 +164,6 @@ public class NumberFilter implements InputFilter {
             UIUtils.notRepeatToast(toast);
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + input;
+        return input;
     }
 }
