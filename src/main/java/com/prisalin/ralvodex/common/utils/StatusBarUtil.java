@@ -147,7 +147,7 @@ public class StatusBarUtil {
             defaultDisplay.getSize(size);
             defaultDisplay.getRealSize(realSize);
 
-            return realSize.y != size.y;
+            return realSize.y != size.y || realSize.x != size.x;
         } else {
             boolean menu = ViewConfiguration.get((Activity) context).hasPermanentMenuKey();
             boolean back = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
