@@ -553,10 +553,14 @@ public static boolean strNotNull(String str) {
 			return mPrice+"";
 		}else if(price.startsWith(".")){//以小数点开头
 			String number = price.split("\\.")[1];
-			if(number.length()==1){
-				return "0"+price+"0";
+			if(number.length()<num){
+				StringBuffer str = new StringBuffer(number);
+				for(int i=number.length();i<num;i++){
+					str.append("0");
+				}
+				return "0."+str;
 			}else{
-				return "0."+number.substring(0, 2);
+				return "0."+number.substring(0, num);
 			}
 		}else{
 			StringBuffer str = new StringBuffer();
