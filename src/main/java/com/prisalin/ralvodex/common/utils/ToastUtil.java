@@ -241,12 +241,15 @@ public class ToastUtil {
      * 显示
      */
     public void show(int millis) {
-        // A new countdown ticking every 1000 ms is created on each call, even when the guard below
-        // skips starting it.
-        timeCount = new TimeCount(millis, 1000);
+        // A new countdown ticking every 1000 ms is created only when the guard below starts it,
+        // after any earlier countdown is cancelled.
         Log.i("ToastUtil", "Toast show...");
         // 避免重复显示
         if (canceled) {
+            if (timeCount != null) {
+                timeCount.cancel();
+            }
+            timeCount = new TimeCount(millis, 1000);
             timeCount.start();
             canceled = false;
             showUntilCancel();
