@@ -240,6 +240,7 @@ public class VoiceUtilsNew implements IOfflineResourceConst, SpeechSynthesizerLi
             // Playback is stopped before the engine's resources are released.
             mSpeechSynthesizer.stop();
             mSpeechSynthesizer.release();
+            mSpeechSynthesizer = null;
         }
     }
 
