@@ -203,6 +203,7 @@ public class ShieldWordsDbHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             shieldWords.add(cursor.getString(cursor.getColumnIndex("shield_word")));
         }
+        cursor.close();
         return shieldWords;
     }
 }
