@@ -119,7 +119,10 @@ public class VoiceRecognizer
         // sessioncfg
         String sessionConfig = "capkey=" + capKey + ",isFile=no,grammarType=jsgf";
 
-        recorder.init(asrInitParam.getStringConfig(), sessionConfig, grammarFilePath, listener);
+        if (recorder != null)
+        {
+            recorder.init(asrInitParam.getStringConfig(), sessionConfig, grammarFilePath, listener);
+        }
         // 设置识别配置，启动识别时传入
         asrConfig.addParam("capKey", capKey);
         asrConfig.addParam("audioFormat", "pcm16k16bit");
