@@ -177,6 +177,12 @@ public class AbnormalEmbracePartsListFragment extends LazyLoadFragment {
         updateEmptyState();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
     class RefreshListener implements PullToRefreshLayout.OnRefreshCallback {
 
         @Override
