@@ -58,7 +58,7 @@ public class AbnormalSignForListFragment extends LazyLoadFragment {
 
     private SignStreamDao infoDao;
     private DistributeDao distributeDao;
-    private InterceptDao interceptDao = new InterceptDao(getActivity());
+    private InterceptDao interceptDao;
 
     private ScanInfoDao scanDao;
     private View rootView;
@@ -97,6 +97,7 @@ public class AbnormalSignForListFragment extends LazyLoadFragment {
         distributeDao = new DistributeDao(getActivity());
         scanDao = new ScanInfoDao(getActivity());
         infoDao = new SignStreamDao(getActivity());
+        interceptDao = new InterceptDao(getActivity());
     }
 
     private void findViews(View v) {
@@ -130,7 +131,7 @@ public class AbnormalSignForListFragment extends LazyLoadFragment {
                 }
                 // Runs one scan lookup for every row bind, and another one when the status is 2.
                 ScanInfo info = scanDao.queryScanInfo(distributeInfo.getMailNo(), 10);
-                String time = info.getCreateTime();
+                String time = info != null ? info.getCreateTime() : null;
                 if (time != null && !"".equals(time)) {
                     holder.setText(R.id.tv_time, time);
                 } else {
@@ -167,7 +168,7 @@ public class AbnormalSignForListFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    Toast.makeText(mContext, "服务端状态不符合", Toast.LENGTH_LONG).show();
+                    holder.getView(R.id.uploadStatus).setVisibility(View.GONE);
                 }
 
                 // 只注册一次接收器
@@ -209,6 +210,15 @@ public class AbnormalSignForListFragment extends LazyLoadFragment {
             signFragment = (SignForFragment) getActivity().getSupportFragmentManager().findFragmentByTag("signtag");
             signFragment.ivMoreGone();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
     class RefreshListener implements PullToRefreshLayout.OnRefreshCallback {
