@@ -289,8 +289,9 @@ public class AbnormalSignFragment extends LazyLoadFragment implements
 		}
 
 		AbSignDao absignDao = new AbSignDao(context);
-		// absignTypes is never cleared, so each bindData call on the same instance appends the
-		// stored types again.
+		// absignTypes is cleared first, so each bindData call on the same instance loads the
+		// stored types once.
+		absignTypes.clear();
 		List<AbSignInfo> datas = absignDao.listAbsignInfo();
 		if (datas != null && datas.size() > 0) {
 			for (AbSignInfo abSignInfo : datas) {
@@ -501,10 +502,12 @@ public class AbnormalSignFragment extends LazyLoadFragment implements
 					batchID = CommonUtils.getBatchID( signDetail.mailNo);
 					// Only the first 13 characters of a barcode-valid waybill number are kept; a
 					// 15-character number yields its 13-character prefix. If the check fails,
-					// orderNum and batchID stay empty and are written that way, both here and in
-					// the intercept lookup.
+					// nothing is written and the operation is reported as failed.
 					orderNum = signDetail.mailNo.substring(0,13);
 
+				} else {
+					Toast.makeText(getActivity(), "操作失败！", Toast.LENGTH_LONG).show();
+					return;
 				}
 				ScanInfo info = new ScanInfo();
 				info.setShipID(orderNum);//运单编号*
@@ -524,9 +527,9 @@ public class AbnormalSignFragment extends LazyLoadFragment implements
 				info.setScanTime(info.getUpdateTime());//扫描时间
 
 				String signSature = signTypeView.getText().toString().trim();
-				// Whether the type is custom comes from selectedType, which is set by a tag click,
-				// not from the displayed text.
-				if ("自定义".equalsIgnoreCase(selectedType)) {
+				// The type is custom when selectedType says so, or when the displayed text is not
+				// one of the stored type descriptions.
+				if ("自定义".equalsIgnoreCase(selectedType) || !absignTypes.contains(signSature)) {
 					info.setRmkID("0");//操作码  0  自定义
 					info.setRmkInf(signSature);
 				} else {
@@ -549,11 +552,14 @@ public class AbnormalSignFragment extends LazyLoadFragment implements
 				CommonUtils.getLocation(getActivity(), signTime, orderNum, "10");
 				MobclickAgent.onEvent(getActivity(), "017");
 
-				// The host activity closes only when both the insert and the status update report
-				// success; otherwise the user stays on this screen.
+				// The host activity closes here only when both the insert and the status update
+				// report success and no intercept dialog was shown (that dialog closes it instead);
+				// otherwise the user stays on this screen.
 				if (updated && added) {
 					Toast.makeText(getActivity(), "操作成功！", Toast.LENGTH_LONG).show();
-					activity.finish();
+					if (!result) {
+						activity.finish();
+					}
 				} else {
 					Toast.makeText(getActivity(), "操作失败！", Toast.LENGTH_LONG).show();
 				}
