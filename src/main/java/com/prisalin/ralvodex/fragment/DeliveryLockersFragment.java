@@ -453,7 +453,8 @@ public class  DeliveryLockersFragment extends LazyLoadFragment implements View.O
                     scanInfo.setUDF1("KDG");
                     // The intercept dialog is shown without waiting for the user. The record below
                     // is still written, and only the "lanjiejian" flag records the intercept.
-                    if (checkIntercept(shipID)) {
+                    boolean intercepted = checkIntercept(shipID);
+                    if (intercepted) {
                         scanInfo.setUDF2("lanjiejian");
                     }
                     boolean statusUpdated = distributeDao.updateDistributeStatus(shipID, 1);
@@ -463,10 +464,13 @@ public class  DeliveryLockersFragment extends LazyLoadFragment implements View.O
                     boolean scanInfoAdded = scanInfoDao.addScanInfo(scanInfo);
                     MobclickAgent.onEvent(getActivity(), "016");// 友盟统计快递柜签收的次数
                     // Only when both the status update and the insert succeed does the host
-                    // activity close. On failure it stays open for another try.
+                    // activity close here; an intercepted parcel closes from its dialog instead.
+                    // On failure it stays open for another try.
                     if (statusUpdated && scanInfoAdded) {
                         Toast.makeText(getActivity(), "操作成功！", Toast.LENGTH_LONG).show();
-                        signForActivity.finish();
+                        if (!intercepted) {
+                            signForActivity.finish();
+                        }
                     } else {
                         Toast.makeText(getActivity(), "操作失败！", Toast.LENGTH_LONG).show();
                     }
