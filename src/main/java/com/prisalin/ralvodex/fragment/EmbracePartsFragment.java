@@ -220,6 +220,9 @@ public class EmbracePartsFragment extends FragmentBase implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (registered) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        }
         registered = false;
     }
 
