@@ -221,6 +221,12 @@ public class HasEmbracePartsListFragment extends LazyLoadFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void loadData() {
         receiveList.clear();
         // The null check keeps addAll from throwing on a null result. In that case the list stays
