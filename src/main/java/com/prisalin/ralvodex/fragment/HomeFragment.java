@@ -185,11 +185,11 @@ public class HomeFragment extends FragmentBase implements View.OnClickListener {
                                 showToast("上传失败," + "请求返回数据为空", 1);
                             }
 
-                            // The progress dialog and the global uploading flag are reset once the
-                            // batch reply has been handled.
-                            hideDialog();
-                            CommonUtils.setIsUploading(false);
                         }
+                        // The progress dialog and the global uploading flag are reset once the
+                        // batch reply has been handled.
+                        hideDialog();
+                        CommonUtils.setIsUploading(false);
 
                     } else if (normalSignReqId == resp.getReqID()) {
                         // Each normal sign type returned by the server is added to the local sign
@@ -233,7 +233,6 @@ public class HomeFragment extends FragmentBase implements View.OnClickListener {
 
                                             scanInfoDao.updateScanImageAsUploadSuccessful(currentShipId, 10);
 
-                                            Toast.makeText(getActivity(), "上传图片成功 (" + currentShipId + ")", Toast.LENGTH_LONG).show();
                                         } else if ("14".equals(currentScanType)) {
                                             scanInfoDao.updateScanImageAsUploadSuccessful(currentShipId, 14);
                                         }
@@ -245,6 +244,8 @@ public class HomeFragment extends FragmentBase implements View.OnClickListener {
                                         uploadScanImages();
                                     } else {
                                         Toast.makeText(getActivity(), "上传图片失败", Toast.LENGTH_LONG).show();
+                                        hideDialog();
+                                        CommonUtils.setIsUploading(false);
                                         break;
                                     }
                                 } else {
@@ -486,10 +487,10 @@ public class HomeFragment extends FragmentBase implements View.OnClickListener {
                     showToast("正在上传中，请稍后...", 1);
                 } else {
                     // GPS points are collected only when recording is not switched off. When it is
-                    // switched off, the list is left as it was and no GPS upload is started.
+                    // switched off, the list is emptied and no GPS upload is started.
                     boolean gpsNotRecord = SettingsStore.getInstance().getBooleanValue(SettingsStore.PrefKey.GPS_NOT_RECORD, false);
+                    gpsInfos.clear();
                     if (!gpsNotRecord) {
-                        gpsInfos.clear();
                         List<GpsInfo> gpsInfos1 = gpsDao.queryScanGPSInfoWithoutUpload();
                         if (gpsInfos1 != null) {
                             gpsInfos.addAll(gpsInfos1);
@@ -729,8 +730,9 @@ public class HomeFragment extends FragmentBase implements View.OnClickListener {
     @Override
     protected void onBeforeDestroy() {
         super.onBeforeDestroy();
-        // Matches the two registrations made in OnCreateView.
+        // Matches the registrations made in OnCreateView.
         EventCenter.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(scanNoReceiver);
         CNCourierSDK.instance().unRegisterOrderChangeListener();
     }
 }
