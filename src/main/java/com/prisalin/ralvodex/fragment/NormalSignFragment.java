@@ -158,6 +158,12 @@ public class NormalSignFragment extends LazyLoadFragment implements View.OnClick
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(photoReceiver);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -703,7 +709,8 @@ public class NormalSignFragment extends LazyLoadFragment implements View.OnClick
             photoTaken = false;
         }
         //有拦截
-        if (showInterceptIfAny(shipID)) {
+        boolean intercepted = showInterceptIfAny(shipID);
+        if (intercepted) {
             scanInfo.setUDF2("lanjiejian");
         }
         //更新派件状态
@@ -714,10 +721,12 @@ public class NormalSignFragment extends LazyLoadFragment implements View.OnClick
         CommonUtils.getLocation(getActivity(), sdf.format(System.currentTimeMillis()), shipID, "10");
         MobclickAgent.onEvent(getActivity(), "014");
         // The page closes only if both the status update and the scan insert succeed; otherwise it
-        // stays open with a failure toast.
+        // stays open with a failure toast. With an interception, the dialog's tap closes it instead.
         if (updateResult && result) {
             Toast.makeText(getActivity(), "操作成功！", Toast.LENGTH_LONG).show();
-            detailActivity.finish();
+            if (!intercepted) {
+                detailActivity.finish();
+            }
         } else {
             Toast.makeText(getActivity(), "操作失败！", Toast.LENGTH_LONG).show();
         }
