@@ -131,6 +131,11 @@ public class NotEmbracePartsListFragment extends LazyLoadFragment
                 {
                     case 2:
                         ResponseWrapper rw = (ResponseWrapper) msg.obj;
+                        canRequest = true;
+                        if (!isAdded())
+                        {
+                            break;
+                        }
 
                         // Only the response to the latest call is applied. Older ids are ignored,
                         // but the refresh below still ends for every such message.
@@ -218,8 +223,8 @@ public class NotEmbracePartsListFragment extends LazyLoadFragment
                                     {
                                         e.printStackTrace();
                                     }
-                                    long embracePartsListRequestLong = embracePartsListRequestDate.getTime();
-                                    long tempAllocTimeLong = tempAllocTimeDate.getTime();
+                                    long embracePartsListRequestLong = embracePartsListRequestDate == null ? Long.MAX_VALUE : embracePartsListRequestDate.getTime();
+                                    long tempAllocTimeLong = tempAllocTimeDate == null ? Long.MIN_VALUE : tempAllocTimeDate.getTime();
                                     if (tempAllocTimeLong > embracePartsListRequestLong)
                                     {
                                         PrefsHelper.writeShaPre(CommonUtils.getCurrentUser().getMobile(), "key_embrace_parts_list_request_time", tempAllocTimeString, getActivity());
@@ -454,9 +459,9 @@ public class NotEmbracePartsListFragment extends LazyLoadFragment
 		//  判断是否有网络
         if (NetworkUtils.isNetworkConnected(getActivity()))
         {
-            // This gate closes before the call and is reopened here only by a refresh that finds
-            // it closed. That refresh sends nothing, ends the pull animation and reopens the gate,
-            // so the next refresh sends a request.
+            // This gate closes before the call and is reopened when a response arrives, or here by
+            // a refresh that finds it closed. That refresh sends nothing, ends the pull animation
+            // and reopens the gate, so the next refresh sends a request.
             if (canRequest)
             {
                 // 修改标记
@@ -564,6 +569,13 @@ public class NotEmbracePartsListFragment extends LazyLoadFragment
 
 	}
 	
+	@Override
+	public void onDestroyView()
+	{
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+		super.onDestroyView();
+	}
+
 	@Override
     public void onResume()
     {
