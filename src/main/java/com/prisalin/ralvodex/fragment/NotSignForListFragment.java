@@ -168,6 +168,7 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
 
     @Override
     public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
         super.onDestroyView();
     }
 
@@ -358,6 +359,7 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
                                     num = list.size();
                                     addItems(list, selectedMailNos);
                                 }
+                                adapter.notifyDataSetChanged();
                                 // 广播未签收件数量
                                 Intent intent = new Intent();
                                 // The count is the number of status-0 rows in the table, or 0 when
@@ -1131,7 +1133,7 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
                         }
                     }
                 }
-            } else {
+            } else if (filterMode != modeIntercept && filterMode != modeToPay) {
                 count = selectedMailNos.size();
             }
         }
