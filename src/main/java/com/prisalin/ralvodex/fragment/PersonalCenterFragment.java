@@ -152,7 +152,7 @@ public class PersonalCenterFragment extends FragmentBase implements View.OnClick
                             break;
                         }
                         VersionRes.VersionResponse body = (VersionRes.VersionResponse) responseWrapper.getParam().getBody();
-                        if (!body.isResult()) {
+                        if (body != null && !body.isResult()) {
                             Toast.makeText(getActivity(), "当前已是最新版本.", Toast.LENGTH_LONG).show();
                             break;
                         }
@@ -174,7 +174,7 @@ public class PersonalCenterFragment extends FragmentBase implements View.OnClick
                             break;
                         }
                         WXQRShareRes.WXQRShareResBean sBean = (WXQRShareRes.WXQRShareResBean) responseWrapper.getParam().getBody();
-                        if (!sBean.getResult()) {
+                        if (sBean != null && !sBean.getResult()) {
                             Toast.makeText(getActivity(), "获取分享链接失败.", Toast.LENGTH_LONG).show();
                             break;
                         }
