@@ -292,6 +292,9 @@ public class SignForFragment extends FragmentBase implements View.OnClickListene
         active = true;
         // Only the four actions in the filter below reach this receiver, so action is never null
         // in the switch.
+        if (statusReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
+        }
         statusReceiver = new BroadcastReceiver() {
 
             @Override
@@ -373,6 +376,13 @@ public class SignForFragment extends FragmentBase implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         active = false;
+        if (statusReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
+            statusReceiver = null;
+        }
+        if (allLayout != null && showAllText != null && showAllText.getRootView() == allLayout.getRootView()) {
+            showAllText = null;
+        }
     }
 
     @Override
