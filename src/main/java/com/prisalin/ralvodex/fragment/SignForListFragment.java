@@ -132,6 +132,8 @@ public class SignForListFragment extends LazyLoadFragment {
                     loadOrders();
                     adapter.notifyDataSetChanged();
                     updateEmptyView();
+                    // 结束刷新
+                    sender.refreshFinish(0);
                 }
             }.sendEmptyMessageDelayed(0, 2000);
         }
