@@ -173,6 +173,9 @@ public class TaskFragment extends FragmentBase implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 typeTab.setTextColor(Color.parseColor("#ffc415"));
                 stateTab.setTextColor(Color.parseColor("#cccccc"));
                 moreTab.setTextColor(Color.parseColor("#cccccc"));
@@ -193,6 +196,9 @@ public class TaskFragment extends FragmentBase implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        }
         super.onDestroy();
         viewCreated = false;
     }
