@@ -184,6 +184,12 @@ public class TaskMoreScreeningPartsListFragment extends LazyLoadFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
+    }
+
     private void updateEmptyState() {
         // Guards against a load finishing after the fragment is detached.
         if (isAdded()) {
@@ -223,7 +229,7 @@ public class TaskMoreScreeningPartsListFragment extends LazyLoadFragment {
                     Intent intent = new Intent();
                     intent.putExtra("com.prisalin.ABNORMAL_TASK_FOR_IS_OK", count);
                     intent.setAction("com.prisalin.ABNORMAL_TASK_FOR_IS_OK");
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     listAdapter.notifyDataSetChanged();
                     updateEmptyState();
                     // Ends the pull animation whether or not anything was found.
