@@ -55,8 +55,8 @@ public class TaskStatePartsListFragment extends LazyLoadFragment {
 	private TaskInfoDao taskDao;
 
 	/**
-	 * Each row bind overwrites this with that row's update time. The click handler reads it, so it
-	 * holds the value from the last bound row.
+	 * Each row bind overwrites this with that row's update time, so it holds the value from the
+	 * last bound row.
 	 */
 	private String timeoutDate;
 	private String createTime;
@@ -173,11 +173,13 @@ public class TaskStatePartsListFragment extends LazyLoadFragment {
 				taskDetailInfo.taskID = taskList.get(position).getTaskID();
 				taskDetailInfo.taskSteps = taskList.get(position)
 						.getTaskSteps();
-				// This expects a TaskInfo row to exist for the clicked task id.
-				taskDetailInfo.taskName = taskInfo.getTaskName();
-				taskDetailInfo.taskAudit = taskInfo.getTaskAudit();
+				// Name, audit and creator come from the TaskInfo row when one exists.
+				if (taskInfo != null) {
+					taskDetailInfo.taskName = taskInfo.getTaskName();
+					taskDetailInfo.taskAudit = taskInfo.getTaskAudit();
+				}
 				taskDetailInfo.teskState = "已完成";
-				taskDetailInfo.createTaskListTime = timeoutDate;
+				taskDetailInfo.createTaskListTime = taskList.get(position).getUpdateTime();
 				DistributeDao ship = new DistributeDao(context);
 				DistributeInfo signInfo = ship.getSignInfo(taskList.get(
 						position).getShipID());
@@ -188,8 +190,10 @@ public class TaskStatePartsListFragment extends LazyLoadFragment {
 					taskDetailInfo.teskAddress = signInfo.getRecCity()
 							.toString() + signInfo.getRecStreet().toString();
 				}
-				taskDetailInfo.createPerson = taskInfo.getCreatePerson();
-				taskDetailInfo.timeout = timeoutDate;
+				if (taskInfo != null) {
+					taskDetailInfo.createPerson = taskInfo.getCreatePerson();
+				}
+				taskDetailInfo.timeout = taskList.get(position).getUpdateTime();
 				Intent intent = new Intent(getActivity(),
 						TaskDetailsActivity.class);
 				// TaskDetailInfo travels as an Intent extra, so it has to stay serializable or
@@ -217,6 +221,12 @@ public class TaskStatePartsListFragment extends LazyLoadFragment {
 
 	private void initDao() {
 		taskDao = new TaskInfoDao(getActivity());
+	}
+
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -293,7 +303,7 @@ public class TaskStatePartsListFragment extends LazyLoadFragment {
 					Intent intent = new Intent();
 					intent.putExtra("com.prisalin.HAS_TASK_FOR_IS_OK", i);
 					intent.setAction("com.prisalin.HAS_TASK_FOR_IS_OK");
-					LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 					adapter.notifyDataSetChanged();
 					updateEmptyView();
 					refreshLayout.refreshFinish(0);
