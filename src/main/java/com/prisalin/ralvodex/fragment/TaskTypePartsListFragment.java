@@ -60,8 +60,8 @@ public class TaskTypePartsListFragment extends LazyLoadFragment {
 	private TaskInfoDao taskDao;
 
 	/**
-	 * Set during each bind to that row's computed deadline. The click handler reads the value left
-	 * by the last bound row.
+	 * Set during each bind to that row's computed deadline. The click handler computes the deadline
+	 * of the clicked row itself.
 	 */
 	String timeoutDate;
 	private String createTime;
@@ -195,11 +195,18 @@ public class TaskTypePartsListFragment extends LazyLoadFragment {
 				taskDetailInfo.taskID = taskList.get(position).getTaskID();
 				taskDetailInfo.taskSteps = taskList.get(position)
 						.getTaskSteps();
-				// This expects a TaskInfo row to exist for the clicked task id.
-				taskDetailInfo.taskName = taskInfo.getTaskName();
-				taskDetailInfo.taskAudit = taskInfo.getTaskAudit();
+				// Name, audit and deadline are set only when a TaskInfo row exists for the clicked task id.
+				String rowTimeout = null;
+				if (taskInfo != null) {
+					taskDetailInfo.taskName = taskInfo.getTaskName();
+					taskDetailInfo.taskAudit = taskInfo.getTaskAudit();
+					int rowDuration = new Integer(taskInfo.getTaskDuration());
+					String rowCreateTime = taskList.get(position).getCreateTime();
+					rowTimeout = DateUtils.getDateStr(rowCreateTime, rowDuration)
+							+ " " + rowCreateTime.split(" ")[1];
+				}
 				taskDetailInfo.teskState = "待完成";
-				taskDetailInfo.createTaskListTime = timeoutDate;
+				taskDetailInfo.createTaskListTime = rowTimeout;
 				DistributeDao ship = new DistributeDao(context);
 				DistributeInfo signInfo = ship.getSignInfo(taskList.get(
 						position).getShipID());
@@ -210,8 +217,10 @@ public class TaskTypePartsListFragment extends LazyLoadFragment {
 					taskDetailInfo.teskAddress = signInfo.getRecCity()
 							.toString() + signInfo.getRecStreet().toString();
 				}
-				taskDetailInfo.createPerson = taskInfo.getCreatePerson();
-				taskDetailInfo.timeout = timeoutDate;
+				if (taskInfo != null) {
+					taskDetailInfo.createPerson = taskInfo.getCreatePerson();
+				}
+				taskDetailInfo.timeout = rowTimeout;
 				Intent intent = new Intent(context,
 						TaskDetailsActivity.class);
 				// TaskDetailInfo travels as an Intent extra, so it has to stay serializable or
@@ -260,6 +269,10 @@ public class TaskTypePartsListFragment extends LazyLoadFragment {
 		// broadcast is sent.
 		if (list == null || list.size() == 0) {
 			Toast.makeText(getActivity(), "没有待完成的任务信息", Toast.LENGTH_SHORT).show();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+			updateEmptyView();
 			return;
 		}
 
@@ -277,6 +290,9 @@ public class TaskTypePartsListFragment extends LazyLoadFragment {
 		intent.putExtra("com.prisalin.NOT_TASK_FOR_IS_OK",i);
 		intent.setAction("com.prisalin.NOT_TASK_FOR_IS_OK");
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		updateEmptyView();
 	}
 
@@ -297,6 +313,12 @@ public class TaskTypePartsListFragment extends LazyLoadFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+		super.onDestroyView();
 	}
 
 	/**
@@ -327,7 +349,7 @@ public class TaskTypePartsListFragment extends LazyLoadFragment {
 					Intent intent = new Intent();
 					intent.putExtra("com.prisalin.NOT_TASK_FOR_IS_OK",i);
 					intent.setAction("com.prisalin.NOT_TASK_FOR_IS_OK");
-					LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 					adapter.notifyDataSetChanged();
 					updateEmptyView();
 					refreshLayout.refreshFinish(0);
