@@ -326,6 +326,10 @@ public class AccountHeadActivity extends BaseActivity {
      * @param bitmap
      */
     private void uploadAvatar(Bitmap bitmap) {
+        if (bitmap == null) {
+            ToastUtils.showToastSafe("图片加载失败");
+            return;
+        }
         // The decoded bitmap is sent as a Base64 string in the head_pic field, together with the
         // user's company, mobile and employee id.
         String base64 = BitmapUtils2.bitmapToBase64(bitmap);
@@ -469,8 +473,11 @@ public class AccountHeadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dropping the reference lets the popup and its views be collected along with the
-        // activity.
+        // Dismissing the popup and dropping the reference lets it and its views be collected
+        // along with the activity.
+        if (CommonUtils2.notNull(popupWindow) && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         popupWindow = null;
         LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(photoReceiver);
     }
