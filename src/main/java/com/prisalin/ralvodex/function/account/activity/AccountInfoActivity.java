@@ -413,6 +413,9 @@ public class AccountInfoActivity extends BaseActivity implements OnClickListener
     protected void onDestroy() {
         // Drops the popup reference so later null checks in showPopupWindow and the close handler
         // skip it.
+        if (chooseCardPopup != null && chooseCardPopup.isShowing()) {
+            chooseCardPopup.dismiss();
+        }
         chooseCardPopup = null;
         ViewUtils.releaseImageView(tieOnCardImage);
         ViewUtils.releaseImageView(tieImage);
