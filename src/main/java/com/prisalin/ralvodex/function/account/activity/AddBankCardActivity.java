@@ -55,10 +55,12 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
     private String cardType; // 银行卡类型
     private UserInfo currentUser;// 获取用户对象
     /**
-     * Stays false until the C112 response sets it, so a tap on the button before that reply
-     * arrives sends false to FillBankActivity.
+     * Stays false until the C112 response sets it. A tap on the button before that reply
+     * arrives sends the request again instead of opening FillBankActivity.
      */
     private boolean isOpenAccount = false;// 是否开户：true:开户 ,false：未开户
+    private boolean isFinanReceived = false; // C112 reply has arrived
+    private CityReq latestCityReq; // most recent C108 request
 
     @Override
     protected void init()
@@ -159,6 +161,7 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
         CityReq req = new CityReq();
         CityReq.CityReqBean args = new CityReq.CityReqBean(provinecNo);
         req.setData(args);
+        latestCityReq = req;
         cityCallback.sendPostStringAsyncRequest("C108", req, true);
     }
 
@@ -361,6 +364,11 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
         case R.id.btn_common:
+            if (!isFinanReceived)
+            {
+                requestFinanAccount();
+                break;
+            }
             // Card type and the open-account flag travel in the bundle. The remaining fields reach
             // the next screen through OpenAccountInfo.
             Intent intent = new Intent(AddBankCardActivity.this, FillBankActivity.class);
@@ -450,6 +458,12 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
 
         public void onTrueMsg(CityReq req, CityRes res)
         {
+            if (req != latestCityReq)
+            {
+                // The latest province's request was dropped while this one ran, so it is sent now.
+                sendPostStringAsyncRequest("C108", latestCityReq, true);
+                return;
+            }
             CityRes.CityResBean body = res.getBody();
             if (CommonUtils2.notNull(body) && body.isResult() && CommonUtils2.notNull(body.getData()))
             {
@@ -485,6 +499,7 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
             if (CommonUtils2.notNull(body))
             {
                 isOpenAccount = body.isResult();
+                isFinanReceived = true;
                 LogUtils2.i("--", "---isonen:" + isOpenAccount);
             }
         }
