@@ -51,7 +51,7 @@ public class AliPayAccountBinder {
 	public AliPayAccountBinder(Activity activity) {
 		super();
 		// 请求任务在 activity 字段赋值之前创建
-		getAliPayUserIdTask = new HttpTask2<GetAliPayUserIdReq, GetAliPayUserIdRes>(this.activity) {
+		getAliPayUserIdTask = new HttpTask2<GetAliPayUserIdReq, GetAliPayUserIdRes>(activity) {
 			@Override
 			public void onTrueMsg(GetAliPayUserIdReq request, GetAliPayUserIdRes result) {
 				GetAliPayUserIdRes.GetAliPayUserIdResponse resultBody = result.getBody();
@@ -88,7 +88,7 @@ public class AliPayAccountBinder {
 
 			}
 		};
-		bindAccountTask = new HttpTask2<BindAccountReq, BindAccountRes>(this.activity) {
+		bindAccountTask = new HttpTask2<BindAccountReq, BindAccountRes>(activity) {
 
 			@Override
 			public void onTrueMsg(BindAccountReq request, BindAccountRes result) {
@@ -99,13 +99,11 @@ public class AliPayAccountBinder {
 					if (resultBody.isResult()) {
 						LogUtils2.i("--", "---  bindAccountTask : body.isResult");
 						ToastUtils.showToastSafe("帐号绑定成功");
-						if (bindCallback == null){
-							ToastUtils.showToastSafe("帐号绑定失败");
-						}else {
+						if (bindCallback != null){
 							bindCallback.bindSuccess(aliAccount, companyAccount);
-							AliPayAccountBinder.this.activity.setResult(Activity.RESULT_OK);
-							AliPayAccountBinder.this.activity.finish();
 						}
+						AliPayAccountBinder.this.activity.setResult(Activity.RESULT_OK);
+						AliPayAccountBinder.this.activity.finish();
 					} else {
 						LogUtils2.i("--", "---  bindAccountTask : body.else");
 						ToastUtils.showToastSafe("帐号绑定失败");
