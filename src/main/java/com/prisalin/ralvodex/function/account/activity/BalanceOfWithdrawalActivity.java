@@ -244,8 +244,9 @@ public class BalanceOfWithdrawalActivity extends BaseActivity implements View.On
         // to the click listener.
         dialog = new CenterPopupDialog(mContext, R.layout.dialog_cod_status, new int[]{R.id.btn_cancel, R.id.btn_ok}); // 自定义Dialog类
         dialog.show(); // 显示Dialog
-        // The views are looked up only while dialogInfoView is null. The button handlers reset it
-        // so the next dialog's views get looked up again.
+        dialogInfoView = null;
+        // The views are looked up only while dialogInfoView is null. It is reset for each new
+        // dialog so that dialog's views get looked up again.
         if (!CommonUtils2.notNull(dialogInfoView))
         {
             dialogInfoView = (TextView)dialog.findViewById(R.id.tv_show_info);
