@@ -120,6 +120,14 @@ public class BindDeviceNewActivity extends BaseActivity implements View.OnClickL
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         bindDeviceManager = new BindDeviceManager();
         bindDeviceManager.getDeviceId(this);
@@ -289,7 +297,9 @@ public class BindDeviceNewActivity extends BaseActivity implements View.OnClickL
     @Override
     public void getDeviceNumberSuccess(String devsn) {
         this.devsn = devsn;
-        doRegisterDevice();
+        if (!StringUtils.isEmpty(smsType)) {
+            doRegisterDevice();
+        }
     }
 
     private void doRegisterDevice() {
