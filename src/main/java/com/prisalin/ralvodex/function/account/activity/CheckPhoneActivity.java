@@ -641,6 +641,11 @@ public class CheckPhoneActivity extends BaseActivity implements TextWatcher, Vie
     @Override
     protected void onDestroy()
     {
+        if(CommonUtils2.notNull(dialog) && dialog.isShowing())
+        {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
         // Clearing the field makes the pending auto-dismiss skip the dialog.
         dialog = null;
         countdownThread.interrupt();
