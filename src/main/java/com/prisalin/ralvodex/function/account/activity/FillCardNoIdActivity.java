@@ -109,6 +109,7 @@ public class FillCardNoIdActivity extends BaseActivity implements TextWatcher, V
                 ToastUtils.showToastSafe(UiMessages.phoneFormatInvalid);
             }
         }else{
+            nextButton.setSelected(false);
             nextButton.setClickable(false);
         }
         OpenAccountInfo.cardmobile=phoneEdit.getText().toString().trim();
