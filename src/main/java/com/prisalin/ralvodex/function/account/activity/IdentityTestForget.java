@@ -251,7 +251,7 @@ public class IdentityTestForget extends BaseActivity implements TextWatcher, Vie
 
         @Override
         public void onErrorMsg(CheckCardReq request) {
-            ToastUtils.showToastDebug(UiMessages.networkError);
+            ToastUtils.showToastSafe(UiMessages.networkError);
         }
     };
 
