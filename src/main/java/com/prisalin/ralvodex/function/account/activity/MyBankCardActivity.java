@@ -579,6 +579,10 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        smsCountDownTimer.cancel();
+        if (unbindDialog != null) {
+            unbindDialog.dismiss();
+        }
         unbindDialog = null;
     }
 }
