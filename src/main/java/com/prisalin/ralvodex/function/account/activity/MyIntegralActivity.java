@@ -107,14 +107,21 @@ public class MyIntegralActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // On success, onTrueMsg returns without hiding the loading dialog; it is hidden
-                // here on the first navigation.
+                // in onPageFinished or here on the first navigation.
                 hideDialog();
                 // The page signals close by navigating to "ralvodex:mywallet".
                 if (url.equals("ralvodex:mywallet")) {//关闭该页面
                     finish();
+                    return true;
                 }
                 view.loadUrl(url);//使用当前WebView处理跳转
                 return true;//true表示此事件在此处被处理，不需要再广播
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                hideDialog();
             }
 
         });
