@@ -175,6 +175,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 showChangeBankDialog();
                 break;
             case R.ViewIds.rl_sure_withdraw:        // 确认提现
+                if (selectedBank == null) {
+                    ToastUtils.showToastSafe("获取银行列表请求失败!");
+                    return;
+                }
                 //判断网络是否可用
                 if (!NetworkUtils.isNetworkConnected(WithdrawActivity.this)) {
                     ToastUtils.showToastSafe("网络异常,请检查您的网络设置");
@@ -198,7 +202,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 }
                 // 若余额充足
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(etMoneyWithdraw.getWindowToken(), 0);
                 // 请求提现
                 WithdrawCashReq withdrawCashReq = new WithdrawCashReq();
                 WithdrawCashReq.Request request = new WithdrawCashReq.Request();
