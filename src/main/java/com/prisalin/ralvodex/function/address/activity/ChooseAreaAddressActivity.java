@@ -60,7 +60,8 @@ public class ChooseAreaAddressActivity extends BaseActivity {
     public static final int FLAG_COUNTY = 3;  //区/县
 
     /**
-     * Changes only after a level's data has reached the UI thread. A tap made while a lower level
+     * Moving down, it changes only after a level's data has reached the UI thread; moving back, it
+     * changes with the adapter swap in onBackPressed. A tap made while a lower level
      * is still loading is therefore handled as a tap on the level still shown.
      */
     private int flag = FLAG_PROVINCE;
@@ -122,6 +123,7 @@ public class ChooseAreaAddressActivity extends BaseActivity {
                     public void run() {
                         // The adapter is set again because this method is also reached from
                         // onBackPressed while another level's adapter may be showing.
+                        setTopTitleAndLeft(getResources().getString(R.string.title_choose_province));
                         lv_address.setAdapter(mProvinceAdapter);
                         mProvinceAdapter.setData(provinces);
                         flag = FLAG_PROVINCE;
@@ -163,7 +165,6 @@ public class ChooseAreaAddressActivity extends BaseActivity {
             public void run() {
                 // Counties are looked up by the mCityId stored from the city tap.
                 final List<CountyInfo> countys = DBOperate.getInstance(getApplicationContext()).getCountysByCityId(mCityId);
-                mCountyAdapter.setData(countys);
                 ChooseAreaAddressActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -244,10 +245,12 @@ public class ChooseAreaAddressActivity extends BaseActivity {
                 break;
             case FLAG_CITY:
                 lv_address.setAdapter(mProvinceAdapter);
+                flag = FLAG_PROVINCE;
                 initProvinceData();
                 break;
             case FLAG_COUNTY:
                 lv_address.setAdapter(mCityAdapter);
+                flag = FLAG_CITY;
                 initCityData();
                 break;
         }
