@@ -97,6 +97,7 @@ public class InsuranceAuthorizationActivity extends BaseActivity {
                 if (url.equals("ralvodex:homepage")) {
                     // 返回首页
                     finish();
+                    return true;
                 }
                 mWebView.loadUrl(url);
                 SensorsDataAutoTrackHelper.loadUrl2(mWebView, url);
