@@ -247,7 +247,8 @@ public abstract class BaseFragment extends Fragment
 
 
     public void showDialog(String message) {
-        // Each call replaces mDialog, so hideDialog dismisses only the most recently shown one.
+        // Each call dismisses any earlier dialog before replacing mDialog.
+        hideDialog();
         mDialog = DialogUtils.loaddingDialog(mContext, message);
         mDialog.show();
     }
@@ -288,6 +289,7 @@ public abstract class BaseFragment extends Fragment
         if (fm == null || fm.isDestroyed() || fm.isStateSaved()) {
             return;
         }
+        hideLoading();
         mLoadingDialog = CommonDialog.newInstance("loading");
         mLoadingDialog.setOutCancel(false);
         mLoadingDialog.show(fm);
@@ -297,6 +299,7 @@ public abstract class BaseFragment extends Fragment
         if (fm == null || fm.isDestroyed() || fm.isStateSaved()) {
             return;
         }
+        hideLoading();
         mLoadingDialog = CommonDialog.newInstance("loading");
         mLoadingDialog.setContent(message);
         mLoadingDialog.setOutCancel(false);
