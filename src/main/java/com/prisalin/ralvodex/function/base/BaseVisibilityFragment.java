@@ -248,8 +248,8 @@ public abstract class BaseVisibilityFragment extends Fragment implements OnFragm
      * 加载等待框
      */
     public void showDialog(String message) {
-        // Each call creates a new dialog and overwrites mDialog, so hideDialog dismisses only the
-        // most recent one.
+        // Each call dismisses any earlier dialog before creating a new one into mDialog.
+        hideDialog();
         mDialog = DialogUtils.loaddingDialog(context, message);
         mDialog.show();
     }
@@ -306,6 +306,7 @@ public abstract class BaseVisibilityFragment extends Fragment implements OnFragm
         // Skips showing once the manager is destroyed or has saved its state; mLoadingDialog then
         // keeps whatever it held before.
         if (fragmentManager != null && !fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()) {
+            hideLoading();
             mLoadingDialog = CommonDialog.newInstance("loading");
             mLoadingDialog.setOutCancel(false);
             mLoadingDialog.show(fragmentManager);
