@@ -350,8 +350,8 @@ public abstract class BaseLazyFragment extends Fragment implements NetBroadcastR
         // Shows the dialog only when the manager exists, is not destroyed and has not saved its
         // state, since a fragment transaction cannot be committed after state is saved.
         if (CommonUtil.notNull(fragmentManager) && !fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()) {
-            // Each call builds a new dialog and overwrites mDialog, so hideLoading reaches only
-            // the most recent one.
+            // Each call dismisses any earlier dialog before building a new one into mDialog.
+            hideLoading();
             mDialog = CommonDialog.newInstance("loading");
             mDialog.setOutCancel(false);
             mDialog.show(fragmentManager);
