@@ -131,7 +131,8 @@ public class FragmentBase extends Fragment {
 
     public void showDialog(String title) {
         // The dialog is built on the host activity, so call this only while the fragment is
-        // attached.
+        // attached. Any earlier dialog is dismissed first.
+        hideDialog();
         dialog = new MessageDialog(getActivity());
         dialog.setTitle(title);
         SpinView spinView = new SpinView(getActivity());
