@@ -334,6 +334,7 @@ public class BaseActivity extends FragmentActivity {
 	 * @param msg
 	 */
 	public void showDialog(String msg) {
+		hideDialog();
 		dialog = new MessageDialog(this);
 		dialog.setTitle(msg);
 		SpinView spinView = new SpinView(this);
