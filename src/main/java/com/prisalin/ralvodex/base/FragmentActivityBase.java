@@ -138,9 +138,12 @@ public class FragmentActivityBase extends FragmentActivity {
 	}
 
 	/**
-	 * Each call builds a new dialog, and hideDialog dismisses only the most recent one.
+	 * Each call dismisses any earlier dialog and builds a new one.
 	 */
 	public void showDialog(String title) {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog = new MessageDialog(this);
 		dialog.setTitle(title);
 		SpinView spinView = new SpinView(this);
