@@ -400,8 +400,7 @@ public class RebuildBaseScanActivity extends BaseActivity implements ScanResultL
         super.onPause();
         LogUtils.i(TAG, "onPause");
         // The camera is switched off before mZBarScanner pauses so that the flash, animation and
-        // flags are reset. switchOffCamera can still return early on its double-call guard or when
-        // the camera is already closed.
+        // flags are reset. switchOffCamera returns early only when the camera is already closed.
         if (null != mZBarScanner) {
             switchOffCamera();
             mZBarScanner.onPause();
@@ -548,10 +547,10 @@ public class RebuildBaseScanActivity extends BaseActivity implements ScanResultL
      * 关闭相机
      */
     public void switchOffCamera() {
-        // Returns without doing anything whenever CommonUtil.isFastDoubleClick(500, "basezbar") is
-        // true, so rapid repeated close calls, such as onPause followed by onDestroy, may skip the
-        // teardown.
-        if (CommonUtil.isFastDoubleClick(500, "basezbar")) {
+        // Returns without doing anything when CommonUtil.isFastDoubleClick(500, "basezbar") is
+        // true while the camera is already closed, so a repeated close such as onPause followed by
+        // onDestroy does nothing, while an open camera is always torn down.
+        if (CommonUtil.isFastDoubleClick(500, "basezbar") && !cameraIsOpen) {
             return;
         }
         if (!cameraIsOpen) {
