@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.prisalin.ralvodex.common.app.config.PathConfig;
 import com.prisalin.ralvodex.common.helper.CheckHelper;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
 
 import appserver.AppServer;
 
@@ -62,6 +65,29 @@ public class DownloadInterceptListServiceTest {
         CourierLogin.waitFor(() -> CheckHelper.checkIsIntercept("3160000000533"));
         assertTrue(CheckHelper.checkIsIntercept("3160000000511"));
         assertFalse(CheckHelper.checkIsIntercept("3160000000544"));
+        service.destroy();
+    }
+
+    @Test
+    public void aListThatCouldNotBeSavedIsAskedForAgain() throws Exception {
+        server.addIntercept("3160000000511", "thj");
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup();
+        Intent start = startedService();
+
+        // The first list (version 2) can't be saved: a folder stands where its zip goes.
+        File blocked = new File(PathConfig.getInstance().rootDir + "YDBMApp_interceptList_2.zip");
+        blocked.delete();
+        assertTrue(blocked.mkdirs());
+        ServiceController<DownloadInterceptListService> service = Robolectric.buildService(DownloadInterceptListService.class, start).create();
+        CourierLogin.waitFor(() -> false); // the request and the failed download run their course
+        assertFalse(CheckHelper.checkIsIntercept("3160000000511"));
+        service.destroy();
+        blocked.delete();
+
+        // The next run asks again for what the failed one missed.
+        service = Robolectric.buildService(DownloadInterceptListService.class, start).create();
+        CourierLogin.waitFor(() -> CheckHelper.checkIsIntercept("3160000000511"));
+        assertTrue(CheckHelper.checkIsIntercept("3160000000511"));
         service.destroy();
     }
 
