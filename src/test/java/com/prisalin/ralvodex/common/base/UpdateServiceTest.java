@@ -74,8 +74,13 @@ public class UpdateServiceTest {
         intent.putExtra("versioncode", 321);
         intent.putExtra("updateType", updateType);
         UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().get();
-        service.onHandleIntent(intent);
+        // As Android does, the intent is handled on the service's worker thread, which stays in it
+        // until the download ends.
+        Thread worker = new Thread(() -> service.onHandleIntent(intent));
+        worker.start();
         await(() -> lastText.equals(notificationText(service)));
+        worker.join(10000);
+        assertFalse("the intent was still being handled", worker.isAlive());
         return service;
     }
 
