@@ -92,4 +92,13 @@ public class OrderLabelPrinterTest {
         o.setSenderMobile(null);
         assertNull(print(o));
     }
+
+    @Test
+    public void aFortyCharacterSenderAddressWrapsInTwoLinesOfTwenty() throws Exception {
+        OrderPrintInfo o = order();
+        o.setSender_recOfAddress("一二三四五六七八九十一二三四五六七八九十甲乙丙丁戊己庚辛壬癸甲乙丙丁戊己庚辛壬癸");
+        String label = print(o);
+        assertTrue(label, label.contains("^FO80,475^A@N,,,SIMSUN.FNT^FD一二三四五六七八九十一二三四五六七八九十^FS"));
+        assertTrue(label, label.contains("^FO80,500^A@N,,,SIMSUN.FNT^FD甲乙丙丁戊己庚辛壬癸甲乙丙丁戊己庚辛壬癸^FS"));
+    }
 }
