@@ -31,6 +31,7 @@ import com.prisalin.ralvodex.common.utils.JsonUtils;
 import com.prisalin.ralvodex.common.utils.ListUtils;
 import com.prisalin.ralvodex.function.sign.net.GetSignListRes;
 
+import java.sql.SQLException;
 import java.sql.Savepoint;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -910,13 +911,15 @@ public class DistributeInfoDao {
 	 */
 	public void deleteDistributeByThird(List<ThirdSignModel> thirdSignList) {
 
+		DatabaseConnection connection = null;
+		Savepoint sp = null;
 		try {
 			// All deletes share one thread-bound connection opened under a savepoint.
 			// connection.commit(sp) commits them together, and endThreadConnection then releases
 			// the connection. An empty list commits nothing; a null list throws and is caught
 			// below.
-			DatabaseConnection connection = distributeInfoDaoOpe.startThreadConnection();
-			Savepoint sp = connection.setSavePoint(null);
+			connection = distributeInfoDaoOpe.startThreadConnection();
+			sp = connection.setSavePoint(null);
 			for (ThirdSignModel thirdSign : thirdSignList) {
 				DeleteBuilder<DistributeModel, Integer> deleteBuilder = distributeInfoDaoOpe.deleteBuilder();
 				// Each third-party sign is deleted by its mail number, limited to the current
@@ -925,9 +928,24 @@ public class DistributeInfoDao {
 				deleteBuilder.delete();
 			}
 			connection.commit(sp);
+			sp = null;
 			distributeInfoDaoOpe.endThreadConnection(connection);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (sp != null) {
+				try {
+					connection.rollback(sp);
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				try {
+					distributeInfoDaoOpe.endThreadConnection(connection);
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 
 	}
