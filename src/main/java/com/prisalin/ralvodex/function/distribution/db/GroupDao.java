@@ -115,21 +115,38 @@ public class GroupDao {
      * @param beans 需要插入或更新的数据集
      */
     public void addList(List<GroupModel> beans) {
+        DatabaseConnection dsc = null;
+        Savepoint savepoint = null;
         try {
             // All createOrUpdate calls run on one thread-bound connection under a savepoint, so
             // they are committed together by the single commit below; an exception jumps straight
             // to the catch and skips that commit.
-            DatabaseConnection dsc = dao.startThreadConnection();
-            final Savepoint savepoint = dsc.setSavePoint(null);
+            dsc = dao.startThreadConnection();
+            savepoint = dsc.setSavePoint(null);
             for (GroupModel s : beans) {
                 // createOrUpdate inserts a row whose id is new and updates the row whose id
                 // already exists, so a duplicate id in the list overwrites rather than adds.
                 dao.createOrUpdate(s);
             }
             dsc.commit(savepoint);
+            savepoint = null;
             dao.endThreadConnection(dsc);
         } catch (Exception e) {
             e.printStackTrace();
+            if (savepoint != null) {
+                try {
+                    dsc.rollback(savepoint);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (dsc != null) {
+                try {
+                    dao.endThreadConnection(dsc);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
