@@ -128,18 +128,35 @@ public class ThirdSignDao extends BaseDao<ThirdSignModel> {
      * @param payments
      */
     private void addSignList(List<ThirdSignModel> payments) {
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
-            DatabaseConnection conn = mDao.startThreadConnection();
+            conn = mDao.startThreadConnection();
             // All writes for the list go through one thread connection and are committed together
             // at this savepoint.
-            Savepoint savepoint = conn.setSavePoint(null);
+            savepoint = conn.setSavePoint(null);
             for (ThirdSignModel signModel : payments) {
                 createOrUpdate(signModel, false);
             }
             conn.commit(savepoint);
+            savepoint = null;
             mDao.endThreadConnection(conn);
         } catch (Exception e) {
             e.printStackTrace();
+            if (savepoint != null) {
+                try {
+                    conn.rollback(savepoint);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                try {
+                    mDao.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
 
     }
