@@ -22,6 +22,7 @@ import com.prisalin.ralvodex.common.utils.UIUtils;
 import com.prisalin.ralvodex.function.base.scan.ScanModelDao;
 import com.prisalin.ralvodex.function.base.scan.ScanModelNewDao;
 
+import java.sql.SQLException;
 import java.sql.Savepoint;
 import java.util.List;
 
@@ -122,19 +123,36 @@ public class SignListServer {
      * 批量添加待签收信息
      */
     private void addSignList(final List<DistributeModel> signModels) {
+        DatabaseConnection conn = null;
+        Savepoint point = null;
         try {
             // startThreadConnection gives this thread a dedicated connection. The savepoint opened
             // on it groups all createOrUpdate calls until commit(point), and endThreadConnection
             // releases the connection afterwards.
-            DatabaseConnection conn = mSignListDao.mDao.startThreadConnection();
-            Savepoint point = conn.setSavePoint(null);
+            conn = mSignListDao.mDao.startThreadConnection();
+            point = conn.setSavePoint(null);
             for (DistributeModel model : signModels) {
                 mSignListDao.createOrUpdate(model, false);
             }
             conn.commit(point);
+            point = null;
             mSignListDao.mDao.endThreadConnection(conn);
         } catch (Exception e) {
             e.printStackTrace();
+            if (point != null) {
+                try {
+                    conn.rollback(point);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                try {
+                    mSignListDao.mDao.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
