@@ -82,21 +82,38 @@ public class SignTypeListService extends BaseDao<SignTypeListModel> {
      *
      */
     public boolean addList(List<SignTypeListModel> signTypeListModels) {
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
             // All writes share one thread connection and are committed through a single savepoint.
             // The loop's changes therefore land together.
-            DatabaseConnection conn = mDao.startThreadConnection();
-            Savepoint savepoint = conn.setSavePoint(null);
+            conn = mDao.startThreadConnection();
+            savepoint = conn.setSavePoint(null);
             for (SignTypeListModel signTypeListModel : signTypeListModels) {
                 // Any exception in the loop or the commit is caught below and reported only as
                 // false.
                 mDao.createOrUpdate(signTypeListModel);
             }
             conn.commit(savepoint);
+            savepoint = null;
             mDao.endThreadConnection(conn);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (savepoint != null) {
+                try {
+                    conn.rollback(savepoint);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                try {
+                    mDao.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
             return false;
         }
     }
