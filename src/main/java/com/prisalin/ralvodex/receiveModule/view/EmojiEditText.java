@@ -10,11 +10,13 @@
 package com.prisalin.ralvodex.receiveModule.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
-import android.text.Html;
 import android.text.Selection;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -123,13 +125,12 @@ public class EmojiEditText extends AppCompatEditText {
                                     // 是表情符号就将文本还原为输入表情符号之前的内容
                                     UIUtils.showToastSafe(ToastTip.TIP_EMOJI);
                                     // If coloring is on and the snapshot exceeds 100 chars, the
-                                    // first 100 go in one font tag and the rest in the red one,
-                                    // parsed by Html.fromHtml. E.g. 130 chars split into 0..99 and
-                                    // 100..129.
+                                    // first 100 are shown black and the rest red. E.g. 130 chars
+                                    // split into 0..99 and 100..129.
                                     if (needRedText && inputAfterText.length() > 100) {
                                         String input1 = inputAfterText.substring(0, 100);
                                         String input2 = inputAfterText.substring(100, inputAfterText.length());
-                                        setText(Html.fromHtml("<font color='#000000'>" + input1 + "</font><font color='#ff0000'>" + input2 + "</font>"));
+                                        setText(redText(input1, input2));
                                     } else {
                                         setText(inputAfterText);
 
@@ -166,7 +167,7 @@ public class EmojiEditText extends AppCompatEditText {
                                     if (needRedText && inputAfterText.length() > 100) {
                                         String input1 = inputAfterText.substring(0, 100);
                                         String input2 = inputAfterText.substring(100, inputAfterText.length());
-                                        setText(Html.fromHtml("<font color='#000000'>" + input1 + "</font><font color='#ff0000'>" + input2 + "</font>"));
+                                        setText(redText(input1, input2));
                                     } else {
                                         setText(inputAfterText);
                                     }
@@ -202,7 +203,7 @@ public class EmojiEditText extends AppCompatEditText {
                     String input1 = input.substring(0, 100);
                     String input2 = input.substring(100, input.length());
                     removeTextChangedListener(this);
-                    setText(Html.fromHtml("<font color='#000000'>" + input1 + "</font><font color='#ff0000'>" + input2 + "</font>"));
+                    setText(redText(input1, input2));
                 } else {
                     removeTextChangedListener(this);
                     setText(input);
@@ -215,6 +216,13 @@ public class EmojiEditText extends AppCompatEditText {
             public void afterTextChanged(Editable s) {
             }
         });
+    }
+
+    private static CharSequence redText(String input1, String input2) {
+        SpannableStringBuilder sb = new SpannableStringBuilder(input1 + input2);
+        sb.setSpan(new ForegroundColorSpan(Color.BLACK), 0, input1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(Color.RED), input1.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return sb;
     }
 
     /**
