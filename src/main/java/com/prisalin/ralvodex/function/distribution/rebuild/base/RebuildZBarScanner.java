@@ -523,9 +523,9 @@ public class RebuildZBarScanner implements Camera.PreviewCallback, SurfaceHolder
             if (size >= 1) {
                 mPreviewQueue.clear();// 清空队列,确保识别有效
             }
-            mPreviewQueue.add(detect);
             this.width = width;
             this.height = height;
+            mPreviewQueue.add(detect);
         }
     }
 
