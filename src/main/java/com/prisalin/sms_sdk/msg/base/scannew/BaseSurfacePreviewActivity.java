@@ -684,10 +684,10 @@ public abstract class BaseSurfacePreviewActivity extends BaseActivity implements
 				mPreviewQueue.clear();
 			}
 
-			mPreviewQueue.add(data);
-
 			this.width = width;
 			this.height = height;
+
+			mPreviewQueue.add(data);
 		}
 	}
 
