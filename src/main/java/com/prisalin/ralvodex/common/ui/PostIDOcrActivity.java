@@ -155,13 +155,14 @@ public class PostIDOcrActivity extends Activity implements SurfaceHolder.Callbac
 			e.printStackTrace();
 			cameraError = true;
 		}
-		// A camera or engine failure sends a "0" broadcast and calls finish(). finish() does not
-		// return from onCreate, so the following steps still run.
+		// A camera or engine failure sends a "0" broadcast and calls finish(). A camera failure
+		// also returns, so the unopened camera is not configured.
 		if (cameraError) {
 			YDToastUtils.showShort("照相机未启动！");
 			customIntent.putExtra("pertraitData","0");
 			sendBroadcastCustom();
 			finish();
+			return;
 		}
 		setParameters();
 		// InitialEnv.getInitRes() reports whether the recognition environment was set up; if it
@@ -320,14 +321,16 @@ public class PostIDOcrActivity extends Activity implements SurfaceHolder.Callbac
 			switch (msg.what) {
 			case 200:
 				// The OCR engine and the recognition rectangle are created on the first frame
-				// only. If the rectangle fails, the frame is dropped and no 206 is scheduled from
-				// here.
+				// only. If the rectangle fails, the frame is dropped and both are tried again on
+				// the frame the next 206 asks for.
 				if (ocrManager == null) {
 					ocrManager = new OcrManager(mHandler, PostIDOcrActivity.this);
 					try {
 						rect = cameraManager.getViewfinder(finderView.getFinder());
 					} catch (Exception e) {
 						LogUtils.i("PostCameraAcitivity", "失败" + e.toString());
+						ocrManager = null;
+						mHandler.sendEmptyMessageDelayed(206, 500);
 						return;
 					}
 				}
@@ -342,6 +345,7 @@ public class PostIDOcrActivity extends Activity implements SurfaceHolder.Callbac
 						mHandler.sendEmptyMessageDelayed(206, 100);
 					} catch (Exception e) {
 						LogUtils.i("PostCameraAcitivity", "失败1" + e.toString());
+						mHandler.sendEmptyMessageDelayed(206, 100);
 						return;
 					}
 				} else {
@@ -620,6 +624,9 @@ public class PostIDOcrActivity extends Activity implements SurfaceHolder.Callbac
 	public void onResume() {
 		ActivityInfo.resumeActivity(getClass().getName());
 		super.onResume();
+		// Registers again after surfaceDestroyed removed the callback, so surfaceCreated can
+		// reopen the camera when the surface comes back.
+		sv_preview.getHolder().addCallback(this);
 		ActivityInfo.endResumeTrace(getClass().getName());
 	}
 
