@@ -129,7 +129,8 @@ public class HomeGridAdapter extends BaseAdapter {
             holder.msgView.setVisibility(View.GONE);
         }
 
-        updateForGridMsg();
+        dotVisible[0] = SharedPrefs.getInstance().getBooleanValue("online_notify_no_click", false);
+        if (0 == position) holder.liftsView.setVisibility(dotVisible[0] ? View.VISIBLE : View.INVISIBLE);
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
