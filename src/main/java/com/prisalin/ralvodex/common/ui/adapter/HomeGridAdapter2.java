@@ -223,8 +223,8 @@ public class HomeGridAdapter2 extends BaseAdapter
             currentHolder.titleView.setText(gridLabels[position]);
             currentHolder.liftIcon.setVisibility(dotVisible[position] ? View.VISIBLE : View.INVISIBLE);
 
-            // The stored order count drives the badge only on entry 5. A count of 0 or less hides
-            // the badge.
+            // The stored order count drives the badge only on entry 5. It is hidden on every other
+            // entry, and on entry 5 when the count is 0 or less.
             int newOrderCountValue = SharedPrefs.getInstance().getValueint(SharedPrefs.PrefKeys.ordersNumber, 0);
             if (5 == position && newOrderCountValue > 0)
             {
@@ -234,7 +234,7 @@ public class HomeGridAdapter2 extends BaseAdapter
             }
             else
             {
-                if (newOrderCountValue <= 0) currentHolder.msgView.setVisibility(View.GONE);
+                currentHolder.msgView.setVisibility(View.GONE);
             }
             // Keeps the dot on entry 4 in step with its preference each time a cell is bound.
             dotVisible[4] = SharedPrefs.getInstance().getBooleanValue("zhipao_notify_no_click", false);
