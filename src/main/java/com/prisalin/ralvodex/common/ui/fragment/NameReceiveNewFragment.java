@@ -1540,8 +1540,9 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 			realNameSaveModel.setIsLoad("0");
 			checkMethod = "08";
 		}
-		// The model is always created above, so this save runs whenever no early return happened.
-		if (CommonUtils2.notNull(realNameSaveModel)) {
+		// Saved only when one of the sources above filled the model.
+		if (CommonUtils2.notNull(alipayInfo) || CommonUtils2.notNull(postOfficeInfo)
+				|| (!StringUtils2.isEmpty(idCardNo) && !StringUtils2.isEmpty(cardName))) {
 			realNameSaveDao.saveAllData(realNameSaveModel);
 		}
 
