@@ -1035,7 +1035,7 @@ public class MineFragment extends FragmentBase implements View.OnClickListener {
 
         @Override
         public void onFalseMsg(WXQRShareReq req, WXQRShareRes res) {
-            ToastUtils.showToastSafe(UiMessages.updateSuccess);
+            ToastUtils.showToastSafe("获取分享链接失败.");
         }
 
         @Override
