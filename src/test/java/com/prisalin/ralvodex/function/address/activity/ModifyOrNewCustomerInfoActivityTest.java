@@ -141,6 +141,17 @@ public class ModifyOrNewCustomerInfoActivityTest {
         assertTrue(saved.getAddressId().startsWith("CU")); // the id the server gave it
     }
 
+    @Test
+    public void pastedCustomerTextPastOneHundredCharactersKeepsItsLinesAndSpaces() throws Exception {
+        ModifyOrNewCustomerInfoActivity form = openForm(openBook());
+        EditText content = (EditText) form.findViewById(R.id.et_content);
+        String pasted = "收件人：孙悦\n电话：13955550001\n地址：上海市上海市青浦区华新镇华志路200号  3幢1201室\n"
+                + "备注：工作日白天家中无人，请放小区门口的快递柜，取件码发短信即可，周末可以直接送货上门，谢谢配合！如有问题请先打电话联系。";
+        assertTrue(pasted.length() > 100);
+        content.setText(pasted);
+        assertEquals(pasted, content.getText().toString());
+    }
+
     private static ChooseCustomerAddressActivity openBook() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChooseCustomerAddressActivity.class)
                 .putExtra("extra_customer_type", "type_sender");
