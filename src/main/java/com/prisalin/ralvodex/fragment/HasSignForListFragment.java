@@ -62,7 +62,7 @@ public class HasSignForListFragment extends LazyLoadFragment {
     private SignStreamDao signStreamDao;
     private TextView emptyView;
 
-    private InterceptDao interceptDao = new InterceptDao(getActivity());
+    private InterceptDao interceptDao;
 
     private PopupWindow imagePopup;
     private View imagePopupView;
@@ -99,6 +99,15 @@ public class HasSignForListFragment extends LazyLoadFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        if (rootView == getView()) {
+            rootView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void loadData() {
         // Called by the lazy-load base class; the list is rebuilt from scratch, and a null result
         // from the DAO leaves it empty instead of failing.
@@ -124,6 +133,7 @@ public class HasSignForListFragment extends LazyLoadFragment {
     private void initData(View rootView) {
         distributeDao = new DistributeDao(getActivity());
         scanInfoDao = new ScanInfoDao(getActivity());
+        interceptDao = new InterceptDao(getActivity());
         context = getActivity();
         signStreamDao = new SignStreamDao(getActivity());
         hassignView = rootView.findViewById(R.id.hassign);
@@ -176,7 +186,7 @@ public class HasSignForListFragment extends LazyLoadFragment {
                 final ImageView view = holder.getView(R.id.sign_image);  // 签收图片状态
                 view.setVisibility(View.GONE);
                 // The picture icon starts hidden. The upload label and picture icon are updated
-                // only for status 1; other rows leave the label as the recycled view had it.
+                // only for status 1; other rows hide the label.
                 if (1 == info.getStatus()) {
                     holder.getView(R.id.uploadStatus).setVisibility(View.VISIBLE);
                     ScanInfo uploadStatus = null;
@@ -221,6 +231,8 @@ public class HasSignForListFragment extends LazyLoadFragment {
                         }
                     }
 
+                } else {
+                    holder.getView(R.id.uploadStatus).setVisibility(View.GONE);
                 }
 
                 // The listener is set on every row, so tapping the icon always tries to show the
