@@ -84,7 +84,7 @@ public class RebuildNumberFilter implements InputFilter {
             }
 
             //判断用户输入的字符串是否是小数点
-            if ( POINTER.equals(source)){
+            if ( POINTER.equals(insertText)){
                 return EMPTY;
             }
 
@@ -134,7 +134,7 @@ public class RebuildNumberFilter implements InputFilter {
         }
 
         //拼凑出最终的字符串
-        String deleteText = sourceText.substring(0, dstart) + insertText + sourceText.substring(dstart, sourceText.length());
+        String deleteText = sourceText.substring(0, dstart) + insertText + sourceText.substring(dend, sourceText.length());
 
         double result = 0;
         // Text that can't parse, such as a lone point, leaves result at 0, which flag 1 then
@@ -160,6 +160,6 @@ public class RebuildNumberFilter implements InputFilter {
         }
 
         //合法字符返回
-        return dest.subSequence(dstart, dend) + insertText;
+        return insertText;
     }
 }
