@@ -636,10 +636,11 @@ public class AbnormalSignFragment extends LazyLoadFragment implements OnClickLis
             scanModel.setCreateTime(scanModel.getUpdateTime());
             scanModel.setScanTime(scanModel.getUpdateTime());
             String type = signTypeText.getText().toString().trim();
-            // A custom type is stored with remark ID "0" and its text. A listed type is stored by
-            // the code found for that text among the status-2 types, with empty remark text. So
-            // the confirmed text must match a stored type name exactly.
-            if ("自定义".equalsIgnoreCase(selectedType)) {
+            // A custom type is stored with remark ID "0" and its text, as is a text that is not
+            // one of the listed types (a custom text kept after the popup was cancelled). A listed
+            // type is stored by the code found for that text among the status-2 types, with empty
+            // remark text.
+            if ("自定义".equalsIgnoreCase(selectedType) || !selectedTypes.contains(type)) {
                 scanModel.setRmkID("0");
                 scanModel.setRmkInf(type);
             } else {
