@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.utils.IntelligenceUtils;
+import com.prisalin.ralvodex.function.address.bean.AddressBean;
 import com.prisalin.ralvodex.function.address.info.CustomerAddressInfo;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
@@ -103,6 +105,17 @@ public class ModifyOrNewCustomerInfoActivityTest {
         assertEquals("青浦区", saved.getCounty());
         assertEquals("华新镇华志路200号", saved.getDetailAddress());
         assertTrue(saved.getAddressId().startsWith("CU"));
+    }
+
+    @Test
+    public void theLocalParserSplitsAMunicipalAddressFollowedByPhoneAndName() {
+        AddressBean parsed = new IntelligenceUtils(RuntimeEnvironment.getApplication())
+                .analysis("上海市青浦区华志路200号13955550001孙悦");
+        assertEquals("孙悦", parsed.getName());
+        assertEquals("13955550001", parsed.getPhone());
+        assertEquals("上海市", parsed.getCity());
+        assertEquals("青浦区", parsed.getArea());
+        assertEquals("华志路200号", parsed.getDetail());
     }
 
     @Test
