@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -416,6 +417,23 @@ public class RebuildOrderDetailActionsTest {
         assertEquals("待打印", text(detail, R.id.tv_order_status));
         assertEquals("立即打印", text(detail, R.id.tv_ok));
         assertEquals("文件,3.00kg", text(detail, R.id.tv_good_info));
+    }
+
+    @Test
+    public void aFreightTypedOverTheSelectedQuoteReplacesIt() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"sender_city\":\"上海市青浦区\",\"sender_address\":\"重固镇福定路3号\",\"receiver_name\":\"陈刚\","
+                + "\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\",\"receiver_address\":\"西湖区文三路20号\",\"weight\":1,\"pay_type\":\"cashpay\",\"goods_name\":\"文件\"}");
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.tv_next).performClick();
+        CourierLogin.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        CheckFreightActivity check = open(CheckFreightActivity.class, shadowOf(detail).getNextStartedActivity());
+        EditText freight = check.findViewById(R.id.edt_yf);
+        CourierLogin.waitFor(() -> "12.00".equals(freight.getText().toString()));
+
+        // the whole quote selected and 15 typed over it
+        freight.getText().replace(0, freight.length(), "15");
+        assertEquals("15", freight.getText().toString());
     }
 
     @Test
