@@ -102,6 +102,42 @@ public class BalanceOfWithdrawalActivityTest {
         assertEquals("提现已完成", ((TextView) done.findViewById(R.id.tv_option_msg)).getText().toString());
     }
 
+    @Test
+    public void theAddCardPromptShowsItsTextsAgainAfterBackClosedIt() throws Exception {
+        BalanceOfWithdrawalActivity balance = balanceScreen();
+        balance.findViewById(R.id.rl_withdraw).performClick();
+        ShadowDialog.getLatestDialog().cancel(); // closed with the back key
+        ShadowLooper.idleMainLooper();
+        balance.findViewById(R.id.rl_withdraw).performClick();
+        assertEquals("添加银行卡", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok)).getText().toString());
+        assertEquals("提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void withdrawingWithoutTheAccountsCardIsRefusedWithAToast() throws Exception {
+        balanceScreen(); // the balance (C295) answered: 123.45 may be withdrawn
+        ShadowToast.reset();
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null); // no card (C298): the account isn't open
+        withdraw.findViewById(R.id.tv_all_withdraw).performClick();
+        ShadowToast.reset();
+        withdraw.findViewById(R.id.rl_sure_withdraw).performClick();
+        assertEquals("获取银行列表请求失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The balance screen opened from the Mine tab, once it shows the server's amount. */
+    private static BalanceOfWithdrawalActivity balanceScreen() throws Exception {
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "abc123")).setup().get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.ll_balance_of_withdrawal).performClick();
+        BalanceOfWithdrawalActivity balance = Robolectric.buildActivity(BalanceOfWithdrawalActivity.class,
+                started(home, BalanceOfWithdrawalActivity.class)).setup().get();
+        TextView amount = balance.findViewById(R.id.tv_balance);
+        CourierLogin.waitFor(() -> "50.00".contentEquals(amount.getText()));
+        return balance;
+    }
+
     /** The intent of the screen of this type that the app starts next (within 10 s), skipping the others. */
     private static Intent started(Activity from, Class<?> type) throws InterruptedException {
         Intent[] found = new Intent[1];
