@@ -203,6 +203,22 @@ public class MarkClinetActivityTest {
         shadowOf(add).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
     }
 
+    @Test
+    public void backFromTheCitiesOfTheAreaPickerShowsTheProvincesUnderTheirTitle() throws Exception {
+        ChooseAreaAddressActivity area = Robolectric.buildActivity(ChooseAreaAddressActivity.class).setup().get();
+        ListView places = area.findViewById(R.id.lv_address);
+        TextView title = area.findViewById(R.id.tv_title);
+        String provinces = area.getString(R.string.title_choose_province);
+        String cities = area.getString(R.string.title_choose_city);
+        CourierLogin.waitFor(() -> position(places, "浙江省") >= 0);
+        places.performItemClick(places.getChildAt(0), position(places, "浙江省"), 0);
+        CourierLogin.waitFor(() -> cities.contentEquals(title.getText()) && position(places, "杭州市") >= 0);
+        assertEquals(cities, title.getText().toString());
+        area.onBackPressed();
+        CourierLogin.waitFor(() -> provinces.contentEquals(title.getText()));
+        assertEquals(provinces, title.getText().toString());
+    }
+
     /** Picks province, city and county on the area picker the screen opened, and hands its answer back. */
     static void pickArea(Activity from, String... names) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
