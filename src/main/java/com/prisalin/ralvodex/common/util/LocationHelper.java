@@ -71,7 +71,7 @@ public class LocationHelper {
             String city = aMapLocation.getCity();
             String currentProvince = province == null ? "" : province;
             String currentCity = city == null ? "" : city;
-            String country = aMapLocation.getDistrict();
+            String country = aMapLocation.getDistrict() == null ? "" : aMapLocation.getDistrict();
             // Only this exact city and district pair is renamed, before anything is saved or
             // posted.
             if (StringUtils2.equals(currentCity, "天津市") && StringUtils2.equals(country, "蓟州区")) {
@@ -83,8 +83,10 @@ public class LocationHelper {
             SharedPrefs.getInstance().setValue("location_ctiy_name", currentCity);
 
             // Format is "province,city,district|" followed by street and address string. A null
-            // district or street is appended as "null".
-            String location = currentProvince + "," + currentCity + "," + country + "|" + aMapLocation.getStreet() + aMapLocation.getAddrStr();
+            // district, street or address string is appended as "".
+            String street = aMapLocation.getStreet() == null ? "" : aMapLocation.getStreet();
+            String addrStr = aMapLocation.getAddrStr() == null ? "" : aMapLocation.getAddrStr();
+            String location = currentProvince + "," + currentCity + "," + country + "|" + street + addrStr;
 
             GetLocationInfo getLocationInfo = new GetLocationInfo();
             // Four decimals, e.g. 31.23456 becomes "31.2346". Values below 1 lose the leading
@@ -229,8 +231,11 @@ public class LocationHelper {
      * 销毁定位
      */
     public void destroy() {
-        // The client is not stopped here, so call stopLocation first. After destroy, start and
-        // stop calls throw NullPointerException.
+        // The client is stopped here. After destroy, start and stop calls throw
+        // NullPointerException.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = null;
         locationOption = null;
         locationCallback = null;
