@@ -220,7 +220,7 @@ public class CallPhone {
                 //错误请求
                 is.callFailed();
                 mDialog.dismiss();
-                UIUtils.showToastSafe(response.getBody().getRemark());
+                UIUtils.showToastSafe(CommonUtil.notNull(response.getBody()) ? response.getBody().getRemark() : "拨打电话失败");
             }
 
             @Override
