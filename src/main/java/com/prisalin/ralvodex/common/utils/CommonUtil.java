@@ -1099,13 +1099,17 @@ public class CommonUtil {
             appDir.mkdir();
         }
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            IOUtils.close(fos);
         }
 
         // 其次把文件插入到系统图库
@@ -1119,7 +1123,7 @@ public class CommonUtil {
         }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse(appDir.getPath() + "/" + fileName)));
+                Uri.fromFile(file)));
         return result;
     }
 
