@@ -106,11 +106,13 @@ public class DonwloadImgShareWeixin {
      * @Description: 微信分享
      */
     public static void donwloadImgShareWeixin(Context context, String filePath_, UserInfo userInfo) {
-        // This overload never resets mPath or mAppKey, so values from an earlier five-argument
-        // call stay in effect.
+        // This overload clears mPath and mAppKey, so the built-in mini-program and page are used
+        // rather than those of an earlier five-argument call.
         DonwloadImgShareWeixin.context = context.getApplicationContext();
         mUserInfo = userInfo;
         filePath = filePath_;
+        mPath = null;
+        mAppKey = null;
         mSaveDialog = ProgressDialog.show(context, "保存图片", "图片正在保存中，请稍等...", true);
         new Thread(saveFileRunnable).start();
     }
