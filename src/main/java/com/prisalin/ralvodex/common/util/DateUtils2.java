@@ -182,8 +182,8 @@ public class DateUtils2 {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             Date currentTime = calendar.getTime();
-            // 1.1 开始日期应该减1天，即[start_date -1, end_date)
-            Date min_date = simpleDateFormat.parse(getDateStr(start_date, -1));
+            // 1.1 开始日期当天零点之后，即从start_date当天起
+            Date min_date = simpleDateFormat.parse(start_date);
             // 1.2 结束日期应该加1天，即[start_date, end_date+1);
             Date max_date = simpleDateFormat.parse(getDateStr(end_date, 1));
             if (currentTime.after(min_date) && currentTime.before(max_date)) {
