@@ -177,6 +177,9 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
+		if (date == null) {
+			return null;
+		}
 		// Shifts the parsed midnight by day times 86,400,000 ms; with day = -1 a "yyyy-MM-10"
 		// input gives "yyyy-MM-09".
 		Date mydate = new Date(date.getTime() + day * 24 * 60 * 60 * 1000);
@@ -396,9 +399,8 @@ public class DateUtil {
 	 */
 	public static Date getStringToDate(String dateString) {
 		sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// On a parse failure the Date created here, holding the current time, is returned instead
-		// of the input's time.
-		Date date = new Date();
+		// On a parse failure null is returned.
+		Date date = null;
 		try {
 			date = sf.parse(dateString);
 		} catch (ParseException e) {
@@ -415,8 +417,8 @@ public class DateUtil {
 	 */
 	public static Date getStringToYMDHM(String dateString) {
 		sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		// As in getStringToDate, a failed parse returns the current time.
-		Date date = new Date();
+		// As in getStringToDate, a failed parse returns null.
+		Date date = null;
 		try {
 			date = sf.parse(dateString);
 		} catch (ParseException e) {
