@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.common.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -91,5 +92,19 @@ public class GetBDLocationManagerTest {
         assertEquals(2, sent.size());
         assertEquals("1", sent.getJSONObject(1).getString("type"));
         assertEquals(31.2394, Double.parseDouble(sent.getJSONObject(1).getString("latitude")), 0.01);
+    }
+
+    @Test
+    public void aFixWithNoAddressIsStoredWithoutNullText() throws Exception {
+        ShadowBuild.setModel("M7(H)");
+        CourierLogin.logIn("13800000001", "123456");
+        SPController.getInstance().setValue("gps_location_baidu", "");
+        deviceAt(31.2304, 121.4737); // the geocoder has no address for this place
+        Robolectric.buildActivity(RebuildSignScanActivity.class).setup();
+        CourierLogin.waitFor(() -> !SPController.getInstance().getValue("gps_location_baidu", "").isEmpty());
+
+        // the address that remote printing sends, and the one stored with the fix
+        assertEquals("", SPController.getInstance().getValue("gps_location_address_bai_du", "unset"));
+        assertFalse(SPController.getInstance().getValue("gps_location_baidu", "").contains("null"));
     }
 }
