@@ -888,14 +888,14 @@ public class DistributionActivity extends ActivityBase {
      * Description: 判断是否能够接受任务
      */
     public static boolean isDistri(String startTime, String endTime, String startTim, String endTim) {
-        // True only if now lies strictly between the parsed dates from
-        // DateUtils.getDateStr(startTime, -1) and getDateStr(endTime, 1), and also inside the
+        // True only if now lies strictly between the parsed start date and
+        // DateUtils.getDateStr(endTime, 1), and also inside the
         // daily shift. Any exception, including a malformed time, yields false.
         boolean isTask = true;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date currentTime = Calendar.getInstance().getTime();
-            Date date1 = sdf.parse(DateUtils.getDateStr(startTime, -1));
+            Date date1 = sdf.parse(startTime);
             Date date2 = sdf.parse(DateUtils.getDateStr(endTime, 1));
             if (currentTime.after(date1) && currentTime.before(date2)) {
                 if (!isShift(Calendar.getInstance().getTimeInMillis(), new String[]{startTim, endTim})) {
