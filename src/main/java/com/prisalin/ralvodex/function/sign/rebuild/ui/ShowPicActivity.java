@@ -319,7 +319,7 @@ public class ShowPicActivity extends BaseActivity {
             return "";
         }
         // 最后通知图库更新
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(appDir.getPath() + "/" + fileName)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         // Caches the path in picPath, then returns it as the success value.
         return (picPath = file.getPath()).toString();
     }
