@@ -261,10 +261,19 @@ public class TransferPrintNewActivityTest {
         return received;
     }
 
+    /** What the printer got: the label may still be on its way when the server has the record, so this waits for it to end. */
     private static String read(PipedInputStream received) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        while (received.available() > 0) {
-            bytes.write(received.read());
+        long end = System.currentTimeMillis() + 10000;
+        long quiet = 0;
+        while (System.currentTimeMillis() < end && (bytes.size() == 0 || quiet < 500)) {
+            if (received.available() > 0) {
+                bytes.write(received.read());
+                quiet = 0;
+            } else {
+                Thread.sleep(10);
+                quiet += 10;
+            }
         }
         return new String(bytes.toByteArray(), Charset.forName("GBK"));
     }
