@@ -19,6 +19,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.PrisaLinRALVODEX;
 import com.prisalin.ralvodex.common.app.config.GlobalConfig;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 import com.prisalin.ralvodex.common.utils.ListUtils;
 import com.prisalin.ralvodex.common.utils.LogUtils;
 import com.prisalin.ralvodex.common.utils.UIUtils;
@@ -26,7 +27,6 @@ import com.prisalin.ralvodex.function.address.info.CityInfo;
 import com.prisalin.ralvodex.function.address.info.CountyInfo;
 import com.prisalin.ralvodex.function.address.info.ProvinceInfo;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -194,28 +194,13 @@ public class DBOperate
                 // A failure is printed and the partial file is removed so a later run copies it
                 // again; the constructor still goes on to open the path.
                 e.printStackTrace();
-                closeQuietly(myOutput);
-                closeQuietly(myInput);
+                IOUtils.close(myOutput);
+                IOUtils.close(myInput);
                 fp.delete();
             }
         }
     }
 
-
-    private static void closeQuietly(Closeable closeable)
-    {
-        if (closeable != null)
-        {
-            try
-            {
-                closeable.close();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-        }
-    }
 
     /**
      * 关闭连接

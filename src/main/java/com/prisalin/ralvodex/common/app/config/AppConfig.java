@@ -3,6 +3,7 @@ package com.prisalin.ralvodex.common.app.config;
 import android.content.Context;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,18 +62,11 @@ public class AppConfig {
             e.printStackTrace();
             ret = false;
         } finally {
-            closeQuietly(rawUatCfs);
-            closeQuietly(rawProCfs);
-            closeQuietly(rawDevCfs);
+            IOUtils.close(rawUatCfs);
+            IOUtils.close(rawProCfs);
+            IOUtils.close(rawDevCfs);
         }
         return ret;
-    }
-
-    private static void closeQuietly(InputStream in) {
-        try {
-            in.close();
-        } catch (IOException ignored) {
-        }
     }
 
 
