@@ -86,8 +86,8 @@ public class ChooseCustomerAddressActivity extends BaseActivity
     private UserAndTagRelationDao mUserAndTagRelationDao;
     private List<CustomerAddressInfo> customerAddressInfo;
     /**
-     * Backing list handed to the adapter by initdata and the list response; both clear it before
-     * refilling, so it only ever holds one source's rows.
+     * Backing list handed to the adapter by initdata and the list response; initdata and page 0
+     * clear it before refilling, and later pages are appended to it.
      */
     private List<CustomerAddressInfo> customerInfoList = new ArrayList<>();
     private UserInfo mUserInfo;
@@ -262,6 +262,7 @@ public class ChooseCustomerAddressActivity extends BaseActivity
         // Reloading from the database discards any multi-select ticks, because the reloaded rows
         // carry no selection state to match them against.
         hasIsSelectList.clear();
+        btn_confirm.setVisibility(View.GONE);
         if (StringUtils.equals(mType, "type_sender"))
         {
             customerAddressInfo = mAddressService.getAllSendInfo();
@@ -397,9 +398,12 @@ public class ChooseCustomerAddressActivity extends BaseActivity
                 // recording that addresses were loaded and for which employee id.
                 SPController.getInstance().setBooleanValue("addressInfo", true);
                 SPController.getInstance().setValue("user", mUserInfo.getEmpid());
-                // Each successful page replaces the adapter's rows with only that page's rows, not
-                // appending to them.
-                customerInfoList.clear();
+                // Page 0 replaces the adapter's rows; later pages are appended to the rows already
+                // shown.
+                if (page == 0)
+                {
+                    customerInfoList.clear();
+                }
                 for (int i = 0; i < data.size(); i++)
                 {
                     //已选中的地址保持选中状态
@@ -890,8 +894,9 @@ public class ChooseCustomerAddressActivity extends BaseActivity
             info.setIsRecorded("1");
             info.setType(dataBean.getAddressType());
             info.setSelectAddress(dataBean.isSelectAddress());
-            //非多选时标记当前已选的收件人
-            if (!isCanSelectMore && CommonUtil.notNull(mReceiveInfo) && StringUtils.equals(dataBean.getId(), mReceiveInfo.getAddressId()))
+            //非多选时标记当前已选的寄件人/收件人
+            CustomerAddressInfo currentInfo = StringUtils.equals(mType, "type_sender") ? mSenderInfo : mReceiveInfo;
+            if (!isCanSelectMore && CommonUtil.notNull(currentInfo) && StringUtils.equals(dataBean.getId(), currentInfo.getAddressId()))
             {
                 info.setSelected(true);
             }
@@ -949,6 +954,18 @@ public class ChooseCustomerAddressActivity extends BaseActivity
     }
 
 
+    private void addToSelectList(CustomerAddressInfo info)
+    {
+        for (CustomerAddressInfo selected : hasIsSelectList)
+        {
+            if (StringUtils.equals(selected.getAddressId(), info.getAddressId()))
+            {
+                return;
+            }
+        }
+        hasIsSelectList.add(info);
+    }
+
     private void initCheckAddress()
     {
         // The check result is reported as a colour string. "0" accepts the address, "1" offers
@@ -971,7 +988,7 @@ public class ChooseCustomerAddressActivity extends BaseActivity
                         {
                             info.setSelectAddress(true);
                             iv_single_check.setSelected(true);
-                            hasIsSelectList.add(info);
+                            addToSelectList(info);
                             btn_confirm.setVisibility(View.VISIBLE);
                         }
                         return;
@@ -1023,7 +1040,7 @@ public class ChooseCustomerAddressActivity extends BaseActivity
                                 {
                                     info.setSelectAddress(true);
                                     iv_single_check.setSelected(true);
-                                    hasIsSelectList.add(info);
+                                    addToSelectList(info);
                                     btn_confirm.setVisibility(View.VISIBLE);
                                 }
                             } else
