@@ -204,7 +204,7 @@ public class ModifyCustomerInfoActivity extends BaseBaiduAsrRecogActivity implem
             addressEditText.setText(senderAddressInfo.getAddress());
             detailAddressEditText.setText(senderAddressInfo.getDetailAddress());
 
-            country = orderInfo.receiverAddressInfo.country;
+            country = orderInfo.senderAddressInfo.country;
         }
     }
     
@@ -250,10 +250,9 @@ public class ModifyCustomerInfoActivity extends BaseBaiduAsrRecogActivity implem
         this.pendingCounty = county;
         
         StandAloneReq standAloneReq = new StandAloneReq();
-        // The request is built from the provinceName, cityName and countyName fields last set by
-        // the area picker, smart parse or location. The three arguments are only stored for the
-        // async reply.
-        StandAloneReq.StandAloneRequest standAloneRequest = new StandAloneReq.StandAloneRequest(StatusBarCompat.generateRid(), StatusBarCompat.getAreaCode(countyName), provinceName + cityName + countyName);
+        // The request is built from the three arguments, which are also stored for the async
+        // reply.
+        StandAloneReq.StandAloneRequest standAloneRequest = new StandAloneReq.StandAloneRequest(StatusBarCompat.generateRid(), StatusBarCompat.getAreaCode(county), province + city + county);
         standAloneReq.setData(standAloneRequest);
         standAloneCallback.sendPostStringAsyncRequest("C094", standAloneReq, true);
     }
@@ -599,8 +598,7 @@ public class ModifyCustomerInfoActivity extends BaseBaiduAsrRecogActivity implem
                                             phoneEditText.setText(form.getPhone());
                                             
                                             String address = form.getProvince() + " " + form.getCity() + " " + form.getArea();
-                                            // These fields feed the service-area request, so a
-                                            // smart parse changes what checkServiceArea sends.
+                                            // These fields hold the parsed area parts.
                                             provinceName = form.getProvince();
                                             cityName = form.getCity();
                                             countyName = form.getArea();
@@ -650,7 +648,7 @@ public class ModifyCustomerInfoActivity extends BaseBaiduAsrRecogActivity implem
                         // set.
                         if(!cropping) {
                             cropping = true;
-                            CropImage.activity(Uri.parse(compressPhotoPath))
+                            CropImage.activity(Uri.fromFile(new File(compressPhotoPath)))
                                     .setAllowRotation(false)
                                     .setAllowFlipping(false)
                                     .setAllowCounterRotation(false)
@@ -677,6 +675,10 @@ public class ModifyCustomerInfoActivity extends BaseBaiduAsrRecogActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
+        {
+            cropping = false;
+        }
         // This switch is on the result code, not the request code. The area picker and the map
         // screen must therefore return 13 and 1001 as their result codes for the branches below to
         // run.
@@ -811,17 +813,21 @@ public class ModifyCustomerInfoActivity extends BaseBaiduAsrRecogActivity implem
                     StringBuffer sb = new StringBuffer();
                     sb.append(contactInfo.getProvince()).append(contactInfo.getCity()).append(contactInfo.getDistrict());
                     AddressForm form = addressParser.analysis(sb.toString());
-                    address = String.format("%s %s %s" , form.getProvince() , form.getCity() , form.getArea());
+                    if (CommonUtils2.notNull(form)) {
+                        address = String.format("%s %s %s" , form.getProvince() , form.getCity() , form.getArea());
+                    }
                 }
                 final String finalAddress = address;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 填入表单
-                        nameEditText.setText(contactInfo.getName());
-                        phoneEditText.setText(contactInfo.getPhone());
+                        if (CommonUtils2.notNull(contactInfo)) {
+                            nameEditText.setText(contactInfo.getName());
+                            phoneEditText.setText(contactInfo.getPhone());
+                            detailAddressEditText.setText(contactInfo.getDetail_address());
+                        }
                         addressEditText.setText(finalAddress);
-                        detailAddressEditText.setText(contactInfo.getDetail_address());
                         // The full recognised text goes into the free-text box, so it can be
                         // edited and parsed again.
                         contentEditText.setText(fullAddress);
