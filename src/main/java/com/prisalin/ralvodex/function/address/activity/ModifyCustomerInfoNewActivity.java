@@ -292,8 +292,11 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
         StandAloneReq standAloneReq = new StandAloneReq();
         // The area code is looked up by county name only, and an empty county sends an empty code.
         // The third field joins the names with no separator, so "A", "B", "C" give "ABC".
-        standAloneReq.setData(new StandAloneReq.StandAloneRequest(generateRandomCode(), queryAreaCode(countyName),
-            provinceName + cityName + countyName));
+        String province = TextUtils.isEmpty(provinceName) && AppUtils.notNull(customerInfo) ? customerInfo.province : provinceName;
+        String city = TextUtils.isEmpty(cityName) && AppUtils.notNull(customerInfo) ? customerInfo.city : cityName;
+        String county = TextUtils.isEmpty(countyName) && AppUtils.notNull(customerInfo) ? customerInfo.county : countyName;
+        standAloneReq.setData(new StandAloneReq.StandAloneRequest(generateRandomCode(), queryAreaCode(county),
+            province + city + county));
         checkAreaCallback.sendPostStringAsyncRequest("C094", standAloneReq, true);
     }
 
@@ -536,7 +539,7 @@ public class ModifyCustomerInfoNewActivity extends BaseActivity{
                         // before "|" needs at least three comma-separated names, and a part after
                         // "|" must exist. Only the last location delivered through onEvent is
                         // read, so the first tap may just request a location and change nothing.
-                        String[] split = address.split("\\|");
+                        String[] split = address.split("\\|", -1);
                         String province = split[0].split(",")[0];
                         String city = split[0].split(",")[1];
                         String county = split[0].split(",")[2];
