@@ -937,13 +937,13 @@ public class ModifyOrNewCustomerInfoActivity extends BaseBaiduAsrRecogActivity {
         if (customerAddressinfo != null) {
             customerAddressinfo.setName(et_name.getText().toString().trim());
             customerAddressinfo.setPhone(et_phone.getText().toString().trim());
-            if (customerAddressinfo.getProvince() != null) {
+            if (customerAddressinfo.getProvince() != null || !TextUtils.isEmpty(mProvinceName)) {
                 customerAddressinfo.setProvince(TextUtils.isEmpty(mProvinceName) ? customerAddressinfo.getProvince() : mProvinceName);
             }
-            if (customerAddressinfo.getCity() != null) {
+            if (customerAddressinfo.getCity() != null || !TextUtils.isEmpty(mCityName)) {
                 customerAddressinfo.setCity(TextUtils.isEmpty(mCityName) ? customerAddressinfo.getCity() : mCityName);
             }
-            if (customerAddressinfo.getCounty() != null) {
+            if (customerAddressinfo.getCounty() != null || !TextUtils.isEmpty(mCountyName)) {
                 customerAddressinfo.setCounty(TextUtils.isEmpty(mCountyName) ? customerAddressinfo.getCounty() : mCountyName);
             }
             customerAddressinfo.setAddress(et_address.getText().toString().replace(",", " ").replace(",", " "));
@@ -1276,7 +1276,7 @@ public class ModifyOrNewCustomerInfoActivity extends BaseBaiduAsrRecogActivity {
                 if (isPhotoed) {
                     final String photoPath = intent.getStringExtra("photoPathss");
                     if (!TextUtils.isEmpty(photoPath) && new File(photoPath).exists()) {
-                        CropImage.activity(Uri.parse(photoPath)).setAllowRotation(false).setAllowFlipping(false).setAllowCounterRotation(false).setGuidelines(CropImageView.Guidelines.OFF).start(mContext);
+                        CropImage.activity(Uri.fromFile(new File(photoPath))).setAllowRotation(false).setAllowFlipping(false).setAllowCounterRotation(false).setGuidelines(CropImageView.Guidelines.OFF).start(mContext);
                     } else {
                         UIUtils.showToastSafe("图片加载失败");
                     }
@@ -1390,9 +1390,20 @@ public class ModifyOrNewCustomerInfoActivity extends BaseBaiduAsrRecogActivity {
                             et_phone.setText(info.getPhone());
                             et_address.setText(address);
                             et_detail_address.setText(info.getDetail_address());
+                            mProvinceName = info.getProvince();
+                            mCityName = info.getCity();
+                            mCountyName = info.getDistrict();
                             mLoadingDialog.dismiss();
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoadingDialog.dismiss();
+                        }
+                    });
+                    UIUtils.showToastSafe("解析失败");
                 }
 
             }
