@@ -88,6 +88,7 @@ public class CheckSensitiveManager
     public List<FreightRuleRes.FreightRuleResponse.DataBean> save(String filename, Context context)
     {
         StringBuilder str = new StringBuilder();
+        BufferedReader bf = null;
         if (dataBean != null)
         {
             dataBean.clear();
@@ -97,7 +98,7 @@ public class CheckSensitiveManager
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(filename)));
             String line;
             while ((line = bf.readLine()) != null)
@@ -109,6 +110,20 @@ public class CheckSensitiveManager
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (bf != null)
+            {
+                try
+                {
+                    bf.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         return dataBean;
     }
