@@ -177,8 +177,8 @@ public class CustomerAddressService
 	    	List<CustomerAddressModel> list = mAddressDao.queryAddressModelByAddressIdAndUser(info.getAddressId(), mUserInfo.getMobile());
 	    	model.setIsRecorded("1");
 	    	if (ListUtils.isEmpty(list)) {
-	    		// A zero affected-row count from create or update is the only way this method
-	    		// returns false.
+	    		// A zero affected-row count from create or update, or a database exception, makes
+	    		// this method return false.
 	    		if(mClientDao.create(model) == 0){
 	    			return false ;
 	    		}
@@ -189,6 +189,7 @@ public class CustomerAddressService
 	    	}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return false ;
 		}
 	    return true ;
 	}
@@ -209,16 +210,19 @@ public class CustomerAddressService
                     new Callable <Void>()
                     {
 
-                        public Void call()
+                        public Void call() throws SQLException
                         {
                             for (GetCustomerAddressListRes.GetCustomerAddressListResponse.DataBean bean : dataBean)
                             {
                                 // A null selection leaves every converted entry's selected flag
                                 // untouched.
                                 CustomerAddressInfo mInfo = convertNetDataToInfo(bean, null);
-                                // The per-entry boolean is ignored, so the overall result is true
-                                // unless the transaction itself throws SQLException.
-                                addOrUpdataModelWithTransaction(mInfo, updateTime, databaseHelper);
+                                // A failed entry aborts the transaction, so nothing is committed
+                                // and the overall result is false.
+                                if (!addOrUpdataModelWithTransaction(mInfo, updateTime, databaseHelper))
+                                {
+                                    throw new SQLException("address entry not saved");
+                                }
                             }
                             return null;
                         }
