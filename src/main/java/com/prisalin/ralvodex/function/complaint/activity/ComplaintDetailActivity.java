@@ -436,9 +436,9 @@ public class ComplaintDetailActivity extends BaseActivity implements View.OnClic
         public void onTrueMsg(ComplaintStatusReq req, ComplaintStatusRes res) {
             if (!CommonUtil.notNull(res)) return;
             if (!CommonUtil.notNull(res.getBody())) return;
-            if (!CommonUtil.notNull(res.getBody().getData())) return;
             ComplaintStatusRes.ComplaintStatusResponse body = res.getBody();
             if (body.isResult()) {
+                if (!CommonUtil.notNull(body.getData())) return;
                 ComplaintStatusRes.ComplaintStatusResponse.ComlaintStatus data = body.getData();
                 // processStatus 0 means revoked and stops here; replyStatus 0 also stops, and the
                 // toast depends on isCall being 0 or not. The close request goes out only when
@@ -509,8 +509,11 @@ public class ComplaintDetailActivity extends BaseActivity implements View.OnClic
     };
 
     private void showCalllDialog() {
-        // Each call builds a new dialog and replaces mDialog, so later dismiss calls reach only
-        // the newest one.
+        // Each call builds a new dialog and replaces mDialog; the one shown before is dismissed
+        // first.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mDialog = DialogUtils.loaddingDialog(mContext, mContext.getResources().getString(R.string.toast_dialing));
         mDialog.show();
     }
