@@ -65,8 +65,9 @@ public class ComplaintFragment extends BaseLoadingFragment implements AdapterVie
     private List<ComplaintInfo> mComplaintInfos;
     private ComplaintListAdapter mAdapter;
     /**
-     * Set by load-more and cleared only by pull-to-refresh; the callbacks use it to decide whether
-     * a failed response should undo the page increment.
+     * Set by load-more and cleared by pull-to-refresh, by event reloads and once a response has
+     * been handled; the callbacks use it to decide whether a failed response should undo the page
+     * increment.
      */
     private boolean isLoadingMore = false;
     /**
@@ -163,7 +164,10 @@ public class ComplaintFragment extends BaseLoadingFragment implements AdapterVie
                     currentPage--;
                 }
             }
-            show(check(mComplaintInfos));
+            if (currentPage == 1 || mAdapter.getCount() == 0) {
+                show(check(mComplaintInfos));
+            }
+            isLoadingMore = false;
         }
 
         @Override
@@ -187,6 +191,7 @@ public class ComplaintFragment extends BaseLoadingFragment implements AdapterVie
             if (isLoadingMore) {
                 currentPage--;
             }
+            isLoadingMore = false;
         }
 
         @Override
@@ -197,6 +202,7 @@ public class ComplaintFragment extends BaseLoadingFragment implements AdapterVie
             if (isLoadingMore) {
                 currentPage--;
             }
+            isLoadingMore = false;
         }
 
         @Override
@@ -328,8 +334,8 @@ public class ComplaintFragment extends BaseLoadingFragment implements AdapterVie
     }
 
     /**
-     * Runs on the main thread. Both known titles reload the status-1 list at the current page,
-     * whatever this fragment's own status is.
+     * Runs on the main thread. Both known titles reload this fragment's own status list from
+     * page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
@@ -339,10 +345,14 @@ public class ComplaintFragment extends BaseLoadingFragment implements AdapterVie
 
         switch (event.getTitle()) {
             case "complaintEnd":
-                sendComplaintListRequest(1, currentPage);
+                currentPage = 1;
+                isLoadingMore = false;
+                sendComplaintListRequest(status, currentPage);
                 break;
             case "ybx-complaint":
-                sendComplaintListRequest(1, currentPage);
+                currentPage = 1;
+                isLoadingMore = false;
+                sendComplaintListRequest(status, currentPage);
                 break;
             default:
                 break;
