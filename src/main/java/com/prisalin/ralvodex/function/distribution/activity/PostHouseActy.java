@@ -76,7 +76,8 @@ public class PostHouseActy extends BaseActivity implements OnRefreshListener, Po
      */
     private List<PostHouseModel> queryList;
     /**
-     * True from the start of a network request until one of its callbacks runs; it guards both
+     * True from the start of a network request until one of its callbacks runs, or until the
+     * database write that follows a successful response ends; it guards both
      * onRefresh and afterTextChanged.
      */
     private boolean isRefresh;//是否是刷新
@@ -208,9 +209,8 @@ public class PostHouseActy extends BaseActivity implements OnRefreshListener, Po
     private void dealNetData(List<PostHouseResponse.Response.DataBean> data) {
         //1.查询数据库的常用  2.删除数据库数据  3.更新数据 4.根据常用  更新新数据库数据的最后使用日期
         List<PostHouseModel> list = mdao.queryAllHasUsed();
-        // The delete runs on the calling thread before the insert transaction is subscribed, so a
-        // failed insert leaves the table empty.
-        mdao.deleteTable();
+        // The delete runs inside the insert transaction, so a failed insert restores the old rows.
+        isRefresh = true;
         Observable<Integer> observable = Observable.create(e -> {
             try {
                 // All inserts share one transaction. A SQLException rolls back the whole batch, so
@@ -218,6 +218,7 @@ public class PostHouseActy extends BaseActivity implements OnRefreshListener, Po
                 TransactionManager.callInTransaction(DatabaseHelper.getHelper().getConnectionSource(), new Callable<Void>() {
                     @Override
                     public Void call() {
+                        mdao.deleteTable();
                         for (PostHouseResponse.Response.DataBean m : data) {
                             PostHouseModel model = initModel(m);
                             mdao.addCallPhoneInfo(model);
@@ -241,7 +242,9 @@ public class PostHouseActy extends BaseActivity implements OnRefreshListener, Po
         DisposableObserver<Integer> observer = new DisposableObserver<Integer>() {
             @Override
             public void onError(Throwable e) {
-
+                isRefresh = false;
+                swipe_layout.finishRefresh();
+                showDb();
             }
 
             @Override
@@ -259,6 +262,8 @@ public class PostHouseActy extends BaseActivity implements OnRefreshListener, Po
                         }
                     }
                 }
+                isRefresh = false;
+                swipe_layout.finishRefresh();
                 showDb();
             }
 
