@@ -63,8 +63,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
     }
 
     /**
-     * Lets the host react to a tap on a whole row; the position it receives is the one captured
-     * when the row was bound.
+     * Lets the host react to a tap on a whole row; the position it receives is the row's current
+     * adapter position at the time of the tap.
      */
     public interface OnItemClickListener {
         public void onItemClick(View view, int position);
@@ -89,8 +89,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // groupModel and position are captured by the click handlers below, so each handler acts
-        // on the row as it was when bound.
+        // groupModel is captured by the click handlers below, and each handler looks up the
+        // row's current position when it needs one.
         final GroupModel groupModel = list.get(position);
         holder.tv_group.setText(groupModel.getPartitionName());
         holder.iv_delete.setOnClickListener(new View.OnClickListener() {
@@ -132,8 +132,11 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
                                 // redrawing the list.
                                 if (response.getBody().isResult()) {
                                     GroupDao.getInstance().delete(groupModel);
-                                    list.remove(groupModel);
-                                    notifyItemRemoved(position); //移除单独的项
+                                    int index = list.indexOf(groupModel);
+                                    if (index >= 0) {
+                                        list.remove(index);
+                                        notifyItemRemoved(index); //移除单独的项
+                                    }
                                 } else {
                                     UIUtils.showToastSafe(response.getBody().getRemark());
                                 }
@@ -179,7 +182,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
                 final EditText et_input_group = (EditText) popupView.findViewById(R.id.et_input_group);
                 // Fills in the current name and places the cursor at its end, ready for editing.
                 et_input_group.setText(groupModel.getPartitionName());
-                et_input_group.setSelection(list.get(position).getPartitionName().length());
+                et_input_group.setSelection(groupModel.getPartitionName().length());
                 //过滤特殊字符
                 et_input_group.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -247,8 +250,11 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
                                 if (response.getBody().isResult()) {
                                     groupModel.setPartitionName(input);
                                     GroupDao.getInstance().update(groupModel);
-                                    list.set(position, groupModel);
-                                    notifyItemChanged(position);
+                                    int index = list.indexOf(groupModel);
+                                    if (index >= 0) {
+                                        list.set(index, groupModel);
+                                        notifyItemChanged(index);
+                                    }
                                     mPropertyWindow.dismiss();
                                 } else {
                                     UIUtils.showToastSafe(response.getBody().getRemark());
@@ -279,8 +285,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
             public void onClick(View v) {
                 MethodInfo.onClickEventEnter(v, GroupAdapter.class);
                 // Row taps do nothing when no listener has been set.
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, position);
+                int current = holder.getAdapterPosition();
+                if (onItemClickListener != null && current != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(v, current);
                 }
                 MethodInfo.onClickEventEnd();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
