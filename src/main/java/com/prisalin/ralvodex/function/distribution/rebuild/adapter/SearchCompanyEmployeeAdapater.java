@@ -20,6 +20,6 @@ public class SearchCompanyEmployeeAdapater extends BaseQuickAdapter<CompanyOrEmp
     @Override
     protected void convert(BaseViewHolder helper, CompanyOrEmployeeBean item) {
         helper.setText(R.id.tv_bm_des, item.getType() == 0 ? "员工编号:" + item.getUserID() : "公司编码:" + item.getSiteId());
-        helper.setText(R.id.tv_nm_des, item.getType() == 0 ? "员工编号:" + item.getName() : "公司编码:" + item.getName());
+        helper.setText(R.id.tv_nm_des, item.getType() == 0 ? "员工姓名:" + item.getName() : "公司名称:" + item.getName());
     }
 }
