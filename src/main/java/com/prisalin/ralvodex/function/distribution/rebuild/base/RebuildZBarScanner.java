@@ -501,7 +501,7 @@ public class RebuildZBarScanner implements Camera.PreviewCallback, SurfaceHolder
                     } else if (scanSdkType == 2) {
                         result = decodeByHoney(data, width, height);
                     } else if (scanSdkType == 1) {
-                        decodeByZbar(data, width, height);
+                        result = decodeByZbarAndReport(data, width, height);
                     }
 
                     // A non-zero result ends the thread. decodeByHehe and decodeByHoney return 0
@@ -564,32 +564,7 @@ public class RebuildZBarScanner implements Camera.PreviewCallback, SurfaceHolder
                     barCode = StringUtils.isEmpty(barCode) ? barCode : barCode.trim();
                     Log.d("ExpScanner", "调用zbar1:" + barCode);
                 }
-                // A failure sends both a failure result and a focus request.
-                if (StringUtils.isEmpty(barCode)) {  //二维码失败
-                    if (null != mResultHandler) {
-                        // 检测识别失败
-                        rebuildResultBean = new RebuildResultBean();
-                        rebuildResultBean.setBarcode(barCode);
-                        rebuildResultBean.setData(null);
-                        mResultHandler.obtainMessage(MESSAGE_DECODE_FAILED, rebuildResultBean).sendToTarget();
-                        // 检测焦距
-                        mResultHandler.obtainMessage(MESSAGE_SHOULD_FOCUS, null).sendToTarget();
-                    }
-                } else {
-                    // Reports only if no success is already waiting for delivery.
-                    if (mCount != 1) {
-                        mCount = 1;
-                        if (null != mResultHandler) {
-                            // 识别成功
-                            rebuildResultBean = new RebuildResultBean();
-                            rebuildResultBean.setBarcode(barCode);
-                            rebuildResultBean.setData(detect);
-                            rebuildResultBean.setType("pt");
-                            rebuildResultBean.setRect(new int[]{width, height});
-                            mResultHandler.obtainMessage(MESSAGE_DECODE_SUCCESS, rebuildResultBean).sendToTarget();
-                        }
-                    }
-                }
+                reportBarcode(barCode, detect, width, height);
             } else {
                 // 检测焦距
                 mResultHandler.obtainMessage(MESSAGE_SHOULD_FOCUS, null).sendToTarget();
@@ -677,6 +652,41 @@ public class RebuildZBarScanner implements Camera.PreviewCallback, SurfaceHolder
             results = "";
         }
         return results;
+    }
+
+    private int decodeByZbarAndReport(byte[] data, int width, int height) {
+        String barCode = decodeByZbar(data, width, height);
+        reportBarcode(StringUtils.isEmpty(barCode) ? barCode : barCode.trim(), data, width, height);
+        return 0;
+    }
+
+    private void reportBarcode(String barCode, byte[] data, int width, int height) {
+        // A failure sends both a failure result and a focus request.
+        if (StringUtils.isEmpty(barCode)) {  //二维码失败
+            if (null != mResultHandler) {
+                // 检测识别失败
+                rebuildResultBean = new RebuildResultBean();
+                rebuildResultBean.setBarcode(barCode);
+                rebuildResultBean.setData(null);
+                mResultHandler.obtainMessage(MESSAGE_DECODE_FAILED, rebuildResultBean).sendToTarget();
+                // 检测焦距
+                mResultHandler.obtainMessage(MESSAGE_SHOULD_FOCUS, null).sendToTarget();
+            }
+        } else {
+            // Reports only if no success is already waiting for delivery.
+            if (mCount != 1) {
+                mCount = 1;
+                if (null != mResultHandler) {
+                    // 识别成功
+                    rebuildResultBean = new RebuildResultBean();
+                    rebuildResultBean.setBarcode(barCode);
+                    rebuildResultBean.setData(data);
+                    rebuildResultBean.setType("pt");
+                    rebuildResultBean.setRect(new int[]{width, height});
+                    mResultHandler.obtainMessage(MESSAGE_DECODE_SUCCESS, rebuildResultBean).sendToTarget();
+                }
+            }
+        }
     }
 
     private static final int MESSAGE_DECODE_SUCCESS = 2;
