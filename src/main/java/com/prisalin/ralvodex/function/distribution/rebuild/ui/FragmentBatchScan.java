@@ -104,10 +104,11 @@ public class FragmentBatchScan extends BaseVisibilityFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // Re-reads the stored setting instead of using isOpenPhoto, so the box shows the saved
+            // Re-reads the stored setting into isOpenPhoto, so the box and later taps follow the saved
             // value each time the tab is shown.
-            iv_switch_take_photo.setChecked(SPController.getInstance().getBooleanValue("distributePhotoFlag", false)
-                    && 1 == SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0));
+            isOpenPhoto = SPController.getInstance().getBooleanValue("distributePhotoFlag", false)
+                    && 1 == SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0);
+            iv_switch_take_photo.setChecked(isOpenPhoto);
             context.setClickScanView(fl_click_view);
             context.setFlashCheckBox(iv_switch_flash);
             context.openOrCloseCamera(true);
