@@ -419,7 +419,7 @@ public class FragmentSelfInput extends BaseVisibilityFragment implements View.On
 
         // 标点和换行替换为空格后按空格拆分
         String[] tempArr = batchStr.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）＋－＊／（）——+|{}【】_‘；：”“’。，、？|-♠♥♣◆]" +
-                "|\n|\r|\t", " ").trim().split(" ");
+                "|\n|\r|\t", " ").trim().split(" +");
 
         correctList.clear();
         errorList.clear();
