@@ -705,11 +705,11 @@ public class RebuildDistributeActy extends RebuildBaseScanVoiceInputActivity imp
             setMarqueenText();
         } else if (resultCode == 17) {
             showBlueConnectStatus();
-        } else if (326 == requestCode && CommonUtil.notNull(intent)) {
+        } else if (326 == requestCode) {
             // Finishes the model parked by realInDb. A returned path saves an image row and marks
             // the scan pending upload ("TP", 0); no path marks the photo state as 3. Scanning is
             // re-enabled even when no model was parked.
-            String imagePaths = intent.getStringExtra("photoPathss");
+            String imagePaths = CommonUtil.notNull(intent) ? intent.getStringExtra("photoPathss") : null;
             if (scanModel != null) {
                 if (CommonUtil.notNull(imagePaths)) {
                     addImg(imagePaths, scanModel);
@@ -1578,8 +1578,10 @@ public class RebuildDistributeActy extends RebuildBaseScanVoiceInputActivity imp
                 setCanDealResult(true);
                 setResetRepearResult();
                 mailList.clear();
+                selectedList.clear();
                 mailNoListAdapater.notifyDataSetChanged();
                 notifyViews();
+                notifySelectCount();
             }, 2000);
 
         } else {
