@@ -64,6 +64,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.text.SimpleDateFormat;
@@ -406,6 +407,7 @@ public class SelectFuncActivity extends BaseScannerActivity implements CustomAda
     }
 
     private void initSearch() {
+        flag = false;
         // Any user edit sets psType to -1, which tells checkAllFuncIsOk to validate the typed text
         // instead of the stored code; the delete icon is shown only while there is text.
         edt_psy.addTextChangedListener(new SimpleTextWatcher() {
@@ -424,7 +426,7 @@ public class SelectFuncActivity extends BaseScannerActivity implements CustomAda
                     // Strips ASCII and full-width punctuation, line breaks and tabs from the input
                     // before searching; a key that ends up empty is dropped later by the
                     // pipeline's length filter.
-                    String key = str.replaceAll("[`~!@#$%^&*()\\+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）＋－＊／（）——+|{}【】_‘；：”“’。，、？|-♠♥♣◆]|\n|\r|\t", "").trim();
+                    String key = str.replaceAll("[`~!@#$%^&*()\\+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）＋－＊／（）——+|{}【】_‘；：”“’。，、？|\\-♠♥♣◆]|\n|\r|\t", "").trim();
                     startSearch(key);
                 } else {
                     iv_del_psy.setVisibility(View.GONE);
@@ -436,6 +438,8 @@ public class SelectFuncActivity extends BaseScannerActivity implements CustomAda
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null && popupWindow.isShowing())
+            popupWindow.dismiss();
         // Disposes the search observer so no result can touch the popup after the screen is gone.
         if (null != compositeDisposable)
             compositeDisposable.clear();
@@ -614,16 +618,18 @@ public class SelectFuncActivity extends BaseScannerActivity implements CustomAda
     private void initRxSearch() {
         mPublishSubject = PublishSubject.create();
         final DisposableObserver<List<CompanyOrEmployeeBean>> observer = getObserver();
-        // debounce waits for 500 ms of quiet, so a burst of typing triggers a single query; it
-        // emits on RxJava's computation scheduler, so the DAO lookups run off the main thread and
+        // debounce waits for 500 ms of quiet, so a burst of typing triggers a single query; the
+        // shared list is cleared on the main thread, the DAO lookups run on the io scheduler and
         // observeOn brings results back for the UI.
         mPublishSubject
             .debounce(500, TimeUnit.MILLISECONDS)
             .filter(key -> key.length() > 0)
+            .observeOn(AndroidSchedulers.mainThread())
             .switchMap(key -> {
                 LogUtils.d("查询: " + key);
                 data.clear();
-                return doSearchTask(key);
+                searchCompanyEmployeeAdapater.notifyDataSetChanged();
+                return doSearchTask(key).subscribeOn(Schedulers.io());
             })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer);
@@ -972,7 +978,7 @@ public class SelectFuncActivity extends BaseScannerActivity implements CustomAda
                 return false;
             }
             selectFuncBean.setFffs(2);  //集包
-            selectFuncBean.setJbNum(big);
+            selectFuncBean.setJbNum(edt_func_details.getText().toString().trim());
         }
         return true;
     }
