@@ -41,4 +41,7 @@ public class SpeechRecognizer {
 
     public void cancel() {
     }
+
+    public void destroy() {
+    }
 }

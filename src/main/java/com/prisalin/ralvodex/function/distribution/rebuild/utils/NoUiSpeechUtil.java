@@ -118,7 +118,7 @@ public class NoUiSpeechUtil {
     }
 
     /**
-     * Acts only on API 23 and above, and only when write-storage permission is missing; it then
+     * Acts only on API 23 and above, and only when write-storage or microphone permission is missing; it then
      * asks for the whole set at once. A non-Activity context makes the cast throw, the catch
      * swallows it, and no request is made.
      */
@@ -127,7 +127,8 @@ public class NoUiSpeechUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int permission = ActivityCompat.checkSelfPermission(context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permission != PackageManager.PERMISSION_GRANTED) {
+                if (permission != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context,
+                        Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.LOCATION_HARDWARE,
                             Manifest.permission.READ_PHONE_STATE,
@@ -293,6 +294,9 @@ public class NoUiSpeechUtil {
             Log.d(TAG, "错误：" + error.getPlainDescription(true));
             UIUtils.showToastSafe(error.getPlainDescription(true));
             sendMsg(-1, end, error.getPlainDescription(true));
+            if (listener != null) {
+                listener.recognizerFinish();
+            }
         }
 
         @Override
@@ -411,8 +415,13 @@ public class NoUiSpeechUtil {
      * 资源释放
      */
     public void release(){
-        // Hands the listener and context to CommonUtil.release; the recognizer and the handler are
-        // not touched here.
+        // Cancels and destroys the recognizer, clears pending handler messages, then hands the
+        // listener and context to CommonUtil.release.
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
         CommonUtil.release(listener);
         CommonUtil.release(context);
     }
