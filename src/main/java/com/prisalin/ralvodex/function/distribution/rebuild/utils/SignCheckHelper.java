@@ -336,9 +336,9 @@ public class SignCheckHelper {
         } else {
             //电联件
             if (StringUtils.equals("2", dataBean.getYdd())) {
-                dialogStr.append("派前电联,");
-            } else if (StringUtils.equals("0", dataBean.getYdd())) {
                 dialogStr.append("优递达+派前电联,");
+            } else if (StringUtils.equals("0", dataBean.getYdd())) {
+                dialogStr.append("派前电联,");
             }
             //韵必达
             if (StringUtils.equals("1", dataBean.getYbd())) {
@@ -506,9 +506,9 @@ public class SignCheckHelper {
         char[] mailnos = mailno.toCharArray();
         for (int i = 0; i < mailnos.length; i++) {
             sb.append(mailnos[i]);
-            // The dash goes after positions 4, 8, 12 and so on, including at the very end.
-            // "12345678" becomes "1234-5678-", and "123456789" becomes "1234-5678-9".
-            if ((i + 1) % 4 == 0) {
+            // The dash goes after positions 4, 8, 12 and so on, but never at the very end.
+            // "12345678" becomes "1234-5678", and "123456789" becomes "1234-5678-9".
+            if ((i + 1) % 4 == 0 && i + 1 < mailnos.length) {
                 sb.append("-");
             }
         }
