@@ -160,8 +160,8 @@ public class DownloadNewActivity extends BaseActivity implements View.OnClickLis
      */
     private void doDbTask(GetPlaceInfoBean.DataBean data) {
         // Any exception is caught below, including a NullPointerException when a list is null, and
-        // it only produces a debug toast, a log line and a closed dialog. In that case nothing is
-        // reported as downloaded.
+        // it produces a failure toast, a debug toast, a log line and a closed dialog. In that case
+        // nothing is reported as downloaded.
         try {
             List<ProvinceInfo> provinces = new ArrayList<>();
             List<CityInfo> cities = new ArrayList<>();
@@ -211,6 +211,7 @@ public class DownloadNewActivity extends BaseActivity implements View.OnClickLis
             // second close only covers a direct call.
             hideDialog();
         } catch (Exception e) {
+            UIUtils.showToastSafe("下载省市区失败，请重试");
             UIUtils.showToastDebug("下载省市区出现异常：" + e.getMessage());
             LogUtils.d("下载省市区出现异常：" + e.getMessage());
             hideDialog();
