@@ -156,7 +156,7 @@ public class DownloadSignTypeActivity extends BaseActivity {
     }
 
 
-    private HttpTask normalSignReqhttp = new HttpTask<GetNormalSignReq, GetNormalSignRes>(mContext) {
+    private HttpTask normalSignReqhttp = new HttpTask<GetNormalSignReq, GetNormalSignRes>(this) {
         @Override
         public void onTrueMsg(GetNormalSignReq request, GetNormalSignRes response) {
             String toastResult = "";
