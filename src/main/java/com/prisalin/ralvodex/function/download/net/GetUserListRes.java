@@ -13,7 +13,7 @@ public class GetUserListRes extends ResponseBean<GetUserListRes.GetUserListRespo
     /**
      * 获取用户信息相关数据实体类
      */
-    public class GetUserListResponse {
+    public static class GetUserListResponse {
 
         /**
          * The count arrives as a string; parse it before doing arithmetic.
