@@ -97,7 +97,7 @@ public class ExpDistributionAdapter extends BaseExpandableListAdapter
 	@Override
 	public boolean hasStableIds()
 	{
-		return true;
+		return false;
 	}
 
 	@Override
@@ -130,8 +130,8 @@ public class ExpDistributionAdapter extends BaseExpandableListAdapter
 		// 判断是否处于展开状态
 		if (!activity.groupClicked)
 		{
-            // While the user has not clicked any group, every group bind tries to expand group 0
-            // again.
+            // Until group 0 has been expanded once or the user clicks a group, each group bind
+            // tries to expand group 0.
             expandFirstGroup();
 		}
 
@@ -304,9 +304,9 @@ public class ExpDistributionAdapter extends BaseExpandableListAdapter
 			//自动展开第一个分组
 			activity.groupListView.expandGroup(0);
 			//改变已经点击过分组的标识
-			activity.groupClicked = false;
+			activity.groupClicked = true;
+			// Runs only when group 0 was expanded.
+			notifyDataSetChanged();
 		}
-		// Runs whether or not group 0 was expanded.
-		notifyDataSetChanged();
 	}
 }
