@@ -334,6 +334,7 @@ public class ExpHasRecTransDetailActivity extends BaseActivity {
 
     //呼叫寄件人
     private void callReceiver() {
+        if (receiveModel == null) return;
         /** 执行拨号操作 */
         CallHelper.callPhone(context, receiveModel.getOrderID(), "0", TextUtils.equals(receiveModel.getSendMobile(), "") ? receiveModel.getSendPhone() : receiveModel.getSendMobile(), "pick", "kuaiyun", new CallHelper.CallCallback() {
             @Override
