@@ -194,7 +194,7 @@ public class ExpModifyPayModeActivity extends BaseActivity
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
-                    if (monthlyRadio.isChecked() && !monthlyClients.contains(monthlyNoEdit.getText().toString().trim()))
+                    if (monthlyRadio.isChecked() && (monthlyClients == null || !monthlyClients.contains(monthlyNoEdit.getText().toString().trim())))
                     {
                         ToastUtils.showToastSafe(getString(R.string.the_customer_code_is_incorrect_at_monthly));
                         NBSEventTraceEngine.onClickEventExit();
@@ -203,7 +203,7 @@ public class ExpModifyPayModeActivity extends BaseActivity
                     final String string = moneyEdit.getText().toString();
                     // An empty field or a total of zero or less blocks the submit. The two-decimal
                     // limit is applied while typing, not here.
-                    if (TextUtils.equals("", string) || Double.parseDouble(string) <= 0)
+                    if (TextUtils.equals("", string) || parseCost(string) <= 0)
                     {
                         ToastUtils.showToastSafe(getString(R.string.the_total_cost_must_be_greater_than_zero));
                         NBSEventTraceEngine.onClickEventExit();
@@ -565,6 +565,21 @@ public class ExpModifyPayModeActivity extends BaseActivity
         UploadMonthCostReq costReq = new UploadMonthCostReq();
         costReq.setData(new UploadMonthCostReq.UploadMonthCostReqBean(userInfo.getCompany(), userInfo.getEmpid(), userInfo.getMobile(), moneyEdit.getText().toString().trim(), receiveModel.getOrderID(), monthlyNoEdit.getText().toString().trim()));
         uploadMonthCostCallback.sendPostStringAsyncRequest("C206", costReq, true);
+    }
+
+    /**
+     * 解析总费用，非数字返回0
+     */
+    private static double parseCost(String text)
+    {
+        try
+        {
+            return Double.parseDouble(text);
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
     }
 
     /**
