@@ -268,9 +268,9 @@ public class ExpModifyServeActivity extends BaseActivity {
 
         // The labels come either from string resources or from radio button text, and must match
         // these literals exactly. An unmatched label leaves the shipping method unset.
-        // sendTypeLabel must be non-null here, so it needs a sendType of 2–4 in the model or a
-        // radio selection first.
-        switch (sendTypeLabel) {
+        // A null sendTypeLabel, from a sendType outside 2–4 in the model with no radio selection,
+        // is treated as unmatched.
+        switch (sendTypeLabel == null ? "" : sendTypeLabel) {
             case "网点自提":
                 serviceBean.setShippingMethod(2);
                 break;
