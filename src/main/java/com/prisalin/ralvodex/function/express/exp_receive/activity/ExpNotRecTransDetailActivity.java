@@ -227,7 +227,7 @@ public class ExpNotRecTransDetailActivity extends BaseActivity
                 String ts = DateUtils.getCurrentDate(DateUtils.DATE_TIME_FORMAT);
                 // This local variable hides the field. The record is looked up again here rather
                 // than reusing the one shown.
-                ExpReceiveModel receiveModel = receiveService.queryReceiveDetailByMainShipNo(orderId);
+                ExpReceiveModel receiveModel = receiveService.queryReceiveDetailByOrderId(orderId);
                 if (receiveModel != null)
                 {
                     // Marks the sender as notified and saves it. The posted event lets other
@@ -353,7 +353,7 @@ public class ExpNotRecTransDetailActivity extends BaseActivity
     {
         GetPrintInfoReq req = new GetPrintInfoReq();
         GetPrintInfoReq.QuerysitefuncRequest request =
-                new GetPrintInfoReq.QuerysitefuncRequest("ralvodex", userInfo.getEmpid(), userInfo.getCompany(), userInfo.getMobile(), "63789542224444444111");
+                new GetPrintInfoReq.QuerysitefuncRequest("ralvodex", userInfo.getEmpid(), userInfo.getCompany(), userInfo.getMobile(), orderId);
         req.setData(request);
         LogUtils2.i("ExpOrderDetailActivity", "request" + request.toString());
         printInfoCallback.sendPostStringAsyncRequest("C200", req, true);
