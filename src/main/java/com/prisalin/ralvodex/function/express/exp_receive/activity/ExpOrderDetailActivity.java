@@ -408,9 +408,9 @@ public class ExpOrderDetailActivity extends BaseActivity {
      * 拨打电话
      */
     private void callSender() {
-        // The mobile number is preferred. The fixed phone is used only when the mobile is an empty
-        // string.
-        String noticePhone = TextUtils.equals(receiveModel.getSendMobile(), "") ? receiveModel
+        // The mobile number is preferred. The fixed phone is used only when the mobile is absent
+        // or an empty string.
+        String noticePhone = TextUtils.isEmpty(receiveModel.getSendMobile()) ? receiveModel
                 .getSendPhone() : receiveModel.getSendMobile();
         CallHelper.callPhone(mContext, receiveModel.getOrderID(), "0", noticePhone, "pick", "kuaiyun",
                 new CallHelper.CallCallback() {
