@@ -114,10 +114,9 @@ public class ExpRecInfoActivity extends BaseActivity {
 
     private void fillForm() {
         nameEdit.setText(orderModel.getRecName());
-        // The mobile number is preferred, and the landline is shown only when the mobile is
-        // exactly the empty string. A null mobile does not equal "", so the null is passed to
-        // setText.
-        if (TextUtils.equals(orderModel.getRecMobile(), "")) {
+        // The mobile number is preferred, and the landline is shown when the mobile is null or
+        // empty.
+        if (TextUtils.isEmpty(orderModel.getRecMobile())) {
             phoneEdit.setText(orderModel.getRecPhone());
         } else {
             phoneEdit.setText(orderModel.getRecMobile());
