@@ -106,14 +106,15 @@ public class ExpReceiveActivity extends BaseActivity {
     private void initAdapter() {
         OrderViewPagerAdapter adapter = new OrderViewPagerAdapter(fragmentManager);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(pageChangeListener);
-        // A non-empty flag only highlights the received tab. The pager itself still opens on page
-        // 0.
+        // A non-empty flag highlights the received tab and opens the pager on that page.
         if (StringUtils2.isEmpty(receiveTypeFlag)) {
             notifyCountText.setSelected(true);
         } else {
             hasRecGoodsText.setSelected(true);
+            viewPager.setCurrentItem(2, false);
+            currentPosition = 2;
         }
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
@@ -160,17 +161,32 @@ public class ExpReceiveActivity extends BaseActivity {
     }
 
     private void refreshWaitMessages() {
-        // Assumes the fragment at position 0 is already cached, since it is cast and used without
-        // a null check. An empty list goes through the fragment's show and check path; otherwise
+        // Uses the cached fragment at position 0, or the one restored by the fragment manager.
+        // An empty list goes through the fragment's show and check path; otherwise
         // only the adapter data is replaced.
         WaitMessageFragment fragment = (WaitMessageFragment) FragmentFactory.fragments.get(0);
+        if (fragment == null) {
+            fragment = findWaitMessageFragment();
+        }
         List<ExpReceiveModel> list = receiveService.queryReceiveListByStatus(ExpOrderStatus.NotReceive.getCode(), 0);
-        if (ListUtils2.isEmpty(list)) {
-            fragment.show(fragment.check(list));
-        } else {
-            fragment.adapter.setData(list);
+        if (fragment != null) {
+            if (ListUtils2.isEmpty(list)) {
+                fragment.show(fragment.check(list));
+            } else {
+                fragment.adapter.setData(list);
+            }
         }
         notifyCountText.setText(Html.fromHtml(getResources().getString(R.string.not_notice_count, String.valueOf(list.size()))));
+    }
+
+    private WaitMessageFragment findWaitMessageFragment() {
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof WaitMessageFragment) {
+                FragmentFactory.fragments.put(0, (BaseFragment) f);
+                return (WaitMessageFragment) f;
+            }
+        }
+        return null;
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
