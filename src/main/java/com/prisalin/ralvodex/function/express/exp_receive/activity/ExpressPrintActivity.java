@@ -323,6 +323,7 @@ public class ExpressPrintActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToastSafe("第" + realIndex + "张打印失败");
         }
     }
 
@@ -337,6 +338,12 @@ public class ExpressPrintActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (printCountDownTimer != null) {
+            printCountDownTimer.cancel();
+        }
+        if (printDialog != null) {
+            printDialog.dismiss();
+        }
         CommonUtils2.release(expReceiveService);
         super.onDestroy();
     }
