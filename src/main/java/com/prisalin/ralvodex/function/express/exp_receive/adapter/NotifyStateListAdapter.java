@@ -105,17 +105,17 @@ public class NotifyStateListAdapter extends BaseListAdapter<ExpReceiveModel> {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 // The order id, main ship id and row index are kept in fields for the callback. A
                 // tap on another row before the callback runs replaces them.
-                orderId = item.getOrderID();
-                mainShipId=item.getMainShipID();
-                position = b;
                 if (CommonUtils2.isFastDoubleClick(5000, "tv_phone")) {// 并设置时间间隔
                     ToastUtils.showToastSafe("小哥，您点击过快了，请5秒后再试！");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
+                orderId = item.getOrderID();
+                mainShipId=item.getMainShipID();
+                position = b;
 
                 String phone = "";
-                if (TextUtils.equals(item.getSendMobile(), "")) {
+                if (TextUtils.isEmpty(item.getSendMobile())) {
                     phone = item.getSendPhone();
                 } else {
                     phone = item.getSendMobile();
