@@ -88,17 +88,17 @@ public class OrderNoListAdapter extends BaseListAdapter<ExpReceiveModel> {
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                // Kept in a field because bindView draws every row through the same adapter; the
-                // callback reads it after the call ends.
-                orderId = item.getOrderID();
                 if (CommonUtils2.isFastDoubleClick(5000, "tv_phone")) {// 并设置时间间隔
                     ToastUtils.showToastSafe("小哥，您点击过快了，请5秒后再试！");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
+                // Kept in a field because bindView draws every row through the same adapter; the
+                // callback reads it after the call ends.
+                orderId = item.getOrderID();
 
                 String phone = "";
-                if (TextUtils.equals(item.getSendMobile(), "")) {
+                if (TextUtils.isEmpty(item.getSendMobile())) {
                     phone = item.getSendPhone();
                 } else {
                     phone = item.getSendMobile();
