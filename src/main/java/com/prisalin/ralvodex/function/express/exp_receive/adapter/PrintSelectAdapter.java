@@ -98,8 +98,8 @@ public class PrintSelectAdapter extends BaseAdapter {
         }
 
         currentView.setText(printItem);
-        // Collects each distinct row view until there is one per print number;
-        // changeSelectAllStatus reads this list by row position.
+        // Collects each distinct row view until there is one per print number. These are
+        // recycled views, so an index here is not a row position.
         if (textViews.size() < this.printNos.size()) {
             if (!textViews.contains(currentView)) {
                 textViews.add(currentView);
@@ -107,7 +107,9 @@ public class PrintSelectAdapter extends BaseAdapter {
         }
 
         // 该单号已经打印
-        if (printedList.contains(this.printNos.get(position))) {
+        if (selectedList.contains(position + "")) {
+            setSelectedStyle(currentView);
+        } else if (printedList.contains(this.printNos.get(position))) {
             // Printed rows get grey text; unprinted rows get the default colour.
             setPrintedStyle(currentView);
         } else {
@@ -193,15 +195,16 @@ public class PrintSelectAdapter extends BaseAdapter {
                 }
                 // 排序
                 if (selectedList.size() != 0) {
-                    Collections.sort(selectedList);
-                }
-
-                if (!StringUtils2.equals(printType, "0")
-                        || (!printed || (printed && !printedList.contains(printNos.get(i))))) {
-                    // Needs a view in textViews for every position up to i.
-                    setSelectedStyle(textViews.get(i));
+                    Collections.sort(selectedList, new Comparator<String>() {
+                        @Override
+                        public int compare(String s1, String s2) {
+                            return Integer.parseInt(s1) - Integer.parseInt(s2);
+                        }
+                    });
                 }
             }
+            // Visible rows redraw their selected style from selectedList.
+            notifyDataSetChanged();
         } else {// 全不选
             // 多条时由自身触发则不处理
             if (1 != printNos.size() && isSelf) {
@@ -210,13 +213,8 @@ public class PrintSelectAdapter extends BaseAdapter {
                 return;
             }
             selectedList.clear();
-            for (int i = 0; i < textViews.size(); i++) {
-                if (printedList.contains(printNos.get(i))) {
-                    setPrintedStyle(textViews.get(i));
-                } else {
-                    setDefaultStyle(textViews.get(i));
-                }
-            }
+            // Visible rows redraw their printed or default style.
+            notifyDataSetChanged();
         }
         activity.selectAllChecked = false;
     }
