@@ -77,7 +77,7 @@ public class WaitMessageListAdapter extends BaseListAdapter<ExpReceiveModel> {
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 // Reset on every tap because bindView overwrites this shared field for each row it
-                // draws, so the call callback below looks up the tapped row's order.
+                // draws, so the call below uses the tapped row's order.
                 orderId = item.getOrderID();
                 // A second tap within 5000 (the toast says 5 seconds) under the key "tv_phone" is
                 // refused. The other order list adapters in this package use the same key, so a
@@ -89,10 +89,9 @@ public class WaitMessageListAdapter extends BaseListAdapter<ExpReceiveModel> {
                 }
 
                 String phone = "";
-                // The mobile number is used unless it is exactly the empty string, in which case
-                // the landline is dialled. A null mobile is not equal to "", so null is passed on
-                // as the number.
-                if (TextUtils.equals(item.getSendMobile(), "")) {
+                // The mobile number is used unless it is null or empty, in which case
+                // the landline is dialled.
+                if (TextUtils.isEmpty(item.getSendMobile())) {
                     phone = item.getSendPhone();
                 } else {
                     phone = item.getSendMobile();
@@ -109,7 +108,7 @@ public class WaitMessageListAdapter extends BaseListAdapter<ExpReceiveModel> {
                         // Notify state 1 is written only if the stored order still exists. The
                         // refresh event and redraw happen only when the database update reports
                         // success.
-                        ExpReceiveModel m = receiveService.queryReceiveDetailByOrderId(orderId);
+                        ExpReceiveModel m = receiveService.queryReceiveDetailByOrderId(item.getOrderID());
                         if (m != null) {
                             m.setNotifyState(1);
                             if (receiveService.updateOrderNotifyState(m, date)) {
