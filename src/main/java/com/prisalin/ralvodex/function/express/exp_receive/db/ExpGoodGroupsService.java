@@ -48,12 +48,13 @@ public class ExpGoodGroupsService {
      * @return
      */
     public boolean addOrUpdateGroupsModel(ExpGroupModel model,String updateTime){
-        // This lookup matches on order and account only. When any group row exists, the first
-        // row's id is reused and that row is overwritten, whatever its groupID.
-        List<ExpGroupModel> list= mExpGoodsGroupsModelDao.findGoodsListByOrderId(model.getOrderID(), mUserInfo.getMobile());
+        // This lookup matches on order, groupID and account. When a row for this group exists,
+        // its id is reused and that row is overwritten.
+        List<ExpGroupModel> list= mExpGoodsGroupsModelDao.findGoodsByGroupId(model.getOrderID(), model.getGroupID(), mUserInfo.getMobile());
         if(!ListUtils.isEmpty(list)){
             model.setId(list.get(0).getId());
             model.setUpdateTime(updateTime);
+            model.setLoginAccount(mUserInfo.getMobile());
             if (!mExpGoodsGroupsModelDao.update(model)) {
                 ToastUtils.showToastDebug("更新订单揽件信息失败");
                 return false;
@@ -62,8 +63,7 @@ public class ExpGoodGroupsService {
                 return true;
             }
         }else{
-            // Only the insert path stamps the current mobile. The update path keeps whatever
-            // loginAccount the model already carries.
+            // Both the insert and the update path stamp the current mobile as loginAccount.
             model.setUpdateTime(updateTime);
             model.setLoginAccount(mUserInfo.getMobile());
             return this.addGroupsModel(model);
