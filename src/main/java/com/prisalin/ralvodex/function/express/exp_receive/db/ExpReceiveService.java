@@ -459,6 +459,9 @@ public class ExpReceiveService {
     public void updateOrderRecInfo(GetExpUpdateOrderRes.GetExpUpdateOrderResponse.DataBean dataBean, GetExpUpdateOrderReq.ReceiverBean receiverBean, String orderId) {
 
         ExpReceiveModel model = queryReceiveDetailByOrderId(orderId);
+        if (model == null) {
+            return;
+        }
 
         // Receiver fields come from the request the client sent. Pickup details and guide prices
         // come from the server reply.
@@ -496,6 +499,9 @@ public class ExpReceiveService {
     public void updateOrderServerInfo(GetExpUpdateOrderRes.GetExpUpdateOrderResponse.DataBean dataBean, GetExpUpdateOrderReq.ServiceBean servicrBean, String orderId) {
 
         ExpReceiveModel model = queryReceiveDetailByOrderId(orderId);
+        if (model == null) {
+            return;
+        }
 
         // Service fields come from the request, and pickup details and guide prices come from the
         // server reply. The save below has the same existing-row rule as the other update methods.
@@ -531,6 +537,9 @@ public class ExpReceiveService {
             feeBean, String orderId) {
 
         ExpReceiveModel model = queryReceiveDetailByOrderId(orderId);
+        if (model == null) {
+            return;
+        }
 
         // The payment method and total cost are taken from the request. The pickup details and
         // guide prices are taken from the reply.
@@ -562,6 +571,9 @@ public class ExpReceiveService {
     public void updateReceiverOrderGoodsInfo(GetExpUpdateOrderRes.GetExpUpdateOrderResponse.DataBean dataBean, String orderId, String updateTime) {
 
         ExpReceiveModel model = queryReceiveDetailByOrderId(orderId);
+        if (model == null) {
+            return;
+        }
 
 
         if (dataBean != null) {
@@ -595,6 +607,7 @@ public class ExpReceiveService {
 
         if (model == null) {
             model = new ExpGroupModel();
+            model.setGroupID(mGroupsBean.getGroupID());
         }
 
         if (mGroupsBean != null) {
