@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.express.exp_sign.activity;
 
 import android.content.Intent;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -144,9 +145,9 @@ public class ListForDeliveryActivity extends BaseActivity
             curTv.setSelected(true);
             oldTv.setSelected(false);
 
-            // This comes from the same cache the adapter uses, so it is the fragment instance the
-            // pager is showing.
-            BaseFragment fragment = FragmentFactory.createFragment(position);
+            // Looked up in the fragment manager under the pager adapter's tag, so it is the
+            // fragment instance the pager is showing.
+            Fragment fragment = fragmentManager.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
             if (fragment instanceof  BaseLoadingFragment)
                 ((BaseLoadingFragment) fragment).show();
 
@@ -261,8 +262,8 @@ public class ListForDeliveryActivity extends BaseActivity
      */
     private void initViewPager(){
 
-        // Fills the cache for all three pages before the adapter asks for them, so the pager and
-        // onPageSelected share the same instances.
+        // Fills the cache for all three pages before the adapter asks for them. After a rotation
+        // the pager keeps the restored fragments, so onPageSelected looks them up by tag.
         FragmentFactory.createFragment(0);
         FragmentFactory.createFragment(1);
         FragmentFactory.createFragment(2);
