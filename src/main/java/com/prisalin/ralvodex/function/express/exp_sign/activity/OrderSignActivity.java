@@ -536,13 +536,22 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = 1;
+        FileInputStream fs = null;
         try {
-            FileInputStream fs = new FileInputStream(f);
+            fs = new FileInputStream(f);
             if (fs != null) {
                 bitmap = NBSBitmapFactoryInstrumentation.decodeFileDescriptor(fs.getFD(), null, opts);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -587,6 +596,8 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        ToastUtils.showToastSafe(getString(R.string.image_load_fail));
+                        return;
                     } finally {
                         if (out != null) {
                             try {
