@@ -161,17 +161,17 @@ public class SignOnceActivity extends BaseActivity implements View.OnClickListen
                         if (!TextUtils.isEmpty(photoPath) && new File(photoPath).exists()) {
                             File imgFile = new File(photoPath);
                             // The photo is shrunk to at most 320x240 as a quality-75 JPEG in the
-                            // public Pictures directory. The album path uses the same settings, so
+                            // app's cache directory. The album path uses the same settings, so
                             // both slots get images of the same scale.
                             compressedFile = new Compressor.Builder(mContext)
                                     .setMaxWidth(320)
                                     .setMaxHeight(240)
                                     .setQuality(75)
                                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                    .setDestinationDirectoryPath(Environment.
-                                            getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
+                                    .setDestinationDirectoryPath(mContext.getCacheDir().getAbsolutePath())
                                     .build().compressToFile(imgFile);
                             signBitmap = loadBitmap(compressedFile);
+                            compressedFile.delete();
                             // idcardUpload decides which slot a returned photo fills: true means
                             // the ID-card image, false means the signature image. It is set only
                             // by the two upload clicks, before the popup opens, and it starts as
@@ -375,8 +375,9 @@ public class SignOnceActivity extends BaseActivity implements View.OnClickListen
         factoryOptions.inJustDecodeBounds = false;
         factoryOptions.inSampleSize = 1;
         //用流的方式
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             if (in != null) {
                 bitmap = NBSBitmapFactoryInstrumentation.decodeFileDescriptor(in.getFD(), null, factoryOptions);
             }
@@ -384,6 +385,14 @@ public class SignOnceActivity extends BaseActivity implements View.OnClickListen
             // On any failure null is returned, so the caller gets a null bitmap rather than an
             // exception.
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -434,6 +443,8 @@ public class SignOnceActivity extends BaseActivity implements View.OnClickListen
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtils.showToastSafe("图片路径出错！，请重新选择图片");
+                    return;
                 } finally {
                     if (outputStream != null) {
                         try {
@@ -452,10 +463,10 @@ public class SignOnceActivity extends BaseActivity implements View.OnClickListen
                         .setMaxHeight(240)
                         .setQuality(75)
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                        .setDestinationDirectoryPath(Environment.
-                                getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
+                        .setDestinationDirectoryPath(getCacheDir().getAbsolutePath())
                         .build().compressToFile(imgFile);
                 signBitmap = loadBitmap(compressedFile);
+                compressedFile.delete();
                 if (idcardUpload) {
                     llUploadIdcard.setBackground(new BitmapDrawable(signBitmap));
                     tvIdcardText.setVisibility(View.INVISIBLE);
