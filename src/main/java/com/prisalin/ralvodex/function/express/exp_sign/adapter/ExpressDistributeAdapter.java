@@ -73,20 +73,19 @@ public class ExpressDistributeAdapter extends BaseListAdapter<ExpressDeliveryMod
                     ToastUtils.showToastSafe("小哥，您点击过快了，请5秒后再试！");
                 } else {
                     //拨打数据库中的电话号码
-                    String mobile = TextUtils.equals(model.getRecMobile(), "")?model.getRecPhone():model.getRecMobile();
-                    // Uses the landline only when the mobile is exactly ""; a null mobile is
-                    // passed as null.
+                    String mobile = TextUtils.isEmpty(model.getRecMobile())?model.getRecPhone():model.getRecMobile();
+                    // Uses the landline when the mobile is null or "".
                     CallHelper.callPhone(context, model.getOrderID(),model.getMainShipID(), mobile, "pick", "kuaiyun", new CallHelper.CallCallback() {
 
                         @Override
                         public void callSuccess() {
                             // Unlike the notify list, a called row leaves this list.
-                            // clickedPosition must still point at the tapped row, so the list must
-                            // not change between the tap and the callback.
-                            data.remove(clickedPosition);
+                            // The tapped record itself is removed, so the list may change between
+                            // the tap and the callback.
+                            data.remove(model);
                             notifyDataSetChanged();
                             //电话拨打成功后，修改数据库中的notify状态
-                            deliveryDao.updateNoticeStateByDispatchNO(dispatchNo);
+                            deliveryDao.updateNoticeStateByDispatchNO(model.getDispatchNO());
                             // Posted to the default bus only after the in-memory removal and the
                             // database update.
                             EventBus.getDefault().post(new MessageEvent<>("fromPage", 100));
