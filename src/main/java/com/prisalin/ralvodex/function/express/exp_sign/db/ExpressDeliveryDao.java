@@ -202,21 +202,21 @@ public class ExpressDeliveryDao extends BaseDao<ExpressDeliveryModel> {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (SignListRes.SignListResponse.DataBean dataBean : dataBeans) {
             try {
-                // Each element's distriTime is compared with the latest seen so far, so searchTime
-                // ends as the maximum, not just the first. For "2017-02-11 16:02:22" then
-                // "2017-03-03 14:02:22" the second is kept. A parse failure here also skips this
-                // element's insert, since both share one try.
-                Date latestDate= DateUtils.getDateByFormat(searchTime, DateUtils.DATE_TIME_PATTERN);
-                if (DateUtils.getDateByFormat(dataBean.getDistriTime(), DateUtils.DATE_TIME_PATTERN).getTime()
-                        >latestDate.getTime()){
-                searchTime=dataBean.getDistriTime();
-                }
                 ExpressDeliveryModel model= findOrderDetailByDispatchNo(dataBean.getDispatchNo());
                 // Only numbers missing for the current account are inserted. Existing rows keep
                 // their local signStatus, notifyState and fetched detail.
                 if (model==null){
                     model=initModel(dataBean);
                     createOrUpdate(model);
+                }
+                // Each element's distriTime is compared with the latest seen so far, so searchTime
+                // ends as the maximum, not just the first. For "2017-02-11 16:02:22" then
+                // "2017-03-03 14:02:22" the second is kept. The insert above runs first, so a
+                // parse failure here does not skip it.
+                Date latestDate= DateUtils.getDateByFormat(searchTime, DateUtils.DATE_TIME_PATTERN);
+                if (latestDate==null || DateUtils.getDateByFormat(dataBean.getDistriTime(), DateUtils.DATE_TIME_PATTERN).getTime()
+                        >latestDate.getTime()){
+                searchTime=dataBean.getDistriTime();
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
