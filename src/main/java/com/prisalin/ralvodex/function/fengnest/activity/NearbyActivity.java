@@ -109,9 +109,9 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
                 NBSEventTraceEngine.onItemClickEnter(view, i, this);
                 hideKeyBoard();
                 pendingSelect = 1;
-                // The index is taken from tipNames, the list backing the adapter set in
-                // onGetInputtips.
-                searchPoi(tipNames.get(i));
+                // The picked text is read from the dropdown's adapter, which holds the filtered
+                // tips currently shown.
+                searchPoi(String.valueOf(adapterView.getItemAtPosition(i)));
                 NBSEventTraceEngine.onItemClickExit();
             }
         });
