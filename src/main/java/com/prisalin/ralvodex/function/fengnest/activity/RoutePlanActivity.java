@@ -67,6 +67,7 @@ public class RoutePlanActivity extends BaseActivity implements AMap.InfoWindowAd
      */
     private final int DRIVING_ROUTE = 2;
     private final int WALK_ROUTE = 3;
+    private int currentRouteType;//最近一次查询的路线类型
     private LatLonPoint startPoint;
     private LatLonPoint endPoint;
     /**
@@ -276,8 +277,9 @@ public class RoutePlanActivity extends BaseActivity implements AMap.InfoWindowAd
             if (endPoint == null) {
                 ToastUtils.showToastSafe("终点未设置");
             }
-            // Every search opens the dialog; only the two route callbacks dismiss it.
+            // Every search opens the dialog; only the two route callbacks and onDestroy dismiss it.
             showProgress();
+            currentRouteType = routeType;
             final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                     startPoint, endPoint);
             if (routeType == DRIVING_ROUTE) {// 驾车算路
@@ -300,6 +302,9 @@ public class RoutePlanActivity extends BaseActivity implements AMap.InfoWindowAd
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
+        if (currentRouteType != DRIVING_ROUTE) {
+            return;
+        }
         dismissProgress();
         // clear() also removes the start and end markers from addMarkers, so only what the overlay
         // draws stays on the map. The clear happens even when the search fails, which leaves the
@@ -346,6 +351,9 @@ public class RoutePlanActivity extends BaseActivity implements AMap.InfoWindowAd
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+        if (currentRouteType != WALK_ROUTE) {
+            return;
+        }
         dismissProgress();
         aMap.clear();// 清理地图上的所有覆盖物
         // Same flow as the driving callback; a failure leaves the map cleared and the texts
@@ -457,6 +465,7 @@ public class RoutePlanActivity extends BaseActivity implements AMap.InfoWindowAd
 
     @Override
     protected void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         mapView.onDestroy();
     }
