@@ -73,7 +73,9 @@ public class ExpressCabinetListFragment extends FragmentBase {
      */
     private void initLocation() {
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         locationClient = new AMapLocationClient(getActivity().getApplicationContext());
         // The last known location may be null; the (0,0) fallback below keeps myLocation non-null
         // for sorting and for the route button.
@@ -182,7 +184,7 @@ public class ExpressCabinetListFragment extends FragmentBase {
             request.setLongitude(String.valueOf(longitude));
             request.setLatitude(String.valueOf(latitude));
             request.setCoordsys("autonavi");
-            request.setLocation(lastLocation.getCity());
+            request.setLocation(CommonUtils2.notNull(lastLocation) ? lastLocation.getCity() : null);
             request.setDistanceRange("3000");
             expressReq.setData(request);
             expressRequest.sendPostStringAsyncRequest("C170", expressReq, true);
