@@ -115,11 +115,14 @@ public class FengMapFragment extends FragmentBase implements AMapLocationListene
         // 初始化地图activity
         mapView.onCreate(savedInstanceState);
         // 初始化地图
-        if (aMap == null) {
+        if (aMap == null || aMap != mapView.getMap()) {
             aMap = mapView.getMap();
             uiSettings = aMap.getUiSettings();
             uiSettings.setZoomControlsEnabled(false);
             setupMap();
+        }
+        if (locationHelper != null) {
+            locationHelper.destroy();
         }
         locationHelper = new LocationHelper2(getActivity());
     }
@@ -341,6 +344,9 @@ public class FengMapFragment extends FragmentBase implements AMapLocationListene
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A new view and a new PopupWindow are created on every call. The field always refers
             // to the most recent one.
+            if (null != popupWindow) {
+                popupWindow.dismiss();
+            }
             popupView = layoutInflater.inflate(R.layout.item_feng_express_list,
                     null);
             initPopupWindow();
