@@ -91,6 +91,8 @@ public class GeTuiOneActivity extends Activity {
             openMoreActivity(JUMP_TO_MODULE);
         }else if(!CommonUtil.isAutoLogin()){
             enterHomeActivity();
+        }else {
+            finish();
         }
     }
 
@@ -188,7 +190,7 @@ public class GeTuiOneActivity extends Activity {
                 }
                 // In the intent array the last entry ends up on top, so push is shown with home
                 // directly beneath it.
-                if (!isShowSignList) {
+                if (!isShowSignList && push != null) {
                     Intent[] it = {home, push};
                     mContext.startActivities(it);
                 }
