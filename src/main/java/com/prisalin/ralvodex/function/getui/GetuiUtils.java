@@ -75,9 +75,8 @@ public class GetuiUtils {
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-        // Checks isAvailable, not isConnected, so a network that is available but not yet
-        // connected returns true.
-        return networkInfo != null && networkInfo.isAvailable();
+        // Checks isConnected, so a network that is available but not yet connected returns false.
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
