@@ -161,7 +161,7 @@ public class MessageListActivity extends BaseActivity {
             PushModel pushModel = mPushInformationService.findPushInfoByMsgid(extra);
             if (pushModel != null) {
                 String msgID = pushModel.getMsgID();
-                if (!StringUtils.isEmpty(msgID)) {
+                if (!StringUtils.isEmpty(msgID) && !StringUtils.isEmpty(pushModel.getUrl())) {
                     // The message is marked read first; a details screen opens only for non-ralvodex
                     // urls, and ralvodex urls open nothing here.
                     mPushInformationService.upIsread(msgID);
