@@ -44,6 +44,9 @@ public class MessageManager {
 
     public void jumpToInfoDetail() {
         String getMsgID = mActivity.getIntent().getStringExtra("JumpDetails");
+        if (mPushInformationService == null) {
+            mPushInformationService = new PushInformationService();
+        }
         if (!StringUtils.isEmpty(getMsgID) && mPushInformationService != null) {
             PushModel model = mPushInformationService.findPushInfoByMsgid(getMsgID);
             if (model != null) {
@@ -51,7 +54,7 @@ public class MessageManager {
                 if (!StringUtils.isEmpty(msgID)) {
                     // 更新推送消息
                     mPushInformationService.upIsread(msgID);
-                    if (!model.getUrl().startsWith("ralvodex")) {
+                    if (!StringUtils.isEmpty(model.getUrl()) && !model.getUrl().startsWith("ralvodex")) {
                         //进入消息详情条目
                         Intent intent_to_jl = new Intent(mActivity, NotificationDetailsActivity.class);
                         intent_to_jl.putExtra("MsgID", msgID);
@@ -97,7 +100,7 @@ public class MessageManager {
                             String conTxt = content.replaceAll("[\\s]+", " ");
                             conTxt = conTxt.replaceAll("[:]+", ":");
                             conTxt = conTxt.replaceAll("[：]+", ":");
-                            String orderId = conTxt.substring(0, conTxt.indexOf(":"));
+                            String orderId = conTxt.contains(":") ? conTxt.substring(0, conTxt.indexOf(":")) : "";
                             if (!StringUtils.isEmpty(orderId)) {
                                 Intent intent = new Intent(mContext, ShowTranslucentActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
