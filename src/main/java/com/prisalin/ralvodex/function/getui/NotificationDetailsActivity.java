@@ -4,9 +4,11 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,7 +55,12 @@ public class NotificationDetailsActivity extends BaseActivity {
     private String extend;
     private String MsgID;
     private String msgContext;
+    private String mHost;
 
+    private boolean isTrustedUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(mHost);
+    }
 
     @Override
     protected void init() {
@@ -105,6 +112,7 @@ public class NotificationDetailsActivity extends BaseActivity {
 
 
     private void loadWeb(String url) {
+        mHost = Uri.parse(url).getHost();
         final WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -134,8 +142,12 @@ public class NotificationDetailsActivity extends BaseActivity {
                     finish();
                     return true;
                 } else if (url.startsWith("http")) {
-                    view.addJavascriptInterface(new MyJavaScriptWeb(NotificationDetailsActivity.this),
-                            "myjavascript");
+                    if (isTrustedUrl(url)) {
+                        view.addJavascriptInterface(new MyJavaScriptWeb(NotificationDetailsActivity.this),
+                                "myjavascript");
+                    } else {
+                        view.removeJavascriptInterface("myjavascript");
+                    }
                     now = view;
                 }
                 view.loadUrl(url);
@@ -250,7 +262,9 @@ public class NotificationDetailsActivity extends BaseActivity {
     protected void onDestroy() {
 
         if (webView != null) {
-            webView.removeView(webView);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             webView.removeAllViews();
             webView.destroy();
         }
