@@ -457,12 +457,12 @@ public class PushDemoReceiver extends BroadcastReceiver
      */
     public String getTopActivityName(Context context)
     {
-        // Returns null when getRunningTasks gives null. Otherwise it returns the class name of the
+        // Returns null when getRunningTasks gives null or an empty list. Otherwise it returns the class name of the
         // top activity of the first task returned.
         String topActivityClassName = null;
         ActivityManager activityManager = (ActivityManager)(context.getSystemService( android.content.Context.ACTIVITY_SERVICE ));
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks( 1 );
-        if (runningTaskInfos != null)
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty())
         {
             ComponentName topActivity = runningTaskInfos.get( 0 ).topActivity;
             topActivityClassName = topActivity.getClassName();
