@@ -93,6 +93,9 @@ public class ShowTranslucentActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
 
     }
