@@ -50,15 +50,14 @@ public class CircleImageView extends ImageView {
 	 */
 	public CircleImageView(Context context) {
 		super(context);
-
+		setupDone = true;
 	}
 
 	/**
 	 * 中构造函数(context, attrs, defStyle)
 	 */
 	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		// Used for inflation from XML. Only this path reads the border attributes and sets
-		// setupDone.
+		// Used for inflation from XML. Only this path reads the border attributes.
 		super(context, attrs, defStyle);
 		// Calls super directly so ImageView stores CENTER. The override below only validates and
 		// stores nothing.
@@ -236,6 +235,8 @@ public class CircleImageView extends ImageView {
 			drawable.draw(canvas);
 			return bitmap;
 		} catch (OutOfMemoryError e) {
+			return null;
+		} catch (IllegalArgumentException e) {
 			return null;
 		}
 	}
