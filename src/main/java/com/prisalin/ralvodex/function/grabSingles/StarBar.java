@@ -45,6 +45,8 @@ public class StarBar extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || height == 0) {
             height = (int) (20 * getResources().getDisplayMetrics().density);
+        } else {
+            height = Math.max(0, height - getPaddingTop() - getPaddingBottom());
         }
         int width = resolveSize(height * STAR_COUNT + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
         setMeasuredDimension(width, height + getPaddingTop() + getPaddingBottom());
