@@ -181,6 +181,7 @@ public class ConfirmFreightActivity extends BaseActivity {
                 }
                 if (500 < number)
                     s.delete(str.length() - 1, str.length());
+                str = s.toString();
 
                 int posDot = str.indexOf(".");
                 // posDot of -1 (no dot) or 0 (leading dot) skips the decimal check.
@@ -587,6 +588,7 @@ public class ConfirmFreightActivity extends BaseActivity {
 
         @Override
         public void onTrueMsg(GetQRCodeOrderReq qrCodeReq, GetQRCodeOrderRes qrCodeRes) {
+            ConfirmFreightActivity.this.hideDialog();
             GetQRCodeOrderRes.GetQRCodeOrderResponse response = qrCodeRes.getBody();
             if (response != null) {
                 if (response.isResult()) {
