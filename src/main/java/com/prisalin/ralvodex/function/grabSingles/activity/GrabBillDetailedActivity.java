@@ -177,6 +177,7 @@ public class GrabBillDetailedActivity extends BaseActivity {
             // A missing body shows the empty-state hint and only a debug toast, leaving the list
             // as it was.
             if (!CommonUtil.notNull(grabBillDetailResponse)) {
+                if (reqPage > 1) reqPage--;
                 tv_grab_remind.setVisibility(View.VISIBLE);
                 UIUtils.showToastDebug("接口错误");
                 return;
@@ -206,6 +207,7 @@ public class GrabBillDetailedActivity extends BaseActivity {
                     UIUtils.showToastDebug("无数据");
                 }
             } else {
+                if (reqPage > 1) reqPage--;
                 tv_grab_remind.setVisibility(View.VISIBLE);
                 String errorMsg = "获取失败";
                 // The server's remark is preferred; the generic failure text is used only when it
@@ -220,6 +222,7 @@ public class GrabBillDetailedActivity extends BaseActivity {
         @Override
         public void onFalseMsg(GrabBillDetailReq grabBillDetailReq, GrabBillDetailRes grabBillDetailRes) {
             super.onFalseMsg(grabBillDetailReq, grabBillDetailRes);
+            if (reqPage > 1) reqPage--;
             tv_grab_remind.setVisibility(View.VISIBLE);
             // Falls back to the shared request-error text when the response carries no message.
             String errorText = StringUtils.isEmpty(grabBillDetailRes.getMsg()) ? ToastTip.REQUEST_ERROR : grabBillDetailRes.getMsg();
@@ -228,6 +231,7 @@ public class GrabBillDetailedActivity extends BaseActivity {
 
         @Override
         public void onErrorMsg(GrabBillDetailReq grabBillDetailReq) {
+            if (reqPage > 1) reqPage--;
             tv_grab_remind.setVisibility(View.VISIBLE);
             UIUtils.showToastSafe(ToastTip.NETWORK_ERROR);
         }
