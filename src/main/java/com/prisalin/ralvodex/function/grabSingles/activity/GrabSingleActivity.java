@@ -106,6 +106,7 @@ public class GrabSingleActivity extends BaseActivity {
      * dialog, which onDestroy dismisses.
      */
     private MaterialDialog grabDialog;
+    private final Handler grabHandler = new Handler();
 
     /**
      * Loads the layout, the user whose company, device, mobile and employee id go into every
@@ -591,6 +592,7 @@ public class GrabSingleActivity extends BaseActivity {
         // Also used for the prohibited status. The overlay becomes clickable and visible again, so
         // it blocks the list while off duty.
         WORK_STATE = STATE_END_WORK; // 当前停止工作状态
+        pageNum = 1;
         tv_start_display.setText("开始抢单");
         ll_prohibit.setClickable(true);
         ll_prohibit.setFocusableInTouchMode(true);
@@ -672,6 +674,7 @@ public class GrabSingleActivity extends BaseActivity {
         // "0" shows the success image, "9" shows nothing, and any other text becomes the title
         // above the failure image.
         grabDialog = new MaterialDialog(GrabSingleActivity.this);
+        if (null == isSuccess) isSuccess = "抢单失败";
         switch (isSuccess){
             case "0":
                 grabDialog.setTitle("恭喜，抢单成功");
@@ -693,14 +696,14 @@ public class GrabSingleActivity extends BaseActivity {
                 grabDialog.show();
                 break;
         }
-        // The Handler uses the calling thread's Looper. After 1500 ms it dismisses the dialog and
+        // The Handler uses the main Looper. After 1500 ms it dismisses the dialog and
         // reloads the list, even in the "9" case where no dialog was shown.
-        Handler handler=new Handler();
-        handler.postDelayed(new Runnable() {
+        grabHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 grabDialog.dismiss();
                 //通知刷新列表
+                pageNum = 1;
                 getGrabBillList();
             }
         },1500);
@@ -783,6 +786,7 @@ public class GrabSingleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Closes the last result dialog so it does not outlive the activity.
+        grabHandler.removeCallbacksAndMessages(null);
         if (null != grabDialog) {
             grabDialog.dismiss();
         }
