@@ -134,7 +134,7 @@ public class GuidelinesActivity extends BaseActivity {
         // Destroying the WebView releases its resources once the screen is gone; the null check
         // covers the case where the view was never created.
         if (wv_web != null) {
-            wv_web.removeView(wv_web);
+            webFrameLayout.removeView(wv_web);
             wv_web.removeAllViews();
             wv_web.destroy();
         }
