@@ -29,6 +29,8 @@ import com.prisalin.ralvodex.function.grabSingles.net.request.PersonCenterReq;
 import com.prisalin.ralvodex.function.grabSingles.net.response.PersonCenterRes;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MinGrabSingleActivity extends BaseActivity {
     private TextView goMyWallet;
@@ -99,7 +101,7 @@ public class MinGrabSingleActivity extends BaseActivity {
         public void onTrueMsg(PersonCenterReq personCenterReq, PersonCenterRes personCenterRes) {
             // The pattern "#.#" keeps at most one decimal and "#" keeps none; for example a score
             // of "4.36" becomes 4.4 stars, and a pick rate of "0.876" shows as "88 %".
-            DecimalFormat df = new DecimalFormat("#.#");
+            DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat df1 = new DecimalFormat("#");
             PersonCenterRes.PersonCenterResponse personCenterResponse = personCenterRes.getBody();
             // A missing body gives only a debug toast and leaves every field as laid out.
