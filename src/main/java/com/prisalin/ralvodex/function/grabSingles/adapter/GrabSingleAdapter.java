@@ -86,6 +86,7 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
         BGAFlowLayout flowLayout = (BGAFlowLayout) holder.findView(convertView, R.ViewIds.fl_extra_requirements);//额外要求：标签
         Button btGrabOrder = (Button) holder.findView(convertView, R.ViewIds.bt_grab_order);//抢单
         final GrabSinglesInfo item = getItem(position);
+        tvDistance.setTag(item);
         // Both views are hidden on every bind, so nothing sets them visible here.
         tvIsUrgent.setVisibility(View.INVISIBLE);
         tvEndTime.setVisibility(View.INVISIBLE);
@@ -101,6 +102,7 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
         tvEstimatedCost.setText(doubleFormat.format(estimatedCost));
         // Tags from a previously bound order are cleared because row views are recycled.
         flowLayout.removeAllViews();
+        flowLayout.setVisibility(View.GONE);
         //额外要求标签
         if (item.getRemark() != null) {
             String remark = item.getRemark();
@@ -113,10 +115,8 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
             } else if (!"".equals(split[0])) {//首个标签不为空
                 flowLayout.setVisibility(View.VISIBLE);
                 for (String s : split) {
-                    // The index is one less than the current child count. With no children it is
-                    // -1, which ViewGroup.addView treats as append; later labels are inserted
-                    // before the current last child.
-                    flowLayout.addView(getLabel(s), flowLayout.getChildCount() - 1, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    // Each label is appended, so the tags keep the order of the remark.
+                    flowLayout.addView(getLabel(s), new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             } else {
                 flowLayout.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
 
         // A new search object is created on every bind. Its result comes back only through the
         // listener below, not from walkingSearch.
-        RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        final RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
         PlanNode startLoc = PlanNode.withLocation(senderLatLng);
         PlanNode targetLoc = PlanNode.withLocation(receiverLatLng);
         WalkingRoutePlanOption biongOption = new WalkingRoutePlanOption();
@@ -144,6 +144,10 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
             @Override
             public void onGetWalkingRouteResult(final WalkingRouteResult result) {
+                mSearch.destroy();
+                if (tvDistance.getTag() != item) {
+                    return;
+                }
                 // On an error or empty result the callback returns early, so allowGrab is never
                 // set and the button only shows the "please wait" toast.
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -170,7 +174,7 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
                 // ones.
                 if (TextUtils.equals("1", item.getGrabbill_cross_org())) {//判断是否跨机构
                     //跨机构
-                    if (distance > Float.parseFloat(item.getFirst_km_accross())) {
+                    if (!StringUtils.isEmpty(item.getFirst_km_accross()) && distance > Float.parseFloat(item.getFirst_km_accross())) {
                         float firstReward = Float.parseFloat(item.getFirst_km_cost_accross());//跨机构首公里费用
                         float addReward = Float.parseFloat(item.getAdd_km_cost_accross());//跨机构续公里费用
                         float firstKm = Float.parseFloat(item.getFirst_km_accross());//跨机构首公里
@@ -189,8 +193,7 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
                         tvReward.setText(doubleFormat.format(reward));
                     }
                 } else {
-                    // When first_km is empty the reward text is left unchanged, but the item is
-                    // still marked grabbable below.
+                    // When first_km is empty the reward is taken from first_km_cost alone.
                     if (!StringUtils.isEmpty(item.getFirst_km())) {
                         if (distance > Float.parseFloat(item.getFirst_km())) {
                             float firstReward = Float.parseFloat(item.getFirst_km_cost());
@@ -210,6 +213,12 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
                             }
                             tvReward.setText(doubleFormat.format(reward));
                         }
+                    } else {
+                        double reward = 0;
+                        if (!StringUtils.isEmpty(item.getFirst_km_cost())) {
+                            reward = Double.valueOf(item.getFirst_km_cost());
+                        }
+                        tvReward.setText(doubleFormat.format(reward));
                     }
                 }
                 // Reached only after a usable route. This flag is the one the grab button checks.
@@ -241,7 +250,9 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
 
             }
         });
-        mSearch.walkingSearch(biongOption);
+        if (!mSearch.walkingSearch(biongOption)) {
+            mSearch.destroy();
+        }
 
         btGrabOrder.setOnClickListener(new View.OnClickListener() {
             @Override
