@@ -46,6 +46,7 @@ public class CommonReceiveActivity extends BaseScannerActivity implements View.O
 	private TextView boundView;
 	private String barcode;
 	private String batchId;
+	private String scannedCode;
 	private TextView orderNumberView;
 	private PolicyReceiveModel receiveModel;// 保价订单信息
 	private InsuranceReceiveDao receiveDao;
@@ -111,11 +112,17 @@ public class CommonReceiveActivity extends BaseScannerActivity implements View.O
 				if (!StringUtils2.isEmpty(waybillEdit.getText().toString().trim())) {
 					hideKeyBoard();
 					barcode = waybillEdit.getText().toString().trim();// 标准条码
+					if (!barcode.equals(scannedCode)) {
+						batchId = null;
+					}
 					if (StringUtils2.isEmpty(barcode)) {
 						ToastUtils.showToastSafe("请先重新扫描运单号");
 					} else if (BarCodeChecker.checkBarCode(barcode)) {
 						// Only the first 13 characters of a code that passes BarCodeChecker are
 						// used as the waybill number.
+						if (batchId == null) {
+							batchId = CommonUtils2.getBatchID(barcode);
+						}
 						barcode = barcode.substring(0, 13);
 						checkBound();
 					} else {
@@ -182,13 +189,13 @@ public class CommonReceiveActivity extends BaseScannerActivity implements View.O
 				boolean isUpdateScan;
 				// Local records change only after the server accepts the binding. Both updates
 				// must succeed before anyone is notified and the screen closes; otherwise it stays
-				// open without a message.
+				// open and shows a message.
 				boolean isUpdate = receiveDao.updateReceiveAndScanlByMailNo(receiveModel.getOrderID(), barcode);
 
 				// 记录扫描的信息
 				String currentTime = DateUtils.getCurrentDate(DateUtils.DATE_TIME_FORMAT);
-				// batchId is set only by processScanResult. For a number typed by hand it is null,
-				// or left over from an earlier scan.
+				// batchId comes from the scanned code, or from the typed code when it differs
+				// from the last scan.
 				isUpdateScan = receiveDao.addOrUpdateScanInfoByMailNo(receiveModel.getOrderID(), barcode,
 						batchId, currentTime, currentTime, receiveModel.getArticle_total_weight(),
 						8014, 0);
@@ -203,6 +210,8 @@ public class CommonReceiveActivity extends BaseScannerActivity implements View.O
 					LocalBroadcastManager.getInstance(BaseApplication.getApplication()).sendBroadcast(orderIntent);
 					EventBus.getDefault().post(new ReceiveMessage("receive"));
 					finish();
+				} else {
+					ToastUtils.showToastSafe("本地保存绑定信息失败");
 				}
 			} else {
 				// When the server rejects the binding, its remark is shown and nothing is stored.
@@ -235,6 +244,7 @@ public class CommonReceiveActivity extends BaseScannerActivity implements View.O
 				batchId = CommonUtils2.getBatchID(scannerResult);
 				// 截取前13位运单号
 				String barcode = scannerResult.substring(0, 13);
+				scannedCode = barcode;
 				// A scan only shows and fills the field. Binding still waits for the confirm tap.
 				waybillEdit.setVisibility(View.VISIBLE);
 				waybillEdit.setText(barcode);
