@@ -241,9 +241,9 @@ public class GuarenteeReceiveScanActivity extends BaseZBarHalfScanCurrentActivit
                     addScannedItem(mailNo);
                 }
             } else {
-                // While the not-insurance dialog is open, further unknown numbers are dropped
+                // While any dialog is open, further unknown numbers are dropped
                 // without a message and also skip the intercept update below.
-                if (notGuaranteeDialogShowing) {
+                if (notGuaranteeDialogShowing || (dialog != null && dialog.showing)) {
                     return;
                 }
                 showNotGuaranteeDialog(mailNo);
@@ -390,8 +390,10 @@ public class GuarenteeReceiveScanActivity extends BaseZBarHalfScanCurrentActivit
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, volume keys included, releases the camera before the default handling.
-        releaseScanner();
+        // The back key releases the camera before the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            releaseScanner();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
