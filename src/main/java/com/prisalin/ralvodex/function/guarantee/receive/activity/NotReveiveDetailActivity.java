@@ -344,8 +344,11 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
         GetMailNoReq.MailOrder mailOrder = new GetMailNoReq.MailOrder();
         // The serial number is the order ID followed by the order code. For example, order ID "A1"
         // and code "B2" give "A1B2". The same value is sent as both order_serial_no and khddh.
-        if (StringUtils2.isEmpty(policyReceiveModel.getOrderID() + policyReceiveModel.getOrderCode())) {
+        if (StringUtils2.isEmpty(policyReceiveModel.getOrderID()) && StringUtils2.isEmpty(policyReceiveModel.getOrderCode())) {
             ToastUtils.showToastSafe(UiMessages.wrongSerialEwaybill);
+            return;
+        } else if (articleModels == null || articleModels.isEmpty()) {
+            ToastUtils.showToastSafe(UiMessages.noEWaybillInfo);
             return;
         } else {
             mailOrder.setOrder_serial_no(policyReceiveModel.getOrderID() + policyReceiveModel.getOrderCode());
