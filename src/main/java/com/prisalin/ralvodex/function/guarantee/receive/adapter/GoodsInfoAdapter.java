@@ -42,8 +42,10 @@ public class GoodsInfoAdapter extends BaseListAdapter<PolicyArticleModel> {
             tvGoodsName.setText(mData.getArticle_name());
             //商品编号可能是null,所以要判空一下
             if (mData.getArticle_number() != null) {
-                // When the number is null, tvGoodsNum is not set in this bind.
+                // When the number is null, tvGoodsNum is cleared in this bind.
                 tvGoodsNum.setText(mData.getArticle_number());
+            } else {
+                tvGoodsNum.setText("");
             }
 
         }
