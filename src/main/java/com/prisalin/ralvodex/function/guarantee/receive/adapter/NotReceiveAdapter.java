@@ -44,7 +44,7 @@ public class NotReceiveAdapter extends BaseListAdapter<PolicyReceiveModel> {
 
         PolicyReceiveModel mData = getItem(position);
         tvOrderNo.setText(mData.getOrderID());
-        if (StringUtils2.isEmpty("1", mData.getIsPrinted())) {
+        if ("1".equals(mData.getIsPrinted())) {
             tvIsPrintOrder.setText("已绑单");
             tvIsPrintOrder.setTextColor(context.getResources().getColor(R.color.gray_text));
         } else {
