@@ -119,6 +119,10 @@ public class AbnormalReceiveListFragment extends BaseLoadingFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
+            if (position < 1) {
+                NBSEventTraceEngine.onItemClickExit();
+                return;
+            }
             Intent intent = new Intent(activity, AbnormalReveiveDetailActivity.class);
             Bundle bundle = new Bundle();
             // Subtract one for the spacer header. The first record is at list position 1 and index
