@@ -145,7 +145,7 @@ public class HasReceiveListFragment extends BaseLoadingFragment {
         partSpace.setHeight(ToastUtils.dip2px(context,5));
         partSpace.setWidth(display.getWidth());
         partSpace.setBackgroundResource(R.color.prisalin_bg_white);
-        listView.addHeaderView(partSpace);
+        listView.addHeaderView(partSpace, null, false);
     }
 
 
