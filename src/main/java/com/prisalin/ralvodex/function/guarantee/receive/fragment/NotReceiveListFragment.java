@@ -142,7 +142,7 @@ public class NotReceiveListFragment extends BaseLoadingFragment {
         partSpace.setHeight(ToastUtils.dip2px(context, 5));
         partSpace.setWidth(display.getWidth());
         partSpace.setBackgroundResource(R.color.prisalin_bg_white);
-        listView.addHeaderView(partSpace);
+        listView.addHeaderView(partSpace, null, false);
     }
 
     @Override
