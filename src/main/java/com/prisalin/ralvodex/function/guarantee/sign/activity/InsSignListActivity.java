@@ -89,6 +89,7 @@ public class InsSignListActivity extends BaseActivity implements View.OnClickLis
     private void setupPager(){
         // Creating all three up front fills the cache, so the adapter and onPageSelected get the
         // same instances.
+        FragmentFactory.fragmentCache.clear();
         FragmentFactory.createFragment(0);
         FragmentFactory.createFragment(1);
         FragmentFactory.createFragment(2);
@@ -208,8 +209,8 @@ public class InsSignListActivity extends BaseActivity implements View.OnClickLis
      */
     public static class FragmentFactory {
         /**
-         * A static cache keyed by position. It is shared by every instance of this activity for as
-         * long as the class is loaded.
+         * A static cache keyed by position. setupPager clears it, so each new screen builds its
+         * own fragments.
          */
         public static final Map<Integer, BaseFragment> fragmentCache = new HashMap<>();
 
