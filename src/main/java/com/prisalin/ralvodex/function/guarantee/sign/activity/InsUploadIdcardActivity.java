@@ -197,6 +197,8 @@ public class InsUploadIdcardActivity extends BaseActivity implements View.OnClic
      * 上传照片
      */
     private void uploadImages() {
+        frontPicUrl = null;
+        backPicUrl = null;
         // 上传正面
         PicUploadReq uploadFrontReq = new PicUploadReq();
         PicUploadReq.PicUploadReqBean frontData = new PicUploadReq.PicUploadReqBean();
