@@ -260,6 +260,7 @@ public class InsUploadVehiclePhotoActivity extends BaseActivity implements View.
                 // new attempt always starts from picture 1.
                 if (base64Pic1 != null && base64Pic2 != null && base64Pic3 != null) {
                     pendingPics.clear();
+                    uploadedUrls.clear();
                     pendingPics.add(base64Pic1);
                     pendingPics.add(base64Pic2);
                     pendingPics.add(base64Pic3);
