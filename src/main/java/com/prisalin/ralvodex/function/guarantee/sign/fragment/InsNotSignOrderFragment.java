@@ -65,6 +65,7 @@ public class InsNotSignOrderFragment extends BaseLoadingFragment {
             InsGetSignListRes.InsGetSignListResBean body = res.getBody();
             if (!CommonUtils2.notNull(body)) {
                 ToastUtils.showToastSafe(activity.getString(R.string.data_is_empty));
+                loadOrders();
             } else {
                 
                 final List<InsGetSignListRes.InsGetSignListResBean.DataBean> orders = body.getData();
