@@ -9,6 +9,7 @@
  */
 package com.prisalin.ralvodex.function.insurance.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -280,8 +281,12 @@ public class MyInsuranceActivity extends BaseActivity {
                 // reported as handled.
                 if (url.startsWith("alipays:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
-                    return false;
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.e("shouldOverrideUrlLoading", "no app handles this link");
+                    }
+                    return true;
                 } else {
                     view.loadUrl(url);
                     return true;
