@@ -108,11 +108,13 @@ public class IpListManager {
         for(String port : list){
             Runtime r=Runtime.getRuntime();
             String ip=port;
+            Process p=null;
+            BufferedReader br=null;
             try{
-                Process p=r.exec("ping "+ip);
+                p=r.exec("ping -c 1 "+ip);
                 InputStream is=p.getInputStream();
                 InputStreamReader isr=new InputStreamReader(is);
-                BufferedReader br=new BufferedReader(isr);
+                br=new BufferedReader(isr);
                 String line=null;
                 StringBuffer buffer = new StringBuffer();
                 while((line=br.readLine())!=null){
@@ -121,12 +123,26 @@ public class IpListManager {
                         break;
                     }
                 }
-                tMap.put(Double.parseDouble(getPingResponseTime(buffer.toString())),ip);
+                double t=Double.parseDouble(getPingResponseTime(buffer.toString()));
+                while(tMap.containsKey(t)){
+                    t=Math.nextUp(t);
+                }
+                tMap.put(t,ip);
                 is.close();
                 isr.close();
                 br.close();
             }catch(Exception e){
                 e.printStackTrace();
+            }finally{
+                if(br!=null){
+                    try{
+                        br.close();
+                    }catch(IOException ignored){
+                    }
+                }
+                if(p!=null){
+                    p.destroy();
+                }
             }
         }
         ipList.clear();
@@ -175,11 +191,13 @@ public class IpListManager {
         for(String port : list){
             Runtime r=Runtime.getRuntime();
             String ip=port;
+            Process p=null;
+            BufferedReader br=null;
             try{
-                Process p=r.exec("ping "+ip);
+                p=r.exec("ping -c 1 "+ip);
                 InputStream is=p.getInputStream();
                 InputStreamReader isr=new InputStreamReader(is);
-                BufferedReader br=new BufferedReader(isr);
+                br=new BufferedReader(isr);
                 String line=null;
                 StringBuffer buffer = new StringBuffer();
                 while((line=br.readLine())!=null){
@@ -188,12 +206,26 @@ public class IpListManager {
                         break;
                     }
                 }
-                tMap.put(Double.parseDouble(getPingResponseTime(buffer.toString())),ip);
+                double t=Double.parseDouble(getPingResponseTime(buffer.toString()));
+                while(tMap.containsKey(t)){
+                    t=Math.nextUp(t);
+                }
+                tMap.put(t,ip);
                 is.close();
                 isr.close();
                 br.close();
             }catch(Exception e){
                 e.printStackTrace();
+            }finally{
+                if(br!=null){
+                    try{
+                        br.close();
+                    }catch(IOException ignored){
+                    }
+                }
+                if(p!=null){
+                    p.destroy();
+                }
             }
         }
         ipList.clear();
