@@ -77,6 +77,7 @@ public class DaemonBroadcastReceiver extends BroadcastReceiver {
     public void unregisterDaemonBroadcast(Context context) {
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
