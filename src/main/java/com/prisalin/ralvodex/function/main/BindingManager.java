@@ -61,6 +61,8 @@ public class BindingManager {
 
     public BindingManager(Activity activity) {
         this.activity = activity;
+        getNoCallNumTask = newGetNoCallNumTask();
+        codeTask = newCodeTask();
     }
 
     /**
@@ -78,7 +80,10 @@ public class BindingManager {
         getNoCallNumTask.sendPostJsonAsyncRequest("C036", req, true);
     }
 
-    HttpTask getNoCallNumTask = new HttpTask<NotCallNumReq, PopIndustryMobileRes>(activity) {
+    HttpTask getNoCallNumTask;
+
+    private HttpTask newGetNoCallNumTask() {
+        return new HttpTask<NotCallNumReq, PopIndustryMobileRes>(activity) {
         @Override
         public void onTrueMsg(NotCallNumReq request, final PopIndustryMobileRes response) {
             // A failed or missing response ends the check silently, so no dialog appears.
@@ -166,13 +171,17 @@ public class BindingManager {
                 }
             }
         }
-    };
+        };
+    }
 
     /**
      * Handles the SMS code reply; tv_code and countDownTimer must already exist, so it is only
      * used from the dialog built in showBind.
      */
-    HttpTask codeTask = new HttpTask<NotCallNumReq, IndustryMobileSendSmsRes>(activity) {
+    HttpTask codeTask;
+
+    private HttpTask newCodeTask() {
+        return new HttpTask<NotCallNumReq, IndustryMobileSendSmsRes>(activity) {
         @Override
         public void onTrueMsg(NotCallNumReq request, final IndustryMobileSendSmsRes response) {
             // A null response or body is ignored, and the button stays enabled.
@@ -203,7 +212,8 @@ public class BindingManager {
             super.onErrorMsg(request);
             UIUtils.showToastSafe("请求超时, 请稍后重试");
         }
-    };
+        };
+    }
 
     /**
      * Parses the date part in the default time zone and returns epoch milliseconds at midnight.
@@ -466,6 +476,9 @@ public class BindingManager {
      * is closed.
      */
     public void release() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         CommonUtil.release(activity);
     }
 }
