@@ -135,7 +135,7 @@ public class LoginHelper {
 
         @Override
         public void onFalseMsg(YDPLoginToCloudSDKReq request, YDPLoginToCloudSDKRes result) {
-
+            ToastUtils.showToastSafe("登录失败");
         }
 
 
