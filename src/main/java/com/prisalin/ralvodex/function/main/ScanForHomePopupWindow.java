@@ -47,7 +47,7 @@ public class ScanForHomePopupWindow {
         popupWindow.setTouchable(true); // 设置PopupWindow可触摸
         popupWindow.setOutsideTouchable(false); // 设置非PopupWindow区域不可触摸
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return popupWindow;
     }
 
@@ -76,13 +76,13 @@ public class ScanForHomePopupWindow {
      */
     public void disMiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.dismiss();
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     setBackgroundAlpha(1.0f);
                 }
             });
+            popupWindow.dismiss();
 
         }
     }
