@@ -102,13 +102,14 @@ public class ActiveAdvertActivity extends BaseActivity implements View.OnClickLi
             enterHomeActivity();
         } else if (id == R.id.iv_active_advert) {
             // Cancelling and setting the flag together keep the countdown from moving home while
-            // the advert page is open. This activity is not finished here.
+            // the advert page is open. This activity is finished once the advert page is started.
             countDownTimer.cancel();
             isStopTimer = true;
             Intent intent = new Intent(ActiveAdvertActivity.this, ActiveAdvertWebViewActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", title);
             startActivity(intent);
+            finish();
         }
         MethodInfo.onClickEventEnd();
 SensorsDataAutoTrackHelper.trackViewOnClick(v);
