@@ -11,6 +11,7 @@ package com.prisalin.ralvodex.function.main.activity;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -172,7 +173,9 @@ SensorsDataAutoTrackHelper.trackViewOnClick(view);
         // The field is set in initView even when the url is empty, so teardown runs whenever the
         // view was found. It happens before the activity's own teardown.
         if (null != wv_active_advert) {
-            wv_active_advert.removeView(wv_active_advert);
+            if (wv_active_advert.getParent() instanceof ViewGroup) {
+                ((ViewGroup) wv_active_advert.getParent()).removeView(wv_active_advert);
+            }
             wv_active_advert.removeAllViews();
             wv_active_advert.destroy();
         }
