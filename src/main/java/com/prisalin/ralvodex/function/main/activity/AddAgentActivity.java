@@ -818,6 +818,12 @@ public class AddAgentActivity extends BaseActivity implements View.OnClickListen
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                tagsBeanArrayList.clear();
+                for (GetTodoTagListRes.Response.DataBean localTag : strArrayLocal) {
+                    CreateToDoTagReq.CreateToDoTagRequest.TagsBean tagsBean = new CreateToDoTagReq.CreateToDoTagRequest.TagsBean();
+                    tagsBean.setTagName(localTag.getTagName());
+                    tagsBeanArrayList.add(tagsBean);
+                }
                 if (!ListUtils.isEmpty(tagsBeanArrayList)) {
                     waitTodoManager.toCreateTodoTag(tagsBeanArrayList);
                     todoTagList.clear();
@@ -1203,17 +1209,15 @@ public class AddAgentActivity extends BaseActivity implements View.OnClickListen
             rl_associated_info.setVisibility(View.GONE);
         } else {
             rl_associated_info.setVisibility(View.VISIBLE);
-            // Because of the conditional, an empty name leaves the whole line empty, phone
-            // included. Otherwise the line shows the name, a space and the formatted mobile.
-            tv_associated_phone.setText(StringUtils.isEmpty(dataBean.getOrderName()) ? "" : dataBean.getOrderName() + " " + StringUtils.getSendAndReceivePhone(dataBean.getOrderMobile()));
-            // Server sysType 2 means delivery, and every other value is treated as pickup. This
-            // replaces the content box with the bracketed label.
+            // An empty name shows only the formatted mobile, if any. Otherwise the line shows the
+            // name, a space and the formatted mobile.
+            tv_associated_phone.setText(StringUtils.isEmpty(dataBean.getOrderName()) ? (StringUtils.isEmpty(dataBean.getOrderMobile()) ? "" : StringUtils.getSendAndReceivePhone(dataBean.getOrderMobile())) : dataBean.getOrderName() + " " + StringUtils.getSendAndReceivePhone(dataBean.getOrderMobile()));
+            // Server sysType 2 means delivery, and every other value is treated as pickup. The
+            // content box keeps the loaded text.
             if (dataBean.getSysType() == 2) {
                 tv_associated_info_rece_sign.setText("派件");
-                et_content.setText("[派件]");
             } else {
                 tv_associated_info_rece_sign.setText("取件");
-                et_content.setText("[取件]");
             }
             if (StringUtils.isEmpty(dataBean.getMailNo())) {
                 tv_associated_no.setVisibility(View.GONE);
