@@ -431,6 +431,7 @@ public class BatchDelAgentActivity extends BaseActivity implements View.OnClickL
                 tv_time_out.setVisibility(View.GONE);
                 rv_time_out.setVisibility(View.GONE);
                 tv_time_out_arrow.setVisibility(View.GONE);
+                mTimeOutAdapter.setDatas(new ArrayList<>(), 1);
             }
             if (!ListUtils.isEmpty(response.getToDayList())) {
                 isOpenToDay = true;
@@ -441,6 +442,7 @@ public class BatchDelAgentActivity extends BaseActivity implements View.OnClickL
                 tv_to_day.setVisibility(View.GONE);
                 rv_to_day.setVisibility(View.GONE);
                 tv_to_day_arrow.setVisibility(View.GONE);
+                mToDayAdapter.setDatas(new ArrayList<>(), 2);
             }
             if (!ListUtils.isEmpty(response.getSevenDayList())) {
                 isOpenSevenDay = true;
@@ -451,6 +453,7 @@ public class BatchDelAgentActivity extends BaseActivity implements View.OnClickL
                 tv_seven_day.setVisibility(View.GONE);
                 rv_seven_day.setVisibility(View.GONE);
                 tv_seven_day_arrow.setVisibility(View.GONE);
+                mSevenDayAdapter.setDatas(new ArrayList<>(), 3);
             }
             if (!ListUtils.isEmpty(response.getOverSevenDayList())) {
                 isOpenOverSevenDay = true;
@@ -463,6 +466,7 @@ public class BatchDelAgentActivity extends BaseActivity implements View.OnClickL
                 tv_over_seven_day.setVisibility(View.GONE);
                 rv_over_seven_day.setVisibility(View.GONE);
                 tv_over_seven_day_arrow.setVisibility(View.GONE);
+                mOverSevenDayAdapter.setDatas(new ArrayList<>(), 4);
             }
             if (!ListUtils.isEmpty(response.getDoneList())) {
                 isOpenDone = true;
@@ -474,6 +478,7 @@ public class BatchDelAgentActivity extends BaseActivity implements View.OnClickL
                 tv_done.setVisibility(View.GONE);
                 rv_done.setVisibility(View.GONE);
                 tv_done_arrow.setVisibility(View.GONE);
+                mDoneAdapter.setDatas(new ArrayList<>(), 5);
             }
         }
     }
@@ -626,6 +631,8 @@ public class BatchDelAgentActivity extends BaseActivity implements View.OnClickL
         // The deleted beans are gone from the server, so the selection is emptied before the
         // reload.
         selectList.clear();
+        ivCheckAll = false;
+        iv_check_all.setImageDrawable(getResources().getDrawable(R.drawable.icon_todo_d_unselect));
         // Reloading goes back through notTodoListSuccessBack, which resets total and refills the
         // adapters from fresh data.
         waitTodoManager.getTodoList();
@@ -636,6 +643,8 @@ public class BatchDelAgentActivity extends BaseActivity implements View.OnClickL
         // The selection is emptied even on failure, so the user has to tick items again before
         // retrying.
         selectList.clear();
+        ivCheckAll = true;
+        checkAll();
         // The server's remark is shown only when the response, its body and the remark are all
         // non-null; otherwise a fixed failure message is shown.
         if (CommonUtil.notNull(response) && CommonUtil.notNull(response.getBody()) && CommonUtil.notNull(response.getBody().getRemark())) {
