@@ -103,7 +103,7 @@ public class CallRecordsActivity extends BaseActivity {
                                       // 当不滚动时
                                       if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                           // 最后一个可见的item是列表末尾时加载下一页
-                                          if (lastVisibleItem + 1 == adapter.getItemCount()) {
+                                          if (lastVisibleItem + 1 == adapter.getItemCount() && !refreshLayout.isRefreshing()) {
                                               // Every response callback turns this spinner off
                                               // again, whether it succeeds, fails or errors.
                                               refreshLayout.setRefreshing(true);
@@ -272,6 +272,8 @@ public class CallRecordsActivity extends BaseActivity {
         @Override
         public void onRefresh() {
             // 当松开手的时候调用
+            resetRecords();
+            adapter.notifyDataSetChanged();
             requestRecords();
         }
     };
