@@ -327,8 +327,8 @@ public class FloatBallDialogFragment extends BottomSheetDialogFragment implement
                 break;
             // 揽件扫描
             case "5003":
-                // Same arrears gate as 1005, but here status 0 only sets the collect scan class on
-                // the shared intent object inside the callback.
+                // Same arrears gate as 1005; status 0 opens the collect scan screen from inside
+                // the callback.
                 if (queryEmpAndCompanyStatusManager == null) {
                     queryEmpAndCompanyStatusManager = new QueryEmpAndCompanyStatusManager(mContext);
                 }
@@ -339,7 +339,7 @@ public class FloatBallDialogFragment extends BottomSheetDialogFragment implement
                         public void callBack(int static2Company, String message) {
                             switch (static2Company) {
                                 case 0:
-                                    intent.setClass(mContext, RebuildCollectScanActivity.class);
+                                    mContext.startActivity(new Intent(mContext, RebuildCollectScanActivity.class));
                                     break;
                                 case 1:
                                     queryEmpAndCompanyStatusManager.showArrearsDialog(message, 1);
