@@ -84,7 +84,11 @@ public class ForecastActivity extends Activity {
                 // Only the day of the month is stored, for example 15, with no month or year.
                 int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                 SPController.getInstance().setValueint("isGetForecast", day);
-                uploadData(forecastData);
+                if (CommonUtil.notNull(forecastData)) {
+                    uploadData(forecastData);
+                } else {
+                    finish();
+                }
                 MethodInfo.onClickEventEnd();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
