@@ -411,7 +411,7 @@ public class HandoverCodeActivity extends BaseActivity implements View.OnClickLi
         dialog.setTitle("更换绑定？");
         // The message names the current binder's site name and salesman name, taken from the
         // code-binding fields.
-        dialog.setMessage("该交接码已被“" + Html.fromHtml("<font color='#3a67ff'>" + mHandoverCodeInfo.getGsNameHdcode() + "/" + mHandoverCodeInfo.getYwyNameHdcode() + "</font>") + "”绑定，是否更换绑定？");
+        dialog.setMessage(Html.fromHtml("该交接码已被“" + "<font color='#3a67ff'>" + mHandoverCodeInfo.getGsNameHdcode() + "/" + mHandoverCodeInfo.getYwyNameHdcode() + "</font>" + "”绑定，是否更换绑定？"));
 
         dialog.setPositiveButton("更换", new View.OnClickListener() {
             @Override
