@@ -134,11 +134,15 @@ public class MoreActivity extends BaseActivity {
         tv_left.setOnClickListener(v -> {
             //取消编辑时恢复已保存的首页图标
             List<RebuildApplyTable> data = getRebuildApplyTables();
-            // Only the head list is reloaded, and only when the cache holds something; the section
-            // adapters keep their current data.
-            if (!ListUtils.isEmpty(data)) {
-                commonAdapter.setNewData(data);
+            // The head list is reloaded as initAdapter builds it, and each section list is rebuilt
+            // from it so item states match the restored head grid.
+            if (SPController.getInstance().getBooleanValue("initAdapter", true) && ListUtils.isEmpty(data)) {
+                data = adapterDataManager.getDefaultData();
             }
+            commonAdapter.setNewData(data);
+            assistAdapter.setNewData(adapterDataManager.getAdapterData(data, adapterDataManager.getAssistData()));
+            findAdapter.setNewData(adapterDataManager.getAdapterData(data, adapterDataManager.getFindData()));
+            otherAdapter.setNewData(adapterDataManager.getAdapterData(data, adapterDataManager.getOtherData()));
             switchView();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
