@@ -299,6 +299,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
                 // The header includes the item count; for example, three timed-out tasks give
                 // "超时未处理 (3)".
                 tv_time_out.setText("超时未处理 (" + todoList.getTimeOutList().size() + ")");
+                tv_time_out.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_todo_open), null, null, null);
                 // The second argument differs per section: 1 through 5 in the order timed-out,
                 // today, seven days, in progress, done.
                 mTimeOutAdapter.setDatas(todoList.getTimeOutList(), 1);
@@ -311,6 +312,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
             if (!ListUtils.isEmpty(todoList.getToDayList())) {
                 isOpenToDay = true;
                 tv_to_day.setText("今天 (" + todoList.getToDayList().size() + ")");
+                tv_to_day.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_todo_open), null, null, null);
                 mToDayAdapter.setDatas(todoList.getToDayList(), 2);
                 tv_to_day.setVisibility(View.VISIBLE);
                 rv_to_day.setVisibility(View.VISIBLE);
@@ -321,6 +323,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
             if (!ListUtils.isEmpty(todoList.getSevenDayList())) {
                 isOpenSevenDay = true;
                 tv_seven_day.setText("未来7天 (" + todoList.getSevenDayList().size() + ")");
+                tv_seven_day.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_todo_open), null, null, null);
                 mSevenDayAdapter.setDatas(todoList.getSevenDayList(), 3);
                 tv_seven_day.setVisibility(View.VISIBLE);
                 rv_seven_day.setVisibility(View.VISIBLE);
@@ -331,6 +334,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
             if (!ListUtils.isEmpty(todoList.getOverSevenDayList())) {
                 isOpenOverSevenDay = true;
                 tv_over_seven_day.setText("进行中(" + todoList.getOverSevenDayList().size() + ")");
+                tv_over_seven_day.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_todo_open), null, null, null);
                 mOverSevenDayAdapter.setDatas(todoList.getOverSevenDayList(), 4);
                 tv_over_seven_day.setVisibility(View.VISIBLE);
                 rv_over_seven_day.setVisibility(View.VISIBLE);
@@ -343,6 +347,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
                 // and one header tap expands the list.
                 isOpenDone = false;
                 tv_done.setText("已完成 (" + todoList.getDoneList().size() + ")");
+                tv_done.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_todo_close), null, null, null);
                 mDoneAdapter.setDatas(todoList.getDoneList(), 5);
                 tv_done.setVisibility(View.VISIBLE);
                 rv_done.setVisibility(View.GONE);
