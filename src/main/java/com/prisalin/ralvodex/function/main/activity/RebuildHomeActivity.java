@@ -81,6 +81,17 @@ public class RebuildHomeActivity extends BaseActivity implements View.OnClickLis
     protected void init() {
         super.init();
         fragmentManager = getSupportFragmentManager();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof RebuildHomeFragment) {
+                homeFragment = (RebuildHomeFragment) restored;
+            } else if (restored instanceof RebuildClientFragment) {
+                clientFragment = (RebuildClientFragment) restored;
+            } else if (restored instanceof RebuildDiscoveryFragment) {
+                discoveryFragment = (RebuildDiscoveryFragment) restored;
+            } else if (restored instanceof MineFragment) {
+                mineFragment = (MineFragment) restored;
+            }
+        }
         setContentView(R.layout.activity_rebuild_home);
         userInfo = CommonUtil.getCurrentUser();
         // 登录状态置为已登录
