@@ -138,8 +138,8 @@ public class ScanForHomeActivity extends BaseZBarScannerActivity implements View
     private String qrCodeContent;
     
     /**
-     * Mail number kept for the C465 fallback. It starts as "", so a fallback that runs before any
-     * ship-id scan has set it ends at the "无效条码" toast in MultiqrCodeNet.
+     * Mail number kept for the C465 fallback. It starts as "" and is set for each code routed to
+     * the C465 lookup.
      */
     private String mMailNo = "";
     
@@ -422,6 +422,7 @@ public class ScanForHomeActivity extends BaseZBarScannerActivity implements View
                 // Exactly four letters followed by six digits, for example "ABCD123456", goes
                 // straight to the local and then C465 lookup.
                 if (tag_code != null && tag_code.matches("^[a-zA-Z]{4}\\d{6}$")) {
+                    mMailNo = tag_code;
                     toDetailActivity(tag_code);
                 }
                 else if (ShipIdRuleUtil.validate(tag_code).isValidate()) {
@@ -702,6 +703,9 @@ public class ScanForHomeActivity extends BaseZBarScannerActivity implements View
                     // On failure the error sound plays and the remark is shown, and nothing else
                     // happens.
                     if (!result) {
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                        }
                         mMediaPlayer = MediaPlayer.create(ScanForHomeActivity.this.mContext, R.raw.scanwrong);// 装载音频
                         mMediaPlayer.start();
                         
@@ -915,7 +919,7 @@ public class ScanForHomeActivity extends BaseZBarScannerActivity implements View
      * Shared bind dialog: message is the text, and isBinding chooses between "确定" with "取消" and a
      * single "我知道了" button.
      */
-    private void showBindAlert(String message, boolean isBinding)
+    private void showBindAlert(String message, final boolean isBinding)
     {
         String okBtnText;
         if (!isBinding) {
@@ -925,13 +929,15 @@ public class ScanForHomeActivity extends BaseZBarScannerActivity implements View
             okBtnText = "确定";
         }
         
-        // The OK listener always calls batchBindJJM; the cancel listener is null.
+        // The OK listener calls batchBindJJM only when binding; the cancel listener is null.
         MaterialDialog dialog = DialogUtils.createDialog(mContext, null, message, okBtnText, "取消", new View.OnClickListener(){
             @Override
             public void onClick(View view)
             {
                 MethodInfo.onClickEventEnter(view,ScanForHomeActivity.class);
-                batchBindJJM();
+                if (isBinding) {
+                    batchBindJJM();
+                }
                 MethodInfo.onClickEventEnd();
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -1131,6 +1137,10 @@ public class ScanForHomeActivity extends BaseZBarScannerActivity implements View
         mActivities.clear();
         // Releases players held by MediaplayerUtils.
         MediaplayerUtils.release();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         
         ListUtils.releaseList(phonePicList);
     }
