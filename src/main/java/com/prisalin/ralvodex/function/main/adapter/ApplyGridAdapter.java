@@ -84,6 +84,8 @@ class ApplyGridAdapter extends BaseAdapter {
         }
         holder.mTextView.setText(mTables.get(position).getName());
         holder.imageView.setImageResource(mTables.get(position).getImgRes());
+        holder.tv_count.setVisibility(View.GONE);
+        holder.iv_lifts.setVisibility(View.GONE);
         if (StringUtils.equals(mTables.get(position).getId(), "1000")) {
             if (dataCount <= 0) {
                 holder.tv_count.setVisibility(View.GONE);
