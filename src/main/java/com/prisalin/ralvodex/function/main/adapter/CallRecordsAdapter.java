@@ -210,7 +210,7 @@ public class CallRecordsAdapter extends RecyclerView.Adapter<CallRecordsAdapter.
 		public String toString() {
 			return "Data{" +
 					"phone='" + phone + '\'' +
-					"status='" + status + '\'' +
+					", status='" + status + '\'' +
 					", duration='" + duration + '\'' +
 					", time='" + time + '\'' +
 					'}';
