@@ -1,7 +1,7 @@
 /*
  * Shows a list of strings, one tappable text per row, and a tap reports the row's position and
  * string to the OnClickLister. setDatas replaces the whole list and redraws. getItemCount returns
- * 0 when CommonUtil.notNull rejects the list. The listener lives in a static field that the static
+ * 0 when CommonUtil.notNull rejects the list. The listener lives in a field of the adapter that the
  * holder reads when a row is tapped.
  */
 package com.prisalin.ralvodex.function.main.adapter;
@@ -43,7 +43,9 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.PickerHold
     @Override
     public PickerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_todo_task_end_time, parent, false);
-        return new PickerHolder(view, mContext);
+        PickerHolder holder = new PickerHolder(view, mContext);
+        holder.mAdapter = this;
+        return holder;
 
     }
 
@@ -61,17 +63,17 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.PickerHold
         return CommonUtil.notNull(mDatas) ? mDatas.size() : 0;
     }
         /**
-         * Static, so setOnClickTagLister on any instance replaces the listener for every
-         * PickerAdapter, and it stays set until it is replaced.
+         * Set through setOnClickTagLister for this adapter, and it stays set until it is
+         * replaced.
          */
-        private static OnClickLister lister;
+        private OnClickLister lister;
 
         public interface OnClickLister {
         void onClickTag(int position, String tag);
     }
 
     public void setOnClickTagLister(OnClickLister lister) {
-        PickerAdapter.lister = lister;
+        this.lister = lister;
     }
 
     public static class PickerHolder extends RecyclerView.ViewHolder {
@@ -79,6 +81,7 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.PickerHold
         private TextView tv_end_time;
         private RelativeLayout rl_end_time;
         private TextView tv_select;
+        private PickerAdapter mAdapter;
 
         public PickerHolder(View itemView, Context context) {
             super(itemView);
@@ -101,8 +104,8 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.PickerHold
                     @Override
                     public void onClick(View v) {
                         MethodInfo.onClickEventEnter(v, PickerAdapter.class);
-                        if (lister != null) {
-                            lister.onClickTag(position, dataBean);
+                        if (mAdapter != null && mAdapter.lister != null) {
+                            mAdapter.lister.onClickTag(position, dataBean);
                         }
                         MethodInfo.onClickEventEnd();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
