@@ -27,10 +27,9 @@ import java.util.List;
 public class TodoEndTimeAdapter extends RecyclerView.Adapter<TodoEndTimeAdapter.TodoTagHolder> {
 
     /**
-     * Static, so every instance of this adapter shares one listener: registering on any instance
-     * replaces it for all of them, and the listener outlives the adapter.
+     * Listener for tag taps on this adapter instance.
      */
-    private static OnClickLister lister;
+    private OnClickLister lister;
     private List<String> mDatas;
     private final Context mContext;
 
@@ -49,7 +48,9 @@ public class TodoEndTimeAdapter extends RecyclerView.Adapter<TodoEndTimeAdapter.
 
     @Override
     public TodoTagHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TodoTagHolder(LayoutInflater.from(mContext).inflate(R.layout.item_todo_tag, parent, false), mContext);
+        TodoTagHolder holder = new TodoTagHolder(LayoutInflater.from(mContext).inflate(R.layout.item_todo_tag, parent, false), mContext);
+        holder.mAdapter = this;
+        return holder;
     }
 
     @Override
@@ -67,6 +68,7 @@ public class TodoEndTimeAdapter extends RecyclerView.Adapter<TodoEndTimeAdapter.
     public static class TodoTagHolder extends RecyclerView.ViewHolder {
         private TextView tv_tag_name;
         private Context mContext;
+        private TodoEndTimeAdapter mAdapter;
 
         public TodoTagHolder(View itemView, Context context) {
             super(itemView);
@@ -83,8 +85,8 @@ public class TodoEndTimeAdapter extends RecyclerView.Adapter<TodoEndTimeAdapter.
                     @Override
                     public void onClick(View v) {
                         MethodInfo.onClickEventEnter(v, TodoEndTimeAdapter.class);
-                        if (lister != null) {
-                            lister.onClickSelTime(position, dataBean);
+                        if (mAdapter != null && mAdapter.lister != null) {
+                            mAdapter.lister.onClickSelTime(position, dataBean);
                         }
                         MethodInfo.onClickEventEnd();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
