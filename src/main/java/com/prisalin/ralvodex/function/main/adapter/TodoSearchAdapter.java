@@ -30,10 +30,9 @@ import java.util.regex.Pattern;
 public class TodoSearchAdapter extends RecyclerView.Adapter<TodoSearchAdapter.TodoSearchHolder> {
 
     /**
-     * Static, so all instances of this adapter share one listener; registering on any instance
-     * replaces it for every instance.
+     * Listener for the rows of this adapter instance only.
      */
-    private static OnClickLister lister;
+    private OnClickLister lister;
     private List<SearchTodoListRes.Response.DataBean> mDatas;
     private String content;
     private final Context mContext;
@@ -57,13 +56,13 @@ public class TodoSearchAdapter extends RecyclerView.Adapter<TodoSearchAdapter.To
 
     @Override
     public TodoSearchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The keyword is copied into the holder here, when the holder is created, and not each
-        // time a row is bound.
+        // The keyword is copied into the holder here, and refreshed each time a row is bound.
         return new TodoSearchHolder(LayoutInflater.from(mContext).inflate(R.layout.item_todo_task_list, parent, false), mContext, content);
     }
 
     @Override
     public void onBindViewHolder(TodoSearchHolder holder, int position) {
+        holder.mContent = content;
         holder.bindData(mDatas.get(holder.getAdapterPosition()), position);
     }
 
@@ -72,7 +71,7 @@ public class TodoSearchAdapter extends RecyclerView.Adapter<TodoSearchAdapter.To
         return CommonUtil.notNull(mDatas) ? mDatas.size() : 0;
     }
 
-    public static class TodoSearchHolder extends RecyclerView.ViewHolder {
+    public class TodoSearchHolder extends RecyclerView.ViewHolder {
         private RelativeLayout rl_todo_task;
         private ImageView iv_single_check;
         private TextView tv_des;
