@@ -27,7 +27,7 @@ public class TodoTaskListAdapter extends RecyclerView.Adapter<TodoTaskListAdapte
      * Click receiver for every row's buttons; holders read it and check it for null at click time,
      * so rows bound before setOnClickItemLister is called still report once it is set.
      */
-    private static OnClickLister lister;
+    private OnClickLister lister;
     /**
      * Rows in display order, held by reference; before setDatas it is null and getItemCount falls
      * back to zero when CommonUtil.notNull rejects it.
@@ -54,8 +54,8 @@ public class TodoTaskListAdapter extends RecyclerView.Adapter<TodoTaskListAdapte
     }
 
     /**
-     * Replaces the list and redraws every row; holders copy comeFrom in their constructor, so the
-     * value given here is the one new holders are built with.
+     * Replaces the list and redraws every row; holders take comeFrom again on every bind, so the
+     * value given here reaches new and reused holders alike.
      */
     public void setDatas(List<TodoListRes.Response.DataBean.TimeOutListBean> datas, int comeFrom) {
         this.mDatas = datas;
@@ -75,6 +75,7 @@ public class TodoTaskListAdapter extends RecyclerView.Adapter<TodoTaskListAdapte
     public void onBindViewHolder(TodoTaskOneHolder holder, int position) {
         // Takes the bean at the holder's adapter position, but passes the bound position on to
         // bindData, and that is the value the click callbacks report.
+        holder.comeFrom = comeFrom;
         holder.bindData(mDatas.get(holder.getAdapterPosition()), position);
     }
 
@@ -87,7 +88,7 @@ public class TodoTaskListAdapter extends RecyclerView.Adapter<TodoTaskListAdapte
         lister = itemLister;
     }
 
-    public static class TodoTaskOneHolder extends RecyclerView.ViewHolder {
+    public class TodoTaskOneHolder extends RecyclerView.ViewHolder {
         private Context mContext;
         private int comeFrom;
         private int mType;
@@ -182,7 +183,7 @@ public class TodoTaskListAdapter extends RecyclerView.Adapter<TodoTaskListAdapte
                     }
                     tv_des.setTextColor(mContext.getResources().getColor(R.color.color_22));
                     tv_des.setPaintFlags(tv_des.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
-                    tv_time.setPaintFlags(tv_des.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+                    tv_time.setPaintFlags(tv_time.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 }
 
                 //time
