@@ -30,8 +30,8 @@ public class GetH5UrlManager {
     private UserInfo mUserInfo;
     private getH5UrlListener h5UrlListener;
     public GetH5UrlManager(Context context,getH5UrlListener h5Url) {
-        // mContext is still unset here, so the task receives the field's current value
-        htmlTask=new HttpTask<GethtmlurlReq, RebuildGetHtmlUrlRes>(mContext) {
+        // mContext is still unset here, so the task receives the constructor's context directly
+        htmlTask=new HttpTask<GethtmlurlReq, RebuildGetHtmlUrlRes>(context) {
 
             @Override
             public void onTrueMsg(GethtmlurlReq req, RebuildGetHtmlUrlRes rebuildGetHtmlUrlRes) {
