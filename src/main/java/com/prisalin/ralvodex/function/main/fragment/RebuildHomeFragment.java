@@ -437,7 +437,7 @@ public class RebuildHomeFragment extends BaseVisibilityFragment implements HomeN
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 5);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         try {
-            rvHome.addItemDecoration(CommItemDecoration.createVertical(context, UIUtils.getColor(R.color.transparent), (int) 10));
+            rv_call.addItemDecoration(CommItemDecoration.createVertical(context, UIUtils.getColor(R.color.transparent), (int) 10));
         } catch (Exception e) {
 
         }
@@ -572,7 +572,9 @@ public class RebuildHomeFragment extends BaseVisibilityFragment implements HomeN
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 5);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         try {
-            rvHome.addItemDecoration(CommItemDecoration.createVertical(context, UIUtils.getColor(R.color.transparent), (int) 10));
+            if (rvHome.getItemDecorationCount() == 0) {
+                rvHome.addItemDecoration(CommItemDecoration.createVertical(context, UIUtils.getColor(R.color.transparent), (int) 10));
+            }
         } catch (Exception e) {
 
         }
@@ -702,7 +704,7 @@ public class RebuildHomeFragment extends BaseVisibilityFragment implements HomeN
             if (response.isSuccess() && CommonUtil.notNull(response.getBody()) && !ListUtils.isEmpty(response.getBody().getData())) {
                 MyHomeRes.MyHomeResponse resBody = response.getBody();
                 dataBeanList = resBody.getData();
-                if (!dataBeanList.isEmpty()) {
+                if (!dataBeanList.isEmpty() && !scheduledExecutorService.isShutdown()) {
                     // The first title shows immediately, and the timer then moves to the next one
                     // every four seconds after a four-second delay.
                     tv_auto.setText(dataBeanList.get(0).getTitle());
@@ -806,6 +808,7 @@ public class RebuildHomeFragment extends BaseVisibilityFragment implements HomeN
         homeNumManager.release();
         mQueryEmpAndCompanyStatusManager.release();
         weatherManager.release();
+        scheduledExecutorService.shutdownNow();
         ListUtils.releaseList(list);
 
         EventBus.getDefault().unregister(this);
