@@ -106,6 +106,7 @@ public class CalNearCollectPointManager {
             return;
         }
         resultList.clear();
+        isCaling = true;
 
         Observable<String> navPLSObservable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -171,6 +172,7 @@ public class CalNearCollectPointManager {
         DisposableObserver<String> observer = new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
+                isCaling = false;
                 if (!TextUtils.isEmpty(s)) {
                     SPController.getInstance().setValue("calCollectionPointGps", s);
                 }
@@ -179,6 +181,9 @@ public class CalNearCollectPointManager {
 
             @Override
             public void onError(Throwable e) {
+                isCaling = false;
+                LogUtils.d("计算代收点失败:" + e);
+                notifyToGetList(2);
             }
 
             @Override
