@@ -34,6 +34,7 @@ public class DownCityInfoManager {
     public DownCityInfoManager(Context context) {
         dbOpeRate = DBOperate.getInstance(context);
         this.context = context;
+        mDownloadTask = createDownloadTask();
     }
     public void down(){
         GetPlaceReq req=new GetPlaceReq();
@@ -49,7 +50,10 @@ public class DownCityInfoManager {
     /**
      * 省市区下载
      */
-    private HttpTask<GetPlaceReq, GetPlaceRes> mDownloadTask = new HttpTask<GetPlaceReq, GetPlaceRes>(context) {
+    private HttpTask<GetPlaceReq, GetPlaceRes> mDownloadTask;
+
+    private HttpTask<GetPlaceReq, GetPlaceRes> createDownloadTask() {
+        return new HttpTask<GetPlaceReq, GetPlaceRes>(context) {
         @Override
         public void onTrueMsg(GetPlaceReq wrqBean, GetPlaceRes resBean) {
             // Anything is stored only if four checks pass: the response succeeded, its body is
@@ -91,6 +95,7 @@ public class DownCityInfoManager {
             return false;
         }
     };
+    }
 
 
     /**
