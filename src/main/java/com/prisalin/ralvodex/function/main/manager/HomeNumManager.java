@@ -70,6 +70,7 @@ public class HomeNumManager {
     public HomeNumManager(UserInfo userInfo, Context context) {
         this.userInfo = userInfo;
         this.context = context;
+        getDistributeNumTask = createDistributeNumTask();
         // Runs after both assignments because initUserProfile reads userInfo; called earlier, it
         // would always see null and keep the empty default model.
         initUserProfile();
@@ -520,7 +521,10 @@ public class HomeNumManager {
      * Shared task for getArriveUnDistribute; it does not override isShowLoading, so it keeps
      * HttpTask's default behaviour.
      */
-    HttpTask getDistributeNumTask = new HttpTask<NotCallNumReq, UnDistributeRes>(context) {
+    HttpTask getDistributeNumTask;
+
+    private HttpTask createDistributeNumTask() {
+        return new HttpTask<NotCallNumReq, UnDistributeRes>(context) {
         @Override
         public void onTrueMsg(NotCallNumReq request, UnDistributeRes response) {
             if (response == null || !response.isSuccess() || response.getBody() == null ||
@@ -554,6 +558,7 @@ public class HomeNumManager {
         }
 
     };
+    }
 
     /**
      * Shared task for getCountDeliveryNum; like getNoCallNumTask, it hides the loading indicator.
