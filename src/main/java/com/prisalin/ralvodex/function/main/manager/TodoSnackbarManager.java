@@ -43,6 +43,7 @@ public class TodoSnackbarManager {
     private TextView mTvTime;
     private Activity mActivity;
     private TextView tv_name;
+    private TimeCount mTimeCount;
     /**
      * Sender-side order details, filled only by a successful getOrderDetailData response and null
      * until then.
@@ -88,11 +89,15 @@ public class TodoSnackbarManager {
         ImageView close = snackview.findViewById(R.id.tv_colse);
         // Eight-second countdown that ticks once a second; each tick writes the remaining seconds
         // to mTvTime, and the finish dismisses the bar.
-        TimeCount mTimeCount = new TimeCount(1000 * 8, 1000);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        mTimeCount = new TimeCount(1000 * 8, 1000);
         mTimeCount.start();
         // Name lookup runs in this order: the local delivery record by waybill number first, then
         // the order-detail request only when no number is given or no record is found. A record
         // with an empty receiver name leaves tv_name unchanged and does not trigger the request.
+        distributeModel = null;
         if (CommonUtil.notNull(qianshouNumber)) {
             distributeModel = distributeModelNewDao.findByMailNoAndUser(qianshouNumber);
             if(CommonUtil.notNull(distributeModel)){
