@@ -3,8 +3,8 @@
  * returned item in SPController preferences or posts it on EventBus. getYbxAdvertList limits
  * placement "21" to one request per day by comparing the stored "current_ymd" value with today's
  * date, then calls getYbxAdvertHttp. getYbxAdvertHttp builds a YbxAdvertListReq from the current
- * user and sends it asynchronously. Every outcome (success, rejected reply or network error)
- * writes currentDate back to "current_ymd", and missing data goes to getAdvertInfoFail. One shared
+ * user and sends it asynchronously. For placement "21", every outcome (success, rejected reply or
+ * network error) writes currentDate back to "current_ymd", and missing data goes to getAdvertInfoFail. One shared
  * instance keeps the Context from its first creation.
  */
 package com.prisalin.ralvodex.function.main.manager;
@@ -40,7 +40,7 @@ public class YbxAdvertListManager {
     private Context mContext;
     /**
      * Assigned only in getYbxAdvertList on the "21" path, and saved to "current_ymd" by all three
-     * HttpTask callbacks, so the daily gate sees the same date on the next call.
+     * HttpTask callbacks of a "21" request, so the daily gate sees the same date on the next call.
      */
     private String currentDate; //记录当前的日期
     private static YbxAdvertListManager instance;
@@ -101,7 +101,9 @@ public class YbxAdvertListManager {
                 /**
                  * 当前时间设置本地
                  */
-                SPController.getInstance().setValue("current_ymd", currentDate);
+                if ("21".equals(location)) {
+                    SPController.getInstance().setValue("current_ymd", currentDate);
+                }
                 // Each level (response, body, data list, first item) is checked in turn. The first
                 // missing one ends the call through getAdvertInfoFail, so the switch below always
                 // gets a non-null dataBean.
@@ -187,7 +189,9 @@ public class YbxAdvertListManager {
                 /**
                  * 当前时间设置本地
                  */
-                SPController.getInstance().setValue("current_ymd", currentDate);
+                if ("21".equals(location)) {
+                    SPController.getInstance().setValue("current_ymd", currentDate);
+                }
                 getAdvertInfoFail(location);
             }
 
@@ -196,7 +200,9 @@ public class YbxAdvertListManager {
                 /**
                  * 当前时间设置本地
                  */
-                SPController.getInstance().setValue("current_ymd", currentDate);
+                if ("21".equals(location)) {
+                    SPController.getInstance().setValue("current_ymd", currentDate);
+                }
                 getAdvertInfoFail(location);
             }
         }.sendPostJsonAsyncRequest("C398", req, true);
