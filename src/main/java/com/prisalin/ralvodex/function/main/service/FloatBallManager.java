@@ -39,10 +39,10 @@ public class FloatBallManager {
      * 弹出框
      */
     public void show() {
-        // Returns early while the dialog is on screen, so repeated taps don't show the same
-        // fragment a second time.
-        if (null != floatBallDialogFragment && null != floatBallDialogFragment.getDialog() && floatBallDialogFragment.getDialog()
-                .isShowing()) {//判断单例模式弹窗是否显示，如果显示了直接return，如果没显示就创建新的DialogFragment对象
+        // Returns early while the fragment is added or its dialog is on screen, so repeated taps
+        // don't show the same fragment a second time.
+        if (null != floatBallDialogFragment && (floatBallDialogFragment.isAdded() || null != floatBallDialogFragment.getDialog() && floatBallDialogFragment.getDialog()
+                .isShowing())) {//判断单例模式弹窗是否显示，如果显示了直接return，如果没显示就创建新的DialogFragment对象
             return;
         } else {
             if (!CommonUtil.notNull(floatBallDialogFragment)) {//判断单例模式弹窗显示对象创建是否为空
@@ -66,7 +66,7 @@ public class FloatBallManager {
                 FragmentManager fragmentManager = BaseActivity.mForegroundActivity.getSupportFragmentManager();
                 if (CommonUtil.notNull(fragmentManager)) {
                     MobclickAgent.onEvent(BaseActivity.mForegroundActivity, "q-kjfs");
-                    floatBallDialogFragment.show(fragmentManager, "");
+                    floatBallDialogFragment.showNow(fragmentManager, "");
                 }
             } else {
                 // Used only when the main app has no foreground activity; if the SMS SDK has none
@@ -76,7 +76,7 @@ public class FloatBallManager {
                     FragmentManager fragmentManager = mSmsForegroundActivity.getSupportFragmentManager();
                     if (CommonUtil.notNull(fragmentManager)) {
                         MobclickAgent.onEvent(mSmsForegroundActivity, "q-kjfs");
-                        floatBallDialogFragment.show(fragmentManager, "");
+                        floatBallDialogFragment.showNow(fragmentManager, "");
                     }
                 }
             }
