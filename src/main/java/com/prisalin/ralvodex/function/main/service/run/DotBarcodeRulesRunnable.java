@@ -53,6 +53,7 @@ public class DotBarcodeRulesRunnable implements Runnable {
     public DotBarcodeRulesRunnable(Context context) {
         this.context = context;
         dotBarcodeRuleDao = new DotBarcodeRuleDao();
+        mDotBarcodeRulesTask = createDotBarcodeRulesTask();
     }
 
     @Override
@@ -63,7 +64,10 @@ public class DotBarcodeRulesRunnable implements Runnable {
     /**
      * One task instance is reused for every request that getDotBarcodeRules sends.
      */
-    private HttpTask mDotBarcodeRulesTask = new HttpTask<DotBarcodeRuleReq, DotBarcodeRuleRes>(context) {
+    private HttpTask mDotBarcodeRulesTask;
+
+    private HttpTask createDotBarcodeRulesTask() {
+        return new HttpTask<DotBarcodeRuleReq, DotBarcodeRuleRes>(context) {
 
         @Override
         public void onTrueMsg(DotBarcodeRuleReq request, final DotBarcodeRuleRes response) {
@@ -138,6 +142,7 @@ public class DotBarcodeRulesRunnable implements Runnable {
             return false;
         }
     };
+    }
 
     private void getDotBarcodeRules() {
 
