@@ -4,7 +4,7 @@
  * week, by comparing the week number stored in preferences with the current one. Online, the rules
  * come from the server. Offline, or when the server reply is missing, unsuccessful or fails, rules
  * are loaded from the bundled provinceInfo.json instead, but only if the local table is empty. The
- * discount callback, the rule callback and updataFreightData all save the week field that init
+ * rule callback and updataFreightData save the week field that init
  * sets.
  */
 package com.prisalin.ralvodex.function.main.service.run;
@@ -115,12 +115,9 @@ public class FreightRuleRunnable implements Runnable{
                     return;
                 }
 
-                // A successful discount reply also records the current week, and that alone makes
-                // later runs in the same week skip the rule download.
+                // A successful discount reply stores the rate; the week is recorded only by the
+                // rule download.
                 if (body.isResult()) {
-
-                    // 保存本次拉取的周数
-                    SPController.getInstance().setValueint("week_of_year", week);
 
                     FreightDiscountRes.FreightDiscountResponse.DataBean data = body.getData();
                     if (CommonUtil.notNull(data)) {
@@ -180,7 +177,7 @@ public class FreightRuleRunnable implements Runnable{
                     // 保存本次拉取的周数
                     SPController.getInstance().setValueint("week_of_year", week);
                     List<FreightRuleRes.FreightRuleResponse.DataBean> data = body.getData();
-                    LogUtils.d("关闭服务"+data.size());
+                    LogUtils.d("关闭服务"+(data == null ? 0 : data.size()));
                     updataFreightData(data);
                 } else {
                     if (freightRuleModelUtils.queryAllCount() <= 0) {
