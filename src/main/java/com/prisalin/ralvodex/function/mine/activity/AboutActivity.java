@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.mine.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -84,8 +85,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 				startActivity(intent);
 				break;
 		    case R.ViewIds.txt_copy_db:
-		        // hidden debug action: after ten taps the database is copied to the SD card
-		        if (10 == clickNum) {
+		        // hidden debug action: in a debuggable build, after ten taps the database is copied to the SD card
+		        if (10 == clickNum && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 		            FileUtils.copyDBToSDcrad();
                     FileUtils.copyDBToSDcradNew();
 
@@ -94,8 +95,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 		        clickNum++;
 		        break;
 			case R.ViewIds.rl_alert_table:
-				 // hidden debug action: after ten taps the database is restored from the SD card
-				 if (10 == clickNum) {
+				 // hidden debug action: in a debuggable build, after ten taps the database is restored from the SD card
+				 if (10 == clickNum && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 		                FileUtils.copyDBFromSDcrad();
 	                }
 				 UIUtils.showToastSafe(String.valueOf(clickNum));
