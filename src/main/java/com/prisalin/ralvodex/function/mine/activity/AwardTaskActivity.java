@@ -47,6 +47,7 @@ public class AwardTaskActivity extends BaseActivity {
     private int screenWidth;
     private UserInfo userInfo;
     private int clickedPosition;
+    private boolean claimPending;
     private Resources resources;
 
     /**
@@ -118,13 +119,14 @@ public class AwardTaskActivity extends BaseActivity {
                 // Only status 0 tasks respond to a tap. Tasks in any other state ignore it.
                 // Task_status must be a decimal integer string, because parseInt throws on
                 // anything else.
-                if (Integer.parseInt(dataBean.getTask_status()) != 0) {
+                if (claimPending || Integer.parseInt(dataBean.getTask_status()) != 0) {
                     return;
                 }
                 receiveTask(dataBean.getExper_oper_pro());
                 // This is stored after the request is sent. The reply handler reads it later, so
                 // it must index the same item in awardTasks by then.
                 clickedPosition = position;
+                claimPending = true;
             }
         });
     }
@@ -394,6 +396,7 @@ public class AwardTaskActivity extends BaseActivity {
 
         @Override
         public void onTrueMsg(GetTaskReq request, GetTaskRes response) {
+            claimPending = false;
             GetTaskRes.GetTaskResponseBean responseBean = response.getBody();
 
             if (!CommonUtils2.notNull(responseBean)) {
@@ -456,11 +459,13 @@ public class AwardTaskActivity extends BaseActivity {
         @Override
         public void onFalseMsg(GetTaskReq request, GetTaskRes response) {
             // Failures only show a message. Neither the list nor the page state changes.
+            claimPending = false;
             ToastUtils.showToastSafe(StringUtils2.isEmpty(response.getMsg()) ? UiMessages.requestDataFailed : response.getMsg());
         }
 
         @Override
         public void onErrorMsg(GetTaskReq request) {
+            claimPending = false;
             ToastUtils.showToastSafe(UiMessages.networkError);
         }
 
