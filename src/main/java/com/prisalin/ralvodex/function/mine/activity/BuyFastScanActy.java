@@ -201,7 +201,7 @@ public class BuyFastScanActy extends BaseActivity implements View.OnClickListene
         HttpTask<GetHoneyOrderListReq, GetHoneyOrderListRes> httpTask = new HttpTask<GetHoneyOrderListReq, GetHoneyOrderListRes>(mContext) {
             @Override
             public void onTrueMsg(GetHoneyOrderListReq req, GetHoneyOrderListRes res) {
-                if (CommonUtil.notNull(res) && res.isSuccess() && CommonUtil.notNull(res.getBody().isResult())) {
+                if (CommonUtil.notNull(res) && res.isSuccess() && res.getBody().isResult()) {
                     // An empty list only shows a toast, and any rows already in the adapter stay.
                     if (!ListUtils.isEmpty(res.getBody().getData())) {
                         List<GetHoneyOrderListRes.Response.Data> orderList = res.getBody().getData();
@@ -501,7 +501,7 @@ public class BuyFastScanActy extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onTrueMsg(GetHoneyOrderListReq req, GetHoneyTimeRes res) {
-                    if (CommonUtil.notNull(res) && res.isSuccess() && CommonUtil.notNull(res.getBody().isResult())) {
+                    if (CommonUtil.notNull(res) && res.isSuccess() && res.getBody().isResult()) {
                         // After a successful free activation, reloads the list and then starts
                         // registration.
                         initOrderList();
