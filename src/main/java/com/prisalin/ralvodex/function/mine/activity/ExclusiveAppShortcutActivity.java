@@ -166,7 +166,9 @@ public class ExclusiveAppShortcutActivity extends BaseActivity implements SeekBa
                         float y = seekBarRect.top + seekBarRect.height() / 2;
                         float x = event.getX() - seekBarRect.left;
                         MotionEvent fakeEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, y, event.getMetaState());
-                        return seek_bar.onTouchEvent(fakeEvent);
+                        boolean handled = seek_bar.onTouchEvent(fakeEvent);
+                        fakeEvent.recycle();
+                        return handled;
                     }
                 }
                 // Touches outside the widened area are not consumed.
@@ -276,10 +278,10 @@ public class ExclusiveAppShortcutActivity extends BaseActivity implements SeekBa
                 }
             }
         });
-        // An empty stored string hides the section. Otherwise the parsed list replaces the field,
-        // and the adapter is given the new list.
+        // An empty stored string or an empty stored list hides the section. Otherwise the parsed
+        // list replaces the field, and the adapter is given the new list.
         String notSelectedData = SPController.getInstance().getValue("ExclusiveAppShortcutNotSelectedOneList", "");
-        if (CommonUtil.notNull(notSelectedData)) {
+        if (CommonUtil.notNull(notSelectedData) && !ListUtils.isEmpty(parseData(notSelectedData))) {
             mNotSelectedWidget = parseData(notSelectedData);
             mWidgetNotSelAdapter.setNewData(mNotSelectedWidget);
             tv_title_other.setVisibility(View.VISIBLE);
