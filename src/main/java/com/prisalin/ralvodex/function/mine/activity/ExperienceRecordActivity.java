@@ -203,10 +203,11 @@ public class ExperienceRecordActivity extends BaseActivity{
 	}
 	//加载出错，重新设置
 	private void resetPaging(){
-		// After a failed request, the page counter restarts at 0 and all loaded months are
-		// dropped, so the next request sends page "0".
-		pageIndex = 0 ;
+		// After a failed request, the page counter restarts at 1 and all loaded months are
+		// dropped, so the next request sends page "1".
+		pageIndex = 1 ;
 		months.clear();
+		adapter.notifyDataSetChanged();
 	}
 	//上下刷新
 	private final PullToRefreshLayout.OnRefreshListener refreshListener = new PullToRefreshLayout.OnRefreshListener() {
