@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.mine.activity;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -204,6 +205,9 @@ public class GradeDetailActivity extends BaseActivity{
 				viewHolder.iconView = (ImageView) view.findViewById(R.id.iv_image);
 				viewHolder.leftLayout = (LinearLayout) view.findViewById(R.id.ll_left);
 				viewHolder.centerLayout = (LinearLayout) view.findViewById(R.id.ll_center);
+				viewHolder.leftBaseCount = viewHolder.leftLayout.getChildCount();
+				viewHolder.centerBaseCount = viewHolder.centerLayout.getChildCount();
+				viewHolder.defaultIcon = viewHolder.iconView.getDrawable();
 
 				view.setTag(viewHolder);
 			}else {
@@ -217,14 +221,16 @@ public class GradeDetailActivity extends BaseActivity{
 			// Each grade_info entry adds its name to the left column and its experience to the
 			// centre column in the same order, so the two columns line up row by row. A null
 			// grade_info throws NullPointerException.
+			viewHolder.leftLayout.removeViews(viewHolder.leftBaseCount, viewHolder.leftLayout.getChildCount() - viewHolder.leftBaseCount);
+			viewHolder.centerLayout.removeViews(viewHolder.centerBaseCount, viewHolder.centerLayout.getChildCount() - viewHolder.centerBaseCount);
 			for (int j = 0 ; j < grade_info.size() ; j++){
 				GetGradeDetailRes.GetGradeDetailResResponseBean.DataBean.GradeInfoBean gradeInfoBean = grade_info.get(j);
 				viewHolder.leftLayout.addView(createGradeNameView(gradeInfoBean.getGrade_name()),new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 				viewHolder.centerLayout.addView(createGradeExperView(gradeInfoBean.getGrade_exper()),new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			}
-			// The icon is picked by exact ornament name. A name not listed leaves iconView as it
-			// was, and a null ornament throws NullPointerException in the string switch.
+			// The icon is picked by exact ornament name. A name not listed restores the icon the
+			// row was inflated with, and a null ornament throws NullPointerException in the string switch.
 			switch (dataBean.getOrnament()){
 				case "云阳黄玉佩":
 					viewHolder.iconView.setImageResource(R.drawable.membershiplevel_attributeyunyang_icon);
@@ -245,6 +251,7 @@ public class GradeDetailActivity extends BaseActivity{
 					viewHolder.iconView.setImageResource(R.drawable.membershiplevel_attributecangliu_icon);
 					break;
 				default:
+					viewHolder.iconView.setImageDrawable(viewHolder.defaultIcon);
 					break;
 			}
 			return view;
@@ -257,6 +264,9 @@ public class GradeDetailActivity extends BaseActivity{
 			private ImageView iconView;
 			private LinearLayout leftLayout;
 			private LinearLayout centerLayout;
+			private int leftBaseCount;
+			private int centerBaseCount;
+			private Drawable defaultIcon;
 		}
 	}
 }
