@@ -232,8 +232,14 @@ public class ImChatHtmlActivity extends BaseActivity {
                     UIUtils.showToastSafe("暂无运单号");
                 }
 
-            } else {
+            } else if (isStartHost(url)) {
                 view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.e("shouldOverrideUrlLoading", "no activity for url");
+                }
             }
 
 
@@ -283,6 +289,12 @@ public class ImChatHtmlActivity extends BaseActivity {
     }
 
 
+    private boolean isStartHost(String url) {
+        String start = getIntent().getStringExtra("H5Url");
+        String host = start == null ? null : Uri.parse(start).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     //内部类
     public class AndroidtoJs {
 
@@ -327,7 +339,11 @@ public class ImChatHtmlActivity extends BaseActivity {
         public void yd_system_callPhone(String str) {
             Uri data = Uri.parse("tel:" + str);
             Intent intent = new Intent("android.intent.action.CALL", data);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (SecurityException e) {
+                startActivity(new Intent(Intent.ACTION_DIAL, data));
+            }
 
         }
 
