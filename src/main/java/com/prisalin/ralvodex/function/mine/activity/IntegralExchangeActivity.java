@@ -85,7 +85,7 @@ public class IntegralExchangeActivity extends BaseActivity {
                 } else {
                     webView.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override
