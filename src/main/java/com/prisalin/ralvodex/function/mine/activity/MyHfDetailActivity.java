@@ -70,6 +70,8 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     private UserInfo userInfo;
 
+    private GetMyHfDetailReq pendingReq;
+
     @Override
     protected void init() {
         super.init();
@@ -145,7 +147,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 super.onScrollStateChanged(recyclerView, newState);
                 // When scrolling stops with the last item visible, the next page is loaded.
                 // lastVisiblePosition is only updated in onScrolled.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && pendingReq == null) {
                     refreshLayout.setRefreshing(true);
                     loadData();
                 }
@@ -274,6 +276,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
         bean.setOrder(descOrder);
         bean.setType(filterType);
         req.setData(bean);
+        pendingReq = req;
         detailRequest.sendPostStringAsyncRequest("C213", req, true);
     }
 
@@ -289,8 +292,18 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
             return false;
         }
 
+        // A load made while another was in flight was dropped by this task, so the reply of the
+        // earlier one is discarded and the latest request is sent now.
+        private boolean resendIfStale(GetMyHfDetailReq reply) {
+            if (reply == pendingReq) return false;
+            sendPostStringAsyncRequest("C213", pendingReq, true);
+            return true;
+        }
+
         @Override
         public void onTrueMsg(GetMyHfDetailReq getMyHfDetailReq, GetMyHfDetailRes getMyHfDetailRes) {
+            if (resendIfStale(getMyHfDetailReq)) return;
+            pendingReq = null;
             GetMyHfDetailRes.GetMyHfDetailResponseBean bean = getMyHfDetailRes.getBody();
             if (CommonUtils2.notNull(bean)) {
                 if (bean.isResult()) {
@@ -334,8 +347,9 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        // A null data list is read as the end of the pages. The list and page
-                        // counter are kept.
+                        // A null data list is read as the end of the pages. The list is kept and
+                        // the page counter is stepped back so the same page is asked for next.
+                        page--;
                         ToastUtils.showToastSafe("已经没有更多数据了");
                     }
                 } else {
@@ -364,6 +378,8 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
         @Override
         public void onFalseMsg(GetMyHfDetailReq getMyHfDetailReq, GetMyHfDetailRes getMyHfDetailRes) {
+            if (resendIfStale(getMyHfDetailReq)) return;
+            pendingReq = null;
             // A failed or errored request clears the list and sets page back to 1, so the next
             // load starts from the first page.
             ToastUtils.showToastSafe(StringUtils2.isEmpty(getMyHfDetailRes.getMsg()) ? "请求错误" : getMyHfDetailRes.getMsg());
@@ -374,6 +390,8 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
         @Override
         public void onErrorMsg(GetMyHfDetailReq getMyHfDetailReq) {
+            if (resendIfStale(getMyHfDetailReq)) return;
+            pendingReq = null;
             ToastUtils.showToastSafe(UiMessages.networkError);
             pageManager.showPageSafe(3);
             resetList();
@@ -384,10 +402,12 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
     private void resetList() {
         items.clear();
         page = 1;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onRefresh() {
+        resetList();
         loadData();
 
     }
@@ -418,6 +438,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 // filterType when it builds the request.
                 items.clear();
                 page=1;
+                adapter.notifyDataSetChanged();
                 filterType = "all";
                 showAllFilter();
                 loadData();
@@ -426,6 +447,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
             case R.ViewIds.tv_choose_out:
                 items.clear();
                 page=1;
+                adapter.notifyDataSetChanged();
                 filterType = "withdraw";
                 showExpensesFilter();
                 loadData();
@@ -434,6 +456,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
             case R.ViewIds.tv_choose_in:
                 items.clear();
                 page=1;
+                adapter.notifyDataSetChanged();
                 filterType = "exchange";
                 showIncomeFilter();
                 loadData();
