@@ -347,6 +347,15 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The fragment manager may hand back a restored fragment instead of calling getItem,
+            // so the cache is pointed at the fragment actually attached to the pager.
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            FragmentFactory.fragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged instead of
             // keeping the old ones.
