@@ -268,6 +268,7 @@ public class MyTaelsDetailActivity extends BaseActivity implements SwipeRefreshL
     private void resetList() {
         items.clear();
         page = 1;
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -275,6 +276,7 @@ public class MyTaelsDetailActivity extends BaseActivity implements SwipeRefreshL
      */
     @Override
     public void onRefresh() {
+        resetList();
         loadData();
     }
 
@@ -303,24 +305,21 @@ public class MyTaelsDetailActivity extends BaseActivity implements SwipeRefreshL
                 // Order matters. The list and page are reset and filterType is set before
                 // loadData, which reads both. The new filter then starts from page 1 on an empty
                 // list.
-                items.clear();
-                page = 1;
+                resetList();
                 filterType = "all";
                 showAllSelected();
                 loadData();
                 popupWindow.dismiss();
                 break;
             case R.id.tv_choose_out:
-                items.clear();
-                page = 1;
+                resetList();
                 filterType = "out";
                 showOutSelected();
                 loadData();
                 popupWindow.dismiss();
                 break;
             case R.id.tv_choose_in:
-                items.clear();
-                page = 1;
+                resetList();
                 filterType = "in";
                 showInSelected();
                 loadData();
@@ -444,6 +443,9 @@ public class MyTaelsDetailActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void onDestroy() {
         popupShowing = false;
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
     }
 }
