@@ -269,6 +269,14 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            final Object item = super.instantiateItem(container, position);
+            // Keeps the cache pointing at the fragment the pager actually shows, including restored ones.
+            FragmentFactory.fragmentCache.put(position, (BaseFragment) item);
+            return item;
+        }
+
+        @Override
         public int getItemPosition(final Object object) {
             // POSITION_NONE makes the pager treat every item as changed when notifyDataSetChanged
             // is called.
