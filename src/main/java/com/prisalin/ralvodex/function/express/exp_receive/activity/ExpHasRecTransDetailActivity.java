@@ -341,7 +341,7 @@ public class ExpHasRecTransDetailActivity extends BaseActivity {
             public void callSuccess() {
                 //success
                 String currentTimeString = DateUtils.getCurrentDate(DateUtils.dateFormat);
-                ExpReceiveModel returnModel = receiveService.queryReceiveDetailByMainShipNo(orderId);
+                ExpReceiveModel returnModel = receiveService.queryReceiveDetailByOrderId(orderId);
                 if (returnModel != null) {
                     // Notify state is set to 1 only after a successful call. The change is then
                     // posted as "expreceivedatachange" with code 2.
