@@ -336,7 +336,7 @@ public class ExpHasRecTransDetailActivity extends BaseActivity {
     private void callReceiver() {
         if (receiveModel == null) return;
         /** 执行拨号操作 */
-        CallHelper.callPhone(context, receiveModel.getOrderID(), "0", TextUtils.equals(receiveModel.getSendMobile(), "") ? receiveModel.getSendPhone() : receiveModel.getSendMobile(), "pick", "kuaiyun", new CallHelper.CallCallback() {
+        CallHelper.callPhone(context, receiveModel.getOrderID(), "0", TextUtils.isEmpty(receiveModel.getSendMobile()) ? receiveModel.getSendPhone() : receiveModel.getSendMobile(), "pick", "kuaiyun", new CallHelper.CallCallback() {
             @Override
             public void callSuccess() {
                 //success
