@@ -213,9 +213,8 @@ public class HasDeliveryDetailActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 String recMobile;
-                // Uses the landline only when the mobile number is exactly the empty string; a
-                // null mobile is passed on as null.
-                if (TextUtils.equals(orderModel.getRecMobile(), "")) {
+                // Uses the landline when the mobile number is null or empty.
+                if (TextUtils.isEmpty(orderModel.getRecMobile())) {
                     recMobile = orderModel.getRecPhone();
                 } else {
                     recMobile = orderModel.getRecMobile();
