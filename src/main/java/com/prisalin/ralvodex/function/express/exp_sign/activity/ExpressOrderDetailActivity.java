@@ -268,10 +268,8 @@ public class ExpressOrderDetailActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 String recMobile;
-                // Falls back to the landline only when the mobile number is exactly the empty
-                // string. TextUtils.equals(null, "") is false, so a null mobile is passed on as
-                // null.
-                if (TextUtils.equals(orderModel.getRecMobile(), "")) {
+                // Falls back to the landline when the mobile number is null or empty.
+                if (TextUtils.isEmpty(orderModel.getRecMobile())) {
                     recMobile = orderModel.getRecPhone();
                 } else {
                     recMobile = orderModel.getRecMobile();
