@@ -86,9 +86,8 @@ public class ExpressNotNoticeAdapter extends BaseListAdapter<ExpressDeliveryMode
                 if (CommonUtils2.isFastDoubleClick(5 * 1000, "ll_call")) {
                     ToastUtils.showToastSafe("小哥，您点击过快了，请5秒后再试！");
                 } else {
-                    // Falls back to the landline only when the mobile is exactly the empty string.
-                    // A null mobile is not equal to "", so null is passed on.
-                    String mobile = TextUtils.equals(model.getRecMobile(), "") ? model.getRecPhone() : model.getRecMobile();
+                    // Falls back to the landline when the mobile is null or empty.
+                    String mobile = TextUtils.isEmpty(model.getRecMobile()) ? model.getRecPhone() : model.getRecMobile();
                     //拨打电话
                     CallHelper.callPhone(context, model.getOrderID(), model.getMainShipID(), mobile, "pick", "kuaiyun", new CallHelper.CallCallback() {
 
