@@ -75,9 +75,8 @@ public class ExpressNotifyAdapter extends BaseListAdapter<ExpressDeliveryModel> 
                     ToastUtils.showToastSafe("小哥，您点击过快了，请5秒后再试！");
                 } else {
                     //拨打数据库中的电话号码
-                    String mobile = TextUtils.equals(model.getRecMobile(), "")?model.getRecPhone():model.getRecMobile();
-                    // Uses the landline only when the mobile is exactly ""; a null mobile is
-                    // passed as null.
+                    String mobile = TextUtils.isEmpty(model.getRecMobile())?model.getRecPhone():model.getRecMobile();
+                    // Uses the landline when the mobile is null or empty.
                     CallHelper.callPhone(context, model.getOrderID(), model.getMainShipID(),mobile, "pick", "kuaiyun", new CallHelper.CallCallback() {
 
                         @Override
