@@ -573,10 +573,11 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity implem
                 @Override
                 public void onClick(View v) {
                     // 重置重复运单的扫描信息
+                    final boolean wasUploaded = 1 == scanInfo.getIsUploaded();
                     scanInfo.setIsUploaded(0);
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     scanInfoDao.resetScanInfo(scanInfo.getShipID(), 24, df.format(System.currentTimeMillis()), code);
-                    scanInfoDao.resetDistributionInfo(scanInfo.getShipID(), siteId, userId, batchId);
+                    scanInfoDao.resetDistributionInfo(scanInfo.getShipID(), siteId, isUserMatched ? userId : "", batchId);
 
                     // The record is added to the list only if that waybill is not already shown,
                     // so each waybill appears once.
@@ -595,8 +596,8 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity implem
                     barcodeInput.setText("");
                     StringBuilder sBuilder = new StringBuilder();
                     sBuilder.append("(").append(scanModels.size()).append(")");
-                    if (1 == scanInfo.getIsUploaded()) {
-                        EventBus.getDefault().post(new TitledContent<>("notUploadCount", --AppConstants.status));
+                    if (wasUploaded) {
+                        EventBus.getDefault().post(new TitledContent<>("notUploadCount", ++AppConstants.status));
                     }
                     distributionNumView.setText(sBuilder);
 
@@ -821,6 +822,7 @@ public class DistributionActivity extends BaseZBarHalfScanCurrentActivity implem
         CommonUtils2.release(userProfileDao);
         CommonUtils2.release(scanInfoDao);
         EventBus.getDefault().unregister(this);
+        BluetoothManager.getInstance().setOnHtrpSuccessLister(null);
         super.onDestroy();
     }
 
