@@ -127,9 +127,10 @@ public class DistributeInfoDao {
 			QueryBuilder<DistributeModel, Integer> queryBuilder = distributeInfoDaoOpe.queryBuilder();
 			// Most flag columns are compared to the text "1". yddBSTag, yddWYTag and insuredFlag
 			// count when they hold any non-empty value.
-			queryBuilder.where().eq("status", status).and().ne("allocTime", "").and().eq("loginAccount", userInfo.getMobile()).or().eq("tagPQDL", "1")
-					.or().ne("yddBSTag", "").or().ne("yddWYTag", "").or().eq("tkjTag", "1").or().eq("yzdTag", "1").or().eq("tagCNJZPS", "1").or().eq("zykhTag", "1")
-					.or().eq("ksjTag", "1").or().eq("gwjTag", "1").or().ne("insuredFlag", "");
+			Where<DistributeModel, Integer> where = queryBuilder.where();
+			where.and(where.eq("status", status), where.ne("allocTime", ""), where.eq("loginAccount", userInfo.getMobile()), where.or(where.eq("tagPQDL", "1"),
+					where.ne("yddBSTag", ""), where.ne("yddWYTag", ""), where.eq("tkjTag", "1"), where.eq("yzdTag", "1"), where.eq("tagCNJZPS", "1"), where.eq("zykhTag", "1"),
+					where.eq("ksjTag", "1"), where.eq("gwjTag", "1"), where.ne("insuredFlag", "")));
 
 			list = queryBuilder.orderBy("allocTime", false).query();
 		} catch (Exception e) {
@@ -397,7 +398,7 @@ public class DistributeInfoDao {
 		try {
 			QueryBuilder<DistributeModel, Integer> queryBuilder = distributeInfoDaoOpe.queryBuilder();
 			Where<DistributeModel, Integer> where = queryBuilder.where();
-			where.eq("status", status).and().eq("loginAccount", userInfo.getMobile()).and().eq("tagSHSM", "1").or().eq("llTag", "1");
+			where.and(where.eq("status", status), where.eq("loginAccount", userInfo.getMobile()), where.or(where.eq("tagSHSM", "1"), where.eq("llTag", "1")));
 			queryBuilder.setWhere(where);
 			list = queryBuilder.orderBy("allocTime", false).query();
 		} catch (Exception e) {
@@ -417,8 +418,8 @@ public class DistributeInfoDao {
 		try {
 			QueryBuilder<DistributeModel, Integer> queryBuilder = distributeInfoDaoOpe.queryBuilder();
 			Where<DistributeModel, Integer> where = queryBuilder.where();
-			where.eq("status", status).and().eq("loginAccount", userInfo.getMobile()).and().eq("tagPQDL", "1").or().eq("tkjTag", "1").or().eq("yddBSTag", "1")
-					.or().eq("yddWYTag", "1").or().eq("bondtype", "intax").or().ne("insuredFlag", "");
+			where.and(where.eq("status", status), where.eq("loginAccount", userInfo.getMobile()), where.or(where.eq("tagPQDL", "1"), where.eq("tkjTag", "1"), where.eq("yddBSTag", "1"),
+					where.eq("yddWYTag", "1"), where.eq("bondtype", "intax"), where.ne("insuredFlag", "")));
 			queryBuilder.setWhere(where);
 			list = queryBuilder.orderBy("allocTime", false).query();
 		} catch (Exception e) {
