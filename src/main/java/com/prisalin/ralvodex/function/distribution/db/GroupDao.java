@@ -45,7 +45,6 @@ public class GroupDao {
         if (instance == null) {
             synchronized (GroupDao.class) {
                 if (instance == null) {
-                    instance = new GroupDao();
                     DatabaseHelper helper = DatabaseHelper.getHelper();
                     try {
                         // The Dao is looked up only on first creation, so later calls return the
@@ -54,6 +53,7 @@ public class GroupDao {
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
+                    instance = new GroupDao();
                 }
             }
         }
