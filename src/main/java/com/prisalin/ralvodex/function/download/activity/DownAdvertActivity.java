@@ -144,6 +144,7 @@ public class DownAdvertActivity extends BaseActivity {
 		public void onTrueMsg(AdvertListReq req, AdvertListRes res) {
 			AdvertListRes.AdvertListResBean body = res.getBody();
 			if (!AppUtils2.notNull(body)) {
+				hideDialog();
 				return;
 			}
 			AdvertListRes.AdvertListResBean.DataBean data = body.getData();
@@ -162,9 +163,11 @@ public class DownAdvertActivity extends BaseActivity {
 						new AdvertisementDao(context).deleteAllAdvertisement();
 						new AdvertSaveTask().execute(rows);
 					} else {
+						hideDialog();
 						ToastUtils.showToastSafe(AppMessages.ADVERT_DATA_MISMATCH);
 					}
 				} else {
+					hideDialog();
 					ToastUtils.showToastSafe(AppMessages.ADVERT_NO_DATA);
 				}
 			} else {
