@@ -155,7 +155,7 @@ public class DownloadCompanyActivity extends BaseActivity {
 		public void onTrueMsg(GetMyCompanyListReq request, GetMyCompanyListRes response) {
 			hideDialog();
 			GetMyCompanyListRes.GetMyCompanyListResponse returnResult = response.getBody();
-			if (!CommonUtil.notNull(returnResult)) {
+			if (!CommonUtil.notNull(returnResult) || !CommonUtil.notNull(returnResult.getData())) {
 				UIUtils.showToastSafe(ToastTip.SERVER_NO_DATA);
 				return;
 			}
