@@ -130,6 +130,34 @@ public class RebuildDistributePhotoTest {
         assertEquals("1/1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_picture_position)).getText().toString());
     }
 
+    @Test
+    public void aWaybillLeftWithoutItsPhotoIsStillKept() throws Exception {
+        String mailNo = "5390000007902";
+        Intent home = CourierLogin.logIn(MOBILE, "123456");
+        RebuildHomeActivity homeScreen = Robolectric.buildActivity(RebuildHomeActivity.class, home).setup().get();
+        CourierLogin.waitFor(() -> SPController.getInstance().getBooleanValue("distributePhotoFlag", false));
+        homeScreen.findViewById(R.id.rl_distribute).performClick();
+        RebuildDistributeActy scan = Robolectric.buildActivity(RebuildDistributeActy.class, Screens.started(homeScreen, RebuildDistributeActy.class)).setup().get();
+        scan.findViewById(R.id.iv_switch_take_photo).performClick();
+        scan.getToolFuncBar().findViewById(R.id.rb_input_white).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) scan.findViewById(R.id.edt_signle)).setText(mailNo);
+        scan.findViewById(R.id.btn_sure).performClick();
+        Intent[] camera = new Intent[1];
+        CourierLogin.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(scan).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent().getClassName().equals(PhotographForSignActivity.class.getName())) {
+                camera[0] = next.intent;
+            }
+            return camera[0] != null;
+        });
+        // the courier backs out of the camera: no result comes back
+        shadowOf(scan).receiveResult(camera[0], Activity.RESULT_CANCELED, null);
+        ScanNewDao scans = new ScanNewDao();
+        CourierLogin.waitFor(() -> scans.queryScanInfo(mailNo, 24) != null);
+        assertEquals(3, scans.queryScanInfo(mailNo, 24).getIsPicUploaded());
+    }
+
     /** A photo as the camera screen leaves it. */
     private static String photo() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "distribute_photo.jpg");
