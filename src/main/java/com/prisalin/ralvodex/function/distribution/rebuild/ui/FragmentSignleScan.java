@@ -131,7 +131,8 @@ public class FragmentSignleScan extends BaseVisibilityFragment implements View.O
         // set yet.
         if (!hidden) {
             //控制是否显示拍照信息
-            iv_switch_take_photo.setChecked(SPController.getInstance().getBooleanValue("distributePhotoFlag", false) && 1 == SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0));
+            isOpenPhoto = SPController.getInstance().getBooleanValue("distributePhotoFlag", false) && 1 == SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0);
+            iv_switch_take_photo.setChecked(isOpenPhoto);
             //控制摄像头和灯光
             context.setClickScanView(fl_click_view, tv_click_scan, false);
             context.setFlashCheckBox(iv_switch_flash);
