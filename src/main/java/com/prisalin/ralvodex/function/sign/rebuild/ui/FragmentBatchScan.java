@@ -113,9 +113,8 @@ public class FragmentBatchScan extends BaseVisibilityFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            boolean isOpenPhoto = false;
-            // Rereads the stored setting into a local that shadows the field. Only the checkbox
-            // follows it; the field keeps its earlier value.
+            isOpenPhoto = false;
+            // Rereads the stored setting into the field, so the checkbox and later taps follow it.
             if (SPController.getInstance().getBooleanValue("signPhotoFlag", false) &&
                     1 == SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0)) {
                 isOpenPhoto = true;
