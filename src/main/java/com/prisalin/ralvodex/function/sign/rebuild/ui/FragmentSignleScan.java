@@ -123,7 +123,8 @@ public class FragmentSignleScan extends BaseVisibilityFragment implements View.O
         if (!hidden) {
             Boolean signFlag = SPController.getInstance().getBooleanValue("signPhotoFlag", false);
             // The switch is refreshed from the preferences each time the tab is shown again.
-            iv_switch_take_photo.setChecked(signFlag && SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0) == 1);
+            isOpenPhoto = signFlag && SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0) == 1;
+            iv_switch_take_photo.setChecked(isOpenPhoto);
             context.setClickScanView(fl_click_view, tv_click_scan, false);
             context.setFlashCheckBox(iv_switch_flash);
 
