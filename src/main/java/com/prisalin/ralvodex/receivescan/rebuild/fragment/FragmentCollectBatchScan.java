@@ -125,7 +125,8 @@ public class FragmentCollectBatchScan extends BaseVisibilityFragment {
         if (!hidden) {
             // Re-reads the stored setting because the other scan fragment may have changed it
             // while this one was hidden.
-            iv_switch_take_photo.setChecked(SPController.getInstance().getBooleanValue("collectPhotoFlag", false) && 1 == SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0));
+            isOpenPhoto = SPController.getInstance().getBooleanValue("collectPhotoFlag", false) && 1 == SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0);
+            iv_switch_take_photo.setChecked(isOpenPhoto);
             context.setClickScanView(fl_click_view);
             context.setFlashCheckBox(iv_switch_flash);
             // Unlike the single-scan fragment, the batch screen opens the camera every time it is
