@@ -149,7 +149,8 @@ public class FragmentCollectSingleScan extends BaseVisibilityFragment implements
             // Re-reads the stored setting, which the batch fragment may have changed while this
             // one was hidden. Unlike the batch fragment, showing this fragment does not reopen the
             // camera.
-            iv_switch_take_photo.setChecked(SPController.getInstance().getBooleanValue("collectPhotoFlag", false) && 1 == SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0));
+            isOpenPhoto = SPController.getInstance().getBooleanValue("collectPhotoFlag", false) && 1 == SPController.getInstance().getValueint(SPController.PreferenceKeys.isOpenPhotoOrSignature_Scan, 0);
+            iv_switch_take_photo.setChecked(isOpenPhoto);
             context.setClickScanView(fl_click_view, tv_click_scan, false);
             context.setFlashCheckBox(iv_switch_flash);
 
