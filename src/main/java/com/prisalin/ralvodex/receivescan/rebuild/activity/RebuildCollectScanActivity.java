@@ -908,8 +908,8 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
             }
         }
         //拍照响应方法
-        if (326 == requestCode && CommonUtil.notNull(data)) {
-            String s = data.getStringExtra("photoPathss");
+        if (326 == requestCode) {
+            String s = CommonUtil.notNull(data) ? data.getStringExtra("photoPathss") : null;
             if (CommonUtil.notNull(s)) {
                 addImg(s, receiveScanModel);
                 receiveScanModel.setSealID("TP");
