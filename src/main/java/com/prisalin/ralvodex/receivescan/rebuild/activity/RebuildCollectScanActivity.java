@@ -1559,8 +1559,10 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
                 setResetRepearResult();
                 //清空数据
                 mailList.clear();
+                selectedList.clear();
                 mailNoListAdapter.notifyDataSetChanged();
                 notifyViews();
+                notifySelectCount();
             }, 2000L);
         } else {
             setCanDealResult(true);
