@@ -218,6 +218,7 @@ public class ExpNotRecTransDetailActivity extends BaseActivity
 
     private void callSender()
     {
+        if (receiveModel == null) return;
         // 打电话
         CallHelper.callPhone(context, receiveModel.getOrderID(), "0", receiveModel.getSendMobile(), "pick", "kuaiyun", new CallHelper.CallCallback()
         {
