@@ -220,7 +220,7 @@ public class ExpNotRecTransDetailActivity extends BaseActivity
     {
         if (receiveModel == null) return;
         // 打电话
-        CallHelper.callPhone(context, receiveModel.getOrderID(), "0", receiveModel.getSendMobile(), "pick", "kuaiyun", new CallHelper.CallCallback()
+        CallHelper.callPhone(context, receiveModel.getOrderID(), "0", TextUtils.isEmpty(receiveModel.getSendMobile()) ? receiveModel.getSendPhone() : receiveModel.getSendMobile(), "pick", "kuaiyun", new CallHelper.CallCallback()
         {
             @Override
             public void callSuccess()
