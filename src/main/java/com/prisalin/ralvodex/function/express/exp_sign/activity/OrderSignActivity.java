@@ -241,14 +241,13 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
                         // 压缩图片
                         compressedFile = new Compressor.Builder(mContext).setMaxWidth(320).setMaxHeight(240).setQuality(75)
                                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                .setDestinationDirectoryPath(Environment
-                                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                                        .getAbsolutePath())
+                                .setDestinationDirectoryPath(mContext.getCacheDir().getAbsolutePath())
                                 .build().compressToFile(photoFile);
                         // Both the camera and album paths compress with the same settings: at most
-                        // 320x240, JPEG quality 75, written to the public Pictures folder. Images
+                        // 320x240, JPEG quality 75, written to the app's cache directory. Images
                         // from either source therefore match.
                         bitmap = loadBitmap(compressedFile);
+                        compressedFile.delete();
                         // 分别加载图片至身份证与签收
                         if (uploadingIdCard) {
                             uploadIdCardLayout.setBackground(new BitmapDrawable(bitmap));
@@ -615,10 +614,10 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
                     // 压缩图片
                     compressedFile = new Compressor.Builder(this).setMaxWidth(320).setMaxHeight(240).setQuality(75)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                            .setDestinationDirectoryPath(Environment
-                                    .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
+                            .setDestinationDirectoryPath(getCacheDir().getAbsolutePath())
                             .build().compressToFile(photoFile);
                     bitmap = loadBitmap(compressedFile);
+                    compressedFile.delete();
                     // 分别加载图片至身份证与签收
                     if (uploadingIdCard) {
                         uploadIdCardLayout.setBackground(new BitmapDrawable(bitmap));
