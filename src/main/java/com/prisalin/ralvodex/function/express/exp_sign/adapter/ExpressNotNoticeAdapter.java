@@ -76,8 +76,6 @@ public class ExpressNotNoticeAdapter extends BaseListAdapter<ExpressDeliveryMode
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                // callSuccess reads these fields, not the loop values, so it acts on whichever row
-                // was tapped most recently.
                 clickedPosition = position;
                 dispatchNo = model.getDispatchNO();
 
@@ -95,10 +93,10 @@ public class ExpressNotNoticeAdapter extends BaseListAdapter<ExpressDeliveryMode
                         public void callSuccess() {
                             // Updates the in-memory row first so the list redraws at once, then
                             // writes the new state by dispatch number.
-                            data.get(clickedPosition).setNotifyState(1);
+                            model.setNotifyState(1);
                             notifyDataSetChanged();
                             //电话拨打成功后，修改数据库中的notify状态
-                            deliveryDao.updateNoticeStateByDispatchNO(dispatchNo);
+                            deliveryDao.updateNoticeStateByDispatchNO(model.getDispatchNO());
                         }
 
                         @Override
