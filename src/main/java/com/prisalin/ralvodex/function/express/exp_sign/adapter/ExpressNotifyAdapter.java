@@ -83,10 +83,10 @@ public class ExpressNotifyAdapter extends BaseListAdapter<ExpressDeliveryModel> 
                         public void callSuccess() {
                             // Sets notifyState to 1, which the branch below renders as notified on
                             // the redraw.
-                            data.get(clickedPosition).setNotifyState(1);
+                            model.setNotifyState(1);
                             notifyDataSetChanged();
                             //电话拨打成功后，修改数据库中的notify状态
-                            deliveryDao.updateNoticeStateByDispatchNO(dispatchNo);
+                            deliveryDao.updateNoticeStateByDispatchNO(model.getDispatchNO());
                         }
 
                         @Override
