@@ -168,9 +168,9 @@ public class GetuiManager {
         //获取手机的连接服务管理器，这里是连接管理器类
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // The result is true only when an active network exists and reports itself available.
+        // The result is true only when an active network exists and reports itself connected.
         // Example: airplane mode gives null here, so the method returns false.
         NetworkInfo ni = cm.getActiveNetworkInfo();
-        return ni != null && ni.isAvailable();
+        return ni != null && ni.isConnected();
     }
 }
