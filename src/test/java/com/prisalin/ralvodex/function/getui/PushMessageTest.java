@@ -28,6 +28,7 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.getui.db.PushInformationService;
+import com.prisalin.ralvodex.function.getui.db.PushModel;
 import com.prisalin.ralvodex.function.main.activity.AddAgentActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mine.activity.StudyTestWebViewActivity;
@@ -220,6 +221,28 @@ public class PushMessageTest {
         // the test page the server names for the study centre (C129), the message read
         assertEquals("http://127.0.0.1:7196/h5/onlinetest", shadowOf((WebView) web.getView()).getLastLoadedUrl());
         assertEquals(1, new PushInformationService().findPushInfoByUrl("ralvodex://ywy-protal/onlineexam").get(0).getIsread());
+    }
+
+    @Test
+    public void aPushForAModuleTheAppDoesNotKnowClosesTheLanding() {
+        Intent tap = new Intent(app, GeTuiOneActivity.class).putExtra("gePush", "gePush").putExtra("JUMP_TO_MODULE", "JUMP_TO_NewModule");
+        Activity landing = Robolectric.buildActivity(GeTuiOneActivity.class, tap).setup().get();
+        assertNull(shadowOf(landing).getNextStartedActivity());
+        assertTrue(landing.isFinishing());
+    }
+
+    @Test
+    public void aStoredMessageWithoutLinkOpensTheMessageList() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "push61")).setup();
+        PushModel plain = new PushModel();
+        plain.setMsgID("m61-n1");
+        plain.setTitle("通知");
+        plain.setLoginAccount(MOBILE);
+        new PushInformationService().addPushInfoModel(plain);
+        Intent open = new Intent(app, MessageListActivity.class).putExtra("JumpDetails", "m61-n1");
+        Activity list = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertTrue(!list.isFinishing());
     }
 
     /** The push service hands the pass-through message to the service the app registered. */
