@@ -138,11 +138,10 @@ public class NotifyStateListAdapter extends BaseListAdapter<ExpReceiveModel> {
                         }
                         if (m != null) {
                             m.setNotifyState(1);
-                            // After the database update succeeds, the list item at the saved index
-                            // is also set to 1, so the redraw shows the new state without
-                            // reloading data. The index is the row position at bind time.
+                            // After the database update succeeds, the tapped list item is also set
+                            // to 1, so the redraw shows the new state without reloading data.
                             if (receiveService.updateOrderNotifyState(m, date)) {
-                                (data.get(position)).setNotifyState(1);
+                                item.setNotifyState(1);
                                 EventBus.getDefault().post(new TitledContent<Integer>("expreceivedatachange", 1));
                                 notifyDataSetChanged();
                             }
