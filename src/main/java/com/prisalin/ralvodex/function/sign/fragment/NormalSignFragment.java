@@ -850,13 +850,22 @@ public class NormalSignFragment extends LazyLoadFragment implements View.OnClick
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             if (fis != null) {
                 bitmap = NBSBitmapFactoryInstrumentation.decodeFileDescriptor(fis.getFD(), null, options);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
