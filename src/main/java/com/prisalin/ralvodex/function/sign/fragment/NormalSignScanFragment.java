@@ -1068,13 +1068,22 @@ public class NormalSignScanFragment extends LazyLoadFragment {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = 1;
+        FileInputStream stream = null;
         try {
-            FileInputStream stream = new FileInputStream(f);
+            stream = new FileInputStream(f);
             if (stream != null) {
                 b = BitmapFactory.decodeFileDescriptor(stream.getFD(), null, opts);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return b;
     }
