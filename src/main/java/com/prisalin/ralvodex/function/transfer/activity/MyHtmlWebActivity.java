@@ -484,8 +484,8 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        try {
-            return BitmapFactoryInstrumentation.decodeFileDescriptor(new FileInputStream(file).getFD(), null, options);
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactoryInstrumentation.decodeFileDescriptor(in.getFD(), null, options);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
