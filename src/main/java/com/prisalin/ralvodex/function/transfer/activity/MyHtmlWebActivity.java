@@ -379,6 +379,8 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                UIUtils.showToastSafe("图片路径出错！，请重新选择图片");
+                return;
             } finally {
                 if (b != null) {
                     try {
