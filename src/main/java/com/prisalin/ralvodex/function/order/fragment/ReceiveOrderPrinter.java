@@ -308,7 +308,7 @@ class ReceiveOrderPrinter {
         GetMailNoReq.MailOrder req = new GetMailNoReq.MailOrder();
 
         // 合同号和订单号
-        if (StringUtils2.isEmpty(currentModel.getOrderID() + currentModel.getOrderCode())) {
+        if (StringUtils2.isEmpty(currentModel.getOrderID()) && StringUtils2.isEmpty(currentModel.getOrderCode())) {
             ToastUtils.showToastSafe(UiMessages.wrongSerialEwaybill);
         } else {
             req.setOrder_serial_no(currentModel.getOrderID() + currentModel.getOrderCode());
