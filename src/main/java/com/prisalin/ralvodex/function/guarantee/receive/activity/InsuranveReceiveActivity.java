@@ -125,6 +125,7 @@ public class InsuranveReceiveActivity extends BaseActivity implements OnClickLis
     }
 
     private void setupViewPager() {
+        FragmentFactory.fragmentSparseCache.clear();
         // 待接件
         FragmentFactory.createFragment1(0);
         // 已接件
