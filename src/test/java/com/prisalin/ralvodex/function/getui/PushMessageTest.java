@@ -26,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.igexin.sdk.PushManager;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.getui.db.PushInformationService;
 import com.prisalin.ralvodex.function.getui.db.PushModel;
@@ -187,6 +188,20 @@ public class PushMessageTest {
         assertEquals("0", tabCount(centre, 1));
         assertEquals("0", tabCount(centre, 3));
         assertEquals(0, new PushInformationService().findPushInfo().size());
+    }
+
+    @Test
+    public void anOrderTakenNoticeWithoutAnOrderNumberIsReadAndOpensNothing() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "push61")).setup();
+        new PushInformationService().deletAllinfo();
+        deliver(message("m61-o2", "REC", "订单已被揽收", "由于揽收超时已被其他业务员揽收", "ralvodex://ybx-myOrderDetail"));
+        RebuildMessageListActivity centre = Robolectric.buildActivity(RebuildMessageListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView received = centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_information);
+        CommonUtil.setLastClickTime();
+        received.performItemClick(received.getAdapter().getView(0, null, received), 0, 0);
+        assertNull(shadowOf(centre).getNextStartedActivity());
+        assertEquals(0, new PushInformationService().getPushInfoCount("REC"));
     }
 
     @Test
