@@ -128,6 +128,14 @@ public class GrabSingleActivityTest {
         CourierLogin.waitFor(() -> "开始抢单".equals(toggle.getText().toString()));
         assertEquals("已关闭抢单！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount() - 1);
+
+        // switched on again, the first page is listed anew
+        long again = System.currentTimeMillis() + 2600;
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > again);
+        grab.findViewById(R.id.rl_start_grab).performClick();
+        CourierLogin.waitFor(() -> list.getAdapter().getCount() > 1);
+        assertEquals("开始休息", toggle.getText().toString());
+        assertEquals(2, list.getAdapter().getCount() - 1);
     }
 
     private static String texts(View view) {
