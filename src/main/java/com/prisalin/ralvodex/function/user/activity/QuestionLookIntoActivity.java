@@ -130,7 +130,12 @@ public class QuestionLookIntoActivity extends BaseActivity implements CustomAdap
                     return true;
                 }
                 if (url.startsWith("http")) {
-                    view.addJavascriptInterface(new MyJavaScriptWeb(QuestionLookIntoActivity.this), "myjavascript");
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(loadUrl).getHost())) {
+                        view.addJavascriptInterface(new MyJavaScriptWeb(QuestionLookIntoActivity.this), "myjavascript");
+                    } else {
+                        view.removeJavascriptInterface("myjavascript");
+                    }
                     now = view;
                 }
                 view.loadUrl(url);
