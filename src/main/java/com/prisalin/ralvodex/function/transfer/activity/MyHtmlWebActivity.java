@@ -233,7 +233,12 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
                     return true;
                 }
                 if (url.startsWith("http")) {
-                    view.addJavascriptInterface(new MyJavaScriptWeb(MyHtmlWebActivity.this), "myjavascript");// js调用java类
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(SCHEME).getHost())) {
+                        view.addJavascriptInterface(new MyJavaScriptWeb(MyHtmlWebActivity.this), "myjavascript");// js调用java类
+                    } else {
+                        view.removeJavascriptInterface("myjavascript");
+                    }
                     now = view;// 刷新webview重新注册其监听事件，主要目的是手机网页调用原生二维码然后把二维码结果传递给手机网页
                     view.loadUrl(url);//WebView载入该url地址的页面并显示
                     view.setWebChromeClient(new WebChromeClient());
