@@ -389,8 +389,8 @@ public class MyTaelsActivity extends BaseActivity {
             uiHandler.postDelayed(new Runnable() {
                 public void run() {
                     // Page size is 7, the same as in requestBillList. With total 20: page 2 gives
-                    // 14 <= 20, so page 3 is loaded; page 3 gives 21 > 20, so loading stops.
-                    if (currentPage * 7 <= total) {//加载
+                    // 14 < 20, so page 3 is loaded; page 3 gives 21 > 20, so loading stops.
+                    if (currentPage * 7 < total) {//加载
                         currentPage++;
                         requestBillList();
                     } else {
