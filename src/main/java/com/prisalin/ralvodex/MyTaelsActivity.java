@@ -412,7 +412,7 @@ public class MyTaelsActivity extends ActivityBase {
                     @Override
                     public void run() {
                         // 提示加载更多，具体业务请求
-                        if (currentPage * 5 <= totalNum) {
+                        if (currentPage * 5 < totalNum) {
                             currentPage++;
                             Log.i("--", "---onPullUpToRefresh:mCurrentPage:" + currentPage);
                             requestBillList();
