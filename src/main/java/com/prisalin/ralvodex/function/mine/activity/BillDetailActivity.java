@@ -24,6 +24,8 @@ import com.prisalin.ralvodex.function.mine.net.SendFeeBackRes.SendFeeBackResBean
 import com.prisalin.ralvodex.function.mine.net.WithDrawDetailRes;
 import com.prisalin.ralvodex.function.mine.net.WithDrawDetailRes.WithDrawDetailResBean;
 
+import java.math.BigDecimal;
+
 /**
  * 
  * 账单详情界面
@@ -346,11 +348,11 @@ public class BillDetailActivity extends BaseActivity {
 			LogUtils2.i("--","---withDrawData.getCOunterfee"+feeShow);
 			actualTaelsRow.setVisibility(View.VISIBLE);
 			
-			// 交易塔斯与手续费之和，去掉首字符
+			// 交易塔斯与手续费之和，取绝对值
 			if (CommonUtils2.notNull(tradeTaels) && CommonUtils2.notNull(feeShow)) {
-				float withDrawResult = Float.parseFloat(tradeTaels) + Float.parseFloat(feeShow);
-				String fee=withDrawResult+"";
-				actualTaelsValue.setText(fee.substring(1, fee.length()));
+				BigDecimal withDrawResult = new BigDecimal(tradeTaels).add(new BigDecimal(feeShow));
+				String fee=withDrawResult.abs().toPlainString();
+				actualTaelsValue.setText(fee);
 			}
 			if (CommonUtils2.notNull(tradeTaels)) {
 				tradeTaelsValue.setText(tradeTaels);
