@@ -469,6 +469,9 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onDestroy() {
         popupShowing = false;
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
     }
 }
