@@ -156,6 +156,33 @@ public class MyWalletActivityTest {
         assertEquals("中国银行（尾号6781）", ((TextView) detail.findViewById(R.id.tv_exchange_object)).getText().toString());
     }
 
+    @Test
+    public void pullingADetailListDownReloadsItFromTheFirstPage() throws Exception {
+        server.register("13900000073", "abc123", "郑凯", "210001", "1073");
+        server.sendFeeBack("13900000073", "100.00");
+        MyWalletActivity wallet = openWallet("13900000073");
+        page(0).findViewById(R.id.tv_tael_detail).performClick();
+        MyTaelsDetailActivity taels = Robolectric.buildActivity(MyTaelsDetailActivity.class, started(wallet, MyTaelsDetailActivity.class)).setup().get();
+        RecyclerView taelsRows = taels.findViewById(R.id.recycleview);
+        CourierLogin.waitFor(() -> taelsRows.getAdapter().getItemCount() == 2);
+        server.exchangeTaels("13900000073", "60.00"); // exchanged while the list is open
+        taels.onRefresh();
+        CourierLogin.waitFor(() -> taelsRows.getAdapter().getItemCount() == 3);
+        assertEquals("[兑换汇付余额 兑换成功 -60.00, 派费直退 兑换成功 +100.00]", rows(taelsRows).toString());
+
+        wallet.findViewById(R.id.tv_my_hf).performClick();
+        ShadowLooper.idleMainLooper();
+        page(1).findViewById(R.id.tv_tael_detail).performClick();
+        MyHfDetailActivity hf = Robolectric.buildActivity(MyHfDetailActivity.class, started(wallet, MyHfDetailActivity.class)).setup().get();
+        RecyclerView hfRows = hf.findViewById(R.id.recycleview);
+        CourierLogin.waitFor(() -> hfRows.getAdapter().getItemCount() == 2);
+        hf.onRefresh();
+        hf.findViewById(R.id.title).performClick(); // a filter picked before the reload answers
+        popup().getContentView().findViewById(R.id.tv_choose_in).performClick();
+        CourierLogin.waitFor(() -> hfRows.getAdapter().getItemCount() == 2);
+        assertEquals("[银票兑换 兑换成功 +60.00]", rows(hfRows).toString());
+    }
+
     private Activity home;
     private ActivityController<MyWalletActivity> walletScreen;
 
