@@ -71,6 +71,7 @@ public class BuyFastScanActyTest {
         ShadowToast.reset();
         buyButton(products, 0).performClick(); // a second trial, which the server refuses (the record keeps one)
         CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("开通失败", ShadowToast.getTextOfLatestToast());
 
         buyButton(products, 1).performClick(); // 极速扫描月卡
         Intent payIntent = shadowOf(buy).getNextStartedActivity();
