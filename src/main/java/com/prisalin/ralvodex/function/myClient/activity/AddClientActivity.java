@@ -888,9 +888,9 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                         UIUtils.showToastSafe("图片加载失败");
                         return;
                     }
-                    // The file path is parsed as a Uri for the cropper; the cropped image comes
-                    // back through the result code 203 branch below.
-                    CropImage.activity(Uri.parse(path))
+                    // The file path is handed to the cropper as a file Uri; the cropped image
+                    // comes back through the result code 203 branch below.
+                    CropImage.activity(Uri.fromFile(file))
                             .setAllowRotation(false)
                             .setAllowFlipping(false)
                             .setAllowCounterRotation(false)
