@@ -1007,7 +1007,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         if (requestCode == 124 && resultCode == -1 && CommonUtil.notNull(intent) && intent.getBooleanExtra("isPhotoed", false)) {
             String photoPaths = intent.getStringExtra("photoPathss");
             if (!TextUtils.isEmpty(photoPaths) && new File(photoPaths).exists()) {
-                CropImage.activity(Uri.parse(photoPaths)).setAllowRotation(false).setAllowFlipping(false).setAllowCounterRotation(false).setGuidelines(CropImageView.Guidelines.OFF).start(this.mContext);
+                CropImage.activity(Uri.fromFile(new File(photoPaths))).setAllowRotation(false).setAllowFlipping(false).setAllowCounterRotation(false).setGuidelines(CropImageView.Guidelines.OFF).start(this.mContext);
             } else {
                 UIUtils.showToastSafe("图片加载失败");
                 return;
