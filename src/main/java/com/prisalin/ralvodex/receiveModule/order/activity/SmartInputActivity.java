@@ -411,7 +411,7 @@ public class SmartInputActivity extends BaseActivity implements View.OnClickList
                     }
                     // The photo goes through the same cropper as album images, so both paths end
                     // up in the crop case below.
-                    CropImage.activity(Uri.parse(photoPath))
+                    CropImage.activity(Uri.fromFile(new File(photoPath)))
                             .setAllowRotation(false)
                             .setAllowFlipping(false)
                             .setAllowCounterRotation(false)
