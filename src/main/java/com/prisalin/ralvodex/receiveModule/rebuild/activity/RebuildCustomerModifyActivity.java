@@ -941,7 +941,7 @@ public class RebuildCustomerModifyActivity extends BaseBaiduAsrRecogActivity imp
                     if (TextUtils.isEmpty(imgPath) || !new File(imgPath).exists()) {
                         UIUtils.showToastSafe("图片加载失败");
                     } else {
-                        CropImage.activity(Uri.parse(imgPath)).setAllowRotation(false).setAllowFlipping(false).setAllowCounterRotation(false).setGuidelines(CropImageView.Guidelines.OFF).start(mContext);
+                        CropImage.activity(Uri.fromFile(new File(imgPath))).setAllowRotation(false).setAllowFlipping(false).setAllowCounterRotation(false).setGuidelines(CropImageView.Guidelines.OFF).start(mContext);
                     }
                 }
             }
