@@ -1348,6 +1348,14 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                             mLoadingDialog.dismiss();
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoadingDialog.dismiss();
+                        }
+                    });
+                    UIUtils.showToastSafe("解析失败");
                 }
             }
 
