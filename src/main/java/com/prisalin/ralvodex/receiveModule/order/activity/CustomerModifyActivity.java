@@ -1128,6 +1128,14 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
                             CustomerModifyActivity.this.mLoadingDialog.dismiss();
                         }
                     });
+                } else {
+                    CustomerModifyActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CustomerModifyActivity.this.mLoadingDialog.dismiss();
+                        }
+                    });
+                    UIUtils.showToastSafe("解析失败");
                 }
             }
 
