@@ -473,6 +473,13 @@ public class SmartInputActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(final OCRResolveRes.ResolveContactInfo contactInfo, String token) {
                 if (!CommonUtil.notNull(contactInfo)) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                        }
+                    });
+                    UIUtils.showToastSafe("解析失败");
                     return;
                 }
                 // The update is posted to the main thread because the callback may arrive off it.
