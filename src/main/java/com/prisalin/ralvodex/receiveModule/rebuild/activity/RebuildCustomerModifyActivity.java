@@ -1062,6 +1062,14 @@ public class RebuildCustomerModifyActivity extends BaseBaiduAsrRecogActivity imp
                             mLoadingDialog.dismiss();
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoadingDialog.dismiss();
+                        }
+                    });
+                    UIUtils.showToastSafe("解析失败");
                 }
             }
 
