@@ -108,6 +108,36 @@ public class ModifyOrNewCustomerInfoActivityTest {
     }
 
     @Test
+    public void aRegionPickedForACustomerWithoutRegionPartsIsKeptOnSave() throws Exception {
+        ChooseCustomerAddressActivity book = openBook();
+        ModifyOrNewCustomerInfoActivity added = openForm(book);
+        fill(added, "孙悦", "13955550001", "华新镇华志路200号");
+        CourierLogin.waitFor(added::isFinishing);
+        CustomerAddressInfo kept = new CustomerAddressInfo();
+        kept.setAddressId(((CustomerAddressInfo) shadowOf(added).getResultIntent().getParcelableExtra("extra_customer_info")).getAddressId());
+        kept.setType("0");
+        kept.setName("孙悦");
+        kept.setPhone("13955550001");
+        kept.setAddress("上海市,上海市,青浦区");
+        kept.setDetailAddress("华新镇华志路200号");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ModifyOrNewCustomerInfoActivity.class)
+                .putExtra("extra_customer_info", kept).putExtra("extra_operation_flag", "flag_modify")
+                .putExtra("extra_customer_type", "type_sender");
+        ModifyOrNewCustomerInfoActivity form = Robolectric.buildActivity(ModifyOrNewCustomerInfoActivity.class, open).setup().get();
+        form.findViewById(R.id.et_address).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 13, new Intent()
+                .putExtra("province_name", "浙江省").putExtra("city_name", "杭州市").putExtra("county_name", "西湖区"));
+        fill(form, "孙悦", "13955550001", "文三路20号");
+        CourierLogin.waitFor(form::isFinishing);
+
+        CustomerAddressInfo saved = shadowOf(form).getResultIntent().getParcelableExtra("extra_customer_info");
+        assertEquals("浙江省", saved.getProvince());
+        assertEquals("杭州市", saved.getCity());
+        assertEquals("西湖区", saved.getCounty());
+    }
+
+    @Test
     public void theLocalParserSplitsAMunicipalAddressFollowedByPhoneAndName() {
         AddressBean parsed = new IntelligenceUtils(RuntimeEnvironment.getApplication())
                 .analysis("上海市青浦区华志路200号13955550001孙悦");
