@@ -24,10 +24,9 @@ import java.util.List;
 public class TodoTaskEndTimeAdapter extends RecyclerView.Adapter<TodoTaskEndTimeAdapter.TodoTaskEndTimeHolder> {
 
     /**
-     * Static, so every instance of this adapter shares one listener; the last registration wins
-     * for all of them.
+     * Listener for tag taps on this adapter instance.
      */
-    private static OnClickLister lister;
+    private OnClickLister lister;
     private List<TodoTaskEndTimeInfo> mDatas;
     private final Context mContext;
 
@@ -50,7 +49,9 @@ public class TodoTaskEndTimeAdapter extends RecyclerView.Adapter<TodoTaskEndTime
 
     @Override
     public TodoTaskEndTimeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TodoTaskEndTimeHolder(LayoutInflater.from(mContext).inflate(R.layout.item_todo_task_end_time, parent, false), mContext);
+        TodoTaskEndTimeHolder holder = new TodoTaskEndTimeHolder(LayoutInflater.from(mContext).inflate(R.layout.item_todo_task_end_time, parent, false), mContext);
+        holder.mAdapter = this;
+        return holder;
     }
 
     @Override
@@ -69,6 +70,7 @@ public class TodoTaskEndTimeAdapter extends RecyclerView.Adapter<TodoTaskEndTime
         private TextView tv_end_time;
         private TextView tv_select;
         private Context mContext;
+        private TodoTaskEndTimeAdapter mAdapter;
 
         public TodoTaskEndTimeHolder(View itemView, Context context) {
             super(itemView);
@@ -90,8 +92,8 @@ public class TodoTaskEndTimeAdapter extends RecyclerView.Adapter<TodoTaskEndTime
                     @Override
                     public void onClick(View v) {
                         MethodInfo.onClickEventEnter(v, TodoTaskEndTimeAdapter.class);
-                        if (lister != null) {
-                            lister.onClickTag(position, dataBean);
+                        if (mAdapter != null && mAdapter.lister != null) {
+                            mAdapter.lister.onClickTag(position, dataBean);
                         }
                         MethodInfo.onClickEventEnd();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
