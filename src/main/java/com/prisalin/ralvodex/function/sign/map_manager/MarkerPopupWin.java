@@ -100,7 +100,6 @@ public class MarkerPopupWin
 	{
 		if (null != popupWindow && popupWindow.isShowing())
 		{
-			popupWindow.dismiss();
 			// The listener calls setBackgroundAlpha(1f), which undoes any dimming applied through
 			// setBackgroundAlpha.
 			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
@@ -112,6 +111,7 @@ public class MarkerPopupWin
 					setBackgroundAlpha(1f);
 				}
 			});
+			popupWindow.dismiss();
 		}
 	}
 
