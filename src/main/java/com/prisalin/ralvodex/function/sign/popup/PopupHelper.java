@@ -72,7 +72,6 @@ public class PopupHelper {
     public void disMiss() {
         if (null != popupWindow) {
             if (popupWindow.isShowing()) {
-                popupWindow.dismiss();
                 // 设置消失监听，恢复背景透明度
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -80,6 +79,7 @@ public class PopupHelper {
                         setBackgroundAlpha(1f);
                     }
                 });
+                popupWindow.dismiss();
             }
         }
     }
