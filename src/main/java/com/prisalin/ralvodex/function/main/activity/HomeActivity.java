@@ -863,6 +863,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         {
             if (selectPosition.equals("JUMP_TO_SignForIn"))
             {
+                currentTab = 1;
                 showHtmlFragment();
 
                 for (int i = 0; i < tabIcons.length; i++)
@@ -980,8 +981,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     {
         super.onResume();
 
-        // Only the mine tab is restored on resume. Any other currentTab shows the home fragment
-        // and selects tab 0.
+        // The mine and sign tabs are restored on resume. Any other currentTab shows the home
+        // fragment and selects tab 0.
         if (currentTab == 4)
         {
             tabIcons[4].setSelected(true);
@@ -990,9 +991,23 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         else
         {
-            tabIcons[0].setSelected(true);
-            tabTexts[0].setSelected(true);
-            showHomeFragment();
+            if (currentTab != 1)
+            {
+                currentTab = 0;
+            }
+            for (int i = 0; i < tabIcons.length; i++)
+            {
+                tabIcons[i].setSelected(i == currentTab);
+                tabTexts[i].setSelected(i == currentTab);
+            }
+            if (currentTab == 1)
+            {
+                showHtmlFragment();
+            }
+            else
+            {
+                showHomeFragment();
+            }
             // 重定位一下
             locationHelper.startLocation();
             // 初始化个推
@@ -1127,9 +1142,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         CommonUtils2.release(instance);
         if (null != transaction)
         {
-            transaction.remove(homeFragment);
-            transaction.remove(mineFragment);
-            transaction.remove(htmlFragment);
+            if (homeFragment != null) transaction.remove(homeFragment);
+            if (mineFragment != null) transaction.remove(mineFragment);
+            if (htmlFragment != null) transaction.remove(htmlFragment);
         }
 
         LogUtils2.d("homeActivity");
