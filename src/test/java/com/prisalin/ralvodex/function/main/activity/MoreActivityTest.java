@@ -116,6 +116,28 @@ public class MoreActivityTest {
         assertEquals(moved, ids(home.findViewById(R.id.rv_home)).subList(0, moved.size()));
     }
 
+    /** Cancel in edit mode brings back the saved shortcuts, and a section item taken off the home is shown as on it again. */
+    @Test
+    public void cancelRestoresTheShortcutsAndTheSectionItems() throws Exception {
+        SPController.getInstance().setValue("moreIconData", "");
+        SPController.getInstance().setBooleanValue("initAdapter", true);
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        RecyclerView head = more.findViewById(R.id.rv_head);
+        List<String> before = ids(head);
+        String takenOff = before.get(8);
+        more.findViewById(R.id.tv_right).performClick();
+        click(head, 8, R.id.rl_add); // off
+        more.findViewById(R.id.tv_left).performClick(); // 取消
+        assertEquals(before, ids(head));
+        for (int list : new int[]{R.id.rv_assist, R.id.rv_find, R.id.rv_other}) {
+            for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) more.findViewById(list)).getAdapter()).getData()) {
+                if (takenOff.equals(((RebuildApplyTable) item).getId())) {
+                    assertEquals(1, ((RebuildApplyTable) item).getState()); // on the home, not addable
+                }
+            }
+        }
+    }
+
     /** Holds the row at from until the long press takes it, moves it over the row at to (past its middle) and lets go. */
     private static void drag(RecyclerView list, int from, int to) {
         ShadowLooper.idleMainLooper(); // laid out in the window
