@@ -6,6 +6,7 @@ import com.bonree.agent.android.engine.external.OkHttp3Instrumentation;
 import com.google.gson.Gson;
 import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 import com.prisalin.ralvodex.common.utils.ListUtils;
 import com.prisalin.ralvodex.common.utils.LogUtils;
 import com.prisalin.ralvodex.common.utils.StringUtils;
@@ -134,12 +135,7 @@ public class IpListManager {
             }catch(Exception e){
                 e.printStackTrace();
             }finally{
-                if(br!=null){
-                    try{
-                        br.close();
-                    }catch(IOException ignored){
-                    }
-                }
+                IOUtils.close(br);
                 if(p!=null){
                     p.destroy();
                 }
@@ -217,12 +213,7 @@ public class IpListManager {
             }catch(Exception e){
                 e.printStackTrace();
             }finally{
-                if(br!=null){
-                    try{
-                        br.close();
-                    }catch(IOException ignored){
-                    }
-                }
+                IOUtils.close(br);
                 if(p!=null){
                     p.destroy();
                 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.alibaba.fastjson.JSON;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 import com.prisalin.ralvodex.common.utils.ListUtils;
 import com.prisalin.ralvodex.common.utils.StringUtils;
 import com.prisalin.ralvodex.function.sign.db.ReceiveSensitiveWordsDao;
@@ -113,17 +114,7 @@ public class CheckSensitiveManager
         }
         finally
         {
-            if (bf != null)
-            {
-                try
-                {
-                    bf.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
+            IOUtils.close(bf);
         }
         return dataBean;
     }

@@ -45,6 +45,7 @@ import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
 import com.prisalin.ralvodex.common.bean.model.SignStreamModel;
 import com.prisalin.ralvodex.common.bean.model.SignTypeListModel;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 import com.prisalin.ralvodex.common.validate.BarCodeChecker;
 import com.prisalin.ralvodex.common.db.InterceptInfoDao;
 import com.prisalin.ralvodex.common.db.SharedPrefs;
@@ -859,13 +860,7 @@ public class NormalSignFragment extends LazyLoadFragment implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtils.close(fis);
         }
         return bitmap;
     }

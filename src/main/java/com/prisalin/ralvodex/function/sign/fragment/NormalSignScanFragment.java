@@ -59,6 +59,7 @@ import com.prisalin.ralvodex.common.util.ListUtils2;
 import com.prisalin.ralvodex.common.util.SoundPlayer;
 import com.prisalin.ralvodex.common.util.StringUtils2;
 import com.prisalin.ralvodex.common.util.ToastUtils;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 import com.prisalin.ralvodex.common.validate.BarCodeChecker;
 import com.prisalin.ralvodex.function.distribution.db.DistributeInfoDao;
 import com.prisalin.ralvodex.function.scan.db.ScanInfoDao;
@@ -1077,13 +1078,7 @@ public class NormalSignScanFragment extends LazyLoadFragment {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtils.close(stream);
         }
         return b;
     }

@@ -39,6 +39,7 @@ import com.prisalin.ralvodex.common.ui.view.CustomDialog2;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.common.util.ImageUtils;
 import com.prisalin.ralvodex.common.util.ToastUtils;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 import com.prisalin.ralvodex.common.validate.BarCodeChecker;
 import com.prisalin.ralvodex.function.express.exp_distribute.db.ExpScanModelDao;
 import com.prisalin.ralvodex.function.express.exp_sign.adapter.SubShipDeleteAdapter;
@@ -544,13 +545,7 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fs != null) {
-                try {
-                    fs.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtils.close(fs);
         }
         return bitmap;
     }

@@ -37,6 +37,7 @@ import com.prisalin.ralvodex.common.util.ToastUtils;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.common.louiscustomcamerademo.BitmapUtils2;
 import com.prisalin.ralvodex.common.louiscustomcamerademo.CameraActivity;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 import com.prisalin.ralvodex.common.validate.BarCodeChecker;
 import com.prisalin.ralvodex.function.express.exp_distribute.db.ExpScanModelDao;
 import com.prisalin.ralvodex.function.express.exp_sign.adapter.SubShipAdapter;
@@ -386,13 +387,7 @@ public class SignOnceActivity extends BaseActivity implements View.OnClickListen
             // exception.
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtils.close(in);
         }
         return bitmap;
     }
