@@ -587,30 +587,7 @@ public class RebuildZBarScanner implements Camera.PreviewCallback, SurfaceHolder
             if (!StringUtils.isEmpty(barCode)) {
                 barCode = barCode.trim();
             }
-            if (StringUtils.isEmpty(barCode)) {  //二维码失败
-                if (null != mResultHandler) {
-                    // 检测识别失败
-                    rebuildResultBean = new RebuildResultBean();
-                    rebuildResultBean.setBarcode(barCode);
-                    rebuildResultBean.setData(null);
-                    mResultHandler.obtainMessage(MESSAGE_DECODE_FAILED, rebuildResultBean).sendToTarget();
-                    // 检测焦距
-                    mResultHandler.obtainMessage(MESSAGE_SHOULD_FOCUS, null).sendToTarget();
-                }
-            } else {
-                if (mCount != 1) {
-                    mCount = 1;
-                    if (null != mResultHandler) {
-                        // 识别成功
-                        rebuildResultBean = new RebuildResultBean();
-                        rebuildResultBean.setBarcode(barCode);
-                        rebuildResultBean.setData(data);
-                        rebuildResultBean.setType("pt");
-                        rebuildResultBean.setRect(new int[]{width, height});
-                        mResultHandler.obtainMessage(MESSAGE_DECODE_SUCCESS, rebuildResultBean).sendToTarget();
-                    }
-                }
-            }
+            reportBarcode(barCode, data, width, height);
         } catch (Exception e) {
         }
 
