@@ -202,6 +202,10 @@ public class OtherAllActivity extends BaseActivity
         ImageView iv_aoi = parentView.findViewById(R.id.iv_aoi);
         LinearLayout ll_send = parentView.findViewById(R.id.ll_send);
         LinearLayout ll_aoi = parentView.findViewById(R.id.ll_aoi);
+        iv_send.setImageResource(send ? R.drawable.iv_warning_true : R.drawable.iv_warning_normal);
+        ll_send.setBackgroundResource(send ? R.drawable.arrival_bg_true : R.drawable.arrival_bg_normal);
+        iv_aoi.setImageResource(aoi ? R.drawable.iv_warning_true : R.drawable.iv_warning_normal);
+        ll_aoi.setBackgroundResource(aoi ? R.drawable.arrival_bg_true : R.drawable.arrival_bg_normal);
         // Each tap flips send and swaps both the icon and the row background between the normal
         // and true drawables.
         iv_send.setOnClickListener(v -> {
