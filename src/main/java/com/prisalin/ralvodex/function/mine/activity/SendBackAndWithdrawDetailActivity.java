@@ -495,6 +495,10 @@ public class SendBackAndWithdrawDetailActivity extends BaseActivity {
             WithDrawDetailRes.WithDrawDetailResBean body = result.getBody();
             if (CommonUtils2.notNull(body) && body.isResult()) {
                 WithDrawDetailRes.WithDrawDetailResBean.DataBean data = body.getData();
+                if (!CommonUtils2.notNull(data)) {
+                    ToastUtils.showToastSafe("获取提现详情请求失败!");
+                    return;
+                }
                 addTaelsText.setText(data.getMoney());
                 addTaelsText.setTextColor(getResources().getColor(R.color.bg_orange));
                 taelsBalanceText.setText(data.getBalance());
