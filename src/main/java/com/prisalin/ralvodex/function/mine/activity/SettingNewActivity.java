@@ -487,6 +487,7 @@ public class SettingNewActivity extends BaseActivity implements View.OnClickList
         // Any non-2xx status becomes an IOException that carries the response description, which
         // upload() turns into the network-error line.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         } else {
             // string() reads the whole body at once, and an OkHttp body can't be read a second
@@ -520,7 +521,7 @@ public class SettingNewActivity extends BaseActivity implements View.OnClickList
         if (BluetoothManager.getInstance().isBluetoothOpen()) {
             //判断当前蓝牙连接状况
             if (null == BluetoothManager.getInstance().getConnectedDevice()) {
-                tv_ly.setText("已连接");
+                tv_ly.setText("未连接");
             } else {
                 tv_ly.setText(BluetoothManager.getInstance().getConnectedDevice().getName());
             }
