@@ -88,7 +88,7 @@ public class ShareNewActy extends BaseActivity {
 
         @Override
         public void onTrueMsg(ShareReq req, NewShareRes res) {
-            if (CommonUtil.notNull(res) && CommonUtil.notNull(res.getBody()) && CommonUtil.notNull(res.getBody().isSuccess())) {
+            if (CommonUtil.notNull(res) && CommonUtil.notNull(res.getBody()) && Boolean.TRUE.equals(res.getBody().isSuccess())) {
                 picUrl = res.getBody().getData();
                 Glide.with(PrisaLinRALVODEX.getContext())
                         .load(picUrl)
