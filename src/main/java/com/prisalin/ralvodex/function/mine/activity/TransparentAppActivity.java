@@ -39,7 +39,7 @@ public class TransparentAppActivity extends BaseActivity {
         UIUtils.showToastDebug("comeFrom.." + comefrom);
         // Any other comeFrom value only shows the debug toast, and the screen stays open until the
         // close event arrives.
-        if (comefrom.equals("MailnoWidgetProvider")) {
+        if ("MailnoWidgetProvider".equals(comefrom)) {
             CardManager cardManager = new CardManager(this, CommonUtil.getCurrentUser());
             cardManager.goToWeChatShare();
         }
