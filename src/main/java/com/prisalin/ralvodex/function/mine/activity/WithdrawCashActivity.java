@@ -502,7 +502,9 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         passwordView.clearPassword();
                         LogUtils2.i("--", "---确认提现返回结果else1:");
-                        if ("fin.e03".equals(resData.getCode())) {
+                        if (resData == null) {
+                            ToastUtils.showToastSafe("获取确认提现请求失败!");
+                        } else if ("fin.e03".equals(resData.getCode())) {
                             ToastUtils.showToastSafe(resData.getRemark());
                             LogUtils2.i("--", "---确认提现返回结果else2:");
                         } else {
@@ -642,6 +644,9 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
         if (tipDialog != null) {
             tipDialog.dismiss();
             tipDialog = null;
+        }
+        if (passwordPopup != null && passwordPopup.isShowing()) {
+            passwordPopup.dismiss();
         }
         super.onDestroy();
         passwordPopup = null;
