@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.mine.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,9 @@ public class MyHfDetailAdapter extends RecyclerView.Adapter<MyHfDetailAdapter.My
                     case "withdraw":
                         holder.tv_content.setText("提现");
                         break;
+                    default:
+                        holder.tv_content.setText("");
+                        break;
                 }
 
                 //左 （时间）
@@ -119,6 +123,8 @@ public class MyHfDetailAdapter extends RecyclerView.Adapter<MyHfDetailAdapter.My
                 } else if (1 < subRed.length) {
                     //减 橙色
                     holder.tv_score.setTextColor(mContext.getResources().getColor(R.color.bg_orange));
+                } else {
+                    holder.tv_score.setTextColor(holder.defaultScoreColors);
                 }
 
                 break;
@@ -186,6 +192,7 @@ public class MyHfDetailAdapter extends RecyclerView.Adapter<MyHfDetailAdapter.My
         TextView tv_time;
         TextView tv_option;
         TextView tv_score;
+        ColorStateList defaultScoreColors;
 
         public MyViewHolder(View v) {
             super(v);
@@ -199,6 +206,7 @@ public class MyHfDetailAdapter extends RecyclerView.Adapter<MyHfDetailAdapter.My
             tv_option = (TextView) v.findViewById(R.id.tv_option);
             //分数
             tv_score = (TextView) v.findViewById(R.id.tv_score);
+            defaultScoreColors = tv_score != null ? tv_score.getTextColors() : null;
         }
     }
 
