@@ -109,7 +109,7 @@ public class MyTaelsDetailAdapter extends RecyclerView.Adapter<MyTaelsDetailAdap
                     Data taelsDetail = (Data) getItem(position);
                     // This tag is what onClick later hands to the listener.
                     viewHolder.itemView.setTag(taelsDetail);// 点击
-                    // Category codes other than the two below leave tv_content untouched.
+                    // Category codes other than the two below clear tv_content.
                     switch (taelsDetail.getText1())//根据接口返回的不同来展现不同文字
                     {
                         case "cashwithdraw":
@@ -119,7 +119,7 @@ public class MyTaelsDetailAdapter extends RecyclerView.Adapter<MyTaelsDetailAdap
                             viewHolder.tv_content.setText("派费直退");
                             break;
                         default:
-
+                            viewHolder.tv_content.setText("");
                             break;
                     }
                     viewHolder.tv_time.setText(taelsDetail.getText2());//日期显示
