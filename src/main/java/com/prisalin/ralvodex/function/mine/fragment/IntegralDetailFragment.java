@@ -364,11 +364,10 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
                             // month key; rows with equal keys go into the same group.
                             int dateMonth = DateUtils.getSendDate(date, 2) + 1;
                             int matchSize = sections.size();
-                            // If several groups share the key, the last one wins.
-                            for (int j = 0; j < matchSize; j++) {
-                                if (sections.get(j).getTitle() == dateMonth)
-                                    matchedIndex = j;
-                            }
+                            // Only the latest group can match; an earlier group with the same key
+                            // belongs to another year.
+                            if (matchSize > 0 && sections.get(matchSize - 1).getTitle() == dateMonth)
+                                matchedIndex = matchSize - 1;
                             if (matchedIndex >= 0) {
                                 List<IntegralRecordItem> item = sections.get(matchedIndex).getItem();
                                 // The date is reformatted for display only after the month key has
@@ -408,6 +407,7 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
             ToastUtils.showToastSafe(StringUtils2.isEmpty(response.getMsg()) ? "请求错误" : response.getMsg());
             // Drops every group loaded so far, so check() sees an empty list.
             sections.clear();
+            page = 1;
             showLoadState();
         }
 
@@ -415,6 +415,7 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
         public void onErrorMsg(GetIntegralRecordReq request) {
             ToastUtils.showToastSafe(UiMessages.networkError);
             sections.clear();
+            page = 1;
             showLoadState();
         }
     };
@@ -425,8 +426,8 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
         body.setCompany(userInfo.getCompany());
         body.setMobile(userInfo.getMobile());
         body.setUser(userInfo.getEmpid());
-        // Sends the current page and then advances. The counter moves before the response arrives,
-        // so a failed request is not repeated with the same page.
+        // Sends the current page and then advances. The counter moves before the response arrives;
+        // a failed request sets it back to 1 together with the cleared list.
         body.setPage(page++);
         // Ten records are asked for on each page.
         body.setRows(10);
