@@ -182,7 +182,7 @@ class SmsAutoSendCollectPointFragment : YDBaseFragment<FragmentSmsAutoSendCollec
         viewModel.refreshFinish.observe(this) { aBoolean: Boolean? ->
             if (aBoolean == true) {
                 binding!!.smsAutoSendNormalRefresh.finishRefresh()
-                normalViewModel?.refreshFinish?.value = false
+                viewModel.refreshFinish.value = false
                 viewModel.refreshing = false
             }
         }
