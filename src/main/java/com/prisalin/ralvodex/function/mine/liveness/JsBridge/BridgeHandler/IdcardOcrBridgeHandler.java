@@ -54,6 +54,12 @@ public class IdcardOcrBridgeHandler implements BridgeHandler {
         LogUtils.d(TAG, "IdcardOcrBridgeHandler handler data : " + data);
         this.callBackFunction = function;
         if (CommonUtil.isCameraCanUse()) {
+            if (receiver != null) {
+                try {
+                    mActivity.unregisterReceiver(receiver);
+                } catch (Exception e) {
+                }
+            }
             receiver = new IdcardOcrveReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.facefr.activity.authactivity");
@@ -136,6 +142,8 @@ public class IdcardOcrBridgeHandler implements BridgeHandler {
                     callBackFunction.onCallBack(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject)); //return Camera Back
                 } else {
                     LogUtils.d(TAG, "onReceive: status is fail");
+                    JsonUtil.jsonPutString(jsonObject, "status", "0");
+                    callBackFunction.onCallBack(JSONObjectInstrumentation.toString(jsonObject));
                 }
             }
             try {
