@@ -69,7 +69,7 @@ public class MotionLiveBridgeHandler implements BridgeHandler {
                     JsonUtil.jsonPutString(jsonObject, "eyePhoto", "");
                 }
                 callBackFunction.onCallBack(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject)); //return Camera Back
-                mActivity.unregisterReceiver(receiver);
+                mActivity.unregisterReceiver(this);
             }
         }
     }
