@@ -234,18 +234,28 @@ public class NativeJumpBridgeHandler implements BridgeHandler {
                     startBindAliPayCard(authCode);
                 } else {
                     showCenterToast("授权失败");
+                    callHandlerH5BackMessage("授权失败");
                 }
             } else if (4001 == statusCode) {//未安装支付宝客户端
                 Intent it = new Intent();
                 it.setClass(mActivity, WalletALiPayUninstallActivity.class);
                 mActivity.startActivity(it);
+                callHandlerH5BackMessage("未安装支付宝客户端");
             } else if (5000 == statusCode) {//授权频繁点击
                 NativeJumpBridgeHandler.this.showCenterToast("授权频繁点击，稍后重试即可");
+                callHandlerH5BackMessage("授权频繁点击，稍后重试即可");
             } else {//授权异常
                 NativeJumpBridgeHandler.this.showCenterToast("授权异常");
+                callHandlerH5BackMessage("授权异常");
             }
         }
     };
+
+    private void callHandlerH5BackMessage(String message) {
+        JSONObject json = new JSONObject();
+        JsonUtil.jsonPutString(json, "message", message);
+        callHandlerH5Back(json.toString());
+    }
 
     /**
      * 从extraData中解析出authCode
@@ -286,6 +296,7 @@ public class NativeJumpBridgeHandler implements BridgeHandler {
         public void onErrorMsg(String msg) {
             LogUtils.d("YDPayHttpTask", "onErrorMsg mBindAliPayCard msg: " + msg);
             showCenterToast("绑定失败： " + msg);
+            callHandlerH5BackMessage("绑定失败： " + msg);
         }
     };
 
