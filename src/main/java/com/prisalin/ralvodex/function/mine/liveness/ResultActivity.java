@@ -37,6 +37,8 @@ public class ResultActivity extends BaseActivity {
      */
     protected PointSelectorView mPointSelectorView;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     public static void launch(Context context) {
         Intent intent = new Intent(context, ResultActivity.class);
         intent.putExtra("", "");
@@ -79,7 +81,10 @@ public class ResultActivity extends BaseActivity {
         }
         mPointSelectorView.init(imgList.size());
         mImagesView.setAdapter(new ImagesAdapter(imgList));
-        mImagesView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mImagesView.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mPointSelectorView.select(position);
@@ -93,7 +98,8 @@ public class ResultActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
             }
 
-        });
+        };
+        mImagesView.addOnPageChangeListener(mPageChangeListener);
         mImagesView.setCurrentItem(0);
         mPointSelectorView.select(0);
         ActivityInfo.endResumeTrace(getClass().getName());
