@@ -135,9 +135,9 @@ public class FaceFrameView extends View {
         paint.setStyle(Paint.Style.STROKE);
         //画笔宽度
         paint.setStrokeWidth(18f);
-        // setRotate replaces the whole matrix each frame, so the -90 degree turn about (center +
-        // offset, center + top) never adds up across frames.
-        matrix.setRotate(-90, center + offset, center + top);
+        // setRotate replaces the whole matrix each frame, so the -90 degree turn about (center,
+        // center + top) never adds up across frames.
+        matrix.setRotate(-90, center, center + top);
         mShader.setLocalMatrix(matrix);
         // Example: 6 + (700 - 100 - 76) = 530, an 18-wide ring covering about 521 to 539, just
         // outside the hole edge at 520.
