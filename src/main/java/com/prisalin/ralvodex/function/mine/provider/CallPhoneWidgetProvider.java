@@ -37,11 +37,11 @@ public class CallPhoneWidgetProvider extends AppWidgetProvider {
             MobclickAgent.onEvent(context, "q-ddh");
             intent = new Intent(context, TransparentActivity.class);
             intent.putExtra("comeFrom", "CallPhoneWidgetProvider");
-            PushAutoTrackHelper.hookIntentGetActivity(context, appWidgetId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PushAutoTrackHelper.hookIntentGetActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Here the request code is the widget id, so each instance gets its own PendingIntent.
             // The login branch below uses 0 for all of them.
-            pi = PendingIntent.getActivity(context, appWidgetId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-            PushAutoTrackHelper.hookPendingIntentGetActivity(pi, context, appWidgetId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            pi = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetActivity(pi, context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             intent = new Intent(context, LoginActivity.class);
             PushAutoTrackHelper.hookIntentGetActivity(context, 0, intent, 0);
