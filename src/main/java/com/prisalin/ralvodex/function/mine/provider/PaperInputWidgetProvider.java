@@ -63,6 +63,8 @@ public class PaperInputWidgetProvider extends AppWidgetProvider {
                         case 0:
                             MobclickAgent.onEvent(context, "q-zzdlr");
                             intent.setClass(context, RebuildPaperSheetActivity.class);
+                            views.setOnClickPendingIntent(R.id.rl_appwidget, PendingIntent.getActivity(context, 0, intent, 0));
+                            appWidgetManager.updateAppWidget(appWidgetId, views);
                             break;
                         case 1:
                             queryEmpAndCompanyStatusManager.showArrearsDialog(message, 1);
