@@ -82,6 +82,11 @@ public class ReceScanWidgetProvider extends AppWidgetProvider {
                     switch (flag) {
                         case 0:
                             intent.setClass(context, RebuildCollectScanActivity.class);
+                            PushAutoTrackHelper.hookIntentGetActivity(context, 0, intent, 0);
+                            PendingIntent scanPendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+                            PushAutoTrackHelper.hookPendingIntentGetActivity(scanPendingIntent, context, 0, intent, 0);
+                            views.setOnClickPendingIntent(R.id.rl_appwidget, scanPendingIntent);
+                            appWidgetManager.updateAppWidget(appWidgetId, views);
                             break;
                         case 1:
                             queryEmpAndCompanyStatusManager.showArrearsDialog(arrearsDesc, 1);
