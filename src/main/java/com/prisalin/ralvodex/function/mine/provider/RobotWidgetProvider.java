@@ -92,10 +92,10 @@ public class RobotWidgetProvider extends AppWidgetProvider {
             SerializableMap sMap = new SerializableMap();
             sMap.setMap(mParam);
             intent.putExtra("options", sMap);
-            PushAutoTrackHelper.hookIntentGetActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PushAutoTrackHelper.hookIntentGetActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Request code 0 is the same for every instance of this widget.
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         views.setOnClickPendingIntent(R.id.rl_appwidget, pendingIntent);
         //最后，通过AppWidgetManager类来更新部件内容
