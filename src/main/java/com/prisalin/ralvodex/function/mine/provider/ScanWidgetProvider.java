@@ -62,9 +62,9 @@ public class ScanWidgetProvider extends AppWidgetProvider {
             Intent intent = new Intent(context, ScanForHomeActivity.class);
             // Both the key and the value of this extra are the literal string HomeFragment.
             intent.putExtra("HomeFragment", "HomeFragment");
-            PushAutoTrackHelper.hookIntentGetActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PushAutoTrackHelper.hookIntentGetActivity(context, 0, intent, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 0, intent, 0);
         }
         views.setOnClickPendingIntent(R.id.rl_appwidget, pendingIntent);
         //最后，通过AppWidgetManager类来更新部件内容
