@@ -61,12 +61,13 @@ public class SendSmsWidgetProvider extends AppWidgetProvider {
             Intent intent = new Intent(context, TransparentActivity.class);
             // comeFrom carries this provider's class name as a literal string.
             intent.putExtra("comeFrom", "SendSmsWidgetProvider");
-            PushAutoTrackHelper.hookIntentGetActivity(context, appWidgetId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PushAutoTrackHelper.hookIntentGetActivity(context, appWidgetId, intent, 0);
             // Using appWidgetId as the request code gives each instance its own PendingIntent. For
             // example, widgets 5 and 9 get request codes 5 and 9, so they stay separate entries
             // instead of resolving to one shared PendingIntent.
-            pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, appWidgetId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, 0);
+            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, appWidgetId, intent, 0);
         }
         views.setOnClickPendingIntent(R.id.rl_appwidget, pendingIntent);
         //最后，通过AppWidgetManager类来更新部件内容
