@@ -104,7 +104,7 @@ class RecommendSiteViewModel(application: Application) : AndroidViewModel(applic
                     // Stored as fastjson text under the _signStandard key; getSignStandardValue
                     // parses it back with Gson.
                     saveSetting("${userInfo.mobile}_signStandard",
-                            JSON.toJSONString(this.data?.signStandard?:""))
+                            this.data?.signStandard?.let { JSON.toJSONString(it) } ?: "")
                 }
             }
 
@@ -198,7 +198,7 @@ class RecommendSiteViewModel(application: Application) : AndroidViewModel(applic
         // The mail number is formatted by SignCheckHelper, and the site name is wrapped in a font
         // tag so Html.fromHtml renders it in orange.
         binding.tvOne.text =
-                Html.fromHtml("推荐此单${SignCheckHelper.formatMailno(signScanMailNo)}使用\n" +
+                Html.fromHtml("推荐此单${SignCheckHelper.formatMailno(signScanMailNo)}使用<br>" +
                         "代收点：" + "<font color='#FD8904'>$siteName</font>" + "进行签收")
         binding.tvAddress.text = "地址：$recommendSite"
         // Every button runs the same steps in the same order: notify the caller with its type
