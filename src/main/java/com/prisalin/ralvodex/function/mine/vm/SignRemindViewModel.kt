@@ -3,7 +3,7 @@
  * lets the user pick a new time for one slot in a wheel dialog, and posts all three times back.
  * Results reach observers through LiveData: signRemindData holds the current settings,
  * refreshFinish fires when any request ends, and showLoading marks the start of an update. The
- * dialog is built on the first showTimePick call and reused after that, while the adapter,
+ * dialog is built on the first showTimePick call for each context and reused after that, while the adapter,
  * selection and click listeners are set again on every call.
  */
 package com.prisalin.ralvodex.function.mine.vm
@@ -64,10 +64,12 @@ class SignRemindViewModel(application: Application) : AndroidViewModel(applicati
     private var cancel: TextView? = null
     private var sure: TextView? = null
     private var mDialog: Dialog? = null
+    private var mDialogCxt: Context? = null
 
     fun showTimePick(cxt: Context, list: List<SignRemindData>, position: Int) {
-        // Only the first call creates the views and loads timeList; later calls reuse them.
-        if (mDialog == null) {
+        // The first call for a context creates the views and loads timeList; later calls reuse them.
+        if (mDialog == null || mDialogCxt !== cxt) {
+            mDialogCxt = cxt
             timeList = cxt.resources.getStringArray(R.array.sign_remind_time).toMutableList()
             // 创建dialog
             mDialog = Dialog(cxt, R.style.Theme_dialog)
