@@ -54,8 +54,8 @@ class SmsAutoSendNormalViewModel(application: Application) : AndroidViewModel(ap
      */
     private var userInfo: UserInfo = CommonUtil.getCurrentUser()
     /**
-     * Built by the first showSmsTemplate call and reused after that. Its text is set only when it
-     * is built.
+     * Built by showSmsTemplate and reused while the caller's context stays the same. Its text is
+     * set on every call.
      */
     private var popupWindow: PopupWindow? = null
 
@@ -139,9 +139,9 @@ class SmsAutoSendNormalViewModel(application: Application) : AndroidViewModel(ap
      * 展示短信内容
      */
     fun showSmsTemplate(cxt: Context, target: View, content: Int) {
-        // The first call inflates the layout and sets its text. Later calls skip this block and
-        // show the existing window again.
-        if (popupWindow == null) {
+        // The first call, or a call from a new context, inflates the layout. Later calls from the
+        // same context skip this block and show the existing window again.
+        if (popupWindow == null || popupWindow!!.contentView?.context !== cxt) {
             val view = LayoutInflater.from(cxt).inflate(R.layout.pop_sms_auto_send_msg, null)
             (view.findViewById<View>(R.id.tv_content) as TextView).setText(content)
 
@@ -156,6 +156,7 @@ class SmsAutoSendNormalViewModel(application: Application) : AndroidViewModel(ap
             popupWindow!!.setFocusable(true)
             popupWindow!!.setTouchable(true)
         }
+        (popupWindow!!.contentView.findViewById<View>(R.id.tv_content) as TextView).setText(content)
 
         // Anchored below the target view. The 8dp vertical offset is converted to pixels for the
         // current screen density.
