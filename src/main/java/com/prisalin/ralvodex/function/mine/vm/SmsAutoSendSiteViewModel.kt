@@ -184,7 +184,7 @@ class SmsAutoSendSiteViewModel(application: Application) : AndroidViewModel(appl
                             siteDao.updateSmsFlagSync(data?.autoSmsCollectItem?.smsFlag, smsAutoSendSiteBean.collectCode)
                             updateSmsChangeData.value = data?.autoSmsCollectItem?.smsFlag
                             allSmsChangeData.value = data?.autoSmsCollectAll?.allSmsFlag
-                            siteData.value?.allVoiceFlag = data?.autoSmsCollectAll?.allSmsFlag ?: "0"
+                            siteData.value?.allSmsFlag = data?.autoSmsCollectAll?.allSmsFlag ?: "0"
                         }
                     }
                 }
