@@ -1341,8 +1341,10 @@ public class GetUserWalletInfoManager {
                         // and rounds half-even. So 0.5 formats as ".50", and the check below makes
                         // it "0.50". 12.3 gives "12.30" with nothing added.
                         String businessMoney_format = dataformat.format(businessMoney);
-                        if (businessMoney < 1) {
+                        if (businessMoney_format.startsWith(".")) {
                             businessMoney_format = "0" + businessMoney_format;
+                        } else if (businessMoney_format.startsWith("-.")) {
+                            businessMoney_format = "-0" + businessMoney_format.substring(1);
                         }
                         userBusinessOrderData.setBusinessMoney(businessMoney_format);
                         userBusinessOrderData.setBusinessCreditDate(data_settle.getString("createDt"));
@@ -1622,8 +1624,10 @@ public class GetUserWalletInfoManager {
                         //格式化商户金额
                         double businessMoney = data_settle.getDouble("amount");
                         String businessMoney_format = dataformat.format(businessMoney);
-                        if (businessMoney < 1) {
+                        if (businessMoney_format.startsWith(".")) {
                             businessMoney_format = "0" + businessMoney_format;
+                        } else if (businessMoney_format.startsWith("-.")) {
+                            businessMoney_format = "-0" + businessMoney_format.substring(1);
                         }
                         userBusinessOrderData.setBusinessMoney(businessMoney_format);
 
@@ -2440,7 +2444,7 @@ public class GetUserWalletInfoManager {
                     if(data_data.has("signStatus")){
                         userWalletConfigData.setSignStatus(data_data.getString("signStatus"));
                     }
-                    if (data_data.has("bgImagePath")) {
+                    if (data_data.has("bgImagePathNew")) {
                         userWalletConfigData.setBgImagePath(data_data.getString("bgImagePathNew"));
                     }
                     if (data_data.has("billMark")) {
@@ -2586,11 +2590,12 @@ public class GetUserWalletInfoManager {
         }
         for (int i = 0; i < mInstance.mlistenerList.size(); i++) {
             if ((mInstance.mlistenerList.get(i)).get() != null) {
-                // remove(i) shifts later entries down while i still advances, so the entry that
-                // moves into slot i is not checked in this pass.
+                // remove(i) shifts later entries down, so i steps back and the entry that moves
+                // into slot i is checked in this pass.
                 if ((mInstance.mlistenerList.get(i)).get().equals(mListener)) {
                     LogUtils.d(TAG, "removeDataUpdateListener: success");
                     mInstance.mlistenerList.remove(i);
+                    i--;
                 }
             }
         }
