@@ -23,8 +23,8 @@ public class PopupGuideUtil
         String linkUrl = "";
         // Only the UAT match selects the first address; every other environment value gets the
         // second.
-        if (ConfigReader.environment
-            == "UAT_ENVIRONMENT") {
+        if ("UAT_ENVIRONMENT"
+            .equals(ConfigReader.environment)) {
             linkUrl = "https://pay-uat.example/h5/wallet/#/pages/index/index";
         } else {
             linkUrl = "https://pay-h5.example/h5/wallet/#/pages/index/index";
