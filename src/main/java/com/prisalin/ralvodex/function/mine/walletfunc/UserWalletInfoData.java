@@ -176,20 +176,20 @@ public class UserWalletInfoData {
         switch (bankName){
             case BANK_CHINA_WALLET:
                 // Status 0 picks the opened image and any other value the not-opened one;
-                // cardStatus must be non-null here, since equals is called on it.
-                if(cardStatus.equals("0"))
+                // a null cardStatus counts as not opened.
+                if("0".equals(cardStatus))
                     bankDrawable = R.drawable.bank_china_open;
                 else
                     bankDrawable = R.drawable.bank_china_not_open;
                 break;
             case BANK_WE_CHAT_WALLET:
-                if(cardStatus.equals("0"))
+                if("0".equals(cardStatus))
                     bankDrawable = R.drawable.bank_we_open;
                 else
                     bankDrawable = R.drawable.bank_we_not_open;
                 break;
             case BANK_ASIA_EAST_WALLET:
-                if(cardStatus.equals("0"))
+                if("0".equals(cardStatus))
                     bankDrawable = R.drawable.bank_east_asia_open;
                 else
                     bankDrawable = R.drawable.bank_east_asia_not_open;
