@@ -101,8 +101,13 @@ public abstract class YDPayHttpTask {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtils.d(TAG, "onResponse: ");
-                // Every response that arrives is passed on as success. The body is read fully into
+                // Only a successful HTTP status is passed on as success. The body is read fully into
                 // a string before the callback runs.
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    onErrorMsg("HTTP " + response.code());
+                    return;
+                }
                 onTrueResponse(response.body().string());
             }
         });
