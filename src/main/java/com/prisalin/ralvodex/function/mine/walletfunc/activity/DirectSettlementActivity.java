@@ -206,6 +206,8 @@ public class DirectSettlementActivity extends WalletBaseActivity implements View
             if (bankCodeImg.containsKey(bankResultCode) && bankCardImg != null  && bankCardNum != null){
                 bankCardImg.setImageResource(bankCodeImg.get(bankResultCode));
                 bankCardNum.setText(bankResultNum);
+                bankCardImg.setVisibility(View.VISIBLE);
+                bankCardNum.setVisibility(View.VISIBLE);
             }
         }
     }
