@@ -241,6 +241,7 @@ public class PendingSettlementDetailsActivity extends WalletBaseActivity {
 
             // Status text is matched exactly: "结算中" shows green, "未结算" shows red, and any other
             // value hides the status view.
+            holder.businessStatus.setVisibility(View.VISIBLE);
             if (mSettleBusinessData.get(position).getBusinessStatus().equals("结算中")) {
                 holder.businessStatus.setTextColor(Color.parseColor("#49B625"));
                 holder.businessStatus.setText(mSettleBusinessData.get(position).getBusinessStatus());
@@ -295,6 +296,7 @@ public class PendingSettlementDetailsActivity extends WalletBaseActivity {
 
             // Uses the same exact-match status rule as the business rows: green for "结算中", red for
             // "未结算", hidden otherwise.
+            holder.businessStatus.setVisibility(View.VISIBLE);
             if (mSettleDeliveryData.get(position).getBusinessStatus().equals("结算中")) {
                 holder.businessStatus.setTextColor(Color.parseColor("#49B625"));
                 holder.businessStatus.setText(mSettleDeliveryData.get(position).getBusinessStatus());
@@ -431,8 +433,8 @@ public class PendingSettlementDetailsActivity extends WalletBaseActivity {
                         businessAdapter.setRequestError(error);
                         businessAdapter.notifyDataSetChanged();
                     }
-                    // Scrolling is turned back on only here, after a successful response has been
-                    // applied.
+                    // Scrolling is turned back on here after a successful response has been
+                    // applied; the error path does the same.
                     layoutManager.setScrollEnabled(true);
                 }
             });
@@ -451,6 +453,7 @@ public class PendingSettlementDetailsActivity extends WalletBaseActivity {
                         businessAdapter.setRequestError(errorMsg);
                         businessAdapter.notifyDataSetChanged();
                     }
+                    layoutManager.setScrollEnabled(true);
                 }
             });
         }
