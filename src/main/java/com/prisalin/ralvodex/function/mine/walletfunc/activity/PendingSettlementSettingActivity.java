@@ -15,6 +15,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -373,6 +375,9 @@ public class PendingSettlementSettingActivity   extends WalletBaseActivity imple
         switch (v.getId()) {
             case R.id.confirm_btn:
                 LogUtils.d(TAG, "confirm_btn is click");
+                if (StringUtils.isEmpty(current_bank)) {
+                    break;
+                }
                 showSettingLoadDialog();
                 // Sends the bank code from the last updateRadioGroup run, which may come from the
                 // server-flagged entry or from the user's own tap.
@@ -434,15 +439,10 @@ public class PendingSettlementSettingActivity   extends WalletBaseActivity imple
 
         mToastMsg.setView(textView);
         mToastMsg.show();
-        // On success it waits 2100 ms after showing the toast and then closes the activity; if the
-        // wait is interrupted, the trace is printed and the activity stays open.
+        // On success it closes the activity 2100 ms after showing the toast, without blocking the
+        // main thread.
         if (msg.equals("设置成功")) {
-            try {
-                TimeUnit.MILLISECONDS.sleep(2100);
-                finish();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            new Handler(Looper.getMainLooper()).postDelayed(this::finish, 2100);
         }
     }
 
