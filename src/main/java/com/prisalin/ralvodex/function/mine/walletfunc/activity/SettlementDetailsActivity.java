@@ -326,8 +326,8 @@ public class SettlementDetailsActivity extends WalletBaseActivity {
             LogUtils.d(TAG, "updateSettleQueryDetails remove repeat request");
             return;
         }
-        // Scrolling stays off until onTrueResponse turns it back on, which stops further loads
-        // from starting mid-request.
+        // Scrolling stays off until onTrueResponse or onErrorMsg turns it back on, which stops
+        // further loads from starting mid-request.
         layoutManager.setScrollEnabled(false);
         current_page = currentPage;
         LogUtils.d(TAG, "updateSettleQueryDetails");
@@ -395,8 +395,9 @@ public class SettlementDetailsActivity extends WalletBaseActivity {
             });
         }
 
-        // A failure only sets the error text on the active adapter and redraws it on the UI
-        // thread; no list parsing happens.
+        // A failure sets the error text on the active adapter and redraws it on the UI thread; no
+        // list parsing happens. It also clears the latest page so the same page can be requested
+        // again, and turns scrolling back on.
         @Override
         public void onErrorMsg(final String errorMessage) {
             runOnUiThread(new Runnable() {
@@ -409,6 +410,8 @@ public class SettlementDetailsActivity extends WalletBaseActivity {
                         orderAdapter.setRequestError(errorMessage);
                         orderAdapter.notifyDataSetChanged();
                     }
+                    current_page = 0;
+                    layoutManager.setScrollEnabled(true);
                 }
             });
         }
