@@ -66,7 +66,7 @@ public class SettlementOrderQueryActivity extends WalletBaseActivity implements 
     private RecyclerView recyclerView;
     /**
      * Scrolling is switched off when a list request is sent and switched back on by the success
-     * callback, so the user cannot trigger further loads while a page is pending.
+     * or error callback, so the user cannot trigger further loads while a page is pending.
      */
     private CommonLinearLayoutManager layoutManager;
     private SettleQueryMainAdapter adapter;
@@ -764,8 +764,7 @@ public class SettlementOrderQueryActivity extends WalletBaseActivity implements 
             });
         }
 
-        // The failure message goes to the adapter. The scroll state is not touched here, so it
-        // stays as updateSettledOrderList left it.
+        // The failure message goes to the adapter, and scrolling is switched back on.
         @Override
         public void onErrorMsg(final String message) {
             runOnUiThread(new Runnable() {
@@ -773,6 +772,7 @@ public class SettlementOrderQueryActivity extends WalletBaseActivity implements 
                 public void run() {
                     adapter.setRequestError(message);
                     adapter.notifyDataSetChanged();
+                    layoutManager.setScrollEnabled(true);
                 }
             });
         }
@@ -784,7 +784,7 @@ public class SettlementOrderQueryActivity extends WalletBaseActivity implements 
      */
     public void updateSettledOrderList() {
         LogUtils.d(TAG, "updateSettledOrderList");
-        // Scrolling stays off until a successful reply turns it back on.
+        // Scrolling stays off until a reply or an error turns it back on.
         layoutManager.setScrollEnabled(false);
 
         YDPayBaseInfoReq req = new YDPayBaseInfoReq();
