@@ -1229,6 +1229,8 @@ public class WalletMainActivity extends WalletBaseActivity implements View.OnCli
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
+            }else{
+                holder.left_view.setVisibility(View.INVISIBLE);
             }
 
             // The right label depends on bank type and status. Status "0" uses white text with the
