@@ -46,7 +46,7 @@ public class CameraManager implements SurfaceHolder.Callback {
 
     public CameraManager(Activity activity) {
         this.mActivity = activity;
-        // Both slots are fixed at construction; -1 in the back slot later makes openCamera finish
+        // Both slots are fixed at construction; -1 in the front slot later makes openCamera finish
         // the activity.
         Pair<Integer, Integer> camIds = findAvailableCameras();
         mFrontCameraId = camIds.first;
@@ -73,15 +73,15 @@ public class CameraManager implements SurfaceHolder.Callback {
         int cnt = Camera.getNumberOfCameras();
         int front = -1;
         int back = -1;
-        // Each slot ends up holding the facing constant of a camera with that facing, or stays -1
+        // Each slot ends up holding the id of a camera with that facing, or stays -1
         // when no camera matches.
         for (int i = 0; i < cnt; i++) {
             Camera.getCameraInfo(i, camInfo);
             if (camInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                front = camInfo.facing;
+                front = i;
             }
             if (camInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                back = camInfo.facing;
+                back = i;
             }
         }
         return Pair.create(front, back);
@@ -97,7 +97,7 @@ public class CameraManager implements SurfaceHolder.Callback {
      */
     public Size setCameraParametersForPreviewCallBack(Camera cam, int camId, int width, int height) {
         Camera.Parameters parameters = cam.getParameters();
-        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         List<Camera.Size> vp = parameters.getSupportedVideoSizes();
@@ -267,8 +267,8 @@ public class CameraManager implements SurfaceHolder.Callback {
      * @return true 摄像头打开成功，false 打开失败
      */
     public boolean openCamera() {
-        // With no back camera found, the activity is closed before anything is opened.
-        if (mBackCameraId == -1) {
+        // With no front camera found, the activity is closed before anything is opened.
+        if (mFrontCameraId == -1) {
             mActivity.finish();
             return false;
         }
