@@ -179,9 +179,9 @@ public class ChinaBankRecordVideoActivity extends WalletBaseActivity implements 
             //设置录制的声道 ，  1 单声道  2立体声
             mMediaRecorder.setAudioChannels(1);
             //设置音频的采样率，
-            mMediaRecorder.setAudioSamplingRate(isaveProfile.audioSampleRate / 8);
+            mMediaRecorder.setAudioSamplingRate(isaveProfile.audioSampleRate);
             //音频的编码比特率，单位bps
-            mMediaRecorder.setAudioEncodingBitRate(isaveProfile.audioBitRate / 8);
+            mMediaRecorder.setAudioEncodingBitRate(isaveProfile.audioBitRate);
             //设置音频编码格式
             mMediaRecorder.setAudioEncoder(isaveProfile.audioCodec);
             // 设置预览画面
@@ -247,6 +247,7 @@ public class ChinaBankRecordVideoActivity extends WalletBaseActivity implements 
                 mMediaRecorder.stop();
             } catch (RuntimeException e) {
                 //录制未成功开始时stop会抛出异常
+                isOk = false;
             }
             // Release runs even when stop threw, and nulling the field makes a repeated call skip
             // this block.
