@@ -75,8 +75,8 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     private PinyinComparator mPinyinComparator;
     private QuickSideBarView mSidebar;
     /**
-     * Maps each sort key to its index in the sorted mSortKey; the side bar scrolls the list to
-     * that stored position.
+     * Maps each sort key to the first row with that key in the sorted mContactsesList; the side
+     * bar scrolls the list to that stored position.
      */
     private HashMap<String, Integer> letters = new HashMap<>();
 
@@ -278,9 +278,10 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             }
 
             Collections.sort(mSortKey, mZiMuComparater);
-            // index counts positions in the sorted key list, so sorted keys [A, L, Z] give A→0,
-            // L→1, Z→2.
-            for (String key : mSortKey) {
+            Collections.sort(mContactsesList, mPinyinComparator);
+            // index counts rows of the sorted contact list, so each key maps to its first row.
+            for (CustomerAddressInfo row : mContactsesList) {
+                String key = getSortKey(row.getName());
                 if (!letters.containsKey(key)) {
                     letters.put(key, index);
                 }
@@ -368,7 +369,8 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             // selection, so rows that were preselected and re-ticked in a search are not added
             // here.
             for (int i = 0; i < mFilterDateList.size(); i++) {
-                if (mFilterDateList.get(i).isCheck() && !mSeleteClient.contains(mFilterDateList.get(i).getAddressId())) {
+                if (mFilterDateList.get(i).isCheck() && (mSeleteClient == null || !mSeleteClient.contains(mFilterDateList.get(i).getAddressId()))
+                        && !isAddressCollected(mFilterDateList.get(i).getAddressId())) {
                     mContactsesIsCheckList.add(mFilterDateList.get(i));
                 }
             }
@@ -382,6 +384,15 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         }
         MethodInfo.onClickEventEnd();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    private boolean isAddressCollected(Object addressId) {
+        for (CustomerAddressInfo info : mContactsesIsCheckList) {
+            if (addressId != null && addressId.equals(info.getAddressId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
