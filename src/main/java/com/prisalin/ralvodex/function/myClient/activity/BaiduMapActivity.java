@@ -82,7 +82,7 @@ public class BaiduMapActivity extends BaseActivity implements GetBDLocationManag
     private MyLocationConfiguration.LocationMode mCurrentMode;
     private BaiduMapAdatper adatper;
     private BaiduMap baiduMap;
-    static MapView bmap_view;
+    MapView bmap_view;
     private LatLng currentLL;
     private GeoCoder geoCoder;
     private String cityName;
@@ -175,8 +175,6 @@ public class BaiduMapActivity extends BaseActivity implements GetBDLocationManag
             }
         }
         bmap_view.showScaleControl(false);
-
-        bmap_view = new MapView(this, new BaiduMapOptions());
         // Turns the location layer on in NORMAL mode, with direction shown and the default icon
         // (null).
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(mCurrentMode, true, null));// 开启定位图层
@@ -330,8 +328,8 @@ public class BaiduMapActivity extends BaseActivity implements GetBDLocationManag
                     provinces = result.getAddressDetail().province + " " + result.getAddressDetail().city + " "
                             + result.getAddressDetail().district;
 
-                    // Appends to datas; onMapStatusChangeStart normally empties it first, so each
-                    // settled map position shows its own points.
+                    // Replaces the rows, so each settled map position shows only its own points.
+                    datas.clear();
                     datas.addAll(result.getPoiList());
                     preCheckedPosition = 0;
                     adatper.setSelection(0);
@@ -428,7 +426,7 @@ public class BaiduMapActivity extends BaseActivity implements GetBDLocationManag
 
             @Override
             public void run() {
-                if (!isMapStatusChange) {
+                if (!isMapStatusChange && mapStatusChangeListener != null) {
                     MapStatus mapStatus = new MapStatus.Builder().target(latLng).build();
                     mapStatusChangeListener.onMapStatusChangeFinish(mapStatus);
                 }
@@ -485,6 +483,15 @@ public class BaiduMapActivity extends BaseActivity implements GetBDLocationManag
      * 生命周期 UI 与 逻辑相关
      */
     @Override
+    protected void onResume() {
+        ActivityInfo.resumeActivity(this.getClass().getName());
+        super.onResume();
+        // Resumes the map view that onPause paused.
+        bmap_view.onResume();
+        ActivityInfo.endResumeTrace(this.getClass().getName());
+    }
+
+    @Override
     protected void onPause() {
         // MapView的生命周期与Activity同步，当activity挂起时需调用MapView.onPause()
         ActivityInfo.pauseActivity(this.getClass().getName());
@@ -503,6 +510,8 @@ public class BaiduMapActivity extends BaseActivity implements GetBDLocationManag
             manager.startIntervalLocation(1000 * 10);
         }
         bmap_view.onDestroy();
+        geoCoder.destroy();
+        mPoiSearch.destroy();
         super.onDestroy();
         // Cleared after the map view is destroyed; any later delayed call through this field would
         // find null.
