@@ -187,11 +187,11 @@ public class MarkClinetActivity extends BaseActivity implements TextWatcher, Mar
         }
         List<GetMarkMemberListRes.Reponse.RecordsBean> searchList = new ArrayList<>();
         for (GetMarkMemberListRes.Reponse.RecordsBean mark : mList) {
-            // The cellphone is read without a null check, while the name is checked for emptiness
-            // first. Because && binds tighter than ||, a record matches when its phone contains
-            // the text, or when it has a name that contains the text. For example, query "138"
+            // The cellphone and the name are each checked for emptiness first. Because && binds
+            // tighter than ||, a record matches when it has a phone that contains the text, or
+            // when it has a name that contains the text. For example, query "138"
             // matches phone "13800000000" whatever the name is.
-            if (mark.getCellphone().contains(s) || !StringUtils.isEmpty(mark.getName()) && mark.getName().contains(s)) {
+            if (!StringUtils.isEmpty(mark.getCellphone()) && mark.getCellphone().contains(s) || !StringUtils.isEmpty(mark.getName()) && mark.getName().contains(s)) {
                 searchList.add(mark);
             }
         }
