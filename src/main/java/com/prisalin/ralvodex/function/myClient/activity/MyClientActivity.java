@@ -293,8 +293,11 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                 } else {
+                    loadingDialog.dismiss();
                     ToastUtils.showToastSafe("调用接口失败");
                 }
+            } else {
+                loadingDialog.dismiss();
             }
         }
 
@@ -375,15 +378,10 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             Collections.sort(letters, pinyinComparator);
-            for (String str : letters) {
-                if (!letterPositions.containsKey(str)) {
-                    letterPositions.put(str, index);
-                }
-                index++;
-            }
             sideBarView.setLetters(letters);
         }
         Collections.sort(searchResults, addressComparator);
+        updateLetterPositions(searchResults);
         adapter.updateListView(searchResults);
         // Item listeners are set again after every list update.
         adapterItemClick();
@@ -424,10 +422,12 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
             // A missing result or body shows whatever is already stored, and leaves the
             // "addressInfo" flag unchanged.
             if (!CommonUtils2.notNull(result)) {
+                loadingDialog.dismiss();
                 refreshAddressList();
                 return;
             }
             if (!CommonUtils2.notNull(result.getBody())) {
+                loadingDialog.dismiss();
                 refreshAddressList();
                 return;
             }
@@ -521,25 +521,30 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-            // Each letter maps to its index in the sorted letter list, and a key already present
-            // keeps its first index. For example, letters [A, C, #] give A=0, C=1, #=2, and the
+            // Each letter maps to the position of its first client in the sorted list, and the
             // side bar scrolls the list to that position.
             Collections.sort(letters, pinyinComparator);
-            for (String str : letters) {
-                if (!letterPositions.containsKey(str)) {
-                    letterPositions.put(str, index);
-                }
-                index++;
-            }
             sideBarView.setLetters(letters);
             Collections.sort(addressInfos, addressComparator);
+            updateLetterPositions(addressInfos);
             adapter.updateListView(addressInfos);
             clientListView.setAdapter(adapter);
             adapterItemClick();
         } else {
             sideBarView.setLetters(letters);
+            updateLetterPositions(addressInfos);
             adapter.updateListView(addressInfos);
             clientListView.setAdapter(adapter);
+        }
+    }
+
+    private void updateLetterPositions(List<CustomerAddressInfo> list) {
+        letterPositions.clear();
+        for (int i = 0; i < list.size(); i++) {
+            String key = list.get(i).sortKey;
+            if (!letterPositions.containsKey(key)) {
+                letterPositions.put(key, i);
+            }
         }
     }
 
@@ -687,11 +692,11 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                 try {
                     //每一个汉字做转换会有一个数组，因为会有多音字
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(aChar, outputFormat);
-                    // pinyin4j returns null for a character it cannot convert, and the whole name
-                    // then sorts under "#", even when earlier characters already gave a letter.
-                    // For example, "张☆" gives "#".
+                    // pinyin4j returns null for a character it cannot convert, and that character
+                    // is then appended as-is. For example, "张☆" gives "Z".
                     if (temp == null) {
-                        return "#";
+                        result += aChar;
+                        continue;
                     }
                     if (temp.length > 0) {
                         // 取第一个
