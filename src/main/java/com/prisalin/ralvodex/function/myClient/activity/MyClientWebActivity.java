@@ -144,7 +144,7 @@ public class MyClientWebActivity extends BaseActivity {
 
 
     public String encodeUrl(String url) {
-        return Uri.encode(url, "-![.:/,%?&=]");
+        return Uri.encode(url, "-![.:/,%?&=]#+;@");
     }
 
 
