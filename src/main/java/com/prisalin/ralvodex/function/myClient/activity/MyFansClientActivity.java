@@ -103,7 +103,8 @@ public class MyFansClientActivity extends BaseActivity implements View.OnClickLi
     private List<CustomerAddressInfo> mDataList = new ArrayList<>();
     /**
      * Rows from server pages, server search hits, local search or the unfiltered local list in
-     * toSearch; each of those paths clears it before refilling.
+     * toSearch; each of those paths clears it before refilling, except that later server pages are
+     * appended.
      */
     private List<CustomerAddressInfo> mFilterDateList = new ArrayList<>();
     private PinyinComparator mPinyinComparator;
@@ -117,8 +118,8 @@ public class MyFansClientActivity extends BaseActivity implements View.OnClickLi
     private List<String> mSortKey = new ArrayList<>();
     /**
      * Maps a sort key to its rank in mSortKey at the time the key was first put; existing keys are
-     * never overwritten and the map is emptied only in onDestroy. The sidebar scrolls the list to
-     * this value.
+     * never overwritten and the map is emptied only in onDestroy. The sidebar only checks a key's
+     * presence here and scrolls the list to the first row with that key.
      */
     private HashMap<String, Integer> letters = new HashMap<>();
     private EditText et_collect_sign_code;
@@ -231,8 +232,13 @@ public class MyFansClientActivity extends BaseActivity implements View.OnClickLi
                 // Letters with no customer have no entry in the map and are ignored, so touching
                 // them leaves the list where it is.
                 if (letters.containsKey(letter)) {
-                    int indext = letters.get(letter);
-                    rv_client_list.scrollToPosition(indext);
+                    List<CustomerAddressInfo> rows = mAdapter.getData();
+                    for (int indext = 0; indext < rows.size(); indext++) {
+                        if (letter.equals(rows.get(indext).getSortKey())) {
+                            rv_client_list.scrollToPosition(indext);
+                            break;
+                        }
+                    }
                 }
             }
 
@@ -392,11 +398,13 @@ public class MyFansClientActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Shows one C164 page the same way as the search hits. The rows replace what was shown, so the
-     * list holds only that page while the database keeps every saved page.
+     * Shows one C164 page the same way as the search hits. Page 0 replaces what was shown, and
+     * later pages are appended to the rows already loaded.
      */
     private void showCustomerAddress(List<GetCustomerAddressListRes.GetCustomerAddressListResponse.DataBean> data) {
-        mFilterDateList.clear();
+        if (tagPageAddress == 0) {
+            mFilterDateList.clear();
+        }
         for (GetCustomerAddressListRes.GetCustomerAddressListResponse.DataBean listBean : data) {
             CustomerAddressInfo customerInfo = convertCustomerAddress(listBean);
             mFilterDateList.add(customerInfo);
@@ -845,9 +853,9 @@ public class MyFansClientActivity extends BaseActivity implements View.OnClickLi
                 try {
                     temp = PinyinHelper.toHanyuPinyinStringArray(dd, format);
                     // A null result, which pinyin4j gives for characters it cannot spell, ends the
-                    // whole method with "#", even if letters came before it.
+                    // scan; the key is "#" only if no letters came before it.
                     if (temp == null) {
-                        return "#";
+                        break;
                     }
                     if (temp.length > 0) {
                         String firstSpell = temp[0];
