@@ -81,6 +81,10 @@ public class MarkMemberAdapter extends BaseQuickAdapter<GetMarkMemberListRes.Rep
                 mark_two.setText(mDatas.get(1).getTagName());
                 mark_three.setText(mDatas.get(2).getTagName());
             }
+        } else {
+            mark_one.setVisibility(View.GONE);
+            mark_two.setVisibility(View.GONE);
+            mark_three.setVisibility(View.GONE);
         }
 
         // The swipe menu is captured for this row, so the delete action closes the menu of the row
