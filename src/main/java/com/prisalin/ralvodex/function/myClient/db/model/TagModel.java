@@ -87,8 +87,11 @@ public class TagModel {
      */
     @Override
     public boolean equals(Object object) {
+        if (!(object instanceof TagModel)) {
+            return false;
+        }
         TagModel tag2=(TagModel)object;
-        return tag2.getTag().equals(tag) && TextUtils.equals(tag2.getTagId(),tagId) &&
+        return TextUtils.equals(tag2.getTag(),tag) && TextUtils.equals(tag2.getTagId(),tagId) &&
                 TextUtils.equals(tag2.getLoginAccount(),loginAccount) && TextUtils.equals(tag2.getIsRecorded(),isRecorded);
     }
 }
