@@ -16,7 +16,7 @@ public class CustomerAddressSortComparator implements Comparator<CustomerAddress
         // Entries whose sort key is "#" go after every other entry, and all other keys compare in
         // plain String order. Both sort keys must be non-null.
         if (rhs.getSortKey().equals("#")) {
-            return -1;
+            return lhs.getSortKey().equals("#") ? 0 : -1;
         } else if (lhs.getSortKey().equals("#")){
             return 1;
         } else{
