@@ -12,7 +12,7 @@ public class PinyinComparator implements Comparator<CustomerAddressInfo> {
     public int compare(CustomerAddressInfo o1, CustomerAddressInfo o2) {
         //按首字母排序，"#"排在最后
         if(o2.getSortKey().equals("#")){
-            return -1;
+            return o1.getSortKey().equals("#") ? 0 : -1;
         }
         else if (o1.getSortKey().equals("#")){
             return 1;
