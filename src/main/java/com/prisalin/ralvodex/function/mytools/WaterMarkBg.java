@@ -18,6 +18,7 @@ public class WaterMarkBg extends Drawable {
     private final List<String> labels;
     private final int degress;
     private final float fontSize;
+    private int alpha = 255;
 
     /**
      * @param labels   水印文字，每项一行
@@ -36,6 +37,7 @@ public class WaterMarkBg extends Drawable {
         int height = getBounds().bottom;
         canvas.drawColor(Color.TRANSPARENT);
         paint.setColor(Color.parseColor("#33000000"));
+        paint.setAlpha(paint.getAlpha() * alpha / 255);
         paint.setTextSize(fontSize);
         if (labels == null || labels.isEmpty()) {
             return;
@@ -61,6 +63,7 @@ public class WaterMarkBg extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
