@@ -382,7 +382,7 @@ public class DownPictureActivity extends BaseActivity {
                 // For scanType 14 or 10, the device line shows the site name followed directly by
                 // scanEmpId with no separator; for every other type, it shows gunId.
                 if (StringUtils.equals("14", scanType) || StringUtils.equals("10", scanType)) {
-                    tv_dev_name.setText(String.format("%s%s", data.getScanSiteName(), scanEmpId));
+                    tv_dev_name.setText(String.format("%s%s", StringUtils.isEmpty(data.getScanSiteName()) ? "" : data.getScanSiteName(), scanEmpId));
                 } else {
                     tv_dev_name.setText(gunId);
                 }
