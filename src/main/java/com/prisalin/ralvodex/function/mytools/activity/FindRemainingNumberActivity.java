@@ -188,16 +188,15 @@ public class FindRemainingNumberActivity extends BaseScannerActivity implements 
     protected void processScanResult(String result) {
     	super.processScanResult(result);
     	if (StringUtils2.isEmpty(result)) {
-            ToastUtils.showToastSafe(UiMessages.homeAdFetchFailed);
+            ToastUtils.showToastSafe(UiMessages.invalidWaybillNo);
           
             
         } else if(BarCodeChecker.checkBarCode(result)){
         	// Keeps the first 13 characters, e.g. a 15-character scan yields its 13-character
         	// prefix. substring throws if the result is shorter than 13.
         	String realShipNO = result.substring(0, 13);
-        	queryShipStatue(realShipNO );
-			// A 13-character value here also fires the text watcher, whose length check sends its
-			// own status query for the same number.
+			// A 13-character value here fires the text watcher, whose length check sends the
+			// status query for this number.
 			numberInput.setText(realShipNO);
         }else {
         	ToastUtils.showToastSafe(UiMessages.invalidWaybillNo);
