@@ -343,7 +343,7 @@ public class GoodTrackManager {
                 @Override
                 public void onNext(String json) {
                     try {
-                        // A parse failure is caught and printed, so in that case no toast appears.
+                        // A parse failure is caught and printed, and the failure toast is shown.
                         DownloadImgRes imgRes = JsonUtils.parseJson(json, DownloadImgRes.class);
                         // Only code 200 stores the result under "DownPicture" and opens
                         // DownPictureActivity; any other code shows the failure toast.
@@ -362,6 +362,7 @@ public class GoodTrackManager {
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        UIUtils.showToastSafe("获取物流图片失败");
                     }
                 }
 
@@ -399,8 +400,10 @@ public class GoodTrackManager {
         // execute() blocks until the response arrives, so this method must only be called off the
         // main thread, as the Observable above does.
         Response response = (!(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) client, request)).execute();
-        if (!response.isSuccessful())
+        if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
+        }
         return response.body().string();
     }
 
