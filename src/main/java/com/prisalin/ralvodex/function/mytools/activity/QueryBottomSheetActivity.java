@@ -243,7 +243,8 @@ public class QueryBottomSheetActivity extends BaseScannerActivity implements Vie
                             queryBottomSheetModelList.remove(10);
                         }
                         // The title and list may have been hidden when the history started empty,
-                        // so they are shown again here.
+                        // so they are shown again here and the empty view is hidden.
+                        ll_empty.setVisibility(View.GONE);
                         ll_title.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.VISIBLE);
                         mAdapter.notifyDataSetChanged();
