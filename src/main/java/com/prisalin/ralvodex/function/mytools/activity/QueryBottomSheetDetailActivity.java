@@ -168,6 +168,10 @@ public class QueryBottomSheetDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
         super.onDestroy();
     }
 }
