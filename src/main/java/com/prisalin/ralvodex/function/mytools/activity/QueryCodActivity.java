@@ -125,7 +125,7 @@ public class QueryCodActivity extends BaseScannerActivity implements View.OnClic
     protected void processScanResult(String result) {
 		super.processScanResult(result);
 		if (StringUtils2.isEmpty(result)) {
-	        ToastUtils.showToastSafe(UiMessages.homeAdFetchFailed);
+	        ToastUtils.showToastSafe(UiMessages.invalidWaybillNo);
 	    } else if(BarCodeChecker.checkBarCode(result)){
 			// Keeps the first 13 characters of the scan; substring throws if the result is
 			// shorter.
