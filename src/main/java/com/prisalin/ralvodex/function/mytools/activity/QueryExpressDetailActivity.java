@@ -19,7 +19,7 @@ import java.util.List;
 public class QueryExpressDetailActivity extends BaseActivity
 {
     /** ListView的数据集合 */
-    private static List<MailNoInfoBean> steps = new ArrayList<MailNoInfoBean>();
+    private List<MailNoInfoBean> steps = new ArrayList<MailNoInfoBean>();
 
     /** 结果列表 */
     private ListView resultListView;
@@ -59,7 +59,7 @@ public class QueryExpressDetailActivity extends BaseActivity
             String staust = steps.get(0).getStatus();
             // Only the signed, got and deliver statuses set a label. Any other value leaves the
             // status view as laid out.
-            switch (staust) {
+            switch (staust == null ? "" : staust) {
                 case "signed":
                     statusView.setText("已签收");
                     break;
