@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.engine.external.ActivityInfo;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -178,13 +179,15 @@ public class QueryOrderFaceActivity extends BaseActivity implements View.OnClick
 		capture = new CaptureManager(this, bv_barcode);
 		capture.initializeFromIntent(getIntent(), savedInstanceState);
 		bv_barcode.decodeContinuous(barcodeCallback);
-		new IntentIntegrator(this)
-				.setCaptureActivity(QueryOrderFaceActivity.class)
-				.setDesiredBarcodeFormats("QR_CODE")
-				.setPrompt("请对准二维码进行扫描")
-				.setCameraId(0)
-				.setBeepEnabled(true)
-				.initiateScan();
+		if (!Intents.Scan.ACTION.equals(getIntent().getAction())) {
+			new IntentIntegrator(this)
+					.setCaptureActivity(QueryOrderFaceActivity.class)
+					.setDesiredBarcodeFormats("QR_CODE")
+					.setPrompt("请对准二维码进行扫描")
+					.setCameraId(0)
+					.setBeepEnabled(true)
+					.initiateScan();
+		}
 		ActivityInfo.endTraceActivity(getClass().getName());
 	}
 
