@@ -335,6 +335,10 @@ public class QueryPrivateActy extends BaseScannerActivity implements View.OnClic
                     String recevieName = dataBean.getReceiveName();
                     ll_none.setVisibility(View.GONE);
                     rl_result.setVisibility(View.VISIBLE);
+                    tv_result.setVisibility(View.VISIBLE);
+                    iv_call.setVisibility(View.VISIBLE);
+                    tv_name.setVisibility(View.VISIBLE);
+                    tv_copy.setVisibility(View.VISIBLE);
                     // The panel shown depends on which of phone and name are empty. With both
                     // empty, the placeholder comes back.
                     if (StringUtils.isEmpty(phone) && StringUtils.isEmpty(recevieName)) {
