@@ -17,6 +17,7 @@ public class BigPenViewPageAdapter extends FragmentPagerAdapter
 	public BigPenViewPageAdapter(FragmentManager fm)
 	{
 		super(fm);
+		FragmentFactory.fragmentCache.clear();
 	}
 
 	@Override
@@ -37,8 +38,8 @@ public class BigPenViewPageAdapter extends FragmentPagerAdapter
 	{
 
 		/**
-		 * The static cache keeps one fragment per position for the life of the process and shares
-		 * it across adapter instances. Any position other than 0 or 1 would cache null.
+		 * The static cache keeps one fragment per position and is cleared whenever a new adapter
+		 * instance is created. Any position other than 0 or 1 would cache null.
 		 */
 		public static Map<Integer, BaseFragment> fragmentCache = new HashMap<Integer, BaseFragment>();
 
