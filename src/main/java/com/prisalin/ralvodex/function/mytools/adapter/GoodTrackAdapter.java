@@ -82,8 +82,7 @@ public class GoodTrackAdapter extends RecyclerView.Adapter {
             String scanTime = item.getScanTime().replace("-", "/");
             // The fixed offsets expect a timestamp shaped yyyy-MM-dd HH:mm:ss. After the dash
             // replacement, characters 5 to 9 hold MM/dd, and the trimmed remainder holds HH:mm:ss.
-            // A null or shorter time throws, the empty catch absorbs it, and the two time views
-            // are not updated.
+            // A null or shorter time throws, and the catch clears the two time views.
             String substring = scanTime.substring(5, 10);
             String substring2 = scanTime.substring(10, scanTime.length());
             String stringtime = substring.trim();
@@ -91,6 +90,8 @@ public class GoodTrackAdapter extends RecyclerView.Adapter {
             mMyHolder.tv_logistics_time.setText(stringtime);
             mMyHolder.tv_logistics_time_second.setText(detailtime);
         } catch (Exception e) {
+            mMyHolder.tv_logistics_time.setText("");
+            mMyHolder.tv_logistics_time_second.setText("");
         }
         String sealId = item.getSealId();
         // The picture icon is shown only for these two seal ids, and its tap reports the row
@@ -129,6 +130,7 @@ public class GoodTrackAdapter extends RecyclerView.Adapter {
 
         } else if (mTraceList.size() - 1 == position) {
             mMyHolder.tv_logistics_time.setTextColor(mContext.getResources().getColor(R.color.prisalin_text_gray));
+            mMyHolder.tv_logistics_time_second.setTextColor(mContext.getResources().getColor(R.color.prisalin_text_gray));
             if (mTraceList.size() == 1) {
                 mMyHolder.iv_address_detail_list.setImageResource(R.drawable.start_wl);
             } else {
@@ -137,6 +139,7 @@ public class GoodTrackAdapter extends RecyclerView.Adapter {
 
         } else {
             mMyHolder.tv_logistics_time.setTextColor(mContext.getResources().getColor(R.color.prisalin_text_gray));
+            mMyHolder.tv_logistics_time_second.setTextColor(mContext.getResources().getColor(R.color.prisalin_text_gray));
 
             mMyHolder.iv_address_detail_list.setImageResource(R.drawable.node_normal);
         }
