@@ -73,8 +73,10 @@ public class SimpleDesAdapter extends RecyclerView.Adapter {
         }
         // Clearing before addAll turns this into a replacement of the contents; a null dataList
         // makes addAll throw.
-        mTList.clear();
-        mTList.addAll(dataList);
+        if (mTList != dataList) {
+            mTList.clear();
+            mTList.addAll(dataList);
+        }
         notifyDataSetChanged();
     }
 
