@@ -39,7 +39,7 @@ public class CodShipStatusRequester {
     public CodShipStatusRequester(Context context, String company, String user, String mobile,
                                   String deviceSn, String mailNo, boolean saveToDb) {
         // 此时 this.context 尚未赋值
-        requestClient = new HttpTask2<CodShipStatuesReq, CodShipStatuesRes>(this.context) {
+        requestClient = new HttpTask2<CodShipStatuesReq, CodShipStatuesRes>(context) {
             // Status "0", "1" and "2" each get a toast. Any other value gets no toast but is still
             // saved and passed on. A null response, body or data closes the dialog without ever
             // calling the listener.
