@@ -46,8 +46,12 @@ public class CodShipStatuesDao extends BaseDao<CodShipStatuesModel> {
         codShipStatuesModel.setMailNo(shipId);
         codShipStatuesModel.setStatus(statue);
         codShipStatuesModel.setCreatTime(DateUtils2.getCurrentTime());
-        if (!ListUtils2.isEmpty(findCodShipByMobileAndMailno(loginAccount, shipId))) {
-            update(codShipStatuesModel);
+        ArrayList<CodShipStatuesModel> existing = findCodShipByMobileAndMailno(loginAccount, shipId);
+        if (!ListUtils2.isEmpty(existing)) {
+            CodShipStatuesModel stored = existing.get(0);
+            stored.setStatus(statue);
+            stored.setCreatTime(codShipStatuesModel.getCreatTime());
+            update(stored);
         } else {
             create(codShipStatuesModel);
         }
