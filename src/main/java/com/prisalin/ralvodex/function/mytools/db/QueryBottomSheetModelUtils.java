@@ -2,7 +2,7 @@
  * Stores and prunes waybill-query history entries through greenDAO. getQueryBottomSheetModel
  * builds a new entry stamped with the current time, and insertOrReReplace saves it. The two select
  * methods each return at most ten of an account's entries, one oldest first and the other newest
- * first. delete7DayData uses the oldest-first list to choose a cutoff time for deletion.
+ * first. delete7DayData uses the newest-first list to choose a cutoff time for deletion.
  */
 package com.prisalin.ralvodex.function.mytools.db;
 
@@ -59,16 +59,16 @@ public class QueryBottomSheetModelUtils implements GreenDaoChargeRecordImpl<Quer
     }
 
     /**
-     * 删除创建时间早于当前账号最早一条记录的查询底单历史记录
+     * 删除创建时间早于当前账号最近10条记录中最早一条的查询底单历史记录
      */
     public void delete7DayData() {
-        List<QueryBottomSheetModel> queryBottomSheetModels = selectQueryBottomSheetList(CommonUtil.getCurrentUser().getMobile());
+        List<QueryBottomSheetModel> queryBottomSheetModels = selectQueryBottomSheets(CommonUtil.getCurrentUser().getMobile());
         if (ListUtils.isEmpty(queryBottomSheetModels)) {
             return;
         }
-        // Index 0 of the ascending list is this account's oldest stored entry, so everything
-        // created before it is removed.
-        String date7 = queryBottomSheetModels.get(0).getCreateTime();
+        // The last item of the descending list is the oldest of this account's ten most recent
+        // entries, so everything created before it is removed.
+        String date7 = queryBottomSheetModels.get(queryBottomSheetModels.size() - 1).getCreateTime();
         // The delete condition has no mobile filter, so earlier rows of every account are removed.
         // If the current account has no entries, the method returns above before deleting
         // anything.
