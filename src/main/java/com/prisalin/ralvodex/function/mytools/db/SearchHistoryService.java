@@ -52,7 +52,8 @@ public class SearchHistoryService {
                 // while under type 1 it leaves two.
                 SearchHistoryModel historyModel = mSearchHistoryDao.queryHistoryModelByMailNo(loginAccount, searchType, mailNo);
                 if (CommonUtil.notNull(historyModel)) {//如果存在此运单号的数据，则更新
-                    if (mSearchHistoryDao.update(searchHistoryModel)) {
+                    historyModel.setCreatTime(creatTime);
+                    if (mSearchHistoryDao.update(historyModel)) {
                         return true;
                     };
                 } else {//不存在，则保存该数据
