@@ -19,8 +19,8 @@ import java.util.List;
 public class UpLoadFeeDao extends BaseDao<UpLoadFeeModel> {
 
     /**
-     * Shared by all callers. loginAccount filters every query. It is set when the DAO is first
-     * created and refreshed only by QuryAllInfoByTag.
+     * Shared by all callers. loginAccount filters every query. It is refreshed each time the DAO
+     * is fetched and by QuryAllInfoByTag.
      */
     private static Dao<UpLoadFeeModel, Integer> dao;
     private static String                       loginAccount;
@@ -42,6 +42,11 @@ public class UpLoadFeeDao extends BaseDao<UpLoadFeeModel> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            loginAccount = CommonUtils2.getCurrentUser().getMobile();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return dao;
