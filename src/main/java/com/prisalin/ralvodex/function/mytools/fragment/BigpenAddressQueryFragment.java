@@ -159,9 +159,9 @@ public class BigpenAddressQueryFragment extends BaseFragment implements View.OnC
                 // prompt if a detail is blank. Each early return closes the trace event itself,
                 // because the exit call at the end is skipped.
                 String startAddress = startAddressEdit.getText().toString().trim();
-                String startAddressDetail = startDetailEdit.getText().toString().trim();
+                final String startAddressDetail = startDetailEdit.getText().toString().trim();
                 String endAddress = endAddressEdit.getText().toString().trim();
-                String endAddressDetail = endDetailEdit.getText().toString().trim();
+                final String endAddressDetail = endDetailEdit.getText().toString().trim();
                 if (!CommonUtils2.notNull(startAddress)) {
                     ToastUtils.showToastSafe("请选择始发地");
                     NBSEventTraceEngine.onClickEventExit();
@@ -218,9 +218,9 @@ public class BigpenAddressQueryFragment extends BaseFragment implements View.OnC
                                 dialog.dismiss();
                                 dialog = null;
                             }
-                            // On confirm both details are passed as empty, so the request carries
-                            // only the two area strings.
-                            queryAddress("", "");
+                            // On confirm the details are passed as typed; a blank one adds
+                            // nothing to its area string.
+                            queryAddress(startAddressDetail, endAddressDetail);
                             NBSEventTraceEngine.onClickEventExit();
                         }
                     });
