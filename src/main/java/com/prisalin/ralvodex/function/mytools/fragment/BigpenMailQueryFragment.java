@@ -352,9 +352,12 @@ public class BigpenMailQueryFragment extends BaseFragment implements View.OnClic
                 resultLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 // The history entry is stamped with the current time and tied to the user's
-                // mobile. Success or failure shows only a debug toast.
+                // mobile. Success reloads the shown history; either way a debug toast is shown.
                 String queryTime = DateUtils.getCurrentDate(DateUtils.DATE_TIME_FORMAT);
                 if (historyService.addQueryHistoryModel(mailNo, currentUser.getMobile(), 1, queryTime)) {
+                    historyItems = historyService.queryByloginAccountSearchHistoryList(currentUser.getMobile(), 1);
+                    historyAdapter.setData(historyItems);
+                    historyLayout.setVisibility(View.VISIBLE);
                     ToastUtils.showToastDebug("操作成功");
                 } else {
                     ToastUtils.showToastDebug("操作失败");
