@@ -220,7 +220,8 @@ public class ExpressInfoFragment extends BaseFragment {
                 myHolder.tv_logistics_time.setText(substringHour.trim());
                 myHolder.tv_logistics_time_second.setText(substringMinute.trim());
             } catch (Exception e) {
-
+                myHolder.tv_logistics_time.setText("");
+                myHolder.tv_logistics_time_second.setText("");
             }
             final String action = stepsBean.getAction();
             // The raw action code is kept in action for the SIGNED check below, while the row
@@ -261,11 +262,13 @@ public class ExpressInfoFragment extends BaseFragment {
                 }
             } else if (mData.size() - 1 == position) {//最后一条
                 myHolder.tv_logistics_time.setTextColor(getResources().getColor(R.color.prisalin_text_gray));
+                myHolder.tv_logistics_time_second.setTextColor(getResources().getColor(R.color.prisalin_text_gray));
                 myHolder.tv_logistics_info.setTextColor(getResources().getColor(R.color.prisalin_text_gray));
                 myHolder.tv_logistics_action.setTextColor(getResources().getColor(R.color.text_color_11));
                 myHolder.iv_address_detail_list.setImageResource(R.drawable.start_wl);
             } else {
                 myHolder.tv_logistics_time.setTextColor(getResources().getColor(R.color.prisalin_text_gray));
+                myHolder.tv_logistics_time_second.setTextColor(getResources().getColor(R.color.prisalin_text_gray));
                 myHolder.tv_logistics_info.setTextColor(getResources().getColor(R.color.prisalin_text_gray));
                 myHolder.tv_logistics_action.setTextColor(getResources().getColor(R.color.text_color_11));
                 myHolder.iv_address_detail_list.setImageResource(R.drawable.node_normal);
