@@ -461,6 +461,10 @@ public class GoodTrackFragment extends BaseVisibilityFragment implements GoodTra
         // After this step, index 0 holds the caller's last record. The summary's start row, the
         // adapter and the click positions all see this reversed order.
         Collections.reverse(this.traceList);
+        if (rv_good_track != null && rv_good_track.getAdapter() instanceof GoodTrackAdapter) {
+            ((GoodTrackAdapter) rv_good_track.getAdapter()).setData(this.traceList);
+            rv_good_track.getAdapter().notifyDataSetChanged();
+        }
     }
 
     /**
@@ -588,8 +592,8 @@ public class GoodTrackFragment extends BaseVisibilityFragment implements GoodTra
 
     @Override
     public void onImChatClick(int position) {
-        // The adapter position is passed in the argument place where the summary icons pass a
-        // record's scan site.
+        // The adapter passes the row's scan site here, despite the parameter's name, so it goes
+        // on as the summary icons pass a record's scan site.
         goodTrackManager.getH5Url(waybill,receiveSite,signSite,position);
     }
 }
