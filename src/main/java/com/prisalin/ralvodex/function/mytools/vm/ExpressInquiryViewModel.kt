@@ -54,8 +54,8 @@ class ExpressInquiryViewModel(application: Application) : AndroidViewModel(appli
         request.mailNo = waybill
         req.data = request
         // Built-in loading UI is turned off because the fragment shows its own dialog.
-        // dialogFinish is posted by the failure and error callbacks and by the success path that
-        // opens the detail screen.
+        // dialogFinish is posted by the failure and error callbacks and by every outcome of the
+        // success callback.
         object : HttpTask<GoodTrackReq, GoodTrackRes>(cxt) {
             override fun onFalseMsg(request: GoodTrackReq?, response: GoodTrackRes?) {
                 super.onFalseMsg(request, response)
@@ -81,6 +81,11 @@ class ExpressInquiryViewModel(application: Application) : AndroidViewModel(appli
             }
 
             override fun onTrueMsg(req: GoodTrackReq, response: GoodTrackRes?) {
+                val found = response?.body?.takeIf { it.isResult }
+                if (found == null) {
+                    UIUtils.showToastSafe("查询物流信息无记录！")
+                    dialogFinish.value = true
+                }
                 if (response != null) {
                     val body = response.body
                     if (body != null) {
