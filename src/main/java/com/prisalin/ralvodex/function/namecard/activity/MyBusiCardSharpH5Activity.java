@@ -68,6 +68,7 @@ public class MyBusiCardSharpH5Activity extends BaseActivity {
     private UserInfo mUserInfo;
     private Context context;
     private String urlKey;
+    private String trustedHost;
 
     @Override
     protected void init() {
@@ -98,7 +99,7 @@ public class MyBusiCardSharpH5Activity extends BaseActivity {
         int resourceId = 0;
         //获取底部虚拟导航按钮的高度
         int rid = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        if (rid != 0) {
+        if (rid != 0 && context.getResources().getBoolean(rid)) {
             resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             return context.getResources().getDimensionPixelSize(resourceId);
         } else
@@ -157,8 +158,20 @@ public class MyBusiCardSharpH5Activity extends BaseActivity {
         WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                view.setWebChromeClient(new WebChromeClient());
+                Uri uri = Uri.parse(url);
+                String scheme = uri.getScheme();
+                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                    return true;
+                }
+                if (uri.getHost() != null && uri.getHost().equalsIgnoreCase(trustedHost)) {
+                    view.loadUrl(url);
+                    view.setWebChromeClient(new WebChromeClient());
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                    }
+                }
                 return true;
             }
 
@@ -202,6 +215,9 @@ public class MyBusiCardSharpH5Activity extends BaseActivity {
 
     private void loadH5(int cacheMode, String url) {
         mWebView.getSettings().setCacheMode(cacheMode);
+        if (trustedHost == null && url != null) {
+            trustedHost = Uri.parse(url).getHost();
+        }
         WebView webView = mWebView;
         String url2 = url;
         webView.loadUrl(url2);
@@ -270,8 +286,20 @@ public class MyBusiCardSharpH5Activity extends BaseActivity {
         }
         //WebView 缓存文件
         if (dbDir.exists()) {
-            dbDir.delete();
+            deleteRecursively(dbDir);
         }
+    }
+
+    private void deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child);
+                }
+            }
+        }
+        file.delete();
     }
 
     @Override
