@@ -31,7 +31,7 @@ public class SignCode extends RelativeLayout {
     private EditText et_code;
     /**
      * Each entry is the whole text that arrived in one change, usually one character;
-     * afterTextChanged caps the list at six entries.
+     * afterTextChanged caps the list at four entries.
      */
     private List<String> codes = new ArrayList<>();
     private OnInputListener onInputListener;
@@ -94,9 +94,13 @@ public class SignCode extends RelativeLayout {
                 // length check skips, so each keystroke arrives as a fresh chunk.
                 if (s != null && s.length() > 0) {
                     et_code.setText("");
-                    // Input beyond six entries is dropped without notice, and the boxes are not
+                    // A four-character chunk replaces what was typed, so showCode can split it.
+                    if (s.length() == 4) {
+                        codes.clear();
+                    }
+                    // Input beyond four entries is dropped without notice, and the boxes are not
                     // redrawn.
-                    if (codes.size() < 6) {
+                    if (codes.size() < 4) {
                         codes.add(s.toString());
                         showCode();
                     }
@@ -176,8 +180,7 @@ public class SignCode extends RelativeLayout {
         if (onInputListener == null) {
             return;
         }
-        // Success needs exactly four entries, so a fifth entry makes the listener get onInput
-        // again.
+        // Success needs exactly four entries; fewer make the listener get onInput.
         if (codes.size() == 4) {
             onInputListener.onSuccess(this.getPhoneCode());
         } else {
