@@ -70,6 +70,15 @@ public class DueToNoPointsActivity extends BaseActivity {
             dueToNoPointsOneFragment = (DueToNoPointsOneFragment) fm.getFragment(savedInstanceState, DueToNoPointsOneFragment.class.getSimpleName());
             dueToNoPointsTwoFragment = (DueToNoPointsTwoFragment) fm.getFragment(savedInstanceState, DueToNoPointsTwoFragment.class.getSimpleName());
             dueToNoPointsThreeFragment = (DueToNoPointsThreeFragment) fm.getFragment(savedInstanceState, DueToNoPointsThreeFragment.class.getSimpleName());
+            if (dueToNoPointsOneFragment == null) {
+                dueToNoPointsOneFragment = DueToNoPointsOneFragment.newInstance();
+            }
+            if (dueToNoPointsTwoFragment == null) {
+                dueToNoPointsTwoFragment = DueToNoPointsTwoFragment.newInstance();
+            }
+            if (dueToNoPointsThreeFragment == null) {
+                dueToNoPointsThreeFragment = DueToNoPointsThreeFragment.newInstance();
+            }
         } else {
             dueToNoPointsOneFragment = DueToNoPointsOneFragment.newInstance();
             dueToNoPointsTwoFragment = DueToNoPointsTwoFragment.newInstance();
@@ -272,6 +281,21 @@ public class DueToNoPointsActivity extends BaseActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        FragmentManager fm = getSupportFragmentManager();
+        putFragmentIfAdded(fm, outState, DueToNoPointsOneFragment.class.getSimpleName(), dueToNoPointsOneFragment);
+        putFragmentIfAdded(fm, outState, DueToNoPointsTwoFragment.class.getSimpleName(), dueToNoPointsTwoFragment);
+        putFragmentIfAdded(fm, outState, DueToNoPointsThreeFragment.class.getSimpleName(), dueToNoPointsThreeFragment);
+    }
+
+    private void putFragmentIfAdded(FragmentManager fm, Bundle outState, String key, Fragment fragment) {
+        if (fragment != null && fragment.isAdded()) {
+            fm.putFragment(outState, key, fragment);
+        }
     }
 
     @Override
