@@ -92,6 +92,7 @@ public class HandoverDetailsListActy extends BaseActivity implements OnRefreshLi
         if (isRefresh) {
             return;
         }
+        isRefresh = true;
         HandoverDetailListReq req = new HandoverDetailListReq();
         // batchCode is null when the Intent has no "batchCode" extra, and is sent as is.
         HandoverDetailListReq.Request requestBody = new HandoverDetailListReq.Request(batchCode);
