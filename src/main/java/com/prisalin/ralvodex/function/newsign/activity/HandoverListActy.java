@@ -197,11 +197,11 @@ public class HandoverListActy extends BaseActivity implements View.OnClickListen
             int totalSkip = 0;
             for (int i = 0; i < mData.size(); i++) {
                 if (!TextUtils.isEmpty(mData.get(i).getBatchCode())) {
-                    // The comma is left off only after the final list entry.
-                    if (i == (mData.size() - 1)) {
+                    // A comma goes before every code except the first one added.
+                    if (totalCode.isEmpty()) {
                         totalCode = totalCode.concat(mData.get(i).getBatchCode());
                     } else {
-                        totalCode = totalCode.concat(mData.get(i).getBatchCode()).concat(",");
+                        totalCode = totalCode.concat(",").concat(mData.get(i).getBatchCode());
                     }
                     totalSkip = totalSkip + mData.get(i).getSkipCount();
                 }
