@@ -365,6 +365,38 @@ public class NewSignListActivity extends BaseActivity implements View.OnClickLis
                 thirdSignFragment = (ThirdSignFragment) fragmentManager.getFragment(savedInstanceState, ThirdSignFragment.class.getSimpleName());
             }
             backOrChangeAddressFragment = (BackOrChangeAddressFragment) fragmentManager.getFragment(savedInstanceState, BackOrChangeAddressFragment.class.getSimpleName());
+            // Tabs that were never attached before recreation were not saved, so they are created
+            // again here.
+            if (tkNotSignListRebuildFragment == null) {
+                tkNotSignListRebuildFragment = TKNotSignListRebuildFragment.newInstance();
+            }
+            if (notSignFragment == null) {
+                notSignFragment = NotSignRebuildFragment.newInstance();
+            }
+            if (signedFlag) {
+                if (hasSignForListFragment == null) {
+                    hasSignForListFragment = HasSignForListFragment.newInstance();
+                }
+                if (abnormalSignForListFragment == null) {
+                    abnormalSignForListFragment = AbnormalSignForListFragment.newInstance();
+                }
+                if (thirdSignInterfaceFragment == null) {
+                    thirdSignInterfaceFragment = ThirdSignInterfaceFragment.newInstance();
+                }
+            } else {
+                if (hasSignForListNewFragment == null) {
+                    hasSignForListNewFragment = HasSignForListNewFragment.newInstance();
+                }
+                if (abnormalSignForListNewFragment == null) {
+                    abnormalSignForListNewFragment = AbnormalSignForListNewFragment.newInstance();
+                }
+                if (thirdSignFragment == null) {
+                    thirdSignFragment = ThirdSignFragment.newInstance();
+                }
+            }
+            if (backOrChangeAddressFragment == null) {
+                backOrChangeAddressFragment = BackOrChangeAddressFragment.newInstance();
+            }
         } else {
             // On a fresh start every fragment of the selected set is created once here, before
             // initPager puts them in the pager.
