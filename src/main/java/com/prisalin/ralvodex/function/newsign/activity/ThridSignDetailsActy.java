@@ -349,6 +349,8 @@ public class ThridSignDetailsActy extends BaseActivity implements InputPhoneList
                                 UIUtils.showToastSafe("查询失败，请稍后重试");
                                 thirdSignModel.setPrivateResults(false);
                             } else if (StringUtils.isEmpty(result) && !StringUtils.isEmpty(name)) {
+                                tv_receive_phone.setText("");
+                                tv_receive_phone.setVisibility(View.INVISIBLE);
                                 tv_receive_name.setText(name);
                                 iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
                                 thirdSignModel.setPrivateResults(true);
