@@ -109,8 +109,8 @@ public class AbnormalSignListNewOneAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MyViewHolder viewHolder = (MyViewHolder) holder;
 
-        // position is captured by the listeners below, so they keep the index the row had when it
-        // was bound.
+        // The listeners below capture this model, not position, so they act on the row's own
+        // waybill even after the list changes.
         final DistributeModel distributeModel = mData.get(position);
 
         viewHolder.tv_sign_no.setText(SignCheckHelper.formatMailno(distributeModel.getMailNo()));
@@ -132,7 +132,8 @@ public class AbnormalSignListNewOneAdapter extends RecyclerView.Adapter {
 
         viewHolder.tv_sign_time.setText(DateFormatUtils.formatDateStrToday(distributeModel.getUpdateTime()));
         // The reason text is set only for a type-10 scan whose rmkID is not "1"; in every other
-        // case tv_sign_type is left as it was.
+        // case tv_sign_type is left empty.
+        viewHolder.tv_sign_type.setText("");
         if (scanModel != null && 10 == scanModel.getScanType()) {
             if (!"1".equals(scanModel.getRmkID())) {
                 // RmkID为0时直接显示备注的异常信息
@@ -172,6 +173,8 @@ public class AbnormalSignListNewOneAdapter extends RecyclerView.Adapter {
             showMarkManager.query(distributeModel.getMailNo(), userInfo, new PrivateResultsCallBack() {
                 @Override
                 public void privateResultsCallBack(String phone, String name) {
+                    int index = mData.indexOf(distributeModel);
+                    boolean bound = index >= 0 && viewHolder.getAdapterPosition() == index;
                     // Both values empty counts as failure. Only a name clears recTel, only a phone
                     // clears recName, and both set stores both, so the model always matches what
                     // the row displays.
@@ -179,36 +182,42 @@ public class AbnormalSignListNewOneAdapter extends RecyclerView.Adapter {
                         UIUtils.showToastSafe("查询失败，请稍后重试");
                         distributeModel.setPrivateResults(false);
                     } else if (StringUtils.isEmpty(phone) && !StringUtils.isEmpty(name)) {
-                        viewHolder.tv_sign_name.setText(name);
-                        viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                        if (bound) {
+                            viewHolder.tv_sign_name.setText(name);
+                            viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                        }
                         distributeModel.setPrivateResults(true);
                         distributeModel.setRecName(name);
                         distributeModel.setRecTel("");
                     } else if (!StringUtils.isEmpty(phone) && StringUtils.isEmpty(name)) {
-                        viewHolder.tv_sign_phone.setVisibility(View.VISIBLE);
-                        viewHolder.tv_sign_phone.setText(phone);
-                        viewHolder.tv_sign_name.setText("");
-                        viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                        if (bound) {
+                            viewHolder.tv_sign_phone.setVisibility(View.VISIBLE);
+                            viewHolder.tv_sign_phone.setText(phone);
+                            viewHolder.tv_sign_name.setText("");
+                            viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                        }
                         distributeModel.setPrivateResults(true);
                         distributeModel.setRecName("");
                         distributeModel.setRecTel(phone);
                     } else {
-                        viewHolder.tv_sign_phone.setVisibility(View.VISIBLE);
-                        viewHolder.tv_sign_phone.setText(phone);
-                        viewHolder.tv_sign_name.setText(name);
-                        viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                        if (bound) {
+                            viewHolder.tv_sign_phone.setVisibility(View.VISIBLE);
+                            viewHolder.tv_sign_phone.setText(phone);
+                            viewHolder.tv_sign_name.setText(name);
+                            viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                        }
                         distributeModel.setPrivateResults(true);
                         distributeModel.setRecName(name);
                         distributeModel.setRecTel(phone);
                     }
 
-                    // Writes back only if the bind-time index is still in range; notifyItemChanged
-                    // then rebinds the row from the updated model, so the eye icon and phone text
-                    // are redrawn from it.
-                    if (position < mData.size()) {
+                    // Writes back only if the model is still in the list, at its current index;
+                    // notifyItemChanged then rebinds the row from the updated model, so the eye
+                    // icon and phone text are redrawn from it.
+                    if (index >= 0) {
                         //更新数据
-                        mData.set(position, distributeModel);
-                        notifyItemChanged(position);
+                        mData.set(index, distributeModel);
+                        notifyItemChanged(index);
                     }
 
                 }
@@ -258,8 +267,8 @@ public class AbnormalSignListNewOneAdapter extends RecyclerView.Adapter {
         });
 
         // The photo icon is shown only when images are stored for this scan's shipID and scanTime;
-        // this reads scanModel without the null check used above.
-        if (!ListUtils.isEmpty(imgStreamModelDao.getImg(scanModel.getShipID(), scanModel.getScanTime()))) {
+        // with no scan record the icon is hidden.
+        if (scanModel != null && !ListUtils.isEmpty(imgStreamModelDao.getImg(scanModel.getShipID(), scanModel.getScanTime()))) {
             viewHolder.iv_sign_image.setVisibility(View.VISIBLE);
         } else {
             viewHolder.iv_sign_image.setVisibility(View.GONE);
