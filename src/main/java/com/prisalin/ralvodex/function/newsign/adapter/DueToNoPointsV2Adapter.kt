@@ -113,12 +113,14 @@ class DueToNoPointsV2Adapter(data: MutableList<FrequencyListBean>, otherDay:Bool
                     it.setGone(R.id.tv_big_mail_kg,false)
                 }
 
-                // Only these two dates set a label here. For other dates this method leaves the
-                // text of tv_date as it is.
+                // Only these two dates set a label here. For other dates the text of tv_date is
+                // cleared.
                 if (item.frequencyDate == nextOneDay) {
                     it.setText(R.id.tv_date, "昨天");
                 } else if (item.frequencyDate == nextTwoDay) {
                     it.setText(R.id.tv_date, "前天");
+                } else {
+                    it.setText(R.id.tv_date, "");
                 }
 
                 // An empty or null address shows a fixed placeholder text instead.
@@ -228,6 +230,7 @@ class DueToNoPointsV2Adapter(data: MutableList<FrequencyListBean>, otherDay:Bool
                     it.setText(R.id.tv_freezerCode,String.format("柜号%s 取件码%s", item.freezerCode, item.freezerFetchCode))
                 } else if (StringUtils.strNotNull(item.coldChain)) {
                     it.setGone(R.id.tv_ll,true)
+                    it.setGone(R.id.ll_freezer,false)
                 } else {
                     it.setGone(R.id.tv_ll,false)
                     it.setGone(R.id.ll_freezer,false)
