@@ -163,12 +163,14 @@ class DueToNoPointsV2BigDetailAdapter(data: MutableList<FrequencyListBean>)
                 if (StringUtils.strNotNull(item.freezerCode)
                         || StringUtils.strNotNull(item.freezerFetchCode)) {
                     helper.setGone(ViewIds.ll_freezer,true)
+                    helper.setGone(ViewIds.tv_ll, false)
                     var finalFreezerCode: String = "柜号%s 取件码%s".format(
-                            item.freezerCode,
-                            item.freezerFetchCode)
+                            item.freezerCode ?: "",
+                            item.freezerFetchCode ?: "")
                     helper.setText(ViewIds.tv_freezerCode,finalFreezerCode)
                 } else{
                     helper.setGone(ViewIds.tv_ll, true)
+                    helper.setGone(ViewIds.ll_freezer, false)
                 }
             } else{
                 helper.setGone(ViewIds.tv_ll, false)
