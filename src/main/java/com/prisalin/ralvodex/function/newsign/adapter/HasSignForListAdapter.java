@@ -201,12 +201,13 @@ public class HasSignForListAdapter extends
         TextView tvFreezerCode = helper.getView(R.id.tv_freezerCode);
         TextView tvLl = helper.getView(R.id.tv_ll);
         // Cold chain "1" with a freezer or fetch code shows the freezer line. Cold chain "1"
-        // without either only makes tvLl visible. Any other value hides both.
+        // without either makes tvLl visible and hides the freezer line. Any other value hides both.
         if (StringUtils.equals("1", item.getColdChain())
                 && (!StringUtils.isEmpty(item.getFreezerCode()) || !StringUtils.isEmpty(item.getFreezerFetchCode()))) {
             llFreezer.setVisibility(View.VISIBLE);
             tvFreezerCode.setText(String.format("柜号%s 取件码%s", item.getFreezerCode(), item.getFreezerFetchCode()));
         } else if (StringUtils.equals("1", item.getColdChain())) {
+            llFreezer.setVisibility(View.GONE);
             tvLl.setVisibility(View.VISIBLE);
         } else {
             llFreezer.setVisibility(View.GONE);
@@ -267,16 +268,16 @@ public class HasSignForListAdapter extends
                     item.setRecName(name);
                     item.setMobile(phone);
                 }
-                // By callback time the holder may be recycled or detached, and getAdapterPosition
-                // then returns -1, so the range check skips the write-back. Otherwise the item is
-                // stored back at its current position and notifyItemChanged rebinds the row from
-                // the updated fields.
-                if (helper.getAdapterPosition() >= 0
-                        && helper.getAdapterPosition() < getData().size()) {
-                    if (!getData().isEmpty()) {
-                        getData().set(helper.getAdapterPosition(), item);
-                        notifyItemChanged(helper.getAdapterPosition());
-                    }
+                // By callback time the holder may be recycled or bound to another item, so the
+                // item's own position is looked up and that row is rebound from the updated
+                // fields. If the holder now shows a different row, that row is rebound too.
+                int position = getData().indexOf(item);
+                if (position >= 0) {
+                    notifyItemChanged(position);
+                }
+                int current = helper.getAdapterPosition();
+                if (current >= 0 && current != position) {
+                    notifyItemChanged(current);
                 }
             }
         });
