@@ -153,6 +153,9 @@ public class HasSignListNewOneAdapter extends RecyclerView.Adapter {
                     showMarkManager.query(s.getMailNo(), userInfo, new PrivateResultsCallBack() {
                         @Override
                         public void privateResultsCallBack(String phone, String name) {
+                            // The holder's views are written only while it still shows this model.
+                            int holderPos = viewHolder.getAdapterPosition();
+                            boolean showing = holderPos != RecyclerView.NO_POSITION && holderPos == mData.indexOf(s);
                             // The reply is sorted by which of phone and name are empty. Both empty
                             // counts as a failure and leaves the model unmarked, so the eye can be
                             // tapped again.
@@ -160,41 +163,48 @@ public class HasSignListNewOneAdapter extends RecyclerView.Adapter {
                                 UIUtils.showToastSafe("查询失败，请稍后重试");
                                 s.setPrivateResults(false);
                             } else if (StringUtils.isEmpty(phone) && !StringUtils.isEmpty(name)) { //电话为空
-                                viewHolder.tv_sign_name.setText(name);
-                                viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                                if (showing) {
+                                    viewHolder.tv_sign_name.setText(name);
+                                    viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                                }
                                 s.setPrivateResults(true);
                                 s.setRecName(name);
 
                                 s.setRecTel("");
                             } else if (!StringUtils.isEmpty(phone) && StringUtils.isEmpty(name)) {//姓名为空
-                                viewHolder.tv_sign_phone.setVisibility(View.VISIBLE);
-                                viewHolder.tv_sign_phone.setText(phone);
+                                if (showing) {
+                                    viewHolder.tv_sign_phone.setVisibility(View.VISIBLE);
+                                    viewHolder.tv_sign_phone.setText(phone);
 
-                                viewHolder.tv_sign_name.setText("");
-                                viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                                    viewHolder.tv_sign_name.setText("");
+                                    viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                                }
                                 s.setPrivateResults(true);
                                 s.setRecName("");
 
                                 s.setRecTel(phone);
                             } else {
-                                viewHolder.tv_sign_phone.setVisibility(View.VISIBLE);
-                                viewHolder.tv_sign_phone.setText(phone);
+                                if (showing) {
+                                    viewHolder.tv_sign_phone.setVisibility(View.VISIBLE);
+                                    viewHolder.tv_sign_phone.setText(phone);
 
-                                viewHolder.tv_sign_name.setText(name);
-                                viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                                    viewHolder.tv_sign_name.setText(name);
+                                    viewHolder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                                }
                                 s.setPrivateResults(true);
                                 s.setRecName(name);
 
                                 s.setRecTel(phone);
                             }
 
-                            // The captured position is checked against the current size before
-                            // writing back, so a list shortened by setNewData in the meantime
-                            // causes no index error; notifyItemChanged then rebinds the row from
-                            // the stored fields.
-                            if (position < mData.size()) {
-                                mData.set(position, s);
-                                notifyItemChanged(position);
+                            // The model's current index is looked up before writing back, so a
+                            // list replaced by setNewData in the meantime is not written at a
+                            // stale index; notifyItemChanged then rebinds the row from the stored
+                            // fields.
+                            int index = mData.indexOf(s);
+                            if (index >= 0) {
+                                mData.set(index, s);
+                                notifyItemChanged(index);
                             }
                         }
                     });
