@@ -11,6 +11,7 @@ package com.prisalin.ralvodex.function.newsign.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -109,9 +110,11 @@ public class ThirdSignOneAdapter extends RecyclerView.Adapter<ThirdSignOneAdapte
         // A put time of zero or less counts as unrecorded, so the row shows a fixed red notice
         // instead of an elapsed duration.
         if (putTime <= 0) {
+            holder.tv_hasInTime.setVisibility(View.VISIBLE);
             holder.tv_hasInTime.setText("放置超过5天");
             holder.tv_hasInTime.setTextColor(Color.parseColor("#EC310C"));
         } else {
+            holder.tv_hasInTime.setTextColor(holder.hasInTimeColors);
             dealHasInTime(holder.tv_hasInTime, putTime);
         }
         dealThirdName(holder.tv_thirdName, thirdSignModel.getThirdBrandCode());
@@ -241,6 +244,7 @@ public class ThirdSignOneAdapter extends RecyclerView.Adapter<ThirdSignOneAdapte
         public TextView  tv_sign_phone;
         public TextView  tv_sign_name;
         public TextView  tv_library;
+        private ColorStateList hasInTimeColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -250,6 +254,7 @@ public class ThirdSignOneAdapter extends RecyclerView.Adapter<ThirdSignOneAdapte
             tv_address = itemView.findViewById(ViewIds.tv_address);
             tv_thirdName = itemView.findViewById(ViewIds.tv_thirdName);
             tv_hasInTime = itemView.findViewById(ViewIds.tv_hasInTime);
+            hasInTimeColors = tv_hasInTime.getTextColors();
             tv_sign_phone = itemView.findViewById(ViewIds.tv_sign_phone);
             tv_sign_name = itemView.findViewById(ViewIds.tv_sign_name);
             tv_library = itemView.findViewById(ViewIds.tv_library);
