@@ -189,13 +189,17 @@ public class ThreeSignAdapter extends BaseQuickAdapter<ThreeSignDataRes.Response
                                 bean.setRecName(name);
                                 bean.setMobile(phone);
                             }
-                            // Puts the bean back at the holder's current position and binds that
-                            // row again, so convert redraws it from the stored name and phone. The
-                            // range check skips this when the holder is no longer bound and
-                            // getAdapterPosition returns -1.
-                            if (helper.getAdapterPosition() >= 0 && helper.getAdapterPosition() < getData().size() && !getData().isEmpty()) {
-                                getData().set(helper.getAdapterPosition(), bean);
-                                notifyItemChanged(helper.getAdapterPosition());
+                            // Puts the bean back at its own position in the data and binds that
+                            // row again, so convert redraws it from the stored name and phone. If
+                            // the holder now shows another row, that row is bound again as well.
+                            int beanPosition = getData().indexOf(bean);
+                            if (beanPosition >= 0) {
+                                getData().set(beanPosition, bean);
+                                notifyItemChanged(beanPosition);
+                            }
+                            int holderPosition = helper.getAdapterPosition();
+                            if (holderPosition >= 0 && holderPosition < getData().size() && holderPosition != beanPosition) {
+                                notifyItemChanged(holderPosition);
                             }
                         }
                     });
@@ -306,6 +310,7 @@ public class ThreeSignAdapter extends BaseQuickAdapter<ThreeSignDataRes.Response
             ll_freezer.setVisibility(View.VISIBLE);
             tv_freezerCode.setText(String.format("柜号%s 取件码%s",bean.getFreezerCode(),bean.getFreezerFetchCode()));
         }else if(StringUtils.equals("1",bean.getColdChain())){
+            ll_freezer.setVisibility(View.GONE);
             tv_ll.setVisibility(View.VISIBLE);
         }else{
             ll_freezer.setVisibility(View.GONE);
