@@ -611,6 +611,19 @@ public class AbnormalSignForListFragment extends BaseVisibilityFragment implemen
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 324) {
+            // Reloads the abnormal type names after returning from the download screen.
+            List<SignTypeListModel> signTypeListModel = signTypeListService.getSignTypeListByStatus(2);//2：异常
+            signType = new ArrayList<>();
+            for (SignTypeListModel model : signTypeListModel) {
+                signType.add(model.getSignType());
+            }
+        }
+    }
+
+    @Override
     public void onDestroy() {
         // Clears the static checked indexes and the saved filter map, so a new instance of this
         // fragment starts with no filter selected. It matches the reset button but does not query.
