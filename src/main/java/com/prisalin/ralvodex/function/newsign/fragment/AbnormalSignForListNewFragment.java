@@ -247,11 +247,12 @@ public class AbnormalSignForListNewFragment extends BaseFragment implements Abno
                 // Clearing the flag here lets the next onRefresh start a new load.
                 isRefresh = false;
                 mSr_view.finishRefresh();
-                // When the raw list is empty, only the empty view is shown; setNewData is not
-                // called, so the adapter keeps its previous rows.
+                // When the raw list is empty, the empty view is shown and the adapter's previous
+                // rows are cleared.
                 if (list == null || list.size() == 0) {
                     // 设置空视图
                     loading_has_receive_fragment.showEmpty();
+                    mAdapter.setNewData(new ArrayList<DistributeModel>());
                 } else {
                     // byTime narrows the rows to the chosen period, and the empty check is
                     // repeated because filtering can remove every row, for example three rows that
@@ -292,7 +293,7 @@ public class AbnormalSignForListNewFragment extends BaseFragment implements Abno
         CommonUtil.release(mScanModelDao);
         super.onDestroy();
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.clear();
+            mCompositeDisposable.dispose();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -334,6 +335,7 @@ public class AbnormalSignForListNewFragment extends BaseFragment implements Abno
         UIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mCompositeDisposable.isDisposed()) return;
                 getOrderListFromDB(selectedTime);
             }
         }, 1000);
