@@ -113,8 +113,8 @@ public class BackOrChangeOneFragment extends BaseFragment implements View.OnClic
 
     /**
      * Handles the C366 lookup. The fragment calls showLoading before sending, and this handler
-     * must dismiss it on every path except E010. On E010 it calls doPrintTask(true), which rereads
-     * the edit text and sends C367 through rePrintTask, whose handler hides the loading indicator.
+     * must dismiss it on every path. On E010 it also calls doPrintTask(true), which rereads the
+     * edit text and sends C367 through rePrintTask, whose handler hides the loading indicator.
      */
     private HttpTask printTask = new HttpTask<BackOrChangePrintReq, BackOrChangePrintRes>(mContext) {
         @Override
@@ -139,6 +139,7 @@ public class BackOrChangeOneFragment extends BaseFragment implements View.OnClic
                 setUpResultView(result.getBody().getData(),false);
             } else if ("E010".equals(code)) {
                 //是否重新打印:执行重新获取打印信息的方法
+                hideLoading();
                 doPrintTask(true);
             } else {
                 hideLoading();
@@ -170,15 +171,14 @@ public class BackOrChangeOneFragment extends BaseFragment implements View.OnClic
 
     /**
      * Handles the C367 lookup that printTask triggers on E010. It hides loading first, on every
-     * path, because printTask left the indicator showing when it chained here.
+     * path, because dealMailNo showed the indicator before sending it.
      */
     private HttpTask rePrintTask = new HttpTask<BackOrChangePrintReq, BackOrChangePrintRes>(mContext) {
         @Override
         public void onTrueMsg(final BackOrChangePrintReq request, BackOrChangePrintRes result) {
             hideLoading();
-            // The guard also requires body.isResult(). Any response that gets past it has a true
-            // result and goes on to the data check.
-            if (!CommonUtil.notNull(result) || !result.isSuccess() || !CommonUtil.notNull(result.getBody()) || !result.getBody().isResult()) {
+            // A true result goes on to the data check; a false result shows the server remark.
+            if (!CommonUtil.notNull(result) || !result.isSuccess() || !CommonUtil.notNull(result.getBody())) {
                 //获取打印信息失败
                 UIUtils.showToastSafe("获取打印信息失败");
                 return;
@@ -503,10 +503,10 @@ public class BackOrChangeOneFragment extends BaseFragment implements View.OnClic
 
         // Any earlier create state is reset before each lookup.
         isCreate = 0; //刷新数据该值初始化
-        // The reprint path does not call showLoading. It is reached from printTask's handler while
-        // the indicator is still showing.
+        // Both paths show the indicator before sending.
         if(isRePrint) {
             //是否重新打印:
+            showLoading();
             rePrintTask.sendPostJsonAsyncRequest("C367", req, true);
         }else {
             showLoading();
