@@ -96,7 +96,7 @@ public class ChooseTagTypeFragment extends DialogFragment implements View.OnClic
                 .getSerializable("selectdType");
         if (!TextUtils.isEmpty(returnType.getCode())) {
             selectedType = returnType;
-            mSelType = returnType.getDes();
+            mSelType = returnType.getCode();
         }
         mRoot = View.inflate(getContext(), R.layout.fragment_choose_ques_type_new, null);
         findView(mRoot);
