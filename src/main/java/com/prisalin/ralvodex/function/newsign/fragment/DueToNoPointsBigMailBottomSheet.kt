@@ -105,7 +105,7 @@ class DueToNoPointsBigMailBottomSheet : BottomSheetDialogFragment(), View.OnClic
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // A drag that ends in the collapsed state is pushed back to expanded, so the
                     // sheet never rests collapsed.
-                    if (behavior.state == BottomSheetBehavior.STATE_DRAGGING && newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
