@@ -240,7 +240,7 @@ class DueToNoPointsFragmentListV2 : YDBaseFragment<FragmentDueToNoPointsListV2Bi
                             // cleared, because it was set for the shorter list. An empty later
                             // page marks the end of the data instead.
                             dueToNoPointsV2Adapter?.data?.addAll(item)
-                            dueToNoPointsV2Adapter?.notifyItemRangeInserted(size -1,item.size - 1)
+                            dueToNoPointsV2Adapter?.notifyItemRangeInserted(size, item.size)
                             binding.tvSelectAll.isSelected = false
                         }else{
                             binding.refreshDue.setNoMoreData(true)
@@ -295,10 +295,11 @@ class DueToNoPointsFragmentListV2 : YDBaseFragment<FragmentDueToNoPointsListV2Bi
                     binding.tvSelectAllNum.text = "全选（已选0）"
                     showLoading("请稍后") // 取消全选
                     // The value 1 is only a carrier. The row flags are changed in map off the main
-                    // thread, and the list is redrawn on the main thread in subscribe.
+                    // thread on a copy of the rows, and the list is redrawn on the main thread in
+                    // subscribe.
+                    val data = ArrayList<FrequencyListBean>(dueToNoPointsV2Adapter?.data ?: emptyList<FrequencyListBean>())
                     Observable.just(1).map {
-                        val data = dueToNoPointsV2Adapter?.data
-                        if (data?.isNotEmpty() == true) {
+                        if (data.isNotEmpty()) {
                             for (item: FrequencyListBean in data) {
                                 item.selected = false
                             }
@@ -315,19 +316,20 @@ class DueToNoPointsFragmentListV2 : YDBaseFragment<FragmentDueToNoPointsListV2Bi
                     // picked one by one earlier are not added twice. For example, 20 rows give
                     // "已选20".
                     viewModel.chooseData.clear()
+                    val rows = ArrayList<FrequencyListBean>(dueToNoPointsV2Adapter?.data ?: emptyList<FrequencyListBean>())
                     Observable.just(1).map {
-                        dueToNoPointsV2Adapter?.data?.let {
+                        rows.let {
                             if (it.isNotEmpty()) {
                                 for (item: FrequencyListBean in it) {
                                     item.selected = true
                                 }
-                                viewModel.chooseData.addAll(it)
                             }
                         }
                     }.compose(
                         RxUtils.applyIO2MainThread()
                     ).subscribe {
                         hideLoading()
+                        viewModel.chooseData.addAll(rows)
                         binding.tvSelectAllNum.text = "全选（已选${viewModel.chooseData.size}）"
                         dueToNoPointsV2Adapter?.notifyDataSetChanged()
                     }
