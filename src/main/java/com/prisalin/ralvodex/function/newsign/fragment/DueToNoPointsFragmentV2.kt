@@ -96,16 +96,14 @@ class DueToNoPointsFragmentV2 : YDBaseFragment<FragmentDueToNoPointsV2Binding, A
                     binding.tvThree.text = "三频次${num}"
                 }
             } else {
-                dueToNoPointsV2ViewModel?.otherOneNum?.observe(this) { otherOne ->
-                    dueToNoPointsV2ViewModel?.otherOneNum?.observe(this) { num ->
-                        binding.tvOne.text = "一频次${num}"
-                    }
-                    dueToNoPointsV2ViewModel?.otherTwoNum?.observe(this) { num ->
-                        binding.tvTwo.text = "二频次${num}"
-                    }
-                    dueToNoPointsV2ViewModel?.otherThreeNum?.observe(this) { num ->
-                        binding.tvThree.text = "三频次${num}"
-                    }
+                dueToNoPointsV2ViewModel?.otherOneNum?.observe(this) { num ->
+                    binding.tvOne.text = "一频次${num}"
+                }
+                dueToNoPointsV2ViewModel?.otherTwoNum?.observe(this) { num ->
+                    binding.tvTwo.text = "二频次${num}"
+                }
+                dueToNoPointsV2ViewModel?.otherThreeNum?.observe(this) { num ->
+                    binding.tvThree.text = "三频次${num}"
                 }
             }
         }
