@@ -259,7 +259,13 @@ public class DueToNoPointsOneFragment extends BaseVisibilityFragment implements 
         // A refresh asks the manager for page 1 and resets both the selection and its counter.
         showLoading();
         dueToNoPointsManager.refreshData(1);
+        for (DueToNoPointsRes.Response.DataBean.ShipListBean bean : selectedList) {
+            bean.setCheck(false);
+        }
         selectedList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         notifySelectCount();
     }
 
