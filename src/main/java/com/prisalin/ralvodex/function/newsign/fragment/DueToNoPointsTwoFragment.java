@@ -237,7 +237,13 @@ public class DueToNoPointsTwoFragment extends BaseVisibilityFragment implements 
         // The 2 passed here is the only difference from the Three fragment's request. Clearing
         // selectedList afterwards resets the counter to 0 and unticks the box.
         dueToNoPointsManager.refreshData(2);
+        for (DueToNoPointsRes.Response.DataBean.ShipListBean signListBean : selectedList) {
+            signListBean.setCheck(false);
+        }
         selectedList.clear();
+        if (null != adapter) {
+            adapter.notifyDataSetChanged();
+        }
         notifySelectCount();
     }
 
