@@ -623,17 +623,17 @@ public class ThirdSignInterfaceFragment extends BaseVisibilityFragment implement
                         if (tv_four_day.isSelected()) {
                             mStarTime = DateFormatUtils.getStartTime(6);
                             mEndTime = DateFormatUtils.getStartTime(3);
-                            // For this range and the next one, the end date gets " 00:00:00"
-                            // rather than " 23:59:59".
+                            // For this range and the next one, the end date is a past day
+                            // rather than today.
                             beginTime = mStarTime + " 00:00:00";
-                            endTime = mEndTime + " 00:00:00";
+                            endTime = mEndTime + " 23:59:59";
                             time = 3;
                         }
                         if (tv_seven_day.isSelected()) {
                             mStarTime = DateFormatUtils.getStartTime(30);
                             mEndTime = DateFormatUtils.getStartTime(7);
                             beginTime = mStarTime + " 00:00:00";
-                            endTime = mEndTime + " 00:00:00";
+                            endTime = mEndTime + " 23:59:59";
                             time = 4;
                         }
                         // The tab is switched to the active color on every confirm, even when
