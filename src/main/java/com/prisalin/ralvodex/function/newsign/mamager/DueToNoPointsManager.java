@@ -73,6 +73,7 @@ public class DueToNoPointsManager {
     public DueToNoPointsManager(Context context, IGetDataListener iGetDataListener) {
         this.context = context;
         this.iGetDataListener = iGetDataListener;
+        httpTask = createHttpTask();
         scanNewDao = new ScanModelDao();
         signChangeModelManager = new SignChangeModelManager();
         // Read once here for onlyInsertRightMail, while doGetHttp reads the current user again on
@@ -115,33 +116,28 @@ public class DueToNoPointsManager {
         httpTask.sendPostJsonAsyncRequest("C029", req, true);
     }
 
-    private HttpTask<DueToNoPointsReq, DueToNoPointsRes> httpTask = new HttpTask<DueToNoPointsReq, DueToNoPointsRes>(context) {
+    private HttpTask<DueToNoPointsReq, DueToNoPointsRes> httpTask;
+
+    private HttpTask<DueToNoPointsReq, DueToNoPointsRes> createHttpTask() {
+        return new HttpTask<DueToNoPointsReq, DueToNoPointsRes>(context) {
         @Override
         public void onTrueMsg(DueToNoPointsReq obj_req, DueToNoPointsRes obj_res) {
-            // The null, unsuccessful, empty-body and result-false replies only call getDataFail
-            // and return, leaving the list as it was.
+            // The null, unsuccessful, empty-body and result-false replies only call taskFail and
+            // return, leaving the list as it was.
             if (obj_res == null) {
-                if (iGetDataListener != null) {
-                    iGetDataListener.getDataFail();
-                }
+                taskFail();
                 return;
             }
             if (!obj_res.isSuccess()) {
-                if (iGetDataListener != null) {
-                    iGetDataListener.getDataFail();
-                }
+                taskFail();
                 return;
             }
             if (!CommonUtil.notNull(obj_res.getBody())) {
-                if (iGetDataListener != null) {
-                    iGetDataListener.getDataFail();
-                }
+                taskFail();
                 return;
             }
             if (!obj_res.getBody().isResult()) {
-                if (iGetDataListener != null) {
-                    iGetDataListener.getDataFail();
-                }
+                taskFail();
                 return;
             }
             // A reply with no data shows the server remark, or a default sync-fail tip when the
@@ -189,19 +185,16 @@ public class DueToNoPointsManager {
         @Override
         public void onFalseMsg(DueToNoPointsReq obj_req, DueToNoPointsRes obj_res) {
             super.onFalseMsg(obj_req, obj_res);
-            if (iGetDataListener != null) {
-                iGetDataListener.getDataFail();
-            }
+            taskFail();
         }
 
         @Override
         public void onErrorMsg(DueToNoPointsReq req) {
             super.onErrorMsg(req);
-            if (iGetDataListener != null) {
-                iGetDataListener.getDataFail();
-            }
+            taskFail();
         }
     };
+    }
 
     /**
      * 处理数据
@@ -265,7 +258,7 @@ public class DueToNoPointsManager {
 
     private void taskFail() {
         if (iGetDataListener != null) {
-            iGetDataListener.getDataSuccess();
+            iGetDataListener.getDataFail();
         }
         if (page == 0) {
             refreshView.finishRefresh();
