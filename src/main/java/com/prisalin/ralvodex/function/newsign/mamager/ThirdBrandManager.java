@@ -39,7 +39,7 @@ public class ThirdBrandManager {
         httpTask=new HttpTask<PostHouseRequest, ThirdBrandRes>(context) {
             @Override
             public void onTrueMsg(PostHouseRequest request, ThirdBrandRes obj_res) {
-                if(!CommonUtil.notNull(obj_res)||!obj_res.isSuccess()||!CommonUtil.notNull(obj_res.getBody())||!CommonUtil.notNull(obj_res.getBody().isResult())){
+                if(!CommonUtil.notNull(obj_res)||!obj_res.isSuccess()||!CommonUtil.notNull(obj_res.getBody())||!obj_res.getBody().isResult()){
                     return;
                 }
                 List<ThirdBrandModel> thirdBrandModels=obj_res.getBody().getData();
