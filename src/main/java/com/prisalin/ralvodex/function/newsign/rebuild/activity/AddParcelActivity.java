@@ -196,7 +196,7 @@ public class AddParcelActivity extends BaseActivity implements View.OnClickListe
                     setResult(RESULT_OK, data);
                     finish();
                 } else {
-                    UIUtils.showToastSafeCenter(res.getBody().getRemark());
+                    UIUtils.showToastSafeCenter(res != null && res.getBody() != null ? res.getBody().getRemark() : "服务器繁忙, 请稍后重试");
                 }
             }
 
@@ -266,7 +266,7 @@ public class AddParcelActivity extends BaseActivity implements View.OnClickListe
                     setResult(RESULT_OK, data);
                     finish();
                 } else {
-                    UIUtils.showToastSafeCenter(res.getBody().getRemark());
+                    UIUtils.showToastSafeCenter(res != null && res.getBody() != null ? res.getBody().getRemark() : "服务器繁忙, 请稍后重试");
                 }
             }
 
@@ -401,7 +401,7 @@ public class AddParcelActivity extends BaseActivity implements View.OnClickListe
                         UIUtils.showToastSafeCenter("未查询到组");
                     }
                 } else {
-                    UIUtils.showToastSafeCenter(res.getBody().getRemark());
+                    UIUtils.showToastSafeCenter(res != null && res.getBody() != null ? res.getBody().getRemark() : "服务器繁忙, 请稍后重试");
                 }
             }
 
