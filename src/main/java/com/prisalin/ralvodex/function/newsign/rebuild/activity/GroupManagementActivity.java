@@ -349,6 +349,7 @@ public class GroupManagementActivity extends BaseActivity implements OnRefreshLi
                     // Prefers the server's remark, and falls back to the generic SYNC_FAIL text
                     // when the remark is empty.
                     UIUtils.showToastSafe(StringUtils.isEmpty(res.getBody().getRemark()) ? ToastTip.SYNC_FAIL : res.getBody().getRemark());
+                    sr_view.finishRefresh();
                     return;
                 }
                 List<GroupManagementRes.Response.DataBean.GroupRegionBean> groupRegion1 = res.getBody().getData().getGroupRegion();
@@ -584,6 +585,10 @@ public class GroupManagementActivity extends BaseActivity implements OnRefreshLi
             public void onTrueMsg(MoveWaybillReq moveWaybillReq, UpdatePhoneForMailRes updatePhoneForMailRes) {
                 // On success, shows the server remark, posts CHANGE_NOT_SIGN_TYPE on the default
                 // EventBus so subscribers can refresh, and closes this screen.
+                if (updatePhoneForMailRes == null || !updatePhoneForMailRes.isSuccess() || updatePhoneForMailRes.getBody() == null || !updatePhoneForMailRes.getBody().isResult()) {
+                    UIUtils.showToastSafeCenter(updatePhoneForMailRes != null && updatePhoneForMailRes.getBody() != null ? updatePhoneForMailRes.getBody().getRemark() : "服务器繁忙, 请稍后重试");
+                    return;
+                }
                 UIUtils.showToastSafeCenter(updatePhoneForMailRes.getBody().getRemark());
                 EventBus.getDefault().post(new MessageEvent<>("CHANGE_NOT_SIGN_TYPE", "CHANGE_NOT_SIGN_TYPE"));
                 GroupManagementActivity.this.finish();
