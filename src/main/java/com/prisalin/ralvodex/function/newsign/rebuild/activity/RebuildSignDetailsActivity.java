@@ -1352,7 +1352,7 @@ public class RebuildSignDetailsActivity extends SearchByUserIdBaseActivity imple
 
             }
         };
-        observalbe.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        observalbe.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         compositeDisposable.add(observer);
     }
 
@@ -1452,7 +1452,7 @@ public class RebuildSignDetailsActivity extends SearchByUserIdBaseActivity imple
 
             }
         };
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        observable.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         compositeDisposable.add(observer);
     }
 
