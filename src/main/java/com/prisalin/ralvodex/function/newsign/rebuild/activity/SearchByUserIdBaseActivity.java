@@ -79,6 +79,12 @@ public abstract class SearchByUserIdBaseActivity extends BaseActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     protected void startSearchByUserId() {
         if (userIdDataListManager != null) {
             // distributeModel must already be set by the subclass. An empty user id is passed as
