@@ -289,6 +289,7 @@ public class SignCodeActivity extends SearchByUserIdBaseActivity implements Sign
             if (id == R.id.btn_cancel) {
                 if (1 == codeType) {
                     filePath = "";
+                    type = 0;
                     rl_show_info.setVisibility(View.GONE);
                     rl_info.setVisibility(View.VISIBLE);
                     iv_info_photo.setBackgroundResource(0);
@@ -296,6 +297,7 @@ public class SignCodeActivity extends SearchByUserIdBaseActivity implements Sign
                     startActivityForResult(intent, 1002);
                 }else {
                     filePath = "";
+                    type = 0;
                     rl_show_camera.setVisibility(View.GONE);
                     rl_camera.setVisibility(View.VISIBLE);
                     iv_code_photo.setBackgroundResource(0);
