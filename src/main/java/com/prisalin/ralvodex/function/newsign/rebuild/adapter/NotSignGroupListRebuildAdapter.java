@@ -176,7 +176,7 @@ public class NotSignGroupListRebuildAdapter extends BaseExpandableRecyclerViewAd
         if (groupBean != null) {
             holder.tv_street.setText(groupBean.getOrderAddress());
 
-            if (groupBean.isExpandable()) {
+            if (!expand) {
                 holder.parentImageViw.setBackgroundResource(R.drawable.arrow_up_n);
             } else {
                 holder.parentImageViw.setBackgroundResource(R.drawable.arrow_up_h);
@@ -493,8 +493,10 @@ public class NotSignGroupListRebuildAdapter extends BaseExpandableRecyclerViewAd
         vh.iv_message.setOnClickListener(v -> {
             if (listener != null) {
                 int groupNum = mGridSigns.indexOf(groupBean);
-                int childNum = mGridSigns.get(groupNum).getExpresses().indexOf(signExpress);
-                listener.onChildCheckClick(groupNum, groupBean, childNum);
+                if (groupNum >= 0) {
+                    int childNum = mGridSigns.get(groupNum).getExpresses().indexOf(signExpress);
+                    listener.onChildCheckClick(groupNum, groupBean, childNum);
+                }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
