@@ -174,8 +174,9 @@ public class NotSignListRebuildAdapter extends RecyclerView.Adapter<NotSignListR
                     return;
                 }
                 // The callback sorts the result into four cases by which of tel and name are
-                // empty. Each success case updates the visible views at once and also stores the
-                // values in the model, so later binds show them again.
+                // empty. Each success case updates the visible views at once while the holder
+                // still shows this model, and also stores the values in the model, so later binds
+                // show them again.
                 showMarkManager.query(distributeModel.getMailNo(), userInfo, new PrivateResultsCallBack() {
                     @Override
                     public void privateResultsCallBack(String tel, String name) {
@@ -187,39 +188,46 @@ public class NotSignListRebuildAdapter extends RecyclerView.Adapter<NotSignListR
                         } else if (StringUtils.isEmpty(tel) && !StringUtils.isEmpty(name)) {
                             // Name only: the model's phone is set to an empty string, so the
                             // rebind below decides the phone field from that empty value.
-                            holder.tv_sign_name.setText(name);
-                            holder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                            if (isBoundTo(holder, distributeModel)) {
+                                holder.tv_sign_name.setText(name);
+                                holder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                            }
                             distributeModel.setPrivateResults(true);
                             distributeModel.setRecName(name);
                             distributeModel.setRecTel("");
                         } else if (!StringUtils.isEmpty(tel) && StringUtils.isEmpty(name)) {
                             // Phone only: the name view and the model's name are cleared, so no
                             // previous name stays on screen.
-                            holder.tv_sign_phone.setVisibility(View.VISIBLE);
-                            holder.tv_sign_phone.setText(tel);
-                            holder.tv_sign_name.setText("");
-                            holder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                            if (isBoundTo(holder, distributeModel)) {
+                                holder.tv_sign_phone.setVisibility(View.VISIBLE);
+                                holder.tv_sign_phone.setText(tel);
+                                holder.tv_sign_name.setText("");
+                                holder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                            }
                             distributeModel.setPrivateResults(true);
                             distributeModel.setRecName("");
                             distributeModel.setRecTel(tel);
                         } else {
                             // Both present: phone and name are shown and stored together.
-                            holder.tv_sign_phone.setVisibility(View.VISIBLE);
-                            holder.tv_sign_phone.setText(tel);
-                            holder.tv_sign_name.setText(name);
-                            holder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                            if (isBoundTo(holder, distributeModel)) {
+                                holder.tv_sign_phone.setVisibility(View.VISIBLE);
+                                holder.tv_sign_phone.setText(tel);
+                                holder.tv_sign_name.setText(name);
+                                holder.iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
+                            }
                             distributeModel.setPrivateResults(true);
                             distributeModel.setRecName(name);
                             distributeModel.setRecTel(tel);
                         }
-                        // The bounds check covers a list that has shrunk or been replaced since
-                        // the click. notifyItemChanged rebinds the row from the updated model. Any
-                        // exception from set or notify is ignored, which leaves the direct view
-                        // updates above in place.
-                        if (position >= 0 && position < getItemCount()) {
+                        // The model is looked up again, which covers a list that has changed or
+                        // been replaced since the click. notifyItemChanged rebinds the row from the
+                        // updated model. Any exception from set or notify is ignored, which leaves
+                        // the direct view updates above in place.
+                        int index = getDistributeModels().indexOf(distributeModel);
+                        if (index >= 0 && index < getItemCount()) {
                             try {
-                                getDistributeModels().set(position, distributeModel);
-                                notifyItemChanged(position);
+                                getDistributeModels().set(index, distributeModel);
+                                notifyItemChanged(index);
                             } catch (Exception e) {
                             }
                         }
@@ -370,6 +378,12 @@ public class NotSignListRebuildAdapter extends RecyclerView.Adapter<NotSignListR
         // Returns the size of the list held by reference, so setDistributeModels must have run
         // first.
         return distributeModels.size();
+    }
+
+    private boolean isBoundTo(ViewHolder holder, DistributeModel model) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && distributeModels != null
+                && pos < distributeModels.size() && distributeModels.get(pos) == model;
     }
 
 
