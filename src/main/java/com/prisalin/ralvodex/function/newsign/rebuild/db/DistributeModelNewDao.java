@@ -43,11 +43,12 @@ public class DistributeModelNewDao extends BaseDao<DistributeModel> {
                 model.setId(modelTemp.getId());
                 model.setCreateTime(currentTime);
                 model.setUpdateTime(currentTime);
+                model.setLoginAccount(modelTemp.getLoginAccount());
             } else {
                 model.setCreateTime(currentTime);
                 model.setUpdateTime(currentTime);
-                // Only the insert branch stamps the current login account; the update branch
-                // writes whatever account the incoming model carries.
+                // The insert branch stamps the current login account; the update branch keeps
+                // the account already stored on the existing row.
                 model.setLoginAccount(userInfo.getMobile());
             }
             this.createOrUpdate(model);
