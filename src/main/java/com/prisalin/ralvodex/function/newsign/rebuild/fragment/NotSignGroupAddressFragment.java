@@ -457,9 +457,11 @@ public class NotSignGroupAddressFragment extends BaseVisibilityFragment implemen
 
     // 显示子布局，或者无数据的界面
     private void showData(String content) {
-        // The check uses the raw shared list. When that list is empty, mGridSigns is not cleared:
-        // the adapter keeps its old groups, hidden behind tv_none.
+        // The check uses the raw shared list. When that list is empty, mGridSigns is cleared so
+        // the adapter keeps no old groups behind tv_none.
         if (ListUtils.isEmpty(SignDataList.signList)) {
+            mGridSigns.clear();
+            adapter.notifyDataSetChanged();
             // 显示无数据，隐藏子布局
             if (tv_none != null && tv_none.getVisibility() != View.VISIBLE) {
                 // Visibility is only written when it differs from the current value.
