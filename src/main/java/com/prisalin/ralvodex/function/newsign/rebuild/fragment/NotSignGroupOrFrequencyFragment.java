@@ -396,9 +396,11 @@ public class NotSignGroupOrFrequencyFragment extends BaseVisibilityFragment impl
     }
 
     private void showData() {
-        // An empty list shows the "no data" text and hides the list without regrouping, so
-        // mGridSigns keeps its old contents while hidden.
+        // An empty list shows the "no data" text, hides the list and empties mGridSigns, so no
+        // old parcels stay behind while hidden.
         if (ListUtils.isEmpty(SignDataList.signList)) {
+            mGridSigns.clear();
+            adapter.notifyDataSetChanged();
             if (tv_none != null && tv_none.getVisibility() != View.VISIBLE)
                 tv_none.setVisibility(View.VISIBLE);
             if (rv_all != null && rv_all.getVisibility() != View.GONE)
