@@ -44,6 +44,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,8 +158,8 @@ public class CallMsgAndVoiceManager {
                                     singleDistributeModel.addAll(maps.get(key));
                                 } else {
                                     // The isThirdPartySign flag decides the conversion inside
-                                    // sendSingleMessage. With true, only the first parcel of this
-                                    // group is converted.
+                                    // sendSingleMessage. With true, each parcel of this group is
+                                    // converted on its own.
                                     sendSingleMessage(context, maps.get(key), templateId, uploadDate, isThirdPartySign);
                                 }
                             }
@@ -240,10 +241,12 @@ public class CallMsgAndVoiceManager {
      */
     private void sendSingleMessage(Context context, List<DistributeModel> singleDistributeModel, int templateId, String uploadDate, boolean isThirdPartySign) {
         List<SignSendMessageReq.Request.SmsListBean> smsList;
-        // Third-party conversion builds at most one entry from the first parcel only. The normal
+        // Third-party conversion builds at most one entry per parcel. The normal
         // path merges parcels that share a receiver phone.
         if (isThirdPartySign) {
-            smsList = toSmsListBeanSingle(singleDistributeModel, templateId, uploadDate);
+            smsList = new ArrayList<>();
+            for (DistributeModel model : singleDistributeModel)
+                smsList.addAll(toSmsListBeanSingle(Collections.singletonList(model), templateId, uploadDate));
         } else {
             smsList = toSmsListBean(singleDistributeModel, templateId, uploadDate);
         }
@@ -490,10 +493,10 @@ public class CallMsgAndVoiceManager {
             reqList = reqList.stream().filter(reqBean -> "".equals(reqBean.getPzTag())).collect(Collectors.toList());
         }
 
-        // tkjTagList counts all selected tkj parcels, while reqList may already be filtered. For
+        // The tkj beans are counted in reqList after any photo filtering. For
         // example, 3 selected with 1 photo parcel and 2 tkj parcels leaves 2 beans, and 2 == 2
         // ends with the toast.
-        if (tkjTagList.size() == reqList.size()) {
+        if (reqList.stream().filter(reqBean -> "1".equals(reqBean.getTkTag())).count() == reqList.size()) {
             UIUtils.showToastSafe("智橙网件的智能语音由系统自动发起，业务员无需发起");
             return;
         } else if (!tkjTagList.isEmpty()) {
@@ -502,7 +505,7 @@ public class CallMsgAndVoiceManager {
             reqList = reqList.stream().filter(reqBean -> "".equals(reqBean.getTkTag())).collect(Collectors.toList());
         }
 
-        if (yddWYTagList.size() == reqList.size()) {
+        if (reqList.stream().filter(reqBean -> "1".equals(reqBean.getYddTag())).count() == reqList.size()) {
             UIUtils.showToastSafe("优递达件的智能语音由系统自动发起，业务员无需发起");
             return;
         } else if (!yddWYTagList.isEmpty()) {
