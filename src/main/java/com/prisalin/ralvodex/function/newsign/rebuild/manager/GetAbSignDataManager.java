@@ -69,6 +69,8 @@ public class GetAbSignDataManager {
         this.context = context;
         this.getAbSignData = getAbSignData;
         userInfo = CommonUtil.getCurrentUser();
+        getSearchTask = createSearchTask();
+        getTask = createTask();
     }
 
     /**
@@ -127,46 +129,42 @@ public class GetAbSignDataManager {
     }
 
     /**
-     * Reply handler for search requests; every failure only calls getDataFail and leaves page and
-     * the refresh view as they are.
+     * Reply handler for search requests; every failure goes through taskFail, which calls
+     * getDataFail, ends the refresh view and steps page back after a load-more.
      */
-    private HttpTask<NotSignDataReq, AbSignDataRes> getSearchTask = new HttpTask<NotSignDataReq, AbSignDataRes>(context) {
+    private HttpTask<NotSignDataReq, AbSignDataRes> getSearchTask;
+
+    private HttpTask<NotSignDataReq, AbSignDataRes> createSearchTask() {
+        return new HttpTask<NotSignDataReq, AbSignDataRes>(context) {
         @Override
         public void onTrueMsg(NotSignDataReq request, AbSignDataRes response) {
             if (response == null) {
-                if (getAbSignData != null) {
-                    getAbSignData.getDataFail();
-                }
+                taskFail();
                 return;
             }
 
             if (!response.isSuccess()) {
-                if (getAbSignData != null) {
-                    getAbSignData.getDataFail();
-                }
+                taskFail();
                 return;
             }
 
             if (!CommonUtil.notNull(response.getBody())) {
-                if (getAbSignData != null) {
-                    getAbSignData.getDataFail();
-                }
+                taskFail();
                 return;
 
             }
 
             if (!response.getBody().isResult()) {
-                if (getAbSignData != null) {
-                    getAbSignData.getDataFail();
-                }
+                taskFail();
                 return;
             }
 
             // A reply with no data shows the server remark, or the default sync-failure text when
-            // the remark is empty, and notifies no listener.
+            // the remark is empty, and is handled as a failure.
             if (!CommonUtil.notNull(response.getBody().getData())) {
                 String toast = StringUtils.isEmpty(response.getBody().getRemark()) ? ToastTip.SYNC_FAIL : response.getBody().getRemark();
                 UIUtils.showToastSafe(toast);
+                taskFail();
                 return;
             }
 
@@ -201,21 +199,18 @@ public class GetAbSignDataManager {
         @Override
         public void onFalseMsg(NotSignDataReq request, AbSignDataRes response) {
             super.onFalseMsg(request, response);
-            if (getAbSignData != null) {
-                getAbSignData.getDataFail();
-            }
+            taskFail();
 
         }
 
         @Override
         public void onErrorMsg(NotSignDataReq request) {
             super.onErrorMsg(request);
-            if (getAbSignData != null) {
-                getAbSignData.getDataFail();
-            }
+            taskFail();
 
         }
     };
+    }
 
     public void setRefreshView(SmartRefreshLayout refreshView) {
         this.refreshView = refreshView;
@@ -291,9 +286,12 @@ public class GetAbSignDataManager {
     /**
      * 任务响应结果
      */
-    private HttpTask<NotSignDataReq, AbSignDataRes> getTask = new HttpTask<NotSignDataReq, AbSignDataRes>(context) {
-        // Filter reply handler; unlike the search handler, every failure shows a toast and goes
-        // through taskFail so the spinner stops and page rolls back.
+    private HttpTask<NotSignDataReq, AbSignDataRes> getTask;
+
+    private HttpTask<NotSignDataReq, AbSignDataRes> createTask() {
+        return new HttpTask<NotSignDataReq, AbSignDataRes>(context) {
+        // Filter reply handler; every failure shows a toast and goes through taskFail so the
+        // spinner stops and page rolls back.
         @Override
         public void onTrueMsg(NotSignDataReq request, AbSignDataRes response) {
             if (response == null) {
@@ -320,8 +318,7 @@ public class GetAbSignDataManager {
                 return;
             }
 
-            // A null data object is handled as a failure here, whereas the search path only shows
-            // a toast.
+            // A null data object is handled as a failure here, as in the search path.
             if (!CommonUtil.notNull(response.getBody().getData())) {
                 String toast = StringUtils.isEmpty(response.getBody().getRemark()) ? ToastTip.SYNC_FAIL : response.getBody().getRemark();
                 UIUtils.showToastSafe(toast);
@@ -363,6 +360,7 @@ public class GetAbSignDataManager {
             taskFail();
         }
     };
+    }
 
     /**
      * 处理数据
