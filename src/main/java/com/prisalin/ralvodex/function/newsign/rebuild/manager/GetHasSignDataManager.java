@@ -148,48 +148,41 @@ public class GetHasSignDataManager {
     //查询接口，不用传标签
     private HttpTask getSearchTask = new HttpTask<NotSignDataReq, HasSignDataRes>(context) {
         // The checks run in order: a null response, a failed envelope, a missing body, or a false
-        // result each notify getDataFail only, leaving page and the refresh view unchanged.
+        // result each go through taskFail, which stops the spinner and undoes a load-more page step.
         @Override
         public void onTrueMsg(NotSignDataReq request, HasSignDataRes response) {
             //赋值
             String errMsg = null;
 
             if (response == null){
-                if (getHasSignData != null){
-                    getHasSignData.getDataFail();
-                }
+                taskFail();
 
                 return;
             }
 
             if (!response.isSuccess()){
-                if (getHasSignData != null){
-                    getHasSignData.getDataFail();
-                }
+                taskFail();
 
                 return;
             }
 
             if(!CommonUtil.notNull(response.getBody())){
-                if (getHasSignData != null){
-                    getHasSignData.getDataFail();
-                }
+                taskFail();
 
                 return;
             }
 
             if(!response.getBody().isResult()){
-                if (getHasSignData != null){
-                    getHasSignData.getDataFail();
-                }
+                taskFail();
 
                 return;
             }
 
             // A missing data block shows the server remark, or the generic sync-failure text when
-            // the remark is empty, and returns without notifying the callback.
+            // the remark is empty, and then fails through taskFail.
             if(!CommonUtil.notNull(response.getBody().getData())){
                 UIUtils.showToastSafe(StringUtils.isEmpty(response.getBody().getRemark()) ? ToastTip.SYNC_FAIL : response.getBody().getRemark());
+                taskFail();
 
                 return;
             }
@@ -227,18 +220,14 @@ public class GetHasSignDataManager {
         public void onFalseMsg(NotSignDataReq request, HasSignDataRes response) {
             super.onFalseMsg(request, response);
 
-            if (getHasSignData != null){
-                getHasSignData.getDataFail();
-            }
+            taskFail();
         }
 
         @Override
         public void onErrorMsg(NotSignDataReq request) {
             super.onErrorMsg(request);
 
-            if (getHasSignData != null){
-                getHasSignData.getDataFail();
-            }
+            taskFail();
         }
     };
 
@@ -281,7 +270,7 @@ public class GetHasSignDataManager {
     }
 
     /**
-     * Unlike the search task, every failure path here toasts and goes through taskFail, which
+     * Unlike the search task, every failure path here toasts before going through taskFail, which
      * stops the spinner and undoes a load-more page increment.
      */
     private HttpTask getTask = new HttpTask<NotSignDataReq, HasSignDataRes>(context) {
@@ -489,7 +478,7 @@ public class GetHasSignDataManager {
     }
 
     /**
-     * Shared failure path for the list task and dealData. On page 0 it only stops the refresh; on
+     * Shared failure path for both tasks and dealData. On page 0 it only stops the refresh; on
      * later pages it also steps page back so the next loadMore asks for the same page again.
      */
     private void taskFail(){
