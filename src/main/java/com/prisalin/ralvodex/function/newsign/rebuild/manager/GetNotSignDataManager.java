@@ -211,7 +211,9 @@ public class GetNotSignDataManager
         page = 1;
         listTag = ListType.TYPE_LIST;
         dateType = changeTimeType(ListType.TYPE_ADDRESS);
-        // Only the search result list is cleared; the list-mode lists and num are left untouched.
+        // Only the search result list is cleared and num is reset; the list-mode lists are left
+        // untouched.
+        num = 0;
         SignDataList.queryList.clear();
         doSearchTask(mWaybillNo, mKeyWord);
     }
@@ -234,7 +236,7 @@ public class GetNotSignDataManager
         }
         page = 1;
         // num counts the waybills left out across every page of one refresh, so it starts at zero
-        // only here and keeps adding up through loadMore.
+        // here and keeps adding up through loadMore.
         num = 0;
         if (isTk)
         {
@@ -397,47 +399,36 @@ public class GetNotSignDataManager
         @Override
         public void onTrueMsg(NotSignDataReq request, NotSignDataRes response)
         {
-            // Each failed check here notifies only the listener; unlike the list task it neither
-            // shows a toast nor ends the refresh animation or rolls back the page.
+            // Each failed check here goes through taskFail, which notifies the listener, ends the
+            // animation and rolls back a load-more page; unlike the list task it shows no toast.
             if (response == null)
             {
-                if (iGetDataListener != null)
-                {
-                    iGetDataListener.getDataFail();
-                }
+                taskFail();
                 return;
             }
             if (!response.isSuccess())
             {
-                if (iGetDataListener != null)
-                {
-                    iGetDataListener.getDataFail();
-                }
+                taskFail();
                 return;
             }
             if (!CommonUtil.notNull(response.getBody()))
             {
-                if (iGetDataListener != null)
-                {
-                    iGetDataListener.getDataFail();
-                }
+                taskFail();
                 return;
             }
             if (!response.getBody().isResult())
             {
-                if (iGetDataListener != null)
-                {
-                    iGetDataListener.getDataFail();
-                }
+                taskFail();
                 return;
             }
             // Missing data shows the server's remark, or SYNC_FAIL when the remark is empty, and
-            // returns without notifying the listener.
+            // then fails through taskFail.
             if (!CommonUtil.notNull(response.getBody().getData()))
             {
                 UIUtils.showToastSafe(
                         StringUtils.isEmpty(response.getBody().getRemark()) ? ToastTip.SYNC_FAIL : response.getBody()
                                 .getRemark());
+                taskFail();
                 return;
             }
             //以上是网络请求失败的过滤条件，正常情况下执行逻辑
@@ -469,14 +460,11 @@ public class GetNotSignDataManager
         @Override
         public void onFalseMsg(NotSignDataReq request, NotSignDataRes response)
         {
-            // The parent handles the failed response first; the listener then gets getDataFail,
-            // but the page counter and refresh view are left as they are.
+            // The parent handles the failed response first; taskFail then notifies the listener,
+            // ends the animation and rolls back a load-more page.
             super.onFalseMsg(request, response);
             // 服务器返回失败
-            if (iGetDataListener != null)
-            {
-                iGetDataListener.getDataFail();
-            }
+            taskFail();
         }
 
         @Override
@@ -484,10 +472,7 @@ public class GetNotSignDataManager
         {
             super.onErrorMsg(request);
             // 请求失败
-            if (iGetDataListener != null)
-            {
-                iGetDataListener.getDataFail();
-            }
+            taskFail();
         }
     };
     /**
@@ -578,8 +563,8 @@ public class GetNotSignDataManager
         }
     };
     /**
-     * Number of waybills skipped in the current list refresh because they are signed locally but
-     * not uploaded; reset only by freshDataForList.
+     * Number of waybills skipped in the current list refresh or search because they are signed
+     * locally but not uploaded; reset by freshDataForList and refreshDataForSearch.
      */
     private long num;
 
@@ -634,12 +619,6 @@ public class GetNotSignDataManager
                         EventBus.getDefault()
                                 .post(new MessageEvent<>("NO_SIGN_COUNT", hasnum + ""));
                     }
-                    // When few usable waybills remain, the next page is fetched at once: total 12
-                    // with 5 skipped gives 7, which is under 10, so loadMore runs.
-                    if (hasnum < 10)
-                    {
-                        loadMore();
-                    }
                     // Skipped waybills mean signs are waiting locally, so an upload is started
                     // with argument 0.
                     uploadDataRealNew.doUpload(0);
@@ -673,7 +652,15 @@ public class GetNotSignDataManager
             // The list holds only the waybills not skipped; on an empty page it is empty, and
             // dealSuccess then adds nothing.
             return netDataList;
-        }).compose(RxUtils.applyIO2MainThread()).subscribe(netDataList1 -> dealSuccess(netDataList1),
+        }).compose(RxUtils.applyIO2MainThread()).subscribe(netDataList1 -> {
+                    dealSuccess(netDataList1);
+                    // When few usable waybills remain, the next page is fetched once this page is
+                    // handled: total 12 with 5 skipped gives 7, which is under 10, so loadMore runs.
+                    if (!isSearch && num > 0 && total - num < 10)
+                    {
+                        loadMore();
+                    }
+                },
                 throwable -> {
                     // A database or mapping error reports failure and ends the animation the same
                     // way a network failure does.
