@@ -111,10 +111,11 @@ public class GetThreeSignDataManager {
      * 加载更多查询
      */
     public void loadMoreSearch(){
-        // The page stays advanced after a failed search until a later successful response replaces
-        // it with the server's number.
+        // The next page is sent, then page steps back; only a successful response replaces it with
+        // the server's number.
         page ++;
         doSearchTask();
+        page --;
     }
 
     /**
