@@ -106,10 +106,9 @@ public class ShowMarkManager {
     public void showRecAddress(TextView textView, DistributeModel distributeModel) {
         //收货地址
         String Street = distributeModel.getRecCity() == null ? "" : distributeModel.getRecCity();
-        // A null city becomes an empty prefix. The street is appended through string
-        // concatenation, so a null street adds the text "null". The placeholder branch is
-        // therefore reached only when both city and street give empty text.
-        String recStreet = Street + distributeModel.getRecStreet();
+        // A null city becomes an empty prefix, and a null street is appended as empty text. The
+        // placeholder branch is therefore reached only when both city and street give empty text.
+        String recStreet = Street + (distributeModel.getRecStreet() == null ? "" : distributeModel.getRecStreet());
         if (StringUtils.isEmpty(recStreet)) {
             textView.setText("未知收件人地址");
         } else {
@@ -330,8 +329,10 @@ public class ShowMarkManager {
         // The BS tag is checked first, so when both tags are set only tvGfzjj is made visible.
         if (!StringUtils.isEmpty(distributeModel.getYddBSTag())) {// 易点柜标识
             tvGfzjj.setVisibility(View.VISIBLE);
+            tvWdd.setVisibility(View.GONE);
         } else if (!StringUtils.isEmpty(distributeModel.getYddWYTag())) {// 易点通标识
             tvWdd.setVisibility(View.VISIBLE);
+            tvGfzjj.setVisibility(View.GONE);
         } else {
             tvGfzjj.setVisibility(View.GONE);
             tvWdd.setVisibility(View.GONE);
@@ -521,8 +522,10 @@ public class ShowMarkManager {
         if (StringUtils.equals("1", data.getLlTag()) && (!StringUtils.isEmpty(data.getFreezerCode()) || !StringUtils.isEmpty(data.getFreezerFetchCode()))) {
             llCard.setVisibility(View.VISIBLE);
             tvCarNm.setText(String.format("柜号%s 取件码%s", data.getFreezerCode(), data.getFreezerFetchCode()));
+            tvSh.setVisibility(View.GONE);
         } else if (StringUtils.equals("1", data.getLlTag())) {
             tvSh.setVisibility(View.VISIBLE);
+            llCard.setVisibility(View.GONE);
         } else {
             llCard.setVisibility(View.GONE);
             tvSh.setVisibility(View.GONE);
@@ -544,6 +547,8 @@ public class ShowMarkManager {
             if (number > 0) {
                 taoRight.setVisibility(View.VISIBLE);
                     taoRight.setText(String.valueOf(number));
+            } else {
+                taoRight.setVisibility(View.GONE);
             }
         } else {
             tvTao.setVisibility(View.GONE);
@@ -661,12 +666,14 @@ public class ShowMarkManager {
         // allocTime must be non-null, because it is split before any tag is checked. Element 0 of
         // the split is the date part, used below as the base for that day's 21:00 cutoff.
         String [] allocTimeArray = allocTime.split(" ");
+        llTime.setVisibility(View.GONE);
+        tvNotice.setVisibility(View.INVISIBLE);
         // Deadline by priority: jspTag gives 10:30, tkjTodayTag gives 22:00 and nextMorningTag
         // gives 12:00. When no next-day, two-day or three-day tag is set, 23:59 applies only if
         // another qualifying tag exists. Otherwise 23:59 applies.
         if (!StringUtils.isEmpty(data.getJspTag())) {
-            // Only allocations earlier than 21:00 today go on. Later ones leave llTime, tvTime and
-            // tvNotice exactly as they were.
+            // Only allocations earlier than 21:00 today go on. Later ones leave llTime hidden and
+            // tvNotice invisible.
             if (!dateCompareTime(allocTime, DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMD) + " 21:00:00")){
                 llTime.setVisibility(View.VISIBLE);
                 tvTime.setText(String.format("%s 10:30前签收", formatDateStrToday(allocTime)));
