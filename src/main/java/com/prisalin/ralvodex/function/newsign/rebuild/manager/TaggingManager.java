@@ -347,7 +347,7 @@ public class TaggingManager {
                         } else {
                             // Any other status is shown as plain "status amount" text in the
                             // view's current colour.
-                            tv_amount_info.setText(data.getPayStatus().concat(" ").concat(String.valueOf(data.getGoodsProxyAmt())));
+                            tv_amount_info.setText((data.getPayStatus() == null ? "" : data.getPayStatus()).concat(" ").concat(String.valueOf(data.getGoodsProxyAmt())));
                         }
                         tv_customer_type.setText(data.getCustType());
                     } else {
