@@ -41,6 +41,7 @@ public class UserIdDataListManager {
         this.userInfo = userInfo;
         this.userIdDataListener = userIdDataListener;
         this.context = context;
+        this.httpTask = createHttpTask();
     }
 
     /**
@@ -64,7 +65,10 @@ public class UserIdDataListManager {
     /**
      * A single task instance is created with the manager and shared by every searchByUserId call.
      */
-    HttpTask<NotSignDataReq, UserIdRes> httpTask = new HttpTask<NotSignDataReq, UserIdRes>(context) {
+    HttpTask<NotSignDataReq, UserIdRes> httpTask;
+
+    private HttpTask<NotSignDataReq, UserIdRes> createHttpTask() {
+        return new HttpTask<NotSignDataReq, UserIdRes>(context) {
         @Override
         public void onTrueMsg(NotSignDataReq notSignDataReq, UserIdRes userIdRes) {
             // The checks run in a fixed order: null reply, transport failure, missing body, false
@@ -137,6 +141,7 @@ public class UserIdDataListManager {
             }
         }
     };
+    }
 
     /**
      * Returns true if any listed flag equals exactly "1", or if the topay tag, virtual number or
