@@ -185,10 +185,10 @@ class BatchSignViewModel(application: Application) : AndroidViewModel(applicatio
         // for Cancel and 1 for OK, both before dismissing. Subtracting canSignList.size from
         // selectedList.size gives the count that must be signed one by one.
         if(context != null){
-            // collectName is joined into the format pattern itself before formatting, and a null
+            // collectName is passed to the format as an argument, and a null
             // name appears as "null". Example: 5 selected, 4 signable and the name A give
             // "已经选择5个快件将在代收点名称-“A”进行批量代签收…其中1单…".
-            val contentText = String.format("已经选择%d个快件将在代收点名称-“"+collectName+"”进行批量代签收，谨防发生虚假签收情况！其中%d单 标签件不能批量，请单票签收",selectedList.size,selectedList.size-canSignList.size)
+            val contentText = String.format("已经选择%d个快件将在代收点名称-“%s”进行批量代签收，谨防发生虚假签收情况！其中%d单 标签件不能批量，请单票签收",selectedList.size,collectName,selectedList.size-canSignList.size)
             val spannableString = SpannableString(contentText)
             val colorSpan = ForegroundColorSpan(Color.RED)
             spannableString.setSpan(colorSpan, 4, contentText.indexOf("个快件将在代收点名称"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
