@@ -44,6 +44,7 @@ import com.prisalin.ralvodex.function.user.db.UserProfileDao
 import com.calvorio.waybillcenter.common.ShipIdRuleUtil
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 import org.greenrobot.eventbus.EventBus
 
@@ -91,6 +92,8 @@ class DueToNoPointsListV2ViewModel(application: Application) : AndroidViewModel(
     private val signChangeModelManager: SignChangeModelManager by lazy { SignChangeModelManager() }
 
     private val uploadDataRealNew: UploadDataRealNew by lazy { UploadDataRealNew() }
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Supplies deliveryCode as threeTierCode. It stays null when the user has no empid, and an
@@ -228,7 +231,7 @@ class DueToNoPointsListV2ViewModel(application: Application) : AndroidViewModel(
                                             shouldUpload = false
                                         }
                                     }
-                                }
+                                }.also { disposables.add(it) }
 
                     }
                 }
@@ -376,7 +379,7 @@ class DueToNoPointsListV2ViewModel(application: Application) : AndroidViewModel(
                             RebuildDialogUtils.creatDialog(cxt, "温馨提示", "", "继续分发", "取消", { doInsert(list) }, { dismissLoading.value = true }).setMessage(Html.fromHtml("<font color='#111111'>请确保选择的单子都是你本人的，查询到</font><font color='#FF7E00'>${errorList.size}</font><font color='#111111'>个不合规单号，是否继续分发合规的单号</font>")).show()
                         }
                     } else dismissLoading.value = true
-                }
+                }.also { disposables.add(it) }
     }
 
     // 执行分发流程
@@ -415,5 +418,10 @@ class DueToNoPointsListV2ViewModel(application: Application) : AndroidViewModel(
      */
     fun showBigMailDetail(bigMail: String?, bigDate: String?, supportFragmentManager: FragmentManager) {
         DueToNoPointsBigMailBottomSheet.getInstance(bigMail, bigDate).show(supportFragmentManager, "BIG_MAIL")
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 }
