@@ -121,7 +121,7 @@ class DueToNoPointsV2ViewModel(application: Application) : AndroidViewModel(appl
                     // closing the loading dialog.
                     if (it.result) {
                         dateNum.value = it.data
-                        if (currentType == DATE_TYPE_TODAY) {
+                        if (request.dateType == DATE_TYPE_TODAY) {
                             hasToday = true
                             todayNumData = dateNum.value?.todayCount?.count ?: 0
                             todayNum.value = todayNumData
