@@ -2,7 +2,7 @@
  * Holds the search state for a sign-off list: the chosen search type code, the keyword, and
  * LiveData flags for a search request and a switch back to the normal state. Two popups show the
  * search types as a horizontal row, one for normal and one for abnormal sign-off. Each popup is
- * built on its first show with the Context passed then, and reused after that. Picking an item
+ * built on its first show with the Context passed then, and reused while that Context is passed. Picking an item
  * writes its type code into the shared selectedType and sets the keyboard of the given EditText.
  * Until a popup has been shown, its adapter is null, so the highlight calls below do nothing.
  */
@@ -94,8 +94,8 @@ class SignSearchViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun showNormalPop(cxt: Context, target: View, etSearch:EditText) {
         // All building happens inside this check, so the list, adapter and click listener are set
-        // up once per ViewModel.
-        if (popupWindow == null) {
+        // up again whenever a different Context is passed.
+        if (popupWindow == null || popupWindow?.contentView?.context !== cxt) {
             typeList.clear()
             typeList.add(SignSearchType("电话后4位", "1"))
             typeList.add(SignSearchType("运单号", "2"))
@@ -150,7 +150,7 @@ class SignSearchViewModel(application: Application) : AndroidViewModel(applicati
         target: View,
         etSearch: EditText
     ) {
-        if (popupWindowAbnormalSign == null){
+        if (popupWindowAbnormalSign == null || popupWindowAbnormalSign?.contentView?.context !== cxt){
             typeListAbnormal.clear()
             typeListAbnormal.add(SignSearchType("电话后4位","1"))
             typeListAbnormal.add(SignSearchType("运单号","2"))
