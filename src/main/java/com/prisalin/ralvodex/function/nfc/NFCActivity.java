@@ -75,6 +75,10 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
      */
     private Intent inintent;
 
+    private MyCountDownTimer countDownTimer;
+
+    private boolean serverPending;
+
     @Override
     protected void init() {
         super.init();
@@ -107,6 +111,7 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
         requestPower();
         //实现动画扫描
         MyCountDownTimer MyCountDownTimer = new MyCountDownTimer(15 * 1000, 1000);
+        countDownTimer = MyCountDownTimer;
         MyCountDownTimer.start();
         iv_animation.setImageResource(R.drawable.animation);
         drawable = (AnimationDrawable) iv_animation.getDrawable();
@@ -219,6 +224,7 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
         // Posted on every resume so NFC delivery is re-enabled each time the screen returns to the
         // foreground.
         mHandler.sendEmptyMessageDelayed(MESSAGE_VALID_NFCSTART, 0);
+        resolveServerIfGranted();
         ActivityInfo.endResumeTrace(getClass().getName());
     }
 
@@ -246,6 +252,7 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
     public void requestPower() {
         if (ContextCompat.checkSelfPermission(NFCActivity.this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
+            serverPending = true;
             if (ActivityCompat.shouldShowRequestPermissionRationale(NFCActivity.this,
                     Manifest.permission.CALL_PHONE)) {
                 UIUtils.showToastSafe("请前往设置界面打开电话权限");
@@ -273,7 +280,7 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
                     try {
                         // Android does not allow DNS lookups on the main thread, which is why this
                         // runs on a worker thread. On UnknownHostException the reader is left
-                        // without a server, and the exception is only printed.
+                        // without a server, and the user is told the server cannot be reached.
                         servers = InetAddress.getAllByName("nfc-server.example");
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
@@ -296,9 +303,18 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
                         });
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(SERVER_CANNOT_CONNECT);
                     }
                 }
             });
+        }
+    }
+
+    private void resolveServerIfGranted() {
+        if (serverPending && ContextCompat.checkSelfPermission(NFCActivity.this, Manifest.permission.CALL_PHONE)
+                == PackageManager.PERMISSION_GRANTED) {
+            serverPending = false;
+            requestPower();
         }
     }
 
@@ -315,6 +331,7 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
                     UIUtils.showToastSafe("权限" + permissions[i] + "申请失败");
                 }
             }
+            resolveServerIfGranted();
         }
 
     }
@@ -322,6 +339,7 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         // Stops the frame animation started in onCreate.
         drawable.stop();
     }
