@@ -2,6 +2,7 @@ package com.prisalin.ralvodex.function.mytools.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,11 +47,7 @@ public class QueryPrivateActyTest {
     public void receiverIsShownOnlyForTheCouriersOwnDelivery() throws Exception {
         server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"5350000000001\",\"receiver_name\":\"钱宁\",\"receiver_mobile\":\"13933330001\"}");
         server.addOrder("{\"empid\":\"1002\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"5350000000002\",\"receiver_name\":\"冯雪\",\"receiver_mobile\":\"13933330002\"}");
-        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
-        RebuildApplyTable menu = new RebuildApplyTable();
-        menu.setId("3006");
-        new ItemClickManager().itemClick(home, menu);
-        QueryPrivateActy query = Robolectric.buildActivity(QueryPrivateActy.class, Screens.started(home, QueryPrivateActy.class)).setup().get();
+        QueryPrivateActy query = openQuery();
         EditText waybill = query.findViewById(R.id.et_waybill);
 
         waybill.setText("535000");
@@ -69,5 +66,35 @@ public class QueryPrivateActyTest {
         CourierLogin.waitFor(() -> "13933330001".contentEquals(phone.getText()));
         assertEquals("13933330001", phone.getText().toString());
         assertEquals("钱宁", ((TextView) query.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aFullReceiverAfterOneWithOnlyANameShowsThePhoneAgain() throws Exception {
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"5350000000003\",\"receiver_name\":\"陈晨\"}");
+        server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"delivery\",\"mailno\":\"5350000000004\",\"receiver_name\":\"周洋\",\"receiver_mobile\":\"13933330004\"}");
+        QueryPrivateActy query = openQuery();
+        EditText waybill = query.findViewById(R.id.et_waybill);
+        TextView phone = query.findViewById(R.id.tv_result);
+        TextView name = query.findViewById(R.id.tv_name);
+
+        waybill.setText("5350000000003");
+        query.findViewById(R.id.btn_search).performClick();
+        CourierLogin.waitFor(() -> "陈晨".contentEquals(name.getText()));
+        assertEquals(View.GONE, phone.getVisibility());
+
+        waybill.setText("5350000000004");
+        query.findViewById(R.id.btn_search).performClick();
+        CourierLogin.waitFor(() -> "13933330004".contentEquals(phone.getText()));
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        assertEquals(View.VISIBLE, query.findViewById(R.id.iv_call).getVisibility());
+    }
+
+    /** Opens the privacy lookup from the home's tool menu (item 3006), logged in as courier 1001. */
+    private QueryPrivateActy openQuery() throws Exception {
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        RebuildApplyTable menu = new RebuildApplyTable();
+        menu.setId("3006");
+        new ItemClickManager().itemClick(home, menu);
+        return Robolectric.buildActivity(QueryPrivateActy.class, Screens.started(home, QueryPrivateActy.class)).setup().get();
     }
 }
