@@ -1,8 +1,11 @@
 package com.prisalin.ralvodex.function.mytools.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.util.Base64;
 import android.widget.PopupWindow;
@@ -79,6 +82,20 @@ public class QueryOrderFaceActivityTest {
         PopupWindow info = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("收件人: 钱宁\n收件人电话: 13933330001\n收件人地址: 上海市青浦区公园路10号\n"
                 + "发件人: 李红\n发件人电话: 021-66660001\n发件人地址: 杭州市西湖区文三路8号\n", Screens.shown(info.getContentView()));
+    }
+
+    @Test
+    public void theScannerTheScreenOpensOpensNoFurtherScanner() throws Exception {
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        RebuildApplyTable menu = new RebuildApplyTable();
+        menu.setId("3007");
+        new ItemClickManager().itemClick(home, menu);
+        QueryOrderFaceActivity first = Robolectric.buildActivity(QueryOrderFaceActivity.class, Screens.started(home, QueryOrderFaceActivity.class)).setup().get();
+        Intent opened = Screens.startedOrNull(first, QueryOrderFaceActivity.class);
+        assertNotNull(opened);
+
+        QueryOrderFaceActivity scanner = Robolectric.buildActivity(QueryOrderFaceActivity.class, opened).setup().get();
+        assertNull(Screens.startedOrNull(scanner, QueryOrderFaceActivity.class));
     }
 
     /** The QR on an order's face: its waybill number, RC4-encrypted with the key the screen decrypts with, in Base64. */
