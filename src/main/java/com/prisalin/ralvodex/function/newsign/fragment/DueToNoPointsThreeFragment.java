@@ -275,7 +275,13 @@ public class DueToNoPointsThreeFragment extends BaseVisibilityFragment implement
         // old selection is dropped before the new data arrives, so the counter resets to （已选:0）
         // and the select-all box is unticked.
         dueToNoPointsManager.refreshData(3);
+        for (DueToNoPointsRes.Response.DataBean.ShipListBean signListBean : selectedList) {
+            signListBean.setCheck(false);
+        }
         selectedList.clear();
+        if (null != adapter) {
+            adapter.notifyDataSetChanged();
+        }
         notifySelectCount();
     }
 
