@@ -155,17 +155,21 @@ public class AbnormalSignForListAdapter extends BaseQuickAdapter<AbSignDataRes.R
                                 bean.setRecName(recName);
                                 bean.setMobile(mobile);
                             }
-                            // getAdapterPosition returns a negative value when the holder is no
-                            // longer bound. The bounds check therefore skips the write-back if the
-                            // row was detached, or the list shrank, before the callback ran.
-                            if (helper.getAdapterPosition() >= 0 && helper.getAdapterPosition() < getData().size()
-                                    && !getData().isEmpty()) {
-                                getData().set(helper.getAdapterPosition(), bean);
+                            // By callback time the holder may be recycled or bound to another
+                            // bean, so the bean's own position is looked up and that row is bound
+                            // again. If the holder now shows a different row, that row is bound
+                            // again too, so the views written above are redrawn from its own bean.
+                            int position = getData().indexOf(bean);
+                            if (position >= 0) {
                                 // Re-running convert for this position makes the view match the
                                 // bean that was just updated. For example, a stored mobile now
                                 // shows through the mobile branch below, as long as no virtual
                                 // number takes priority.
-                                notifyItemChanged(helper.getAdapterPosition());
+                                notifyItemChanged(position);
+                            }
+                            int current = helper.getAdapterPosition();
+                            if (current >= 0 && current != position) {
+                                notifyItemChanged(current);
                             }
                         }
                     });
@@ -266,6 +270,7 @@ public class AbnormalSignForListAdapter extends BaseQuickAdapter<AbSignDataRes.R
             llFreezer.setVisibility(View.VISIBLE);
             tvFreezerCode.setText(String.format("柜号%s 取件码%s", bean.getFreezerCode(), bean.getFreezerFetchCode()));
         } else if (StringUtils.equals("1", bean.getColdChain())) {
+            llFreezer.setVisibility(View.GONE);
             tvLl.setVisibility(View.VISIBLE);
         } else {
             llFreezer.setVisibility(View.GONE);
