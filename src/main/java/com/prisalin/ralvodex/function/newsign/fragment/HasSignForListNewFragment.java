@@ -252,10 +252,10 @@ public class HasSignForListNewFragment extends BaseFragment implements OnRefresh
         CommonUtil.release(minterceptInfoDao);
         CommonUtil.release(mScanInfoDao);
         CommonUtil.release(imgStreamModelDao);
-        // Clearing disposes any load still pending, so its result is never delivered to the views
+        // Disposing ends any load still pending, so its result is never delivered to the views
         // of a destroyed fragment.
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.clear();
+            mCompositeDisposable.dispose();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -334,10 +334,11 @@ public class HasSignForListNewFragment extends BaseFragment implements OnRefresh
             public void onNext(List<DistributeModel> mailNos) { //记得处理返回数据为null的情况
                 isRefresh = false;
                 mSr_view.finishRefresh();
-                // An empty or null result shows the empty view and skips both the time filter and
-                // the adapter update.
+                // An empty or null result shows the empty view, skips the time filter and clears
+                // the adapter's previous rows.
                 if (mailNos == null || mailNos.size() == 0) {
                     loading_has_receive_fragment.showEmpty();
+                    mAdapter.setNewData(new ArrayList<DistributeModel>());
                 } else {
                     // The activity's byTime keeps only the items that fall in the selected range.
                     // The empty view is then chosen from the filtered list, not from the full one.
@@ -386,6 +387,7 @@ public class HasSignForListNewFragment extends BaseFragment implements OnRefresh
             UIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mCompositeDisposable.isDisposed()) return;
                     //本地已签收数据
                     getOrderListFromDB(selectedTime);
                 }
