@@ -205,7 +205,7 @@ public class HasSignForListAdapter extends
         if (StringUtils.equals("1", item.getColdChain())
                 && (!StringUtils.isEmpty(item.getFreezerCode()) || !StringUtils.isEmpty(item.getFreezerFetchCode()))) {
             llFreezer.setVisibility(View.VISIBLE);
-            tvFreezerCode.setText(String.format("柜号%s 取件码%s", item.getFreezerCode(), item.getFreezerFetchCode()));
+            tvFreezerCode.setText(String.format("柜号%s 取件码%s", null == item.getFreezerCode() ? "" : item.getFreezerCode(), null == item.getFreezerFetchCode() ? "" : item.getFreezerFetchCode()));
         } else if (StringUtils.equals("1", item.getColdChain())) {
             llFreezer.setVisibility(View.GONE);
             tvLl.setVisibility(View.VISIBLE);
