@@ -308,7 +308,7 @@ public class ThreeSignAdapter extends BaseQuickAdapter<ThreeSignDataRes.Response
         if(StringUtils.equals("1",bean.getColdChain())&&(!StringUtils.isEmpty(bean.getFreezerCode())||!StringUtils.isEmpty(bean.getFreezerFetchCode()))){
             //柜号和取件码
             ll_freezer.setVisibility(View.VISIBLE);
-            tv_freezerCode.setText(String.format("柜号%s 取件码%s",bean.getFreezerCode(),bean.getFreezerFetchCode()));
+            tv_freezerCode.setText(String.format("柜号%s 取件码%s",null == bean.getFreezerCode() ? "" : bean.getFreezerCode(), null == bean.getFreezerFetchCode() ? "" : bean.getFreezerFetchCode()));
         }else if(StringUtils.equals("1",bean.getColdChain())){
             ll_freezer.setVisibility(View.GONE);
             tv_ll.setVisibility(View.VISIBLE);
