@@ -268,7 +268,7 @@ public class AbnormalSignForListAdapter extends BaseQuickAdapter<AbSignDataRes.R
         // row, and both values go into one formatted string.
         if (StringUtils.equals("1", bean.getColdChain()) && (!StringUtils.isEmpty(bean.getFreezerCode()) || !StringUtils.isEmpty(bean.getFreezerFetchCode()))) {
             llFreezer.setVisibility(View.VISIBLE);
-            tvFreezerCode.setText(String.format("柜号%s 取件码%s", bean.getFreezerCode(), bean.getFreezerFetchCode()));
+            tvFreezerCode.setText(String.format("柜号%s 取件码%s", null == bean.getFreezerCode() ? "" : bean.getFreezerCode(), null == bean.getFreezerFetchCode() ? "" : bean.getFreezerFetchCode()));
         } else if (StringUtils.equals("1", bean.getColdChain())) {
             llFreezer.setVisibility(View.GONE);
             tvLl.setVisibility(View.VISIBLE);
