@@ -546,7 +546,7 @@ public class ThreeSignDetailActivity extends BaseActivity implements InputPhoneL
         if (StringUtils.equals("1", contentBean.getColdChain())) {//冷链
             if (!StringUtils.isEmpty(contentBean.getFreezerCode()) || !StringUtils.isEmpty(contentBean.getFreezerFetchCode())) {
                 ll_freezer.setVisibility(View.VISIBLE);
-                tv_freezerCode.setText(String.format("柜号%s 取件码%s", contentBean.getFreezerCode(), contentBean.getFreezerFetchCode()));
+                tv_freezerCode.setText(String.format("柜号%s 取件码%s", null == contentBean.getFreezerCode() ? "" : contentBean.getFreezerCode(), null == contentBean.getFreezerFetchCode() ? "" : contentBean.getFreezerFetchCode()));
             } else {
                 tv_ll.setVisibility(View.VISIBLE);
             }
