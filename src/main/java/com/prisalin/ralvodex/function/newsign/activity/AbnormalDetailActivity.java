@@ -390,7 +390,7 @@ public class AbnormalDetailActivity extends BaseActivity implements ChooseTagTyp
         // leaves ll_freezer as the layout set it.
         if (StringUtils.equals("1", contentBean.getColdChain()) && (!StringUtils.isEmpty(contentBean.getFreezerCode()) || !StringUtils.isEmpty(contentBean.getFreezerFetchCode()))) {
             ll_freezer.setVisibility(View.VISIBLE);
-            tv_freezerCode.setText(String.format("柜号%s 取件码%s", contentBean.getFreezerCode(), contentBean.getFreezerFetchCode()));
+            tv_freezerCode.setText(String.format("柜号%s 取件码%s", null == contentBean.getFreezerCode() ? "" : contentBean.getFreezerCode(), null == contentBean.getFreezerFetchCode() ? "" : contentBean.getFreezerFetchCode()));
 
         } else if (StringUtils.equals("1", contentBean.getColdChain())) {
             tv_ll.setVisibility(View.VISIBLE);
