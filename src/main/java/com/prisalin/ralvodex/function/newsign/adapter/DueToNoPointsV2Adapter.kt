@@ -227,7 +227,7 @@ class DueToNoPointsV2Adapter(data: MutableList<FrequencyListBean>, otherDay:Bool
                 // alone only makes tv_ll visible.
                 if (StringUtils.strNotNull(item.coldChain) && (StringUtils.strNotNull(item.freezerCode) || StringUtils.strNotNull(item.freezerFetchCode))) {
                     it.setGone(R.id.ll_freezer,true)
-                    it.setText(R.id.tv_freezerCode,String.format("柜号%s 取件码%s", item.freezerCode, item.freezerFetchCode))
+                    it.setText(R.id.tv_freezerCode,String.format("柜号%s 取件码%s", item.freezerCode ?: "", item.freezerFetchCode ?: ""))
                 } else if (StringUtils.strNotNull(item.coldChain)) {
                     it.setGone(R.id.tv_ll,true)
                     it.setGone(R.id.ll_freezer,false)
