@@ -43,23 +43,8 @@ public class HasSignForListNewFragmentTest {
 
     @Test
     public void pullingTheSignedListDownShowsParcelsSignedSince() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(app).grantPermissions(info.requestedPermissions);
-        UserInfo user = new UserInfo();
-        user.setMobile(ME);
-        user.setName("张立");
-        user.setCompany("210001");
-        user.setEmpid("1001");
-        user.setToken("t1");
-        CommonUtil.saveCurrentUser(user);
         ScanModelDao dao = new ScanModelDao();
-        dao.createOrUpdate(signed("5300000000011"));
-
-        NewSignListActivity activity = Robolectric.buildActivity(NewSignListActivity.class).setup().get();
-        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2); // the signed tab
-        settle();
-        View page = signedTab(activity).getView();
+        View page = signedTabWithOneParcel(dao);
         RecyclerView list = page.findViewById(R.id.rv_all);
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -71,6 +56,38 @@ public class HasSignForListNewFragmentTest {
         dao.createOrUpdate(signed("5300000000033"));
         pullDown(page.findViewById(R.id.sr_view));
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullAfterTheLastSignedParcelIsGoneShowsNone() throws Exception {
+        ScanModelDao dao = new ScanModelDao();
+        View page = signedTabWithOneParcel(dao);
+        RecyclerView list = page.findViewById(R.id.rv_all);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        dao.deleteScanInfo("5300000000011", 10); // no signed parcel left on the phone
+        pullDown(page.findViewById(R.id.sr_view));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Logs courier 1001 in on this device, with one parcel signed, and opens the delivery lists' signed tab. */
+    private static View signedTabWithOneParcel(ScanModelDao dao) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        UserInfo user = new UserInfo();
+        user.setMobile(ME);
+        user.setName("张立");
+        user.setCompany("210001");
+        user.setEmpid("1001");
+        user.setToken("t1");
+        CommonUtil.saveCurrentUser(user);
+        dao.createOrUpdate(signed("5300000000011"));
+
+        NewSignListActivity activity = Robolectric.buildActivity(NewSignListActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2); // the signed tab
+        settle();
+        return signedTab(activity).getView();
     }
 
     private static ScanModel signed(String shipId) {
