@@ -147,8 +147,8 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
 
     private CustomerAddressService mAddressService;//!< 编辑地址操作类
     /**
-     * Street and building names and the city from the last map pick; localAnalysis parses city
-     * plus street, and setAddressData can reuse the building name.
+     * Street and building names and the city from the last map pick; setAddressData can reuse
+     * the building name.
      */
     private String mStreetName, mArchName, city;
     /**
@@ -858,7 +858,7 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
         c.setDetailAddress(customerInfo.getAddress());//设置客户详细地址
         c.setCompanyName(customerInfo.getCompanyName());//设置客户公司
         c.setSex(String.valueOf(customerInfo.getSex()));//客户性别
-        c.setTagId(tv_label.getText().toString().trim().replace(" ", ""));//标签
+        c.setTagId(customerInfo.getTagIds() == null ? "" : TextUtils.join("|", customerInfo.getTagIds()));//标签
         c.setHeadColor(getColor(arrColor));
         c.setType("2");
         c.setIsRecorded("1");//设置成已备案的为1
@@ -889,7 +889,7 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                         return;
                     }
                     // The file path is handed to the cropper as a file Uri; the cropped image
-                    // comes back through the result code 203 branch below.
+                    // comes back through the crop branch below.
                     CropImage.activity(Uri.fromFile(file))
                             .setAllowRotation(false)
                             .setAllowFlipping(false)
@@ -899,9 +899,9 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                 }
             }
         }
-        // Every RESULT_OK result is treated as a contact pick: getData resolves the picked contact
+        // A RESULT_OK result for request code 0 is a contact pick: getData resolves the picked contact
         // and its phone rows, and a null cursor is reported as contacts permission being off.
-        if (resultCode == RESULT_OK) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             Cursor cursor = this.getData(data);
             // 判空
             if (!CommonUtil.notNull(cursor)) {
@@ -943,10 +943,10 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                 et_detail_address.setText(mArchName + mStreetName);// 设置小区名称和楼号
             }
         }
-        // Result code 203 is a finished crop: the image is decoded and Base64-encoded, any earlier
-        // OCR call is cancelled and the loading dialog shown; a token is fetched first when none
-        // is cached.
-        if (resultCode == 203) {
+        // A RESULT_OK result for the cropper's request code is a finished crop: the image is decoded
+        // and Base64-encoded, any earlier OCR call is cancelled and the loading dialog shown; a
+        // token is fetched first when none is cached.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             CropImage.ActivityResult activityResult = CropImage.getActivityResult(data);
             Uri resultUri = activityResult.getUri();
             String base64 = Utils.bitmapToBase64(BitmapFactoryInstrumentation.decodeFile(resultUri.getPath()));
@@ -964,7 +964,7 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
 
     private void localAnalysis() {
         //获取到街道和小区
-        final AddressBean addressBean = intelligenceUtils.analysis(city + mStreetName);
+        final AddressBean addressBean = intelligenceUtils.analysis(et_content.getText().toString().trim());
         //非空判断
         if (CommonUtil.notNull(addressBean)) {
             // This can run from an HTTP callback, so the fields are written on the UI thread.
@@ -1076,10 +1076,13 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                 detailText.requestFocus();
                 return false;
             }
-            // With a detail field passed in, the result comes down to whether the detail text
-            // contains emoji; the else branch, which checks name, phone, detail and company name,
-            // runs only when detailText is null.
-            return !EditTextUtils.hasEmoji("详细地址", detailAddress);
+            // With a detail field passed in, name, phone, detail and company name are checked for
+            // emoji here, as in the else branch, which runs only when detailText is null.
+            if (EditTextUtils.hasEmoji("姓名", name) || EditTextUtils.hasEmoji("号码", phone)
+                    || EditTextUtils.hasEmoji("详细地址", detailAddress)) {
+                return false;
+            }
+            return !EditTextUtils.hasEmoji("公司名称", et_company_name.getText().toString().trim());
         } else {
             if (EditTextUtils.hasEmoji("姓名", name)) {
                 return false;
@@ -1204,10 +1207,10 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
         mCityName = addressBean.city;
         mCountyName = addressBean.area;
         et_address.setText(mProvinceName + " " + mCityName + " " + mCountyName);// 获取省市区
-        // When the parsed detail is empty, the building name from the last map pick is written,
-        // followed by that empty detail; otherwise the parsed detail replaces the field.
+        // When the parsed detail is empty, the building name from the last map pick, if any, is
+        // written; otherwise the parsed detail replaces the field.
         if (StringUtils.isEmpty(addressBean.getDetail())) {
-            et_detail_address.setText(mArchName + addressBean.getDetail());// 设置小区名称和楼号
+            et_detail_address.setText(mArchName == null ? "" : mArchName);// 设置小区名称和楼号
         } else {
             et_detail_address.setText(addressBean.getDetail());
         }
@@ -1397,6 +1400,6 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
             }
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
