@@ -240,7 +240,6 @@ public class BaiduSelectLatLngActivity extends BaseActivity implements GetBDLoca
         // remove scale view
         mapView.showScaleControl(false);
 
-        mapView = new MapView(this, new BaiduMapOptions());
         MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
         // Uses NORMAL mode with no custom marker; the location layer is only drawn once it is also
         // enabled on the next line.
