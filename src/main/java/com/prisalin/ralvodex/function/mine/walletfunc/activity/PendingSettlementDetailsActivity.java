@@ -453,6 +453,7 @@ public class PendingSettlementDetailsActivity extends WalletBaseActivity {
                         businessAdapter.setRequestError(errorMsg);
                         businessAdapter.notifyDataSetChanged();
                     }
+                    current_page = 0;
                     layoutManager.setScrollEnabled(true);
                 }
             });
