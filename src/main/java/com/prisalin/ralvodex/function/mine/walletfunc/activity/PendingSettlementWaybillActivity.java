@@ -289,6 +289,7 @@ public class PendingSettlementWaybillActivity extends WalletBaseActivity {
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
+                    current_page = 0;
                     layoutManager.setScrollEnabled(true);
                 }
             });
