@@ -240,6 +240,7 @@ public class SettlementWaybillActivity extends WalletBaseActivity {
                 @Override
                 public void run() {
                     waybillAdapter.notifyDataSetChanged();
+                    current_page = 0;
                     layoutManager.setScrollEnabled(true);
                 }
             });
