@@ -772,6 +772,7 @@ public class SettlementOrderQueryActivity extends WalletBaseActivity implements 
                 public void run() {
                     adapter.setRequestError(message);
                     adapter.notifyDataSetChanged();
+                    currentPage = 0;
                     layoutManager.setScrollEnabled(true);
                 }
             });
