@@ -72,12 +72,7 @@ public class MyFansClientActivityTest {
 
     @Test
     public void customersAreAddedListedSearchedEditedAndDeleted() throws Exception {
-        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
-        home.findViewById(R.id.rl_client).performClick();
-        ShadowLooper.idleMainLooper();
-        home.findViewById(R.id.rl_customer_address).performClick();
-        MyFansClientActivity list = Robolectric.buildActivity(MyFansClientActivity.class, started(home, MyFansClientActivity.class)).setup().get();
-        CourierLogin.waitFor(() -> false == ((SmartRefreshLayout) list.findViewById(R.id.ref_view)).isRefreshing());
+        MyFansClientActivity list = openCustomerList();
 
         addCustomer(list, "王小明", "1391234567", "文三路100号");
         assertEquals("电话号码不可用", ShadowToast.getTextOfLatestToast());
@@ -107,6 +102,27 @@ public class MyFansClientActivityTest {
         assertEquals("删除地址信息成功", ShadowToast.getTextOfLatestToast());
         refresh(list);
         assertEquals("[王小明   13912345670]", rows(list).toString());
+    }
+
+    @Test
+    public void aNameWithAnEmojiIsRefusedOnSave() throws Exception {
+        MyFansClientActivity list = openCustomerList();
+
+        addCustomer(list, "王小明\uD83D\uDE00", "13912345678", "文三路100号");
+        assertEquals("姓名" + ToastTip.TIP_EMOJI, ShadowToast.getTextOfLatestToast());
+        refresh(list);
+        assertFalse(rows(list).contains("王小明\uD83D\uDE00   13912345678"));
+    }
+
+    /** Opens the customer list from the home's customer tab, logged in as courier 1001, once its first load is done. */
+    private MyFansClientActivity openCustomerList() throws Exception {
+        RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
+        home.findViewById(R.id.rl_client).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.rl_customer_address).performClick();
+        MyFansClientActivity list = Robolectric.buildActivity(MyFansClientActivity.class, started(home, MyFansClientActivity.class)).setup().get();
+        CourierLogin.waitFor(() -> false == ((SmartRefreshLayout) list.findViewById(R.id.ref_view)).isRefreshing());
+        return list;
     }
 
     @Test
