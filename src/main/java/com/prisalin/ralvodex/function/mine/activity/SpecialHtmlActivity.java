@@ -220,4 +220,14 @@ public class SpecialHtmlActivity extends BaseActivity {
     public void onBackPressed() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            webFrameLayout.removeView(mWebView);
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
+    }
 }
