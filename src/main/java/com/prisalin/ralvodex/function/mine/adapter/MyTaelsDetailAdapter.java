@@ -10,6 +10,7 @@
 package com.prisalin.ralvodex.function.mine.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,13 +154,15 @@ public class MyTaelsDetailAdapter extends RecyclerView.Adapter<MyTaelsDetailAdap
                     viewHolder.tv_score.setText(taelsDetail.getText4());
                     // The colour is picked by splitting text4 on a sign: "+12" splits into "" and
                     // "12", two parts, so it turns bg_green1, and "-12" likewise turns bg_orange;
-                    // a value with no sign gives one part both times, and no colour is set.
+                    // a value with no sign gives one part both times, and the layout colour is set.
                     String[] jiaStrs = taelsDetail.getText4().split("\\+");
                     String[] jianStrs = taelsDetail.getText4().split("\\-");
                     if (1 < jiaStrs.length) {
                         viewHolder.tv_score.setTextColor(mContext.getResources().getColor(R.color.bg_green1));
                     } else if (1 < jianStrs.length) {
                         viewHolder.tv_score.setTextColor(mContext.getResources().getColor(R.color.bg_orange));
+                    } else {
+                        viewHolder.tv_score.setTextColor(viewHolder.defaultScoreColors);
                     }
                     break;
                     }
@@ -292,6 +295,7 @@ public class MyTaelsDetailAdapter extends RecyclerView.Adapter<MyTaelsDetailAdap
             TextView tv_option;
             TextView tv_content;
             TextView tv_score;
+            ColorStateList defaultScoreColors;
             /**
              * Both layouts use this holder; ids absent from the inflated layout leave their field
              * null, so header fields are only used for headers and item fields only for items.
@@ -303,6 +307,7 @@ public class MyTaelsDetailAdapter extends RecyclerView.Adapter<MyTaelsDetailAdap
                 tv_time = view.findViewById(R.id.tv_time);
                 tv_option = view.findViewById(R.id.tv_option);
                 tv_score = view.findViewById(R.id.tv_score);
+                defaultScoreColors = tv_score != null ? tv_score.getTextColors() : null;
             }
         }
 
