@@ -219,8 +219,12 @@ public class MyHfFragment extends BaseLoadingFragment implements View.OnClickLis
         /// 这一步必须要做,否则不会显示.
         showIcon.setBounds(0, 0, showIcon.getMinimumWidth(), showIcon.getMinimumHeight());
         closeIcon.setBounds(0, 0, closeIcon.getMinimumWidth(), closeIcon.getMinimumHeight());
-        // Every answer starts hidden under the down arrow, which matches the answerNShown flags'
-        // default of false.
+        // Every answer starts hidden under the down arrow, and the answerNShown flags are reset
+        // to false to match.
+        answer1Shown = false;
+        answer2Shown = false;
+        answer3Shown = false;
+        answer4Shown = false;
         question1View.setCompoundDrawables(null, null, showIcon, null);
         answer1View.setVisibility(View.GONE);
         question2View.setCompoundDrawables(null, null, showIcon, null);
