@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;
 import com.prisalin.ralvodex.common.bean.model.ImgStreamModel;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.ralvodex.print.manager.BluetoothManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 
 import appserver.AppServer;
@@ -197,6 +200,23 @@ public class SettingNewActivityTest {
         PrisalinNewsActivity page = Robolectric.buildActivity(PrisalinNewsActivity.class, news).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webFrameLayout)).getChildAt(0);
         assertEquals(news.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePrinterRowSaysNotConnectedWhileBluetoothIsOnWithNoPrinter() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
+        // the adapter the printer manager took when it was first made
+        Field held = BluetoothManager.class.getDeclaredField("bluetoothAdapter");
+        held.setAccessible(true);
+        BluetoothAdapter adapter = (BluetoothAdapter) held.get(BluetoothManager.getInstance());
+        adapter.enable();
+        try {
+            assertTrue(BluetoothManager.getInstance().isBluetoothOpen());
+            SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+            assertEquals("未连接", ((TextView) settings.findViewById(R.id.tv_ly)).getText().toString());
+        } finally {
+            adapter.disable();
+        }
     }
 
     @Test
