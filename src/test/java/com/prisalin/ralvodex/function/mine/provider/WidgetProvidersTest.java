@@ -102,6 +102,18 @@ public class WidgetProvidersTest {
     }
 
     @Test
+    public void aScanWidgetPlacedFirstStillOpensTheScanOnceASecondCopyIsPlaced() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        int first = widgets.createWidget(ScanWidgetProvider.class, R.layout.scan_widget_provider);
+        widgets.createWidget(ScanWidgetProvider.class, R.layout.scan_widget_provider);
+        shadowOf(app).clearNextStartedActivities();
+        widgets.getViewFor(first).findViewById(R.id.rl_appwidget).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ScanForHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void theListWidgetsListTheirShortcutsAndATappedRowOpensItsScreen() throws Exception {
         CourierLogin.logIn("13800000001", "123456");
         int id = widgets.createWidget(CommTwoWidgetProvider.class, R.layout.comm_two_widget_provider);
