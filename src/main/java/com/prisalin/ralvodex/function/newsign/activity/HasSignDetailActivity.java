@@ -441,8 +441,10 @@ public class HasSignDetailActivity extends BaseActivity implements ChooseTagType
                             // later tap can query again.
                             contentBean.setPrivateResults(false);
                         } else if (StringUtils.isEmpty(phone) && !StringUtils.isEmpty(name)) {
-                            // Name only: the bean's mobile is cleared to "", while
-                            // tv_receive_phone keeps whatever it was already showing.
+                            // Name only: the bean's mobile and tv_receive_phone are both
+                            // cleared.
+                            tv_receive_phone.setText("");
+                            tv_receive_phone.setVisibility(View.INVISIBLE);
                             tv_receive_name.setText(name);
                             iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
                             contentBean.setPrivateResults(true);
