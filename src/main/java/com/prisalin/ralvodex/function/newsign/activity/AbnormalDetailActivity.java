@@ -463,7 +463,7 @@ public class AbnormalDetailActivity extends BaseActivity implements ChooseTagTyp
                     // empty. Both empty counts as a failure and keeps privateResults false. In
                     // every other case the returned values overwrite the bean and the view, the
                     // flag is set true and the updated bean is broadcast. In the name-only case
-                    // the bean's mobile is cleared but tv_receive_phone keeps its current text.
+                    // the bean's mobile and tv_receive_phone are both cleared.
                     showMarkManager.query(contentBean.getWaybillNo(), mUserInfo, new PrivateResultsCallBack() {
                         @Override
                         public void privateResultsCallBack(String phone, String name) {
@@ -471,6 +471,8 @@ public class AbnormalDetailActivity extends BaseActivity implements ChooseTagTyp
                                 UIUtils.showToastSafe("查询失败，请稍后重试");
                                 contentBean.setPrivateResults(false);
                             } else if (StringUtils.isEmpty(phone) && !StringUtils.isEmpty(name)) {
+                                tv_receive_phone.setText("");
+                                tv_receive_phone.setVisibility(View.INVISIBLE);
                                 tv_receive_name.setText(name);
                                 iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
                                 contentBean.setPrivateResults(true);
