@@ -597,6 +597,8 @@ public class ThreeSignDetailActivity extends BaseActivity implements InputPhoneL
                                 UIUtils.showToastSafe("查询失败，请稍后重试");
                                 contentBean.setPrivateResults(false);
                             } else if (StringUtils.isEmpty(recMobile) && !StringUtils.isEmpty(recName)) {
+                                tv_receive_phone.setText("");
+                                tv_receive_phone.setVisibility(View.INVISIBLE);
                                 tv_receive_name.setText(recName);
                                 iv_eye.setImageResource(R.drawable.icon_show_eye_sign);
                                 contentBean.setPrivateResults(true);
