@@ -104,6 +104,7 @@ public class AbnormalExpressPieceAdapter extends RecyclerView.Adapter<AbnormalEx
             ScanModel scanModel = mScanModelDao.queryScanInfo(model.getMailNo(), 10);
             if (scanModel != null) {
                 //显示取回原因
+                holder.tv_reason.setText("");
                 if (10 == scanModel.getScanType() && !"1".equals(scanModel.getRmkID())) {
                     if ("0".equals(scanModel.getRmkID())) {
                         holder.tv_reason.setText(scanModel.getRmkInf());
