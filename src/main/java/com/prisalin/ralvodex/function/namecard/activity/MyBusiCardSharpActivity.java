@@ -213,7 +213,7 @@ public class MyBusiCardSharpActivity extends BaseActivity implements View.OnClic
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        headBitmap = resource;
+                        headBitmap = resource.copy(resource.getConfig(), false);
                         ivUserIcon.setImageBitmap(resource);
                     }
 
