@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -132,6 +135,19 @@ public class NewSignListActivityTest {
         assertEquals("3120000000099", ((EditText) query.findViewById(R.id.et_mailno)).getText().toString());
         CourierLogin.waitFor(() -> rows.getAdapter().getItemCount() == 1 && Screens.shown(rows).contains("魏九"));
         assertTrue(Screens.shown(rows), Screens.shown(rows).contains("魏九") && !Screens.shown(rows).contains("魏八"));
+    }
+
+    /** A list recreated (e.g. turned) before its last tab was ever opened still opens that tab. */
+    @Test
+    public void theLastTabOpensAfterTheListIsRecreated() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        ActivityController<NewSignListActivity> controller = Robolectric.buildActivity(NewSignListActivity.class).setup();
+        controller.recreate();
+        ViewPager pager = controller.get().findViewById(R.id.view_pager);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last);
+        ShadowLooper.idleMainLooper();
+        assertEquals(last, pager.getCurrentItem());
     }
 
     private static void scanWithCamera(QueryNotSignRebuildActivity query, String code) throws Exception {
