@@ -356,7 +356,7 @@ public class HasSignDetailActivity extends BaseActivity implements ChooseTagType
         // freezerCode "A3" and fetch code "5521", the text becomes "柜号A3 取件码5521".
         if (StringUtils.equals("1", contentBean.getColdChain()) && (!StringUtils.isEmpty(contentBean.getFreezerCode()) || !StringUtils.isEmpty(contentBean.getFreezerFetchCode()))) {
             ll_freezer.setVisibility(View.VISIBLE);
-            tv_freezerCode.setText(String.format("柜号%s 取件码%s", contentBean.getFreezerCode(), contentBean.getFreezerFetchCode()));
+            tv_freezerCode.setText(String.format("柜号%s 取件码%s", null == contentBean.getFreezerCode() ? "" : contentBean.getFreezerCode(), null == contentBean.getFreezerFetchCode() ? "" : contentBean.getFreezerFetchCode()));
         } else {
             // coldChain "1" without either code shows only tv_ll. ll_freezer's visibility is left
             // as the layout set it in this branch; only the non-cold-chain branch hides both
