@@ -518,10 +518,10 @@ public class ShowMarkManager {
      */
     public void showLL(LinearLayout llCard, TextView tvCarNm, TextView tvSh, DistributeModel data) {
         // Cold-chain tag "1" together with either freezer code fills the card with both codes.
-        // String.format prints a missing one as "null".
+        // A missing one is printed as empty text.
         if (StringUtils.equals("1", data.getLlTag()) && (!StringUtils.isEmpty(data.getFreezerCode()) || !StringUtils.isEmpty(data.getFreezerFetchCode()))) {
             llCard.setVisibility(View.VISIBLE);
-            tvCarNm.setText(String.format("柜号%s 取件码%s", data.getFreezerCode(), data.getFreezerFetchCode()));
+            tvCarNm.setText(String.format("柜号%s 取件码%s", null == data.getFreezerCode() ? "" : data.getFreezerCode(), null == data.getFreezerFetchCode() ? "" : data.getFreezerFetchCode()));
             tvSh.setVisibility(View.GONE);
         } else if (StringUtils.equals("1", data.getLlTag())) {
             tvSh.setVisibility(View.VISIBLE);
