@@ -31,6 +31,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.prisalin.filemanager.file.FileUtils;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.base.BaseActivity;
@@ -286,20 +287,8 @@ public class MyBusiCardSharpH5Activity extends BaseActivity {
         }
         //WebView 缓存文件
         if (dbDir.exists()) {
-            deleteRecursively(dbDir);
+            FileUtils.deleteFile(dbDir, true);
         }
-    }
-
-    private void deleteRecursively(File file) {
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    deleteRecursively(child);
-                }
-            }
-        }
-        file.delete();
     }
 
     @Override
