@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Collections;
+import java.util.TimeZone;
 
 import appserver.AppServer;
 
@@ -63,6 +66,8 @@ public class MyAgentActivityTest {
 
     @Test
     public void toDoWithReminderIsAddedListedRemindedAndFinished() throws Exception {
+        // run at a local noon, so that the deadline half an hour away is still today
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         RebuildHomeActivity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn("13800000001", "123456")).setup().get();
         home.findViewById(R.id.rl_agency).performClick();
         Intent toList = shadowOf(home).getNextStartedActivity();
