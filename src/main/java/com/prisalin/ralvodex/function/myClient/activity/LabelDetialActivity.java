@@ -615,6 +615,7 @@ public class LabelDetialActivity extends BaseActivity implements View.OnClickLis
             // The shown members are replaced entirely by the picker's selection, and each
             // contact's address id becomes the customer id.
             mClientNameList.clear();
+            mCusIDList.clear();
             for (CustomerAddressInfo mContactsesBrean : mContactsesList) {
                 ClientName mStringsBean = new ClientName();
                 mStringsBean.setName(mContactsesBrean.getName());
@@ -623,7 +624,7 @@ public class LabelDetialActivity extends BaseActivity implements View.OnClickLis
                 if (!mClientNameList.contains(mStringsBean)) {
                     mClientNameList.add(mStringsBean);
                 }
-                // Ids are merged into mCusIDList with repeats skipped.
+                // Ids are rebuilt in mCusIDList with repeats skipped.
                 if (!mCusIDList.contains(mStringsBean.getCustId())) {
                     mCusIDList.add(mStringsBean.getCustId());
                 }
