@@ -47,7 +47,7 @@ public class OrderMailNoPrinter {
     private final OrderReceiveService receiveService;
 
     public OrderMailNoPrinter(OrderInfo orderInfo, String printKey, Context context, String source, ReceiveModel receiveModel) {
-        receiveService = new OrderReceiveService(this.context);
+        receiveService = new OrderReceiveService(context);
         this.orderInfo = orderInfo;
         this.printKey = printKey;
         this.context = context;
@@ -164,8 +164,8 @@ public class OrderMailNoPrinter {
                                 LogUtils2.i("dddddddd......", response.getPdf_info());
                                 // pdf_info must be a JSON array whose first element is itself an
                                 // array, and only the first object of that inner array is used.
-                                // Newlines are removed before parsing. A JSONException is only
-                                // logged, with no toast.
+                                // Newlines are removed before parsing. A JSONException is logged
+                                // and shown as a fetch error.
                                 JSONArray jsonarray2 = (JSONArray) jsonarray.get(0);
                                 JSONObject jo = (JSONObject) jsonarray2.get(0);
 
@@ -199,12 +199,13 @@ public class OrderMailNoPrinter {
                                         }
 
                                     }
-                                    // Only this C250 handler follows a match with the C009 bind
-                                    // request, and it does so whether or not printing succeeded.
+                                    // A match is followed by the C009 bind request, whether or
+                                    // not printing succeeded.
                                     bindHwb(orderInfo.orderID, orderInfo.mailNo);
                                 }
                             } catch (JSONException e) {
                                 LogUtils2.e(TAG, "json parse error", e);
+                                ToastUtils.showToastSafe(UiMessages.eWaybillFetchError);
                             }
                         }
                     }
@@ -258,6 +259,7 @@ public class OrderMailNoPrinter {
                                 } else if (!StringUtils2.equals(response.getMail_no(), mailno)) {
                                     ToastUtils.showToastSafe(UiMessages.waybillNoMismatch);
                                 } else {
+                                    orderInfo.mailNo = response.getMail_no();
                                     String receiveTime = DateUtils.getCurrentDate(DateUtils.DATE_FORMAT);
                                     //获取电子面单成功
                                     receiveService.updateReceiveModelByOrderId(orderInfo.orderID,
@@ -278,9 +280,11 @@ public class OrderMailNoPrinter {
                                         }
 
                                     }
+                                    bindHwb(orderInfo.orderID, orderInfo.mailNo);
                                 }
                             } catch (JSONException e) {
                                 LogUtils2.e(TAG, "json parse error", e);
+                                ToastUtils.showToastSafe(UiMessages.eWaybillFetchError);
                             }
                         }
                     }
@@ -333,8 +337,8 @@ public class OrderMailNoPrinter {
             // Here the employee part runs from character 6 to one before the end, so
             // "123456789012" gives "123456" and "78901". A match uses the order code alone as the
             // serial; otherwise the serial is the order id followed by the order code.
-            String shcode = model.getOrderCode().substring(0, 6);
-            String empid = model.getOrderCode().substring(6, model.getOrderCode().length() - 1);
+            String shcode = model.getOrderCode().length() > 6 ? model.getOrderCode().substring(0, 6) : "";
+            String empid = model.getOrderCode().length() > 6 ? model.getOrderCode().substring(6, model.getOrderCode().length() - 1) : "";
             if (shcode.equals(currentUser.getCompany()) && empid.equals(currentUser.getEmpid())) {
                 khddh = model.getOrderCode();
                 LogUtils2.d("company-----" + khddh);
@@ -345,7 +349,7 @@ public class OrderMailNoPrinter {
                 model.getOrderID();
             }
         } else {
-            khddh = model.getOrderID() + model.getOrderCode();
+            khddh = model.getOrderID();
             model.getOrderID();
         }
         // 参数为空
