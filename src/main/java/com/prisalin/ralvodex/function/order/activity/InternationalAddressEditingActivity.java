@@ -53,7 +53,7 @@ public class InternationalAddressEditingActivity extends BaseActivity {
                     customerAddressInfoNew.name = nameEdit.getText().toString().trim();
                     customerAddressInfoNew.phone = phoneEdit.getText().toString().trim();
                     customerAddressInfoNew.detailAddress = addressEdit.getText().toString().trim();
-                    customerAddressInfoNew.company = addressEdit.getText().toString().trim();
+                    customerAddressInfoNew.company = customerInfo.company;
                     customerAddressInfoNew.country = countyText.getText().toString().trim();
                     Intent intent = new Intent(context, SiteReceiveNewFragment.class);
                     intent.putExtra("extra_customer_info", customerAddressInfoNew);
