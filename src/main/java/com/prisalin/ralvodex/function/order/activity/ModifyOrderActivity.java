@@ -485,7 +485,13 @@ public class ModifyOrderActivity extends BaseActivity {
                 weight.requestFocus();
                 return false;
             }
-            double weightValue = Double.parseDouble(str);
+            double weightValue;
+            try {
+                weightValue = Double.parseDouble(str);
+            } catch (NumberFormatException e) {
+                ToastUtils.showToastSafe(UiMessages.weightInvalid);
+                return false;
+            }
             // This is stricter than the watcher: 0 and negative values are rejected here, and so
             // is anything over 60.
             if (60.0 < weightValue || 0 >= weightValue) {
