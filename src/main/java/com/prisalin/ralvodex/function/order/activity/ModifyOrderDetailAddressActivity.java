@@ -148,6 +148,9 @@ public class ModifyOrderDetailAddressActivity extends BaseActivity {
                         return;
                     }
                     // 将输入的信息填充
+                    if (null == customerInfo) {
+                        customerInfo = new CustomerAddressInfo();
+                    }
                     fillCustomerInfo(customerInfo);
                     intent = new Intent(context, MyOrderDetailActivity.class);
                     intent.putExtra("extra_customer_info", customerInfo);
