@@ -197,7 +197,7 @@ public class MyOrderActivity extends BaseScannerActivity
                     {
                         // A blank view makes Integer.valueOf throw, so a tap after the countdown
                         // ends lands in the catch block, which restarts the counter at 60. In this
-                        // listener the sync call is then skipped.
+                        // listener the sync call then runs there as well.
                         String countdown_activity = MyOrderActivity.countdownView.getText().toString();
                         int countdown_v = 0;
                         try
@@ -209,6 +209,11 @@ public class MyOrderActivity extends BaseScannerActivity
                                 MyOrderActivity.countdownView.setText(MyOrderActivity.countdown+"");  
                                 countdownHandler.postDelayed(countdownRunnable, 1000);
                             }
+                            else
+                            {
+                                ToastUtils.showToastSafe("全量更新间隔期为1分钟，倒计时结束方可再次更新");
+                                return;
+                            }
                             if(syncListActivity==null){
                                 syncListActivity = new SyncListActivity();
                             }
@@ -216,6 +221,10 @@ public class MyOrderActivity extends BaseScannerActivity
                         }
                         catch (Exception e)
                         {
+                            if(syncListActivity==null){
+                                syncListActivity = new SyncListActivity();
+                            }
+                            syncListActivity.syncNoEmBraHttp();
                             MyOrderActivity.countdown = 60;
                             MyOrderActivity.countdownView.setText(MyOrderActivity.countdown+"");  
                             countdownHandler.postDelayed(countdownRunnable, 1000);
@@ -273,10 +282,11 @@ public class MyOrderActivity extends BaseScannerActivity
                         int countdown_v = 0;
                         try
                         {
-                            // Here the sync runs before parsing, so it happens whether or not the
-                            // text is a number. Non-empty text only adds the one-minute notice.
-                            if(!"".equals(countdown_activity)){
+                            // Here the sync runs before parsing, for a blank view or 0. Any other
+                            // text only shows the one-minute notice.
+                            if(!"".equals(countdown_activity) && !"0".equals(countdown_activity)){
                                 ToastUtils.showToastSafe("全量更新间隔期为1分钟，倒计时结束方可再次更新");
+                                return;
                             }
                             if(syncListActivity==null){
                                 syncListActivity = new SyncListActivity();
@@ -464,7 +474,8 @@ public class MyOrderActivity extends BaseScannerActivity
                 inputManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                 searchPopupWindow.dismiss();
                 // Reloads the page-0 list that a page-0 search wrote into the fragment's adapter.
-                notReceiveListFragment.showDBdata();
+                if (notReceiveListFragment != null)
+                    notReceiveListFragment.showDBdata();
             }
         });
         noSearchDataView = (TextView)popView.findViewById(R.id.tv_no_search_data);
@@ -605,6 +616,11 @@ public class MyOrderActivity extends BaseScannerActivity
         setupViewPager();
         // Registered here and unregistered in onDestroy; onEvent runs on the main thread.
         EventBus.getDefault().register(this);
+        if (countdown > 0)
+        {
+            countdownHandler.postDelayed(countdownRunnable, 1000);
+            countdownHandler.postDelayed(refreshRunnable, 1000);
+        }
         
     }
     
@@ -700,6 +716,10 @@ public class MyOrderActivity extends BaseScannerActivity
         if (FragmentFactory.fragments != null)
             FragmentFactory.fragments.clear();
         LogUtils2.i("mFragmentMap3", FragmentFactory.fragments.size() + "");
+        countdownHandler.removeCallbacksAndMessages(null);
+        refreshHandler.removeCallbacksAndMessages(null);
+        if (countdownView == findViewById(R.id.tv_right_one))
+            countdownView = null;
         CommonUtils2.release(orderReceiveService);
         CommonUtils2.release(pageIndicatorLayout);
         CommonUtils2.release(pageIndicatorLayout);
