@@ -101,6 +101,7 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
     private ImageView scanView;
     private ImageView ordinarySelectIcon, abnormalSelectIcon;//单选按钮普通面单撕件、异常反馈图标
     private String batchId;
+    private String batchMailNo;                      // 扫描所得批次号对应的运单号
     private LinearLayout abnormalLayout;
     private LinearLayout signTypeLayout;
     private Button ensureButton;//选中后异常类型弹框后进行提交button
@@ -215,14 +216,14 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
                     ToastUtils.showToastSafe(CommonUtils2.notNull(response.getBody().getRemark()) ? response.getBody().getRemark() : UiMessages.networkError);
                 }
             } else {
-                ToastUtils.showToastSafe(CommonUtils2.notNull(response.getBody().getRemark()) ? response.getBody().getRemark() : UiMessages.networkError);
+                ToastUtils.showToastSafe(CommonUtils2.notNull(response.getBody()) && CommonUtils2.notNull(response.getBody().getRemark()) ? response.getBody().getRemark() : UiMessages.networkError);
             }
         }
 
         @Override
         public void onFalseMsg(GrabSingleReq request, GrabSingleRes response) {
             super.onFalseMsg(request, response);
-            ToastUtils.showToastSafe(CommonUtils2.notNull(response.getBody().getRemark()) ? response.getBody().getRemark() : UiMessages.networkError);
+            ToastUtils.showToastSafe(CommonUtils2.notNull(response.getBody()) && CommonUtils2.notNull(response.getBody().getRemark()) ? response.getBody().getRemark() : UiMessages.networkError);
         }
     };
     private final HttpTask2 bindHwbCallback = new HttpTask2<OrderBindHwbReq, OrderBindHwbRes>(this) {
@@ -234,7 +235,7 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
             OrderBindHwbRes.OrderBindHwbResponseBean responseBean = response.getBody().getRes();
             // A remark of "s23" is accepted the same as a true result and runs the receive-success
             // path.
-            if (responseBean.getResult().equals("true") || responseBean.getRemark().equals("s23")) {
+            if ("true".equals(responseBean.getResult()) || "s23".equals(responseBean.getRemark())) {
                 onReceiveSuccess();
             } else {
                 ToastUtils.showToastSafe(StringUtils2.isEmpty(responseBean.getRemark()) ? getString(R.string.bind_waybill_failure) : responseBean.getRemark());
@@ -368,11 +369,9 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
      * @param items 异常类型List
      */
     private void showAbnormalPopup(List<String> items) {
-        // Code and description are reset every time the popup opens, so a cancelled selection
-        // never carries over a custom text. abnormalText keeps its previous text and tag until a
-        // reason is confirmed.
-        abnormalCode = "";
-        abnormalDesc = "";
+        // Code and description keep the last confirmed reason, so a cancelled selection leaves
+        // them matching abnormalText, which keeps its previous text and tag until a reason is
+        // confirmed.
         View signTypePopupView = this.getLayoutInflater().inflate(R.layout.popupwin_scan_sign_type, null);
         // A new PopupWindow and a new set of tag views are built on every opening. The fields for
         // the delete, ensure and tag handlers therefore always point at the latest popup.
@@ -467,8 +466,8 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
                     abnormalText.setTag(abnormalCode);
                     signTypePopup.dismiss();
                 } else {
-                    // For a listed reason, abnormalDesc stays the empty string set when the popup
-                    // opened. Only the code is sent.
+                    // For a listed reason, abnormalDesc is cleared to the empty string. Only the
+                    // code is sent.
                     if (StringUtils2.isEmpty(selectedReason)) {
                         ToastUtils.showToastSafe("异常类型不能为空");
                         NBSEventTraceEngine.onClickEventExit();
@@ -477,6 +476,7 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
                     // The code is stored as the view's tag, and reportAbnormalSign reads the tag
                     // rather than abnormalCode.
                     abnormalCode = AbnormalReason.getCode(selectedReason);
+                    abnormalDesc = "";
                     abnormalText.setText(selectedReason);
                     abnormalText.setTag(abnormalCode);
                     selectedReason = "";
@@ -495,7 +495,7 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
         // Caps the reason list at two thirds of the screen height, rounded. For a 1920 px display:
         // (1920 * 2 + 0.5) / 3 = 1280.17, giving 1280 px.
         int maxHeight = (int) ((getWindowManager().getDefaultDisplay().getHeight() * 2 + 0.5) / 3);//2/3屏幕
-        if (dip2Px > maxHeight) {
+        if (height > maxHeight) {
             ViewGroup.LayoutParams layoutParams = signTypeLayout.getLayoutParams();
             layoutParams.height = maxHeight;
             signTypeLayout.setLayoutParams(layoutParams);
@@ -747,6 +747,9 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
                             NBSEventTraceEngine.onClickEventExit();
                             return;
                         }
+                        if (!mailNo.equals(batchMailNo)) {
+                            batchId = CommonUtils2.getBatchID(mailNo);
+                        }
                         // checkBarCode must only accept codes of at least 13 characters, because
                         // the first 13 are taken as the waybill number. A 15-character scan
                         // "1234567890123AB" becomes "1234567890123".
@@ -908,8 +911,8 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
     private void navigateAfterReceive() {
         if (realNameOrderData != null) {
             // Real-name data is saved and uploaded only when the intent carried it. The number is
-            // read from the input field at this moment.
-            saveRealNameAndUpload(waybillNumEdit.getText().toString().trim());
+            // the confirmed mailNo.
+            saveRealNameAndUpload(mailNo);
         }
         // cancel == 0 opens the freight confirmation screen and sets the refresh flags. Both
         // branches finish this screen.
@@ -1017,6 +1020,7 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
                 // batchId is taken from the full scanned text before it is cut to 13 characters,
                 // so this order matters.
                 text = text.substring(0, 13);//截取13位有效运单号
+                batchMailNo = text;
                 waybillNumEdit.setVisibility(View.VISIBLE);
                 waybillNumEdit.setText(text);
             } else {
