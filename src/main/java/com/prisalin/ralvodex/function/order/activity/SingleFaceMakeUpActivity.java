@@ -150,6 +150,8 @@ public class SingleFaceMakeUpActivity extends BaseActivity implements View.OnCli
     private OrderReceiveService receiveService;
     /** 安卓上下文 */
     private Context             appContext;
+    /** 最近一次按订单ID打印是否成功 */
+    private boolean             lastPrintOk;
 
     /**
      * orderInfo may be null here. onCreate checks it before any use.
@@ -452,6 +454,12 @@ public class SingleFaceMakeUpActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_commit:
                 List<ReceiveModel> listRecData = receiveService.queryReceiveByMailNo(orderInfo.mailNo);
+                if (listRecData.isEmpty())
+                {
+                    ToastUtils.showToastSafe("未找到收件记录,无法补打");
+                    NBSEventTraceEngine.onClickEventExit();
+                    return;
+                }
                 // Reads the count from the first stored receive record. A value of 10 or more
                 // blocks reprinting before the printer is even checked.
                 if (listRecData.get(0).getRePrintCount() > 9)
@@ -521,15 +529,23 @@ public class SingleFaceMakeUpActivity extends BaseActivity implements View.OnCli
                         && verifyTextView.getText().toString().equals(verifyEditText.getText().toString()))
                 {
                     // 打印补单
+                    boolean printed;
                     if (StringUtils.isEmpty(receiveModel.getPosition()) && StringUtils.isEmpty(receiveModel.getBigpen_code())
                             && StringUtils.isEmpty(receiveModel.getLattice_mouth_no()))
                     {
                         printByOrderId(orderInfo.orderID);
+                        printed = lastPrintOk;
                     }
                     else
                     {
                         OrderPrintInfo orderPrintInfo = OrderPrintHelper.getPrintModel(receiveModel);
-                        printOrder5(orderPrintInfo);
+                        printed = printOrder5(orderPrintInfo);
+                    }
+                    if (!printed)
+                    {
+                        ToastUtils.showToastSafe("面单打印失败");
+                        NBSEventTraceEngine.onClickEventExit();
+                        return;
                     }
                     // The print time is stored against the mail number in
                     // DateUtils.DEFAULT_FORMAT.
@@ -580,6 +596,7 @@ public class SingleFaceMakeUpActivity extends BaseActivity implements View.OnCli
      */
     private void printByOrderId(String orderID)
     {
+        lastPrintOk = false;
         List<ReceiveModel> receiveModelList = receiveService.queryReceiveByOrderId(orderID);
         if (receiveModelList.size() > 0)
         {
@@ -607,10 +624,11 @@ public class SingleFaceMakeUpActivity extends BaseActivity implements View.OnCli
                 // The goods text is trimmed here, but it is passed untrimmed on the fallback path
                 // below.
                 OrderPrintInfo online = waybillPrinter.getPrintModel(object, orderGoodsView.getText().toString().trim(), "SingleFaceMakeUpActivity", receiveModel);
-                printOrder5(online);
+                lastPrintOk = printOrder5(online);
             }
             else
             {
+                lastPrintOk = true;
                 OrderInfo orderInfo = this.orderInfo;
                 String text = orderGoodsView.getText().toString();
                 OrderMailNoPrinter orderMailNoPrinter = new OrderMailNoPrinter(orderInfo, text, this, "singleface", receiveModel);
