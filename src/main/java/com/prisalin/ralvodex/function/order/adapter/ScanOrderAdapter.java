@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -155,7 +156,8 @@ public class ScanOrderAdapter extends BaseListAdapter<ScanModel> {
                     bindEmptyOrder(tvOrderName, tvAddresseeName, tvOrderNo, tvNo, tvOrderAddress, tvOrderType, ivUpload, ivDetail, scanModel, ivFreight);
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                Log.e("ScanOrderAdapter", "bind order row failed", e);
+                bindEmptyOrder(tvOrderName, tvAddresseeName, tvOrderNo, tvNo, tvOrderAddress, tvOrderType, ivUpload, ivDetail, scanModel, ivFreight);
             }
         }
         return convertView;
