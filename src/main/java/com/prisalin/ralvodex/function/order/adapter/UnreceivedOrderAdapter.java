@@ -2,6 +2,7 @@ package com.prisalin.ralvodex.function.order.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -45,6 +46,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
     private final String colorOrange = "orange";
     private Context context7;
     private OnCheckedListener checkedListener;
+    private ColorStateList orderTimeDefaultColors;
     public List<String> selectedOrderIds;
 
     /**
@@ -201,6 +203,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
             tvCancel.setVisibility(View.VISIBLE);
 
             // Only these two withdraw types set a cancel text.
+            tvCancel.setText("");
             if ("customerwithdraw".equals(model.getWithdrawtype()))//客户取消
             {
                 tvCancel.setText("客户取消");
@@ -313,9 +316,14 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
             // A zero difference still shows a formatted zero, and in that case the text is also
             // made red.
             long distanceTimes = DateUtils.getDistanceTimes(model.getsEndTime(), tv_currentTime);
+            if (null == orderTimeDefaultColors)
+            {
+                orderTimeDefaultColors = tvOrderTime.getTextColors();
+            }
             if (0 != distanceTimes)
             {
                 tvOrderTime.setText(DateUtils.formatDuring2(distanceTimes));
+                tvOrderTime.setTextColor(orderTimeDefaultColors);
             } else
             {
                 tvOrderTime.setText(DateUtils.formatDuring2(0));
@@ -363,9 +371,9 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
-            // The distance label needs at least two parts from the stored location and both order
-            // coordinates. Otherwise the name view is shown instead.
-            if (1 < latlngs.length && CommonUtils2.notNull(model.getLatitude()) && CommonUtils2.notNull(model.getLongitude()))
+            // The distance label needs at least two parts from a stored location other than
+            // 0.0/0.0 and both order coordinates. Otherwise the name view is shown instead.
+            if (1 < latlngs.length && !(StringUtils2.equals("0.0", latlngs[0]) && StringUtils2.equals("0.0", latlngs[1])) && CommonUtils2.notNull(model.getLatitude()) && CommonUtils2.notNull(model.getLongitude()))
             {
                 toDestination.setVisibility(View.VISIBLE);
                 tvMeterDistance.setVisibility(View.GONE);
