@@ -170,22 +170,22 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
     public void onResume() {
         super.onResume();
         // The flag triggers a single reload and is cleared below. Refresh notify values 2, 3 and 4
-        // load a filtered query straight into the adapter, bypassing getRealnameNoIspritedInfo, so
-        // displayList and realnameUnprintedList keep their contents from the last full load.
+        // load a filtered query into the adapter through getRealnameNoIspritedInfo, so
+        // displayList and realnameUnprintedList follow the filtered contents.
         if (SharedPrefs.getInstance().getBooleanValue("needRefresh", false)) {
             LogUtils2.i(TAG, "onResume-needRefresh");
             adapter.clear();
             if (2 == activity.getRefreshNotify()) {
                 List<ReceiveModel> receiveModels = orderService.queryNotReceiveListByStatusAndIsPrinted(0, 0);
-                adapter.setData(receiveModels);
+                adapter.setData(getRealnameNoIspritedInfo(receiveModels));
                 show(check(receiveModels));
             } else if (3 == activity.getRefreshNotify()) {
                 List<ReceiveModel> receiveModels = orderService.queryNotReceiveListByStatusAndIsPrinted(0, 1);
-                adapter.setData(receiveModels);
+                adapter.setData(getRealnameNoIspritedInfo(receiveModels));
                 show(check(receiveModels));
             } else if (4 == activity.getRefreshNotify()) {
                 List<ReceiveModel> receiveModels = orderService.queryNotReceiveListByStatusAndDispersedScanType(0, 1);
-                adapter.setData(receiveModels);
+                adapter.setData(getRealnameNoIspritedInfo(receiveModels));
                 show(check(receiveModels));
             } else {
                 showDBdata();
@@ -467,9 +467,7 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
                     Long ed1 = DateUtils2.getStringToDate1(receiveModel.getsEndTime());
                     Long ed2 = DateUtils2.getStringToDate1(t1.getsEndTime());
                     if (receiveModel.getIsPrinted() == t1.getIsPrinted()) {
-                        if (ed1 >= ed2) {
-                            flag = 1;
-                        }
+                        flag = ed1.compareTo(ed2);
                     } else {
                         if (one >= two) {
                             flag = 1;
@@ -536,8 +534,8 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
 
 
     public void selectedState() {
-        // With no eligible orders, the selection is wiped and the toast is shown, but the adapter
-        // and print button are not refreshed.
+        // With no eligible orders, the selection is wiped, the toast is shown, and the adapter
+        // and print button are refreshed.
         if (realnameUnprintedList.size() == 0) {
             ToastUtils.showToastSafe("无“已实名”且未打单的订单，无法全选”");
             checkAllBox.setChecked(false);
@@ -545,6 +543,12 @@ public class NotReceiveOrderListNewFragment extends BaseLoadingFragment implemen
             allSelected=false;
             adapter.checkedStates.clear();
             selectNumView.setText("(0)");
+            for (int i = 0; i < displayList.size(); i++) {
+                displayList.get(i).setIscheck(false);
+            }
+            adapter.setSelectedList(selectedList);
+            adapter.notifyDataSetChanged();
+            setPrintButtonColor();
         } else {
             if (allSelected) {
                 for (int i = 0; i < displayList.size(); i++) {
