@@ -160,8 +160,8 @@ public class ChangeBirthPopup extends PopupWindow implements View.OnClickListene
     }
 
     private void initDayItems() {
-        // From 21:00 only 明天 is offered, matching setInitialTime, which then preselects 明天.
-        if (Integer.parseInt(getCurrentHour()) > 20) {
+        // From 20:00 only 明天 is offered, matching setInitialTime, which then preselects 明天.
+        if (Integer.parseInt(getCurrentHour()) >= 20) {
             dayItems.add("明天");
         } else {
             dayItems.add("今天");
@@ -195,9 +195,9 @@ public class ChangeBirthPopup extends PopupWindow implements View.OnClickListene
                 }
             }
         } else {
-            // Tomorrow always lists 6:00 to 20:00. The caller passes 6 here, and after 20:00 the
+            // Tomorrow always lists 6:00 to 20:00. The caller passes 6 here, and from 20:00 the
             // loop starts at 6 regardless.
-            if (currentHour > 20) {
+            if (currentHour >= 20) {
                 for (int i = 6; i <= 20; i++) {
                     timeItems.add(i + ":00");
                     if (20 != i) timeItems.add(i + ":30");
@@ -316,8 +316,8 @@ public class ChangeBirthPopup extends PopupWindow implements View.OnClickListene
      * 内部方法，初始化填充对象信息
      */
     private void setInitialTime(String day, String hour, String minute) {
-        // Hours 21 to 23 preselect 明天, the only day initDayItems offers then.
-        if (Integer.parseInt(hour) > 20 && Integer.parseInt(hour) < 24) {
+        // Hours 20 to 23 preselect 明天, the only day initDayItems offers then.
+        if (Integer.parseInt(hour) >= 20 && Integer.parseInt(hour) < 24) {
             selectedDay = "明天";
         } else {
             selectedDay = "今天";
