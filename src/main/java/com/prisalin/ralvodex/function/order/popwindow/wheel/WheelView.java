@@ -144,7 +144,12 @@ public class WheelView extends ScrollView {
                 listener.onScrollingStarted(this);
             }
         }
-        return super.onTouchEvent(ev);
+        boolean handled = super.onTouchEvent(ev);
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            removeCallbacks(snapTask);
+            postDelayed(snapTask, 100);
+        }
+        return handled;
     }
 
     @Override
