@@ -56,7 +56,7 @@ public class OrderPrintHelper {
         // The same mail number feeds both the printed digits and the barcode, so the two always
         // match.
         printInfo.setMailno_barcode(model.getMailNo());//运单号条形码
-        if(StringUtils2.isEmpty(model.getProduct_type())&&StringUtils2.isEmpty(model.getReceiver_country())){
+        if(!StringUtils2.isEmpty(model.getProduct_type())&&!StringUtils2.isEmpty(model.getReceiver_country())){
             printInfo.setProduct_type(model.getProduct_type());
             printInfo.setReceiver_country(model.getReceiver_country());
         }
