@@ -234,6 +234,7 @@ public class ReceiveMoneyActivity extends BaseScannerActivity {
 					if (moneyMax < money) {
 						// Editing s here calls afterTextChanged again with the shortened text.
 						s.delete(string.length() - 1, string.length());
+						return;
 					}
 
 					int indexOf = string.indexOf(".");
@@ -385,7 +386,13 @@ public class ReceiveMoneyActivity extends BaseScannerActivity {
 		// Reads the field untrimmed, not the freight argument. The amount must be greater than 0.
 		String string = moneyEditText.getText().toString();
 		if (!StringUtils2.isEmpty(string)) {
-			if (0 >= Double.valueOf(string)) {
+			double money;
+			try {
+				money = Double.valueOf(string);
+			} catch (NumberFormatException e) {
+				money = 0;
+			}
+			if (0 >= money) {
 				ToastUtils.showToastSafe("请输入大于0的数值");
 				return false;
 			}
