@@ -323,7 +323,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
         public void onTrueMsg(GetQRCodeOrderDetailsReq req, GetQRCodeOrderDetailsRes res) {
             GetQRCodeOrderDetailsRes.GetQRCodeOrderDetailsResponse response = res.getBody();
             // When there is no body, no rows, zero rows or a false result, the list and the total
-            // are reset. This also happens on a load-more request that brings back an empty page.
+            // are reset. A load-more request that brings back an empty page keeps what is loaded.
             if (CommonUtils2.notNull(response) && CommonUtils2.notNull(response.getData()) && CommonUtils2.notNull(response.getData().getRows()) && response.getData().getRows().size() > 0 && response.isResult()) {
                 GetQRCodeOrderDetailsRes.QRCodeOrderDetailsModel orderDetails = response.getData();
                 List<GetQRCodeOrderDetailsRes.OrderDetailsModel> rows = orderDetails.getRows();
@@ -349,7 +349,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                 }
 
                 totalMoneyView.setText("总收入: " + orderDetails.getAllfreight());
-            } else {
+            } else if (!"down_refresh".equals(refreshType)) {
                 detailsAdapter.clear();
                 totalMoneyView.setText("总收入: 0");
             }
@@ -367,11 +367,17 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                 String errMessage = StringUtils2.isEmpty(res.getBody().getRemark()) ? UiMessages.requestDataFailed : res.getBody().getRemark();
                 ToastUtils.showToastSafe(errMessage);
             }
+            if ("down_refresh".equals(refreshType)) {
+                page--;
+            }
             refreshLayout.loadmoreFinish(0);
         }
 
         @Override
         public void onErrorMsg(GetQRCodeOrderDetailsReq transdata) {
+            if ("down_refresh".equals(refreshType)) {
+                page--;
+            }
             refreshLayout.loadmoreFinish(0);
             ToastUtils.showToastSafe(UiMessages.networkError);
         }
