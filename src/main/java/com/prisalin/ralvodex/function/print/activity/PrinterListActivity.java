@@ -604,7 +604,7 @@ public class PrinterListActivity extends YDBaseActivity<CommonTopBarBinding, Act
     }
 
     private void stopTimer() {
-        // Cancelling the task before purge lets purge drop it from the timer's queue; both
+        // Cancelling the task and then the timer ends the timer's thread; both
         // references are cleared so a repeat call is harmless.
         if (timerTask != null) {
             timerTask.cancel();
@@ -612,7 +612,7 @@ public class PrinterListActivity extends YDBaseActivity<CommonTopBarBinding, Act
         }
 
         if (timer != null) {
-            timer.purge();
+            timer.cancel();
             timer = null;
         }
     }
