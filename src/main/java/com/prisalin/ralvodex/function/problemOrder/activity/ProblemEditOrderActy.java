@@ -521,16 +521,16 @@ public class ProblemEditOrderActy extends BaseScannerActivity implements View.On
                 }
                 //判断运单号是否有效
                 if (CheckHelper.checkBarCode(mailno)) {
-                    // The field shows the number as typed, while checkInfo gets the trimmed form.
-                    // For a 16-character code all 16 are displayed but only the first 13 are
-                    // looked up, and doUpLoadTask later submits the displayed text.
+                    // The field shows the same trimmed form that checkInfo gets. For a
+                    // 16-character code only the first 13 are displayed and looked up, and
+                    // doUpLoadTask later submits the displayed text.
                     String mLastMailNo = mailno;
                     if (mailno.length() != 15) {
                         mailno = mailno.substring(0, 13);
                     }
                     hideKeyBoard();
                     //填写运单号
-                    mEd_yd_num.setText(mLastMailNo);
+                    mEd_yd_num.setText(mailno);
                     checkInfo(mailno);
 
                 } else {
@@ -721,6 +721,9 @@ public class ProblemEditOrderActy extends BaseScannerActivity implements View.On
      * 展示空数据
      */
     private void showEmptyInfo() {
+        sendInfo = new EditPersonMsgBean();
+        receiveInfo = new EditPersonMsgBean();
+        revStation = new RevStationBean();
         showSendAndReceive(false);
     }
 
@@ -1093,6 +1096,9 @@ public class ProblemEditOrderActy extends BaseScannerActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        if (voiceDialog != null) {
+            closeVoiceDialog(voiceDialog);
+        }
         super.onDestroy();
     }
 }
