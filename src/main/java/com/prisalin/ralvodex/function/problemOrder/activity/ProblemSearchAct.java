@@ -120,10 +120,11 @@ public class ProblemSearchAct extends BaseScannerActivity implements View.OnClic
             if (code.length() != 15) {
                 code = code.substring(0, 13);
             }
-            // A true tag makes the next doSearch call only reset it to false and return without
-            // searching, since the search for this number starts here.
+            // A true tag makes a doSearch call raised while the text is set only reset it to false
+            // and return without searching, since the search for this number starts here.
             et_mailNo.setTag(true);
             et_mailNo.setText(code);
+            et_mailNo.setTag(false);
             doSearchHttp(code);
         } else {
             UIUtils.showToastSafe("不是有效运单号");
