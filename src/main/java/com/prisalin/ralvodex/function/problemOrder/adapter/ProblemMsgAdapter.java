@@ -3,7 +3,7 @@
  * collapses to three lines behind a toggle. During the first pass through the list, each body's
  * line count is measured in a one-shot pre-draw listener, and the result is stored on the item as
  * signLine and expandable flags. Once the last position has been bound, later binds read those
- * stored flags instead of measuring again. Tapping the toggle flips the item's expandable flag and
+ * stored flags for items already measured. Tapping the toggle flips the item's expandable flag and
  * rebinds the whole list, and showExpandbleViewIcon turns the flags into line limits, toggle text
  * and selection state.
  */
@@ -14,6 +14,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -29,6 +33,9 @@ public class ProblemMsgAdapter extends BaseQuickAdapter<MessageListBean> {
      * text instead of trusting the item's flags.
      */
     private boolean isFirst = true; //是否是第一次加载
+
+    private final Set<MessageListBean> mMeasured =
+            Collections.newSetFromMap(new IdentityHashMap<MessageListBean, Boolean>());
 
     public ProblemMsgAdapter(Context context) {
         super(context);
@@ -63,7 +70,9 @@ public class ProblemMsgAdapter extends BaseQuickAdapter<MessageListBean> {
 
         final TextView tv_expandable = helper.getTextView(R.ViewIds.tv_expandable);
 
-        if (isFirst) {
+        if (isFirst || !mMeasured.contains(item)) {
+            tv_msg_txt.setMinLines(0);
+            tv_msg_txt.setMaxLines(Integer.MAX_VALUE);
 
             // The line count is only known after layout, so the check waits for the next pre-draw.
             ViewTreeObserver observer = tv_msg_txt.getViewTreeObserver();
@@ -73,6 +82,7 @@ public class ProblemMsgAdapter extends BaseQuickAdapter<MessageListBean> {
                     // Removed first so the measurement runs once per bind rather than on every
                     // frame.
                     tv_msg_txt.getViewTreeObserver().removeOnPreDrawListener(this);
+                    mMeasured.add(item);
 
                     // More than three lines marks the item as long and starts it collapsed; three
                     // or fewer lines hides the toggle.
