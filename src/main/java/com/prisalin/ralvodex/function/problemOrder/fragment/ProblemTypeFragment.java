@@ -165,7 +165,7 @@ public class ProblemTypeFragment extends MsgLazyFragment implements QesTypeAdapt
             if ("1".equals(time)) {
                 downLoadData(time);
             } else {
-                if (currentTime - Long.parseLong(time) > 12 * 60 * 60 * 1000) {
+                if (currentTime - Long.parseLong(time) > 12 * 60 * 60) {
                     downLoadData(time);
                 } else {
                     // The cache is still in use, so its rows are shown without a request.
