@@ -315,7 +315,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                         && CommonUtil.notNull(res.getBody().getData())) {
                     UIUtils.showToastSafe("实名成功!");
                     //若证件姓名与原名字不同，则修改并同步客户通讯录
-                    if (!idCardName.equals(oldName)) {
+                    if (CommonUtil.notNull(mSender) && !idCardName.equals(oldName)) {
                         mSender.setName(idCardName);
                         modifyCustomer();
                     }
@@ -324,10 +324,12 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     // Replaces the identity name set above with the name the server returned. A
                     // local-row update that completes later, after a server update, reads this
                     // value.
+                    if (CommonUtil.notNull(mSender)) {
                     mSender.setName(data.getName()); // 被赋值为身份证上的姓名
                     mSender.setPhone(data.getPhone());
                     mSender.setIdCard(data.getIdCard());
                     mSender.setIdCardType(data.getIdCardType());
+                    }
 
                     // The caller receives the updated sender and realNameMessage, which is null
                     // unless the EventCenter event supplied the data.
