@@ -110,6 +110,7 @@ public class RealNameClientChooseActivity extends BaseActivity implements View.O
                 String collect_sign_code = et_collect_sign_code.getText().toString().trim();
                 if (StringUtils.isEmpty(collect_sign_code)) {
                     UIUtils.showToastSafe("请填写搜索信息");
+                    break;
                 }
                 //去数据库查找等操作
                 initData(collect_sign_code);
