@@ -171,6 +171,7 @@ public class UploadAndDownloadRealActivity extends BaseActivity implements View.
             hideDialog();
             ToastUtils.showToastSafe("上传成功");
         } else {
+            uploadInfos.clear();
             for (RealNameSaveModel model : saveModels) {
                 UploadRealInfoReq.UploadRealInfoRequest.RealnameInfosBean realInfoBean =
                         new UploadRealInfoReq.UploadRealInfoRequest.RealnameInfosBean();
@@ -183,7 +184,7 @@ public class UploadAndDownloadRealActivity extends BaseActivity implements View.
                 realInfoBean.setCard_from(model.getCardFrom());
                 realInfoBean.setEncrypt_id_card(model.getEncryptIdCard());
                 realInfoBean.setFinally_six_id_card(model.getFinallySixIdCard());
-                // uploadInfos is kept across taps. contains() skips beans that are equal to ones
+                // uploadInfos is refilled on each tap. contains() skips beans that are equal to ones
                 // already queued, using the bean's own equals.
                 if (!uploadInfos.contains(realInfoBean)) {
                     uploadInfos.add(realInfoBean);
