@@ -18,13 +18,13 @@ import com.prisalin.ralvodex.common.base.BaseActivity;
 public class GetMethodChooser {
 
     /**
-     * These four fields are static, so every instance shares them. Each call to showPopWindow or
+     * These four fields belong to each instance. Each call to showPopWindow or
      * showDialog rebinds them to the views it has just inflated.
      */
-    private static LinearLayout openOcrCameraLayout;  //打开OCR摄像头
-    private static LinearLayout getQrLayout;  //获取二维码
-    private static LinearLayout openCameraLayout;  //普通拍照
-    private static LinearLayout chooseClientLayout;  //选实名认证信息
+    private LinearLayout openOcrCameraLayout;  //打开OCR摄像头
+    private LinearLayout getQrLayout;  //获取二维码
+    private LinearLayout openCameraLayout;  //普通拍照
+    private LinearLayout chooseClientLayout;  //选实名认证信息
 
     /**
      * Used only by the popup's items. It must be set through setOnOcrCameraClickLister before an
