@@ -47,11 +47,11 @@ public class PopWindowUtils {
     private OnDialogClickListener mListener = null;
     private OnRealNameDialogClickListener mRealNameListener = null;
     /**
-     * These fields are static, so every instance shares them. showPopWindow and showDialog replace
+     * These fields belong to this instance. showPopWindow and showDialog replace
      * them each time they inflate a layout, and they are used only to attach the click handlers
      * right after lookup.
      */
-    private static LinearLayout open_ocr_camera, open_camera, get_GAT, get_qr, ll_choose_client;
+    private LinearLayout open_ocr_camera, open_camera, get_GAT, get_qr, ll_choose_client;
     /**
      * Written both by isHasCameraPermission and by the asynchronous permission callback. The tap
      * handlers rely on the fresh value returned by isHasCameraPermission, not on this stored one.
@@ -250,7 +250,7 @@ public class PopWindowUtils {
         // show() returns the dialog already on screen. The lookups below work on the view it
         // displays, and each handler closes the dialog through this reference.
         final AlertDialog dialog = alertDialog.show();
-        // Overwrites the static view fields that showPopWindow may have filled earlier.
+        // Overwrites the view fields that showPopWindow may have filled earlier.
         open_ocr_camera = (LinearLayout) choose_method.findViewById(R.id.open_ocr_camera);
         open_camera = (LinearLayout) choose_method.findViewById(R.id.open_camera);
         get_GAT = (LinearLayout) choose_method.findViewById(R.id.get_GAT);
