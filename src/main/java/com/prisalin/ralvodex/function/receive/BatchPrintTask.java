@@ -185,12 +185,15 @@ public class BatchPrintTask {
                                     // Continues the chain. Each successful print triggers the
                                     // request for the next receiver until the list is empty.
                                     requestNextOrder();
+                                } else {
+                                    printCallback.printFail();
                                 }
                             }
                         } catch (JSONException e) {
-                            // A malformed label is only logged. No printFail is called and no next
+                            // A malformed label is logged and reported through printFail. No next
                             // order is requested.
                             LogUtils2.e(TAG, "json parse error", e);
+                            printCallback.printFail();
                         }
 
                     } else {
@@ -200,9 +203,13 @@ public class BatchPrintTask {
 
                 } else {
                     // Reached when the body or its data is missing, or its result is not "true".
-                    ToastUtils.showToastDebug(resBean.getBody().getCode());
+                    if (CommonUtils2.notNull(resBean.getBody())) {
+                        ToastUtils.showToastDebug(resBean.getBody().getCode());
+                    }
                     printCallback.printFail();
-                    LogUtils2.i("getMailNoPrintInfoTask1", resBean.getBody().getCode() + "  " + resBean.getBody().getResult() + " " + resBean.getBody().getRemark());
+                    if (CommonUtils2.notNull(resBean.getBody())) {
+                        LogUtils2.i("getMailNoPrintInfoTask1", resBean.getBody().getCode() + "  " + resBean.getBody().getResult() + " " + resBean.getBody().getRemark());
+                    }
                 }
             }
 
