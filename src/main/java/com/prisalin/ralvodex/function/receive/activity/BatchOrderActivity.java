@@ -107,10 +107,10 @@ public class BatchOrderActivity extends BaseActivity {
 
                 String address = addressDetailView.getText().toString();
                 // The address view holds "province city area detail" joined by single spaces. The
-                // first three tokens become the city field and the fourth becomes the address. For
+                // first three tokens become the city field and the rest becomes the address. For
                 // example, "P C A D" gives city "P C A" and address "D". Fewer than four tokens
                 // leave both fields unset.
-                String[] addressArr = address.split(" ");
+                String[] addressArr = address.split(" ", 4);
                 // province, city, area and detail address
                 if (addressArr != null && addressArr.length > 3) {
                     sendUserInfo.setUserCity(addressArr[0] + " " + addressArr[1] + " " + addressArr[2]);
@@ -129,7 +129,7 @@ public class BatchOrderActivity extends BaseActivity {
                     // Runs of ASCII and full-width semicolons are collapsed to a single ASCII ';'
                     // so the split yields one entry per recipient. For example, "a;;b；；c" becomes
                     // "a;b;c", which is three entries.
-                    addresses = addresses.trim().replaceAll("[;]+", ";").replaceAll("[；]+", ";");
+                    addresses = addresses.trim().replaceAll("[;；]+", ";");
                     String[] addressess = addresses.split(";");
                     int num = addressess.length;
                     // More than 20 recipients are rejected before any parsing. The sender entry
