@@ -134,6 +134,7 @@ public class BatchOrderInfoActivity extends BaseActivity implements PrintCallbac
     private PostOfficeInfo postOfficeInfo;
     private AlipayInfo scannedAlipayInfo;
     private String cardNo, cardName, chosenRealName, encryptIdCard, chosenIdCard, chosenBirthday; // id_card,name
+    private BroadcastReceiver photoReceiver; // 当前注册的拍照结果接收器
 
     /**
      * 方法说明：设置窗口属性、布局
@@ -700,7 +701,7 @@ public class BatchOrderInfoActivity extends BaseActivity implements PrintCallbac
                         if (!oldBitmap.isRecycled()) {
                             oldBitmap.isRecycled();
                         }
-                        if (!newBitmap.isRecycled()) {
+                        if (newBitmap != null && !newBitmap.isRecycled()) {
                             newBitmap.isRecycled();
                         }
                     } else {
@@ -711,7 +712,12 @@ public class BatchOrderInfoActivity extends BaseActivity implements PrintCallbac
         };
 
         IntentFilter mFilter = new IntentFilter("com.prisalin.IS_PHOTOGRAPH_FINISHED");
-        LocalBroadcastManager.getInstance(BaseApplication.getApplication()).registerReceiver(mReceiver, mFilter);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(BaseApplication.getApplication());
+        if (photoReceiver != null) {
+            manager.unregisterReceiver(photoReceiver);
+        }
+        photoReceiver = mReceiver;
+        manager.registerReceiver(mReceiver, mFilter);
     }
 
     @Override
@@ -746,6 +752,7 @@ public class BatchOrderInfoActivity extends BaseActivity implements PrintCallbac
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToastSafe("身份证识别失败，请重新扫描");
                     }
 
                 } else {
@@ -946,6 +953,10 @@ public class BatchOrderInfoActivity extends BaseActivity implements PrintCallbac
         printedReceivers.clear();
         // Matches the register call in init.
         EventBus.getDefault().unregister(this);
+        if (photoReceiver != null) {
+            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(photoReceiver);
+            photoReceiver = null;
+        }
         CommonUtils2.release(realNameDao);
         CommonUtils2.release(inspectInteriorTempDao);
         // Persists the displayed name, realNameIdCard, cardFrom and encryptIdCard for initViews to
@@ -984,7 +995,10 @@ public class BatchOrderInfoActivity extends BaseActivity implements PrintCallbac
         model.setLoginAccount(userInfo.getMobile());
         model.setGoods_name(etOrderGoods.getText().toString().trim());
         model.setGoods_num(etWeight.getText().toString().trim());
-        model.setValue(Double.parseDouble(etOrderFreight.getText().toString().trim()));
+        String freight = etOrderFreight.getText().toString().trim();
+        if (!StringUtils2.isEmpty(freight)) {
+            model.setValue(Double.parseDouble(freight));
+        }
 
         String type = ObjectType.getCode(etExpressType.getText().toString().trim());
         // Falls back to "物品" when the express type has no code.
