@@ -231,6 +231,7 @@ public class BatchOrderListActivity extends BaseActivity
                         }
                     }
                     checkAll.setChecked(true);
+                    submitButton.setClickable(true);
                     submitButton.setBackgroundColor(getResources().getColor(R.color.prisalin_bg_yl));
                 }
                 else
@@ -270,14 +271,22 @@ public class BatchOrderListActivity extends BaseActivity
                     
                     // Only receivers not yet stored are saved; each gets a fresh address id first
                     // so the stored record and the passed-on receiver share it.
+                    String lastAddressId = null;
                     for (ReceAndSendUserInfo receiver : selectedList)
                     {
                         if (!receiver.isHasSaveInfo())
                         {
                             String saveTime = DateUtils.getCurrentDate(DateUtils.DATE_TIME_PATTERN);
-                            receiver.setAddressId(buildAddressId());
+                            String addressId = buildAddressId();
+                            while (addressId.equals(lastAddressId))
+                            {
+                                addressId = buildAddressId();
+                            }
+                            lastAddressId = addressId;
+                            receiver.setAddressId(addressId);
                             customerAddressService.addAddressModel(toCustomerAddressInfo(receiver, "0",
                                 "1", true), saveTime);
+                            receiver.setHasSaveInfo(true);
                         }
                     }
                     
@@ -533,16 +542,17 @@ public class BatchOrderListActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // For the back key the result is set and onBackPressed runs; every key event is reported
-        // as handled because true is always returned.
+        // For the back key the result is set and onBackPressed runs; other keys get the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             Intent intent = new Intent(context, BatchOrderActivity.class);
             intent.putParcelableArrayListExtra("selUserInfo", receiverList);
             setResult(22, intent);
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
     /**
