@@ -447,7 +447,9 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
     @Override
     protected void onDestroy() {
         // The listener is cleared and the camera released before super.onDestroy.
+        CommonUtils2.release(scanListener);
         setScanListener(null);
+        BluetoothManager.getInstance().setOnHtrpSuccessLister(null);
         closeSurface();
         super.onDestroy();
         //发送在离线和在途订单个数改变的事件
@@ -455,7 +457,6 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
         EventBus.getDefault().unregister(this);
         // Clearing the shared cache makes the next instance of this screen build fresh fragments.
         FragmentCache.fragments.clear();
-        CommonUtils2.release(scanListener);
         postOfficeInfo = null;//实名信息
         orderScanInfo = null;//订单信息
     }
