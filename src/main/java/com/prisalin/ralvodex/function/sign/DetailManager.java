@@ -231,7 +231,7 @@ public class DetailManager {
                                     UIUtils.showToastSafe(res.getBody().getData().getMsg());
                                 }
                             }else {
-                                UIUtils.showToastSafe(res.getBody().getRemark());
+                                UIUtils.showToastSafe(null != res && null != res.getBody() ? res.getBody().getRemark() : "接口异常，请稍后重试");
                             }
                         }
 
@@ -416,9 +416,9 @@ public class DetailManager {
                     intent.putExtra("Mailno", distributeInfo.getMailNo());
                     context.startActivity(intent);
                 }else {
-                    // Any response that fails the success chain shows the server remark as a
-                    // centered toast.
-                    UIUtils.showToastSafeCenter(res.getBody().getRemark());
+                    // Any response that fails the success chain shows the server remark, or a
+                    // generic message when there is no body, as a centered toast.
+                    UIUtils.showToastSafeCenter(null != res && null != res.getBody() ? res.getBody().getRemark() : "服务器繁忙, 请稍后重试");
                 }
             }
 
