@@ -99,7 +99,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     /**
-     * The same clamp applies whatever the mode, and the mode is kept. A parent offering AT_MOST
+     * EXACTLY and AT_MOST sizes are clamped with their mode kept; UNSPECIFIED becomes AT_MOST the
+     * cap. A parent offering AT_MOST
      * 1800 against a 1200 cap passes AT_MOST 1200 to the superclass.
      */
     @Override
@@ -114,7 +115,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
             size = size <= max ? size : max;
         }
         if(mode == MeasureSpec.UNSPECIFIED){
-            size = size <= max ? size : max;
+            size = max;
+            mode = MeasureSpec.AT_MOST;
         }
         if (mode == MeasureSpec.AT_MOST) {
             size = size <= max ? size : max;
