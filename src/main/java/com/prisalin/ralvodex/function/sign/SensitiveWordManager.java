@@ -146,7 +146,7 @@ public class SensitiveWordManager {
 
             @Override
             public void onErrorMsg(GetImportantCityReq request) {
-                UIUtils.showToastSafe("response.getMsg()");
+                super.onErrorMsg(request);
             }
         }.sendPostJsonAsyncRequest("C405", request, true);
     }
@@ -161,6 +161,10 @@ public class SensitiveWordManager {
         Observable<Object> observable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(final ObservableEmitter<Object> e) throws Exception {
+                // Clears the old server words and inserts the new ones, each keeping the type sent
+                // by the server.
+                SensitiveWordsDao.getInstance().clear();
+                SensitiveWordsDao.getInstance().addList(initModel(wods));
                 // With no staff profiles stored yet, the names are fetched from the server first,
                 // and addUsername is reached later through EmployeeUpdateTask; otherwise the
                 // stored names are added at once.
@@ -169,10 +173,6 @@ public class SensitiveWordManager {
                 } else {
                     addUsername();
                 }
-                // Clears the old server words and inserts the new ones, each keeping the type sent
-                // by the server.
-                SensitiveWordsDao.getInstance().clear();
-                SensitiveWordsDao.getInstance().addList(initModel(wods));
                 e.onNext("");
                 e.onComplete();
             }
