@@ -215,9 +215,10 @@ public class AddCollectPointActivity extends BaseActivity implements View.OnClic
             CollectCode = allCollectionInfoModel.getCollectCode();
             if (CommonUtil.notNull(allCollectionInfoModel.getCollectType())) {
                 // A numeric stored type is an index into the filtered name list; for example "0"
-                // shows the first type that is not "其他". Any other non-null value is shown as the
-                // stored text.
-                if (StringUtils.isNumeric(allCollectionInfoModel.getCollectType())) {
+                // shows the first type that is not "其他". Any other non-null value, or an index
+                // beyond the list, is shown as the stored text.
+                if (StringUtils.isNumeric(allCollectionInfoModel.getCollectType())
+                        && Integer.parseInt(allCollectionInfoModel.getCollectType()) < mSignTypeList.size()) {
                     mTv_collect_sign_type.setText(mSignTypeList.get(Integer.parseInt(allCollectionInfoModel.getCollectType())));
                 } else {
                     mTv_collect_sign_type.setText(allCollectionInfoModel.getCollectType());
@@ -453,8 +454,12 @@ public class AddCollectPointActivity extends BaseActivity implements View.OnClic
             et_address.setTextColor(ContextCompat.getColor(mContext, R.color.prisalin_text_black));
             AddCollectionInfoReq req = new AddCollectionInfoReq();
             // The type text must be one of mSignTypeList's entries: indexOf gives -1 for any other
-            // text, and mSignTypeCode.get then throws IndexOutOfBoundsException.
+            // text, and the user is asked to choose a type again.
             int index = mSignTypeList.indexOf(signType);
+            if (index < 0) {
+                UIUtils.showToastSafe("请选择待签收类型");
+                return;
+            }
             mBean = new AddCollectionInfoReq.AddCollectionInfoReqBean();
             mBean.setCompanyNo(mCurrentUser.getCompany());
             mBean.setUserNo(mCurrentUser.getEmpid());
