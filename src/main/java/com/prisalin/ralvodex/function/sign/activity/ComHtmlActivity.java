@@ -120,6 +120,9 @@ public class ComHtmlActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
+            if (!mIsErrorPage && webParentView != null) {
+                hideErrorPage(webParentView);
+            }
             // 此处作为Bonree的webview监听使用，请勿删除
             WebViewInstrumentation.webViewPageFinished(webView, s);
         }
@@ -186,6 +189,7 @@ public class ComHtmlActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     MethodInfo.onClickEventEnter(v, ComHtmlActivity.class);
+                    mIsErrorPage = false;
                     mWebView.reload();
                     MethodInfo.onClickEventEnd();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
