@@ -379,9 +379,9 @@ public class ConfirmSignDetailActivity extends BaseActivity implements View.OnCl
 							searchResults.add(signModel);
 						}
 					}
-					// When nothing matches, both the list and the no-data text are hidden.
+					// When nothing matches, the list is hidden and the no-data text is shown.
 					if (searchResults.isEmpty()) {
-						noSearchDataText.setVisibility(View.GONE);
+						noSearchDataText.setVisibility(View.VISIBLE);
 						searchListView.setVisibility(View.GONE);
 						ColorDrawable dw = new ColorDrawable(0xb0000000);
 						searchPopup.setBackgroundDrawable(dw);
