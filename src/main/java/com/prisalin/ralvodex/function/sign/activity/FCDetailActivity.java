@@ -55,6 +55,6 @@ public class FCDetailActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.tv_service_time)).setText(proxyCollect.getServiceTime());
 
-        ((TextView) findViewById(R.id.tv_service_time)).setText("\"营业时间：" + proxyCollect.getServiceTime());
+        ((TextView) findViewById(R.id.tv_service_time)).setText("营业时间：" + proxyCollect.getServiceTime());
     }
 }
