@@ -162,12 +162,16 @@ public class GetCollectCodeActivity extends BaseScannerActivity {
 
                         @Override
                         public void run() {
-                            allCollections = collectionDao.findAllCollectionByUser();
+                            final List<AllCollectionInfoModel> reloaded = collectionDao.findAllCollectionByUser();
                             ToastUtils.runInMainThread(new Runnable() {
 
                                 @Override
                                 public void run() {
+                                    allCollections = reloaded;
                                     moveMatchToTop();
+                                    updatePageState(allCollections);
+                                    collectAdapter.setData(allCollections);
+                                    codeEditText.setText(codeEditText.getText().toString());
                                 }
                             });
                         }
@@ -333,8 +337,8 @@ public class GetCollectCodeActivity extends BaseScannerActivity {
 
                 ImageView collectImageView = (ImageView) holder.findView(view, R.id.iv_cellect);
                 AllCollectionInfoModel collectModel = getItem(position);
-                collectionTypeText.setText(collectModel.getCollectName());
-                collectNameText.setText(collectModel.getCollectType());
+                collectionTypeText.setText(collectModel.getCollectType());
+                collectNameText.setText(collectModel.getCollectName());
                 collectCodeText.setText(collectModel.getCollectCode());
                 collectAddressText.setText(collectModel.getCollectAddress());
                 telText.setText("(" + collectModel.getCollectPhone() + ")");
