@@ -584,7 +584,7 @@ public class GetCollectCodeNewActivity extends BaseScannerActivity implements De
                 // Starting the scan at i is enough, because any earlier match for this phone would
                 // have already claimed this order.
                 for (int j = i; j < length; j++) {
-                    if (mailNoList.get(i).getRecTel().equals(mailNoList.get(j).getRecTel())) {
+                    if (TextUtils.equals(mailNoList.get(i).getRecTel(), mailNoList.get(j).getRecTel())) {
                         grouping.getGroup().add(mailNoList.get(j));
                         mailNoBack.add(mailNoList.get(j).getMailNo());
                     }
