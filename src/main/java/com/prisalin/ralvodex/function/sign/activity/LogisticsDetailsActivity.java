@@ -144,8 +144,8 @@ public class LogisticsDetailsActivity extends BaseActivity {
                     line_top.setVisibility(View.VISIBLE);
                 }
                 // This check runs after the one above and decides line_bottom for every row. It
-                // hides the line only on the last row, and only when that row is not the first.
-                if (LogisticsDetailsActivity.mData.size() - 1 == position && position != 0) {
+                // hides the line only on the last row.
+                if (LogisticsDetailsActivity.mData.size() - 1 == position) {
                     line_bottom.setVisibility(View.INVISIBLE);
                 } else {
                     line_bottom.setVisibility(View.VISIBLE);
