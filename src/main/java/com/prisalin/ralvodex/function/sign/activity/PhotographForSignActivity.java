@@ -79,6 +79,13 @@ public class PhotographForSignActivity extends BaseActivity {
             type = intent.getIntExtra("type", 0);
             isYD = intent.getBooleanExtra("isYD",false);
         }
+        // When recreated while the camera app is in front, keep the pending path and wait for
+        // its result instead of launching another capture.
+        if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("filePaths"))) {
+            photoPathss = savedInstanceState.getString("filePaths");
+            ActivityInfo.endTraceActivity(getClass().getName());
+            return;
+        }
         // A refused permission closes the activity without calling setResult, so the caller
         // receives RESULT_CANCELED and no extras.
         new XPermission(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).request(new PermissionListener() {
@@ -130,9 +137,11 @@ public class PhotographForSignActivity extends BaseActivity {
                     }
                 } catch (ActivityNotFoundException e) {
                     UIUtils.showToastSafe("没有找到储存目录");
+                    finish();
                 }
             } else {
                 UIUtils.showToastSafe("没有储存卡");
+                finish();
             }
         } else {
             // hasCamera found no app for the capture intent, so the activity closes after the
