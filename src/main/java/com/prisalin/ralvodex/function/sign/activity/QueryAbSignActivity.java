@@ -153,7 +153,7 @@ public class QueryAbSignActivity extends BaseScannerActivity
                 mData.clear();
                 List<DistributeModel> distributes2 = new ArrayList<>();
                 distributes2.clear();
-                ScanModelDao scanModelDao = new ScanModelDao();
+                ScanModelDao scanModelDao = mScanModelDao;
                 // 获取扫描数据，最多10条
                 List<ScanModel> scanForIntercept = scanModelDao.queryAbScanModellike(et_mailNo.getText().toString().trim(), 10);
                 if (!ListUtils.isEmpty(scanForIntercept)) {
@@ -265,6 +265,7 @@ public class QueryAbSignActivity extends BaseScannerActivity
         CommonUtil.release(mDistributeInfoDao);
         CommonUtil.release(mScanModelDao);
         CommonUtil.release(mInterceptInfoDao);
+        CommonUtil.release(imgStreamModelDao);
         CommonUtil.release(mContext);
         super.onDestroy();
     }
