@@ -381,10 +381,10 @@ public class QueryAbSignInterActivity extends BaseScannerActivity implements Get
      */
     public void setSearchMailNo(String query) {
         keyWord = query;
-        // An empty keyword never reaches the network. It only redraws the list and empty-state
-        // views from the current contents of abQueryList.
+        // An empty keyword never reaches the network. It empties abQueryList and redraws the list
+        // and empty-state views.
         if (StringUtils.isEmpty(keyWord)) {
-            SignDataList.hasQueryList.clear();
+            SignDataList.abQueryList.clear();
             showData();
         } else {
             // autoRefresh triggers onRefresh, so the query always goes through the refresh
