@@ -511,7 +511,12 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 
 		// 从表中取出待签收的单号,刷新待签收列表
 		final List<DistributeModel> signList = signListServer.querySignListByStatus(0);
-		notSignAdapter.clear();
+		ToastUtils.runInMainThread(new Runnable() {
+			@Override
+			public void run() {
+				notSignAdapter.clear();
+			}
+		});
 		if (signList != null) {
 
 			ToastUtils.runInMainThread(new Runnable() {
@@ -723,6 +728,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 		final List<BigDistributeModel> data = notSignAdapter.getData();
 		// COD and to-pay orders cannot be merged for signing, so only other mail numbers count
 		// toward select-all; each number is added once.
+		allCheckableMailNos.clear();
 		for (int i = 0; i < data.size(); i++) {
 			DistributeModel info = data.get(i).getmDistributeInfo();
 			if ("cod".equalsIgnoreCase(info.getOrderType()) || "topay".equalsIgnoreCase(info.getOrderType())) {
@@ -1205,7 +1211,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 		if (checkedMailNos != null) {
 			if (checked && !checkedMailNos.contains(value)) {
 				checkedMailNos.add(value);
-			} else {
+			} else if (!checked) {
 				checkedMailNos.remove(value);
 
 			}
@@ -1213,7 +1219,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 		if (filteredCheckedMailNos != null) {
 			if (checked && !filteredCheckedMailNos.contains(value)) {
 				filteredCheckedMailNos.add(value);
-			} else {
+			} else if (!checked) {
 				filteredCheckedMailNos.remove(value);
 			}
 		}
