@@ -373,13 +373,13 @@ public class QueryThreeInterActivity extends BaseScannerActivity implements GetT
     }
 
     /**
-     * An empty keyword clears SignDataList.hasQueryList and redraws at once. Any other keyword
+     * An empty keyword clears SignDataList.threeQueryList and redraws at once. Any other keyword
      * triggers autoRefresh, whose onRefresh callback runs the query with the stored keyword.
      */
     public void setSearchMailNo(String no) {
         this.keyWord = no;
         if (StringUtils.isEmpty(no)) {
-            SignDataList.hasQueryList.clear();
+            SignDataList.threeQueryList.clear();
             showData();
         } else {
             if (smartRefreshLayout != null) {
