@@ -51,6 +51,31 @@ public class SearchMapSelActivity extends BaseActivity implements AMapLocationLi
         initMap(savedInstanceState);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
 
     /**
      * 初始化地图信息
@@ -114,7 +139,7 @@ public class SearchMapSelActivity extends BaseActivity implements AMapLocationLi
     @Override
     public void activate(LocationSource.OnLocationChangedListener onLocationChangedListener) {
         locationChangedListener = onLocationChangedListener;
-        // The client is created only once. A later activate only replaces the listener.
+        // A client is created only when none exists; otherwise activate only replaces the listener.
         if (locationClient == null) {
             locationClient = new AMapLocationClient(context);
             AMapLocationClientOption localAMapLocationClientOption = new AMapLocationClientOption();
@@ -130,8 +155,12 @@ public class SearchMapSelActivity extends BaseActivity implements AMapLocationLi
 
     @Override
     public void deactivate() {
-
-
+        locationChangedListener = null;
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
