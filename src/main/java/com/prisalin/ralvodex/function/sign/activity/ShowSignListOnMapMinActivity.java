@@ -168,11 +168,11 @@ public class ShowSignListOnMapMinActivity extends ShowMapForGeocodeSearchActivit
                                     BigDistributeModel bigModel = entry.getValue();
                                     DistributeModel distributeModel = bigModel.getmDistributeInfo();
                                     // The highlight icon is written into the shared MarkerOptions,
-                                    // so it also shows in later rebuilds; nothing in this class
-                                    // sets it back.
+                                    // so the normal icon is restored first on every rebuild.
+                                    NoSignMapPopupHelper.setIconToOptions(markerOption, bigModel);
                                     for (int i = 0; i < mailNoCount; i++) {
                                         if (highlightMailNos.get(i).equals(distributeModel.getMailNo())) {
-                                            if (bigModel.isSpecial) {
+                                            if (!bigModel.isCheck()) {
                                                 markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.signlist_landmarkyellow_highlight));
                                             } else {
                                                 markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.signlist_landmarkyellow_selected_big));
@@ -210,7 +210,7 @@ public class ShowSignListOnMapMinActivity extends ShowMapForGeocodeSearchActivit
         // On a successful body with results, the mail numbers of every type except those
         // containing "拦截件" are joined with commas. For example "A,B" followed by "C" gives
         // "A,B,C". It then returns without the delayed fallback. A successful body with an empty
-        // result list only hides the dialog, so no markers are drawn from this path. A null body
+        // result list draws the markers without assistant data. A null body
         // or a false result falls through to the fallback.
         @Override
         public void onTrueMsg(GetZhiPaoAssitantReq req, GetZhiPaoAssitantRes res) {
@@ -234,6 +234,7 @@ public class ShowSignListOnMapMinActivity extends ShowMapForGeocodeSearchActivit
                         showAssistantResult(body.getData().getResult());
                     } else {
                         hideDialog();
+                        showAssistantResult(null);
                     }
                     return;
                 } else {
@@ -430,13 +431,7 @@ public class ShowSignListOnMapMinActivity extends ShowMapForGeocodeSearchActivit
                 // their icon is left alone.
                 BigDistributeModel distributeModel = markerModelMap.get(marker);
                 if (distributeModel != null) {
-                    if (distributeModel.isCheck()) {
-                        marker.setIcon(BitmapDescriptorFactory
-                                .fromResource(R.drawable.signlist_landmarkyellow_selected));
-                    } else {
-                        marker.setIcon(BitmapDescriptorFactory
-                                .fromResource(R.drawable.signlist_landmarkyellow_normal));
-                    }
+                    resetMarkerIcon(marker);
                 }
 
             }
@@ -1047,6 +1042,7 @@ public class ShowSignListOnMapMinActivity extends ShowMapForGeocodeSearchActivit
         if (assistantPopup != null) {
             assistantPopup.disMiss();
         }
+        callbackHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
