@@ -143,7 +143,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
                         InterceptNewInfo interceptNewInfo = reserveInfoList.get(0);
                         String remarkInfo = interceptNewInfo.getRemarkInfo();
                         if (remarkInfo.contains("-")){
-                            String[] split = remarkInfo.split("-");
+                            String[] split = remarkInfo.split("-", -1);
                             intent.putExtra("appointTimeStart", split[0]);
                             intent.putExtra("appointTimeEnd", split[1]);
                         }
