@@ -412,18 +412,19 @@ public class SignListActivity extends BaseActivity {
                             if (null == syncActivity) {
                                 syncActivity = new SyncListActivity();
                             }
-                            syncActivity.syncNoSignHttp();
                             // In the retry listener the label is blank, so Integer.valueOf throws
-                            // and the catch block restarts the 60-second countdown. A label of "0"
-                            // also restarts it. Any other number leaves the running countdown
-                            // alone, but the sync above has already been requested.
+                            // and the catch block syncs and restarts the 60-second countdown. A
+                            // label of "0" also does. Any other number leaves the running
+                            // countdown alone and requests no sync.
                             if (0 == Integer.valueOf(syncStr)) {
+                                syncActivity.syncNoSignHttp();
                                 notSignCountdown = 60;
                                 syncNotSignText.setText(notSignCountdown + "");
                                 notSignCountdownHandler.postDelayed(notSignTickTask, 1000);
                             }
                         }
                         catch (Exception e) {
+                            syncActivity.syncNoSignHttp();
                             notSignCountdown = 60;
                             syncNotSignText.setText(notSignCountdown + "");
                             notSignCountdownHandler.postDelayed(notSignTickTask, 1000);
@@ -471,14 +472,15 @@ public class SignListActivity extends BaseActivity {
                             if (null == syncActivity) {
                                 syncActivity = new SyncListActivity();
                             }
-                            syncActivity.syncNoSignHttp();
 
                             // A non-blank label means a countdown is showing, so the user is told
-                            // about the one-minute interval. The sync call above still runs.
+                            // about the one-minute interval. The sync runs only when a countdown
+                            // starts again.
                             if (!"".equals(syncStr)) {
                                 ToastUtils.showToastSafe("全量更新间隔期为1分钟，倒计时结束方可再次更新");
                             }
                             if (0 == Integer.valueOf(syncStr)) {
+                                syncActivity.syncNoSignHttp();
                                 notSignCountdown = 60;
                                 syncNotSignText.setText(notSignCountdown + "");
                                 notSignCountdownHandler.postDelayed(notSignTickTask, 1000);
@@ -486,6 +488,7 @@ public class SignListActivity extends BaseActivity {
                             }
                         }
                         catch (Exception e) {
+                            syncActivity.syncNoSignHttp();
                             notSignCountdown = 60;
                             syncNotSignText.setText(notSignCountdown + "");
                             notSignCountdownHandler.postDelayed(notSignTickTask, 1000);
@@ -531,14 +534,15 @@ public class SignListActivity extends BaseActivity {
                             if (null == syncActivity) {
                                 syncActivity = new SyncListActivity();
                             }
-                            syncActivity.getConfirmSignList();
                             if (0 == Integer.valueOf(syncStr)) {
+                                syncActivity.getConfirmSignList();
                                 confirmSignCountdown = 60;
                                 syncConfirmSignText.setText(confirmSignCountdown + "");
                                 confirmSignCountdownHandler.postDelayed(confirmSignTickTask, 1000);
                             }
                         }
                         catch (Exception e) {
+                            syncActivity.getConfirmSignList();
                             confirmSignCountdown = 60;
                             syncConfirmSignText.setText(confirmSignCountdown + "");
                             confirmSignCountdownHandler.postDelayed(confirmSignTickTask, 1000);
@@ -584,8 +588,8 @@ public class SignListActivity extends BaseActivity {
                             if (null == syncActivity) {
                                 syncActivity = new SyncListActivity();
                             }
-                            syncActivity.getConfirmSignList();
                             if (0 == Integer.valueOf(syncStr)) {
+                                syncActivity.getConfirmSignList();
                                 confirmSignCountdown = 60;
                                 syncConfirmSignText.setText(confirmSignCountdown + "");
                                 confirmSignCountdownHandler.postDelayed(confirmSignTickTask, 1000);
@@ -593,6 +597,7 @@ public class SignListActivity extends BaseActivity {
                             }
                         }
                         catch (Exception e) {
+                            syncActivity.getConfirmSignList();
                             confirmSignCountdown = 60;
                             syncConfirmSignText.setText(confirmSignCountdown + "");
                             confirmSignCountdownHandler.postDelayed(confirmSignTickTask, 1000);
@@ -621,6 +626,7 @@ public class SignListActivity extends BaseActivity {
                 case R.id.iv_left_back:
                     LogUtils2.i("SignListActivity....", "....SignListActivity");
                     finish();
+                    break;
                 case R.id.tv_not_receive_order:
                     orderPager.setCurrentItem(0);
                     break;
@@ -1081,9 +1087,9 @@ public class SignListActivity extends BaseActivity {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         int poptWidthDp = ll.getMeasuredWidth();
-        int poptWidthPx = ToastUtils.dip2px(appContext, poptWidthDp);
+        int poptWidthPx = poptWidthDp;
         // Example: on a 1080-pixel-wide display the limit is 1080 * 2 / 5 = 432. When the
-        // converted width is larger, the layout width is set to 432.
+        // measured width is larger, the layout width is set to 432.
         int mpopupWindowMaxWidth = getWindowManager().getDefaultDisplay().getWidth() * 2 / 5;
         if (poptWidthPx > mpopupWindowMaxWidth) {
             ViewGroup.LayoutParams ll_element_lp = ll.getLayoutParams();
@@ -1119,6 +1125,7 @@ public class SignListActivity extends BaseActivity {
         }
         else {
             ToastUtils.showToastSafe("还没有产生数据");
+            restoreWindowAlpha();
             moreSelectPopup.dismiss();
             return;
         }
@@ -1950,6 +1957,18 @@ public class SignListActivity extends BaseActivity {
         @Override
         public BaseFragment getItem(int position) {
             return FragmentCache.createFragment(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            // The pager may hand back a restored fragment instead of calling getItem, so the cache
+            // follows the instance actually shown.
+            FragmentCache.fragments.put(position, fragment);
+            if (0 == position) {
+                notSignFragment = (NotSignForListFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
