@@ -58,13 +58,14 @@ public class SignListOnMapManager {
 
     //yzd产品类型的显示
     public void showYzd(ImageView imageView, String productionType, ImageView yzd_iv) {
-        // A match also shows yzd_iv, while the other branch hides only imageView.
+        // A match also shows yzd_iv, while the other branch hides both views.
         if ("yzd".equalsIgnoreCase(productionType)) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.img_san_dan);
             yzd_iv.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
+            yzd_iv.setVisibility(View.GONE);
         }
     }
 
@@ -81,7 +82,7 @@ public class SignListOnMapManager {
     public void showRecAddress(TextView tv_addr, DistributeModel info) {
         // A null city becomes "", so only the street remains.
         String recCity = info.getRecCity() == null ? "" : info.getRecCity();
-        String recStreet = info.getRecStreet();
+        String recStreet = info.getRecStreet() == null ? "" : info.getRecStreet();
         String recAddr = recCity + recStreet;
         if (StringUtils.isEmpty(recAddr)) {
             tv_addr.setText("未知收件人地址");
