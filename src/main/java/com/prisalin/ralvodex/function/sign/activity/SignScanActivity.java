@@ -360,6 +360,9 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
      * is switched off while the tip plays, and onRelease switches it back on.
      */
     public void onPlayerRepeatTip() {
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(context, R.raw.danhaochongfu);
         player.start();
         if (continuousScan) {
@@ -387,6 +390,11 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
         CommonUtils2.release(normalSignScanFragment);
         CommonUtils2.release(collectionSignScanFragment);
         CommonUtils2.release(abnormalSignScanFragment);
+        BluetoothManager.getInstance().setOnHtrpSuccessLister(null);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         // Unregister before super.onDestroy so no event reaches this activity's views after
         // teardown.
         EventBus.getDefault().unregister(this);
