@@ -64,10 +64,10 @@ public class SmsHistoryActivity extends BaseActivity {
                             // Rows are appended rather than replaced, so smsList grows by one page
                             // per successful request.
                             smsList.addAll(rows);
-                            loadSmsList(smsList);
-                            // Only the first page attaches the adapter to the list view; later
-                            // pages append to smsList and just notify.
+                            // Only the first page creates and attaches the adapter to the list
+                            // view; later pages append to smsList and just notify.
                             if (currentPage == 1) {
+                                loadSmsList(smsList);
                                 listView.setAdapter(adapter);
                             } else {
                                 adapter.notifyDataSetChanged();
@@ -86,6 +86,9 @@ public class SmsHistoryActivity extends BaseActivity {
         @Override
         public void onErrorMsg(SmsHistoryReq req) {
             super.onErrorMsg(req);
+            if (currentPage > 1) {
+                currentPage--;
+            }
             ToastUtils.showToastSafe(UiMessages.serverFault);
         }
     };
@@ -211,7 +214,7 @@ public class SmsHistoryActivity extends BaseActivity {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    layout.loadmoreFinish(0);
+                    layout.refreshFinish(0);
                 }
             }, 2000L);
             ToastUtils.showToastSafe("加载中");
