@@ -45,7 +45,7 @@ public class SmsMonStatistyActivity extends BaseActivity {
      * 获取月份统计
      */
     private final HttpTask2<GetsmsvoicemobilenumReq, GetsmsvoicemobilenumRes> statistyRequest = new HttpTask2<GetsmsvoicemobilenumReq,
-            GetsmsvoicemobilenumRes>(context) {
+            GetsmsvoicemobilenumRes>(SmsMonStatistyActivity.this) {
         @Override
         public void onTrueMsg(GetsmsvoicemobilenumReq req, GetsmsvoicemobilenumRes res) {
             if (CommonUtils2.notNull(res)) {
@@ -56,9 +56,9 @@ public class SmsMonStatistyActivity extends BaseActivity {
                         // An empty or null data list only closes the dialog; the counters and list
                         // stay as they were and page is not advanced.
                         if (dataList != null && dataList.size() != 0) {
-                            // Each non-empty response replaces the earlier months instead of
-                            // appending to them.
-                            if (!ListUtils2.isEmpty(infoList)) {
+                            // The first page replaces the earlier months; later pages are
+                            // appended to them.
+                            if (page == 1 && !ListUtils2.isEmpty(infoList)) {
                                 infoList.clear();
                             }
                             SmsmonstatistyInfo info;
@@ -106,18 +106,26 @@ public class SmsMonStatistyActivity extends BaseActivity {
                             hideDialog();
                         }
                     } else {
+                        hideDialog();
                         String remark = resBean.getRemark();
                         ToastUtils.showToastSafe(StringUtils2.isEmpty(remark) ? UiMessages.requestDataFailed : remark);
                     }
                 } else {
+                    hideDialog();
                     ToastUtils.showToastSafe(UiMessages.serverNoData);
                 }
             }
         }
 
         @Override
+        public void onFalseMsg(GetsmsvoicemobilenumReq req, GetsmsvoicemobilenumRes res) {
+            hideDialog();
+        }
+
+        @Override
         public void onErrorMsg(GetsmsvoicemobilenumReq req) {
             super.onErrorMsg(req);
+            hideDialog();
             ToastUtils.showToastSafe(UiMessages.serverAccessFailed);
         }
     };
