@@ -225,7 +225,9 @@ public class WaybillDetailActivity extends BaseActivity implements ChatOnLineMan
         // fresh arguments set before each show.
         mFragment = new ChooseTagTypeFragment();
         mFragment.setListener(this);
-        initData();
+        if (CommonUtil.notNull(distributeInfo)) {
+            initData();
+        }
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -319,7 +321,7 @@ public class WaybillDetailActivity extends BaseActivity implements ChatOnLineMan
             tv_receive_phone.setVisibility(View.INVISIBLE);
         }
         if (model != null) {
-            if (StringUtils.isEmpty(model.getCreateTime())) {
+            if (StringUtils.isEmpty(model.getScanTime())) {
                 tv_time_info.setText("未知");
             } else {
                 tv_time_info.setText(model.getScanTime());
