@@ -319,8 +319,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
 				break;
 			case R.id.rl_one:
 				// 弹出送达时间选择窗口
-				feedbackCode = "GG_FEEDBACK_A_001";
-				showDateTimePicker(feedbackCode);
+				showDateTimePicker("GG_FEEDBACK_A_001");
 				break;
             case R.id.ll_two:
 				showImageExclusive(ivChoiceTwo);
@@ -393,6 +392,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
+                WaybillFeedbackActivity.this.feedbackCode = "GG_FEEDBACK_A_001";
                 textDate.setVisibility(View.VISIBLE);
                 if (-1 != selectedDayIndex) {
                     textDate.setText(dateLabels[selectedDayIndex] + " " + selectedTime);
