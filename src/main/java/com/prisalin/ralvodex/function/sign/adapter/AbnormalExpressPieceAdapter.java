@@ -97,10 +97,11 @@ public class AbnormalExpressPieceAdapter extends RecyclerView.Adapter<AbnormalEx
             holder.tv_phone_tk.setText("未知号码");
         }
         //4、显示签收结果
+        holder.tv_reason.setText("");
+        holder.tv_order_state.setText("");
         if (mScanModelDao != null) {
             // Fetches the local scan record for this waybill with scan type 10. A null result
-            // skips both the reason and the upload badge, leaving whatever a recycled view last
-            // showed.
+            // skips both the reason and the upload badge, leaving them blank.
             ScanModel scanModel = mScanModelDao.queryScanInfo(model.getMailNo(), 10);
             if (scanModel != null) {
                 //显示取回原因
