@@ -90,10 +90,19 @@ public class AbnormalTransferMailAdapter extends RecyclerView.Adapter<AbnormalTr
     }
 
     /**
-     * Sets only the code, so selectedCompany keeps its previous value until the next chip click.
+     * Sets the code and takes selectedCompany from the list entry with that company id.
      */
     public void setSelectedCode(String key) {
         selectedCode = key;
+        selectedCompany = null;
+        if (mData != null) {
+            for (ExpressCompanyInfo info : mData) {
+                if (StringUtils.equals(info.getCompanyId(), key)) {
+                    selectedCompany = info.getCompanyName();
+                    break;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
