@@ -71,7 +71,7 @@ public class CollectPointAdapter extends RecyclerView.Adapter {
         if (CommonUtil.notNull(model.getCollectType())) {
             // Numeric types index into signTypeListModels, clamped to the list bounds. With 5
             // types, "7" clamps to index 4 and "2" shows the name at index 2. A non-numeric type,
-            // or an empty type list, is shown as raw text. A null type leaves the field untouched.
+            // or an empty type list, is shown as raw text. A null type clears the field.
             if (StringUtils.isNumeric(model.getCollectType()) && signTypeListModels.size() > 0) {
                 int collectNameCode = Integer.parseInt(model.getCollectType());
                 if (collectNameCode > signTypeListModels.size() - 1) {
@@ -84,6 +84,8 @@ public class CollectPointAdapter extends RecyclerView.Adapter {
             } else {
                 collectHolder.tv_collection_type.setText(model.getCollectType());
             }
+        } else {
+            collectHolder.tv_collection_type.setText("");
         }
         //设置收藏点编号
         collectHolder.tv_collection_code.setText(model.getCollectCode());
