@@ -201,7 +201,7 @@ public class ConfirmSignDetailAdapter extends BaseListAdapter<ConfirmSignModel> 
         }
 
         // Two database lookups run on every bind. An intercept record wins over a reservation.
-        // With neither, both views keep the state of the recycled row.
+        // With neither, both views are hidden.
         List<InterceptNewInfo> interceptList = interceptDao.findInterceptInfo(item.getMailNo());
         List<InterceptNewInfo> reserveList = interceptDao.findReserveInfo(item.getMailNo());
         if (!ListUtils2.isEmpty(interceptList)) {
@@ -213,6 +213,9 @@ public class ConfirmSignDetailAdapter extends BaseListAdapter<ConfirmSignModel> 
                 // Only the first reservation record is shown.
                 reserveTimeView.setText("预约时间：" + reserveList.get(0).getRemarkInfo() + "  奖励3元  " +
                         "未按时将罚款10元");
+                lanjieView.setVisibility(View.GONE);
+            } else {
+                reserveTimeView.setVisibility(View.GONE);
                 lanjieView.setVisibility(View.GONE);
             }
         }
@@ -294,8 +297,8 @@ public class ConfirmSignDetailAdapter extends BaseListAdapter<ConfirmSignModel> 
 
                                 @Override
                                 public void zeroListener(int time) {
-                                    callPhoneView.setText("打电话");
-                                    callPhoneView.setClickable(true);
+                                    callPhoneBtn.setText("打电话");
+                                    callPhoneBtn.setClickable(true);
                                 }
 
                                 @Override
