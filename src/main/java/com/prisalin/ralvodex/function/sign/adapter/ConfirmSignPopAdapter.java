@@ -113,6 +113,9 @@ public class ConfirmSignPopAdapter extends BaseListAdapter<ConfirmSignModel> {
                 reserveTimeView.setText("预约时间：" + reserveList.get(0).getRemarkInfo() + "  奖励3元  " +
                         "未按时将罚款10元");
                 lanjieView.setVisibility(View.GONE);
+            } else {
+                lanjieView.setVisibility(View.GONE);
+                reserveTimeView.setVisibility(View.GONE);
             }
         }
         addPhoneView.setOnClickListener(new View.OnClickListener() {
