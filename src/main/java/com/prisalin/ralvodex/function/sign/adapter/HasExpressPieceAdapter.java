@@ -82,8 +82,7 @@ public class HasExpressPieceAdapter extends RecyclerView.Adapter<HasExpressPiece
         }
         if (mScanModelDao != null) {
             // Looks up the scan record for this mail number with the fixed argument 10. When no
-            // record comes back, the reason and state views are not touched, so a reused row may
-            // still show values from an earlier item.
+            // record comes back, the reason and state views are cleared.
             ScanModel scanModel = mScanModelDao.queryScanInfo(distributeModel.getMailNo(), 10);
             if (scanModel != null) {
                 // An empty customer name is shown as "未知" instead of a blank view.
@@ -101,6 +100,9 @@ public class HasExpressPieceAdapter extends RecyclerView.Adapter<HasExpressPiece
                     holder.tv_order_state.setText("未上传");
                     holder.tv_order_state.setTextColor(Color.parseColor("#f39c12"));
                 }
+            } else {
+                holder.tv_reason.setText("");
+                holder.tv_order_state.setText("");
             }
         }
         // The manager writes the name and address text into the given views for this record.
