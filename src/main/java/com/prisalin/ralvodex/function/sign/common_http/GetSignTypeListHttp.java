@@ -37,6 +37,7 @@ public class GetSignTypeListHttp {
         // This one service instance is also used by the success callback, both to build the models
         // and to store them.
         signTypeListService = new SignTypeListService(context);
+        mGetCollectionTypeHttp = createCollectionTypeHttp();
     }
 
     public void doGetCollectionTypeHttp() {
@@ -52,7 +53,10 @@ public class GetSignTypeListHttp {
         }
     }
 
-    private final HttpTask mGetCollectionTypeHttp = new HttpTask<GetCollectTypeReq, GetCollectTypeRes>(mContext) {
+    private final HttpTask mGetCollectionTypeHttp;
+
+    private HttpTask createCollectionTypeHttp() {
+        return new HttpTask<GetCollectTypeReq, GetCollectTypeRes>(mContext) {
         @Override
         public void onTrueMsg(GetCollectTypeReq req, GetCollectTypeRes res) {
             String tipStr = "";
@@ -94,4 +98,5 @@ public class GetSignTypeListHttp {
             return false;
         }
     };
+    }
 }
