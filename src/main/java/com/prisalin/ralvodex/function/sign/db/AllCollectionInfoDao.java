@@ -210,6 +210,7 @@ public class AllCollectionInfoDao extends BaseDao<AllCollectionInfoModel> {
         model.setLatitude(addCollectionInfoReqBean.getLatitude());
         model.setLongitude(addCollectionInfoReqBean.getLongitude());
         model.setCreatTime(DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMDHMS));
+        model.setMineorcompany(1);
         create(model);
     }
 
