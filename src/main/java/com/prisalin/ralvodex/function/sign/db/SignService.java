@@ -156,8 +156,8 @@ public class SignService {
     }
 
     /**
-     * Runs the same update as the two-argument form. Here only ref == 0 returns false, and an
-     * SQLException is printed while the method still returns true.
+     * Runs the same update as the two-argument form. Here ref == 0 returns false, and an
+     * SQLException is printed and the method also returns false.
      */
     public boolean updateDistriByMailNo(String mailNo, int status,
                                         DatabaseHelper helper) {
@@ -180,6 +180,7 @@ public class SignService {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+                return false;
             }
         }
         return true;
