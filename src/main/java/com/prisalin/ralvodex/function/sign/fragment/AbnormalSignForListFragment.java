@@ -280,8 +280,9 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
             // 设置签收类型
             if (scanInfoDao != null) {
                 // The sign type comes from the scan record with scan type 10. RmkID "1" leaves the
-                // type text untouched, "0" shows the free text in RmkInf, and any other code is
+                // type text empty, "0" shows the free text in RmkInf, and any other code is
                 // looked up as a status-2 sign type.
+                tvOrderType.setText("");
                 ScanModel score = scanInfoDao.queryScanInfo(pd.getMailNo(), 10);
                 if (score != null) {
                     if (10 == score.getScanType()) {
@@ -354,7 +355,7 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
         linearPop.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, 0), View.MeasureSpec
                 .makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, 0));
         int px = linearPop.getMeasuredWidth();
-        int dp = ToastUtils.dip2px(mContext, px);
+        int dp = px;
         display = getActivity().getWindowManager().getDefaultDisplay();
         // Integer math, with multiplication first: a 1080 px wide display gives 1080 * 2 / 5 =
         // 432.
