@@ -281,10 +281,12 @@ public class CollectedFragment extends BaseFragment implements OperaListener, On
                 if (getCollectListRes.getBody().isResult()) {
                     List<GetCollectListRes.GetCollectListResBean.DataBean> collectListResDatas = getCollectListRes.getBody().getData();
                     //删除本地个人、企业常用地址
-                    AllCollectionInfoDao.getInstance().deletCompanyOrMine(isMine ? 1 : 2);
+                    if (save) {
+                        AllCollectionInfoDao.getInstance().deletCompanyOrMine(isMine ? 1 : 2);
+                    }
                     // Once the server reports success, the local rows of this category are
-                    // deleted, and the stored "calCollectionPointGps" value is blanked, before the
-                    // new data is examined.
+                    // deleted in a full reload, and the stored "calCollectionPointGps" value is
+                    // blanked, before the new data is examined.
                     SPController.getInstance().setValue("calCollectionPointGps", "");
                     if (!ListUtils.isEmpty(collectListResDatas)) {
                         // In a full reload, the rows are saved and today's date is stamped.
@@ -551,6 +553,7 @@ public class CollectedFragment extends BaseFragment implements OperaListener, On
         // the adapter is rebound with the current selection.
         checkDataIsEmptyAndShow(list);
         showPreSelect(list);
+        dataBean = list;
         mAdapter.setData(list, selectedCode);
 
     }
