@@ -399,11 +399,13 @@ public class CustomCollectPointDialogFragment extends DialogFragment implements 
     public void delete(int position, String collectPoint) {
         // 删除成功后从列表移除并刷新页面
         if (customCollectPointModelDao.delete(customCollectPointModelDao.queryByAccountAndContent(userInfo.getMobile(), collectPoint))) {
-            // The row leaves the in-memory list only when the DAO reports a successful delete.
-            // position indexes customCollectPointModelList, the list built in initView and edited
-            // here.
-            customCollectPointModelList.remove(position);
-            customCollectPointAdapter.setData(customCollectPointModelList);
+            // The in-memory list is refreshed only when the DAO reports a successful delete.
+            // position indexes the shown (possibly filtered) list, so both lists are re-read and
+            // the grid keeps the current filter.
+            customCollectPointModelList = customCollectPointModelDao.queryByAccount(userInfo.getMobile());
+            String wordsStr = edt_self_reason.getText().toString().trim();
+            customCollectPointAdapter.setData(StringUtils.isEmpty(wordsStr) ? customCollectPointModelList
+                    : customCollectPointModelDao.queryLikeByAccount(userInfo.getMobile(), wordsStr));
         }
     }
 
