@@ -111,7 +111,9 @@ public class DeliveryLockersFragment extends LazyLoadFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_deliverylockers, null, false);
         context = getActivity();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         currentUser = CommonUtils2.getCurrentUser();
         reserveDb = new InterceptInfoDao();
         signTypeService = new SignTypeListService(context);
