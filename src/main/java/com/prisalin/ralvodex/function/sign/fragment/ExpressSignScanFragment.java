@@ -288,9 +288,8 @@ public class ExpressSignScanFragment  extends LazyLoadFragment {
         }
         // 截取前13位运单号
         final String shipId = mailNo.substring(0, 13);
-        // The batch id comes from the hidden field's text, even when the number was typed and
-        // added with the button.
-        final String batch_id = AppUtils2.getBatchID(hideMailNoText.getText().toString());
+        // The batch id comes from the submitted number, whichever path delivered it.
+        final String batch_id = AppUtils2.getBatchID(mailNo);
 
         // 判断运单是否已经扫描过，如果扫描过，弹出确认框提醒用户
         final ScanModel scanModel = scanInfoDao.queryScanInfo(shipId, 10);
@@ -341,14 +340,16 @@ public class ExpressSignScanFragment  extends LazyLoadFragment {
         boolean dis = signService.updateDistriByMailNo(shipId, 1);
         boolean result = signService.deleteSignStreamModel(shipId);
         // The success event and the GPS record need all three service calls to succeed. The list
-        // below is updated either way.
+        // below is updated only when the scan and distribution writes succeed; no stream row to
+        // delete (a sign without photo) is not a failure.
         if (scan && dis && result) {
             MobclickAgent.onEvent(getActivity(), "016");
             ToastUtils.showToastDebug("添加数据成功");
             ScanGPSInfoService scanGPSInfoService = new ScanGPSInfoService(ToastUtils.getContext());
             scanGPSInfoService.addScanGPSInfo(shipId, "10");
-        } else {
-            ToastUtils.showToastDebug("添加数据失败");
+        } else if (!scan || !dis) {
+            ToastUtils.showToastSafe("添加数据失败");
+            return;
         }
 
         if (!update) {
