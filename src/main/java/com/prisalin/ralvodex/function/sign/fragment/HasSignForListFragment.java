@@ -223,7 +223,9 @@ public class HasSignForListFragment extends BaseLoadingFragment {
                 } else {
                     ivDaishou.setVisibility(View.GONE);
                 }
-                scanInfoDaoTemp = new ScanInfoDao(getActivity());
+                if (scanInfoDaoTemp == null) {
+                    scanInfoDaoTemp = new ScanInfoDao(getActivity());
+                }
                 // The argument 10 is the same one passed at the two queryScanInfo calls below.
                 scanModel = scanInfoDaoTemp.queryScanModel(disModel.getMailNo(), 10);
                 if (scanInfoDaoTemp != null && scanModel != null) {
@@ -279,7 +281,7 @@ public class HasSignForListFragment extends BaseLoadingFragment {
                         try {
                             ScanModel mdodel = scanInfoDao.queryScanInfo(disModel.getMailNo(), 10);
                             String scan_pic = mdodel.getScanPic();
-                            SignStreamModel signStreamModel = signStreamDao.querySignStreamModel(scan_pic);
+                            SignStreamModel signStreamModel = signStreamDao.querySignStreamModel(disModel.getMailNo());
                             String pieStream = signStreamModel.getPicStream();
                             //签收流水存在就
                             Bitmap bitmap = decodeBase64Image(pieStream);
@@ -441,7 +443,7 @@ public class HasSignForListFragment extends BaseLoadingFragment {
         ViewGroup linearLayout = (ViewGroup) contentView.findViewById(R.id.linear_pop);
         // Measuring with UNSPECIFIED gives the list's natural width before any cap is applied.
         linearLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int contentViewWidth = ToastUtils.dip2px(mContext, linearLayout.getMeasuredWidth());
+        int contentViewWidth = linearLayout.getMeasuredWidth();
         display = getActivity().getWindowManager().getDefaultDisplay();
         // The cap is two fifths of the screen width; on a 1080 px wide display that is 432 px.
         int mWidth = display.getWidth() * 2 / 5;
