@@ -370,11 +370,17 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
             // 将签收数据加入到签收表里，以及distribution_detail表里，同时要避免他们数据的重复,避免将原本的已签的数据清除了
             signListServer.addOrUpdateSignModel(model, nowTime);
         }
-        List<DistributeModel> mOrderModels = signListServer.querySignListByStatus(0);
-        adapter.clear();
-        if (mOrderModels != null) {
-            addBigListadll(mOrderModels, checkList);// 向adapter列表中添加数据
-        }
+        final List<DistributeModel> mOrderModels = signListServer.querySignListByStatus(0);
+        ToastUtils.runInMainThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.clear();
+                if (mOrderModels != null) {
+                    addBigListadll(mOrderModels, checkList);// 向adapter列表中添加数据
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @NonNull
