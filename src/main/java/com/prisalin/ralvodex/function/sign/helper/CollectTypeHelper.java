@@ -33,12 +33,16 @@ public class CollectTypeHelper {
         this.userInfo = userInfo;
         this.safeToast = safeToast;
         signTypeService = new SignTypeListService(this.context);
+        request = createRequest();
     }
 
     /**
      * The loading dialog is turned off, so the fetch runs without blocking the screen.
      */
-    private final HttpTask2 request = new HttpTask2<GetCollectTypeReq, GetCollectTypeRes>(context) {
+    private final HttpTask2 request;
+
+    private HttpTask2 createRequest() {
+        return new HttpTask2<GetCollectTypeReq, GetCollectTypeRes>(context) {
         @Override
         public boolean isShowLoading() {//屏蔽加载框
             return false;
@@ -60,7 +64,7 @@ public class CollectTypeHelper {
                         temp.add(signTypeService.initSignTypeList(bean.getCode(), bean.getName(), 1));
                     }
                     if (signTypeService.addSignTypeList(temp)) {
-                        msg = "获取代收类型失败";
+                        msg = "获取代收类型成功";
                     } else {
                         msg = "获取代收类型失败";
                     }
@@ -88,6 +92,7 @@ public class CollectTypeHelper {
             ToastUtils.showToastSafe(UiMessages.queryFailed);
         }
     };
+    }
 
     /**
      * 获取所有代收类型
