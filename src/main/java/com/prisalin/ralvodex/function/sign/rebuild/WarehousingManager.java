@@ -164,6 +164,7 @@ public class WarehousingManager implements CheckSignInfoManager.OnResultSignChec
      */
     public WarehousingManager(Activity activity) {
         this.activity = activity;
+        notifyTask = createNotifyTask();
         distributeInfoDao = new DistributeInfoDao();
         // The current user is read once here; initModel copies its mobile, company and employee id
         // into every record.
@@ -492,6 +493,7 @@ public class WarehousingManager implements CheckSignInfoManager.OnResultSignChec
      * @param isCheckIsProblems
      */
     private void Properties(DistributeModel distributeModel, ScanModel scanModel, String mailNo, String isCheckIsProblems) {
+        ljjTag = "";
         // 拦截不退回
         if (CommonUtil.notNull(distributeModel) && "1".equals(distributeModel.getInterceptNoBack())) {
             // The tag checks form an else-if chain in priority order, and only the first match
@@ -928,6 +930,7 @@ public class WarehousingManager implements CheckSignInfoManager.OnResultSignChec
         // with one of the prefixes, and passes the abnormal reason to problemProcess;
         // getAbnormalBean() must be non-null here.
         this.rebuildSignScanBean = rebuildSignScanBean;
+        Confucianism = false;
         for (int i = 0; i < strings.length; i++) {
             // Stops at the first prefix that matches; startsWith compares only the leading
             // characters.
@@ -991,7 +994,10 @@ public class WarehousingManager implements CheckSignInfoManager.OnResultSignChec
         notifyTask.sendPostJsonAsyncRequest("C271", wphNotifyReq, true);
     }
 
-    HttpTask<WphNotifyReq, WphNotifyRes> notifyTask = new HttpTask<WphNotifyReq, WphNotifyRes>(activity) {
+    HttpTask<WphNotifyReq, WphNotifyRes> notifyTask;
+
+    private HttpTask<WphNotifyReq, WphNotifyRes> createNotifyTask() {
+        return new HttpTask<WphNotifyReq, WphNotifyRes>(activity) {
         @Override
         public void onTrueMsg(WphNotifyReq wphNotifyReq, WphNotifyRes wphNotifyRes) {
             // A toast appears only for a non-null body whose result is true; other responses are
@@ -1006,7 +1012,8 @@ public class WarehousingManager implements CheckSignInfoManager.OnResultSignChec
             // No loading indicator is shown for this notice.
             return false;
         }
-    };
+        };
+    }
 
     /**
      * 签收前的签单返还
@@ -1052,8 +1059,9 @@ public class WarehousingManager implements CheckSignInfoManager.OnResultSignChec
 
             @Override
             public void onFalseMsg(QdfhReq nonceRequest, QdfhReqRes response) {
-                // A false response gets only the base handling; no dialog is opened from here.
+                // A false response gets the base handling and still shows the dialog, so the user can continue signing.
                 super.onFalseMsg(nonceRequest, response);
+                showQDFH("签单返回,请确认拿到回执!", "", scanModel);
             }
 
             @Override
