@@ -126,16 +126,21 @@ public class ImgStreamModelDao extends BaseDao<ImgStreamModel> {
         // that single shipID.
         String sql = "select isUpload from ImgStreamModel where waybill = (select tmsScanList.shipID from tmsScanList, ImgStreamModel where tmsScanList.UDF6 = ImgStreamModel.waybill and tmsScanList.UDF6 = ?)";
 
+        Cursor cursor = null;
         try {
             SQLiteDatabase instance = databaseHelper.getReadableDatabase();
             // The input is bound as a parameter rather than concatenated into the SQL text.
-            Cursor cursor = SQLiteInstrumentation.rawQuery(instance, sql, new String[]{String.valueOf(waybill)});
+            cursor = SQLiteInstrumentation.rawQuery(instance, sql, new String[]{String.valueOf(waybill)});
             while (cursor.moveToNext()) {
                 int isUpload = cursor.getInt(cursor.getColumnIndex("isUpload"));
                 isUploadUDF.add(isUpload);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return isUploadUDF;
@@ -149,15 +154,20 @@ public class ImgStreamModelDao extends BaseDao<ImgStreamModel> {
         // Same shape as queryUDF, but the match is on shipID instead of UDF6.
         String sql = "select isUpload from ImgStreamModel where waybill = (select tmsScanList.shipID from tmsScanList, ImgStreamModel where tmsScanList.shipID = ImgStreamModel.waybill and tmsScanList.shipID = ?)";
 
+        Cursor cursor = null;
         try {
             SQLiteDatabase instance = databaseHelper.getReadableDatabase();
-            Cursor cursor = SQLiteInstrumentation.rawQuery(instance, sql, new String[]{String.valueOf(waybill)});
+            cursor = SQLiteInstrumentation.rawQuery(instance, sql, new String[]{String.valueOf(waybill)});
             while (cursor.moveToNext()) {
                 int isUpload = cursor.getInt(cursor.getColumnIndex("isUpload"));
                 isUploadData.add(isUpload);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return isUploadData;
