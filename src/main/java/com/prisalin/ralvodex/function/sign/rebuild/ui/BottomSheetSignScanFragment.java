@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -167,6 +168,13 @@ public class BottomSheetSignScanFragment extends BottomSheetDialogFragment imple
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         fragmentManager = getChildFragmentManager();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof NormalAndCollectSignScanRebuildFragment) {
+                normalAndCollectSignScanRebuildFragment = (NormalAndCollectSignScanRebuildFragment) fragment;
+            } else if (fragment instanceof AbnormalSignScanRebuildFragment) {
+                abnormalSignScanRebuildFragment = (AbnormalSignScanRebuildFragment) fragment;
+            }
+        }
         float sp = 18;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Converting with COMPLEX_UNIT_PX returns the number unchanged, so sp16 becomes 18 and
