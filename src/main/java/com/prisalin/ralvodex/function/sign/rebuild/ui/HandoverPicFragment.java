@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class HandoverPicFragment extends DialogFragment {
     /**
@@ -162,7 +163,8 @@ public class HandoverPicFragment extends DialogFragment {
      */
     private void initData() {
         // 延时 1 秒后再生成图片
-        UIUtils.postDelayed(() -> saveImageView(rv_all, ll_top), 1000);
+        compositeDisposable.add(Observable.timer(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(aLong -> saveImageView(rv_all, ll_top)));
 
     }
 
@@ -170,15 +172,15 @@ public class HandoverPicFragment extends DialogFragment {
     private void saveImageView(RecyclerView viewRecycler, LinearLayout viewTop) {
         // The emitter signals onNext(path) on success, or onError when no combined bitmap was
         // produced. The finally block always calls onComplete, which the emitter ignores after
-        // onError. An IOException or any other exception is only printed, so the dialog then
-        // closes through onComplete without calling the callback.
+        // onError. An IOException or any other exception is printed and signalled through
+        // onError, so the dialog then closes with an error toast without calling the callback.
         Observable<String> observable = Observable.create(emitter -> {
             try {
                 Bitmap bitmapRecycler = getRecyclerViewScreenshot(viewRecycler);
                 Bitmap bitmapTop = getViewBitmap(viewTop);
                 Bitmap bitmap = combineBitmapsIntoOnlyOne(bitmapTop, bitmapRecycler, (getActivity()));
                 if (bitmap != null) {
-                    FileOutputStream fileOutputStream;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         // mkdir creates only the last directory level. The file name is the
                         // current millisecond count followed by ".jpg", so two saves in the same
@@ -208,6 +210,15 @@ public class HandoverPicFragment extends DialogFragment {
                         emitter.onNext(imageFile.getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        emitter.onError(e);
+                    } finally {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } else {
                     emitter.onError(new NullPointerException(""));
@@ -217,6 +228,7 @@ public class HandoverPicFragment extends DialogFragment {
                 viewTop.setDrawingCacheEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                emitter.onError(e);
             } finally {
                 emitter.onComplete();
             }
