@@ -191,6 +191,7 @@ public class HandoverSheetListActivity extends BaseActivity {
 
     private void initData() {
         // Runs on Schedulers.io(), as set up at the end of this method.
+        List<DistributeModel> loaded = new ArrayList<>();
         ObservableOnSubscribe<String> onSubscribe = new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) {
@@ -210,19 +211,20 @@ public class HandoverSheetListActivity extends BaseActivity {
                             // list, so skipped sheets leave gaps, e.g. sheets A, B, C with no
                             // record for B give 1 and 3.
                             distributeModel.setSerialNumber((handoverSheets.indexOf(handoverSheet) + 1) + "");
-                            distributeModels.add(distributeModel);
+                            loaded.add(distributeModel);
                         }
                     }
                     // Emits only when at least one record was found; otherwise the list stays
                     // empty.
-                    if (!ListUtils.isEmpty(distributeModels)) {
+                    if (!ListUtils.isEmpty(loaded)) {
                         emitter.onNext("有数据了");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 } finally {
-                    // In finally, so an exception during lookup still completes the stream,
-                    // dismissing the dialog and opening the sign screen.
+                    // In finally; after an exception during lookup the stream has already ended
+                    // with an error, so this completion is ignored and the sign screen stays shut.
                     emitter.onComplete();
                 }
             }
@@ -231,7 +233,9 @@ public class HandoverSheetListActivity extends BaseActivity {
             @Override
             public void onNext(String s) {
                 if (CommonUtil.notNull(s)) {
-                    // Hands the adapter the same list that was filled in the background.
+                    // Fills the adapter's list on the main thread with the records found in the
+                    // background.
+                    distributeModels.addAll(loaded);
                     adapter.setNewData(distributeModels);
                 }
             }
@@ -320,6 +324,7 @@ public class HandoverSheetListActivity extends BaseActivity {
                 //不允许输入表情
                 if (LccEditText.containsEmoji(name)) {
                     UIUtils.showToastSafe("不允许输入表情");
+                    name = "";
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
