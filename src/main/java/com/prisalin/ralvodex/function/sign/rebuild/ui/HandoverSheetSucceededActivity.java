@@ -186,6 +186,9 @@ public class HandoverSheetSucceededActivity extends BaseActivity {
      * unchanged.
      */
     private void setBitmapToImg(ImageView view, Bitmap bigBitmap) {
+        if (bigBitmap == null) {
+            return;
+        }
 
         try {
 
@@ -226,6 +229,7 @@ public class HandoverSheetSucceededActivity extends BaseActivity {
                     bitmaps.add(block);
                 }
             }
+            decoder.recycle();
 
             // The target uses the decoder's width and height, so it matches the re-encoded image
             // pixel for pixel.
