@@ -617,6 +617,7 @@ public class NormalAndCollectSignScanRebuildFragment extends BaseVisibilityFragm
                         }
                     }
                 }
+                pointView();
             }
         }
     }
