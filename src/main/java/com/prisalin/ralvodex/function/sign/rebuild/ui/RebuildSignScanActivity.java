@@ -684,8 +684,10 @@ public class RebuildSignScanActivity extends RebuildBaseScanVoiceInputSignScanAc
                 setCanDealResult(true);
                 setResetRepearResult();
                 mailList.clear();
+                selectedList.clear();
                 mailNoListAdapter.notifyDataSetChanged();
                 notifyViews(true);
+                notifySelectCount();
             }, 2000);
 
         } else {
@@ -1345,9 +1347,10 @@ public class RebuildSignScanActivity extends RebuildBaseScanVoiceInputSignScanAc
             bottomSheetSignScanFragment.setBottomSheetSignScanCallBack(this);
             bottomSheetSignScanFragment.setSource(selectedPos);
         } catch (Exception e) {
-
+            onSelectedAddress(null);
+            return;
         }
-        // Set even if showing the sheet threw, since the exception is swallowed above.
+        // Set only when the sheet was shown; a failure above is handled as an empty choice.
         isOpen = true;
     }
 
