@@ -13,6 +13,10 @@ public class PhotoBean {
         this.path = path;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

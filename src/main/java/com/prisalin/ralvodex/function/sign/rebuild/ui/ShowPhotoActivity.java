@@ -2,9 +2,9 @@
  * Shows a swipeable set of photos chosen by the "type" extra: "path" uses file paths passed in
  * "ShowPic", "waybill" loads image records for a ScanModel through ImgStreamModelDao, and
  * "collect" loads them for a ReceiveScanModel. initView builds the PhotoBean list and setViewPager
- * binds it to ImageViewPagerAdapter. The adapter decodes each page and keeps the last decoded
- * image in the shared bitmap field. share and download save that bitmap to external storage once,
- * keep its path in picPath and reuse the path on later calls. onDestroy releases the lists and
+ * binds it to ImageViewPagerAdapter. The adapter decodes each page and keeps the image of the
+ * page currently shown in the shared bitmap field. share and download save that bitmap to external storage once,
+ * keep its path in picPath and reuse the path on later calls until the page changes. onDestroy releases the lists and
  * recycles the bitmap.
  */
 package com.prisalin.ralvodex.function.sign.rebuild.ui;
@@ -78,15 +78,15 @@ public class ShowPhotoActivity extends BaseActivity {
     private TextView tv_num;
     private List<PhotoBean> photoBeans = new ArrayList<>();
     /**
-     * Empty until saveImage succeeds. After that, share and download use this path and no longer
-     * write a new file.
+     * Empty until saveImage succeeds and again when the page changes. While set, share and
+     * download use this path and no longer write a new file.
      */
     private String picPath = "";
     private ScanModel model;
     private ReceiveScanModel receiveScanModel;
     private ImgStreamModelDao imgStreamModelDao;
     /**
-     * The last bitmap the adapter decoded for a non-"path" page. share and download save this
+     * The bitmap of the page currently shown. share and download save this
      * bitmap, and onDestroy recycles it.
      */
     private Bitmap bitmap;
@@ -181,6 +181,7 @@ public class ShowPhotoActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // position starts at zero, so the third of five pages shows "3/5".
                 tv_num.setText(String.format("%d/%d", position + 1, list.size()));
+                picPath = "";
             }
 
             @Override
@@ -236,7 +237,7 @@ public class ShowPhotoActivity extends BaseActivity {
     }
 
     /**
-     * Once picPath is set, this only reports success and writes nothing new. The first call saves
+     * Once picPath is set for the page shown, this only reports success and writes nothing new. The first call saves
      * the current bitmap and reports the result.
      */
     public void download(View view) {
@@ -266,13 +267,20 @@ public class ShowPhotoActivity extends BaseActivity {
             appDir.mkdir();
         }
         File file = new File(appDir, filename);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return "";
         }
 
@@ -283,7 +291,7 @@ public class ShowPhotoActivity extends BaseActivity {
             return "";
         }
         //保存图片后发送广播通知更新数据库
-        Uri uri = Uri.parse(appDir.getPath() + "/" + filename);
+        Uri uri = Uri.fromFile(file);
         // Asks the media scanner to index the new file so gallery apps can list it.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         // Assigns and returns in one step, so later share and download calls skip saving.
@@ -319,17 +327,18 @@ public class ShowPhotoActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup viewGroup, final int position) {
             View view;
-            // "path" pages are decoded and shown directly. For other types, a path equal to
-            // "jjdtp" uses the jjd layout and the strip redraw, and any other path uses the plain
+            // "path" pages are decoded and shown directly. For other types, a type equal to
+            // "jjdtp" uses the jjd layout and the strip redraw, and any other type uses the plain
             // layout. Both non-"path" branches overwrite the shared bitmap field.
             if ("path".equals(type)) {
                 view = getView(viewGroup, BitmapFactoryInstrumentation.decodeFile(photoBeans.get(position).getPath()));
             } else {
-                if(StringUtils.equals("jjdtp",photoBeans.get(position).getPath())){
+                if(StringUtils.equals("jjdtp",photoBeans.get(position).getType())){
                     view = LayoutInflater.from(context).inflate(R.layout.item_pop_window_img_jjd, viewGroup, false);
                     iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
                     bitmap = BitmapFactoryInstrumentation.decodeFile(photoBeans.get(position).getPath());
                     setBitmapToImg(iv_icon,bitmap);
+                    view.setTag(bitmap);
                 }else{
                     bitmap = BitmapFactoryInstrumentation.decodeFile(photoBeans.get(position).getPath());
                     view = getView(viewGroup, bitmap);
@@ -346,7 +355,14 @@ public class ShowPhotoActivity extends BaseActivity {
             View view = LayoutInflater.from(context).inflate(R.layout.item_pop_window_img, viewGroup, false);
             iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
             iv_icon.setImageBitmap(bitmap);
+            view.setTag(bitmap);
             return view;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            bitmap = (Bitmap) ((View) object).getTag();
         }
 
         @Override
@@ -383,6 +399,9 @@ public class ShowPhotoActivity extends BaseActivity {
      * view unchanged.
      */
     private void setBitmapToImg(ImageView view, Bitmap bigBitmap) {
+        if (bigBitmap == null) {
+            return;
+        }
 
         try {
 
@@ -425,6 +444,7 @@ public class ShowPhotoActivity extends BaseActivity {
                 }
             }
 
+            decoder.recycle();
             Bitmap bitSmall = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);//创建新的Bitmap
             Canvas canvas = new Canvas(bitSmall);
             Paint paint = new Paint();
@@ -433,11 +453,13 @@ public class ShowPhotoActivity extends BaseActivity {
             for (int i = 0; i < bitmaps.size(); i++) {
                 Bitmap bitmap = bitmaps.get(i);
                 // Each strip is drawn at the running top, which then grows by that strip's height.
-                // Each strip is recycled right after drawing, since bitSmall now holds a copy of
-                // its pixels.
+                // Each decoded strip is recycled right after drawing, since bitSmall now holds a
+                // copy of its pixels. The input bitmap itself is kept.
                 canvas.drawBitmap(bitmap, 0, top, paint);
                 top += bitmap.getHeight();
-                bitmap.recycle();
+                if (bitmap != bigBitmap) {
+                    bitmap.recycle();
+                }
             }
             view.setImageBitmap(bitSmall);
         } catch (IOException e) {
