@@ -214,12 +214,15 @@ public class SignSheetListActivity extends BaseActivity {
                                     scanModels.add(scanModel);
                                 }
                             }
-                            // Emits only when at least one row matched; onComplete then closes the
-                            // dialog and opens the sign screen.
-                            if (!ListUtils.isEmpty(scanModels)) {
-                                emitter.onNext("有数据了");
-                                emitter.onComplete();
-                            }
+                        }
+                        // Emits only when at least one row matched; onComplete then closes the
+                        // dialog and opens the sign screen. Otherwise the local fallback is used.
+                        if (!ListUtils.isEmpty(scanModels)) {
+                            emitter.onNext("有数据了");
+                            emitter.onComplete();
+                        } else {
+                            emitter.onError(new NullPointerException("失败"));
+                            fail();
                         }
                     }
 
@@ -349,6 +352,7 @@ public class SignSheetListActivity extends BaseActivity {
                 }
                 if (LccEditText.containsEmoji(name)) {
                     UIUtils.showToastSafe("不允许输入表情");
+                    name = "";
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
