@@ -98,12 +98,14 @@ public class SignatureActivity extends BaseActivity implements SignView.StartSig
     }
 
     private void saveImageView(FrameLayout layout) {
-        // Capturing and writing run on an io thread. When the bitmap is null, onError fires, and
-        // the onComplete from the finally block is ignored because an emitter takes only one
-        // terminal event.
+        // Capturing runs on the main thread and writing on an io thread. When the bitmap is null,
+        // onError fires, and the onComplete from the finally block is ignored because an emitter
+        // takes only one terminal event.
+        Bitmap bitmap = getViewBitmap(layout);
+        // Turns off the cache that getViewBitmap enabled.
+        layout.setDrawingCacheEnabled(false);
         Observable<String> observable = Observable.create(emitter -> {
             try {
-                Bitmap bitmap = getViewBitmap(layout);
                 if (bitmap != null) {
                     try {
                         // mkdir creates only the last folder, so the parent path must already
@@ -142,8 +144,6 @@ public class SignatureActivity extends BaseActivity implements SignView.StartSig
                 } else {
                     emitter.onError(new NullPointerException("没有图片信息"));
                 }
-                // Turns off the cache that getViewBitmap enabled.
-                layout.setDrawingCacheEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -185,6 +185,9 @@ public class SignatureActivity extends BaseActivity implements SignView.StartSig
         view.buildDrawingCache();
         // getDrawingCache is null unless the cache was enabled first, as the steps above do.
         Bitmap originBitmap = view.getDrawingCache(); //启用缓存后获取缓存的图片，需先将setDrawingCacheEnabled设置为true，否则获取的是null
+        if (originBitmap == null) {
+            return null;
+        }
         // Scales the capture to fixed target sizes, not by factors, despite the parameter names.
         return scale(originBitmap, 415.0, 510.0);
 
