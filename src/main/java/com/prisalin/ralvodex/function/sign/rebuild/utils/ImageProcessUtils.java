@@ -193,11 +193,16 @@ public class ImageProcessUtils {
             byte[] compressData = baos.toByteArray();
             file = new File(fileName);
             FileOutputStream fos1 = new FileOutputStream(file);
-            BufferedOutputStream bos1 = new BufferedOutputStream(fos1);
-            bos1.write(compressData);
-            bos1.close();
+            try {
+                BufferedOutputStream bos1 = new BufferedOutputStream(fos1);
+                bos1.write(compressData);
+                bos1.close();
+            } finally {
+                fos1.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         }
         return file;
     }
@@ -213,11 +218,16 @@ public class ImageProcessUtils {
             byte[] compressData = baos.toByteArray();
             file = new File(fileName);
             FileOutputStream fos1 = new FileOutputStream(file);
-            BufferedOutputStream bos1 = new BufferedOutputStream(fos1);
-            bos1.write(compressData);
-            bos1.close();
+            try {
+                BufferedOutputStream bos1 = new BufferedOutputStream(fos1);
+                bos1.write(compressData);
+                bos1.close();
+            } finally {
+                fos1.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         }
         return file;
     }
