@@ -58,6 +58,8 @@ public class PopWindowUtils {
      * 释放资源
      */
     public void remove(){
+        if (popupWindowImage != null && popupWindowImage.isShowing())
+            popupWindowImage.dismiss();
         if (context != null)
             context = null;
         if (parentView != null)
