@@ -158,11 +158,11 @@ public class BatchImportActivity extends BaseActivity implements View.OnClickLis
 		case R.id.right:
 		case R.id.tv_right: {
 			// The dialog appears only for non-blank text with an invalid entry. Otherwise numbers,
-			// if set, are returned with result code 100 when there are at most 100.
+			// if set and the text is not blank, are returned with result code 100 when there are at most 100.
 			if(!StringUtils2.isEmpty(contentEdit.getText().toString().trim()) && hasInvalid){
 				showErrorDialog();
 			} else {
-				if (CommonUtils2.notNull(numbers)) {
+				if (CommonUtils2.notNull(numbers) && !StringUtils2.isEmpty(contentEdit.getText().toString().trim())) {
 					if (100 < numbers.length) {
 						ToastUtils.showToastSafe("最多输入100条电话号码");
 						NBSEventTraceEngine.onClickEventExit();
@@ -214,14 +214,14 @@ public class BatchImportActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onClick(final View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
-				// At least one entry is invalid here and gets filtered out below
-				if(101<numbers.length){
+				// At least one entry is invalid here and gets filtered out before the limit check
+				if(hasInvalid){
+					numbers = filterValidNumbers(numbers);					
+				}
+				if(100<numbers.length){
 					ToastUtils.showToastSafe("最多输入100条电话号码");
 					NBSEventTraceEngine.onClickEventExit();
 					return;
-				}
-				if(hasInvalid){
-					numbers = filterValidNumbers(numbers);					
 				}
 				
 				final Intent intent = new Intent();
