@@ -404,6 +404,9 @@ public class MassNotificationActivity extends BaseActivity {
                             Intent intent = new Intent(MassNotificationActivity.this, DraftsActivity.class);
                             startActivity(intent);
                             ToastUtils.showToastSafe("保存草稿箱成功");
+                            if (null != dialog && dialog.showing) {
+                                dialog.dismiss();
+                            }
                             break;
                         case 1:
                             Intent intentOne = new Intent(MassNotificationActivity.this, MassRecordActivity.class);
