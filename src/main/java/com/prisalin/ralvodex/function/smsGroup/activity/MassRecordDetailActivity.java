@@ -133,6 +133,9 @@ public class MassRecordDetailActivity extends BaseActivity
 					
 					/***短信内容组合**/
 					mBusiness_type = mMassRecord.getBusiness_type();
+					if (null == mBusiness_type)
+						return;
+					mColorText = "";
 					String msgTemplate = "【星辰物流】";
 					String msg = msgTemplate + mMassRecord.getContent();
 					// These start offsets must equal the startIndex values in applyHighlight (20,
@@ -142,13 +145,13 @@ public class MassRecordDetailActivity extends BaseActivity
 							switch (mBusiness_type)
 							{
 							case "ser_deli":
-								mColorText = msg.substring(20 , msg.indexOf("小"));
+								mColorText = textBetween(msg, 20 , "小");
 								break;
 							case "ser_pick":
-								mColorText = msg.substring(16 , msg.indexOf("请"));
+								mColorText = textBetween(msg, 16 , "请");
 								break;
 							case "ser_pro":
-								mColorText = msg.substring(13 , msg.indexOf("未"));
+								mColorText = textBetween(msg, 13 , "未");
 								break;
 							}
 						}			
@@ -169,6 +172,12 @@ public class MassRecordDetailActivity extends BaseActivity
 			super.onErrorMsg(m);
 		}
 	};
+
+	private static String textBetween(String msg, int start, String marker)
+	{
+		int end = msg.indexOf(marker);
+		return end < start ? "" : msg.substring(start, end);
+	}
 
 	private void loadDetail()
 	{
@@ -222,7 +231,7 @@ public class MassRecordDetailActivity extends BaseActivity
 		default:
 			break;
 		}
-		tv_content.setText(StringUtils2.changeTextColor(text, startIndex, highlight.length(), "#fc9026"));
+		tv_content.setText(StringUtils2.changeTextColor(text, Math.min(startIndex, text.length()), highlight.length(), "#fc9026"));
 		 //添加的布局变化的监听器
 		tv_content.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener());
 	}
@@ -258,8 +267,9 @@ public class MassRecordDetailActivity extends BaseActivity
 				tmpChs = line.toCharArray();
 				for (int i = 0; i != tmpChs.length; ++i)
 				{
-					wd += paint.measureText(String.valueOf(tmpChs[i]));
-					if (wd <= width)
+					float charWidth = paint.measureText(String.valueOf(tmpChs[i]));
+					wd += charWidth;
+					if (wd <= width || wd == charWidth)
 					{
 						sbWrapedText.append(tmpChs[i]);
 					}
@@ -290,8 +300,8 @@ public class MassRecordDetailActivity extends BaseActivity
 			// listener.
 			tv_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			String wrapedText = wrapText(tv_content);
-			// If wrapping yields nothing, the text already set stays as is.
-			if (!TextUtils.isEmpty(wrapedText))
+			// If wrapping yields nothing or the text is already wrapped, the text already set stays as is.
+			if (!TextUtils.isEmpty(wrapedText) && !wrapedText.equals(tv_content.getText().toString()))
 			{
 				applyHighlight( wrapedText, mBusiness_type ,mColorText);
 			}
