@@ -215,6 +215,11 @@ public class MassRecordFragment extends BaseLoadingFragment
 		public void onFalseMsg(final MassRecordReq m, final MassRecordRes result)
 		{
 			super.onFalseMsg(m, result);
+			if (isLoadMore)
+			{
+				pageIndex--;
+				isLoadMore = false;
+			}
 			show(LoadingLayout.LoadResult.EMPTY);
 			// Each link is null-checked because a failed response may lack a body or remark.
 			ToastUtils.showToastSafe(CommonUtils2.notNull(result) && CommonUtils2.notNull(result.getBody()) && CommonUtils2.notNull(result.getBody().getRemark()) ? result
@@ -224,6 +229,11 @@ public class MassRecordFragment extends BaseLoadingFragment
 		@Override
 		public void onErrorMsg(final MassRecordReq m)
 		{
+			if (isLoadMore)
+			{
+				pageIndex--;
+				isLoadMore = false;
+			}
 			show(LoadingLayout.LoadResult.EMPTY);
 			ToastUtils.showToastSafe(UiMessages.networkError);
 		}
