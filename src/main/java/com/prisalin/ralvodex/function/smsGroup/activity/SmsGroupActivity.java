@@ -194,19 +194,27 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                 case ViewIds.clear_phone:
                     offScanPhone();
                     // Set before rebinding, so the confirmation rebind does not raise row error
-                    // toasts. Only the "no" button sets it back to false.
+                    // toasts. It is set back to false when the dialog closes.
                     ignoreInput = true;
                     adapter.setData(phoneNums);
                     numListText.setText("("+phoneNums.size()+")");
                     // With nothing to clear, no confirmation dialog is shown.
                     if (0 == phoneNums.size())
                     {
+                        ignoreInput = false;
                         return;
                     }
                     clearDialog = new CustomDialog2(SmsGroupActivity.this);
                     View viewClear = LayoutInflater.from(SmsGroupActivity.this).inflate(R.layout.dialog_empty, null);
                     clearDialog.setContentView(viewClear);
                     initDialogclearView(viewClear);
+                    clearDialog.setOnDismissListener(new OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog)
+                        {
+                            ignoreInput = false;
+                        }
+                    });
                     clearDialog.show();
                     break;
                 case ViewIds.btn_drafts:
@@ -810,7 +818,7 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                             ToastUtils.showToastSafe("最大货号为9999号！");
                             break;
                         }
-                        num.setGoodNum(goodNum + 1);
+                        num.setGoodNum(-1 == goodNum ? -1 : goodNum + 1);
                         break;
                     case STUDY_NUM_MODE:// 统一货号
                         num.setGoodNum(goodNum);
@@ -1151,7 +1159,12 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                 invalidPhone = false;
                 showError = false;
             }
-            phoneNumView.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = phoneNumView.getTag(ViewIds.tv_phone_num);
+            if (oldWatcher instanceof TextWatcher)
+            {
+                phoneNumView.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher rowWatcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
@@ -1217,7 +1230,7 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                                     phoneNums.remove(position);
                                     phoneNums.add(position, phoneNum);
                                     phoneNumView.clearFocus();
-                                    inputMethodManager.hideSoftInputFromWindow(SmsGroupActivity.this.getCurrentFocus().getWindowToken(),
+                                    inputMethodManager.hideSoftInputFromWindow(phoneNumView.getWindowToken(),
                                             InputMethodManager.HIDE_NOT_ALWAYS);
                                 }
                             }
@@ -1231,7 +1244,9 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                         }
                     }
                 }
-            });
+            };
+            phoneNumView.addTextChangedListener(rowWatcher);
+            phoneNumView.setTag(ViewIds.tv_phone_num, rowWatcher);
             goodNoView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v)
