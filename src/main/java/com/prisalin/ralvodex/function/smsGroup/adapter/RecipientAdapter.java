@@ -127,6 +127,7 @@ public class RecipientAdapter extends
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
+        tvResend.setClickable(item.getStatus() == 0);
 
         return view;
     }
