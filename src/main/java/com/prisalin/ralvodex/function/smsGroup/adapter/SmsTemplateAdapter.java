@@ -51,6 +51,7 @@ public class SmsTemplateAdapter extends BaseAdapter
     {
         this.context = context;
         this.userInfo = CommonUtils2.getCurrentUser();
+        this.deleteRequest = createDeleteRequest();
     }
 
     public void setData(List<GetYwySelfTemRes.GetYwySelfTemResBean.DataBean> mTemplates)
@@ -99,8 +100,8 @@ public class SmsTemplateAdapter extends BaseAdapter
     }
 
     /**
-     * This is a field, not a local. applyTemplateStyle and TemplateLayoutListener write through
-     * it, so they act on the row bound most recently.
+     * This is a field, not a local. applyTemplateStyle writes through it; TemplateLayoutListener
+     * points it back at its own row before re-applying the style.
      */
     private ViewHolder2 holder = null;
 
@@ -133,11 +134,11 @@ public class SmsTemplateAdapter extends BaseAdapter
         final GetYwySelfTemRes.GetYwySelfTemResBean.DataBean template = templates.get(position);
         holder.titleView.setText(template.getSubtitle());
 
-        // The style is applied before templateType and templateExpandField are stored. The layout
-        // listener later reads these two fields to re-apply the style to the wrapped text.
-        applyTemplateStyle(template.getContent(), template.getType(), template.getExpand_field1());
+        // templateType and templateExpandField are stored before the style is applied. The layout
+        // listener captures these two fields to re-apply the style to the wrapped text.
         this.templateType = template.getType();
         this.templateExpandField = template.getExpand_field1();
+        applyTemplateStyle(template.getContent(), template.getType(), template.getExpand_field1());
         if (clickPosition == position)
         {
             holder.chooseIcon.setVisibility(View.VISIBLE);
@@ -185,7 +186,7 @@ public class SmsTemplateAdapter extends BaseAdapter
      * The placeholder is replaced by expand_field1. changeTextColor then gets a fixed start offset
      * per type (20, 16 or 13) and the length of expand_field1. The offsets assume the
      * placeholder's position in the server template. type must not be null, because a switch on a
-     * null String throws. For other types s stays empty and the content view is left as it was.
+     * null String throws. For other types s stays empty and the content is shown unstyled.
      */
     private void applyTemplateStyle(String content, String type, String expand_field1)
     {
@@ -207,11 +208,13 @@ public class SmsTemplateAdapter extends BaseAdapter
                 break;
         }
 
-        // Text of 20 characters or fewer is neither set nor re-wrapped.
+        // Text of 20 characters or fewer is set unstyled and not re-wrapped.
         if (!StringUtils2.isEmpty(s) && 20 < s.length()) {
             holder.contentView.setText(StringUtils2.changeTextColor(s, only, expand_field1.length(), "#fc9026"));
             // Width is only known after layout, so wrapping is deferred to the listener.
             holder.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new TemplateLayoutListener());
+        } else {
+            holder.contentView.setText(StringUtils2.isEmpty(s) ? content : s);
         }
     }
 
@@ -239,7 +242,7 @@ public class SmsTemplateAdapter extends BaseAdapter
                     lineChar = String.valueOf(chunk.charAt(j));
                     float charLength = textPaint.measureText(lineChar);
                     flag += charLength;
-                    if (flag <= viewWidth) {
+                    if (flag <= viewWidth || flag == charLength) {
                         result.append(chunk.charAt(j));
                     } else {
                         result.append("\n");
@@ -265,15 +268,25 @@ public class SmsTemplateAdapter extends BaseAdapter
     private class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     {
 
+        private final ViewHolder2 rowHolder = holder;
+
+        private final String rowType = templateType;
+
+        private final String rowExpandField = templateExpandField;
+
         @Override
         public void onGlobalLayout()
         {
             // The listener removes itself first, so each registration runs only once.
-            holder.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            String wrap = wrapTextToWidth(holder.contentView);
-            if (!StringUtils2.isEmpty(wrap))
+            rowHolder.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            String wrap = wrapTextToWidth(rowHolder.contentView);
+            // Text that is already wrapped is left as it is.
+            if (!StringUtils2.isEmpty(wrap) && !wrap.equals(rowHolder.contentView.getText().toString()))
             {
-                applyTemplateStyle(wrap, templateType, templateExpandField);
+                holder = rowHolder;
+                templateType = rowType;
+                templateExpandField = rowExpandField;
+                applyTemplateStyle(wrap, rowType, rowExpandField);
             }
         }
     }
@@ -289,7 +302,11 @@ public class SmsTemplateAdapter extends BaseAdapter
         deleteRequest.sendPostStringAsyncRequest("C130", deleteTemReq, true);
     }
 
-    private final HttpTask2<DeleteTemReq, DeleteTemRes> deleteRequest = new HttpTask2<DeleteTemReq, DeleteTemRes>(
+    private final HttpTask2<DeleteTemReq, DeleteTemRes> deleteRequest;
+
+    private HttpTask2<DeleteTemReq, DeleteTemRes> createDeleteRequest()
+    {
+        return new HttpTask2<DeleteTemReq, DeleteTemRes>(
         context)
     {
         @Override
@@ -332,6 +349,7 @@ public class SmsTemplateAdapter extends BaseAdapter
             super.onErrorMsg(response);
         }
     };
+    }
 
     class ViewHolder2
     {
