@@ -42,6 +42,8 @@ public class AlipayAccountBinder {
     public AlipayAccountBinder(Activity activity) {
         this.activity = activity;
         this.userInfo = CommonUtils2.getCurrentUser();
+        this.aliPayUserIdRequest = createAliPayUserIdRequest();
+        this.bindAccountRequest = createBindAccountRequest();
     }
 
     /**
@@ -136,7 +138,10 @@ public class AlipayAccountBinder {
         bindAccountRequest.sendPostStringAsyncRequest("C038", req, true);
     }
 
-    private HttpTask2 aliPayUserIdRequest = new HttpTask2<GetAliPayUserIdReq, GetAliPayUserIdRes>(activity) {
+    private HttpTask2 aliPayUserIdRequest;
+
+    private HttpTask2 createAliPayUserIdRequest() {
+        return new HttpTask2<GetAliPayUserIdReq, GetAliPayUserIdRes>(activity) {
 
         @Override
         public void onTrueMsg(GetAliPayUserIdReq req, GetAliPayUserIdRes res) {
@@ -175,9 +180,13 @@ public class AlipayAccountBinder {
         public void onErrorMsg(GetAliPayUserIdReq req) {
             ToastUtils.showToastSafe(UiMessages.networkError);
         }
-    };
+        };
+    }
 
-    private HttpTask2 bindAccountRequest = new HttpTask2<BindAccountReq, BindAccountRes>(activity) {
+    private HttpTask2 bindAccountRequest;
+
+    private HttpTask2 createBindAccountRequest() {
+        return new HttpTask2<BindAccountReq, BindAccountRes>(activity) {
 
         @Override
         public void onTrueMsg(BindAccountReq req, BindAccountRes res) {
@@ -207,7 +216,8 @@ public class AlipayAccountBinder {
             super.onErrorMsg(req);
             ToastUtils.showToastSafe("帐号绑定失败");
         }
-    };
+        };
+    }
 
     /**
      * Through getAliPayAuthCodeFromNet(callback), callBackAuthcode comes first, then bindSuccess
