@@ -138,6 +138,7 @@ public class MyJavaScriptWeb {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
@@ -147,7 +148,7 @@ public class MyJavaScriptWeb {
 
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
 
-        return file.getAbsolutePath() + fileName;
+        return file.getAbsolutePath();
     }
 
     @JavascriptInterface
@@ -215,6 +216,10 @@ public class MyJavaScriptWeb {
             }
             String fileName = System.currentTimeMillis() + ".jpg";
             File img = new File(tmpdir, fileName);
+            FileOutputStream fos = new FileOutputStream(img);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
             if (Build.VERSION_CODES.KITKAT <= Integer.valueOf(Build.VERSION.SDK)) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(img);
@@ -226,10 +231,6 @@ public class MyJavaScriptWeb {
                         Uri.parse("file://"
                                 + "/mnt/sdcard/DCIM/Camera/")));
             }
-            FileOutputStream fos = new FileOutputStream(img);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
