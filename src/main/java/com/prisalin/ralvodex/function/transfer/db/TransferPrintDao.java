@@ -2,7 +2,7 @@
  * Reads and writes TransferPrintModel rows through an ORMLite Dao obtained once from the shared
  * DatabaseHelper. The waybill query, the list and the upsert lookup are scoped to the current
  * user: the user's mobile number, captured when the object is built, is matched against
- * loginAccount. The delete, the account rename and the time update match without that scope. Every
+ * loginAccount, and so is the time update. The delete and the account rename match without that scope. Every
  * method catches SQLException and prints it, so failures show up as null, zero or no change rather
  * than as an exception.
  */
@@ -67,7 +67,7 @@ public class TransferPrintDao {
 				String sql = "UPDATE transferPrint SET printcount=" + (print.getPrintcount()+1)+ "," + "comment=?,"
 						+ "createTime=?," + "createPerson=?," + "updateTime=?," + "updatePerson=?"
 						+ " WHERE loginAccount = ?" + " and " + "shipID =?";
-				transferPrintDaoOpe.executeRaw(sql, String.valueOf(transferPrint.getComment()),
+				transferPrintDaoOpe.executeRaw(sql, transferPrint.getComment() == null ? "" : String.valueOf(transferPrint.getComment()),
 						String.valueOf(print.getCreateTime()), String.valueOf(print.getCreatePerson()),
 						String.valueOf(transferPrint.getUpdateTime()), String.valueOf(transferPrint.getUpdatePerson()),
 						String.valueOf(transferPrint.getLoginAccount()), String.valueOf(transferPrint.getShipID()));
@@ -82,13 +82,13 @@ public class TransferPrintDao {
 		TransferPrintModel print = null;
 		try {
 			print = queryTransferPrintByShipId(shipId);
-			// Existence is checked under the current user, but the UPDATE matches shipID alone and
-			// so rewrites every account's row for that waybill.
+			// Existence is checked under the current user, and the UPDATE matches shipID and the
+			// current user's mobile, so only that user's row for the waybill is rewritten.
 			if(print!=null){
 				String sql = "UPDATE transferPrint SET updateTime=?" + ", " + "loginAccount=?"
-						+ " WHERE shipID = ?";
+						+ " WHERE shipID = ?" + " and " + "loginAccount = ?";
 				transferPrintDaoOpe.executeRaw(sql, String.valueOf(time), String.valueOf(mLoginAccount),
-						String.valueOf(shipId));
+						String.valueOf(shipId), String.valueOf(userInfo.getMobile()));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
