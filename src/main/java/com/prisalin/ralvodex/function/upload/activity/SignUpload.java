@@ -234,13 +234,13 @@ public class SignUpload {
 
                 if (!CommonUtil.notNull(res)) {
                     CommonUtil.setIsUpSignData(false);
-                    UIUtils.showToastSafe(res.getMsg());
+                    UIUtils.showToastSafe("数据上传失败，请稍后在【首页-待上传】 重试");
                     return;
                 }
                 BatchUploadScanInfoRes.BatchUploadScanInfoResponse body = res.getBody();
                 if (!CommonUtil.notNull(body)) {
                     CommonUtil.setIsUpSignData(false);
-                    UIUtils.showToastSafe(body.getRemark());
+                    UIUtils.showToastSafe(res.getMsg());
                     return;
                 }
                 // 更新上传成功的数据状态
