@@ -36,6 +36,7 @@ import com.prisalin.ralvodex.receiveModule.order.db.ReceiveScanModel;
 import com.calvorio.waybillcenter.common.ShipIdRuleUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -185,11 +186,13 @@ public class UploadDataActivity extends BaseActivity {
                                         if (StringUtils.equals("揽件","" + String.valueOf(text))){
                                             if (!CommonUtil.notNull(mScanModelDaoUtils.selectNotUploadReceived(mailno))){
                                                 UIUtils.showToastSafe("该运单号已上传，无法删除!");
+                                                centerWindow.dismiss();
                                                 return;
                                             }
                                         }else {
                                             if (!CommonUtil.notNull(mScanModelDao.queryScanMailNoUploadStatus(0,mailno))){
                                                 UIUtils.showToastSafe("该运单号已上传，无法删除!");
+                                                centerWindow.dismiss();
                                                 return;
                                             }
                                         }
@@ -208,6 +211,9 @@ public class UploadDataActivity extends BaseActivity {
                                         }
                                         if (strings.contains(mailno)){
                                             strings.remove(mailno);
+                                        }
+                                        if (ListUtils.isEmpty(strings)){
+                                            tv_red.setVisibility(View.GONE);
                                         }
                                         withOutUploadesList.remove(position);
                                         mAdapter.addScanList(withOutUploadesList);
@@ -229,6 +235,7 @@ public class UploadDataActivity extends BaseActivity {
      */
     private void initScanModelData() {
         withOutUploadesList.clear();
+        strings.clear();
         withOutUploadesList = mScanModelDao.queryScanUploadStatusKy(0);
         List<ReceiveScanModel> receiveScanModels = mScanModelDaoUtils.selectNotUploadDataByUserKy();
         for (ReceiveScanModel m:receiveScanModels){
@@ -257,13 +264,15 @@ public class UploadDataActivity extends BaseActivity {
             if (!ShipIdRuleUtil.validate(model.getShipID()).isValidate()){
                 model.setStatus(1);
                 strings.add(model.getShipID());
-                withOutUploadesList.set(0, model);
+                Collections.swap(withOutUploadesList, withOutUploadesList.indexOf(model), 0);
             }else {
                 model.setStatus(0);
             }
         }
         if (!ListUtils.isEmpty(strings)){
             tv_red.setVisibility(View.VISIBLE);
+        } else {
+            tv_red.setVisibility(View.GONE);
         }
     }
 
