@@ -148,10 +148,10 @@ public class UploadDataRealNew implements UploadFinishListener {
         String latitudeAndLongitude = SPController.getInstance().getValue("gps_location_baidu", "0.0|0.0|0.0| ");
         String locationServiceLastTime = ShaPreHelper.readShaPre(CommonUtil.getCurrentUser().getMobile(), "key_upload_pos_time", "");
         // With no previous position or no previous upload time, the fix is sent at once as type
-        // "1". The checks below still use the values read above, not the ones this call just
-        // saved.
+        // "1", and the checks below are skipped for this call.
         if (!StringUtils.isEmpty(latitudeAndLongitude) && latitudeAndLongitude.split("\\|").length > 0 && ("".equals(lastGPSInfoLatitudeAndLongitude) || "".equals(locationServiceLastTime))) {
             UploadPosReqInfo(latitudeAndLongitude.split("\\|"), "1");
+            return;
         }
 
         try {
