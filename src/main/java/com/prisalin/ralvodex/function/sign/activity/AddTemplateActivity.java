@@ -554,17 +554,23 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
         switch (smsTypeText.getText().toString().trim()) {
             case "派件预告":
                 /*填写时间*/
-                ed.setInputType(InputType.TYPE_CLASS_NUMBER);
+                if (ed.getInputType() != InputType.TYPE_CLASS_NUMBER) {
+                    ed.setInputType(InputType.TYPE_CLASS_NUMBER);
+                }
                 ed.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
                 break;
             case "取件通知":
                 /*存放地点*/
-                ed.setInputType(InputType.TYPE_CLASS_TEXT);
+                if (ed.getInputType() != InputType.TYPE_CLASS_TEXT) {
+                    ed.setInputType(InputType.TYPE_CLASS_TEXT);
+                }
                 ed.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;
             case "问题件提醒":
                 /*问题件*/
-                ed.setInputType(InputType.TYPE_CLASS_TEXT);
+                if (ed.getInputType() != InputType.TYPE_CLASS_TEXT) {
+                    ed.setInputType(InputType.TYPE_CLASS_TEXT);
+                }
                 ed.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;
             default:
@@ -628,10 +634,14 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
         if (contentParts != null && 1 < contentParts.length) {
             // The part before the key is expected to hold the marker. t[0] and t[1] are the text
             // on either side of its first occurrence, and the marker and the entered text are
-            // drawn in two different colors.
-            String[] t = contentParts[0].split("#############");
-            contentText.setText(Html.fromHtml(t[0] + "<font color=\"#267cfc\">#############</font>"
-                    + t[1] + "<font color=\"#e59009\">" + contentEdit.getText().toString() + "</font>" + contentParts[1]));
+            // drawn in two different colors. Without the marker only the entered text is colored.
+            String[] t = contentParts[0].split("#############", -1);
+            if (1 < t.length) {
+                contentText.setText(Html.fromHtml(t[0] + "<font color=\"#267cfc\">#############</font>"
+                        + t[1] + "<font color=\"#e59009\">" + contentEdit.getText().toString() + "</font>" + contentParts[1]));
+            } else {
+                contentText.setText(Html.fromHtml(contentParts[0] + "<font color=\"#e59009\">" + contentEdit.getText().toString() + "</font>" + contentParts[1]));
+            }
         }
     }
 
@@ -682,9 +692,13 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (contentParts != null && 1 < contentParts.length) {
-            String[] t = contentParts[0].split("#############");
-            contentText.setText(Html.fromHtml(t[0] + "<font color=\"#267cfc\">#############</font>"
-                    + t[1] + "<font color=\"#e59009\">" + contentEdit.getText().toString() + "</font>" + contentParts[1]));
+            String[] t = contentParts[0].split("#############", -1);
+            if (1 < t.length) {
+                contentText.setText(Html.fromHtml(t[0] + "<font color=\"#267cfc\">#############</font>"
+                        + t[1] + "<font color=\"#e59009\">" + contentEdit.getText().toString() + "</font>" + contentParts[1]));
+            } else {
+                contentText.setText(Html.fromHtml(contentParts[0] + "<font color=\"#e59009\">" + contentEdit.getText().toString() + "</font>" + contentParts[1]));
+            }
         }
     }
 
@@ -759,7 +773,7 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
 
-                    if ("派件预告".equals(SmsType.getDes(templateType))) {
+                    if ("派件预告".equals(smsTypeText.getText().toString().trim())) {
                         expandText.setText(contentEdit.getText().toString() + "小时送件");
                     } else {
                         expandText.setText(contentEdit.getText().toString());
