@@ -341,6 +341,12 @@ public class BaiduSelectLatLngActivity extends BaseActivity implements GetBDLoca
         if (mapView != null) {
             mapView.onDestroy();
         }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
     }
 
     private class MyGetPoiSearchResult implements OnGetPoiSearchResultListener {
