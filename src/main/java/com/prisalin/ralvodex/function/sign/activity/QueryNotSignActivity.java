@@ -170,6 +170,7 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
         cancelButton = (Button) refreshView.findViewById(R.id.but_cancel);
         sureButton = (Button) refreshView.findViewById(R.id.but_sure);
         phoneEdit = (EditText) refreshView.findViewById(R.id.et_phone);
+        mailNoEdit = (EditText) refreshView.findViewById(R.id.et_mailno_dialog);
         cancelButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
 
@@ -394,7 +395,7 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
     /**
      * 待签收订单请求返回
      */
-    private RequestCallback<GetSignListReq, GetSignListRes> signListRequest = new RequestCallback<GetSignListReq, GetSignListRes>(context) {
+    private RequestCallback<GetSignListReq, GetSignListRes> signListRequest = new RequestCallback<GetSignListReq, GetSignListRes>(QueryNotSignActivity.this) {
         @Override
         public void onTrueMsg(GetSignListReq req, GetSignListRes res)
         {
@@ -451,7 +452,9 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
             Date currentTimeDate = null;
             try {
                 lastTimeDate = formatter.parse(lastTime);
-                currentTimeDate = formatter.parse(distributeModelPre.getDistributionTime());
+                if (distributeModelPre.getDistributionTime() != null) {
+                    currentTimeDate = formatter.parse(distributeModelPre.getDistributionTime());
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -483,7 +486,10 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
         if (CollectionUtils.isEmpty(dataList)) {
             allLayout.setVisibility(View.GONE);
             pageManager.showPageSafe(4);
+        } else {
+            allLayout.setVisibility(View.VISIBLE);
         }
+        adapter.notifyDataSetChanged();
         // 刷新数据
         Intent broadCastIntent = new Intent();
         // The extra key is the same string as the action and carries the number of pending orders.
@@ -885,7 +891,7 @@ public class QueryNotSignActivity extends BaseScannerActivity implements View.On
         mobileCallRequest.sendPostStringAsyncRequest("C132", callMobileReq, true);
     }
 
-    private RequestCallback<MobileCallReq, MobileCallRes> mobileCallRequest = new RequestCallback<MobileCallReq, MobileCallRes>(context) {
+    private RequestCallback<MobileCallReq, MobileCallRes> mobileCallRequest = new RequestCallback<MobileCallReq, MobileCallRes>(QueryNotSignActivity.this) {
         @Override
         public void onTrueMsg(MobileCallReq req, MobileCallRes res)
 
