@@ -495,6 +495,7 @@ public class ShowMapForBaiduBaseActivity extends BaseActivity implements AMapLoc
          {
              ToastUtils.showToastSafe("还未初始化!");
              mDialog.dismiss();
+             return;
          }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasPhonePermission())
         {
