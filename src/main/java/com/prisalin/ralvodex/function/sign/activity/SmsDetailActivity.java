@@ -224,7 +224,7 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * 获取短信列表
      */
-    HttpTask2<SmsDetailReq, SmsDetailRes> smsDetailRequest = new HttpTask2<SmsDetailReq, SmsDetailRes>(context) {
+    HttpTask2<SmsDetailReq, SmsDetailRes> smsDetailRequest = new HttpTask2<SmsDetailReq, SmsDetailRes>(SmsDetailActivity.this) {
         @Override
         public void onTrueMsg(SmsDetailReq request, SmsDetailRes response) {
             if (CommonUtils2.notNull(response)) {
@@ -258,6 +258,9 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onErrorMsg(SmsDetailReq request) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
             ToastUtils.showToastSafe(UiMessages.serverAccessFailed);
         }
     };
@@ -266,7 +269,7 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
      * 重新发送短信
      */
     private HttpTask2<SendSmsReq, SendSmsRes> sendSmsRequest = new HttpTask2<SendSmsReq, SendSmsRes>(
-            context) {
+            SmsDetailActivity.this) {
         @Override
         public void onTrueMsg(SendSmsReq request, SendSmsRes response) {
             if (CommonUtils2.notNull(response)) {
@@ -433,7 +436,7 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    layout.loadmoreFinish(0);
+                    layout.refreshFinish(0);
                 }
             }, 2000);
             ToastUtils.showToastSafe("加载中");
@@ -441,13 +444,13 @@ public class SmsDetailActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onLoadMore(final PullToRefreshLayout layout) {
-            // The page check runs 500 ms after the pull. For example, with 15 rows in total, 1×7 ≤
-            // 15 loads page 2, and 2×7 ≤ 15 loads page 3. Then 3×7 = 21 > 15, so the "没有更多数据了"
+            // The page check runs 500 ms after the pull. For example, with 15 rows in total, 1×7 <
+            // 15 loads page 2, and 2×7 < 15 loads page 3. Then 3×7 = 21 > 15, so the "没有更多数据了"
             // toast is shown.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                     if (currentPage * 7 <= totalCount) {
+                     if (currentPage * 7 < totalCount) {
                         currentPage++;
                         requestSmsDetail();
                         LogUtils2.i("--", "---onPullUpToRefresh:mCurrentPage:" + currentPage);
