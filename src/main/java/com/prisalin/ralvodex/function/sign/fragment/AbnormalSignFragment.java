@@ -686,8 +686,10 @@ public class AbnormalSignFragment extends LazyLoadFragment implements OnClickLis
         }
         // 刷新待操作发件和签收数据
         EventBus.getDefault().post(new TitledContent<Integer>("receiveAndSignSize", 1));
-        // 更新未上传记录数 +1
-        EventBus.getDefault().post(new TitledContent<Integer>("notUploadCount", ++AppConstants.status));
+        // 更新未上传记录数 +1 (only when the scan record was saved)
+        if (updateScanResult) {
+            EventBus.getDefault().post(new TitledContent<Integer>("notUploadCount", ++AppConstants.status));
+        }
     }
 
     private boolean checkIntercept(final String mailNo, final ScanModel scanModel) {
