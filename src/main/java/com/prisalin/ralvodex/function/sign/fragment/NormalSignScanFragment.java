@@ -658,9 +658,6 @@ public class NormalSignScanFragment extends LazyLoadFragment {
                 ToastUtils.showToastSafe("已开启拍照模式，请先拍照!");
                 return;
             }
-            // Marks the photo as used before the barcode and sign-type checks below, so if either
-            // check rejects the number, a new photo must be taken before retrying.
-            photoTaken = false;
         }
 
         if (!BarCodeChecker.checkBarCode(fullNo)) {
@@ -670,10 +667,13 @@ public class NormalSignScanFragment extends LazyLoadFragment {
         } else {
             // The first 13 characters are the key for every lookup and save below. Only the photo
             // check, the status request and the intercept check see the full number. The batch ID
-            // comes from the hidden field, not from fullNo, even when the number came from the add
-            // button or the printer.
+            // comes from fullNo, whichever path delivered the number.
             final String mailNo = fullNo.substring(0, 13);
-            final String batchId = CommonUtils2.getBatchID(hideMailNoText.getText().toString());
+            final String batchId = CommonUtils2.getBatchID(fullNo);
+            // The photo is marked as used only after the barcode and sign-type checks pass.
+            if (photoModeOn) {
+                photoTaken = false;
+            }
 
             final ScanModel scanModel = scanInfoDao.queryScanInfo(mailNo, 10);
             InterceptInfoDao interceptInfoDao = new InterceptInfoDao();
@@ -813,7 +813,8 @@ public class NormalSignScanFragment extends LazyLoadFragment {
             ToastUtils.showToastDebug("添加数据成功");
             new ScanGPSInfoService(activity.getApplicationContext()).addScanGPSInfo(mailNo, "10");
         } else {
-            ToastUtils.showToastDebug("添加数据失败");
+            ToastUtils.showToastSafe("添加数据失败");
+            return;
         }
         if (!dataBind){
         // The new entry is whatever signService.getScanModel() returns after the save above, put
