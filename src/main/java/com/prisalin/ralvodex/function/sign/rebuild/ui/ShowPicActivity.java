@@ -3,8 +3,8 @@
  * intent extras, and initView picks the image source by "type": file paths for "path", or encoded
  * image strings loaded through ImgStreamModelDao for a "waybill" ScanModel or a "collect"
  * ReceiveScanModel. The inner adapter decodes each page into a view. The shared bitmap field holds
- * whichever string-decoded page was instantiated last, and share and download write it to disk.
- * picPath caches the saved file, so later share or download calls skip saving. onDestroy releases
+ * the page currently shown, and share and download write it to disk. picPath caches the saved
+ * file until the page changes, so later share or download calls on that page skip saving. onDestroy releases
  * the list and recycles the bitmap.
  */
 package com.prisalin.ralvodex.function.sign.rebuild.ui;
@@ -72,13 +72,12 @@ public class ShowPicActivity extends BaseActivity {
      */
     private boolean imageType = false;
     /**
-     * Holds the last bitmap decoded from a string. Only the non-path branches of instantiateItem
-     * assign it.
+     * Holds the bitmap of the page currently shown; setPrimaryItem assigns it from the page's tag.
      */
     private Bitmap bitmap;
     /**
-     * Stays empty until saveImage succeeds. A non-empty value makes share and download reuse the
-     * saved file instead of writing a new one.
+     * Stays empty until saveImage succeeds and is cleared when the page changes. A non-empty value
+     * makes share and download reuse the saved file instead of writing a new one.
      */
     private String picPath = "";
 
@@ -142,6 +141,7 @@ public class ShowPicActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // position is zero-based. For example, selecting page 0 of 3 images shows "1/3".
                 tv_num.setText(String.format("%d/%d", position + 1, strings.size()));
+                picPath = "";
             }
 
             @Override
@@ -177,8 +177,7 @@ public class ShowPicActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             View view;
             if ("path".equals(type)) {
-                // Path pages are decoded straight from the file and leave the bitmap field
-                // untouched.
+                // Path pages are decoded straight from the file.
                 view = getView(container, BitmapFactoryInstrumentation.decodeFile(strings.get(position)));
             } else {
                 if (imageType) {
@@ -188,6 +187,7 @@ public class ShowPicActivity extends BaseActivity {
                     iv_icon = view.findViewById(R.id.iv_icon);
                     bitmap = PictureUtils.stringToBitmap(strings.get(position));
                     setBitmapToImg(iv_icon, bitmap);
+                    view.setTag(bitmap);
                 } else {
                     bitmap = PictureUtils.stringToBitmap(strings.get(position));
                     view = getView(container, bitmap);
@@ -204,7 +204,14 @@ public class ShowPicActivity extends BaseActivity {
             View view = LayoutInflater.from(context).inflate(R.layout.item_pop_window_img, container, false);
             iv_icon = view.findViewById(R.id.iv_icon);
             iv_icon.setImageBitmap(bitmap);
+            view.setTag(bitmap);
             return view;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            bitmap = (Bitmap) ((View) object).getTag();
         }
 
         @Override
@@ -294,8 +301,9 @@ public class ShowPicActivity extends BaseActivity {
             appDir.mkdir();
         }
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // JPEG quality 100 means the smallest compression loss, so the saved file can be
             // larger than the source.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -303,6 +311,13 @@ public class ShowPicActivity extends BaseActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            file.delete();
             // An empty string is the failure signal that share and download test with
             // CommonUtil.notNull.
             return "";
@@ -331,6 +346,9 @@ public class ShowPicActivity extends BaseActivity {
      * image view is left unset.
      */
     private void setBitmapToImg(ImageView img, Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         try {
             Rect rect = new Rect();
             ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -359,6 +377,7 @@ public class ShowPicActivity extends BaseActivity {
                 }
 
             }
+            decoder.recycle();
             Bitmap bit = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bit);
             int h = 0;
@@ -369,9 +388,11 @@ public class ShowPicActivity extends BaseActivity {
                 // previous one.
                 canvas.drawBitmap(bp, 0, h, paint);
                 h = h + bp.getHeight();
-                // When count is 0, the only strip is the passed-in bitmap itself, so that bitmap
-                // is recycled here as well.
-                bp.recycle();
+                // When count is 0, the only strip is the passed-in bitmap itself, which is kept
+                // and not recycled here.
+                if (bp != bitmap) {
+                    bp.recycle();
+                }
             }
             img.setImageBitmap(bit);
         } catch (
