@@ -211,9 +211,7 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
         cookieManager.setCookie(url, "appid=" + "ralvodex");
         cookieManager.setCookie(url, "mobile=" + mUserInfo.getMobile());
 
-        cookieManager.setCookie(url, "province=" + mProvinceName);
-        cookieManager.setCookie(url, "cityName=" + mCityName);
-        cookieManager.setCookie(url, "district=" + mCountyName);
+        setLocationCookies(url);
 
         cookieManager.setCookie(url, "login=true");
         cookieManager.setCookie(url, "apptype=ralvodex");
@@ -352,7 +350,7 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
         }
         if (GET_DEV == requestCode && CommonUtil.notNull(data)) {
             String phone_dev = data.getStringExtra("phone_dev");
-            String url = "javascript:yd_getdevsn_callback()('" + phone_dev + "')";
+            String url = "javascript:yd_getdevsn_callback('" + phone_dev + "')";
             now.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(now, url);
             now.setWebChromeClient(new WebChromeClient());
@@ -371,7 +369,7 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
             if (!dirfile.exists()) {
                 dirfile.mkdir();
             }
-            String fileName = "MO" + new SimpleDateFormat("yyyyMMddssSSS").format(new Date()) + ".jpg";
+            String fileName = "MO" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
             File file = new File(dirPath, fileName);
             try {
                 b = new FileOutputStream(file);
@@ -500,6 +498,20 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
     }
 
     /**
+     * 设置定位相关cookie
+     */
+    private void setLocationCookies(String url) {
+        if (mProvinceName == null || url == null || url.length() == 0) {
+            return;
+        }
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setCookie(url, "province=" + mProvinceName);
+        cookieManager.setCookie(url, "cityName=" + mCityName);
+        cookieManager.setCookie(url, "district=" + mCountyName);
+        CookieSyncManager.getInstance().sync();
+    }
+
+    /**
      * 定位成功
      */
     @Override
@@ -507,6 +519,7 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
         mProvinceName = location.getProvince();
         mCityName = location.getCity();
         mCountyName = location.getDistrict();
+        setLocationCookies(SCHEME);
     }
 
     /**
@@ -517,5 +530,6 @@ public class MyHtmlWebActivity extends BaseActivity implements GetBDLocationMana
         mProvinceName = "上海市";
         mCityName = "上海市";
         mCountyName = "闵行区";
+        setLocationCookies(SCHEME);
     }
 }
