@@ -572,7 +572,7 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
                     if (!file1.exists()) {
                         file1.mkdir();
                     }
-                    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddssSSS");
+                    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String toDay = sDateFormat.format(new Date());
                     String name = "MO" + toDay + ".jpg";
                     vFile = new File(path, name);

@@ -415,10 +415,10 @@ public class SignOnceActivity extends BaseActivity implements View.OnClickListen
                     dir.mkdir();
                 }
 
-                // The name is "MO" plus 13 digits (year, month, day, second, millisecond) and
-                // ".jpg".
+                // The name is "MO" plus 17 digits (year, month, day, hour, minute, second,
+                // millisecond) and ".jpg".
                 String fileName = "MO";
-                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddssSSS");
+                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 fileName += df.format(new Date()) + ".jpg";
 
                 File file = new File(path, fileName);
