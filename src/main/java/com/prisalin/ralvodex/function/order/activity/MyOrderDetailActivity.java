@@ -1625,8 +1625,8 @@ public class MyOrderDetailActivity extends BaseActivity {
         GetMailwithnoReq.MailOrder mailOrder = new GetMailwithnoReq.MailOrder();
         String khddh;
         if (CommonUtils2.notNull(receiveModel.getOrderCode())) {
-            String companyCode = receiveModel.getOrderCode().substring(0, 6);
-            String empId = receiveModel.getOrderCode().substring(6, 10);
+            String companyCode = receiveModel.getOrderCode().length() >= 10 ? receiveModel.getOrderCode().substring(0, 6) : "";
+            String empId = receiveModel.getOrderCode().length() >= 10 ? receiveModel.getOrderCode().substring(6, 10) : "";
             if (companyCode.equals(userInfo.getCompany()) &&
                     empId.equals(userInfo.getEmpid())) {
                 khddh = receiveModel.getOrderCode();
@@ -1636,7 +1636,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 LogUtils2.d("company-----" + khddh);
             }
         } else {
-            khddh = receiveModel.getOrderID() + receiveModel.getOrderCode();
+            khddh = receiveModel.getOrderID();
         }
         if (StringUtils2.isEmpty(khddh)) {
             ToastUtils.showToastSafe(UiMessages.wrongSerialEwaybill);

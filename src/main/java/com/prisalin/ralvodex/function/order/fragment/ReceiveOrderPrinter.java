@@ -311,11 +311,11 @@ class ReceiveOrderPrinter {
         if (StringUtils2.isEmpty(currentModel.getOrderID()) && StringUtils2.isEmpty(currentModel.getOrderCode())) {
             ToastUtils.showToastSafe(UiMessages.wrongSerialEwaybill);
         } else {
-            req.setOrder_serial_no(currentModel.getOrderID() + currentModel.getOrderCode());
+            req.setOrder_serial_no(currentModel.getOrderID() + (currentModel.getOrderCode() == null ? "" : currentModel.getOrderCode()));
             // 签收工号
             req.setNbckh(currentUser.getEmpid());
             // 客户订单号
-            req.setKhddh(currentModel.getOrderID() + currentModel.getOrderCode());
+            req.setKhddh(currentModel.getOrderID() + (currentModel.getOrderCode() == null ? "" : currentModel.getOrderCode()));
             // 是否国际单标识
             if ("1".equals(currentModel.getIsInterParts())) {
                 interParts = true;
@@ -629,6 +629,7 @@ class ReceiveOrderPrinter {
                                 }
                             } catch (JSONException e) {
                                 LogUtils2.e(TAG, "json parse error", e);
+                                ToastUtils.showToastSafe(UiMessages.eWaybillFetchError);
                             }
                         }
                     }
@@ -689,6 +690,7 @@ class ReceiveOrderPrinter {
                                     ToastUtils.showToastSafe(UiMessages.eWaybillNoWaybillNo);
                                 } else {
                                     if (StringUtils2.equals(mResponse.getMail_no(), mailno)) {
+                                        currentModel.setMailNo(mResponse.getMail_no());
                                         String nowTime = DateUtils.getCurrentDate(DateUtils.DATE_FORMAT);
                                         //更新面单信息,更新打印状态
                                         orderReceiveService.updateReceiveModelByOrderId(
@@ -714,6 +716,7 @@ class ReceiveOrderPrinter {
                                 }
                             } catch (JSONException e) {
                                 LogUtils2.e(TAG, "json parse error", e);
+                                ToastUtils.showToastSafe(UiMessages.eWaybillFetchError);
                             }
                         }
                     }

@@ -343,7 +343,9 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
     private void sendMailNoRequest() {
         GetMailNoReq.MailOrder mailOrder = new GetMailNoReq.MailOrder();
         // The serial number is the order ID followed by the order code. For example, order ID "A1"
-        // and code "B2" give "A1B2". The same value is sent as both order_serial_no and khddh.
+        // and code "B2" give "A1B2"; a missing code adds nothing. The same value is sent as both
+        // order_serial_no and khddh.
+        String serialNo = policyReceiveModel.getOrderID() + (policyReceiveModel.getOrderCode() == null ? "" : policyReceiveModel.getOrderCode());
         if (StringUtils2.isEmpty(policyReceiveModel.getOrderID()) && StringUtils2.isEmpty(policyReceiveModel.getOrderCode())) {
             ToastUtils.showToastSafe(UiMessages.wrongSerialEwaybill);
             return;
@@ -351,9 +353,9 @@ public class NotReveiveDetailActivity extends BaseActivity implements View.OnCli
             ToastUtils.showToastSafe(UiMessages.noEWaybillInfo);
             return;
         } else {
-            mailOrder.setOrder_serial_no(policyReceiveModel.getOrderID() + policyReceiveModel.getOrderCode());
+            mailOrder.setOrder_serial_no(serialNo);
             mailOrder.setNbckh(currentUser.getEmpid());
-            mailOrder.setKhddh(policyReceiveModel.getOrderID() + policyReceiveModel.getOrderCode());
+            mailOrder.setKhddh(serialNo);
             // A null order type is sent as an empty string.
             mailOrder.setOrder_type(policyReceiveModel.getOrder_type() == null ? "" : policyReceiveModel.getOrder_type());
             // The full address is the city and the address joined by a comma. For example, city
