@@ -109,6 +109,12 @@ public class SendCodeReportedActivity extends BaseZBarHalfScanCurrentActivity im
         BluetoothManager.getInstance().setOnHtrpSuccessLister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        BluetoothManager.getInstance().setOnHtrpSuccessLister(null);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void processScanResult(String scanResult) {

@@ -878,6 +878,7 @@ public class TransferPrintNewActivity extends BaseZBarHalfScanCurrentActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BluetoothManager.getInstance().setOnHtrpSuccessLister(null);
         // Dismisses an advert dialog that is still open so it is not left attached to a destroyed
         // screen.
         if (materialDialog != null) {
