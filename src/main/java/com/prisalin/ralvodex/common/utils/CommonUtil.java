@@ -2920,6 +2920,7 @@ public class CommonUtil {
                 }
 
             }
+            bitmapRegionDecoder.recycle();
 
             //重新拼成一张图片
             Bitmap bWallpaper = Bitmap.createBitmap(width, height,
