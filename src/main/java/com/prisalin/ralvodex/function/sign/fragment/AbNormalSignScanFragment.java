@@ -276,7 +276,7 @@ public class AbNormalSignScanFragment extends LazyLoadFragment {
                 // checkBarCode accepting only codes of at least 13 characters; a shorter one would
                 // throw here.
                 final String shortMailNo = mailNo.substring(0, 13);
-                final String batchId = CommonUtils2.getBatchID(hiddenMailNoView.getText().toString());
+                final String batchId = CommonUtils2.getBatchID(mailNo);
                 final ScanModel scanModel = scanInfoDao.queryScanInfo(shortMailNo, 10);
                 InterceptInfoDao interceptInfoDao = new InterceptInfoDao();
                 DistributeInfoDao distributeInfoDao = new DistributeInfoDao(context);
@@ -434,15 +434,17 @@ public class AbNormalSignScanFragment extends LazyLoadFragment {
         }
         boolean distriUpdateSuccess = signService.updateDistriByMailNo(shortMailNo, 2);
         boolean streamUpdateSuccess = signService.deleteSignStreamModel(shortMailNo);
-        // The GPS record is written only when all three updates succeed. A failure shows only a
-        // debug toast, and the list below is updated either way.
+        // The GPS record is written only when all three updates succeed. The list below is
+        // updated only when the scan and distribution writes succeed; no stream row to delete is
+        // not a failure.
         if (singleUpdateSuccess && distriUpdateSuccess && streamUpdateSuccess) {
             ToastUtils.showToastDebug("添加数据成功");
 
             ScanGPSInfoService scanGPSInfoService = new ScanGPSInfoService(getActivity().getApplicationContext());
             scanGPSInfoService.addScanGPSInfo(shortMailNo, "10");
-        } else {
-            ToastUtils.showToastDebug("添加数据失败");
+        } else if (!singleUpdateSuccess || !distriUpdateSuccess) {
+            ToastUtils.showToastSafe("添加数据失败");
+            return;
         }
         // A new record goes to the front of the list and raises the not-uploaded count by one.
         if (!isOverWrite) {

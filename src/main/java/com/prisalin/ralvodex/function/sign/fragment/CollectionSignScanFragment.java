@@ -426,8 +426,8 @@ public class CollectionSignScanFragment extends LazyLoadFragment {
         // mailNo is passed on only to the intercept check and the COD status request. substring
         // throws if the input is shorter than 13 characters.
         final String mailNoStr = mailNo.substring(0, 13);
-        // The batch ID comes from the activity's hidden field, not from the number passed in.
-        final String batchID = CommonUtils2.getBatchID(hideMailNoView.getText().toString());
+        // The batch ID comes from the number passed in, whichever path delivered it.
+        final String batchID = CommonUtils2.getBatchID(mailNo);
         final ScanModel scanModel = scanInfoDao.queryScanInfo(mailNoStr, 10);
 
         InterceptInfoDao interceptInfoDao = new InterceptInfoDao();
@@ -584,15 +584,17 @@ public class CollectionSignScanFragment extends LazyLoadFragment {
         boolean isSignStrDel = signService.deleteSignStreamModel(mailNoStr);
 
 
-        // The success or failure toast is debug-only. The list and the collection entries below
-        // are updated whatever these three results are.
+        // The success toast is debug-only. The list and the collection entries below are updated
+        // only when the scan and distribution writes succeed; no stream row to delete is not a
+        // failure.
         if (isSignSuccess && isDistUpdate && isSignStrDel) {
             ToastUtils.showToastDebug("添加数据成功");
             ScanGPSInfoService service = new ScanGPSInfoService(ToastUtils.getContext());
             service.addScanGPSInfo(mailNoStr, "10");
 
-        } else {
-            ToastUtils.showToastDebug("添加数据失败");
+        } else if (!isSignSuccess || !isDistUpdate) {
+            ToastUtils.showToastSafe("添加数据失败");
+            return;
         }
         if (!isExists) {
             // getScanModel is read right after addOrUpdateSignScanModel above. It must stay after
