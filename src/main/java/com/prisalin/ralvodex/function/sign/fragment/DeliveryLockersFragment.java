@@ -523,10 +523,12 @@ public class DeliveryLockersFragment extends LazyLoadFragment implements View.On
         } else {
             ToastUtils.showToastDebug("操作失败！");
         }
-        // These two events are posted on success and on failure alike. Each call raises the shared
-        // AppConstants.status counter by one.
+        // The refresh event is posted on success and on failure alike. The not-uploaded count
+        // rises by one only when the scan record was saved.
         EventBus.getDefault().post(new TitledContent<Integer>("receiveAndSignSize", 1));
-        EventBus.getDefault().post(new TitledContent<Integer>("notUploadCount", ++AppConstants.status));
+        if (flag2) {
+            EventBus.getDefault().post(new TitledContent<Integer>("notUploadCount", ++AppConstants.status));
+        }
     }
 
     /**

@@ -758,8 +758,8 @@ public class NormalSignFragment extends LazyLoadFragment implements View.OnClick
 
     /**
      * Success needs both the distribution update and the scan save. Only then are the GPS record,
-     * result code 22, the sign events and finish() done. The two counter events at the end are
-     * posted on success and failure alike.
+     * result code 22, the sign events and finish() done. The refresh event at the end is posted
+     * on success and failure alike; the not-uploaded count rises only when the scan was saved.
      */
     private void saveSignResult(String mailNo, ScanModel scanModel) {
         boolean updateResult = signService.updateDistriByMailNo(mailNo, 1);
@@ -782,8 +782,11 @@ public class NormalSignFragment extends LazyLoadFragment implements View.OnClick
             ToastUtils.showToastDebug("操作失败！");
         }
         EventBus.getDefault().post(new TitledContent<Integer>("receiveAndSignSize", 1));
-        // Increments the shared AppConstants.status on every call and posts the new value.
-        EventBus.getDefault().post(new TitledContent<Integer>("notUploadCount", ++AppConstants.status));
+        // Increments the shared AppConstants.status and posts the new value, only when the scan
+        // was saved.
+        if (isAdded) {
+            EventBus.getDefault().post(new TitledContent<Integer>("notUploadCount", ++AppConstants.status));
+        }
     }
 
     /**
