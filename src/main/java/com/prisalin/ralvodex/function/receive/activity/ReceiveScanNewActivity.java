@@ -483,6 +483,15 @@ public class ReceiveScanNewActivity extends BaseZBarScannerActivity
             return FragmentCache.createFragment(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            // The pager may hand back a restored fragment instead of calling getItem, so the cache
+            // follows the instance actually shown.
+            FragmentCache.fragments.put(position, fragment);
+            return fragment;
+        }
+
         /**
          * fragment的刷新问题
          */
