@@ -1107,7 +1107,7 @@ public class MyOrderActivity extends BaseScannerActivity
                 }
                 else
                 {
-                    fragment.adapter.setData(receiveModelList);
+                    fragment.adapter.setData(fragment.getRealnameNoIspritedInfo(receiveModelList));
                 }
         }
         else if (3 == getRefreshNotify())
@@ -1120,7 +1120,7 @@ public class MyOrderActivity extends BaseScannerActivity
             }
             else
             {
-                fragment.adapter.setData(receiveModelList);
+                fragment.adapter.setData(fragment.getRealnameNoIspritedInfo(receiveModelList));
             }
         }
         else if (4 == getRefreshNotify())
@@ -1133,7 +1133,7 @@ public class MyOrderActivity extends BaseScannerActivity
             }
             else
             {
-                fragment.adapter.setData(receiveModelList);
+                fragment.adapter.setData(fragment.getRealnameNoIspritedInfo(receiveModelList));
             }
         }
         else
@@ -1151,7 +1151,7 @@ public class MyOrderActivity extends BaseScannerActivity
                     // rows but a count of 5.
                     List<ReceiveModel> data = fragment.sortReceiveList(receiveModelList);
                     data.addAll(orderReceiveService.queryNotReceiveListByStatus(3));
-                    fragment.adapter.setData(data);
+                    fragment.adapter.setData(fragment.getRealnameNoIspritedInfo(data));
                 }
                 notReceiveCountView.setText(Html.fromHtml(getResources().getString(R.string.not_receive_count,
                     String.valueOf(receiveModelList.size()))));
@@ -1246,7 +1246,7 @@ public class MyOrderActivity extends BaseScannerActivity
                 }
                 List<ReceiveModel> receiveModelList =
                     orderReceiveService.queryNotReceiveListByStatusAndIsPrinted(0, 0);
-                notReceiveFragment.adapter.setData(receiveModelList);
+                notReceiveFragment.adapter.setData(notReceiveFragment.getRealnameNoIspritedInfo(receiveModelList));
                 receiveCountListener.notifyNotReceiveChange(notReceiveFragment.adapter);
                 notReceiveFragment.show(notReceiveFragment.check(receiveModelList));
                 showAllView.setText(getResources().getString(R.string.not_bund));
@@ -1269,7 +1269,7 @@ public class MyOrderActivity extends BaseScannerActivity
                 List<ReceiveModel> receiveModelList =
                     orderReceiveService.queryNotReceiveListByStatusAndIsPrinted(0, 1);
                 
-                notReceiveFragment.adapter.setData(receiveModelList);
+                notReceiveFragment.adapter.setData(notReceiveFragment.getRealnameNoIspritedInfo(receiveModelList));
                 
                 receiveCountListener.notifyNotReceiveChange(notReceiveFragment.adapter);
                 notReceiveFragment.show(notReceiveFragment.check(receiveModelList));
@@ -1292,7 +1292,7 @@ public class MyOrderActivity extends BaseScannerActivity
                 }
                 List<ReceiveModel> receiveModelList = orderReceiveService.queryNotReceiveListByStatusAndDispersedScanType(0, 1);
                 
-                notReceiveFragment.adapter.setData(receiveModelList);
+                notReceiveFragment.adapter.setData(notReceiveFragment.getRealnameNoIspritedInfo(receiveModelList));
                 
                 receiveCountListener.notifyNotReceiveChange(notReceiveFragment.adapter);
                 notReceiveFragment.show(notReceiveFragment.check(receiveModelList));
