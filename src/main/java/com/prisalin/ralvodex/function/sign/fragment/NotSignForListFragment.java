@@ -339,7 +339,9 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
             sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 lastRequestTime = sdf.parse(time);
-                currentRequestTime = sdf.parse(data.getDistributionTime());
+                if (data.getDistributionTime() != null) {
+                    currentRequestTime = sdf.parse(data.getDistributionTime());
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -935,7 +937,7 @@ public class NotSignForListFragment extends BaseLoadingFragment implements View.
         if (null != checkList) {
             if (isChecked && !checkList.contains(selectmailno)) {
                 this.checkList.add(selectmailno);
-            } else {
+            } else if (!isChecked) {
                 this.checkList.remove(selectmailno);
             }
             // In a filtered view, the count shown covers only selected mail numbers inside that
