@@ -301,9 +301,10 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
             if (scanInfoDao != null) {
                 ScanModel score = scanInfoDao.queryScanInfo(pd.getMailNo(), 10);
 
+                tvUploadStatus.setText("");
                 if (score != null) {
                     // Only IsUploaded == 1 counts as uploaded; any other value shows "未上传". With
-                    // no scan record, the status text is not changed.
+                    // no scan record, the status text stays empty.
                     if (1 == score.getIsUploaded()) {
                         tvUploadStatus.setText("已上传");
                         tvUploadStatus.setTextColor(Color.parseColor("#999999"));

@@ -270,6 +270,9 @@ public class HasSignForListFragment extends BaseLoadingFragment {
                             uploadStatus.setText("未上传");
                             uploadStatus.setTextColor(Color.parseColor("#f39c12"));
                         }
+                    } else {
+                        uploadStatus.setText("");
+                        signImage.setVisibility(View.GONE);
                     }
                 }
                 signImage.setOnClickListener(new View.OnClickListener() {//查看图片
