@@ -225,9 +225,9 @@ public class SmsHistoryActivity extends BaseActivity {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // With totalCount 20: page 1 gives 20 >= 7 and fetches page 2, page 2 gives 20
-                    // >= 14 and fetches page 3, page 3 gives 20 >= 21 and stops.
-                    if (totalCount >= currentPage * 7) {
+                    // With totalCount 20: page 1 gives 20 > 7 and fetches page 2, page 2 gives 20
+                    // > 14 and fetches page 3, page 3 gives 20 > 21 false and stops.
+                    if (totalCount > currentPage * 7) {
                         currentPage++;
                         requestHistory();
                         LogUtils2.i("--", "---onPullUpToRefresh:mCurrentPage:" + currentPage);
