@@ -109,6 +109,10 @@ public class GmMassRecordDetailActivity extends BaseActivity {
                     //先加载内容
                     tv_sms_title.setText(model.getTitle());
                     business_type = model.getBusiness_type();
+                    if (business_type == null) {
+                        return;
+                    }
+                    mExpandField1 = "";
                     //业务类型 ser_deli：${sendTime}；ser_pro：${failedReason}；ser_pick：${sendPlace}
                     String msgModel = "【某某物流】" + model.getContent();
                     // Each case takes the text between a fixed offset and the first occurrence of
@@ -117,19 +121,19 @@ public class GmMassRecordDetailActivity extends BaseActivity {
                     if (GmCommonUtil.notNull(model.getContent()) && 20 < msgModel.length()) {
                         switch (business_type) {
                             case "ser_deli":
-                                mExpandField1 = msgModel.substring(20, msgModel.indexOf("小"));
+                                mExpandField1 = textBetween(msgModel, 20, "小");
                                 break;
                             case "ser_pro":
-                                mExpandField1 = msgModel.substring(13, msgModel.indexOf("未"));
+                                mExpandField1 = textBetween(msgModel, 13, "未");
                                 break;
                             case "ser_pick":
-                                mExpandField1 = msgModel.substring(16, msgModel.indexOf("请"));
+                                mExpandField1 = textBetween(msgModel, 16, "请");
                                 break;
                         }
 
                     }
-                    // Other business types fall through with mExpandField1 unchanged from any
-                    // earlier run.
+                    // Other business types, short content and a missing marker leave
+                    // mExpandField1 empty.
                     initContent(msgModel, business_type, mExpandField1);
                 }
             }
@@ -145,6 +149,11 @@ public class GmMassRecordDetailActivity extends BaseActivity {
             super.onErrorMsg(request);
         }
     };
+
+    private static String textBetween(String msg, int start, String marker) {
+        int end = msg.indexOf(marker);
+        return end < start ? "" : msg.substring(start, end);
+    }
 
     private void sortMassRecord(MassRecordDetailRes.MassRecordDetailResBean.DataBean bean) {
         for (int i = 0; i < bean.getRows().size(); i++) {
@@ -211,7 +220,7 @@ public class GmMassRecordDetailActivity extends BaseActivity {
 
         // Colours mExpandField1.length() characters from startIndex in the given colour.
         tv_title_content.setText(
-                StringUtils.changeTextColor(result, startIndex, mExpandField1.length(), "#fc9026"));
+                StringUtils.changeTextColor(result, Math.min(startIndex, result.length()), mExpandField1.length(), "#fc9026"));
 
         // The text can only be wrapped once the view has its laid-out width, so wrapping waits for
         // the next global layout.
@@ -231,7 +240,7 @@ public class GmMassRecordDetailActivity extends BaseActivity {
             // the text again and registers a new listener.
             tv_title_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             String result=autoSplitText(tv_title_content);
-            if(!TextUtils.isEmpty(result))
+            if(!TextUtils.isEmpty(result) && !result.equals(tv_title_content.getText().toString()))
             {
                 // The wrapped text goes back through initContent so the highlight is reapplied to
                 // the text actually displayed.
@@ -266,8 +275,9 @@ public class GmMassRecordDetailActivity extends BaseActivity {
                 float lineWidth = 0;
                 for (int cnt = 0; cnt != rawTextLine.length(); ++cnt) {
                     char ch = rawTextLine.charAt(cnt);
-                    lineWidth += tvPaint.measureText(String.valueOf(ch));
-                    if (lineWidth <= tvWidth) {
+                    float charWidth = tvPaint.measureText(String.valueOf(ch));
+                    lineWidth += charWidth;
+                    if (lineWidth <= tvWidth || lineWidth == charWidth) {
                         sbNewText.append(ch);
                     } else {
                         sbNewText.append("\n");

@@ -163,6 +163,10 @@ public class GmMassRecordFragment extends BaseLoadingFragment{
         @Override
         public void onFalseMsg(MassRecordReq request, MassRecordRes response) {
             super.onFalseMsg(request, response);
+            if (isLoadMore) {
+                page--;
+                isLoadMore = false;
+            }
             show(LoadingLayout.LoadResult.EMPTY);
             UIUtils.showToastSafe(GmCommonUtil.notNull(response) && GmCommonUtil.notNull(response.getBody())
                     && GmCommonUtil.notNull(response.getBody().getRemark()) ? response.getBody().getRemark() : ToastTip.NETWORK_ERROR);
@@ -170,6 +174,10 @@ public class GmMassRecordFragment extends BaseLoadingFragment{
 
         @Override
         public void onErrorMsg(MassRecordReq request) {
+            if (isLoadMore) {
+                page--;
+                isLoadMore = false;
+            }
             show(LoadingLayout.LoadResult.EMPTY);
             UIUtils.showToastSafe(ToastTip.NETWORK_ERROR);
         }

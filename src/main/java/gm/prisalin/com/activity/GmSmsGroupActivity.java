@@ -980,7 +980,11 @@ public class GmSmsGroupActivity extends BaseActivity {
                     return false;
                 }
             });
-            tv_phone_num.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = tv_phone_num.getTag(R.id.tv_phone_num);
+            if (oldWatcher instanceof TextWatcher) {
+                tv_phone_num.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher rowWatcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
@@ -1020,14 +1024,16 @@ public class GmSmsGroupActivity extends BaseActivity {
                                     sortData();
                                 }
                                 tv_phone_num.clearFocus();
-                                mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                mImm.hideSoftInputFromWindow(tv_phone_num.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             }
                         } else if (11 >= s.length()) {
                             hasEnter = 1;
                         }
                     }
                 }
-            });
+            };
+            tv_phone_num.addTextChangedListener(rowWatcher);
+            tv_phone_num.setTag(R.id.tv_phone_num, rowWatcher);
             tv_good_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
