@@ -361,12 +361,12 @@ public class UploadReceiveData {
             public void onTrueMsg(BatchUploadScanInfoReq request, BatchUploadScanInfoRes response) {
                 CommonUtil.setIsUploadReceiveScanData(false);   //上传完成，可以进行下次上传
                 if (!CommonUtil.notNull(response)) {
-                    UIUtils.showToastSafe(response.getMsg());
+                    UIUtils.showToastSafe("数据上传失败，请稍后在【首页-待上传】 重试");
                     return;
                 }
                 BatchUploadScanInfoRes.BatchUploadScanInfoResponse body = response.getBody();
                 if (!CommonUtil.notNull(body)) {
-                    UIUtils.showToastSafe(body.getRemark());
+                    UIUtils.showToastSafe(response.getMsg());
                     return;
                 }
                 // On success the sent models are marked with isUploaded 1 and written back with

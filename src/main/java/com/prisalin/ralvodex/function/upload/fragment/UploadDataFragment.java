@@ -148,12 +148,13 @@ public class UploadDataFragment extends BaseVisibilityFragment
 
                             // Receive rows, labelled "揽件", are checked in the receive table, and
                             // all others by status 0 in the scan table. A null lookup means the
-                            // row is already uploaded. Then a toast appears and the method
-                            // returns, leaving the dialog open.
+                            // row is already uploaded. Then a toast appears, the dialog closes
+                            // and the method returns.
                             if (StringUtils.equals("揽件", email + "")) {
                                 //揽件记录已经上传的不允许删除
                                 if (!CommonUtil.notNull(mScanModelDaoUtils.selectNotUploadReceived(mailNo))) {
                                     UIUtils.showToastSafe("该运单号已上传，无法删除!");
+                                    window.dismiss();
                                     return;
                                 }
                             } else {
@@ -161,6 +162,7 @@ public class UploadDataFragment extends BaseVisibilityFragment
                                 //已经上传的直接不允许删除
                                 if (!CommonUtil.notNull(mScanModelDao.queryScanMailNoUploadStatus(0, mailNo))) {
                                     UIUtils.showToastSafe("该运单号已上传，无法删除!");
+                                    window.dismiss();
                                     return;
                                 }
                             }
@@ -225,6 +227,7 @@ public class UploadDataFragment extends BaseVisibilityFragment
      */
     private void initScanModelData() {
         withOutUploadesList.clear();
+        strings.clear();
         withOutUploadesList = mScanModelDao.queryScanUploadStatusKy(0);
 
         List<ReceiveScanModel> receiveScanModels = mScanModelDaoUtils.selectNotUploadDataByUserKy();
@@ -270,8 +273,7 @@ public class UploadDataFragment extends BaseVisibilityFragment
             }
         }
 
-        // The marker is shown whenever any invalid number is recorded, including ones left over
-        // from earlier rebuilds.
+        // The marker is shown whenever any invalid number is recorded in this rebuild.
         if (!ListUtils.isEmpty(strings)) {
             tv_red.setVisibility(View.VISIBLE);
         } else {
