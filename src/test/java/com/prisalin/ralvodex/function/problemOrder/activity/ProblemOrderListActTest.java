@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.bean.model.QesTypeDesModel;
+import com.prisalin.ralvodex.common.db.SPController;
 import com.prisalin.ralvodex.function.address.activity.ChooseAreaAddressActivity;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +184,45 @@ public class ProblemOrderListActTest {
         CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(track)).contains("已联系收件人，明日派送"));
         String messages = Screens.shown(Screens.laidOut(track));
         assertTrue(messages, messages.contains("已联系收件人，明日派送") && messages.contains("收件人电话错误"));
+    }
+
+    @Test
+    public void aWaybillNotFoundIsNotPublishedToTheSiteOfTheOneBefore() throws Exception {
+        server.register("13800000003", "333333", "李娜", "220001", "2001");
+        server.addOrder("{\"empid\":\"2001\",\"code\":\"220001\",\"kind\":\"delivery\",\"mailno\":\"" + MAIL_NO + "\",\"receiver_name\":\"孙莉\","
+                + "\"receiver_mobile\":\"13922220002\",\"receiver_city\":\"浙江省杭州市\",\"receiver_address\":\"西湖区文三路66号\"}");
+        server.addProblemType("11", "地址错误", "收件地址不详");
+        CourierLogin.logIn("13800000001", "123456");
+        ProblemEditOrderActy form = Robolectric.buildActivity(ProblemEditOrderActy.class).setup().get();
+        typeWaybill(form, MAIL_NO);
+        TextView station = form.findViewById(R.id.tv_receive_point_des);
+        CourierLogin.waitFor(() -> "220001".contentEquals(station.getText()));
+
+        ShadowToast.reset();
+        typeWaybill(form, "5330000000099");
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("未查询到该运单号的信息!", ShadowToast.getTextOfLatestToast());
+        form.onActivityResult(114, Activity.RESULT_OK, new Intent().putExtra("name", "地址错误")
+                .putExtra("dec", new QesTypeDesModel("11", "收件地址不详")));
+        form.findViewById(R.id.btn_submit).performClick(); // refused on the spot, nothing sent with the earlier waybill's site
+        assertEquals("该单不能发布，请交给客服人员处理", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void problemTypesAreFetchedAgainOnceTheCachedOnesAreHalfADayOld() throws Exception {
+        server.addProblemType("11", "地址错误", "收件地址不详");
+        CourierLogin.logIn("13800000001", "123456");
+        ActivityController<ProblemTypeActivity> first = Robolectric.buildActivity(ProblemTypeActivity.class).setup();
+        ((ViewPager) first.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(first.get())).contains("地址错误"));
+        first.pause().stop().destroy();
+
+        server.addProblemType("12", "外包装破损", "外包装破损");
+        SPController.getInstance().setValue("problem_type_time", String.valueOf(System.currentTimeMillis() / 1000 - 13 * 60 * 60));
+        ProblemTypeActivity again = Robolectric.buildActivity(ProblemTypeActivity.class).setup().get();
+        ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(1);
+        CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(again)).contains("外包装破损"));
+        assertTrue(Screens.shown(Screens.laidOut(again)).contains("外包装破损"));
     }
 
     /** Picks province, city and county on the area picker the screen opened, and hands its answer back. */
