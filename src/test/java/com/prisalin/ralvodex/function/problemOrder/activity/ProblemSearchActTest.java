@@ -75,6 +75,17 @@ public class ProblemSearchActTest {
         expected.remove(mailNo(8));
         expected.add(0, mailNo(8));
         assertEquals(expected, history(again));
+
+        // a scanned waybill is searched, and a row tapped after it is searched too
+        ShadowToast.reset();
+        again.processScanResult(mailNo(12), false);
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        Screens.laidOut(again);
+        ShadowToast.reset();
+        Screens.tap(again.findViewById(R.id.rlv_all), mailNo(9));
+        CourierLogin.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("没有查询到相对信息！", ShadowToast.getTextOfLatestToast());
+        assertEquals(mailNo(9), history(again).get(0));
     }
 
     private static String mailNo(int i) {
