@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.sign.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.sign.db.AllCollectionInfoDao;
+import com.prisalin.ralvodex.function.sign.db.AllCollectionInfoModel;
 import com.prisalin.ralvodex.function.sign.db.SignTypeListService;
 import com.prisalin.ralvodex.function.sign.fragment.CollectedFragment;
 import com.prisalin.ralvodex.function.sign.rebuild.ui.BottomSheetSignScanFragment;
@@ -107,6 +110,84 @@ public class AddCollectPointActivityTest {
         shadowOf(scan).receiveResult(pick, 19, picked);
         ShadowLooper.idleMainLooper();
         assertEquals("华志驿站地址：华新镇华志路188号", ((TextView) scan.findViewById(R.id.tv_top_content)).getText().toString());
+    }
+
+    @Test
+    public void listedPointIsEditedOnceItsTypeIsChosenAgain() throws Exception {
+        server.addCollectPoint("13800000001", "华志便利", "05", "华新镇华志路188号");
+        GetCollectCodeNewActivity picker = Robolectric.buildActivity(GetCollectCodeNewActivity.class).setup().get();
+        CollectedFragment mine = mine(picker);
+        mine.doSearch("");
+        RecyclerView list = mine.getView().findViewById(R.id.rv_collect_list);
+        CourierLogin.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.iv_modify).performClick();
+        // the point's stored type "05" is no place in the type names: it is shown as it is
+        AddCollectPointActivity form = Robolectric.buildActivity(AddCollectPointActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertEquals("05", ((TextView) form.findViewById(R.id.tv_collect_sign_type)).getText().toString());
+
+        // a confirm fetches the types if none are stored, the next reads them; then the shown type is no type name
+        form.findViewById(R.id.tv_right).performClick();
+        CourierLogin.waitFor(() -> !new SignTypeListService().getSignTypeListByStatus(1).isEmpty());
+        CommonUtil.setLastClickTime();
+        form.findViewById(R.id.tv_right).performClick();
+        CommonUtil.setLastClickTime();
+        form.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择待签收类型", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        form.findViewById(R.id.tv_collect_sign_type).performClick();
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        withText(types, "驿站").performClick();
+        types.findViewById(R.id.btn_ensure).performClick();
+        CommonUtil.setLastClickTime();
+        form.findViewById(R.id.tv_right).performClick();
+        CourierLogin.waitFor(form::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExactSearchByCodeShowsThePointAndKeepsTheStoredOnes() throws Exception {
+        String code = server.addCollectPoint("13800000001", "华志驿站", "04", "华新镇华志路188号");
+        server.addCollectPoint("13800000001", "华新超市", "04", "华新镇华新路1号");
+        GetCollectCodeNewActivity picker = Robolectric.buildActivity(GetCollectCodeNewActivity.class).setup().get();
+        CollectedFragment mine = mine(picker);
+        mine.doSearch("");
+        RecyclerView list = mine.getView().findViewById(R.id.rv_collect_list);
+        CourierLogin.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // a scanned point code looks the point up exactly; the points stored before stay stored
+        picker.processScanResult(code, false);
+        CourierLogin.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, AllCollectionInfoDao.getInstance().findAllCollectionIsMineOrCompany(1).size());
+    }
+
+    @Test
+    public void addedPointIsStoredAmongTheCouriersOwn() throws Exception {
+        AddCollectPointActivity form = Robolectric.buildActivity(AddCollectPointActivity.class).setup().get();
+        form.findViewById(R.id.tv_collect_sign_type).performClick();
+        CourierLogin.waitFor(() -> !new SignTypeListService().getSignTypeListByStatus(1).isEmpty());
+        form.findViewById(R.id.tv_collect_sign_type).performClick();
+        form.findViewById(R.id.tv_collect_sign_type).performClick();
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        withText(types, "驿站").performClick();
+        types.findViewById(R.id.btn_ensure).performClick();
+        form.findViewById(R.id.et_collect_sign_street).performClick();
+        Intent map = new Intent().putExtra("mProvinceName", "上海").putExtra("mCityName", "上海市").putExtra("mCountyName", "青浦区")
+                .putExtra("snippet", "华新镇华志路188号");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 200, map);
+        ((EditText) form.findViewById(R.id.et_collect_sign_name)).setText("明珠驿站");
+        form.findViewById(R.id.tv_right).performClick();
+        CourierLogin.waitFor(form::isFinishing);
+
+        // the picker's list of his own points, read from the phone, holds the new one
+        int own = 0;
+        for (AllCollectionInfoModel point : AllCollectionInfoDao.getInstance().findAllCollectionIsMineOrCompany(1)) {
+            own += "明珠驿站".equals(point.getCollectName()) ? 1 : 0;
+        }
+        assertEquals(1, own);
     }
 
     private static Fragment signerTab(RebuildSignScanActivity activity) {
