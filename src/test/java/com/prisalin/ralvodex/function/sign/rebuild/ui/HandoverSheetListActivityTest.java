@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.function.sign.rebuild.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,13 @@ import com.prisalin.ralvodex.function.newsign.activity.NewSignListActivity;
 import com.prisalin.ralvodex.function.newsign.rebuild.fragment.NotSignListRebuildFragment;
 import com.prisalin.ralvodex.function.sign.db.HandoverSheetDao;
 import com.prisalin.ralvodex.function.sign.db.HandoverSheetModel;
+import com.prisalin.ralvodex.function.sign.rebuild.bean.HandoverSheet;
 import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.junit.After;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -139,5 +143,32 @@ public class HandoverSheetListActivityTest {
             assertEquals("物业王师傅", line.getCustomName());
             assertEquals("青浦区崧泽大道" + mailNo.substring(10, 12) + "号", line.getAddress());
         }
+    }
+
+    @Test
+    public void aSignerNameWithAnEmojiIsAskedForAgain() throws Exception {
+        CourierLogin.logIn(ME, "123456");
+        HandoverSheet parcel = new HandoverSheet();
+        parcel.setMailNo("3160000000573");
+        ArrayList<HandoverSheet> sheets = new ArrayList<>(java.util.List.of(parcel));
+        HandoverSheetListActivity sheet = Robolectric.buildActivity(HandoverSheetListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HandoverSheetListActivity.class).putParcelableArrayListExtra("HandoverSheetList", sheets)).setup().get();
+        CourierLogin.waitFor(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        shadowOf(sheet).receiveResult(shadowOf(sheet).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("HandoverSheetSign", new byte[]{1}));
+
+        sheet.findViewById(R.id.tv_confirm_sign).performClick();
+        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续签收");
+        PopupWindow names = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) names.getContentView().findViewById(R.id.et_input_user)).setText("王师傅\uD83D\uDE00");
+        names.getContentView().findViewById(R.id.tv_true).performClick();
+        assertEquals("不允许输入表情", ShadowToast.getTextOfLatestToast());
+        names.getContentView().findViewById(R.id.tv_cancel).performClick();
+
+        // confirming again asks for the signer again instead of signing for the refused name
+        sheet.findViewById(R.id.tv_confirm_sign).performClick();
+        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续签收");
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotSame(names, again);
+        assertTrue(again.isShowing());
     }
 }
