@@ -1,8 +1,11 @@
 package com.prisalin.ralvodex.function.sign.rebuild.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -102,6 +106,39 @@ public class RebuildSignScanUploadTest {
         CourierLogin.waitFor(() -> signedToday.getText().toString().startsWith(" ") && undistributed.getText().toString().startsWith(" "));
         assertEquals(" 2", signedToday.getText().toString());
         assertEquals(" 1", undistributed.getText().toString());
+    }
+
+    @Test
+    public void uploadingClearsTheTicksWithTheList() throws Exception {
+        String[] mailNos = {"520000024014690", "312123456789063"};
+        ShadowBuild.setModel("M7(H)");
+        CourierLogin.logIn("13800000001", "123456");
+        ScanModelDao scans = new ScanModelDao();
+        for (String mailNo : mailNos) {
+            scans.deleteScanInfoByShipNo(mailNo);
+        }
+        RebuildSignScanActivity activity = Robolectric.buildActivity(RebuildSignScanActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        signerTab(activity).getView().findViewById(R.id.tv_br).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getToolFuncBar().findViewById(R.id.rb_batch_white).performClick();
+        ShadowLooper.idleMainLooper();
+        for (String mailNo : mailNos) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", mailNo));
+            CourierLogin.waitFor(() -> scans.queryScanInfo(mailNo, 10) != null);
+        }
+        CheckBox all = activity.findViewById(R.id.check_all);
+        all.setPressed(true);
+        all.performClick();
+        shadowOf(activity).clearNextStartedActivities();
+
+        activity.findViewById(R.id.tv_right).performClick();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // the list empties two seconds after the upload starts
+        assertEquals(0, activity.getRecyclerView().getAdapter().getItemCount());
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_sign).performClick();
+        assertEquals("请先勾选订单", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static Fragment signerTab(RebuildSignScanActivity activity) {
