@@ -26,6 +26,8 @@ import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.bean.model.DistributeModel;
 import com.prisalin.ralvodex.common.bean.model.ScanModel;
 import com.prisalin.ralvodex.function.base.scan.ScanModelDao;
+import com.prisalin.ralvodex.function.distribution.db.DistributeInfoDao;
+import com.prisalin.ralvodex.function.newsign.activity.NewSignListActivity;
 import com.prisalin.ralvodex.function.newsign.rebuild.activity.SignCodeActivity;
 import com.prisalin.ralvodex.function.sign.activity.PhotographForSignActivity;
 import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;
@@ -34,6 +36,8 @@ import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -193,6 +197,27 @@ public class SignScanRemindTest {
         press(dialogWith("签单返回,请确认拿到回执!"), "继续签收");
         CourierLogin.waitFor(() -> scans.queryScanInfo(signedReturn, 10) != null && scans.queryScanInfo(signedReturn, 10).getBusinessType() == 1);
         assertEquals("本人", scans.queryScanInfo(signedReturn, 10).getCustName());
+    }
+
+    @Test
+    public void aCancelledReturnLeavesTheNextParcelUnmarked() throws Exception {
+        String ordinary = "3160000000567";
+        String returned = "3160000000578";
+        delivery(ordinary, ",\"modified_time\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "\"");
+        CourierLogin.logIn("13800000001", "123456");
+        // the courier's list of parcels to sign is on the phone; a return comes in later
+        Robolectric.buildActivity(NewSignListActivity.class).setup();
+        CourierLogin.waitFor(() -> new DistributeInfoDao().queryDistributeInfoByMailNo(ordinary) != null);
+        delivery(returned, "");
+        server.addIntercept(returned, "thj");
+        RebuildSignScanActivity scan = openScan();
+
+        type(scan, returned);
+        press(dialogWith("该订单未做分发，请您先做分发扫描后再签收，谢谢！"), "继续签收");
+        press(dialogWith("该件为退回件,请交由问题件管理员处理"), "取消");
+        type(scan, ordinary);
+        CourierLogin.waitFor(() -> scans.queryScanInfo(ordinary, 10) != null && scans.queryScanInfo(ordinary, 10).getBusinessType() == 1);
+        assertEquals("", new DistributeInfoDao().queryDistributeInfoByMailNo(ordinary).getLjjTag());
     }
 
     /** The photo screen the receipt's dialog opened runs the camera app, which takes the shot or is cancelled. */
