@@ -22,10 +22,12 @@ import com.prisalin.ralvodex.function.base.scan.ScanModelDao;
 import com.prisalin.ralvodex.function.distribution.Screens;
 import com.prisalin.ralvodex.function.sign.db.HandoverSheetDao;
 import com.prisalin.ralvodex.function.sign.db.HandoverSheetModel;
+import com.prisalin.ralvodex.function.sign.rebuild.bean.HandoverSheet;
 import com.prisalin.ralvodex.function.sign.rebuild.dao.ImgStreamModelDao;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,5 +147,18 @@ public class SignSheetListActivityTest {
             assertEquals("徐泾镇明珠路" + mailNo.substring(10, 12) + "号", line.getAddress());
         }
         Robolectric.buildActivity(HandoverSheetSucceededActivity.class, done).setup();
+    }
+
+    @Test
+    public void aSheetTheServerKnowsNoAddressesForStillGoesToTheSignPad() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        HandoverSheet parcel = new HandoverSheet();
+        parcel.setMailNo("3160000000339"); // not one of the courier's deliveries: C025 answers no address
+        ArrayList<HandoverSheet> sheets = new ArrayList<>(java.util.List.of(parcel));
+        SignSheetListActivity list = Robolectric.buildActivity(SignSheetListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignSheetListActivity.class).putParcelableArrayListExtra("HandoverSheetList", sheets)).setup().get();
+        CourierLogin.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertTrue(next != null && HandoverSheetSignActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 }
