@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import gm.prisalin.com.okhttp.LoginApi;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +82,30 @@ public class GmSmsGroupActivityTest {
     }
 
     @Test
+    public void aClearedBatchBringsNoNumberAndAHundredGoodOnesPassBesideWrongOnes() {
+        // typed and cleared again: nothing comes back
+        GmBatchImportActivity cleared = Robolectric.buildActivity(GmBatchImportActivity.class).setup().get();
+        EditText content = cleared.findViewById(R.id.et_content);
+        content.setText("13800138000");
+        content.setText("");
+        cleared.findViewById(R.id.right).performClick();
+        assertTrue(cleared.isFinishing());
+        assertNull(shadowOf(cleared).getResultIntent());
+
+        // 100 good numbers and 2 wrong ones: the 100 come back once going on is confirmed
+        StringBuilder numbers = new StringBuilder("12345,67890");
+        for (int i = 0; i < 100; i++) {
+            numbers.append(',').append(13800138000L + i);
+        }
+        GmBatchImportActivity batch = Robolectric.buildActivity(GmBatchImportActivity.class).setup().get();
+        ((EditText) batch.findViewById(R.id.et_content)).setText(numbers);
+        batch.findViewById(R.id.right).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_sms_positive).performClick();
+        assertTrue(batch.isFinishing());
+        assertEquals(100, shadowOf(batch).getResultIntent().getStringArrayExtra("numStr").length);
+    }
+
+    @Test
     public void typedNumbersAreCheckedCountedAndNumberedByMode() {
         GmSmsGroupActivity group = Robolectric.buildActivity(GmSmsGroupActivity.class).setup().get();
         EditText phone = group.findViewById(R.id.et_phone);
@@ -129,5 +156,25 @@ public class GmSmsGroupActivityTest {
         batch.findViewById(R.id.right).performClick();
         assertFalse(batch.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRowEditedToAnotherGoodNumberIsKept() {
+        GmSmsGroupActivity group = Robolectric.buildActivity(GmSmsGroupActivity.class).setup().get();
+        ((EditText) group.findViewById(R.id.et_phone)).setText("13800138000");
+        ListView rows = group.findViewById(R.id.lv_goods);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+
+        // the user taps the row's number and types another good one
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        EditText row = rows.getChildAt(0).findViewById(R.id.tv_phone_num);
+        row.requestFocus();
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        row.setText("13900139000");
+        assertEquals("(1)", ((TextView) group.findViewById(R.id.num_list)).getText().toString());
+        rows.layout(0, 0, 480, 800);
+        assertEquals("13900139000", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_phone_num)).getText().toString());
     }
 }
