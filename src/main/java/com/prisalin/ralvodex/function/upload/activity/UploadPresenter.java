@@ -143,6 +143,7 @@ public class UploadPresenter {
      * The id of the single record in flight. It is reset to 0 after each single response.
      */
     private int singleRealNameId;
+    private boolean singleRealNameRunning;
     private List<RealNameModel> realNameModels = new ArrayList<>();
     private List<RealNameModel> singleRealNameModels = new ArrayList<>();
     private List<RealNameModel> oldRealNameModels = new ArrayList<>();
@@ -159,6 +160,7 @@ public class UploadPresenter {
      * The ids of the batch in flight. It is cleared before each following batch.
      */
     private List<Integer> uploadedRealNameIds = new ArrayList<>();
+    private List<RealNameOrderDataModel> uploadedOrderModels = new ArrayList<>();
     /**
      * The id of the old-style real-name record in flight.
      */
@@ -342,14 +344,15 @@ public class UploadPresenter {
                     } else {
                         LogUtils2.d("real_name", "上传实名数据失败！");
                     }
-                    // After a successful response the chain continues with the batched new-style
-                    // real-name upload, not with the next old-style record.
-                    uploadRealNames();
                 }
 
                 // CommonUtils2.setIsUploading is one shared flag. Each chain sets it when sending
                 // and clears it when its own response arrives.
                 CommonUtils2.setIsUploading(false);
+                // After a successful response the chain continues with the next old-style record.
+                if (res.isSuccess() && CommonUtils2.notNull(res.getBody())) {
+                    uploadOldRealName();
+                }
             }
 
             @Override
@@ -474,7 +477,7 @@ public class UploadPresenter {
                                     ToastUtils.showToastSafe("数据上传失败");
                                 }
                             } else {
-                                switch (ercode) {
+                                switch (ercode == null ? "" : ercode) {
                                     case "1":
                                         ToastUtils.showToastSafe("权限错误，请联系网点管理员重置您的业务员口令");
                                         break;
@@ -562,8 +565,8 @@ public class UploadPresenter {
                 // The head record was removed from scanStrings when it was sent, so this sends the
                 // next one. A false or error response does not call it, and the remaining records
                 // wait for the next doUpload, which rebuilds the queue.
-                uploadScanImage();
                 CommonUtils2.setIsUploading(false);
+                uploadScanImage();
             }
 
             @Override
@@ -647,7 +650,9 @@ public class UploadPresenter {
                             // The single-record fallback starts at the head of
                             // singleRealNameModels. doUpload filled that list with every new-style
                             // record, not just the records of this batch.
-                            uploadSingleRealName();
+                            if (!singleRealNameRunning) {
+                                uploadSingleRealName();
+                            }
                             LogUtils2.d("real_name", "上传实名数据失败！");
                         }
                     } else {
@@ -717,16 +722,24 @@ public class UploadPresenter {
                     singleRealNameId = 0;
                     uploadSingleRealName();
                 }
+                if (singleRealNameModels.isEmpty()) {
+                    singleRealNameRunning = false;
+                    CommonUtils2.setIsUploading(false);
+                }
             }
 
             @Override
             public void onFalseMsg(UploadRealNameReq req, UploadRealNameRes res) {
+                singleRealNameRunning = false;
+                CommonUtils2.setIsUploading(false);
                 LogUtils2.d("signle_real_name", "上传实名数据False！");
             }
 
             @Override
             public void onErrorMsg(UploadRealNameReq req) {
                 super.onErrorMsg(req);
+                singleRealNameRunning = false;
+                CommonUtils2.setIsUploading(false);
                 LogUtils2.d("signle_real_name", "上传实名数据Eroor！");
             }
         };
@@ -814,24 +827,28 @@ public class UploadPresenter {
 
             @Override
             public void onTrueMsg(UploadRealNameOrderDataReq req, UploadRealNameOrderDataRes res) {
+                boolean rejected = false;
                 if (res.isSuccess() && CommonUtils2.notNull(res.getBody())) {
                     UploadRealNameOrderDataRes.UploadRealNameOrderDataResponse body = res.getBody();
                     if (body != null && body.isResult()) {
                         List<UploadRealNameOrderDataReq.UploadRealNameOrderDataRequest.OrdersBean> orders = req.getData().getOrders();
                         // Every order in the request is marked uploaded. On a false result the
-                        // records are retried one by one, starting from the head of
-                        // realNameOrderModels.
+                        // batch is put back at the head of realNameOrderModels, and the remaining
+                        // records are then sent one by one instead of in batches.
                         realNameOrderDao.updateIsUploadedByMailno(orders, 1);
                         refreshNotUploadCount();
                         LogUtils2.d("real_name", "上传实名订单数据成功！");
                     } else {
                         LogUtils2.d("real_name", "上传实名订单数据失败！");
-                        uploadSingleRealNameOrder();
+                        rejected = true;
                     }
                 }
                 CommonUtils2.setIsUploading(false);
-                if (realNameOrderModels.size() > 0) {
-                    uploadedRealNameIds.clear();
+                if (rejected) {
+                    realNameOrderModels.addAll(0, uploadedOrderModels);
+                    uploadSingleRealNameOrder();
+                } else if (realNameOrderModels.size() > 0) {
+                    uploadedOrderModels.clear();
                     uploadRealNameOrders();
                 }
             }
@@ -1131,7 +1148,7 @@ public class UploadPresenter {
                             }
                         }
                         // 实名扫描--
-                        if (14 == uploadInfo.getScanType() && uploadInfo.getUDF1().equalsIgnoreCase("SHIMING")) {
+                        if (14 == uploadInfo.getScanType() && "SHIMING".equalsIgnoreCase(uploadInfo.getUDF1())) {
                             String scanInfos = uploadInfo.getBtchID() + "|"
                                     + uploadInfo.getShipID() + "|||"
                                     + uploadInfo.getScanSite() + "|"
@@ -1389,7 +1406,7 @@ public class UploadPresenter {
             } else {
                 int i = 0;
                 for (i = 0; i < 10000; i++) {
-                    ReceiveModel uploadRelNameInfo = receiveModels.get(0);
+                    ReceiveModel uploadRelNameInfo = receiveModels.remove(0);
                     currentMailNo = uploadRelNameInfo.getMailNo();
                     if (StringUtils2.isEmpty(currentMailNo)) {
                         ToastUtils.showToastDebug("运单号为空" + receiveInfoDao.delete(uploadRelNameInfo));
@@ -1399,7 +1416,6 @@ public class UploadPresenter {
                             ToastUtils.showToastSafe(uploadRelNameInfo.getMailNo() + "寄件人或收件人地址信息有误");
                         } else {
                             ordersBeans.add(bean);
-                            receiveModels.remove(0);
                         }
                     }
                 }
@@ -1583,6 +1599,7 @@ public class UploadPresenter {
             // 传入数据库的数据，存入实体类中
             ordersBeans.add(realNameDao.initReqBean(model));
             singleRealNameId = model.getId();
+            singleRealNameRunning = true;
             reqBean.setOrders(ordersBeans);
             uploadRealNameReq.setData(reqBean);
             CommonUtils2.setIsUploading(true);
@@ -1650,11 +1667,12 @@ public class UploadPresenter {
             reqBean.setPass(currentUser.getPass());
             reqBean.setUser(currentUser.getEmpid());
             List<UploadRealNameOrderDataReq.UploadRealNameOrderDataRequest.OrdersBean> ordersBeans = new ArrayList<>();
-            // Batches hold at most 50 records. Their ids share uploadedRealNameIds with the
-            // real-name batches.
+            // Batches hold at most 50 records. The models of the batch in flight are kept in
+            // uploadedOrderModels.
+            uploadedOrderModels.clear();
             if (realNameOrderModels.size() <= 50) {
                 for (RealNameOrderDataModel model : realNameOrderModels) {
-                    uploadedRealNameIds.add(model.getId());
+                    uploadedOrderModels.add(model);
                     ordersBeans.add(realNameOrderDao.initReqBean(model));
                 }
                 realNameOrderModels.clear();
@@ -1662,7 +1680,7 @@ public class UploadPresenter {
                 for (int i = 0; i < 50; i++) {
                     RealNameOrderDataModel model = realNameOrderModels.get(0);
                     ordersBeans.add(realNameOrderDao.initReqBean(model));
-                    uploadedRealNameIds.add(model.getId());
+                    uploadedOrderModels.add(model);
                     realNameOrderModels.remove(0);
                 }
             }
