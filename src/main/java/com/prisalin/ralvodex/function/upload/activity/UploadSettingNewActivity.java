@@ -176,6 +176,10 @@ public class UploadSettingNewActivity extends BaseActivity {
 			mMaterialDialog.dismiss();
 			mMaterialDialog = null;
 		}
+		if (mDialog != null) {
+			mDialog.dismiss();
+			mDialog = null;
+		}
 	}
 
 }
