@@ -122,7 +122,7 @@ public class ScanGPSInfoService {
                     return false;
                 }
             } else {
-                ScanGPSInfoModel scanGPSInfoModel = new ScanGPSInfoModel();
+                ScanGPSInfoModel scanGPSInfoModel = scanGPSInfoModels.get(0);
                 ScanGPSInfoModel model = addScanGPSInfoModel(scanGPSInfoModel, groupNo, location);
                 if (model == null) {//空对象
                     return false;
@@ -135,6 +135,7 @@ public class ScanGPSInfoService {
         } catch (SQLException e) {
             e.printStackTrace();
             UIUtils.showToastDebug("添加GPS信息失败===SQLException");
+            return false;
         }
         return true;
     }
@@ -258,6 +259,8 @@ public class ScanGPSInfoService {
             scanGPSInfoModel.setGroupNo(groupNo);
             scanGPSInfoModel.setLocation(location);
             scanGPSInfoModel.setIsUpload(0);
+        } else {
+            return null;
         }
         // Returns the same instance that was passed in, so the caller can reuse an existing row
         // object.
