@@ -260,12 +260,14 @@ public class PhotoFragment extends BaseVisibilityFragment
         for(ScanModel scanModel:withOutUploadesList){
             List<ImgStreamModel> imgStreamModels = imgStreamModelDao.getImgNe(scanModel.getShipID(),scanModel.getScanTime());
             List<ImgStreamModel> imgStreamModels2 = imgStreamModelDao.getImgByWaybillNe(scanModel.getUDF6());
-            // When neither lookup finds an image record, the row is marked 2 in the database and
-            // hidden, so later queries can skip it as well.
+            // When neither lookup finds an image record, the row is hidden, and a scan-table row (one
+            // with an id) is also marked 2 in the database, so later queries can skip it as well.
             if(ListUtils.isEmpty(imgStreamModels)&&ListUtils.isEmpty(imgStreamModels2)){
                 scanModel.setIsPicUploaded(2);
                 scanModel.setId(scanModel.getId());
-                mScanModelDao.createOrUpdate(scanModel);
+                if (scanModel.getId() != 0) {
+                    mScanModelDao.createOrUpdate(scanModel);
+                }
                 if(!needRemove.contains(scanModel)){
                     needRemove.add(scanModel);
                 }
