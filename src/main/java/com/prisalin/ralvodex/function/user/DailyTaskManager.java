@@ -206,6 +206,8 @@ public class DailyTaskManager {
                     new int[]{R.ViewIds.tv_later, R.ViewIds.tv_todo});
             mDialog.show();
         } catch (Exception e) {
+            LogUtils.d("DailyTaskManager", "弹窗展示失败:" + e.getMessage());
+            return;
         }
         // Recording today's date makes later checks return 0 for the rest of the day, except at
         // the :45 slots.
