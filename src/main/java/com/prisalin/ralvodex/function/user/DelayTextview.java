@@ -116,6 +116,9 @@ public class DelayTextview extends AppCompatTextView {
                 message.arg1 = status;
                 message.obj = delay;
                 mHandler.sendMessage(message);
+                if (p != null) {
+                    p.destroy();
+                }
             }
         }
     }
