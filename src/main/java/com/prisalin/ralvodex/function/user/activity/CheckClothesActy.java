@@ -92,10 +92,10 @@ public class CheckClothesActy extends BaseActivity implements View.OnClickListen
         mCheck_id = mClothesBean.getCheck_id();
 
         // The check id is needed later to build the OSS picture name, so without one the screen
-        // ends with result -1.
+        // ends with RESULT_CANCELED.
         if (TextUtils.isEmpty(mCheck_id)) {
             UIUtils.showToastSafe("数据异常,请稍后重试");
-            setResult(-1);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -350,7 +350,7 @@ public class CheckClothesActy extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent(mContext, SubmitCheckClothService.class);
         startService(intent);
 
-        // RESULT_OK tells the caller a submission was queued, unlike the -1 set in init.
+        // RESULT_OK tells the caller a submission was queued, unlike the RESULT_CANCELED set in init.
         setResult(RESULT_OK);
         finish();
     }
