@@ -283,10 +283,10 @@ public class DailyAnswerActivity extends BaseActivity implements CustomAdapt {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();// 返回前一个页面
+                return true;
             }
-            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
