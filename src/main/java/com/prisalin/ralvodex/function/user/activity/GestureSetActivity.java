@@ -75,7 +75,7 @@ public class GestureSetActivity extends BaseActivity {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (!gestureToggling) {
-                    if (gestureToggling) {
+                    if (!CommonUtils2.isAutoLogin()) {
                         modifyGestureText.setVisibility(View.VISIBLE);
                         Intent intent = new Intent(GestureSetActivity.this, GestureLockActivity.class);
                         intent.putExtra("mode", "startup");
