@@ -188,8 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String phone = et_phone.getText().toString().trim();
-                String text = tv_get_message_code.getText().toString().trim();
-                if (!CommonUtil.checkMsgMobile(phone) || !StringUtils.equals("获取验证码", text)) {
+                if (!CommonUtil.checkMsgMobile(phone)) {
                     tv_get_message_code.setTextColor(Color.parseColor("#66FD8904"));
                     tv_get_message_code.setClickable(false);
                 } else {
@@ -528,8 +527,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         public void onTrueMsg(LoginSafeExReq httpReq, LoginSafeExRes httpRes) {
             LoginActivity.this.hideDialog();
             LoginSafeExRes.LoginSafeExResBean loginBean = httpRes.getBody();
-            if (!httpRes.isSuccess() || !CommonUtil.notNull(loginBean.getData())) {
-                UIUtils.showToastSafe(CommonUtil.notNull(loginBean.getRemark()) ? loginBean.getRemark() : ToastTip.TIP_LOGIN_FAIL);
+            if (!httpRes.isSuccess() || loginBean == null || !CommonUtil.notNull(loginBean.getData())) {
+                UIUtils.showToastSafe(loginBean != null && CommonUtil.notNull(loginBean.getRemark()) ? loginBean.getRemark() : ToastTip.TIP_LOGIN_FAIL);
                 return;
             }
             if (loginBean.isResult()) {
@@ -639,7 +638,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     if (!StringUtils.equals(account, et_phone.getText().toString())) {
                         //上次登录手机号与本次不一致时，提示只能使用上次登录的手机号
                         DialogUtils.createDialog(mContext, "提示！", "离线模式，只能使用" + account + "账号登录", "知道了", null).show();
-                    } else if (StringUtils.equals(account, et_phone.getText().toString()) && StringUtils.equals(userPwd, CommonUtil.doMD5X32Encrypt(encryptPassword(et_password.getText().toString())))) {
+                    } else if (!isPassword) {
+                        UIUtils.showToastSafe("离线模式，请使用密码登录");
+                    } else if (StringUtils.equals(account, et_phone.getText().toString()) && StringUtils.equals(userPwd, CommonUtil.doMD5X32Encrypt(encryptPassword(et_password.getText().toString().trim())))) {
                         //用户名和密码都一致的情况下
                         LoginSafeExRes.LoginSafeExResBean loginSafeExResBean2 = null;
                         try {
@@ -658,6 +659,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             }).show();
+                        } else {
+                            UIUtils.showToastSafe(ToastTip.TIP_LOGIN_FAIL);
                         }
                     } else {
                         UIUtils.showToastSafe("密码错误");
@@ -991,13 +994,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onDestroy() {
         isExit = false;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
