@@ -253,6 +253,9 @@ public class QuestionLookIntoActivity extends BaseActivity implements CustomAdap
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mWebView != null) {
             mWebView.removeAllViews();
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);
