@@ -611,6 +611,7 @@ public class SubmitDailyTaskActy extends BaseScannerActivity implements GridImag
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
