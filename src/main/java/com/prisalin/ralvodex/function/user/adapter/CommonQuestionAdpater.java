@@ -1,7 +1,7 @@
 /*
  * Supplies a two-level FAQ list to BaseExpandableRecyclerViewAdapter, with each QuestionGroupBean
  * as a question row and String children as answer rows. The arrow image is set twice: at bind,
- * from the bean's isExpandable flag, and again in onExpandStatusChanged whenever the base adapter
+ * from the group's expand state, and again in onExpandStatusChanged whenever the base adapter
  * reports a toggle.
  */
 package com.prisalin.ralvodex.function.user.adapter;
@@ -58,9 +58,9 @@ public class CommonQuestionAdpater extends BaseExpandableRecyclerViewAdapter<Que
     @Override
     public void onBindGroupViewHolder(GroupVH holder, QuestionGroupBean group, boolean isExpand) {
         holder.tv_que_des.setText(group.getQuesDes());
-        // An expandable group shows arrow_down, the same image onExpandStatusChanged uses for a
+        // A collapsed group shows arrow_down, the same image onExpandStatusChanged uses for a
         // collapsed group.
-        if (group.isExpandable()) {
+        if (!isExpand) {
             holder.parentImageViw.setBackgroundResource(R.drawable.arrow_down);
         } else {
             holder.parentImageViw.setBackgroundResource(R.drawable.arrow_up);
