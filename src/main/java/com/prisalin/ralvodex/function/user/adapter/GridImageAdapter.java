@@ -130,6 +130,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        Glide.with(PrisaLinRALVODEX.getContext()).clear(viewHolder.target);
+        viewHolder.target = null;
         //未达到最大张数时，最后一格显示继续添加的图标
         if (getItemViewType(position) == TYPE_CAMERA) {
             viewHolder.mImg.setImageResource(R.drawable.media_addimg_1x);
@@ -145,6 +147,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             // INVISIBLE hides the delete box but keeps its space; a recycled holder gets it back
             // through the VISIBLE call in the picture branch.
             viewHolder.ll_del.setVisibility(View.INVISIBLE);
+            viewHolder.fail.setVisibility(View.GONE);
         } else {
             viewHolder.ll_del.setVisibility(View.VISIBLE);
             viewHolder.ll_del.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +174,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             final SubmitImage media = list.get(position);
             // The target is not bound to a view, so the bitmap is set directly on this holder when
             // the load completes, and the failure marker is only updated after a successful load.
-            Glide.with(PrisaLinRALVODEX.getContext())
+            viewHolder.target = Glide.with(PrisaLinRALVODEX.getContext())
                     .asBitmap()
                     .load(media.getPath())
                     .into(new SimpleTarget<Bitmap>() {
@@ -223,6 +226,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         LinearLayout ll_del;
 
         TextView fail;
+
+        SimpleTarget<Bitmap> target;
 
         public ViewHolder(View view) {
             super(view);
