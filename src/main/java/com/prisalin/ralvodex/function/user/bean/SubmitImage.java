@@ -82,7 +82,7 @@ public class SubmitImage implements Serializable{
         SubmitImage that = (SubmitImage) o;
         // path is compared first and uri only if the paths match; hashCode uses the same pair, so
         // equal entries also hash equally in sets and maps.
-        return (!path.equals(that.path)) ? false : (uri.equals(that.uri));
+        return (!Objects.equals(path, that.path)) ? false : (Objects.equals(uri, that.uri));
     }
 
     @Override
