@@ -1,7 +1,7 @@
 /*
  * Reads a device serial stored as Base64 text in devsn_new.txt under external storage and returns
  * it after three rounds of decoding. When the file is missing, it is created empty and then read.
- * Only if creating it fails does the value come from the "devsn" preference, decoded the same way.
+ * If creating or reading it fails, the value comes from the "devsn" preference, decoded the same way.
  */
 package com.prisalin.ralvodex.function.user.devsn;
 
@@ -53,6 +53,7 @@ public class GetDevsn {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			devSB = new StringBuilder(SPController.getInstance().getValue("devsn", ""));
 		}
 		devsn = devSB.toString();
 
