@@ -106,7 +106,7 @@ public class PingIpService {
                 .connectTimeout(15, TimeUnit.SECONDS).hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify("api-gateway.example", session);
                     }
                 });
         if (builder instanceof OkHttpClient.Builder) {
@@ -400,9 +400,10 @@ public class PingIpService {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws IOException {
                 String respData = null;
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = new URL("https://" + ip + "/apiGateway/getIpList");
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     SSLContext sslContext = SSLContext.getInstance("TLS");
                     sslContext.init(null, null, null);
                     // 获取SSLSocketFactory对象
@@ -428,10 +429,12 @@ public class PingIpService {
                     httpURLConnection.setReadTimeout(10000);
                     httpURLConnection.setConnectTimeout(5000);
                     OutputStream outputStream = httpURLConnection.getOutputStream();
+                    outputStream.close();
                     int responseCode = httpURLConnection.getResponseCode();
                     if (responseCode == 200) {
                         InputStream inputStream = httpURLConnection.getInputStream();
                         respData = StringUtils.convertStreamToString(inputStream);
+                        inputStream.close();
                         if (TextUtils.isEmpty(respData)) {
                             e.onError(null);
                             return;
@@ -443,6 +446,9 @@ public class PingIpService {
                 } catch (Exception ex) {
                     e.onError(null);
                 } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                     e.onComplete();
                 }
             }
@@ -467,6 +473,7 @@ public class PingIpService {
                         }
                     } catch (Exception e) {
                         LogUtils.d(TAG, "iplist返回解析异常:" + ipForHost.size());
+                        failToDo();
                     }
 
                 } else {
