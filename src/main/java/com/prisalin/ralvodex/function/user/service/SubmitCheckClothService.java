@@ -105,6 +105,7 @@ public class SubmitCheckClothService extends IntentService implements StsTokenMa
     @Override
     public void upCheckClothPicSuccess(String picUrl, String gpsX, String gpsY, String address) {
         LogUtils.d("工服抽检图片上传成功");
+        ClothImageUpManager.getInstance(this).setCallBack(null);
         tellMyServer(gpsX, gpsY, address);
         FastScanManager.getInstance().setLitener(this, null, 1).register();
     }
@@ -112,6 +113,7 @@ public class SubmitCheckClothService extends IntentService implements StsTokenMa
     @Override
     public void upCheckClothFail(String str) {
         LogUtils.d("工服抽检图片上传失败");
+        ClothImageUpManager.getInstance(this).setCallBack(null);
         mClothesBean.setStatus(2);
         mClothesBean.setSubmit_num(mSubmitNum);
         dealAfterSumbimt();
