@@ -22,6 +22,7 @@ import com.prisalin.ralvodex.common.utils.DialogUtils;
 import com.prisalin.ralvodex.common.utils.LogUtils;
 import com.prisalin.ralvodex.common.utils.WeakHandler;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -185,21 +186,24 @@ public class DownLoadActivity extends BaseActivity {
         @Override
         public void run() {
             if (!isStopped) {
+                HttpURLConnection con = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
 
                     URL url = new URL(apkUrl);
-                    HttpURLConnection con = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+                    con = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
                     con.connect();
 
                     int length = con.getContentLength();
 
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
                     String path = saveFileName;
                     File apkFile = new File(path);
                     if (!apkFile.exists()) {
                         apkFile.createNewFile();
                     }
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
 
                     int count = 0;
                     byte[] buff = new byte[1024];
@@ -224,7 +228,24 @@ public class DownLoadActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
+            }
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null) {
+                return;
+            }
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
