@@ -162,6 +162,8 @@ public class DBOperate {
                     cursor.close();
                 }
                 if (versionCode < VERSION_CODE) {
+                    database.close();
+                    database = null;
                     file.delete();
                     copyDb(file, context);
                 }
@@ -704,7 +706,7 @@ public class DBOperate {
         try {
 			// Issues a create-if-absent statement for mem_county before scanning; any error in
 			// either step is printed and the default is returned.
-			SQLiteInstrumentation.rawQuery(database, "CREATE TABLE IF NOT EXISTS \"mem_county\" (\n" +
+			SQLiteInstrumentation.execSQL(database, "CREATE TABLE IF NOT EXISTS \"mem_county\" (\n" +
 					"\"COUNTY_ID\"  TEXT,\n" +
 					"\"COUNTY_NAME\"  TEXT,\n" +
 					"\"CITY_ID\"  TEXT,\n" +
@@ -712,7 +714,7 @@ public class DBOperate {
 					"\"FIR_LETTER\"  TEXT,\n" +
 					"\"is_delete\"  TEXT,\n" +
 					"\"PinYin\"  TEXT\n" +
-					");\n", null);
+					");\n");
             cursor = SQLiteInstrumentation.rawQuery(database, "select county_name,county_id from mem_county", null);
             while (cursor.moveToNext()) {
                 if (countyName.equals(cursor.getString(0))) {
