@@ -82,7 +82,7 @@ public class RealNamemodelDao extends AbstractDao<RealNamemodel, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
     }
 
     @Override
