@@ -739,7 +739,7 @@ public class ReceiveModelDao extends AbstractDao<ReceiveModel, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(offset + 115) ? null : cursor.getLong(offset + 115);
     }
 
     @Override
