@@ -160,7 +160,7 @@ public class WaitPrintListModelDao extends AbstractDao<WaitPrintListModel, Long>
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(offset + 17) ? null : cursor.getLong(offset + 17);
     }
 
     @Override
