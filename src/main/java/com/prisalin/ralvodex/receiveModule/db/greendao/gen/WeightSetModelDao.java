@@ -70,7 +70,7 @@ public class WeightSetModelDao extends AbstractDao<WeightSetModel, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
     }
 
     @Override
