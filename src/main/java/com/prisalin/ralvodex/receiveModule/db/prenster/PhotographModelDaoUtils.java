@@ -2,7 +2,7 @@
  * Stores and reads photo records for a waybill through a greenDAO DAO bound when the object is
  * built. The three-argument batch insert replaces a waybill's photos: it deletes every row with
  * that waybill number, then stamps each new record with the waybill number and receive-order id
- * before inserting it. Lookups go by receive-order id, which expects at most one row, or by upload
+ * before inserting it. Lookups go by receive-order id, which returns the first matching row, or by upload
  * flag.
  */
 package com.prisalin.ralvodex.receiveModule.db.prenster;
@@ -108,9 +108,9 @@ public class PhotographModelDaoUtils implements GreenDaoChargeRecordImpl<Photogr
      */
     public PhotographModel getPhotographModel(String receiveOrderId) {
         QueryBuilder<PhotographModel> queryBuilder = photographModelDao.queryBuilder();
-        // unique() returns null when no row matches and throws if more than one does.
+        // Limited to one row, so unique() returns the first match, or null when no row matches.
         return queryBuilder.where(PhotographModelDao.Properties.ReceiveOrderId.eq(receiveOrderId))
-                .build().unique();
+                .limit(1).build().unique();
     }
 
     public List<PhotographModel> getPhotographModelList(String isUpload) {
