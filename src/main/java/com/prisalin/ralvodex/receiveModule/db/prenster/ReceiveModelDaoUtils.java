@@ -263,7 +263,7 @@ public class ReceiveModelDaoUtils implements GreenDaoChargeRecordImpl<ReceiveMod
         receiveModel.setEmpCompanyCode(StringUtils.isEmpty(notPrintOrderListResponseData.getEmpCompanyCode()) ? "" :
                 notPrintOrderListResponseData.getEmpCompanyCode());
 
-        receiveModel.setEmpCode(StringUtils.isEmpty(notPrintOrderListResponseData.getEmpCompanyCode()) ? "" :
+        receiveModel.setEmpCode(StringUtils.isEmpty(notPrintOrderListResponseData.getEmpCode()) ? "" :
                 notPrintOrderListResponseData.getEmpCode());
 
         // 支付方式、支付状态、发件时间
@@ -457,7 +457,7 @@ public class ReceiveModelDaoUtils implements GreenDaoChargeRecordImpl<ReceiveMod
         receiveModel.setEmpCompanyCode(StringUtils.isEmpty(notPrintOrderListResponseData.getEmpCompanyCode()) ? "" :
                 notPrintOrderListResponseData.getEmpCompanyCode());
 
-        receiveModel.setEmpCode(StringUtils.isEmpty(notPrintOrderListResponseData.getEmpCompanyCode()) ? "" :
+        receiveModel.setEmpCode(StringUtils.isEmpty(notPrintOrderListResponseData.getEmpCode()) ? "" :
                 notPrintOrderListResponseData.getEmpCode());
 
         // 支付方式、支付状态、发件时间
@@ -1227,17 +1227,17 @@ public class ReceiveModelDaoUtils implements GreenDaoChargeRecordImpl<ReceiveMod
             values.add("%" + spanDate + "%");
         }
 
-        // Each type appends EXCEPTION_TYPE = ? followed by or. Example: types X and Y with
-        // spanDate S give Exception_Time like ? and EXCEPTION_TYPE = ? or EXCEPTION_TYPE = ? or,
-        // with values %S%, X and Y.
+        // Each type appends EXCEPTION_TYPE = ? followed by or, the first one opening a bracket.
+        // Example: types X and Y with spanDate S give Exception_Time like ? and ( EXCEPTION_TYPE = ?
+        // or EXCEPTION_TYPE = ? or, with values %S%, X and Y.
         for (int i = 0; i < abnormal.size(); i++) {
-            whereStr += " EXCEPTION_TYPE = ?" +  " or ";
+            whereStr += (i == 0 ? " (" : "") + " EXCEPTION_TYPE = ?" +  " or ";
             values.add(abnormal.get(i));
         }
-        // Cutting three characters removes the trailing "or" and leaves a space. With no types the
-        // string instead ends in " and", and the next check cuts that "and" the same way.
+        // Cutting three characters removes the trailing "or" and the bracket is closed. With no
+        // types the string instead ends in " and", and the next check cuts that "and".
         if (whereStr.endsWith(" or ")) {
-            whereStr = whereStr.substring(0, whereStr.length() - 3);
+            whereStr = whereStr.substring(0, whereStr.length() - 3) + ")";
         }
         if (whereStr.endsWith(" and")) {
             whereStr = whereStr.substring(0, whereStr.length() - 3);
@@ -1382,11 +1382,10 @@ public class ReceiveModelDaoUtils implements GreenDaoChargeRecordImpl<ReceiveMod
     public int findWaitHandleListCount(String status, String isBind, String isPrinted, String exceptionStatus, String
             exceptionType) {
         QueryBuilder<ReceiveModel> builder = receiveModelDao.queryBuilder();
-        // Here the given values are ORed inside one group that is ANDed with wait_handle. A
-        // wait_handle row is counted when it matches any one of them, including only the current
-        // employee code. Example: status "accept" counts every accepted wait_handle row even if
-        // the other values do not match.
-        builder.where(builder.and(ReceiveModelDao.Properties.OrderFrom.eq("wait_handle"),(builder.or
+        // Here the given values are ANDed inside one group that is ANDed with wait_handle. A
+        // wait_handle row is counted only when it matches all of them, including the current
+        // employee and company codes.
+        builder.where(builder.and(ReceiveModelDao.Properties.OrderFrom.eq("wait_handle"),(builder.and
                 (ReceiveModelDao.Properties.Status.eq(status),
                         ReceiveModelDao.Properties.IsBind.eq(isBind),
                         ReceiveModelDao.Properties.IsPrinted.eq(isPrinted),
@@ -1696,7 +1695,7 @@ public class ReceiveModelDaoUtils implements GreenDaoChargeRecordImpl<ReceiveMod
         // AgingThing descending then oldest first, kept in the list field and returned, or null
         // when empty.
         QueryBuilder<ReceiveModel> builder = receiveModelDao.queryBuilder();
-       list.clear();
+       list = new ArrayList<>();
         builder.where(ReceiveModelDao.Properties.Status.eq("accept"))
                 .where(ReceiveModelDao.Properties.IsBind.eq("0"))
                 .where(ReceiveModelDao.Properties.IsPrinted.eq("0"))
