@@ -38,8 +38,8 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
      */
     private static volatile ReceiveScanModelDaoUtils mScanModelDaoUtils;
     /**
-     * Captured once when the singleton is built. Methods that filter on mUserInfo use that user's
-     * mobile, while others read CommonUtil.getCurrentUser() on every call.
+     * Captured once when the singleton is built. Methods read the user's mobile from
+     * CommonUtil.getCurrentUser() on every call.
      */
     private UserInfo mUserInfo;
     private ReceiveScanModelDao scanModelDao;
@@ -148,7 +148,7 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
         receiveScanModel.setGRPShipID(StringUtils.isEmpty(receiveScanModel.getGRPShipID()) ? "" : receiveScanModel.getGRPShipID());
         receiveScanModel.setSubShipID(StringUtils.isEmpty(receiveScanModel.getSubShipID()) ? "" : receiveScanModel.getSubShipID());
         receiveScanModel.setTransShipID(StringUtils.isEmpty(receiveScanModel.getTransShipID()) ? "" : receiveScanModel.getTransShipID());
-        receiveScanModel.setFrgtTyp(StringUtils.isEmpty(receiveScanModel.getFrgtTyp()) ? "" : receiveScanModel.getTransTyp());
+        receiveScanModel.setFrgtTyp(StringUtils.isEmpty(receiveScanModel.getFrgtTyp()) ? "" : receiveScanModel.getFrgtTyp());
         receiveScanModel.setFrgtWgtRngCD(StringUtils.isEmpty(receiveScanModel.getFrgtWgtRngCD()) ? "" : receiveScanModel.getFrgtWgtRngCD());
         receiveScanModel.setFrgtWgt(StringUtils.isEmpty(receiveScanModel.getFrgtWgt()) ? "" : receiveScanModel.getFrgtWgt());
         receiveScanModel.setFrgtLen(StringUtils.isEmpty(receiveScanModel.getFrgtLen()) ? "" : receiveScanModel.getFrgtLen());
@@ -165,7 +165,7 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
         receiveScanModel.setExpProdType(StringUtils.isEmpty(receiveScanModel.getExpProdType()) ? "" : receiveScanModel.getExpProdType());
         receiveScanModel.setRmkID(StringUtils.isEmpty(receiveScanModel.getRmkID()) ? "" : receiveScanModel.getRmkID());
         receiveScanModel.setRmkInf(StringUtils.isEmpty(receiveScanModel.getRmkInf()) ? "" : receiveScanModel.getRmkInf());
-        receiveScanModel.setScanSite(StringUtils.isEmpty(receiveScanModel.getRmkInf()) ? CommonUtil.getCurrentUser().getCompany() : receiveScanModel.getRmkInf());
+        receiveScanModel.setScanSite(StringUtils.isEmpty(receiveScanModel.getScanSite()) ? CommonUtil.getCurrentUser().getCompany() : receiveScanModel.getScanSite());
         receiveScanModel.setFstScanSit(StringUtils.isEmpty(receiveScanModel.getFstScanSit()) ? "" : receiveScanModel.getFstScanSit());
         receiveScanModel.setPreScanSite(StringUtils.isEmpty(receiveScanModel.getPreScanSite()) ? "" : receiveScanModel.getPreScanSite());
         receiveScanModel.setNxtScanSite(StringUtils.isEmpty(receiveScanModel.getNxtScanSite()) ? "" : receiveScanModel.getNxtScanSite());
@@ -204,8 +204,8 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
      */
     private synchronized ReceiveModel getReceiveModel(ReceiveScanModel receiveScanModel) {
         // The waybill number serves as both ReceiveOrderId and MailNo, and the address and
-        // time-window fields start as "". The mobile comes from mUserInfo, while the company and
-        // employee code are read from the current user at call time.
+        // time-window fields start as "". The mobile, company and employee code are read from the
+        // current user at call time.
         ReceiveModel receiveModel = new ReceiveModel();
         receiveModel.setReceiveOrderId(receiveScanModel.getShipID());
         receiveModel.setSenderCity("");
@@ -216,7 +216,7 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
         receiveModel.setSendEndTime("");
         receiveModel.setGotTime(receiveScanModel.getCreateTime());
         receiveModel.setCreateTime(receiveScanModel.getCreateTime());
-        receiveModel.setMobile(mUserInfo.getMobile());
+        receiveModel.setMobile(CommonUtil.getCurrentUser().getMobile());
         receiveModel.setMailNo(receiveScanModel.getShipID());
         receiveModel.setStatus("got");
         receiveModel.setIsUpload("1");
@@ -344,14 +344,14 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
         } else {
             mReceiveModelDao.queryBuilder()
                     .where(ReceiveModelDao.Properties.MailNo.eq(mailno))
-                    .where(ReceiveModelDao.Properties.Mobile.eq(mUserInfo.getMobile()))
+                    .where(ReceiveModelDao.Properties.Mobile.eq(CommonUtil.getCurrentUser().getMobile()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
         }
         // The scan row is deleted in both cases. Deleting without detaching leaves any
         // already-loaded entities in greenDAO's cache.
         scanModelDao.queryBuilder()
                 .where(ReceiveScanModelDao.Properties.ShipID.eq(mailno))
-                .where(ReceiveScanModelDao.Properties.LoginAccount.eq(mUserInfo.getMobile()))
+                .where(ReceiveScanModelDao.Properties.LoginAccount.eq(CommonUtil.getCurrentUser().getMobile()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
@@ -366,10 +366,10 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
         // none.
         ReceiveScanModel receiveScanModel = selectScanInfoByMailno(mailno);
         if (!CommonUtil.notNull(receiveScanModel)) return;
-        boolean isUpload = "0".equals(receiveScanModel.getIsUploaded());  //回执是否上传
+        boolean isUpload = "0".equals(String.valueOf(receiveScanModel.getIsUploaded()));  //回执是否上传
         if (isUpload) {
             // The scan row and its order row are removed only when the scan's IsUploaded value
-            // equals "0".
+            // equals 0.
             scanModelDao.delete(receiveScanModel);
             //删除常规订单
             ReceiveModel receiveModel = mReceiveModelDao.queryBuilder().where(ReceiveModelDao.Properties.MailNo.eq(mailno))
@@ -402,11 +402,11 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
      * @return
      */
     public synchronized ReceiveScanModel selectScanInfoByShipID(String shipID) {
-        // Matches the waybill for the captured user and excludes rows where either upload flag
+        // Matches the waybill for the current user and excludes rows where either upload flag
         // equals "1". unique() returns null when nothing matches.
         return scanModelDao.queryBuilder()
                 .where(ReceiveScanModelDao.Properties.ShipID.eq(shipID))
-                .where(ReceiveScanModelDao.Properties.LoginAccount.eq(mUserInfo.getMobile()))
+                .where(ReceiveScanModelDao.Properties.LoginAccount.eq(CommonUtil.getCurrentUser().getMobile()))
                 .where(ReceiveScanModelDao.Properties.IsUploaded.notEq("1"))
                 .where(ReceiveScanModelDao.Properties.ReceiveScanIsUploaded.notEq("1"))
                 .build().unique();
@@ -441,7 +441,7 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
             ReceiveScanModel unique = scanModelDao.queryBuilder()
                     .where(ReceiveScanModelDao.Properties.ShipID.eq(mailno))
                     .where(ReceiveScanModelDao.Properties.IsUploaded.notEq("1"))
-                    .where(ReceiveScanModelDao.Properties.LoginAccount.eq(mUserInfo.getMobile()))
+                    .where(ReceiveScanModelDao.Properties.LoginAccount.eq(CommonUtil.getCurrentUser().getMobile()))
                     .build().unique();
             return unique;
         }
@@ -561,19 +561,8 @@ public class ReceiveScanModelDaoUtils implements GreenDaoChargeRecordImpl<Receiv
      * @return
      */
     public synchronized List<ReceiveScanModel> selectNotUploadOrderDataByUser(int pageSize) {
-        // Whichever way the first check goes, the returned list comes from the same query: up to
-        // pageSize rows for the current user with the pickup-order upload flag at 0.
+        // Returns up to pageSize rows for the current user with the pickup-order upload flag at 0.
         return scanModelDao.queryBuilder()
-                .where(ReceiveScanModelDao.Properties.LoginAccount.eq(CommonUtil.getCurrentUser().getMobile()))
-                .where(ReceiveScanModelDao.Properties.ReceiveScanIsUploaded.eq(0))
-                .limit(pageSize)
-                .build()
-                .unique() == null ? scanModelDao.queryBuilder()
-                .where(ReceiveScanModelDao.Properties.LoginAccount.eq(CommonUtil.getCurrentUser().getMobile()))
-                .where(ReceiveScanModelDao.Properties.ReceiveScanIsUploaded.eq(0))
-                .limit(pageSize)
-                .build()
-                .list() : scanModelDao.queryBuilder()
                 .where(ReceiveScanModelDao.Properties.LoginAccount.eq(CommonUtil.getCurrentUser().getMobile()))
                 .where(ReceiveScanModelDao.Properties.ReceiveScanIsUploaded.eq(0))
                 .limit(pageSize)
