@@ -87,7 +87,7 @@ public class DataBaseUtils {
     /***
      * 得到一个session会话对象
      */
-    public DaoSession getDaoSession() {
+    public synchronized DaoSession getDaoSession() {
         LogUtils.d("Dataabse-----message", "databse---33333333333333333");
         LogUtils.d("Dataabse-----message", mDaoSession + "");
         // With no session yet, the database is opened for the current user's mobile number, so
