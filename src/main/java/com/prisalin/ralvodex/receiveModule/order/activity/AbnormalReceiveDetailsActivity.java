@@ -428,12 +428,14 @@ public class AbnormalReceiveDetailsActivity extends BaseActivity implements View
 
             @Override
             public void onFalseMsg(RefundReq t1, RefundRes t2) {
-
+                hideLoading();
+                com.prisalin.ralvodex.common.utils.UIUtils.showToastSafe("退款失败");
             }
 
             @Override
             public void onErrorMsg(RefundReq t1) {
-
+                hideLoading();
+                com.prisalin.ralvodex.common.utils.UIUtils.showToastSafe("退款失败");
             }
         }.sendPostJsonAsyncRequest("C358", req, true);
     }
