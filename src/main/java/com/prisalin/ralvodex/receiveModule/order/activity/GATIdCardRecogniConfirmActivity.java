@@ -79,7 +79,7 @@ public class GATIdCardRecogniConfirmActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Every exit from this handler must pair this enter call with onClickEventEnd and
-                // trackViewOnClick, which is why the emoji early return repeats both calls.
+                // trackViewOnClick, which is why the early returns repeat both calls.
                 MethodInfo.onClickEventEnter(view, GATIdCardRecogniConfirmActivity.class);
                 idCardNumstr = provinceCardNum.getText().toString().trim();
                 userNamestr = userName.getText().toString().trim();
@@ -94,6 +94,9 @@ public class GATIdCardRecogniConfirmActivity extends BaseActivity {
                     }
                     if (!CheckSensitiveManager.getInstance().checkSensitive(userNamestr)){
                         com.prisalin.ralvodex.receiveModule.utils.UIUtils.showToastSafe("您的输入内容包含敏感词，请检查。");
+                        MethodInfo.onClickEventEnd();
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                        return;
                     }
                     String errirInfo = CheckHelper.isGATIDCardValidate(idCardNumstr);
                     // The validator returns an empty string for a valid number and an error
