@@ -328,6 +328,10 @@ public class NotPlayOrderActivity extends BaseActivity implements View.OnClickLi
      * already passed shows "已超时" (timed out) in red at once.
      */
     private void setCountDownTimer() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         if (0L != DateFormatUtils.dateToLong(mPlayOrderModel.getTelCountdownTime()) && 1000 * 60 * 30 != DateFormatUtils.dateToLong(mPlayOrderModel.getTelCountdownTime())) {
             // Remaining time is deadline minus now. For example, a deadline at 10:00:00 with the
             // clock at 09:45:00 gives 900,000 ms, so the timer below runs for 15 minutes, ticking
@@ -1294,6 +1298,7 @@ public class NotPlayOrderActivity extends BaseActivity implements View.OnClickLi
                 }
                 // The models changed here are the passed objects. When isChoose was set, those are
                 // the adapter's own list entries, and initData then reloads from the database.
+                updateReceiveModelList.clear();
                 for (ReceiveModel receiveModel : data) {
                     //修改重量
                     receiveModel.setWeight(weight);
@@ -1368,7 +1373,7 @@ public class NotPlayOrderActivity extends BaseActivity implements View.OnClickLi
                 mChooseAll.add(receiveModel);
             }
             // A single toast covers the skipped orders instead of one per order.
-            if (hasAddressTask || hasTackCode || hasYzdVip || isInspectPiece || hasInterParts || signReturn) {
+            if (hasAddressTask || hasTackCode || hasYzdVip || isInspectPiece || hasInterParts || signReturn || alipayScore) {
                 UIUtils.showToastSafe("部分订单无法批量操作，请单独处理");
             }
             // Five orders with two skipped give signleNum 3, "全选(3/5)" and the empty icon, while
@@ -1494,6 +1499,10 @@ public class NotPlayOrderActivity extends BaseActivity implements View.OnClickLi
         // Unregistered first so no event handler can run against the lists and DAOs released
         // below.
         EventBus.getDefault().unregister(this);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         ListUtils.releaseList(mChooseAll);
         ListUtils.releaseList(mChooseDataList);
         ListUtils.releaseList(mRealNameList);
