@@ -685,6 +685,7 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
         // even after the model object has been replaced.
         mChooseDataList.clear();
         mChooseDataList.add(mReceiveModel);
+        cancelCountDownTimers();
         // Flag "1" reads the real-name state from mReceiveModel; other flags read it from
         // mPlayOrderModel. Status "0" shows the unverified style and starts requestRealNameData,
         // which can flip the view to verified.
@@ -941,8 +942,8 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
             rl_send_league.setVisibility(View.GONE);
         }
 
-        // The toggle icon is drawn in the off state here.
-        iv_send_league.setBackgroundResource(R.drawable.personalcentersetup_shootturnoff);
+        // The toggle icon is drawn from mIsOpenSendOrder here.
+        iv_send_league.setBackgroundResource(mIsOpenSendOrder ? R.drawable.personalcentersetup_shootturnon : R.drawable.personalcentersetup_shootturnoff);
         // Orders needing the code check hide the bottom action bar until hdcodeCheckManager
         // reports success.
         if (CommonUtil.isTackCode(mReceiveModel)) {
@@ -1153,6 +1154,7 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
                 mWaitPrintDaoUtils.updateTelStatusByRemarkId(mReceiveModel.getRemarkId());
                 //拨打电话才会显示预约时间按钮
                 iv_appointment_time.setVisibility(View.VISIBLE);
+                rl_appointment_time.setOnClickListener(this);
 
                 // Dials senderMobile, or senderPhone when the mobile is empty; a missing mail
                 // number is passed as an empty string.
@@ -1162,8 +1164,7 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
                         //更新拨打状态，重新放入数据库
                         mReceiveModel.setTelStatus("0");
                         // On success telStatus "0" is stored and the model persisted. Showing the
-                        // appointment icon above does not attach the row's click listener; only
-                        // initClickLister does that.
+                        // appointment icon above comes together with the row's click listener.
                         mReceiveDaoUtils.update(mReceiveModel);
                         com.prisalin.ralvodex.receiveModule.utils.UIUtils.showToastSafe(message);
                     }
@@ -1550,6 +1551,7 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
                 } else {
                     tv_type.setText(sureName);
                     et_goods.setText("");
+                    mReceiveModel.setProdType(prodType);
                     getInsuredFreight(prodType);
                 }
                 CommonUtil.showMobclickAgent(mContext, sureName);
@@ -1594,8 +1596,8 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
     /**
      * Maps the visible label, or the raw code for recovery orders, back to a payType code, puts it
      * in the intent and writes it into the model. Example: "月结 (123)" contains the monthly word,
-     * so "mo_pay" is sent with monthlyNumber as "moId" and the model is left as it is. Labels not
-     * listed, such as "--", add nothing.
+     * so "mo_pay" is sent with monthlyNumber, or the model's month id when no client was chosen,
+     * as "moId" and the model is left as it is. Labels not listed, such as "--", add nothing.
      */
     private void getPayType(Intent intent, ReceiveModel model) {
         String payType;
@@ -1612,7 +1614,7 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
             model.setPayType("cashpay");
         } else if (StringUtils.isContains(payType, "月结")) {  //月结显示月结编码
             intent.putExtra("payType", "mo_pay");
-            intent.putExtra("moId", monthlyNumber);
+            intent.putExtra("moId", monthlyNumber != null ? monthlyNumber : model.getMonthClearId());
         } else if (StringUtils.equals("到付", payType)) {
             intent.putExtra("payType", "arrivepay");
             model.setPayType("arrivepay");
@@ -1802,7 +1804,7 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
         bottomSheetDialog.dismiss();
         double pay = data.getInsuredPay();
         String s1 = mReceiveModel.getMarkingInfos();
-        String s2 = s1.replaceAll("-", "");
+        String s2 = s1.replace("\"COLD-CHAIN\"", "\"COLDCHAIN\"");
         AddValueModel addValueModel = JSON.parseObject(s2, AddValueModel.class);
         INSUREDBean insured = addValueModel.getINSURED();
         if (CommonUtil.notNull(insured)) {
@@ -2086,7 +2088,7 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
             req.setPayType("cashpay");
         } else if (StringUtils.isContains(payTypeName, "月结")) {
             req.setPayType("mo_pay");
-            req.setMoId(monthlyNumber);
+            req.setMoId(monthlyNumber != null ? monthlyNumber : receiveModel.getMonthClearId());
         } else if (StringUtils.equals("不收费", payTypeName)) {
             req.setPayType("companypay");
         } else if (StringUtils.equals("芝麻先寄后付", payTypeName)) {
@@ -2159,9 +2161,9 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
                         tv_order_type.setText(OrderType.getDes(receiveModel.getOrderType()));
                         mReceiveModel = receiveModel;
                     }
-                    // Uses the label read before the request was built; when it lacks the monthly
-                    // word the month-clear flag and id are cleared.
-                    if (!StringUtils.isContains(payTypeName, "月结")) {  //若之前支付类型为现付、不收费等情况，修改月结标签
+                    // Uses the label read before the request was built; unless flag is 2, the
+                    // month-clear flag and id are cleared when it lacks the monthly word.
+                    if (2 != flag && !StringUtils.isContains(payTypeName, "月结")) {  //若之前支付类型为现付、不收费等情况，修改月结标签
                         mReceiveModel.setIsMonthClear("0");
                         mReceiveModel.setMonthClearId("");
                     }
@@ -2900,6 +2902,18 @@ public class NotPlayOrderDetailActivity extends BaseActivity implements View.OnC
         CommonUtil.release(mRealNameModelDaoUtils);
         CommonUtil.release(mAbnormalFeedBackManager);
         com.prisalin.ralvodex.receiveModule.utils.ListUtils.releaseList(mRealNameList);
+        cancelCountDownTimers();
+    }
+
+    private void cancelCountDownTimers() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        if (mLineCountDownTimer != null) {
+            mLineCountDownTimer.cancel();
+            mLineCountDownTimer = null;
+        }
     }
 
 
