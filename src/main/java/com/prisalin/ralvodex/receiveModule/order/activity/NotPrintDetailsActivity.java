@@ -203,8 +203,8 @@ public class NotPrintDetailsActivity extends BaseActivity implements View.OnClic
     private TextView tv_tip, tv_example;
     /**
      * Monthly-settlement client, set by showClientList or by the pay-type result (request 3).
-     * getPayType and updateReceiveInfo send monthlyNumber as the month id, and it stays null until
-     * one of those sets it.
+     * getPayType and updateReceiveInfo send monthlyNumber as the month id, or the order's stored
+     * month id while it is still null, and it stays null until one of those sets it.
      */
     private String monthlyName, monthlyNumber;
     private AddValueManager addValueManager;//增值服务管理类
@@ -802,14 +802,14 @@ public class NotPrintDetailsActivity extends BaseActivity implements View.OnClic
         fl_type.removeAllViews();
         mLabelShowManager.showLabels(fl_type, mReceiveModel);
 
-        // The multi-send row follows the preference. Its icon is reset to the off image on every
-        // redraw, while mIsOpenSendOrder keeps its current value.
+        // The multi-send row follows the preference. Its icon is drawn from mIsOpenSendOrder on
+        // every redraw.
         if (mIsOpenOneOrder) {
             rl_send_league.setVisibility(View.VISIBLE);
         } else {
             rl_send_league.setVisibility(View.GONE);
         }
-        iv_send_league.setBackgroundResource(R.drawable.personalcentersetup_shootturnoff);
+        iv_send_league.setBackgroundResource(mIsOpenSendOrder ? R.drawable.personalcentersetup_shootturnon : R.drawable.personalcentersetup_shootturnoff);
 
         // Orders that need a pickup-code check hide the bottom bar until the HdcodeCheckManager
         // success callback in onClick shows it.
@@ -1046,6 +1046,7 @@ public class NotPrintDetailsActivity extends BaseActivity implements View.OnClic
                 if (!CommonUtil.isFastDoubleClick(2500, "lv_find")) {
                     mReceiveDaoUtils.update(mReceiveModel);//先保存订单的信息
                     iv_appointment_time.setVisibility(View.VISIBLE);
+                    rl_appointment_time.setOnClickListener(this);//预约
                     PlayPhoneManager.callPhone(NotPrintDetailsActivity.this, mReceiveModel.getSenderName(),
                         StringUtils.isEmpty(mReceiveModel.getMailNo()) ? "" : mReceiveModel.getMailNo(),
                         StringUtils.isEmpty(mReceiveModel.getSenderMobile()) ? mReceiveModel.getSenderPhone() : mReceiveModel.getSenderMobile(),
@@ -1246,8 +1247,8 @@ public class NotPrintDetailsActivity extends BaseActivity implements View.OnClic
     /**
      * Maps the label, or the model's raw code for returns, back to a pay code and puts it in the
      * intent. Except for monthly pay it also writes the code into mReceiveModel. "到付" gives
-     * "arrivepay". Any label containing "月结" sends "mo_pay" with monthlyNumber, which is null
-     * unless a client was chosen. An unmatched label adds nothing.
+     * "arrivepay". Any label containing "月结" sends "mo_pay" with monthlyNumber, or the order's
+     * stored month id when no client was chosen. An unmatched label adds nothing.
      */
     private void getPayType(Intent i) {
         String payTypeName;
@@ -1264,7 +1265,7 @@ public class NotPrintDetailsActivity extends BaseActivity implements View.OnClic
             mReceiveModel.setPayType("cashpay");
         } else if (StringUtils.isContains(payTypeName, "月结")) {
             i.putExtra("payType", "mo_pay");
-            i.putExtra("moId", monthlyNumber);
+            i.putExtra("moId", monthlyNumber != null ? monthlyNumber : mReceiveModel.getMonthClearId());
         } else if (StringUtils.equals("到付", payTypeName)) {
             i.putExtra("payType", "arrivepay");
             mReceiveModel.setPayType("arrivepay");
@@ -1522,7 +1523,12 @@ public class NotPrintDetailsActivity extends BaseActivity implements View.OnClic
 
         @Override
         public int indexOf(String o) {
-            return mDataBeans.indexOf(o);
+            for (int i = 0; i < mDataBeans.size(); i++) {
+                if (getItem(i).equals(o)) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         public void setData(List<ClientListRes.ClientListResponse.DataBean> dataBeans) {
@@ -1663,13 +1669,13 @@ public class NotPrintDetailsActivity extends BaseActivity implements View.OnClic
             request.setPayType("arrivepay");
         } else if (StringUtils.equals("扫描支付", payName)) {
             request.setPayType("scanpay");
-        } else if (StringUtils.equals("线上支付", payName)) {
+        } else if (StringUtils.equals("在线支付", payName)) {
             request.setPayType("onlinepay");
         } else if (StringUtils.equals("现付", payName)) {
             request.setPayType("cashpay");
         } else if (StringUtils.isContains(payName, "月结")) {
             request.setPayType("mo_pay");
-            request.setMoId(monthlyNumber);
+            request.setMoId(monthlyNumber != null ? monthlyNumber : this.mReceiveModel.getMonthClearId());
         } else if (StringUtils.equals("不收费", payName)) {
             request.setPayType("companypay");
         } else if (StringUtils.equals("芝麻先寄后付", payName)) {
@@ -1746,10 +1752,10 @@ public class NotPrintDetailsActivity extends BaseActivity implements View.OnClic
                         NotPrintDetailsActivity.this.mReceiveModel = mReceiveModel;
                     }
 
-                    // Unless the pay label contains "寄付月结", the parameter's month-clear flag
-                    // becomes "0" and its id empty. The page is then refreshed and the parameter
-                    // saved to the database.
-                    if (!StringUtils.isContains(payName, "寄付月结")) {// 如果不是寄付月结，则设置月结标签为"0"，设置月结编号为空
+                    // Unless a monthly client was just chosen (comeFrom 2) or the pay label
+                    // contains "寄付月结", the parameter's month-clear flag becomes "0" and its id
+                    // empty. The page is then refreshed and the parameter saved to the database.
+                    if (2 != comeFrom && !StringUtils.isContains(payName, "寄付月结")) {// 如果不是选择月结且不是寄付月结，则设置月结标签为"0"，设置月结编号为空
                         mReceiveModel.setIsMonthClear("0");
                         mReceiveModel.setMonthClearId("");
                     }
@@ -2327,7 +2333,7 @@ public class NotPrintDetailsActivity extends BaseActivity implements View.OnClic
 
                     RealNamemodel bean = new RealNamemodel();
                     bean.setIsRealName("1");//是否实名
-                    bean.setUserPhone(data.getUserName());
+                    bean.setUserPhone(NotPrintDetailsActivity.this.mReceiveModel.getSenderMobile());
                     bean.setMobile(CommonUtil.getCurrentUser().getMobile());
                     bean.setName(data.getUserName());
                     mRealNameModelDaoUtils.insertOrReReplace(bean);
