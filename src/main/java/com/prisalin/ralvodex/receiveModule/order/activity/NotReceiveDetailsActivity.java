@@ -387,9 +387,8 @@ public class NotReceiveDetailsActivity extends BaseActivity implements View.OnCl
             } else {
                 rl_send_league.setVisibility(View.GONE);
             }
-            // The toggle icon starts in the off state, which matches the initial false of
-            // mIsOpenSendOrder.
-            iv_send_league.setBackgroundResource(R.drawable.personalcentersetup_shootturnoff);
+            // The toggle icon is drawn from mIsOpenSendOrder.
+            iv_send_league.setBackgroundResource(mIsOpenSendOrder ? R.drawable.personalcentersetup_shootturnon : R.drawable.personalcentersetup_shootturnoff);
         } else {
             //面单补打
             btn_reprient.setText("面单补打");
@@ -855,7 +854,7 @@ public class NotReceiveDetailsActivity extends BaseActivity implements View.OnCl
                     mReceiveModelDaoUtils.update(mReceiveModel);
                     RealNamemodel realNamemodel = new RealNamemodel();
                     realNamemodel.setIsRealName("1");
-                    realNamemodel.setUserPhone(data.getUserName());
+                    realNamemodel.setUserPhone(mReceiveModel.getSenderMobile());
                     realNamemodel.setMobile(CommonUtil.getCurrentUser().getMobile());
                     realNamemodel.setName(data.getUserName());
                     mRealNameModelDaoUtils.insertOrReReplace(realNamemodel);
