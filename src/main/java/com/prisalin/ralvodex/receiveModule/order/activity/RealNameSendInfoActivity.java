@@ -569,7 +569,7 @@ public class RealNameSendInfoActivity extends BaseActivity implements View.OnCli
             // Cleared first so a repeated call does not append duplicates. The list holds the same
             // objects as mChooseDataList, which now carry the identity fields.
             realNameChooseList.clear();
-            for (ReceiveModel model : mChooseDataList) {
+            for (ReceiveModel model : mChooseDataList != null ? mChooseDataList : new ArrayList<ReceiveModel>()) {
                 model.setRealName(et_idcard_name.getText().toString().trim());
                 model.setRealnameStatues("1");
                 model.setIdCard(idCard);
@@ -849,7 +849,7 @@ public class RealNameSendInfoActivity extends BaseActivity implements View.OnCli
         CommonUtil.release(mReceiveDaoUtils);
         CommonUtil.release(mPrintExpressListManager);
         CommonUtil.release(mSaveBeforePrintManager);
-        CommonUtil.release(mSelectAddressPop);
+        CommonUtil.release(mRealNameModelDaoUtils);
     }
 
     @Override
