@@ -351,8 +351,9 @@ public class ReinsurancePolicyPrintNextActivity extends BaseActivity implements 
         // The back key is sent to the same confirmation dialog instead of the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 
@@ -451,7 +452,12 @@ public class ReinsurancePolicyPrintNextActivity extends BaseActivity implements 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                double w = Double.parseDouble(weight);
+                double w;
+                try {
+                    w = Double.parseDouble(weight);
+                } catch (NumberFormatException e) {
+                    w = 0;
+                }
                 if (!(w > 0)) {
                     UIUtils.showToastSafe("请重新输入正确的重量值");
                     MethodInfo.onClickEventEnd();
@@ -459,11 +465,11 @@ public class ReinsurancePolicyPrintNextActivity extends BaseActivity implements 
                     return;
                 }
                 // Apply-to-all clears and refills the same list. The parent row is rebuilt from
-                // the model values only when isPrinted is "0", and every child row gets the
+                // the model values only when isPrinted is not "1", and every child row gets the
                 // entered weight, freight and goods name.
                 if (isChoose) {
                     mSonSheetEntityList.clear();
-                    if ("0".equals(mReceiveModel.getIsPrinted())) {
+                    if (!"1".equals(mReceiveModel.getIsPrinted())) {
                         mSonSheetEntityList.add(getSonSheetEntity("原有母单", mReceiveModel.getWeight(), mReceiveModel.getFreight(), mReceiveModel.getGoodsName()));
                     }
                     for (int i = 1; i <= mSingular; i++) {
