@@ -343,6 +343,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mNotReceiveList.clear();
         mHasReceiveList.clear();
         mAbnormalReceiveList.clear();
+        setAdapter();
 
         // Empty text hides every count, shows the empty placeholder and gives the cleared lists to
         // the adapters, which blanks all five sections.
@@ -363,18 +364,33 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // Passes the search text to the DAO's selectLikeWhere unchanged.
                     List<ReceiveModel> list = mReceiveModelDaoUtils.selectLikeWhere(searchText);
 
-                    // With no rows, the method shows the placeholder and returns before the bucket
-                    // loop and the UI-thread block.
+                    // With no rows, the method posts the placeholder to the UI thread and returns
+                    // before the bucket loop.
                     if (ListUtils.isEmpty(list)) {
-                        tv_not_handle_number.setVisibility(View.GONE);
-                        tv_not_print_number.setVisibility(View.GONE);
-                        tv_not_receive_number.setVisibility(View.GONE);
-                        tv_has_receive_number.setVisibility(View.GONE);
-                        tv_abnormal_receive_number.setVisibility(View.GONE);
-                        fl_empty.setVisibility(View.VISIBLE);
+                        ThreadUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mNotHandleList.clear();
+                                mNotPrintList.clear();
+                                mNotReceiveList.clear();
+                                mHasReceiveList.clear();
+                                mAbnormalReceiveList.clear();
+                                tv_not_handle_number.setVisibility(View.GONE);
+                                tv_not_print_number.setVisibility(View.GONE);
+                                tv_not_receive_number.setVisibility(View.GONE);
+                                tv_has_receive_number.setVisibility(View.GONE);
+                                tv_abnormal_receive_number.setVisibility(View.GONE);
+                                fl_empty.setVisibility(View.VISIBLE);
+                                setAdapter();
+                            }
+                        });
                         return;
                     }
-                    fl_empty.setVisibility(View.GONE);
+                    final ArrayList<ReceiveModel> notHandleList = new ArrayList<>();
+                    final ArrayList<ReceiveModel> notPrintList = new ArrayList<>();
+                    final ArrayList<ReceiveModel> notReceiveList = new ArrayList<>();
+                    final ArrayList<ReceiveModel> hasReceiveList = new ArrayList<>();
+                    final ArrayList<ReceiveModel> abnormalReceiveList = new ArrayList<>();
 
                     // The first matching branch wins, so a row lands in at most one bucket, and a
                     // row matching no branch is dropped. The to-print and awaiting-pickup tests
@@ -385,19 +401,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // buckets, because "".equals(null) is false.
                     for (ReceiveModel model : list) {
                         if (StringUtils.equals(model.getOrderFrom(), "wait_handle")) {
-                            mNotHandleList.add(model);
+                            notHandleList.add(model);
                         } else if (StringUtils.equals(model.getStatus(), "accept") && StringUtils.equals(model.getIsBind(), "1")
                                 && StringUtils.equals(model.getIsPrinted(), "0") && "".equals(model.getExceptionType())
                                 && "".equals(model.getExceptionStatus()) && !StringUtils.equals(model.getOrderFrom(), "wait_handle")) {
-                            mNotPrintList.add(model);
+                            notPrintList.add(model);
                         } else if (StringUtils.equals(model.getStatus(), "accept") && StringUtils.equals(model.getIsBind(), "1")
                                 && StringUtils.equals(model.getIsPrinted(), "1") && "".equals(model.getExceptionType())
                                 && "".equals(model.getExceptionStatus()) && !StringUtils.equals(model.getOrderFrom(), "wait_handle")) {
-                            mNotReceiveList.add(model);
+                            notReceiveList.add(model);
                         } else if (StringUtils.equals(model.getStatus(), "got") && StringUtils.isEmpty(model.getExceptionType()) && StringUtils.isEmpty(model.getExceptionStatus())) {
-                            mHasReceiveList.add(model);
+                            hasReceiveList.add(model);
                         } else if (!StringUtils.equals(model.getExceptionStatus(), "") && StringUtils.equals(model.getOrderFrom(), "exception")) {
-                            mAbnormalReceiveList.add(model);
+                            abnormalReceiveList.add(model);
                         }
                     }
 
@@ -406,6 +422,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            fl_empty.setVisibility(View.GONE);
+                            mNotHandleList.clear();
+                            mNotHandleList.addAll(notHandleList);
+                            mNotPrintList.clear();
+                            mNotPrintList.addAll(notPrintList);
+                            mNotReceiveList.clear();
+                            mNotReceiveList.addAll(notReceiveList);
+                            mHasReceiveList.clear();
+                            mHasReceiveList.addAll(hasReceiveList);
+                            mAbnormalReceiveList.clear();
+                            mAbnormalReceiveList.addAll(abnormalReceiveList);
                             if (!ListUtils.isEmpty(mNotHandleList)) {
                                 tv_not_handle_number.setVisibility(View.VISIBLE);
                                 tv_not_handle_number.setText("待处理" + mNotHandleList.size());
