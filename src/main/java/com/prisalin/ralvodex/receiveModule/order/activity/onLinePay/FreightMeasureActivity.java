@@ -383,7 +383,7 @@ public class FreightMeasureActivity extends BaseActivity implements View.OnClick
                     // Clamps to the company price: with mFreight "12.00", typing 15 shows a toast
                     // and resets the text to "12.00". The reset fires this watcher again, but the
                     // value is then no longer greater, so it stops there.
-                    if (CommonUtil.notNull(mFreight) && CommonUtil.notNull(input)) {
+                    if (CommonUtil.notNull(mFreight) && CommonUtil.notNull(input) && !".".equals(input)) {
                         if (Double.parseDouble(input) > Double.parseDouble(mFreight)) {
                             UIUtils.showToastSafe("运费不可超过公司定价");
                             tv_freight_number.setText(mFreight);
@@ -1220,7 +1220,11 @@ public class FreightMeasureActivity extends BaseActivity implements View.OnClick
         @Override
         public void keyBoardHide(int height) {
             // Acts on the field that held focus when the keyboard closed.
-            switch (mRootView.findFocus().getId()) {
+            View focused = mRootView.findFocus();
+            if (focused == null) {
+                return;
+            }
+            switch (focused.getId()) {
                 case R.id.tv_freight_weight_number:
                     // Clearing focus makes the weight focus listener take its focus-lost branch,
                     // which runs the lookup and the totals.
