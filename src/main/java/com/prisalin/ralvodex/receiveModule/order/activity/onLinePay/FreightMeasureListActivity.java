@@ -102,8 +102,8 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
      */
     List<FreightMeasureReq.FreightMeasureRequest.OrdersBean> ordersBeanList = new ArrayList<>();
     /**
-     * Index of the row whose weight text changed last; a one-element quote response is written to
-     * this row, and hiding the keyboard re-quotes it.
+     * Index of the row whose weight text changed last; a one-element quote response whose order id
+     * matches no row is written to this row, and hiding the keyboard re-quotes it.
      */
     int pos = 0;
     private GetFreightManager mGetFreightManager;
@@ -179,7 +179,7 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
      */
     private void getFreight(ReceiveModel receiveModel) {
         // Wraps one order in a list so it goes through the batch path; a one-element response is
-        // then written by the callback to row pos rather than matched by order id.
+        // then written by the callback to the row with the matching order id.
         ArrayList<ReceiveModel> receiveModelArrayList = new ArrayList<>();
         receiveModelArrayList.add(receiveModel);
         getFreight(receiveModelArrayList, null);
@@ -236,16 +236,21 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
         mGetFreightManager.setModifyOrderTypeLister(new GetFreightManager.OnGetFreightLister() {
             @Override
             public void onSuccess(List<GetFreightRes.GetFreightResonse.DataBean> freightList) {
-                // A one-element response is treated as the answer to a single-order request and
-                // written to row pos without checking its order id; larger responses are matched
-                // by order id below.
+                // A one-element response is written to the row with its order id, or to row pos
+                // when no order matches; larger responses are matched by order id below.
                 if (1 == freightList.size()) {
+                    int index = pos;
+                    for (int i = 0; i < notAccountList.size(); i++) {
+                        if (freightList.get(0).getOrderId().equals(notAccountList.get(i).getOrderId())) {
+                            index = i;
+                        }
+                    }
                     // 更新当前编辑项的运费
-                    notAccountList.get(pos).setFreight(CommonUtil.notNull(freightList.get(0).getBaseFee())
+                    notAccountList.get(index).setFreight(CommonUtil.notNull(freightList.get(0).getBaseFee())
                             ? String.format("%.2f", freightList.get(0).getBaseFee()) : "");
                     // Refreshes only the edited row, with the freight box id as the change
                     // payload, instead of rebinding the whole list.
-                    commonAdapter.notifyItemChanged(pos, R.id.tv_freight_number);
+                    commonAdapter.notifyItemChanged(index, R.id.tv_freight_number);
 
                 } else {
                     for (GetFreightRes.GetFreightResonse.DataBean dataBean : freightList) {
@@ -409,7 +414,8 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
         public void keyBoardHide(int height) {
             // Re-quotes the row last edited by weight, but only when focus is in a row weight box,
             // so closing the keyboard after other input does not send a quote.
-            if (R.id.et_freight_weight_number == getWindow().getDecorView().findFocus().getId()) {
+            View focusView = getWindow().getDecorView().findFocus();
+            if (focusView != null && R.id.et_freight_weight_number == focusView.getId()) {
                 getFreight(notAccountList.get(pos));
             }
         }
@@ -427,6 +433,8 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
 
             @Override
             protected void convert(final BaseViewHolder fatherHolder, final List<ReceiveModel> dataList,final int position) {
+                removeRowWatcher((View) fatherHolder.getView(R.id.tv_freight_number));
+                removeRowWatcher((View) fatherHolder.getView(R.id.et_freight_weight_number));
                 // Recovery rows show "--" as freight, reject touches on the freight box and show
                 // the freight explanation link.
                 final boolean recovery = CommonUtil.isRecovery(dataList.get(position));
@@ -576,7 +584,7 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
                         return CommonUtil.isInterParts(dataList.get(position), 1);
                     }
                 });
-                tv_freight_number.addTextChangedListener(new TextWatcher() {
+                TextWatcher freightWatcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -624,13 +632,14 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
 
                     }
 
-                });
+                };
+                tv_freight_number.addTextChangedListener(freightWatcher);
+                tv_freight_number.setTag(R.id.tv_freight_number, freightWatcher);
 
-                pos = 0;
                 // Stores the raw weight text, possibly empty, into the model and records this row
                 // in pos, for the keyboard-hide re-quote and for routing a one-element quote
                 // response.
-                et_freight_weight_number.addTextChangedListener(new TextWatcher() {
+                TextWatcher weightWatcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                     }
@@ -645,7 +654,9 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
                         notAccountList.get(position).setWeight(editable);
                         pos = position;
                     }
-                });
+                };
+                et_freight_weight_number.addTextChangedListener(weightWatcher);
+                et_freight_weight_number.setTag(R.id.et_freight_weight_number, weightWatcher);
             }
         };
 
@@ -668,6 +679,13 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
                 return false;
             }
         });
+    }
+
+    private void removeRowWatcher(View view) {
+        Object oldWatcher = view.getTag(view.getId());
+        if (oldWatcher instanceof TextWatcher) {
+            ((TextView) view).removeTextChangedListener((TextWatcher) oldWatcher);
+        }
     }
 
     @Override
