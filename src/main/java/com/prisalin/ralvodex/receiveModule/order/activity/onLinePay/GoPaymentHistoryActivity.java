@@ -114,6 +114,8 @@ public class GoPaymentHistoryActivity extends BaseActivity implements OnRefreshL
         lv_stay_pay_fragment = (ListView) findViewById(R.id.lv_stay_pay_fragment);
         // 数据适配器及监听
         paymentHistoryAdapter = new PaymentHistoryAdapter(mContext);
+        paymentHistoryAdapter.setData(allHistoryList);
+        lv_stay_pay_fragment.setAdapter(paymentHistoryAdapter);
         // The empty state stays up until the first non-empty result switches it to content.
         loading_stay_pay_fragment.showEmpty();
         srl_stay_pay_fragment.setOnRefreshListener(this);
@@ -166,8 +168,8 @@ public class GoPaymentHistoryActivity extends BaseActivity implements OnRefreshL
                     else
                         loading_stay_pay_fragment.showContent();
                 } else {
-                    // Only the initialize result attaches the adapter to the ListView. Refresh and
-                    // load results rely on that earlier attachment and just notify the adapter.
+                    // The adapter is attached to the ListView in initView, and the initialize result
+                    // attaches it again. Refresh and load results just notify the adapter.
                     if (StringUtils.equals("initialize",load)) {
                         allHistoryList.addAll(dataBeans);
                         loading_stay_pay_fragment.showContent();
