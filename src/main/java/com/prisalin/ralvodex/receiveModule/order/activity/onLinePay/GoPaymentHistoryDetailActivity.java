@@ -65,8 +65,8 @@ public class GoPaymentHistoryDetailActivity extends BaseActivity implements PayH
     private UserInfo userInfo;
 
     /**
-     * Order ids handed to freightMeasureHttp; it is a field and is never cleared, so each offline
-     * confirmation appends the same order id again.
+     * Order ids handed to freightMeasureHttp; it is replaced with a new list before each offline
+     * confirmation, so each request carries this bill's order id once.
      */
     private List<String> mChooseDataList = new ArrayList<>();
     private PayHistoryManager payHistoryManager;
@@ -305,6 +305,7 @@ public class GoPaymentHistoryDetailActivity extends BaseActivity implements PayH
                                 // The order id is appended before the request, so the request
                                 // always carries at least this bill. When the manager reports
                                 // success, payOutLine closes the screen.
+                                mChooseDataList = new ArrayList<>();
                                 mChooseDataList.add(mContent.getOrderId());
                                 payHistoryManager.freightMeasureHttp(mChooseDataList);
                                 MethodInfo.onClickEventEnd();
