@@ -196,6 +196,9 @@ public class QRCodePayActivity extends BaseActivity implements View.OnClickListe
         if (mReceiveModel != null && "2".equals(mReceiveModel.getYzdVipTag())) {
             btn_measure_money.setVisibility(View.GONE);
         }
+        if (CommonUtil.isInterParts(mReceiveModel, -1)) {
+            btn_measure_money.setVisibility(View.GONE);
+        }
         //分享订单的点击事件
         ValetPlaceOrderManager valetPlaceOrderManager = new ValetPlaceOrderManager(this);
         // The share click passes the current order to ValetPlaceOrderManager.getDkQrCodeUrl. Like
@@ -261,10 +264,10 @@ public class QRCodePayActivity extends BaseActivity implements View.OnClickListe
         if (mChooseDataList.size() > 0) {//多单
             // For scene orders the id comes from the Intent extra, not from mReceiveModel.
             if ("sceneOrder".equals(mComeFrom)) {
-                mChooseDataList.add(mOrderId);
+                if (!mChooseDataList.contains(mOrderId)) mChooseDataList.add(mOrderId);
                 request.setReceiveOrderIds(mChooseDataList);
             } else {
-                mChooseDataList.add(mReceiveModel.getOrderId());
+                if (!mChooseDataList.contains(mReceiveModel.getOrderId())) mChooseDataList.add(mReceiveModel.getOrderId());
                 request.setReceiveOrderIds(mChooseDataList);
             }
 
