@@ -121,7 +121,7 @@ public class PayHistoryManager {
                         if (page == 1) {
                             smartRefreshLayout.finishRefresh();
                             mDataBeanXList.clear();
-                            mDataBeanXList = dataBeanList;
+                            mDataBeanXList = dataBeanList != null ? dataBeanList : new ArrayList<>();
                             mOnResultListener.payHistoryResult(mDataBeanXList);
                         } else if (ListUtils.isEmpty(dataBeanList)) {
                             UIUtils.notRepeatToast("无更多数据");
@@ -212,7 +212,7 @@ public class PayHistoryManager {
                 } else {
                     // A reply without data shows the server's remark instead of opening the
                     // payment screen.
-                    UIUtils.showToastSafe(response.getBody().getRemark());
+                    UIUtils.showToastSafe(CommonUtil.notNull(response) && CommonUtil.notNull(response.getBody()) ? response.getBody().getRemark() : "获取收款码失败");
                 }
             }
 
