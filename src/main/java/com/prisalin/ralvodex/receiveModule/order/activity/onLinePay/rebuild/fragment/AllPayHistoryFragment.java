@@ -277,18 +277,16 @@ public class AllPayHistoryFragment extends BaseVisibilityFragment implements OnR
         }
         // The counter shows selected over rows on the page, for example "已选(3/20)".
         tv_check_all_num.setText("已选(" + mChooseDataList.size() + "/" + mDataBeanXList.size() + ")");
-        // receiveModel is built from the clicked entity only when exactly one id is selected;
-        // otherwise it is null. It goes to getBatchPayUrl with the ids.
+        // receiveModel is built from the bean of the one selected id only when exactly one id is
+        // selected; otherwise it is null. It goes to getBatchPayUrl with the ids.
         if (mChooseDataList.size() == 1) {
-            receiveModel = new ReceiveModel();
-            receiveModel.setMailNo(entity.getMailNo());
-            receiveModel.setOrderId(entity.getOrderId());
-            receiveModel.setReceiveOrderId(entity.getOrderId());
-            receiveModel.setWeight(String.valueOf(entity.getWeight()));
-            receiveModel.setCreateTime(entity.getPayCreateTime());
-            receiveModel.setSenderCity(entity.getSenderCity());
-            receiveModel.setReceiverCity(entity.getReceiverCity());
-            receiveModel.setMonthClearId("");
+            for (PaymentHistoryRes.PaymentHistoryResponse.DataBean item : mDataBeanXList) {
+                if (StringUtils.equals(mChooseDataList.get(0), item.getOrderId())) {
+                    entity = item;
+                    break;
+                }
+            }
+            receiveModel = toReceiveModel(entity);
         } else {
             receiveModel = null;
         }
@@ -315,6 +313,19 @@ public class AllPayHistoryFragment extends BaseVisibilityFragment implements OnR
             tv_check_all_num.setText("已选(" + mChooseDataList.size() + "/" + mDataBeanXList.size() + ")");
         } catch (Exception e) {
         }
+    }
+
+    private ReceiveModel toReceiveModel(PaymentHistoryRes.PaymentHistoryResponse.DataBean entity) {
+        ReceiveModel model = new ReceiveModel();
+        model.setMailNo(entity.getMailNo());
+        model.setOrderId(entity.getOrderId());
+        model.setReceiveOrderId(entity.getOrderId());
+        model.setWeight(String.valueOf(entity.getWeight()));
+        model.setCreateTime(entity.getPayCreateTime());
+        model.setSenderCity(entity.getSenderCity());
+        model.setReceiverCity(entity.getReceiverCity());
+        model.setMonthClearId("");
+        return model;
     }
 
     /**
@@ -346,6 +357,12 @@ public class AllPayHistoryFragment extends BaseVisibilityFragment implements OnR
                         if (!mDataBeanXList.get(i).isSelect() && StringUtils.equals("0", mDataBeanXList.get(i).getPayStatus()) && mChooseDataList.size() < 10) {
                             mDataBeanXList.get(i).setSelect(true);
                             mChooseDataList.add(mDataBeanXList.get(i).getOrderId());
+                        }
+                    }
+                    receiveModel = null;
+                    for (int i = 0; i < mDataBeanXList.size(); i++) {
+                        if (mChooseDataList.size() == 1 && StringUtils.equals(mChooseDataList.get(0), mDataBeanXList.get(i).getOrderId())) {
+                            receiveModel = toReceiveModel(mDataBeanXList.get(i));
                         }
                     }
                     isAllSelect(true, R.drawable.common_check_highlight);
@@ -397,12 +414,17 @@ public class AllPayHistoryFragment extends BaseVisibilityFragment implements OnR
     public void onResume() {
         super.onResume();
         // Selected ids are cleared on every resume. The check-all background is reset and the
-        // counter shows 0 over the page size, but the row select flags are left untouched.
+        // counter shows 0 over the page size, and the row select flags are cleared as well.
         mChooseDataList.clear();
+        for (int i = 0; i < mDataBeanXList.size(); i++) {
+            mDataBeanXList.get(i).setSelect(false);
+        }
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         try {
+            allPayHistoryAdapter.setData(mDataBeanXList);
+            iv_check_all.setSelected(false);
             iv_check_all.setBackground(getActivity().getResources().getDrawable(R.drawable.common_check_normal));
             tv_check_all_num.setText("已选(" + mChooseDataList.size() + "/" + mDataBeanXList.size() + ")");
         } catch (Exception e) {
