@@ -321,18 +321,16 @@ public class NotPayHistoryFragment extends BaseVisibilityFragment implements OnR
         }
         // For example, 3 chosen out of 20 loaded records shows "已选(3/20)".
         tv_check_all_num.setText("已选(" + mChooseDataList.size() + "/" + mDataBeanXList.size() + ")");
-        // The single-order model is built from the bean passed into this call. It fills in
+        // The single-order model is built from the bean of the one chosen order id. It fills in
         // waybill, order id, weight, cities and create time, with an empty month-clear id.
         if (mChooseDataList.size() == 1) {
-            receiveModel = new ReceiveModel();
-            receiveModel.setMailNo(bean.getMailNo()); //运单号
-            receiveModel.setOrderId(bean.getOrderId());//业务单号
-            receiveModel.setReceiveOrderId(bean.getOrderId());//线上支付接口定义的orderId 业务单号
-            receiveModel.setWeight(String.valueOf(bean.getWeight()));//重量
-            receiveModel.setCreateTime(bean.getPayCreateTime());
-            receiveModel.setSenderCity(bean.getSenderCity());// 寄件城市
-            receiveModel.setReceiverCity(bean.getReceiverCity());// 目的地
-            receiveModel.setMonthClearId("");
+            for (PaymentHistoryRes.PaymentHistoryResponse.DataBean item : mDataBeanXList) {
+                if (StringUtils.equals(mChooseDataList.get(0), item.getOrderId())) {
+                    bean = item;
+                    break;
+                }
+            }
+            receiveModel = toReceiveModel(bean);
         } else {
             receiveModel = null;
         }
@@ -343,6 +341,19 @@ public class NotPayHistoryFragment extends BaseVisibilityFragment implements OnR
         } else {//非全选状态
             isAllSelect(false, R.drawable.common_check_normal);
         }
+    }
+
+    private ReceiveModel toReceiveModel(PaymentHistoryRes.PaymentHistoryResponse.DataBean entity) {
+        ReceiveModel model = new ReceiveModel();
+        model.setMailNo(entity.getMailNo()); //运单号
+        model.setOrderId(entity.getOrderId());//业务单号
+        model.setReceiveOrderId(entity.getOrderId());//线上支付接口定义的orderId 业务单号
+        model.setWeight(String.valueOf(entity.getWeight()));//重量
+        model.setCreateTime(entity.getPayCreateTime());
+        model.setSenderCity(entity.getSenderCity());// 寄件城市
+        model.setReceiverCity(entity.getReceiverCity());// 目的地
+        model.setMonthClearId("");
+        return model;
     }
 
     /**
@@ -358,11 +369,17 @@ public class NotPayHistoryFragment extends BaseVisibilityFragment implements OnR
     public void onResume() {
         super.onResume();
         // Runs every time the fragment resumes, for example on return from the detail screen
-        // opened by onClickItem. It clears the chosen ids and resets the icon background and the
-        // counter.
+        // opened by onClickItem. It clears the chosen ids and the select flags, and resets the
+        // icon state and background and the counter.
         mChooseDataList.clear();
+        receiveModel = null;
+        for (int i = 0; i < mDataBeanXList.size(); i++) {
+            mDataBeanXList.get(i).setSelect(false);
+        }
         if (getActivity() != null && !getActivity().isFinishing()) {
             try {
+                notPayHistoryAdapter.setData(mDataBeanXList);
+                iv_check_all.setSelected(false);
                 iv_check_all.setBackground(getActivity().getResources().getDrawable(R.drawable.common_check_normal));
                 tv_check_all_num.setText("已选(" + mChooseDataList.size() + "/" + mDataBeanXList.size() + ")");
             } catch (Exception e) {
@@ -393,6 +410,12 @@ public class NotPayHistoryFragment extends BaseVisibilityFragment implements OnR
                         if (!mDataBeanXList.get(i).isSelect() && StringUtils.equals("0", mDataBeanXList.get(i).getPayStatus()) && mChooseDataList.size() < 10) {
                             mDataBeanXList.get(i).setSelect(true);//选中的运单添加到选中运单集合中
                             mChooseDataList.add(mDataBeanXList.get(i).getOrderId());
+                        }
+                    }
+                    receiveModel = null;
+                    for (int i = 0; i < mDataBeanXList.size(); i++) {
+                        if (mChooseDataList.size() == 1 && StringUtils.equals(mChooseDataList.get(0), mDataBeanXList.get(i).getOrderId())) {
+                            receiveModel = toReceiveModel(mDataBeanXList.get(i));
                         }
                     }
                     // The icon is highlighted even if fewer records than the total were eligible.
