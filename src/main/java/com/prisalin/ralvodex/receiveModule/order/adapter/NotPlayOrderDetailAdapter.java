@@ -70,10 +70,10 @@ public class NotPlayOrderDetailAdapter extends RecyclerView.Adapter<NotPlayOrder
      */
     private static OnItemClickLister lister;
     /**
-     * Static because the static holder class reaches it from its plain-label button; the most
-     * recent status-flag constructor replaces it for all instances.
+     * Handed to each holder in onCreateViewHolder, so a row's plain-label button reaches the
+     * manager of its own adapter.
      */
-    private static StopAreaManager stopAreaManager;
+    private StopAreaManager stopAreaManager;
     /**
      * Reflects only the last item examined in a tick; the stop decision also needs stopCount to
      * equal the list size.
@@ -118,6 +118,11 @@ public class NotPlayOrderDetailAdapter extends RecyclerView.Adapter<NotPlayOrder
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Activity activity = (Activity) mContext;
+                            if (activity.isFinishing() || activity.isDestroyed()) {
+                                stopTimer();
+                                return;
+                            }
                             // Skips the whole tick while there are no orders, leaving the timer
                             // running for a later setData.
                             if (!ListUtils.isEmpty(mDatas)) {
@@ -175,16 +180,18 @@ public class NotPlayOrderDetailAdapter extends RecyclerView.Adapter<NotPlayOrder
 
     @Override
     public NotPlayOrderDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Hands each holder the adapter's context and play-order flag, because the static holder
-        // cannot read the adapter's fields.
-        return new NotPlayOrderDetailHolder(LayoutInflater.from(mContext).inflate(R.layout.item_receive_not_play_order, parent, false), mContext, mIsPlayOrder);
+        // Hands each holder the adapter's context, play-order flag and stop-area manager, because
+        // the static holder cannot read the adapter's fields.
+        NotPlayOrderDetailHolder holder = new NotPlayOrderDetailHolder(LayoutInflater.from(mContext).inflate(R.layout.item_receive_not_play_order, parent, false), mContext, mIsPlayOrder);
+        holder.stopAreaManager = stopAreaManager;
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(NotPlayOrderDetailHolder holder, int position) {
-        // Reads the model at the holder's adapter position but passes the bind position on, and
-        // the click listeners capture that bind position.
-        holder.bindData(mDatas.get(holder.getAdapterPosition()), position);
+        // Reads the model at the bind position and passes it on, and the click listeners capture
+        // that bind position.
+        holder.bindData(mDatas.get(position), position);
     }
 
     @Override
@@ -257,6 +264,7 @@ public class NotPlayOrderDetailAdapter extends RecyclerView.Adapter<NotPlayOrder
         private LabelShowManager mLabelShowManager;
         private ClipboardManager cm;
         private HdcodeCheckManager hdcodeCheckManager;
+        private StopAreaManager stopAreaManager;
 
         /**
          * All findViewById lookups happen once here, so later rebinds only change text, visibility
