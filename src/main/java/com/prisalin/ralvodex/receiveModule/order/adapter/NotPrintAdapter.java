@@ -126,7 +126,7 @@ public class NotPrintAdapter extends MyBaseAdapter<ReceiveModel> {
         //收件人姓名
         tv_receiver_name_not_print.setText(StringUtils.getSendAndReceiveName(receiveModel.getReceiverName(), 4));
         //收件人地址
-        tv_receive_address.setText(receiveModel.getSenderAddress());
+        tv_receive_address.setText(receiveModel.getReceiverAddress());
         //运单号
         tv_mail_no.setText(receiveModel.getMailNo());
         //点击运单号，设置数据并搜索
