@@ -125,7 +125,8 @@ public class NotReceiveAdapter extends MyBaseAdapter<ReceiveModel> {
         //设置时间
         String currentTime = DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMDHMS);
         // Elapsed time runs from the send end time to now, formatted as dateFormatYMDHMS; when the
-        // end time is empty this block is skipped and tv_time keeps whatever text it had.
+        // end time is empty this block is skipped and tv_time stays empty.
+        tv_time.setText("");
         if (CommonUtil.notNull(item) && !StringUtils.isEmpty(item.getSendEndTime()) && !StringUtils.isEmpty(currentTime)) {
             long timeDifference = DateFormatUtils.getDistanceTimes(item.getSendEndTime(), currentTime);
             // Both branches show formatDuring2 text; a zero difference is passed in as the literal
