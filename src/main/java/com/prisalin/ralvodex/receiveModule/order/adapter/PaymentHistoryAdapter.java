@@ -37,6 +37,7 @@ public class PaymentHistoryAdapter extends MyBaseAdapter<PaymentHistoryRes.Payme
 
     public PaymentHistoryAdapter(Context context, View emptyView) {
         super(context, emptyView);
+        currentUser = CommonUtil.getCurrentUser();
     }
 
     /**
