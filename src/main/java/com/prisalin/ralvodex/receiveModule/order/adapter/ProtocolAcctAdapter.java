@@ -74,9 +74,9 @@ public class ProtocolAcctAdapter extends RecyclerView.Adapter<ProtocolAcctAdapte
 
     @Override
     public void onBindViewHolder(ProtocolAcctHolder holder, int position) {
-        // The item is looked up by holder.getAdapterPosition(), while the bind position is passed
-        // on and captured by the click handlers as the position reported to the listener.
-        holder.bindData(mDatas.get(holder.getAdapterPosition()), position);
+        // The item is looked up by the bind position, which is passed on and captured by the click
+        // handlers as the position reported to the listener.
+        holder.bindData(mDatas.get(position), position);
     }
 
     @Override
@@ -156,11 +156,13 @@ public class ProtocolAcctAdapter extends RecyclerView.Adapter<ProtocolAcctAdapte
             }
             final GetProtocolAcctListRes.GetProtocolAcctListResonse.DataBean.SenderBean sender = dataBean.getSender();
             // Sender fields and print state are cached only when a sender is present.
+            isPrinted = dataBean.getIsPrinted();
+            partnerId = dataBean.getPartnerId();
+            senderCompany = null;
+            senderPhone = null;
             if (CommonUtil.notNull(sender)) {
                 senderCompany = sender.getSenderCompany();
                 senderPhone = sender.getSenderMobile();
-                isPrinted = dataBean.getIsPrinted();
-                partnerId = dataBean.getPartnerId();
                 tv_sender_name.setText(sender.getSenderName());
                 tv_sender_phone.setText(StringUtils.getSendAndReceivePhone(sender.getSenderMobile()));
                 tv_sender_address.setText(sender.getSenderCity() + " " + sender.getSenderAddress());
@@ -177,6 +179,14 @@ public class ProtocolAcctAdapter extends RecyclerView.Adapter<ProtocolAcctAdapte
                     tv_sender_real_name_status.setBackground(mContext.getResources().getDrawable(R.drawable.shape_background));
                     tv_sender_real_name_status.setTextColor(mContext.getResources().getColor(R.color.bg_black));
                 }
+            } else {
+                tv_sender_name.setText("");
+                tv_sender_phone.setText("");
+                tv_sender_address.setText("");
+                tv_store_name.setVisibility(View.INVISIBLE);
+                tv_store_name.setText("");
+                tv_sender_real_name_status.setText("");
+                tv_sender_real_name_status.setBackground(null);
             }
 
             // Unprinted items show only the second button, labelled 打印, or 批量打印 when receiverCount
@@ -207,6 +217,13 @@ public class ProtocolAcctAdapter extends RecyclerView.Adapter<ProtocolAcctAdapte
             }
             //标识详情集合布局
             fl_type.removeAllViews();
+            isRetract = true;
+            tv_show_statu.setText("展开");
+            tv_show_statu.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getResources().getDrawable(R.drawable.double_arrow_down), null);
+            tv_show_statu.setCompoundDrawablePadding(5);
+            fl_type.setVisibility(View.GONE);
+            mailNo = null;
+            orderId = null;
 
             //标识集合布局
             fl_type_label.removeAllViews();
