@@ -50,8 +50,8 @@ public class SearchNotReceiveAdapter extends MyBaseAdapter<ReceiveModel> {
         // Read on every bind, so a row shows a fresh distance only when the list is redrawn, not
         // as the clock advances.
         String systemTime = DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMDHMS);
-        // The time text is set only when both times are non-empty; otherwise tv_time keeps
-        // whatever a recycled view last held.
+        // The time text is set only when both times are non-empty; otherwise tv_time is
+        // cleared.
         if (CommonUtil.notNull(receiveModel) && !StringUtils.isEmpty(receiveModel.getSendEndTime()) && !StringUtils.isEmpty(systemTime)) {
             long times = DateFormatUtils.getDistanceTimes(receiveModel.getSendEndTime(), systemTime);
             // Both branches pass the same value to formatDuring2, since a zero distance is
@@ -61,6 +61,8 @@ public class SearchNotReceiveAdapter extends MyBaseAdapter<ReceiveModel> {
             } else {
                 tv_time.setText(DateFormatUtils.formatDuring2(0L));
             }
+        } else {
+            tv_time.setText("");
         }
         return convertView;
     }
