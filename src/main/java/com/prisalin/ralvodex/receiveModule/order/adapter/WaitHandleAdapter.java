@@ -114,6 +114,12 @@ public class WaitHandleAdapter extends RecyclerView.Adapter<WaitHandleAdapter.Wa
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The screen is closing, so no row will be shown again.
+                            Activity activity = (Activity) mContext;
+                            if (activity.isFinishing() || activity.isDestroyed()) {
+                                stopTimer();
+                                return;
+                            }
                             //时间计时
                             if (!ListUtils.isEmpty(mDatas)) {
                                 // One clock reading per tick, so every row in a pass counts down
@@ -196,9 +202,9 @@ public class WaitHandleAdapter extends RecyclerView.Adapter<WaitHandleAdapter.Wa
 
     @Override
     public void onBindViewHolder(WaitHandleHolder holder, int position) {
-        // The item is looked up by the holder's current adapter position, while the bind position
-        // is the value that the click callbacks later report.
-        holder.bindData(mDatas.get(holder.getAdapterPosition()), position);
+        // The item is looked up by the bind position, which is also the value that the click
+        // callbacks later report.
+        holder.bindData(mDatas.get(position), position);
     }
 
     @Override
@@ -480,6 +486,7 @@ public class WaitHandleAdapter extends RecyclerView.Adapter<WaitHandleAdapter.Wa
 
                     // 按下单类型显示预约时间或揽件倒计时
                     if (StringUtils.equals("4", receiveModel.getSmileOrderType()) || StringUtils.equals("5", receiveModel.getSmileOrderType())) {
+                        tv_appointment_time.setVisibility(View.VISIBLE);
                         icon_get_receive.setBounds(0, 0, icon_get_receive.getMinimumWidth(), icon_get_receive.getMinimumHeight());
                         tv_appointment_time.setCompoundDrawables(icon_get_receive, null, null, null);
 
