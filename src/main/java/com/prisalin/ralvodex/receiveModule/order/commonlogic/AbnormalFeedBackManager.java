@@ -76,6 +76,7 @@ public class AbnormalFeedBackManager {
         this.mReceiveDaoUtils = mReceiveDaoUtils;
         this.mWaitPrintDaoUtils = mWaitPrintDaoUtils;
         this.mPlayOrderModel = playOrderModel;
+        tvTemp = null;
 
         // The 10dp value serves as both the tag's inner padding and the vertical gap; the 15dp
         // value is the horizontal gap.
