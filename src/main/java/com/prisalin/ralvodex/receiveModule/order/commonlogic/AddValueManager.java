@@ -2,7 +2,7 @@
  * Rewrites an order's value-added markings, which come as a comma-delimited type list such as
  * ",COD,DF," plus a JSON object keyed by service. btnDFDialog adds freight-collect (DF) with its
  * value forced to zero, btnSceneOrMonth removes DF, and replaceColdChain removes the cold-chain
- * entry. Each path strips hyphens, parses the JSON into AddValueModel, rebuilds a JSON string from
+ * entry. Each path unhyphenates COLD-CHAIN, parses the JSON into AddValueModel, rebuilds a JSON string from
  * the surviving beans with Gson, and passes the result to an OnAddValueLister. btnDFDialog keeps
  * its results in instance fields that its dialog callback later overwrites, so state carries over
  * from the call to the user's click. When DF, INSURED or COD is lost from the info, the order type
@@ -130,9 +130,9 @@ public class AddValueManager {
             if (lister != null) {
                 // Same loss check as the dialog path, done here synchronously before the listener
                 // is called.
-                if ((markingInfos.contains("DF") && !markingInfo.contains("DF")) ||
+                if (markingInfos != null && ((markingInfos.contains("DF") && !markingInfo.contains("DF")) ||
                         (markingInfos.contains("INSURED") && !markingInfo.contains("INSURED")) ||
-                        (markingInfos.contains("COD") && !markingInfo.contains("COD"))) {
+                        (markingInfos.contains("COD") && !markingInfo.contains("COD")))) {
                     orderTypeNew = "common";
                 }
                 lister.onAddValueSure(markingType, markingInfo, orderTypeNew);
@@ -242,7 +242,7 @@ public class AddValueManager {
         if (CommonUtil.notNull(markingInfos) && markingTypes.contains("DF")) {
             String markoingInfo = "";
 
-            AddValueModel dModel = JSON.parseObject(markingInfos.replaceAll("-", ""), AddValueModel.class);
+            AddValueModel dModel = JSON.parseObject(markingInfos.replace("\"COLD-CHAIN\"", "\"COLDCHAIN\""), AddValueModel.class);
 
             RETURNBean returnDB = dModel.getRETURN();
             INSUREDBean insuranceDB = dModel.getINSURED();
@@ -324,7 +324,7 @@ public class AddValueManager {
         // Acts only when the info contains "COLD-CHAIN"; otherwise the input is returned as given,
         // null included. The rebuild keeps RETURN, DF, INSURED and COD.
         if (CommonUtil.notNull(markingInfos) && markingInfos.contains("COLD-CHAIN")) {
-            markingInfos = markingInfos.replaceAll("-", "");
+            markingInfos = markingInfos.replace("\"COLD-CHAIN\"", "\"COLDCHAIN\"");
             AddValueModel dModel = JSON.parseObject(markingInfos, AddValueModel.class);
 
             RETURNBean returnDB = dModel.getRETURN();
