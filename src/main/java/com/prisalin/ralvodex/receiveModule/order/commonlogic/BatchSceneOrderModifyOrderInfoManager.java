@@ -60,11 +60,11 @@ public class BatchSceneOrderModifyOrderInfoManager {
 
             Gson gson = new Gson();
 
-            // Hyphens are stripped before parsing. The info is then rebuilt from RETURN,
+            // The COLD-CHAIN key loses its hyphen before parsing. The info is then rebuilt from RETURN,
             // COLD-CHAIN, DF and INSURED, leaving COD out.
             if (CommonUtil.notNull(batchModule.getMarkingInfos())) {
                 String markingInfos = batchModule.getMarkingInfos();
-                markingInfos = markingInfos.replaceAll("-", "");
+                markingInfos = markingInfos.replace("\"COLD-CHAIN\"", "\"COLDCHAIN\"");
                 AddValueModel mAddValueModel = JSON.parseObject(markingInfos,AddValueModel.class);
 
 
