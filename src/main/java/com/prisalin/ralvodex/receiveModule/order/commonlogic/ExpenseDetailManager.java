@@ -212,7 +212,7 @@ public class ExpenseDetailManager {
                         if (StringUtils.equals("pdd_nx", receiveModel.getPartnerId())) {
                             insuredItem.setFreight("0");
                         } else {
-                            insuredItem.setFreight(String.format("%.2f", insuredBean.getPay()));
+                            insuredItem.setFreight(String.format("%.2f", CommonUtil.notNull(insuredBean.getPay()) ? insuredBean.getPay() : 0.0));
                         }
                         insuredItem.setOther("保价" + insuredBean.getValue() + "元");
                         mDatas.add(insuredItem);
@@ -223,7 +223,7 @@ public class ExpenseDetailManager {
                         allMoney += CommonUtil.notNull(returnBean.getPay()) ? returnBean.getPay() : 5;
                         ExpenseNumModel returnItem = new ExpenseNumModel();
                         returnItem.setName("签单返回服务费");
-                        returnItem.setFreight(String.format("%.2f", returnBean.getPay()));
+                        returnItem.setFreight(String.format("%.2f", CommonUtil.notNull(returnBean.getPay()) ? returnBean.getPay() : 5.0));
                         mDatas.add(returnItem);
                     }
                 } else if ("insured".equalsIgnoreCase(receiveModel.getOrderType())) {
@@ -316,7 +316,7 @@ public class ExpenseDetailManager {
                         if (StringUtils.equals("pdd_nx", bean.getPartnerId())) {
                             insuredItem.setFreight("0");
                         } else {
-                            insuredItem.setFreight(String.format("%.2f", insuredBean.getPay()));
+                            insuredItem.setFreight(String.format("%.2f", CommonUtil.notNull(insuredBean.getPay()) ? insuredBean.getPay() : 0.0));
                         }
                         insuredItem.setOther("保价" + insuredBean.getValue() + "元");
                         mDatas.add(insuredItem);
@@ -326,7 +326,7 @@ public class ExpenseDetailManager {
                         allMoney += CommonUtil.notNull(returnBean.getPay()) ? returnBean.getPay() : 5;
                         ExpenseNumModel returnItem = new ExpenseNumModel();
                         returnItem.setName("签单返回服务费");
-                        returnItem.setFreight(String.format("%.2f", returnBean.getPay()));
+                        returnItem.setFreight(String.format("%.2f", CommonUtil.notNull(returnBean.getPay()) ? returnBean.getPay() : 5.0));
                         mDatas.add(returnItem);
                     }
                 }
