@@ -126,6 +126,7 @@ public class FaceSheetPrintManager {
         mPhotographModelNewDaoUtils = new PhotographModelNewDaoUtils();
         mPrintingDialog = DialogUtils.loaddingDialog(mContext, "打单中...");
         mCenterDialog = new CenterDialog(mContext, R.layout.dialog_cod_status, new int[]{R.id.btn_cancel, R.id.btn_ok});
+        mGetSplitOrderTask = createGetSplitOrderTask();
     }
 
     /**
@@ -185,7 +186,10 @@ public class FaceSheetPrintManager {
     /**
      * 面单信息打印 拆单走该接口
      */
-    private final HttpTask mGetSplitOrderTask = new HttpTask<SplitOrderReq, SplitOrderRes>(mContext) {
+    private final HttpTask mGetSplitOrderTask;
+
+    private HttpTask createGetSplitOrderTask() {
+        return new HttpTask<SplitOrderReq, SplitOrderRes>(mContext) {
         // Handles the split response. A missing body, an empty data list or a false result aborts
         // with the body's code as the toast, or with a generic message if there is no body.
         // Otherwise each entry is parsed, printed and recorded one by one, and one failing entry
@@ -253,10 +257,11 @@ public class FaceSheetPrintManager {
                     }
                     receiveOrderIdAll = receiveOrderIdAll + "|" + mailNo;
                 } catch (JSONException e) {
+                    errorNumber = errorNumber + 1;
                     LogUtils.e(TAG, "json parse error", e);
                 }
             }
-            if (mIsOpenSendOrder) {
+            if (mIsOpenSendOrder && PrinterManager.getInstance().getPrinter() != null) {
                 for (OrderPrintInfo orderPrintInfo : mOrderPrintInfos) {
                     PrinterManager.getInstance().getPrinter().printOrder(orderPrintInfo, "sendleague");
                 }
@@ -292,7 +297,8 @@ public class FaceSheetPrintManager {
             hideDialog();
             LogUtils.i("getMailNoPrintInfoTask1", "接口失败");
         }
-    };
+        };
+    }
 
     /**
      * Shows the loading dialog, then posts the split request built by getReqInfo under code
@@ -700,11 +706,14 @@ public class FaceSheetPrintManager {
 
             @Override
             public void onFalseMsg(BindingMailNoReq sendReq, BindingMailNoRes bindingMailNoRes) {
-
+                UIUtils.showToastSafe("订单运单绑定异常");
+                hideDialog();
             }
 
             @Override
             public void onErrorMsg(BindingMailNoReq sendReq) {
+                UIUtils.showToastSafe("订单运单绑定异常");
+                hideDialog();
             }
         }.sendPostJsonAsyncRequest("C242", request, true);
     }
@@ -762,19 +771,22 @@ public class FaceSheetPrintManager {
                 }
                 List<FeedBackPrintStatusRes.FeedBackPrintStatusResponse.DataBean> dataList = response.getData();
                 if (ListUtils.isEmpty(dataList)) {
+                    updateDb("0", mailNo, pdf);
+                    mPrintingDialog.dismiss();
                     return;
                 }
                 FeedBackPrintStatusRes.FeedBackPrintStatusResponse.DataBean dataBean = dataList.get(0);
-                // On success updateDb runs first, which already removes sub-sheet 0 and may start
-                // the next async request or end the run. printer then prints the parent sheet with
-                // the mail number, pdf, goods and freight captured in this method.
+                // On success printer first prints the parent sheet with the mail number, pdf,
+                // goods and freight captured in this method. updateDb then removes sub-sheet 0
+                // and may start the next async request or end the run.
                 if (dataBean.isResult()) {
-                    updateDb("1", mailNo, pdf);
                     printer(mailNo, pdf, goodName, freight);
+                    updateDb("1", mailNo, pdf);
                 } else {
-                    // A per-order rejection only shows the server's remark. The database is not
-                    // updated and the sub-sheet loop does not continue.
+                    // A per-order rejection shows the server's remark and dismisses the dialog. The
+                    // database is not updated and the sub-sheet loop does not continue.
                     UIUtils.showToastSafe(dataBean.getRemark());
+                    hideDialog();
                 }
             }
 
@@ -869,7 +881,7 @@ public class FaceSheetPrintManager {
             if (!CommonUtil.notNull(orderPrintInfo)) {
                 return;
             }
-            if (!StringUtils.equals("UAT_ENVIRONMENT", "DEV_ENVIRONMENT")) {
+            if (!StringUtils.equals("UAT_ENVIRONMENT", "DEV_ENVIRONMENT") && PrinterManager.getInstance().getPrinter() != null) {
                 PrinterManager.getInstance().getPrinter().printOrder(orderPrintInfo, "common");
             }
         } catch (JSONException e) {
@@ -884,7 +896,7 @@ public class FaceSheetPrintManager {
         if (!ListUtils.isEmpty(mSonSheetEntityList)) {
             applyOrderByNet();
         } else {
-            if (mIsOpenSendOrder) {
+            if (mIsOpenSendOrder && PrinterManager.getInstance().getPrinter() != null) {
                 for (OrderPrintInfo orderPrintInfo : mOrderPrintInfos) {
                     PrinterManager.getInstance().getPrinter().printOrder(orderPrintInfo, "sendleague");
                 }
@@ -969,6 +981,8 @@ public class FaceSheetPrintManager {
                     feedBackPrintStatus(applyOrderData.getReceiveOrderId(), printObj, mailNo, pdfInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
+                    showToast(applyOrderRes, ToastTip.TIP_MAIL_NO_ERROR1);
                 }
             }
 
