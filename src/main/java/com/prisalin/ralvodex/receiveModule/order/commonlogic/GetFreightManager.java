@@ -129,6 +129,8 @@ public class GetFreightManager {
 
             @Override
             public void onErrorMsg(GetFreightReq request) {
+                if (emitter.isDisposed())
+                    return;
                 // The toast tells the user that fetching the freight failed and asks them to enter
                 // it by company pricing. No item is emitted, so showSearchResult is not reached on
                 // this path.
@@ -139,6 +141,8 @@ public class GetFreightManager {
 
             @Override
             public void onFalseMsg(GetFreightReq request, GetFreightRes response) {
+                if (emitter.isDisposed())
+                    return;
                 UIUtils.showToastSafe("获取运费失败，请根据公司定价录入运费");
                 if (lister != null)
                     lister.onFail();
