@@ -48,13 +48,13 @@ public class GetImportantCityManager {
             ReceiveModel receiveModel = new ReceiveModel();
             receiveModel.setReceiverCity(replaceAll);
             cityList.add(receiveModel);
-            getImportantCity(cityList);
+            getImportantCity(new ArrayList<>(cityList));
     }
 
     public void getImportantCitys(List<ReceiveModel> receiveModelList) {
         cityList.clear();
         cityList.addAll(receiveModelList);
-        getImportantCity(cityList);
+        getImportantCity(new ArrayList<>(cityList));
     }
 
     public void getImportantCity(final List<ReceiveModel> cityList) {
@@ -72,7 +72,7 @@ public class GetImportantCityManager {
         new HttpTask<GetImportantCityReq, GetImportantCityRes>(mContext) {
             @Override
             public void onTrueMsg(GetImportantCityReq request, GetImportantCityRes response) {
-                if (CommonUtil.notNull(response) && CommonUtil.notNull(response.getBody()) && CommonUtil.notNull(response.getBody().isResult())) {
+                if (CommonUtil.notNull(response) && CommonUtil.notNull(response.getBody()) && Boolean.TRUE.equals(response.getBody().isResult())) {
                     if (!ListUtils.isEmpty(response.getBody().getData())) {
                         List<GetImportantCityRes.GetImportantCityResonse.DataBean> data = response.getBody().getData();
                         for (GetImportantCityRes.GetImportantCityResonse.DataBean dataBean : data) {
