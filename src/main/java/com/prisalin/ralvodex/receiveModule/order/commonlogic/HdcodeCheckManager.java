@@ -36,10 +36,9 @@ public class HdcodeCheckManager {
     private CenterWindow centerWindow;
     private ReceiveModelDaoUtils receiveModelDaoUtils;
     /**
-     * The field is static, so the listener last set by any instance is the one every instance
-     * notifies.
+     * The listener set on this instance is the one it notifies.
      */
-    private static HdCodeOnClickLister lister;
+    private HdCodeOnClickLister lister;
 
 
     public HdcodeCheckManager(Context context) {
@@ -163,8 +162,7 @@ public class HdcodeCheckManager {
     }
 
     /**
-     * This replaces the shared static listener; passing null stops success notifications for all
-     * instances.
+     * This replaces this instance's listener; passing null stops its success notifications.
      */
     public void setOnHdCodeClickLister(HdCodeOnClickLister mlister) {
         lister = mlister;
