@@ -76,10 +76,10 @@ public class ModifyOrderInfoManager {
         }
         Gson gson = new Gson();
         if (CommonUtil.notNull(receiveModel.getMarkingInfos())){
-            // Every hyphen in the stored text is removed before fastjson parses it into
-            // AddValueModel; the cold-chain entry is rebuilt below under the hyphenated key
-            // "COLD-CHAIN".
-            AddValueModel addValueModel = JSON.parseObject(receiveModel.getMarkingInfos().replaceAll("-", ""), AddValueModel.class);
+            // The "COLD-CHAIN" key in the stored text is renamed to "COLDCHAIN" before fastjson
+            // parses it into AddValueModel; the cold-chain entry is rebuilt below under the
+            // hyphenated key "COLD-CHAIN".
+            AddValueModel addValueModel = JSON.parseObject(receiveModel.getMarkingInfos().replace("\"COLD-CHAIN\"", "\"COLDCHAIN\""), AddValueModel.class);
             RETURNBean aReturn = addValueModel.getRETURN();
             COLDCHAINBean coldchain = addValueModel.getCOLDCHAIN();
             DFBean df = addValueModel.getDF();
