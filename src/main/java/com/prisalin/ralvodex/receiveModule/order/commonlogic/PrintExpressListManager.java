@@ -141,6 +141,7 @@ public class PrintExpressListManager {
         mGetImportantCityManager.getImportantCitys(selectToPrintModle);
         // Cleared so the final blacklist query covers only orders printed in this batch.
         mobileList.clear();
+        tempFlag = 0;
         initData();
     }
 
@@ -275,7 +276,7 @@ public class PrintExpressListManager {
             public void onTrueMsg(GetMailNoAndPdfReq request, GetMailNoAndPdfRes response) {
                 if (!CommonUtil.notNull(response)) {
                     context.hideLoading();
-                    UIUtils.showToastSafe(response.getMsg());
+                    UIUtils.showToastSafe("获取面单信息异常");
                     tempFlag = -2;
                     nextPrint();
                     return;
@@ -283,7 +284,7 @@ public class PrintExpressListManager {
                 GetMailNoAndPdfRes.GetMailNoAndPdfResponse body = response.getBody();
                 if (!CommonUtil.notNull(body)) {
                     context.hideLoading();
-                    UIUtils.showToastSafe(body.getRemark());
+                    UIUtils.showToastSafe(response.getMsg());
                     tempFlag = -2;
                     nextPrint();
                     return;
@@ -437,14 +438,14 @@ public class PrintExpressListManager {
             public void onTrueMsg(BindingMailNoReq request, BindingMailNoRes response) {
                 if (!CommonUtil.notNull(response)) {
                     context.hideLoading();
-                    UIUtils.showToastSafe(response.getMsg());
+                    UIUtils.showToastSafe("订单运单绑定异常");
                     nextPrint();
                     return;
                 }
                 BindingMailNoRes.BindingMailNoResponse body = response.getBody();
                 if (!CommonUtil.notNull(body)) {
                     context.hideLoading();
-                    UIUtils.showToastSafe(body.getRemark());
+                    UIUtils.showToastSafe(response.getMsg());
                     nextPrint();
                     return;
                 }
@@ -547,6 +548,7 @@ public class PrintExpressListManager {
                     printer(mailNo, pdf);
                 } else {
                     UIUtils.showToastSafe(dataBean.getRemark());
+                    nextPrint();
                 }
             }
         }.sendPostJsonAsyncRequest("C241", req, true);
@@ -635,9 +637,9 @@ public class PrintExpressListManager {
             CommonModel commonModel = new CommonModel();
             OrderPrintInfo print = commonModel.getPrintModel(object, mReceiveModel.getGoodsName(), "SceneOrderFragment", mReceiveModel, mReceiveModel.getFreight());
             if (CommonUtil.notNull(print)) {
-                // The two literal strings always differ, so this block always runs and the label
-                // is sent to the printer.
-                if (!StringUtils.equals("UAT_ENVIRONMENT", "DEV_ENVIRONMENT")) {
+                // The two literal strings always differ, so this block runs whenever a printer is
+                // connected and the label is sent to it.
+                if (!StringUtils.equals("UAT_ENVIRONMENT", "DEV_ENVIRONMENT") && PrinterManager.getInstance().getPrinter() != null) {
                     //普通打印1 预战打印时的标识2 揽件拍照打印标识3
                     if (2 == haveToPlayFlag || 3 == haveToPlayFlag) {
                         PrinterManager.getInstance().getPrinter().printOrder(print, "common");
@@ -662,6 +664,7 @@ public class PrintExpressListManager {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            nextPrint();
         }
     }
 
