@@ -53,8 +53,7 @@ public class RealNameManager {
     private ArrayList<ReceiveModel> notAccountList = new ArrayList<>();
     /**
      * Mode value passed through to `printElectronicSheet`. It starts at -1 and only
-     * `merchantMailPrint` changes it, setting it to 3, so every later print from this instance
-     * also uses 3.
+     * `merchantMailPrint` changes it, setting it to 3 for that call only, then restoring -1.
      */
     private int flag;
 
@@ -91,6 +90,7 @@ public class RealNameManager {
         // `model.getRealnameStatues()`. Source "list" sends this single order straight to freight
         // entry or printing.
         realName(null, model, mReceiveDaoUtils, mWaitPrintDaoUtils, 1, "list");
+        flag = -1;
     }
 
 
@@ -280,6 +280,7 @@ public class RealNameManager {
             SPController.getInstance().setValue("singleComplement", "electronicprinting");//代表电子面单
             if (!ListUtils.isEmpty(listReceive)) {
                 ReceiveModel model = listReceive.get(0);
+                final int printMode = RealNameManager.this.flag;
                 // Only the first order's type is checked. If it includes "签单返回", printing waits
                 // for the user to press `btn_next` in the sign-return dialog, while `tv_close`
                 // just dismisses it without printing.
@@ -291,7 +292,7 @@ public class RealNameManager {
                             int id = view.getId();
                             if (id == R.id.btn_next) {
                                 dialog.dismiss();
-                                mPrintExpressListManager.printElectronicSheet(listReceive, mWaitPrintDaoUtils, mReceiveDaoUtils, RealNameManager.this.flag, null);
+                                mPrintExpressListManager.printElectronicSheet(listReceive, mWaitPrintDaoUtils, mReceiveDaoUtils, printMode, null);
 
                             } else if (id == R.id.tv_close) {
                                 dialog.dismiss();
@@ -302,7 +303,7 @@ public class RealNameManager {
                 }
                 // Reached only when the first order is not of the sign-return type. An empty list
                 // prints nothing.
-                mPrintExpressListManager.printElectronicSheet(listReceive, mWaitPrintDaoUtils, mReceiveDaoUtils, RealNameManager.this.flag, null);
+                mPrintExpressListManager.printElectronicSheet(listReceive, mWaitPrintDaoUtils, mReceiveDaoUtils, printMode, null);
             }
         }
     }
