@@ -79,12 +79,12 @@ public class ReprintOrderInfoManager {
                         return;
                     }
                     //pdf中没有时取订单自身的值
-                    String bigpen = CommonUtil.notNull(infoBean.getString("position"))
-                            ? infoBean.getString("position") : response.getBigpenPosition();
-                    String bigpenCode = CommonUtil.notNull(infoBean.getString("bigpen_code"))
-                            ? infoBean.getString("bigpen_code") : response.getBigpenCode();
-                    String latticenum = CommonUtil.notNull(infoBean.getString("lattice_mouth_no"))
-                            ? infoBean.getString("lattice_mouth_no") : response.getLatticeMouthNo();
+                    String bigpen = CommonUtil.notNull(infoBean.optString("position", null))
+                            ? infoBean.optString("position", null) : response.getBigpenPosition();
+                    String bigpenCode = CommonUtil.notNull(infoBean.optString("bigpen_code", null))
+                            ? infoBean.optString("bigpen_code", null) : response.getBigpenCode();
+                    String latticenum = CommonUtil.notNull(infoBean.optString("lattice_mouth_no", null))
+                            ? infoBean.optString("lattice_mouth_no", null) : response.getLatticeMouthNo();
                     // One usable value among the three is enough to print directly. Only when all
                     // three are missing is the server asked for them.
                     if (CommonUtil.notNull(bigpen) ||
@@ -96,6 +96,14 @@ public class ReprintOrderInfoManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    //pdf无法解析时按订单自身的值处理
+                    if (CommonUtil.notNull(response.getBigpenPosition()) ||
+                            CommonUtil.notNull(response.getBigpenCode()) ||
+                            CommonUtil.notNull(response.getLatticeMouthNo())) {
+                        printer(null, response);
+                    } else {
+                        getReprintInfoHttp(addressResolveInfo, response);//C382
+                    }
                 }
             } else {
                 // Without a pdf, the order's own fields decide whether to print now or query
