@@ -97,6 +97,8 @@ public class SaveBeforePrintManager {
         this.mReceiveModelDaoUtils = mReceiveModelDaoUtils;
         mGetImportantCityManager.getImportantCitys(receiveList);
         this.flag = flag;
+        tempFlag = 0;
+        mobileList = new ArrayList<>();
         // Both lists are cleared before refilling so a reused manager starts from this batch only.
         mReceiveList.clear();
         mReceiveList.addAll(receiveList);
@@ -312,7 +314,7 @@ public class SaveBeforePrintManager {
                     }
                 } else {
                     context.hideLoading();
-                    UIUtils.showToastSafe(res.getMsg());
+                    UIUtils.showToastSafe("获取面单信息异常");
                     tempFlag = -2;
                     nextPrint();
                 }
@@ -415,7 +417,7 @@ public class SaveBeforePrintManager {
                     }
                 } else {
                     context.hideLoading();
-                    UIUtils.showToastSafe(res.getMsg());
+                    UIUtils.showToastSafe("订单运单绑定异常");
                     nextPrint();
                 }
             }
