@@ -213,7 +213,7 @@ public class SavedOrderIsPrintedManager {
             public void onTrueMsg(GetMailNoAndPdfReq getMailNoAndPdfReq, GetMailNoAndPdfRes getMailNoAndPdfRes) {
                 if (!CommonUtil.notNull(getMailNoAndPdfRes)) {
                     context.hideLoading();
-                    UIUtils.showToastSafe(getMailNoAndPdfRes.getMsg());
+                    UIUtils.showToastSafe("获取面单信息异常");
                     flag=-2;
                     nextPrint();
                     return;
@@ -221,7 +221,7 @@ public class SavedOrderIsPrintedManager {
                 GetMailNoAndPdfRes.GetMailNoAndPdfResponse body = getMailNoAndPdfRes.getBody();
                 if (!CommonUtil.notNull(body)) {
                     context.hideLoading();
-                    UIUtils.showToastSafe(body.getRemark());
+                    UIUtils.showToastSafe(getMailNoAndPdfRes.getMsg());
                     flag=-2;
                     nextPrint();
                     return;
@@ -271,6 +271,9 @@ public class SavedOrderIsPrintedManager {
                 // The label is saved before the status report. If that report then fails, the next
                 // batch containing this order finds pdf set and goes straight to
                 // feedBackPrintStatus.
+                if (!StringUtils.isEmpty(mailNo)) {
+                    savedModel.setMailNo(mailNo);
+                }
                 savedModel.setPdf(pdfInfo); //存入
                 savedModel.setHasPdf("1");
                 mReceiveDaoUtils.insertOrReReplace(savedModel);
@@ -328,14 +331,14 @@ public class SavedOrderIsPrintedManager {
             public void onTrueMsg(FeedBackPrintStatusReq feedBackPrintStatusReq, FeedBackPrintStatusRes feedBackPrintStatusRes) {
                 if (!CommonUtil.notNull(feedBackPrintStatusRes)) {
                     context.hideLoading();
-                    UIUtils.showToastSafe(feedBackPrintStatusRes.getMsg());
+                    UIUtils.showToastSafe("反馈打印状态异常");
                     nextPrint();
                     return;
                 }
                 FeedBackPrintStatusRes.FeedBackPrintStatusResponse body = feedBackPrintStatusRes.getBody();
                 if (!CommonUtil.notNull(body)) {
                     context.hideLoading();
-                    UIUtils.showToastSafe(body.getRemark());
+                    UIUtils.showToastSafe(feedBackPrintStatusRes.getMsg());
                     nextPrint();
                     return;
                 }
@@ -419,7 +422,7 @@ public class SavedOrderIsPrintedManager {
                 nextPrint();
                 return;
             }
-            if (!StringUtils.equals("UAT_ENVIRONMENT", "DEV_ENVIRONMENT")) {
+            if (!StringUtils.equals("UAT_ENVIRONMENT", "DEV_ENVIRONMENT") && PrinterManager.getInstance().getPrinter() != null) {
                 // The extra copy is printed only when this preference is true.
                 boolean isOpenSendOrder = SPController.getInstance().getBooleanValue("mIsOpenSendOrder", false);
                 if (isOpenSendOrder) {
@@ -439,6 +442,7 @@ public class SavedOrderIsPrintedManager {
             nextPrint();
         } catch (JSONException e) {
             e.printStackTrace();
+            nextPrint();
         }
     }
 
