@@ -895,9 +895,9 @@ public class ReceiveScanModel implements Parcelable {
                 + UDF7 + "|"
                 + UDF8;
 
-        // String concatenation turns a null field into the four letters null. This removes every
-        // occurrence of them, so such a field becomes an empty slot between its pipes.
-        return temp.replaceAll("null", "");
+        // String concatenation turns a null field into the four letters null. This removes them
+        // only where they fill a whole column, so such a field becomes an empty slot between its pipes.
+        return temp.replaceAll("(?<![^|])null(?![^|])", "");
     }
 
     /**
