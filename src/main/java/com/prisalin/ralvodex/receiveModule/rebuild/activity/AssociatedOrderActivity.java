@@ -445,14 +445,15 @@ public class AssociatedOrderActivity extends BaseActivity implements CustomAdapt
 
     private void setData(ArrayList<OrderDataBean> mDataBeanXList) {
         dataBeanX = mDataBeanXList.get(0);
+        String phone = CommonUtil.notNull(dataBeanX.getSenderMobile()) ? dataBeanX.getSenderMobile() : dataBeanX.getSenderPhone();
 
         tv_send_name.setText(dataBeanX.getSenderName());
-        tv_send_phone.setText(StringUtils.maskPhoneNum(dataBeanX.getSenderPhone()));
+        tv_send_phone.setText(StringUtils.maskPhoneNum(phone));
         tv_send_real_name_status.setText("实名:" + dataBeanX.getSenderRealname());
         tv_send_address.setText(dataBeanX.getSenderCity() + " " + dataBeanX.getSenderAddress());
 
         tv_sender_name.setText(dataBeanX.getSenderName());
-        tv_sender_phone.setText(StringUtils.maskPhoneNum(dataBeanX.getSenderPhone()));
+        tv_sender_phone.setText(StringUtils.maskPhoneNum(phone));
         tv_real_name_status.setText("实名:" + dataBeanX.getSenderRealname());
         showBtn(mDataBeanXList);
         ll_bottom.setVisibility(View.VISIBLE);
@@ -465,6 +466,7 @@ public class AssociatedOrderActivity extends BaseActivity implements CustomAdapt
      */
     private void showBtn(ArrayList<OrderDataBean> dataBeanX) {
         boolean isSomeNoMailno = false;
+        mNotMailnoList.clear();
         for (OrderDataBean dataBean : dataBeanX) {
             if (!CommonUtil.notNull(dataBean.getMailno())) {
                 isSomeNoMailno = true;
