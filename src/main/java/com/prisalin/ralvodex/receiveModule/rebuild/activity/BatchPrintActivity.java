@@ -402,6 +402,10 @@ public class BatchPrintActivity extends BaseActivity implements RebuildNotReceiv
         mChooseAll.clear();
         isCheckAll = false;
         iv_check_all.setImageDrawable(getResources().getDrawable(R.drawable.rebuild_unselect));
+        for (OrderDataBean bean : mDataBeanXList) {
+            bean.setIsCheck(0);
+        }
+        tv_check_all_num.setText("已选(0/" + mTotal + ")");
         rebuildNotReceiveManager.refreshData(1, orderSort, orderStatus, date, searchContent, true, isInner);
     }
 
@@ -462,6 +466,8 @@ public class BatchPrintActivity extends BaseActivity implements RebuildNotReceiv
                 if (i < 20) {
                     mDataBeanXList.get(i).setIsCheck(1);
                     mChooseDataList.add(mDataBeanXList.get(i));
+                } else {
+                    mDataBeanXList.get(i).setIsCheck(0);
                 }
                 mChooseAll.add(mDataBeanXList.get(i));
             }
