@@ -749,6 +749,7 @@ public class RebuildCustomerModifyActivity extends BaseBaiduAsrRecogActivity imp
         String addressDetail = et_detail_address.getText().toString().trim();
         if (!CheckSensitiveManager.getInstance().checkSensitive(receiveName) || !CheckSensitiveManager.getInstance().checkSensitive(addressDetail)) {
             com.prisalin.ralvodex.receiveModule.utils.UIUtils.showToastSafe("您的输入内容包含敏感词，请检查。");
+            return;
         }
         // Example: an area of "null,null,null" becomes "nullnullnull" after stripping commas,
         // passes the emptiness test and is then refused by the "null" test.
@@ -858,7 +859,7 @@ public class RebuildCustomerModifyActivity extends BaseBaiduAsrRecogActivity imp
         request.setDeviceNo(mUserInfo.getDev1());
         request.setMobile(mUserInfo.getMobile());
         request.setSenderMobile(mReceiveModel.getSendMobile());
-        request.setReceiverMobile(mReceiveModel.getReceiveMobile());
+        request.setReceiverMobile(receiveMobile);
         req.setData(request);
         mSafeMobileTask.sendPostJsonAsyncRequest("C226", req, true);
     }
