@@ -94,7 +94,7 @@ public class RebuildReceiveActivity extends BaseActivity implements CustomAdapt,
     //界面切换Tab下标
     private int selectFlag = -1;
     /**
-     * True once the search button has run a query. It lets emptying the box refresh the page back
+     * True once the search button or a scan has run a query. It lets emptying the box refresh the page back
      * to its unfiltered list exactly once, after which it is reset to false.
      */
     private boolean isHasSearch;
@@ -635,6 +635,7 @@ public class RebuildReceiveActivity extends BaseActivity implements CustomAdapt,
                 // refreshed.
                 et_mailNo.setText(mailno);
                 searchContent = mailno;
+                isHasSearch = true;
                 refreshFragment();
             }
         }
