@@ -248,6 +248,8 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
     private double mWeight;
     private boolean flag;
     private boolean isNeedProtocolPrice;
+    private CountDownTimer countDownTimer; //未揽件倒计时
+    private MaterialDialog explainDialog; // 返款说明弹框
 
     /**
      * 任务信息
@@ -700,6 +702,9 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
      * @param gotDeadlineTime
      */
     private void showCutDownTime(String gotDeadlineTime, int status, int bands) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         //快手 && 揽件后不显示
         if (CheckFreightUtils.isKwaiReverse(data) && CommonUtil.notNull(data.getFeedFreightTime())) {
@@ -722,7 +727,7 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
 
                 return;
             }
-            new CountDownTimer(onTime, 1000L) {
+            countDownTimer = new CountDownTimer(onTime, 1000L) {
                 @Override
                 public void onTick(long algin) {
                     if (algin > 3600000L) {
@@ -962,19 +967,19 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
                 SendMessageManager.sendMessage(mContext, data.getOrderStatus(), data.getSenderMobile());
                 break;
             case R.id.iv_explain_icon:
-                if (dialog == null) {
-                    dialog = DialogUtils.updateDialog(mContext, "返款说明", "总部统一结算至业务员钱包",
+                if (explainDialog == null) {
+                    explainDialog = DialogUtils.updateDialog(mContext, "返款说明", "总部统一结算至业务员钱包",
                             "知道了", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     MethodInfo.onClickEventEnter(v, RebuildReceiveOrderDetailActivity.class);
-                                    dialog.dismiss();
+                                    explainDialog.dismiss();
                                     MethodInfo.onClickEventEnd();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
                 }
-                dialog.show();
+                explainDialog.show();
 
                 break;
             case R.id.iv_mail_no_copy:
@@ -1094,6 +1099,7 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
                     String remark = tv_remark.getText().toString().trim();  //点击的时候判断是否正确
                     if (!StringUtils.isEmpty(remark) && !CheckSensitiveManager.getInstance().checkSensitive(remark)) {
                         UIUtils.showToastSafe("您的输入内容包含敏感词，请检查。");
+                        if (tv_remark.isEnabled()) break;
                     }
                 }
 
@@ -1178,7 +1184,7 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
                 break;
             case R.id.tv_update_weight:   //修改重量弹框
                 Bundle bundle = new Bundle();
-                bundle.putDouble("weight",data.getWeight());
+                bundle.putDouble("weight",mWeight);
                 bundle.putString("receiveOrderId",data.getReceiveOrderId());
                 updateWeightBottomFragment.setArguments(bundle);
                 updateWeightBottomFragment.show(getSupportFragmentManager(),"updateWeightBottomFragment");
@@ -1508,6 +1514,8 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
             hideDialog();
         } catch (Exception e) {
             e.printStackTrace();
+            hideDialog();
+            UIUtils.showToastSafe(ToastTip.TIP_MAIL_NO_ERROR2);
         }
     }
 
@@ -2353,6 +2361,9 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         hideDialog();
         EventBus.getDefault().unregister(this);
         CommonUtil.unRegisterCallFinshBroadcast();
@@ -2515,6 +2526,7 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
 
     @Override
     public void returnUpdateWeightResult(double m) {
+        mWeight = m;
         if (StringUtils.isEmpty(data.getGoodsName())) {
             tv_good_info.setText(CommonUtilRebuild.transDouble("" + m, "kg"));
         } else {
