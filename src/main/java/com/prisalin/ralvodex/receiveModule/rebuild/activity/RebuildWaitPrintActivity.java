@@ -392,7 +392,7 @@ public class RebuildWaitPrintActivity extends BaseActivity implements OnRefreshL
                 // Whether a row may be selected depends on how many rows mChooseAll already holds.
                 // Because every row is added to mChooseAll at the end of the loop, skipped DF rows
                 // still count toward the limit.
-                if (mChooseAll.size()<=20){
+                if (mChooseAll.size()<20){
                     // The DF rule applies only in the waiting-to-print list. In the printed list,
                     // DF orders are selected like any other.
                     if(isPrinted==0 && StringUtils.isContains(mDataBeanXList.get(i).getMarkingTypes(),"DF")){
@@ -461,6 +461,12 @@ public class RebuildWaitPrintActivity extends BaseActivity implements OnRefreshL
 
     @Override
     public void toReceiveFail() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
