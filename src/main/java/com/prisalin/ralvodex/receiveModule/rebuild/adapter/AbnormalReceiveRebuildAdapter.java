@@ -74,6 +74,8 @@ public class AbnormalReceiveRebuildAdapter extends RecyclerView.Adapter<Abnormal
             holder.tv_order_status.setText("已揽件");
         } else if (60 == status) {
             holder.tv_order_status.setText("异常单");
+        } else {
+            holder.tv_order_status.setText("");
         }
 
         //异常原因
@@ -90,7 +92,7 @@ public class AbnormalReceiveRebuildAdapter extends RecyclerView.Adapter<Abnormal
             // completes.
             String receiverCity = dataBean.getReceiverCity();
             if (receiverCity.contains("，")) {
-                receiverCity.replace("，", ",");
+                receiverCity = receiverCity.replace("，", ",");
             }
 
             // Only the part of the string between the positions CommonUtilRebuild.getPosition
@@ -189,9 +191,9 @@ public class AbnormalReceiveRebuildAdapter extends RecyclerView.Adapter<Abnormal
             public void onClick(View v) {
                 MethodInfo.onClickEventEnter(v, AbnormalReceiveRebuildAdapter.class);
                 if (lister != null) {
-                    // Sends the receive-order id, the sender mobile field, the waybill number and
-                    // the sender name.
-                    lister.onPlayPhoneInList(dataBean.getReceiveOrderId(), dataBean.getSenderMobile(), dataBean.getMailno(), dataBean.getSenderName());
+                    // Sends the receive-order id, the sender mobile (or the phone when the mobile
+                    // is empty), the waybill number and the sender name.
+                    lister.onPlayPhoneInList(dataBean.getReceiveOrderId(), StringUtils.isEmpty(dataBean.getSenderMobile()) ? dataBean.getSenderPhone() : dataBean.getSenderMobile(), dataBean.getMailno(), dataBean.getSenderName());
                 }
                 MethodInfo.onClickEventEnd();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
