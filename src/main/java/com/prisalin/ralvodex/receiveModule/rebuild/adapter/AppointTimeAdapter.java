@@ -28,8 +28,8 @@ import java.util.List;
 
 public class AppointTimeAdapter extends RecyclerView.Adapter {
     /**
-     * Holds every child adapter this adapter has created, so updateUi can refresh all of them; one
-     * entry is added per holder that receives an adapter.
+     * Holds every child adapter currently attached to a holder, so updateUi can refresh all of
+     * them; one entry is kept per holder that has an adapter.
      */
     List<RecyclerView.Adapter> adapters = new ArrayList<>();
 
@@ -104,8 +104,12 @@ public class AppointTimeAdapter extends RecyclerView.Adapter {
         AppointTimeBean timeBean = data.get(position);
         parentVh.tv_parent_time.setText(timeBean.getTime());
 
-        // A child adapter is created only when the holder has none, so each holder gets exactly
-        // one adapter and one entry in adapters.
+        // Any child adapter from an earlier bind is released first, so each holder has exactly
+        // one adapter, for this position's children, and one entry in adapters.
+        if (parentVh.rv_childList.getAdapter() != null) {
+            adapters.remove(parentVh.rv_childList.getAdapter());
+            parentVh.rv_childList.setAdapter(null);
+        }
         if (parentVh.rv_childList.getAdapter() == null) {
             AppointChildAdapter childAdapter = new AppointChildAdapter(context, timeBean.getChildren());
             adapters.add(childAdapter);
@@ -146,8 +150,7 @@ public class AppointTimeAdapter extends RecyclerView.Adapter {
             parent.setSelected(true);
         }
 
-        // Notifying the parent alone would not redraw the slots, because onBindViewHolder leaves
-        // an existing child adapter untouched, so every child adapter is notified as well.
+        // The parent and every child adapter are notified so that all slots redraw.
         notifyDataSetChanged();
 
         for (RecyclerView.Adapter adapter : adapters) {
