@@ -109,8 +109,8 @@ public class BatchPrintAdapter extends RecyclerView.Adapter<BatchPrintAdapter.Vi
     }
 
     /**
-     * A single field on the adapter. Every bindData overwrites it with that row's callback status,
-     * and update() on any holder passes its current value to bindCountViewTwo.
+     * A single field on the adapter. bindData and update() use the ViewHolder's own telStatus
+     * instead, so each row keeps its callback status.
      */
     private int telStatus;
 
@@ -162,6 +162,7 @@ public class BatchPrintAdapter extends RecyclerView.Adapter<BatchPrintAdapter.Vi
         private String feedFreightTime;
         private String showTelCountdown;
         private String telCountdownTime;
+        private int telStatus;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -205,6 +206,8 @@ public class BatchPrintAdapter extends RecyclerView.Adapter<BatchPrintAdapter.Vi
                 tv_order_status.setText("待打印");
             } else if (40 == status) {
                 tv_order_status.setText("已打印");
+            } else {
+                tv_order_status.setText("");
             }
 
 
@@ -258,7 +261,7 @@ public class BatchPrintAdapter extends RecyclerView.Adapter<BatchPrintAdapter.Vi
                 tv_send_mobile.setText("-");
                 iv_send_eye.setVisibility(View.GONE);
             } else {
-                tv_send_mobile.setText(StringUtils.maskPhoneNum(senderMobile));
+                tv_send_mobile.setText(eyeIsOpen ? senderMobile : StringUtils.maskPhoneNum(senderMobile));
                 iv_send_eye.setVisibility(View.VISIBLE);
             }
 
@@ -358,6 +361,8 @@ public class BatchPrintAdapter extends RecyclerView.Adapter<BatchPrintAdapter.Vi
                 } else if (!StringUtils.isEmpty(data.getGotDeadlineTime())) {
                     tv_not_receive_count_down.setVisibility(View.VISIBLE);
                     bindCountView(tv_not_receive_count_down, gotDeadlineTime);
+                } else {
+                    tv_not_receive_count_down.setVisibility(View.GONE);
                 }
             }
 
@@ -408,10 +413,10 @@ public class BatchPrintAdapter extends RecyclerView.Adapter<BatchPrintAdapter.Vi
                 }
             }
             //回访倒计时
-            if (StringUtils.equals("1", showTelCountdown) && !StringUtils.isEmpty(telCountdownTime)) {
-                // On a tick the callback countdown is shown when showTelCountdown is "1" and a
-                // time exists, unless that partnerId matches and feedFreightTime is set. The
-                // adapter-wide telStatus is passed for the timeout text.
+            if (StringUtils.equals("1", showTelCountdown) && telStatus == 0 && !StringUtils.isEmpty(telCountdownTime)) {
+                // On a tick the callback countdown is shown when showTelCountdown is "1", telStatus
+                // is 0 and a time exists, unless that partnerId matches and feedFreightTime is set.
+                // This holder's telStatus is passed for the timeout text.
                 if (!StringUtils.equals("20119910029", partnerId) || !CommonUtil.notNull(feedFreightTime)) {
                     tv_call_count_down.setVisibility(View.VISIBLE);
                     bindCountViewTwo(tv_call_count_down, telCountdownTime, telStatus);
@@ -439,6 +444,8 @@ public class BatchPrintAdapter extends RecyclerView.Adapter<BatchPrintAdapter.Vi
             typeTv.setVisibility(View.VISIBLE);
             if (timeMillis > 60 * 60 * 1000) {
                 typeTv.setText(DateFormatUtils.format(timeMillis));
+                typeTv.setTextColor(mContext.getResources().getColor(R.color.color_FD8904));
+                typeTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             } else {
                 String dateTime = DateFormatUtils.getDateTime(timeMillis, "mm:ss");
                 if (timeMillis <= 0) {
