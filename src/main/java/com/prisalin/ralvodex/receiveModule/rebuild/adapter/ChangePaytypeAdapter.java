@@ -47,8 +47,10 @@ public class ChangePaytypeAdapter extends RecyclerView.Adapter {
      * changed in place and must be mutable.
      */
     public void setData(List<PayTypeDto> data) {
-        this.data.clear();
-        this.data.addAll(data);
+        if (this.data != data) {
+            this.data.clear();
+            this.data.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
