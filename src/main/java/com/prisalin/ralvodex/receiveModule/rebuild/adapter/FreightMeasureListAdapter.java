@@ -240,10 +240,11 @@ public class FreightMeasureListAdapter extends RecyclerView.Adapter<FreightMeasu
         private Drawable drawableDown;
 
         /**
-         * Belongs to the holder rather than to an order, so when a holder is reused the flag
-         * carries over to the next order bound to it.
+         * Belongs to the holder rather than to an order, so bindData resets it to collapsed for
+         * each order bound to it.
          */
         private boolean isShow = false;
+        private TextWatcher freightWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -307,6 +308,9 @@ public class FreightMeasureListAdapter extends RecyclerView.Adapter<FreightMeasu
                 name = receiverName.substring(0, 3) + "...";
 
             tv_receiver_info.setText(city + " (" + name + " 收)");
+            if (freightWatcher != null) {
+                et_freight.removeTextChangedListener(freightWatcher);
+            }
             // Freight is parsed as a double before formatting, so stored freight must be numeric
             // or empty.
             et_freight.setText(CommonUtil.notNull(dataBean.getFreight()) ? String.valueOf(CommonUtil.totalMoney(Double.valueOf(dataBean.getFreight()))) : "");
@@ -320,6 +324,9 @@ public class FreightMeasureListAdapter extends RecyclerView.Adapter<FreightMeasu
                     - (CommonUtil.notNull(dataBean.getFreight()) ? Double.valueOf(dataBean.getFreight()) : 0);
             tv_add_value.setText(CommonUtil.totalMoney(total) + "元");
             rl_add_value.setVisibility(total <= 0 ? View.GONE : View.VISIBLE);
+            isShow = false;
+            tv_add_value.setCompoundDrawables(null, null, drawableDown, null);
+            rl_marking_fee.setVisibility(View.GONE);
             // The minus button, the plus button and the weight text all open the same weight
             // input; none of them changes the weight directly.
             iv_weight_delete.setOnClickListener(v -> {
@@ -357,7 +364,7 @@ public class FreightMeasureListAdapter extends RecyclerView.Adapter<FreightMeasu
             });
 
 
-            et_freight.addTextChangedListener(new TextWatcher() {
+            freightWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -386,7 +393,7 @@ public class FreightMeasureListAdapter extends RecyclerView.Adapter<FreightMeasu
                             // field is reset to "12.00". That setText runs this watcher again, 12
                             // is not above 12, and the value is stored; the return skips the store
                             // for the rejected 15.
-                            if (dataBean.getOrderId().equals(key) && freight > proFreight) {
+                            if ((key.equals(dataBean.getReceiveOrderId()) || key.equals(dataBean.getOrderId())) && freight > proFreight) {
                                 UIUtils.showToast(mContext, "运费不可超过公司定价！");
                                 et_freight.setText(value);
                                 dataBean.setFreight(value);
@@ -399,7 +406,8 @@ public class FreightMeasureListAdapter extends RecyclerView.Adapter<FreightMeasu
                     // position.
                     mOrderDataBean.get(position).setFreight(et_freight.getText().toString().trim());
                 }
-            });
+            };
+            et_freight.addTextChangedListener(freightWatcher);
         }
 
         /**
