@@ -62,8 +62,8 @@ public class HasReceiveRebuildAdapter extends RecyclerView.Adapter<HasReceiveReb
         // reading the list again.
         final OrderDataBean data = mDataBeanXList.get(position);
         int status = data.getStatus();
-        // Only the six codes 10 through 60 set a status label, and any other code sets no text
-        // here.
+        // Only the six codes 10 through 60 set a status label, and any other code clears the
+        // label here.
         if(10 == status){
             holder.tv_order_status.setText("待实名");
         }else if(20 == status){
@@ -76,6 +76,8 @@ public class HasReceiveRebuildAdapter extends RecyclerView.Adapter<HasReceiveReb
             holder.tv_order_status.setText("已揽件");
         }else if(60 == status){
             holder.tv_order_status.setText("异常单");
+        }else{
+            holder.tv_order_status.setText("");
         }
 
         // Any exception in this block, such as a null city or an index that getPosition returns
@@ -83,7 +85,7 @@ public class HasReceiveRebuildAdapter extends RecyclerView.Adapter<HasReceiveReb
         try{
             String receiverCity = data.getReceiverCity();
             if(receiverCity.contains("，")){
-                receiverCity.replace("，",",");
+                receiverCity = receiverCity.replace("，",",");
             }
             receiverCity = receiverCity.substring(CommonUtilRebuild.getPosition(receiverCity,1),CommonUtilRebuild.getPosition(receiverCity,2));
             holder.tv_receive_city.setText(receiverCity);
@@ -166,9 +168,9 @@ public class HasReceiveRebuildAdapter extends RecyclerView.Adapter<HasReceiveReb
                 public void onClick(View v) {
                     MethodInfo.onClickEventEnter(v, HasReceiveRebuildAdapter.class);
                     if(lister != null) {
-                        // Passes the stored sender mobile, waybill number and sender name along
-                        // with the order id.
-                        lister.onPlayPhoneInList(data.getReceiveOrderId(),data.getSenderMobile(),data.getMailno(),data.getSenderName());
+                        // Passes the sender mobile, or the phone when the mobile is empty, the
+                        // waybill number and sender name along with the order id.
+                        lister.onPlayPhoneInList(data.getReceiveOrderId(),SameMobOrPhone,data.getMailno(),data.getSenderName());
                     }
                     MethodInfo.onClickEventEnd();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
