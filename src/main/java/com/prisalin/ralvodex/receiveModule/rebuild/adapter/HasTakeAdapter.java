@@ -151,9 +151,8 @@ public class HasTakeAdapter extends RecyclerView.Adapter<HasTakeAdapter.ViewHold
 
                     // Shows the call countdown only when showTelCountdown is "1" and a countdown
                     // start time exists, unless the partner id matches and feedFreightTime is set.
-                    // telStatus is not part of this test; it only changes the timeout text inside
-                    // bindCountViewTwo.
-                    if (StringUtils.equals("1", showTelCountdown) && !StringUtils.isEmpty(telCountdownTime) && (!StringUtils.equals("20119910029", partnerId) || !CommonUtil.notNull(feedFreightTime))) {
+                    // Like onBindViewHolder, it also requires telStatus to be 0.
+                    if (StringUtils.equals("1", showTelCountdown) && 0 == telStatus && !StringUtils.isEmpty(telCountdownTime) && (!StringUtils.equals("20119910029", partnerId) || !CommonUtil.notNull(feedFreightTime))) {
                         tv_call_count_down.setVisibility(View.VISIBLE);
                         bindCountViewTwo(tv_call_count_down, telCountdownTime, telStatus);
                     } else {
@@ -194,8 +193,7 @@ public class HasTakeAdapter extends RecyclerView.Adapter<HasTakeAdapter.ViewHold
         } else {
             holder.tv_newest.setVisibility(View.GONE);
         }
-        // Status codes 10 through 60 each map to a fixed label. Any other value leaves the text
-        // unchanged.
+        // Status codes 10 through 60 each map to a fixed label. Any other value clears the text.
         int status = data.getStatus();
         if (10 == status) {
             holder.tv_order_status.setText("待实名");
@@ -209,6 +207,8 @@ public class HasTakeAdapter extends RecyclerView.Adapter<HasTakeAdapter.ViewHold
             holder.tv_order_status.setText("已揽件");
         } else if (60 == status) {
             holder.tv_order_status.setText("异常单");
+        } else {
+            holder.tv_order_status.setText("");
         }
 
 
@@ -258,9 +258,8 @@ public class HasTakeAdapter extends RecyclerView.Adapter<HasTakeAdapter.ViewHold
             holder.iv_send_eye.setVisibility(View.GONE);
         } else {
             holder.iv_send_eye.setVisibility(View.VISIBLE);
-            // Always writes the formatted form, whatever eyeIsOpen is. Here the flag only picks
-            // the icon.
-            holder.tv_send_mobile.setText(StringUtils.getSendAndReceivePhone(senderPhone));
+            // Writes the full number while eyeIsOpen is set, and the formatted form otherwise.
+            holder.tv_send_mobile.setText(eyeIsOpen ? senderPhone : StringUtils.getSendAndReceivePhone(senderPhone));
         }
 
 
@@ -296,10 +295,12 @@ public class HasTakeAdapter extends RecyclerView.Adapter<HasTakeAdapter.ViewHold
             if (!StringUtils.isEmpty(data.getGotDeadlineTime())) {
                 holder.tv_not_receive_count_down.setVisibility(View.VISIBLE);
                 bindCountView(holder.tv_not_receive_count_down, holder.gotDeadlineTime);
+            } else {
+                holder.tv_not_receive_count_down.setVisibility(View.GONE);
             }
         }
 
-        // Unlike update(), this check also requires telStatus to be 0 before the call countdown is
+        // Like update(), this check also requires telStatus to be 0 before the call countdown is
         // shown.
         if (!StringUtils.equals("1", data.getShowTelCountdown()) || 0 != data.getTelStatus() || StringUtils.isEmpty(data.getTelCountdownTime())) {
             holder.tv_call_count_down.setVisibility(View.GONE);
@@ -393,10 +394,12 @@ public class HasTakeAdapter extends RecyclerView.Adapter<HasTakeAdapter.ViewHold
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
-            // Between one and two hours left, the text comes from DateFormatUtils.format, with no
-            // color change here. For example, 5,400,000 ms takes this branch.
+            // Between one and two hours left, the text comes from DateFormatUtils.format, in
+            // color_FD8904 normal weight. For example, 5,400,000 ms takes this branch.
             if (l > 3600000L) {
                 view.setText(DateFormatUtils.format(l));
+                view.setTextColor(mContext.getResources().getColor(R.color.color_FD8904));
+                view.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             } else {
                 // At one hour or less, the text is formatted as mm:ss. For example, 2,700,000 ms
                 // gives "45:00".
