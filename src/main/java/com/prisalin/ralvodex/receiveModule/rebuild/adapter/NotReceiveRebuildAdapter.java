@@ -90,7 +90,7 @@ public class NotReceiveRebuildAdapter extends RecyclerView.Adapter<NotReceiveReb
         }
         //状态
         int status = data.getStatus();
-        // Status codes 10 through 60 map to fixed labels; any other value sets no text.
+        // Status codes 10 through 60 map to fixed labels; any other value clears the text.
         if (10 == status) {
             holder.tv_order_status.setText("待实名");
         } else if (20 == status) {
@@ -103,6 +103,8 @@ public class NotReceiveRebuildAdapter extends RecyclerView.Adapter<NotReceiveReb
             holder.tv_order_status.setText("已揽件");
         } else if (60 == status) {
             holder.tv_order_status.setText("异常单");
+        } else {
+            holder.tv_order_status.setText("");
         }
         String titleMailNo = "运单号:";
         String mailno = data.getMailno();
@@ -174,6 +176,8 @@ public class NotReceiveRebuildAdapter extends RecyclerView.Adapter<NotReceiveReb
         holder.bands = data.getBands();
         holder.showTelCountdown = data.getShowTelCountdown();
         holder.telCountdownTime = data.getTelCountdownTime();
+        holder.showPickupCountdown = false;
+        holder.showCallCountdown = false;
         //揽件倒计时
         if (!CheckFreightUtils.isKwaiReverse(data) && (1 == data.getBands()
                 || !StringUtils.equals("1", data.getSmileOrderType()) || StringUtils.isEmpty(data.getGotDeadlineTime()))) {
@@ -188,6 +192,7 @@ public class NotReceiveRebuildAdapter extends RecyclerView.Adapter<NotReceiveReb
         } else {
             // bindCountView can still hide the view when the deadline is more than two hours away.
             holder.tv_not_receive_count_down.setVisibility(View.VISIBLE);
+            holder.showPickupCountdown = true;
             bindCountView(holder.tv_not_receive_count_down, holder.gotDeadlineTime);
         }
 
@@ -199,6 +204,7 @@ public class NotReceiveRebuildAdapter extends RecyclerView.Adapter<NotReceiveReb
                 holder.tv_call_count_down.setVisibility(View.GONE);
             } else {
                 holder.tv_call_count_down.setVisibility(View.VISIBLE);
+                holder.showCallCountdown = true;
                 holder.telCountdownTime = data.getTelCountdownTime();
                 // bindCountViewTwo adds thirty minutes to this start time to get the call
                 // deadline.
@@ -265,10 +271,12 @@ public class NotReceiveRebuildAdapter extends RecyclerView.Adapter<NotReceiveReb
         } else {
             tv_count_down.setVisibility(View.VISIBLE);
             // Between one and two hours left, the text comes from DateFormatUtils.format, and
-            // colour and typeface are not changed in this branch.
+            // the colour is FD8904 in normal weight.
             if (countDown > 1 * 60 * 60 * 1000) {
                 String timeStr1 = DateFormatUtils.format(countDown);
                 tv_count_down.setText(timeStr1);
+                tv_count_down.setTextColor(mContext.getResources().getColor(R.color.color_FD8904));
+                tv_count_down.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             } else {
                 //小于等于1小时 展示 分秒
                 String timeStr = DateFormatUtils.getDateTime(countDown, "mm:ss");
@@ -358,6 +366,8 @@ public class NotReceiveRebuildAdapter extends RecyclerView.Adapter<NotReceiveReb
         private String showTelCountdown;
         //拨打电话超时时间
         private String telCountdownTime;
+        private boolean showPickupCountdown;
+        private boolean showCallCountdown;
 
 
         /**
@@ -389,19 +399,17 @@ public class NotReceiveRebuildAdapter extends RecyclerView.Adapter<NotReceiveReb
                 if (lastBindPositon < p.frist || lastBindPositon > p.last) {
                     return;
                 }
-                // Applies the bands, smileOrderType and deadline test to the copied fields.
-                if ((1 == bands || !StringUtils.equals("1", smileOrderType))
-                        || StringUtils.isEmpty(gotDeadlineTime)) {
+                // Applies the pickup countdown visibility decided at bind time.
+                if (!showPickupCountdown) {
                     tv_not_receive_count_down.setVisibility(View.GONE);
                 } else {
                     tv_not_receive_count_down.setVisibility(View.VISIBLE);
                     bindCountView(tv_not_receive_count_down, gotDeadlineTime);
                 }
 
-                // Tests only the show flag and the start time; telStatus is passed on so
-                // bindCountViewTwo can blank the overdue text after a call.
-                if (!StringUtils.equals("1", showTelCountdown) ||
-                        StringUtils.isEmpty(telCountdownTime)) {
+                // Applies the call countdown visibility decided at bind time; telStatus is passed
+                // on so bindCountViewTwo can blank the overdue text after a call.
+                if (!showCallCountdown) {
                     tv_call_count_down.setVisibility(View.GONE);
                 } else {
                     tv_call_count_down.setVisibility(View.VISIBLE);
