@@ -83,7 +83,7 @@ public class RebuildWaitPrintAdapter extends RecyclerView.Adapter<RebuildWaitPri
         // still renders as "发往    (name)" with the city missing.
         try {
             if (toCity.contains("，")) {
-                toCity.replace("，", ",");
+                toCity = toCity.replace("，", ",");
             }
             // The city is the part of toCity between the positions CommonUtilRebuild.getPosition
             // returns for 1 and 2.
