@@ -106,19 +106,20 @@ public class RelationOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
             //设置个人信息
             titleViewHolder.tv_send_name.setText(dataBeanX.getSenderName());//寄件人姓名
             String senderPhone = "";
-            // The mobile and landline are compared only to decide whether any number exists. With
+            // The mobile is preferred over the landline for the shown number. With
             // neither, a dash is shown and the eye toggle is hidden.
             if (StringUtils.isEmpty(dataBeanX.getSenderMobile())) {
                 senderPhone = dataBeanX.getSenderPhone();
             } else {
                 senderPhone = dataBeanX.getSenderMobile();
             }
+            final String displayPhone = senderPhone;
             if(StringUtils.isEmpty(senderPhone)){
                 titleViewHolder.tv_send_phone.setText("-");
                 titleViewHolder.iv_send_eye.setVisibility(View.GONE);
             }else{
                 titleViewHolder.iv_send_eye.setVisibility(View.VISIBLE);
-                titleViewHolder.tv_send_phone.setText(StringUtils.maskPhoneNum(dataBeanX.getSenderPhone()));//寄件人手机号码
+                titleViewHolder.tv_send_phone.setText(eyeIsOpen ? senderPhone : StringUtils.maskPhoneNum(senderPhone));//寄件人手机号码
             }
             titleViewHolder.tv_send_real_name_status.setText("实名:" + dataBeanX.getSenderRealname());//实名认证状态
             titleViewHolder.tv_send_address.setText(dataBeanX.getSenderCity() + " " + dataBeanX.getSenderAddress());//寄件人详细地址
@@ -179,15 +180,15 @@ public class RelationOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                     try {
                         if(eyeIsOpen){
                             //不可见
-                            titleViewHolder.tv_send_phone.setText(StringUtils.maskPhoneNum(dataBeanX.getSenderPhone()));
+                            titleViewHolder.tv_send_phone.setText(StringUtils.maskPhoneNum(displayPhone));
                             titleViewHolder.iv_send_eye.setImageDrawable(JarUtils.getResources().getDrawable(R.drawable.eye_close));
                             eyeIsOpen = false;
                         }else{
                             //显示
                             eyeIsOpen = true;
-                            // A null or empty landline is shown as an empty string rather than the
+                            // A null or empty number is shown as an empty string rather than the
                             // text null.
-                            titleViewHolder.tv_send_phone.setText(StringUtils.isEmpty(dataBeanX.getSenderPhone()) ?"":dataBeanX.getSenderPhone());
+                            titleViewHolder.tv_send_phone.setText(StringUtils.isEmpty(displayPhone) ?"":displayPhone);
                             titleViewHolder.iv_send_eye.setImageDrawable(JarUtils.getResources().getDrawable(R.drawable.eye_open));
                         }
                     } catch (Exception e) {
