@@ -52,11 +52,13 @@ public class RvExclusiveAppShortCutAdapter extends
         holder.tv_exclusive_name.setText(rebuildApplyTable.getName());
         // The icon is found by name among the app's drawable resources, so getImgRes must hold a
         // bare drawable name. getIdentifier returns 0 when no drawable has that name, and in that
-        // case the image view is left unchanged.
+        // case the image view is cleared.
         int resId = mContext.getResources().getIdentifier(rebuildApplyTable.getImgRes(), "drawable",
                 mContext.getPackageName());
         if (resId != 0) {
             holder.iv_exclusive_icon.setImageResource(resId);
+        } else {
+            holder.iv_exclusive_icon.setImageDrawable(null);
         }
         holder.rl_item.setOnClickListener(new View.OnClickListener() {
             @Override
