@@ -125,10 +125,12 @@ public class WaitTakeAdapter extends RecyclerView.Adapter<WaitTakeAdapter.ViewHo
             xTextView.setVisibility(View.GONE);
         } else {
             xTextView.setVisibility(View.VISIBLE);
-            // Between one and two hours left, the text comes from `DateFormatUtils.format` with no
-            // colour change. For example, 90 minutes left falls in this branch.
+            // Between one and two hours left, the text comes from `DateFormatUtils.format` in
+            // orange and normal weight. For example, 90 minutes left falls in this branch.
             if (offsetTime > (60L * 60 * 1000)) {
                 xTextView.setText(DateFormatUtils.format(offsetTime));
+                xTextView.setTextColor(mContext.getResources().getColor(R.color.color_FD8904));
+                xTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             } else {
                 // One hour or less left: the text is shown as minutes and seconds, or as the
                 // timed-out text once the offset reaches zero or below.
@@ -219,8 +221,7 @@ public class WaitTakeAdapter extends RecyclerView.Adapter<WaitTakeAdapter.ViewHo
 
         //订单状态
         int orderStatus = bean.getStatus();
-        // Maps status codes 10 through 60 to status text. Any other code leaves the TextView's
-        // previous text, which may belong to a recycled row.
+        // Maps status codes 10 through 60 to status text. Any other code clears the text.
         if (10 == orderStatus) {
             holder.tv_order_status.setText("待实名");
         } else if (20 == orderStatus) {
@@ -233,6 +234,8 @@ public class WaitTakeAdapter extends RecyclerView.Adapter<WaitTakeAdapter.ViewHo
             holder.tv_order_status.setText("已揽件");
         } else if (60 == orderStatus) {
             holder.tv_order_status.setText("异常单");
+        } else {
+            holder.tv_order_status.setText("");
         }
 
         //运单号
@@ -287,9 +290,9 @@ public class WaitTakeAdapter extends RecyclerView.Adapter<WaitTakeAdapter.ViewHo
             holder.iv_send_eye.setVisibility(View.GONE);
         } else {
             holder.iv_send_eye.setVisibility(View.VISIBLE);
-            // Shown in the form returned by `StringUtils.getSendAndReceivePhone`; the raw number
-            // is displayed only after the eye toggle is tapped.
-            holder.tv_send_mobile.setText(StringUtils.getSendAndReceivePhone(phone));
+            // Shown in full while `eyeIsOpen` is set, and otherwise in the form returned by
+            // `StringUtils.getSendAndReceivePhone`.
+            holder.tv_send_mobile.setText(eyeIsOpen ? phone : StringUtils.getSendAndReceivePhone(phone));
         }
 
         //快递标签
@@ -320,12 +323,14 @@ public class WaitTakeAdapter extends RecyclerView.Adapter<WaitTakeAdapter.ViewHo
             // 快递反向：有运费不显示揽件倒计时，无运费显示揽件倒计时
             if (CommonUtil.notNull(bean.getFeedFreightTime())) {
                 // When the freight time is set, the pickup countdown is hidden. When both freight
-                // time and deadline are empty, visibility is left untouched.
+                // time and deadline are empty, it is hidden as well.
                 holder.tv_not_receive_count_down.setVisibility(View.GONE);
             } else if (!StringUtils.isEmpty(bean.getGotDeadlineTime())) {
                 // No freight yet but a deadline exists: show the pickup countdown.
                 holder.tv_not_receive_count_down.setVisibility(View.VISIBLE);
                 bindCountView(holder.tv_not_receive_count_down, bean.getGotDeadlineTime());
+            } else {
+                holder.tv_not_receive_count_down.setVisibility(View.GONE);
             }
         } else {
             // Otherwise the pickup countdown needs `bands` other than 1, `smileOrderType` "1", and
@@ -576,7 +581,7 @@ public class WaitTakeAdapter extends RecyclerView.Adapter<WaitTakeAdapter.ViewHo
                     }
 
                     //联系倒计时
-                    if (StringUtils.equals("1", showTelCountdown) && !StringUtils.isEmpty(telCountdownTime)) {
+                    if (StringUtils.equals("1", showTelCountdown) && telStatus == 0 && !StringUtils.isEmpty(telCountdownTime)) {
                         // The contact countdown is hidden for the matching partner when freight
                         // time is set; otherwise it is recomputed with the cached `telStatus`.
                         if (StringUtils.equals("20119910029", partnerId) && CommonUtil.notNull(feedFreightTime)) {
