@@ -270,6 +270,12 @@ public class RebuildHasReceiveFragment extends BaseVisibilityFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected int layoutId() {
         return R.layout.fragment_has_receive_rebuild;
     }
