@@ -185,7 +185,12 @@ public class RebuildInputWeightFragment extends DialogFragment implements View.O
         String s = et_weight.getText().toString().trim();
         double weight = 1;
         if (!StringUtils.isEmpty(s)) {
-            weight = Double.parseDouble(s);
+            try {
+                weight = Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                UIUtils.notRepeatToast("请重新输入正确的重量");
+                return;
+            }
             weight++;
             if (weight > 60) {
                 weight--;
