@@ -129,17 +129,18 @@ public class AbnormalReceiveManager {
             public void onTrueMsg(HasReceiveReq request, ReceiveRes response) {
                 if (CommonUtil.notNull(response) && CommonUtil.notNull(response.getBody())) {
                     ReceiveRes.ReceiveResponse body = response.getBody();
-                    // Read before the isResult check, so the data wrapper inside the body is
-                    // dereferenced even on a failed result.
-                    List<OrderDataBean> dataBeans = body.getData().getData();
+                    // Read before the isResult check; an absent data wrapper gives a null list.
+                    List<OrderDataBean> dataBeans = body.getData() == null ? null : body.getData().getData();
                     if (body.isResult()) {
                         //判断是第一页还是加载更多（非第一页）
                         if (page == 1) {
                             smartRefreshLayout.finishRefresh();
                             mDataBeanXList.clear();
-                            // The held list becomes the response's own list object, and later
-                            // pages are appended to that object.
-                            mDataBeanXList = dataBeans;
+                            // The held list is refilled from the response, and later pages are
+                            // appended to it.
+                            if (dataBeans != null) {
+                                mDataBeanXList.addAll(dataBeans);
+                            }
                             mGetReceiveDataListener.getReceiveDataSuccess(mDataBeanXList);
                         } else {
                             // An empty later page is taken as the end of the data. A toast is
