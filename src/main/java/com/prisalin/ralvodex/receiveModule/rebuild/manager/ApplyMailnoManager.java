@@ -579,9 +579,11 @@ public class ApplyMailnoManager {
                 EventCenter<String> event = new EventCenter<>("setPrintInfo", "setPrintInfo");
                 EventBus.getDefault().post(event);
                 successToNext();
+            } else {
+                failToNext(dataBean);
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            failToNext(dataBean);
         }
     }
 
