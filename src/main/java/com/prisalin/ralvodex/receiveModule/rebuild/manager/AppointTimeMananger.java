@@ -109,10 +109,10 @@ public class AppointTimeMananger {
                 dayTimeList.add(sdfD.format(c.getTime()));
             } else {
                 // The insertion-ordered map keeps the three dates in calendar order. Each date is
-                // keyed by its day-of-month number, which is the value compared against today
+                // keyed by its yyyyMMdd number, which is the value compared against today
                 // below.
                 Map<Integer, String> dayTimeMap = new LinkedHashMap<Integer, String>();
-                SimpleDateFormat sdfD1 = new SimpleDateFormat("dd");
+                SimpleDateFormat sdfD1 = new SimpleDateFormat("yyyyMMdd");
                 Calendar c = Calendar.getInstance();
                 int today = Integer.valueOf(sdfD1.format(System.currentTimeMillis()));
 
@@ -136,8 +136,8 @@ public class AppointTimeMananger {
                 dayTimeMap.put(Integer.valueOf(sdfD1.format(c.getTime())), sdfD.format(c.getTime()));
 
                 for (Map.Entry<Integer, String> entry : dayTimeMap.entrySet()) {
-                    // Today's date is kept only before 18:00, and any day-of-month number greater
-                    // than today's is always kept. The comparison uses only the day-of-month
+                    // Today's date is kept only before 18:00, and any yyyyMMdd number greater
+                    // than today's is always kept. The comparison uses the full yyyyMMdd
                     // numbers.
                     if (entry.getKey() == today && DateFormatUtils.currentHour() < 18) {
                         dayTimeList.add(entry.getValue());
