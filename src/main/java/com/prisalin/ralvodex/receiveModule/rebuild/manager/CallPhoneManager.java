@@ -76,7 +76,7 @@ public class CallPhoneManager {
      */
     public void batchCall(final BaseActivity mBaseActivity, final String senderMobile, final String receiveOrderId, final String mobile, final String sendAddr, String tagInfo) {
         if (CommonUtil.notNull(mobile)) {
-            if (checkDoubleMobile(mobile)) {
+            if (checkDoubleMobile(mobile) && (StringUtils.isEmpty(senderMobile) || checkDoubleMobile(senderMobile))) {
                 //查询余额
                 RhCheckBalanceManager checkBalanceManager = new RhCheckBalanceManager(mBaseActivity);
                 checkBalanceManager.check(false, new ArrayList<MsgInfoListBean>(), true,()->{
