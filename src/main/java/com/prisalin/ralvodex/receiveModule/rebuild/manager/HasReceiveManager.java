@@ -117,15 +117,17 @@ public class HasReceiveManager {
             public void onTrueMsg(HasReceiveReq request, ReceiveRes response) {
                 if (CommonUtil.notNull(response) && CommonUtil.notNull(response.getBody())) {
                     ReceiveRes.ReceiveResponse body = response.getBody();
-                    List<OrderDataBean> data = body.getData().getData();
+                    List<OrderDataBean> data = body.getData() == null ? null : body.getData().getData();
                     if (body.isResult()) {
-                        // A first page replaces the held list with the response list and later
+                        // A first page refills the held list from the response list and later
                         // pages append to it. In both cases the listener receives the whole
                         // accumulated list.
                         if (page == 1) {
                             smartRefreshLayout.finishRefresh();
                             mDataBeanXList.clear();
-                            mDataBeanXList = data;
+                            if (data != null) {
+                                mDataBeanXList.addAll(data);
+                            }
                             mGetReceiveDataListener.getReceiveDataSuccess(mDataBeanXList);
                         } else {
                             // An empty later page means the end was reached. A toast is shown and
