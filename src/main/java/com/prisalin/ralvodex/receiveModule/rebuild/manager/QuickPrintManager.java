@@ -39,6 +39,9 @@ public class QuickPrintManager {
      * 一键打印
      */
     public void quickPrint(String paymentType, Activity context) {
+        if (context instanceof BaseActivity) {
+            mContext = (BaseActivity) context;
+        }
         // A missing entry reads as "0", which counts the same as a contract not yet accepted.
         String contractStatus = ShaPreHelper.readShaPre(mUserInfo.getMobile(), "cod_contract_status", "0");
         // For example, a paymentType containing "COD" with status "0" opens the contract dialog. A
