@@ -125,15 +125,15 @@ public class RebuildNotReceiveManager {
                     return;
                 }
                 ReceiveRes.ReceiveResponse body = receiveRes.getBody();
-                // The data list is read before the result flag is checked.
-                List<OrderDataBean> dataList = body.getData().getData();
+                // The data list is read only when the result flag is set.
+                List<OrderDataBean> dataList = body.isResult() ? body.getData().getData() : null;
                 if (body.isResult()) {
                     if (page == 1) {
                         smartRefreshLayout.finishRefresh();
                         // Emptying the old list also empties the reference the listener was given
                         // last time.
                         mDataBeanXList.clear();
-                        mDataBeanXList = dataList;
+                        mDataBeanXList = dataList != null ? dataList : new ArrayList<OrderDataBean>();
                         mGetReceiveDataListener.getReceiveDataSuccess(mDataBeanXList, body.getData().getTotal());
                     } else {
                         // An empty later page leaves the listener uncalled and moves page back, so
