@@ -94,6 +94,8 @@ public class RebuildProtocolManager {
             @Override
             public void onTrueMsg(RebuildProtocolReq request, RebuildProtocolRes response) {
                 if (!CommonUtil.notNull(response) || !CommonUtil.notNull(response.getBody())){
+                    getDataFail();
+                    protocolDataListener.getProtocolDataFail();
                     return;
                 }
                 if (response.getBody().isResult()) {
@@ -117,7 +119,7 @@ public class RebuildProtocolManager {
                     if (page == 1) {
                         srl_protocol.finishRefresh();
                         mDataBeanXList.clear();
-                        mDataBeanXList = dataList;
+                        mDataBeanXList = dataList != null ? dataList : new ArrayList<ProtocolDataBean>();
                         protocolDataListener.getProtocolDataSuccess(mDataBeanXList);
                     } else {//加载更多
                         // A non-empty page is appended and the whole list is reported. An empty
