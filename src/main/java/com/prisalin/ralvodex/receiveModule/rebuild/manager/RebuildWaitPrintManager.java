@@ -106,7 +106,7 @@ public class RebuildWaitPrintManager {
                             if (page == 1) {
                                 sr_wait_protocol.finishRefresh();
                                 mDataBeanXList.clear();
-                                mDataBeanXList = data;
+                                mDataBeanXList = data != null ? data : new ArrayList<OrderDataBean>();
                                 protocolDataListener.getProtocolDataSuccess(mDataBeanXList);
                             } else {
                                 // An empty later page shows a one-time toast, undoes the loadMore
