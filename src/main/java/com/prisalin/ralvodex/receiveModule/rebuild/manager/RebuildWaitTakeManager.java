@@ -159,7 +159,7 @@ public class RebuildWaitTakeManager {
 
                     ReceiveRes.ReceiveResponse body1 = res.getBody();
 
-                    List<OrderDataBean> data = body1.getData().getData();
+                    List<OrderDataBean> data = body1.isResult() ? body1.getData().getData() : null;
 
                     if (body1.isResult()) {
                         // Page 1 replaces the list and reports the server total, and later pages
@@ -167,8 +167,9 @@ public class RebuildWaitTakeManager {
                         // 25 rows plus the total.
                         if (page == 1) {
                             smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
                             mDataBeanXList.clear();
-                            mDataBeanXList = data;
+                            mDataBeanXList = data != null ? data : new ArrayList<OrderDataBean>();
                             mGetReceiveDataListener.getReceiveDataSuccess(mDataBeanXList, body1.getData().getTotal());
                         } else {
                             if (ListUtils.isEmpty(data)) {
@@ -225,10 +226,11 @@ public class RebuildWaitTakeManager {
      */
     private void getDataFail() {
 
-        // Page 1 only needs its refresh animation stopped; a later page is also lowered by one, so
+        // Page 1 only needs its animation stopped; a later page is also lowered by one, so
         // a failed page 4 leaves page at 3 and the next loadMore retries page 4.
         if (page == 1) {
             smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
 
         } else {
             page--;
