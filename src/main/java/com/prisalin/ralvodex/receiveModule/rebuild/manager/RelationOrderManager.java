@@ -119,6 +119,7 @@ public class RelationOrderManager {
     public void getRelationOrderList(int status, String mailno, final boolean needInnerCheck, String receiveOrderId,
                                              int page) {
         this.page = page;
+        final int requestPage = page;
         GetRelationOrderListReq mReq = new GetRelationOrderListReq();
         GetRelationOrderListReq.GetRelationOrderListRequest mRequest = new GetRelationOrderListReq.GetRelationOrderListRequest();
         mRequest.setCompanyNo(mUserInfo.getCompany());
@@ -138,6 +139,9 @@ public class RelationOrderManager {
         new HttpTask<GetRelationOrderListReq, GetRelationOrderListRes>(mContext) {
             @Override
             public void onTrueMsg(GetRelationOrderListReq t, GetRelationOrderListRes mGetRelationOrderBeanRes) {
+                if (requestPage != RelationOrderManager.this.page) {
+                    return;
+                }
                 if (CommonUtil.notNull(mGetRelationOrderBeanRes)
                         && CommonUtil.notNull(mGetRelationOrderBeanRes.getBody())
                         && CommonUtil.notNull(mGetRelationOrderBeanRes.getBody().getData())
@@ -161,8 +165,8 @@ public class RelationOrderManager {
                         UIUtils.showToastSafe(tipStr);
                     }
 
-                    // This reads the field, not the parameter, so a newer request made before this
-                    // response arrives decides which branch runs.
+                    // Responses to older requests are dropped above, so the field here matches
+                    // the page this response was requested for.
                     if (RelationOrderManager.this.page == 1) {
                         // The old list object is emptied before the field is pointed at the
                         // server's list. Any holder of the previous list therefore sees it become
