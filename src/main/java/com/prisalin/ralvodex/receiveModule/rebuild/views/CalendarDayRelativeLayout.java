@@ -32,6 +32,7 @@ public class CalendarDayRelativeLayout extends RelativeLayout {
      */
     public void isSTime(boolean sTime) {
         this.isSTime = sTime;
+        this.isSameDay = false;
         invalidate();
     }
 
@@ -40,6 +41,7 @@ public class CalendarDayRelativeLayout extends RelativeLayout {
      */
     public void isETime(boolean eTime) {
         this.isETime = eTime;
+        this.isSameDay = false;
         invalidate();
     }
 
