@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -20,6 +21,7 @@ public class CalendarDayTextView extends AppCompatTextView {
     private boolean isSTime;
     private boolean isETime;
     private boolean isSelected;
+    private ColorStateList mNormalTextColors;
 
     public CalendarDayTextView(Context context) {
         this(context, null);
@@ -71,10 +73,17 @@ public class CalendarDayTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = Math.min(getWidth(), getHeight()) / 2f - mPaint.getStrokeWidth();
+        if (!(isSTime || isETime) && mNormalTextColors != null) {
+            setTextColor(mNormalTextColors);
+            mNormalTextColors = null;
+        }
         if (isSTime || isETime) {
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(fillColor);
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, mPaint);
+            if (mNormalTextColors == null) {
+                mNormalTextColors = getTextColors();
+            }
             setTextColor(Color.WHITE);
         } else if (isToday) {
             mPaint.setStyle(Paint.Style.STROKE);
