@@ -87,6 +87,11 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
      */
     private LinearLayoutManager linearLayoutManager;
 
+    /**
+     * Keeps the title in step with the visible page; replaced on each renderCalendar.
+     */
+    private RecyclerView.OnScrollListener titleScrollListener;
+
     //日历开始的日期
     private Date dateFromServer;
     //开始的时间（设备时间往前推的月份）
@@ -261,6 +266,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
      */
     public void renderCalendar() {
         months.clear();
+        titles.clear();
         // initTime resets curDate, which the loops below advance in place, so a second render
         // starts from the same month.
         initTime();
@@ -328,13 +334,17 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
         //紧接着需要做的就是更新ui了
         recyclerView.setAdapter(mainAdapter);
         // Keeps the title on the page at the right edge whenever the scroll state changes.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (titleScrollListener != null) {
+            recyclerView.removeOnScrollListener(titleScrollListener);
+        }
+        titleScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 title.setText(titles.get(linearLayoutManager.findLastVisibleItemPosition()));
                 super.onScrollStateChanged(recyclerView, newState);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(titleScrollListener);
 
         //定位到最后一页
         int presetPosition = maxSelect - 1;
@@ -389,13 +399,6 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
                         // Whole days between now and the tapped day, truncated; a day 30 days and
                         // some hours back yields 30.
                         long notes=(System.currentTimeMillis()-item.getCells().get(position).getTime())/(1000*60*60*24);
-                        // Taps alternate: start, then end, then a new start.
-                        if (isSelectingSTime) {
-                            selectSDate(item.getCells().get(position));
-                        } else {
-                            selectEDate(item.getCells().get(position));
-                        }
-
                         // For the one-month window the limit is on how far back the tapped day
                         // lies; returning here skips the grid refresh below.
                         if (unitSize == 0) {//一个月的
@@ -405,13 +408,19 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
                             }
                         } else {//三个月
                             // For the three-month window the limit is the span between the chosen
-                            // days: a start 33 days before the end gives 33 and a toast. While
-                            // only a start is set, eDateTime is null and getDatePoor returns 0.
-                            long timeGap = getDatePoor(eDateTime, sDateTime);
+                            // days: a start 33 days before the end gives 33 and a toast. A tap
+                            // that picks a new start has no span yet, so the gap is 0.
+                            long timeGap = isSelectingSTime ? 0 : Math.abs(getDatePoor(item.getCells().get(position), sDateTime));
                             if (timeGap > 31) {
                                 UIUtils.showToastSafe("最大不能超过31天");
                                 return;
                             }
+                        }
+                        // Taps alternate: start, then end, then a new start.
+                        if (isSelectingSTime) {
+                            selectSDate(item.getCells().get(position));
+                        } else {
+                            selectEDate(item.getCells().get(position));
                         }
                     }
                     // Refreshes every cached day adapter, not just this page's, because a range
