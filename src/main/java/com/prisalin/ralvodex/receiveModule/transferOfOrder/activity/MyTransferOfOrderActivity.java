@@ -68,10 +68,16 @@ public class MyTransferOfOrderActivity extends BaseActivity implements View.OnCl
     }
 
     private void initFragment() {
-        // Index 1, the not-accepted tab, is the default. A plain add is enough here because the
-        // container is still empty.
+        // Index 1, the not-accepted tab, is the default. Fragments restored into the container
+        // after a recreation are removed first, so only the fresh one is added.
         BaseFragment fragment = FragmentFactory.createFragment(1);
-        fragmentManager.beginTransaction().add(R.ViewIds.fl_detail, fragment).commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored != null && restored.getId() == R.ViewIds.fl_detail) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.ViewIds.fl_detail, fragment).commit();
     }
 
     @Override
