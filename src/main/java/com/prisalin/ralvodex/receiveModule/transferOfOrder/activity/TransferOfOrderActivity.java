@@ -314,12 +314,14 @@ public class TransferOfOrderActivity extends BaseActivity implements View.OnClic
     };
 
     /**
-     * Turns each downloaded user into a UserProfileModel and stores it, then reloads users from
-     * the table with the same filter as initData, current user excluded. Database work runs in
+     * Turns each downloaded user into a UserProfileModel and stores it, then reads the rows back
+     * from the table with the same filter as initData, current user excluded. Database work runs in
      * doInBackground; the adapter update, dialog close and success toast wait for onPostExecute on
      * the main thread.
      */
     private class EmployeeUpdateTask extends AsyncTask<Object, Void, Void> {
+        private List<UserProfileModel> loaded;
+
         @Override
         protected Void doInBackground(Object... params) {
             @SuppressWarnings("unchecked")
@@ -332,16 +334,17 @@ public class TransferOfOrderActivity extends BaseActivity implements View.OnClic
                 userProfileModel.setDeliveryCode(item.getDeliveryCode());
                 mUserProfileDao.addUserProfile(userProfileModel);
             }
-            // users is refilled here on the worker thread and only handed to the adapter in
-            // onPostExecute.
-            users.clear();
-            users.addAll(new UserProfileDao(TransferOfOrderActivity.this).listUserNotContainYourSelfProfile());
+            // The rows are read here on the worker thread; users is only refilled and handed to
+            // the adapter in onPostExecute.
+            loaded = new UserProfileDao(TransferOfOrderActivity.this).listUserNotContainYourSelfProfile();
             return null;
         }
 
         @Override
         protected void onPostExecute(final Void result) {
             super.onPostExecute(result);
+            users.clear();
+            users.addAll(loaded);
             mAdapter.setData(users);
             hideDialog();
             UIUtils.showToastSafe(ToastTip.TIP_UPDATE_USER_LIST_SUCCESS);
