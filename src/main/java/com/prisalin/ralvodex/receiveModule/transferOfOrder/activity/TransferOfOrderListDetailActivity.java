@@ -22,6 +22,7 @@ public class TransferOfOrderListDetailActivity extends BaseActivity {
 
     private TextView mTv_time;
     private TransferOfOrderBean mTimeDownBean;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void init() {
@@ -109,10 +110,14 @@ public class TransferOfOrderListDetailActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
+        mCountDownTimer = countDownTimer;
     }
 
     @Override
     protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 }
