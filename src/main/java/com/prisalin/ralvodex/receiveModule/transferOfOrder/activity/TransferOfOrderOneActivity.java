@@ -254,6 +254,7 @@ public class TransferOfOrderOneActivity extends BaseActivity implements Transfer
      */
     private class CompanyUpdateTask
             extends AsyncTask<Object, Void, Void> {
+        private List<SiteModel> loaded;
 
         @Override
         protected Void doInBackground(Object... params) {
@@ -269,18 +270,18 @@ public class TransferOfOrderOneActivity extends BaseActivity implements Transfer
                                 modell.getType());
                 siteInfoDao.addSiteInfo(model);
             }
-            // The reload uses listSiteInfo rather than the query initData uses, so the list shown
-            // after a download can differ from one read at startup.
-            sites.clear();
+            // The reload uses the same query as initData, so the list shown after a download
+            // matches one read at startup.
             SiteInfoDao siteInfoDao = new SiteInfoDao(TransferOfOrderOneActivity.this);
-            List<SiteModel> siteModels = siteInfoDao.listSiteInfo();
-            sites.addAll(siteModels);
+            loaded = siteInfoDao.listSiteNotContainYourSelfInfo();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            sites.clear();
+            sites.addAll(loaded);
             mAdapter.setData(sites);
             hideDialog();
             UIUtils.showToastSafe(ToastTip.TIP_UPDATE_SITE_LIST_SUCCESS);
