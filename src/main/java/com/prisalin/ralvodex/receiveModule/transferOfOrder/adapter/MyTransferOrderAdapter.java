@@ -63,6 +63,11 @@ public class MyTransferOrderAdapter extends RecyclerView.Adapter<MyTransferOrder
         timer.schedule(new TimerTask() {
                            @Override
                            public void run() {
+                               if (((Activity) mContext).isFinishing()
+                                       || ((Activity) mContext).isDestroyed()) {
+                                   timer.cancel();
+                                   return;
+                               }
                                ((Activity)mContext).
                                        runOnUiThread(new Runnable() {
                                            @Override
