@@ -52,8 +52,8 @@ public class TransferOfOrderAdapter extends RecyclerView.Adapter<TransferOfOrder
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // The whole bind runs inside this try. If a name has no "(", split[1] throws and the
-        // exception is printed. That row's remaining text and click listeners are then not set, so
-        // a recycled holder keeps what it showed before.
+        // exception is printed. That row's phone and ID are then cleared and its click listeners
+        // removed, so a recycled holder does not keep what it showed before.
         try {
             final UserProfileModel model=mList.get(position);
             // Splitting "Name(123)" on the escaped "(" gives ["Name", "123)"], and splitting the
@@ -89,7 +89,7 @@ public class TransferOfOrderAdapter extends RecyclerView.Adapter<TransferOfOrder
                     if (listener!=null){
                         // Works out the phone from the captured split in the same way as the bind
                         // does, so it passes the same text the phone view shows.
-                        listener.onPlayPhone(split[1].split("\\)")[0]);
+                        listener.onPlayPhone(strings.length != 0 ? strings[0] : "");
                     }
                     MethodInfo.onClickEventEnd();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -97,6 +97,10 @@ public class TransferOfOrderAdapter extends RecyclerView.Adapter<TransferOfOrder
             });
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_adapter_phone.setText("");
+            holder.tv_adapter_emp.setText("");
+            holder.rl_click.setOnClickListener(null);
+            holder.iv_play_phone.setOnClickListener(null);
         }
     }
 
