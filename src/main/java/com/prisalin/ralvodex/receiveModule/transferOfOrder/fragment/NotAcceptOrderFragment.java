@@ -259,16 +259,15 @@ public class NotAcceptOrderFragment extends BaseFragment implements OnRefreshLis
 
                     String time = orderBean.getSendEndTime();
                     String currentTime = DateFormatUtils.getCurrentTime();
-                    // With a blank end time, received stays 0, so the result is minus the current
-                    // time in milliseconds, a large negative value. Otherwise, an end of 10:30:00
+                    // With a blank end time, received stays 0. Otherwise, an end of 10:30:00
                     // and a current time of 10:00:00 give 1,800,000.
                     long received = 0;
                     if (!StringUtils.isEmpty(time))
                     {
-                        received = DateFormatUtils.formatTimeToMillisecond(time);
+                        received = DateFormatUtils.formatTimeToMillisecond(time)
+                                - DateFormatUtils.formatTimeToMillisecond(currentTime);
                     }
 
-                    received = received - DateFormatUtils.formatTimeToMillisecond(currentTime);
                     bean.setTime(received);
                     bean.setOrderId(orderBean.getOrderId());
                     bean.setReceiveOrderId(String.valueOf(orderBean.getReceiveOrderId()));
