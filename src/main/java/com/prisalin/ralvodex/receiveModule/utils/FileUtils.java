@@ -15,6 +15,7 @@ import android.os.Environment;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -247,11 +248,10 @@ public class FileUtils {
      */
     public static void chmod(String filePath, String permission) {
         try {
-            // Builds one command string such as "chmod 777 <path>". The started process is not
-            // waited on, so the change may not be done when this returns.
-            String command = "chmod " + permission + " " + filePath;
+            // Passes the command as separate arguments, such as "chmod", "777" and the path. The
+            // started process is not waited on, so the change may not be done when this returns.
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            runtime.exec(new String[]{"chmod", permission, filePath});
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -399,12 +399,14 @@ public class FileUtils {
         try {
             fileIn = new FileInputStream(file);
             byte[] bty = new byte[1024];
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int len = fileIn.read(bty);
             while (len > 0) {
-                // Each chunk is decoded on its own with the platform default charset.
-                sb.append(new String(bty, 0, len));
+                // Chunks are collected and decoded together with the platform default charset.
+                bos.write(bty, 0, len);
                 len = fileIn.read(bty);
             }
+            sb.append(new String(bos.toByteArray()));
             // Closed here on the normal path; the close in finally covers the exception path.
             fileIn.close();
         } catch (Exception e) {
@@ -691,6 +693,8 @@ public class FileUtils {
      * @param newPath
      */
     public static void copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             int byteread = 0;
             File oldfile = new File(oldPath);
@@ -701,8 +705,8 @@ public class FileUtils {
                 newfile.createNewFile();
             }
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                inStream = new FileInputStream(oldPath); //读入原文件
+                fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1444];
                 // Copies in 1444-byte chunks until read returns -1.
                 while ( (byteread = inStream.read(buffer)) != -1) {
@@ -717,6 +721,10 @@ public class FileUtils {
             // signal.
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
+        }
+        finally {
+            IOUtils.close(inStream);
+            IOUtils.close(fs);
         }
     }
 
