@@ -228,7 +228,7 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
         paint.setAntiAlias(true);
         paint.setColor(bgRedColor);
 //        画圆角矩形
-        RectF rect = new RectF(0, bpHeight, bpWidth, 0);
+        RectF rect = new RectF(0, 0, bpWidth, bpHeight);
         new Canvas(rtBp).drawRoundRect(rect, Raious, Raious, paint);
         return rtBp;
     }
