@@ -162,7 +162,7 @@ public class BatchReceiveActivity extends BaseActivity {
                 // 将切割后的单号放入集合
                 list.addAll(Arrays.asList(strings));
                 // 集合为空提示并返回
-                if (ListUtils.isEmpty(list)) {
+                if (ListUtils.isEmpty(list) || numbers.isEmpty()) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
