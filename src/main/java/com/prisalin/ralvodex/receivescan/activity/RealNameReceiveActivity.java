@@ -420,7 +420,6 @@ public class RealNameReceiveActivity extends BaseActivity implements android.vie
                     receiveIntent.putExtra("is_show_async_address", true);
                     receiveIntent.putExtra("extra_operation_flag", "flag_add");
                 }
-                receiveIntent.putExtra("is_show_async_address", true);
                 receiveIntent.putExtra("isCod", false);
                 receiveIntent.putExtra("isScene", true);
                 // Request code 15 is shared with receiverInfo and leads to the receiver branch of
@@ -1364,11 +1363,12 @@ public class RealNameReceiveActivity extends BaseActivity implements android.vie
     {
         // Sends the sender's phone, not the courier's, as userMobile in the C232 request;
         // getRealNameStatusTask handles the reply and sets realNameStatus. An empty phone stops
-        // with a toast and leaves the status unchanged.
+        // with a toast and marks the sender unverified.
         String userMobile = senderInfo.getPhone();
         if (StringUtils.isEmpty(userMobile))
         {
             UIUtils.showToastSafe("寄件人信息不能为空");
+            showRealNameStatus(ZERO);
             return;
         }
 
@@ -1704,13 +1704,16 @@ public class RealNameReceiveActivity extends BaseActivity implements android.vie
             {
                 if (!CommonUtil.notNull(responseValue))
                 {
-                    UIUtils.showToastSafe(responseValue.getMsg());
+                    scanModel.setIsUploaded(0);
+                    mScanModelDaoUtils.insertOrReReplace(scanModel);
                     return;
                 }
                 BatchUploadScanInfoRes.BatchUploadScanInfoResponse body = responseValue.getBody();
                 if (!CommonUtil.notNull(body))
                 {
-                    UIUtils.showToastSafe(body.getRemark());
+                    UIUtils.showToastSafe(responseValue.getMsg());
+                    scanModel.setIsUploaded(0);
+                    mScanModelDaoUtils.insertOrReReplace(scanModel);
                     return;
                 }
                 // A true body result stores flag 1 and shows a success toast; false shows the
@@ -1849,8 +1852,8 @@ public class RealNameReceiveActivity extends BaseActivity implements android.vie
 
     /**
      * StopAreaManager.getStopArea calls back here. A non-zero status shows a stop-shipping warning
-     * with msg, and only its "继续录入" button submits, through applyOrderByNet. A zero status calls
-     * applyOrder again, repeating the validations and the stop-area request.
+     * with msg, and only its "继续录入" button submits, through applyOrderByNet. A zero status
+     * submits directly through applyOrderByNet.
      */
     @Override
     public void StopAreaSuccess(int status, String msg, int typeStop)
@@ -1873,7 +1876,7 @@ public class RealNameReceiveActivity extends BaseActivity implements android.vie
         }
         else
         {
-            applyOrder();
+            applyOrderByNet();
         }
 
     }
@@ -1901,7 +1904,7 @@ public class RealNameReceiveActivity extends BaseActivity implements android.vie
         {
             // Checks which view holds focus under the root view; when it is the mail number box,
             // clearing focus fires its focus listener and so doSearch.
-            if (R.id.et_mail_no == mRootView.findFocus().getId())
+            if (mRootView.findFocus() != null && R.id.et_mail_no == mRootView.findFocus().getId())
             {
                 etMailNo.clearFocus();
             }
