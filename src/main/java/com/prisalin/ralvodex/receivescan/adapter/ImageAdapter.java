@@ -1,7 +1,7 @@
 /*
  * Drives a RecyclerView of inspection photos in which position 0 is always drawn as an "add photo"
- * tile and every later position as a thumbnail with a delete button. The photo list, the photo
- * limit and the click listener are static, so the static ImageHolder can read them directly and
+ * tile and every later position as a thumbnail with a delete button. The photo list and the photo
+ * limit are static, so the static ImageHolder can read them directly and
  * every adapter instance shares them. The constructor reads the limit from InspectionPieceManager,
  * and setDatas replaces the list and redraws every row. Add and delete clicks are only forwarded
  * to the OnPicClickListener set by the host.
@@ -74,6 +74,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
         // The holder's adapter position picks the data element, while the bound position picks the
         // add-tile or thumbnail branch; during binding the two are normally equal.
         int adapterPosition = holder.getAdapterPosition();
+        holder.mOnPicClickListener = mOnPicClickListener;
         // 绑定数据
         holder.bindData(mDatas.get(adapterPosition), position);
     }
@@ -92,6 +93,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
         private RelativeLayout rl_init_img;
         private TextView tv_num;
         private Context mContext;
+        private OnPicClickListener mOnPicClickListener;
 
         public ImageHolder(View itemView, Context context) {
             super(itemView);
@@ -168,9 +170,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
     }
 
     /**
-     * Static, so once set it is read by every holder, including holders created later.
+     * Handed to each holder of this adapter when it is bound.
      */
-    private static OnPicClickListener mOnPicClickListener;
+    private OnPicClickListener mOnPicClickListener;
 
     public void setOnPicClickListener(OnPicClickListener picClickListener) {
         mOnPicClickListener = picClickListener;
