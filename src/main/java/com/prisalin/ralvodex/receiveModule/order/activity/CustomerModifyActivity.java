@@ -763,7 +763,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
 
     /**
      * Runs after the stop-area step. A second tap within 2000 ms under the "call_record" key is
-     * refused. The sensitive-word check only shows a toast. The checks below then end the save on
+     * refused. The sensitive-word check ends it with a toast. The checks below then end the save on
      * an empty area (commas ignored) or an area containing "null", and an empty phone ends it with
      * no message.
      */
@@ -778,6 +778,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         String detail = this.et_detail_address.getText().toString().trim();
         if (!CheckSensitiveManager.getInstance().checkSensitive(name) || !CheckSensitiveManager.getInstance().checkSensitive(detail)) {
             com.prisalin.ralvodex.receiveModule.utils.UIUtils.showToastSafe("您的输入内容包含敏感词，请检查。");
+            return;
         }
         String address2 = address.replaceAll("[,]", "").replaceAll("[,]", "");
         if (StringUtils.isEmpty(address2)) {
@@ -861,8 +862,8 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
     }
 
     /**
-     * Requests a safe phone using the order's stored sender and receiver mobiles, not the newly
-     * typed one. The reply is handled by mSafeMobileTask, which always goes on to
+     * Requests a safe phone using the order's stored sender mobile and the newly typed receiver
+     * mobile. The reply is handled by mSafeMobileTask, which always goes on to
      * toModifyOrderInfo.
      */
     private void modifySafePhone() {
@@ -873,7 +874,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         requestBean.setDeviceNo(this.mUserInfo.getDev1());
         requestBean.setMobile(this.mUserInfo.getMobile());
         requestBean.setSenderMobile(this.mReceiveModel.getSenderMobile());
-        requestBean.setReceiverMobile(this.mReceiveModel.getReceiverMobile());
+        requestBean.setReceiverMobile(this.receiveMobile);
         req.setData(requestBean);
         this.mSafeMobileTask.sendPostJsonAsyncRequest("C226", req, true);
     }
