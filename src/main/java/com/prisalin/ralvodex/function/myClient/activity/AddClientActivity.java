@@ -466,6 +466,7 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                 if (!CheckSensitiveManager.getInstance().checkSensitive(et_name.getText().toString().trim()) ||
                         !CheckSensitiveManager.getInstance().checkSensitive(et_detail_address.getText().toString().trim())) {
                     UIUtils.showToastSafe("您的输入内容包含敏感词，请检查。");
+                    return;
                 }
                 // 识别性别
                 checkRadioButton();
