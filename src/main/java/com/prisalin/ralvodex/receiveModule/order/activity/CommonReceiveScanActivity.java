@@ -383,9 +383,8 @@ public class CommonReceiveScanActivity extends BaseZBarHalfScanCurrentActivity i
         String scanTime = DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMDHMS);
         GrabSingleReq grabSingleReq = new GrabSingleReq();
         scanModel = addScanModel(mailno, scanTime);
-        // Every occurrence of the substring "null" in the record's text form is removed; for
-        // example, an unset field printed as null becomes empty.
-        String paramScans = scanModel.toString().replaceAll("null", "");
+        // The record's text form already leaves an unset field empty.
+        String paramScans = scanModel.toString();
         GrabSingleReq.GrabSingleRequest request = new GrabSingleReq.GrabSingleRequest("2.0", mUser.getCompany(), mUser.getEmpid(), mUser.getPass(), mUser.getDev1(), mUser.getMobile(), mReceiveModel.getOrderId(), mailno, paramScans);
         grabSingleReq.setData(request);
         new HttpTask<GrabSingleReq, GrabSingleRes>(this) {
