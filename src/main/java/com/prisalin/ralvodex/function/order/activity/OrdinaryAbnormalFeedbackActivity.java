@@ -860,9 +860,9 @@ public class OrdinaryAbnormalFeedbackActivity extends BaseScannerActivity implem
         String scanTime = DateUtils.getCurrentDate(DateUtils.DATE_FORMAT);
         GrabSingleReq req = new GrabSingleReq();
         fillScanModel(mailno, scanTime);
-        // Removes every occurrence of the text "null" from the serialized model, including inside
-        // field values, before it is sent as scan JSON.
-        String scanJson = scanModel.toString().replaceAll("null", "");
+        // Removes the text "null" where it fills a whole column of the serialized model, before it
+        // is sent as scan JSON.
+        String scanJson = scanModel.toString().replaceAll("(?<![^|])null(?![^|])", "");
         req.setData(new GrabSingleReq.GrabSingleRequest("2.0", userInfo.getCompany(), userInfo.getEmpid(), userInfo.getPass(), userInfo.getDev1(), userInfo.getMobile(), orderInfo.orderID, mailno, scanJson));
         grabSingleCallback.sendPostStringAsyncRequest("C178", req, true);
     }
