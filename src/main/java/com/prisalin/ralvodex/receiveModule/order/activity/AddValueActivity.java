@@ -277,9 +277,8 @@ public class AddValueActivity extends BaseActivity implements View.OnClickListen
     private void showData() {
         showPrivacy(!CommonUtil.notNull(markingTypes) || !markingTypes.contains("PRI"));
         if (CommonUtil.notNull(markingInfos)) {
-            // Removing every hyphen turns a "COLD-CHAIN" key into "COLDCHAIN", which matches
-            // getCOLDCHAIN on the model.
-            mAddValueModel = JSON.parseObject(markingInfos.replaceAll("-", ""), AddValueModel.class);
+            // Renaming the "COLD-CHAIN" key to "COLDCHAIN" matches getCOLDCHAIN on the model.
+            mAddValueModel = JSON.parseObject(markingInfos.replace("\"COLD-CHAIN\"", "\"COLDCHAIN\""), AddValueModel.class);
             returnBean = mAddValueModel.getRETURN();
             insuredBean = mAddValueModel.getINSURED();
             codBean = mAddValueModel.getCOD();
