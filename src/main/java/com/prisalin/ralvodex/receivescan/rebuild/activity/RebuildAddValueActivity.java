@@ -302,10 +302,10 @@ public class RebuildAddValueActivity extends BaseActivity implements CustomAdapt
         cb_privacy.setChecked(CommonUtil.notNull(markingTypes) && (markingTypes.contains("PRI")));
 
         if (CommonUtil.notNull(markingInfos)) {
-            // Every hyphen is stripped before parsing so the "COLD-CHAIN" key written by the
+            // The "COLD-CHAIN" key is renamed before parsing so the one written by the
             // confirm step maps onto the bean's COLDCHAIN property; the confirm step writes the
             // hyphenated key back.
-            mAddValueModel = JSON.parseObject(markingInfos.replaceAll("-", ""), AddValueModel.class);
+            mAddValueModel = JSON.parseObject(markingInfos.replace("\"COLD-CHAIN\"", "\"COLDCHAIN\""), AddValueModel.class);
             returnBean = mAddValueModel.getRETURN();
             insuredBean = mAddValueModel.getINSURED();
             codBean = mAddValueModel.getCOD();
