@@ -262,9 +262,9 @@ public class BatchSceneOrderAddValueActivity extends BaseActivity implements Cus
         // The privacy box comes only from the type list, not from the JSON info.
         cb_privacy.setChecked(CommonUtil.notNull(markingTypes) && markingTypes.contains("PRI"));
         if (CommonUtil.notNull(markingInfos)) {
-            // Every hyphen is stripped before parsing, so a key written "COLD-CHAIN" binds to the
-            // COLDCHAIN property; hyphens inside values are removed too.
-            mAddValueModel = JSON.parseObject(markingInfos.replaceAll("-", ""), AddValueModel.class);
+            // The key written "COLD-CHAIN" is renamed before parsing, so it binds to the COLDCHAIN
+            // property; hyphens inside values stay.
+            mAddValueModel = JSON.parseObject(markingInfos.replace("\"COLD-CHAIN\"", "\"COLDCHAIN\""), AddValueModel.class);
             //处理数据
             returnBean = mAddValueModel.getRETURN();
             insuredBean = mAddValueModel.getINSURED();
