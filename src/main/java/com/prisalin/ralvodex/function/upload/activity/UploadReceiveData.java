@@ -63,6 +63,10 @@ public class UploadReceiveData {
      * callback uses its size to tell whether the batch held every remaining row.
      */
     private List<WeightSetModel> weightData; //提交重量数据集合
+    /**
+     * Mail numbers sent in the weight request in flight; the callback deletes exactly these rows.
+     */
+    private final List<String> sentMailNos = new ArrayList<>();
     private Context mContext;
     private List<ReceiveScanModel> receiveScanModels = new ArrayList<>(); //提交日志扫描数据集合
     private final UserInfo mUserInfo;
@@ -101,17 +105,19 @@ public class UploadReceiveData {
                     // A non-empty list means more than 50 rows were loaded and only the first 50
                     // were sent; for example, 120 rows: delete those 50 mail numbers, clear, then
                     // reload the remaining 70 and send the next 50.
-                    if (weightData.size()>0){
-                        for (int i=0;i<50;i++){
-                            weightSetModelDaoUtils.deleteMailNo(weightData.get(i).getMailNo());
+                    if (!ListUtils.isEmpty(weightData)){
+                        for (String mailNo : sentMailNos){
+                            weightSetModelDaoUtils.deleteMailNo(mailNo);
                         }
                         weightData.clear();
                         uploadWeightSet(flagWeight);
                     }else {
                         // An empty list means uploadWeightSet cleared it because all rows fit into
-                        // one request, so the whole table is deleted and the listener is told that
-                        // the weight upload is done.
-                        weightSetModelDaoUtils.deleteAll();
+                        // one request, so the rows that were sent are deleted and the listener is
+                        // told that the weight upload is done.
+                        for (String mailNo : sentMailNos){
+                            weightSetModelDaoUtils.deleteMailNo(mailNo);
+                        }
                         weightData = weightSetModelDaoUtils.selectAll();
                         CommonUtil.setIsUploadWeightSetData(false);
                         if (mListener != null) {
@@ -119,6 +125,16 @@ public class UploadReceiveData {
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onFalseMsg(WeightSetReq request, WeightSetRes response) {
+                CommonUtil.setIsUploadWeightSetData(false);
+            }
+
+            @Override
+            public void onErrorMsg(WeightSetReq request) {
+                CommonUtil.setIsUploadWeightSetData(false);
             }
         };
         // The application context and DAO helpers are set up after the task is built; the callback
@@ -169,11 +185,13 @@ public class UploadReceiveData {
             body.setMobile(mUserInfo.getMobile());
             body.setDeviceNo(mUserInfo.getDev1());
             List<WeightSetReq.WeightSetRequest.DatasBean> list = new ArrayList<>();
+            sentMailNos.clear();
             // With 50 rows or fewer all of them are sent and the list is cleared, which tells the
-            // callback to delete the whole table; otherwise only indexes 0 to 49 are sent and the
+            // callback that no rows are left; otherwise only indexes 0 to 49 are sent and the
             // list is kept.
             if (weightData.size() <= 50) {
                 for (WeightSetModel model : weightData) {
+                    sentMailNos.add(model.getMailNo());
                     WeightSetReq.WeightSetRequest.DatasBean bean = new WeightSetReq.WeightSetRequest.DatasBean();
                     bean.setMailNo(model.getMailNo());
                     bean.setWeight(model.getWeight());
@@ -183,6 +201,7 @@ public class UploadReceiveData {
             } else {
                 for (int i = 0; i < 50; i++) {  //最多上传50条
                     WeightSetModel model = weightData.get(i);
+                    sentMailNos.add(model.getMailNo());
                     WeightSetReq.WeightSetRequest.DatasBean bean = new WeightSetReq.WeightSetRequest.DatasBean();
                     bean.setMailNo(model.getMailNo());
                     bean.setWeight(model.getWeight());
@@ -191,7 +210,7 @@ public class UploadReceiveData {
             }
             body.setDatas(list);
             request.setData(body);
-            // The flag is set just before sending and is cleared only in onTrueMsg.
+            // The flag is set just before sending and is cleared in the task's callbacks.
             CommonUtil.setIsUploadWeightSetData(true);
             weightDataPushTask.sendPostJsonAsyncRequest("C316", request, true);
         }
