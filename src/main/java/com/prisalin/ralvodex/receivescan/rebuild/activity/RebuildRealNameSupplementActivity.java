@@ -173,9 +173,13 @@ public class RebuildRealNameSupplementActivity extends BaseActivity implements V
 
         @Override
         public void keyBoardHide(int height) {
-            if (R.ViewIds.et_card_id == (mRootView.findFocus().getId())) {
+            View focusView = mRootView.findFocus();
+            if (focusView == null) {
+                return;
+            }
+            if (R.ViewIds.et_card_id == (focusView.getId())) {
                 et_card_id.clearFocus();
-            } else if (R.ViewIds.et_mail_no == (mRootView.findFocus().getId())) {
+            } else if (R.ViewIds.et_mail_no == (focusView.getId())) {
                 if (et_mail_no == null) {
                     return;
                 }
