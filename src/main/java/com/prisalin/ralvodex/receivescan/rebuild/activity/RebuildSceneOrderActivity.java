@@ -917,6 +917,7 @@ public class RebuildSceneOrderActivity extends BaseActivity implements CustomAda
         boolean isError = CheckSensitiveManager.getInstance().checkSensitive(tv_remark.getText().toString().trim());
         if (!isError) {
             UIUtils.showToastSafe("您的输入内容包含敏感词，请检查。");
+            return;
         }
 
         //判断蓝牙是否连接
