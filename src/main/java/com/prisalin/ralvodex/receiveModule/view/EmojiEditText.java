@@ -2,7 +2,7 @@
  * An AppCompatEditText whose single TextWatcher checks each insertion and then either rolls the
  * text back to its pre-edit snapshot or sets it again, optionally coloring everything past the
  * 100th character. beforeTextChanged records the cursor and a copy of the old text, and
- * onTextChanged reads the inserted slice at that recorded cursor. The resetText flag links the
+ * onTextChanged reads the inserted slice at the change start. The resetText flag links the
  * callbacks: it is raised before a rollback setText so the nested callbacks that call fires skip
  * their work, and that nested onTextChanged lowers it again. checkColorText instead detaches the
  * watcher around its own setText.
@@ -41,7 +41,7 @@ public class EmojiEditText extends AppCompatEditText {
      */
     private boolean resetText;
     /**
-     * Selection end before the edit; the inserted slice is read starting at this index.
+     * Selection end before the edit.
      */
     private int cursorPos;
     /**
@@ -112,12 +112,12 @@ public class EmojiEditText extends AppCompatEditText {
                     if (count >= 1) {
                         try {
                             //光标中间的两个或者一个字符
-                            if (s.length() > cursorPos + count) {
+                            if (s.length() > start + count) {
                                 // Insertion before the end of the text: the slice is the count
-                                // characters from the old cursor. E.g. old "abcd", cursor 2,
+                                // characters from the change start. E.g. old "abcd", cursor 2,
                                 // typing "x" gives "abxcd"; length 5 > 3, so the slice is
                                 // subSequence(2, 3) = "x".
-                                CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                                CharSequence input = s.subSequence(start, start + count);
                                 if (containsEmoji(input.toString())) {
                                     // Raised before setText so the callbacks fired by that setText
                                     // do nothing.
@@ -151,12 +151,12 @@ public class EmojiEditText extends AppCompatEditText {
                                 CharSequence input;
                                 //输入位置在文本末尾
                                 if (count > 1) {
-                                    // For a multi-character insertion, the slice stops one
-                                    // character short of the inserted run. For a single character,
+                                    // For a multi-character insertion, the slice is the whole
+                                    // inserted run. For a single character,
                                     // the whole text is examined. E.g. old "ab", cursor 2, pasting
-                                    // "xyz": length 5 <= 5, so the slice is subSequence(2, 4) =
-                                    // "xy".
-                                    input = s.subSequence(cursorPos, cursorPos + count - 1);
+                                    // "xyz": length 5 <= 5, so the slice is subSequence(2, 5) =
+                                    // "xyz".
+                                    input = s.subSequence(start, start + count);
                                 } else {
                                     input = s.toString();
                                 }
