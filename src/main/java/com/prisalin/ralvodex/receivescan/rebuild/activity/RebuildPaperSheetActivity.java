@@ -482,7 +482,6 @@ public class RebuildPaperSheetActivity extends RebuildBaseScanVoiceInputSignScan
             intent.putExtra("extra_operation_flag", "flag_add");
             intent.putExtra("is_show_async_address", true);
         }
-        intent.putExtra("is_show_async_address", true);
         intent.putExtra("isCod", false);
         intent.putExtra("isScene", true);
         startActivityForResult(intent, 15);
