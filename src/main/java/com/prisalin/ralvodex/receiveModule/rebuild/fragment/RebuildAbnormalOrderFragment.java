@@ -337,4 +337,10 @@ public class RebuildAbnormalOrderFragment extends BaseVisibilityFragment impleme
         super.onResume();
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
