@@ -143,8 +143,8 @@ public class RebuildHasTakeManager {
                     return;
                 }
                 ReceiveRes.ReceiveResponse body = receiveRes.getBody();
-                // The data list is read before the result flag is checked.
-                List<OrderDataBean> dataList = body.getData().getData();
+                // The data list is read only when the result flag is set.
+                List<OrderDataBean> dataList = body.isResult() ? body.getData().getData() : null;
                 if (body.isResult()) {
                     // clear() empties the list the listener was last given before the new list
                     // replaces it, so a view that still holds the old reference sees it become
@@ -152,7 +152,7 @@ public class RebuildHasTakeManager {
                     if (page == 1) {
                         smartRefreshLayout.finishRefresh();
                         mDataBeanXList.clear();
-                        mDataBeanXList = dataList;
+                        mDataBeanXList = dataList != null ? dataList : new ArrayList<OrderDataBean>();
                         mGetReceiveDataListener.getReceiveDataSuccess(mDataBeanXList, body.getData().getTotal());
                     } else {
                         // An empty later page shows a toast, undoes the page step and ends
