@@ -135,6 +135,14 @@ public class CheckClothesActyTest {
         assertNull(popup());
     }
 
+    @Test
+    public void aCheckWithoutRecordIsNotReportedAsTaken() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        CheckClothesActy check = Robolectric.buildActivity(CheckClothesActy.class, new Intent()).setup().get();
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(check).getResultCode());
+    }
+
     private Intent popup;
 
     /** Opens the delivery list from the home tab's 待签收. */

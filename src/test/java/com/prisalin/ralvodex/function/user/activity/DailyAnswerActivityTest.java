@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -61,6 +62,14 @@ public class DailyAnswerActivityTest {
         assertEquals("http://127.0.0.1:7196/h5/college?companyNo=210001&userNo=1001", college.getStringExtra("htmlUrl"));
         assertTrue(again.isFinishing());
         assertFalse(SPController.getInstance().getBooleanValue("DisplayFloatButtom", true));
+    }
+
+    @Test
+    public void backOnTheFirstPageClosesTheQuiz() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        DailyAnswerActivity quiz = Robolectric.buildActivity(DailyAnswerActivity.class, new Intent().putExtra("h5Url", QUIZ)).setup().get();
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(quiz.isFinishing());
     }
 
     /** A page's call of a bridge method, by its name. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.prisalin.ralvodex.R;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
@@ -97,6 +100,18 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.id_phone)).setText("12800000001");
         assertFalse(activity.findViewById(R.id.tv_get_message_code).isClickable());
         assertEquals("", SPController.getInstance().getValue("user_token", ""));
+    }
+
+    @Test
+    public void aNewCodeCanBeAskedAfterTheCountdownOnceThePhoneIsEdited() throws Exception {
+        activity.findViewById(R.id.rl_message).performClick();
+        View getCode = activity.findViewById(R.id.tv_get_message_code);
+        ((EditText) activity.findViewById(R.id.id_phone)).setText("13800000001");
+        getCode.performClick();
+        CourierLogin.waitFor(() -> !getCode.isEnabled());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        ((EditText) activity.findViewById(R.id.id_phone)).setText("13800000002");
+        assertTrue(getCode.isEnabled() && getCode.isClickable());
     }
 
     private void login(String phone, String password) {
