@@ -28,6 +28,7 @@ import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.QRCodePayAct
 import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.fragment.HasBackPayHistoryFragment;
 import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.fragment.HasPayHistoryFragment;
 import com.prisalin.ralvodex.receiveModule.order.activity.onLinePay.rebuild.fragment.NotPayHistoryFragment;
+import com.prisalin.ralvodex.receiveModule.order.db.ReceiveModel;
 import com.prisalin.ralvodex.receiveModule.rebuild.activity.RebuildReceiveOrderDetailActivity;
 
 import java.util.ArrayList;
@@ -232,6 +233,55 @@ public class RebuildPaymentHistoryActivityTest {
         assertEquals("1", payStatus(id));
         assertEquals("cashpay", JSON.parseArray(server.payRecords("210001", "1001")).stream()
                 .map(r -> (JSONObject) r).filter(r -> id.equals(r.getString("orderId"))).findFirst().get().getString("payType"));
+    }
+
+    @Test
+    public void thePayCodeOfTheOneOrderLeftChosenIsForThatOrder() throws Exception {
+        String a = order("5000000900311", "魏一", "15.00", "onlinepay");
+        order("5000000900322", "魏二", "18.50", "onlinepay");
+
+        RebuildHomeActivity homeScreen = open(RebuildHomeActivity.class, home);
+        homeScreen.findViewById(R.id.ll_to_be_received).performClick();
+        RebuildPaymentHistoryActivity records = open(RebuildPaymentHistoryActivity.class, shadowOf(homeScreen).getNextStartedActivity());
+        ((ViewPager) records.findViewById(R.id.vp_order)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        View tab = fragment(records, NotPayHistoryFragment.class).getView();
+        RecyclerView rows = tab.findViewById(R.id.rv_all_pay_history);
+        CourierLogin.waitFor(() -> rowOf(rows, "魏二") != null);
+
+        // both chosen, then the second let go again: the first is left
+        rowOf(rows, "魏一").findViewById(R.id.iv_single_check).performClick();
+        rowOf(rows, "魏二").findViewById(R.id.iv_single_check).performClick();
+        rowOf(rows, "魏二").findViewById(R.id.iv_single_check).performClick();
+        barButton(tab, rows, R.id.tv_pay_code).performClick();
+        CourierLogin.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent qr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QRCodePayActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals(a, ((ReceiveModel) qr.getParcelableExtra("receiveModel")).getOrderId());
+    }
+
+    @Test
+    public void anOrderChosenBeforeLeavingIsChosenAgainByOneTapOnReturn() throws Exception {
+        String a = order("5000000900341", "魏四", "15.00", "onlinepay");
+
+        RebuildHomeActivity homeScreen = open(RebuildHomeActivity.class, home);
+        homeScreen.findViewById(R.id.ll_to_be_received).performClick();
+        RebuildPaymentHistoryActivity records = open(RebuildPaymentHistoryActivity.class, shadowOf(homeScreen).getNextStartedActivity());
+        ActivityController<? extends Activity> recordsScreen = opened.get(opened.size() - 1);
+        ((ViewPager) records.findViewById(R.id.vp_order)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        View tab = fragment(records, NotPayHistoryFragment.class).getView();
+        RecyclerView rows = tab.findViewById(R.id.rv_all_pay_history);
+        CourierLogin.waitFor(() -> rowOf(rows, "魏四") != null);
+        rowOf(rows, "魏四").findViewById(R.id.iv_single_check).performClick();
+
+        recordsScreen.pause().resume(); // away to another screen and back: nothing is chosen
+        rowOf(rows, "魏四").findViewById(R.id.iv_single_check).performClick();
+        barButton(tab, rows, R.id.tv_pay_code).performClick();
+        CourierLogin.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent qr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(qr);
+        assertEquals(a, ((ReceiveModel) qr.getParcelableExtra("receiveModel")).getOrderId());
     }
 
     private GoPaymentHistoryDetailActivity openDetail(Activity records, View row) {
