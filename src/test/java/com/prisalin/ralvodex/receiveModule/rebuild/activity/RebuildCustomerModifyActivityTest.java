@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.sign.db.ReceiveSensitiveWordsDao;
+import com.prisalin.ralvodex.function.sign.db.ReceiveSensitiveWordsModel;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 import com.prisalin.ralvodex.receiveModule.rebuild.net.RebuildReceiveModel;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -37,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
+import appserver.AppServer;
 import ocrcloud.OcrCloud;
 
 /**
@@ -116,5 +120,30 @@ public class RebuildCustomerModifyActivityTest {
         assertEquals("13912345678", ((EditText) screen.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("江苏省 南京市 鼓楼区", ((EditText) screen.findViewById(R.id.et_address)).getText().toString());
         assertEquals("中山路1号", ((EditText) screen.findViewById(R.id.et_detail_address)).getText().toString());
+    }
+
+    @Test
+    public void aReceiverWithASensitiveWordIsNotSaved() throws Exception {
+        AppServer server = new AppServer(7196);
+        server.start();
+        try {
+            CourierLogin.logIn("13800000001", "123456");
+            ReceiveSensitiveWordsModel word = new ReceiveSensitiveWordsModel();
+            word.setSensitive("枪支");
+            ReceiveSensitiveWordsDao.getInstance().addList(Collections.singletonList(word));
+            RebuildCustomerModifyActivity screen = Robolectric.buildActivity(RebuildCustomerModifyActivity.class,
+                    new Intent().putExtra("mReceiveModel", new RebuildReceiveModel())).setup().get();
+            ((EditText) screen.findViewById(R.id.et_name)).setText("枪支店李明");
+            ((EditText) screen.findViewById(R.id.et_phone)).setText("13912345678");
+            ((EditText) screen.findViewById(R.id.et_address)).setText("江苏省,南京市,鼓楼区");
+            ((EditText) screen.findViewById(R.id.et_detail_address)).setText("中山路1号");
+            screen.findViewById(R.id.btn_save).performClick();
+            assertEquals("您的输入内容包含敏感词，请检查。", ShadowToast.getTextOfLatestToast());
+            long settled = System.currentTimeMillis() + 1500; // the address check would have answered by now
+            CourierLogin.waitFor(() -> System.currentTimeMillis() > settled);
+            assertFalse(screen.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 }

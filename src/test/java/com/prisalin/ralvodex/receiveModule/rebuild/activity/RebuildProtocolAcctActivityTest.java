@@ -161,6 +161,26 @@ public class RebuildProtocolAcctActivityTest {
         assertEquals("已选(1/2)", text(batch, R.id.tv_check_all_num));
     }
 
+    @Test
+    public void checkAllTakesTwentyOrdersAtMost() throws Exception {
+        String order = "{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"isProtocolCustomer\":\"1\",\"partner_id\":\"P803\","
+                + "\"sender_name\":\"江涛\",\"sender_mobile\":\"13911118003\",\"sender_company\":\"江氏五金\",\"sender_address\":\"华新镇华志路9号\","
+                + "\"receiver_name\":\"收件%d\",\"receiver_city\":\"浙江省杭州市西湖区\",\"goods_name\":\"五金\",\"weight\":1,\"status\":30}";
+        for (int i = 1; i <= 25; i++) {
+            server.addOrder(String.format(order, i));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebuildWaitPrintActivity.class)
+                .putExtra("partnerId", "P803").putExtra("senderName", "江涛").putExtra("senderMobile", "13911118003").putExtra("isPrinted", 0);
+        RebuildWaitPrintActivity batch = open(RebuildWaitPrintActivity.class, intent);
+        RecyclerView orders = batch.findViewById(R.id.rv_wait_protocol);
+        CourierLogin.waitFor(() -> orders.getAdapter().getItemCount() == 20);
+        batch.onLoadMore((SmartRefreshLayout) batch.findViewById(R.id.sr_wait_protocol));
+        CourierLogin.waitFor(() -> orders.getAdapter().getItemCount() == 25);
+        batch.findViewById(R.id.iv_check_all).performClick();
+        assertEquals("最多选择20条", ShadowToast.getTextOfLatestToast());
+        assertEquals("已选(20/25)", text(batch, R.id.tv_check_all_num));
+    }
+
     /** Each row of the customer list as "company count state". */
     private static List<String> rows(RecyclerView list) {
         List<String> shown = new ArrayList<>();

@@ -1,7 +1,10 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -80,6 +83,23 @@ public class RebuildReceiveActivityTest {
 
         // clearing the search lists all again
         assertEquals(Arrays.asList("何舟", "李红", "赵文"), sendersListedAfter(activity.findViewById(R.id.iv_rebuild_delete)));
+    }
+
+    @Test
+    public void clearingAScannedSearchBringsAllBack() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"孙立\",\"sender_mobile\":\"13911110005\"}");
+        sendersListedAfter(null);
+        long settled = System.currentTimeMillis() + 1500; // the tab's other start-up reloads answer too
+        CourierLogin.waitFor(() -> System.currentTimeMillis() > settled);
+        activity.findViewById(R.id.iv_img_scan).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        TextView result = activity.findViewById(R.id.tv_filter_result);
+        result.setText("");
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scan_result", id));
+        assertEquals(Arrays.asList("孙立"), sendersListedAfter(null));
+
+        // clearing the scanned number lists all again
+        assertEquals(Arrays.asList("何舟", "孙立", "李红", "赵文"), sendersListedAfter(activity.findViewById(R.id.iv_rebuild_delete)));
     }
 
     /**
