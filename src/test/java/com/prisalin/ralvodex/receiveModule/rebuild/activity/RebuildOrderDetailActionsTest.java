@@ -205,6 +205,20 @@ public class RebuildOrderDetailActionsTest {
     }
 
     @Test
+    public void anAppointmentEndingOnAMonthsLastDayOffersTheFirstDaysOfTheNextMonthToo() throws Exception {
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.MONTH, 1);
+        end.set(java.util.Calendar.DAY_OF_MONTH, end.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        String last = new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
+        RebuildReceiveOrderDetailActivity detail = openDetail(server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"sendstarttime\":\"" + last + " 07:00:00\",\"sendendtime\":\"" + last + " 08:00:00\",\"telStatus\":1}"));
+        detail.findViewById(R.id.tv_update_time).performClick();
+        Dialog change = dialog(detail, "RebuildChangeAppointTimeFragment");
+        // the last day of the month and the two days after it
+        assertEquals(3, ((RecyclerView) change.findViewById(R.id.rv_timelist)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void valueAddedServicesWithTheInsuranceFeeAreSavedWithTheOrder() throws Exception {
         String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
                 + "\"sender_mobile\":\"13911110009\",\"receiver_name\":\"陈刚\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\","
@@ -417,6 +431,24 @@ public class RebuildOrderDetailActionsTest {
         assertEquals("待打印", text(detail, R.id.tv_order_status));
         assertEquals("立即打印", text(detail, R.id.tv_ok));
         assertEquals("文件,3.00kg", text(detail, R.id.tv_good_info));
+    }
+
+    @Test
+    public void aWeightTypedWithTwoPointsIsNotSteppedUp() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"sender_city\":\"上海市青浦区\",\"sender_address\":\"重固镇福定路3号\",\"receiver_name\":\"陈刚\","
+                + "\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"浙江省杭州市\",\"receiver_address\":\"西湖区文三路20号\",\"weight\":1,\"pay_type\":\"cashpay\",\"goods_name\":\"文件\"}");
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.tv_next).performClick();
+        CourierLogin.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        CheckFreightActivity check = open(CheckFreightActivity.class, shadowOf(detail).getNextStartedActivity());
+        check.findViewById(R.id.et_weight).performClick();
+        Dialog weight = dialog(check, "RebuildInputWeightFragment");
+        TextView typed = weight.findViewById(R.id.et_weight_new);
+        typed.setText("1.2.");
+        weight.findViewById(R.id.iv_add_new).performClick();
+        assertEquals("请重新输入正确的重量", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.2.", typed.getText().toString());
     }
 
     @Test

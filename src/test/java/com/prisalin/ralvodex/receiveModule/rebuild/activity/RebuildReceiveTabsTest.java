@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.rebuild.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -178,6 +180,22 @@ public class RebuildReceiveTabsTest {
         assertEquals(Arrays.asList("冯远"), listed(got, R.id.tv_send_name));
         assertEquals(twoDaysAgo, ((TextView) got.findViewById(R.id.tv_start_time)).getText().toString().trim());
         assertEquals(twoDaysAgo, ((TextView) got.findViewById(R.id.tv_end_time)).getText().toString().trim());
+    }
+
+    @Test
+    public void aClosedScreensCollectedAndAbnormalTabsNoLongerTakeEvents() {
+        ActivityController<RebuildReceiveActivity> other = Robolectric.buildActivity(RebuildReceiveActivity.class).setup();
+        List<Fragment> lists = new ArrayList<>();
+        for (Fragment fragment : other.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RebuildHasReceiveFragment || fragment instanceof RebuildAbnormalOrderFragment) {
+                lists.add(fragment);
+            }
+        }
+        assertEquals(2, lists.size());
+        other.pause().stop().destroy();
+        for (Fragment fragment : lists) {
+            assertFalse(EventBus.getDefault().isRegistered(fragment));
+        }
     }
 
     /** The calendar's cell of the day, in the month page that holds it. */
