@@ -1,6 +1,7 @@
 package com.prisalin.ralvodex.receiveModule.transferOfOrder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,33 @@ public class TransferOfOrderTest {
         assertEquals("已拒绝接收", ShadowToast.getTextOfLatestToast());
         assertTrue(server.pickupOrders("210002", "2001").equals("[]"));
         assertTrue(server.pickupOrders("210001", "1001").contains(id));
+    }
+
+    @Test
+    public void theSitesOfferedForATransferLeaveOutTheCouriersOwn() throws Exception {
+        String late = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"sender_name\":\"罗衡\",\"sender_mobile\":\"13911110042\","
+                + "\"sender_city\":\"上海市青浦区\",\"sender_address\":\"华新镇1号\",\"sendendtime\":\"" + late + "\"}");
+        CourierLogin.logIn("13800000001", "123456");
+        RebuildReceiveOrderDetailActivity detail = detail(id);
+        detail.findViewById(R.id.tv_transfer_or_price_again).performClick();
+        TransferOfOrderActivity coworkers = open(TransferOfOrderActivity.class, started(detail, TransferOfOrderActivity.class));
+        coworkers.findViewById(R.id.tv_company).performClick();
+        TransferOfOrderOneActivity sites = open(TransferOfOrderOneActivity.class, started(coworkers, TransferOfOrderOneActivity.class));
+
+        // the sites just downloaded are shown, the courier's own 210001 not among them
+        row(sites, "210002");
+        assertNull(rowWithText(sites.findViewById(R.id.rv_transfer_of_order_list), "210001"));
+    }
+
+    @Test
+    public void theTransfersScreenRecreatedShowsOneTabOnly() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        ActivityController<MyTransferOfOrderActivity> mine = Robolectric.buildActivity(MyTransferOfOrderActivity.class).setup();
+        opened.add(mine);
+        mine.recreate(); // as on a rotation
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, ((android.view.ViewGroup) mine.get().findViewById(R.id.fl_detail)).getChildCount());
     }
 
     /** Hands the order over to 马原 of site 210002 from its detail: site, courier, then the first reason and confirm; returns the reason. */
