@@ -19,10 +19,10 @@ import com.prisalin.ralvodex.common.app.config.GlobalConfig;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.ui.view.MaterialDialog;
 import com.prisalin.ralvodex.common.utils.DialogUtils;
+import com.prisalin.ralvodex.common.utils.IOUtils;
 import com.prisalin.ralvodex.common.utils.LogUtils;
 import com.prisalin.ralvodex.common.utils.WeakHandler;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -229,23 +229,12 @@ public class DownLoadActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(fos);
-                    closeQuietly(is);
+                    IOUtils.close(fos);
+                    IOUtils.close(is);
                     if (con != null) {
                         con.disconnect();
                     }
                 }
-            }
-        }
-
-        private void closeQuietly(Closeable c) {
-            if (c == null) {
-                return;
-            }
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
 
