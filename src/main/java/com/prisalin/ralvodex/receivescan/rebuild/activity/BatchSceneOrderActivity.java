@@ -960,17 +960,17 @@ public class BatchSceneOrderActivity extends BaseActivity implements View.OnClic
                             // row B gives [E1, E2, B, A].
                             orderDataBeanDataList.add(errMsgCount, orderDataBean);
                         } else {
-                            // An edit replaces the row in place. When errMsgCount is positive it
-                            // drops by one, and if it is still positive the entry at that new
-                            // count moves to the edited position. Example: with errMsgCount 3 and
-                            // index 0 edited, the count becomes 2 and the row at index 2 is
-                            // removed and reinserted at 0.
+                            // An edit replaces the row in place. When the replaced row had an
+                            // error, errMsgCount drops by one and the edited row swaps places with
+                            // the entry at that new count. Example: with errMsgCount 3 and error
+                            // index 0 edited, the count becomes 2 and rows 0 and 2 are swapped.
+                            OrderDataBean oldBean = orderDataBeanDataList.get(update_batch_receive);
                             orderDataBeanDataList.set(update_batch_receive, orderDataBean);
-                            if (errMsgCount > 0) {
+                            if (errMsgCount > 0 && !StringUtils.isEmpty(oldBean.getErrMsg())) {
                                 int last = errMsgCount - 1;
                                 this.errMsgCount = last;
-                                if (last > 0)
-                                    orderDataBeanDataList.add(update_batch_receive, orderDataBeanDataList.remove(last));
+                                orderDataBeanDataList.set(update_batch_receive, orderDataBeanDataList.get(last));
+                                orderDataBeanDataList.set(last, orderDataBean);
                             }
                         }
                         ShowBatchSceneList(orderDataBeanDataList);
@@ -994,12 +994,12 @@ public class BatchSceneOrderActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 // The printer list reports which action the user picked there. Both branches pass
-                // orderDataBeanDataList itself, and the printer text is refreshed either way.
+                // the error-free rows in temporaryList, and the printer text is refreshed either way.
                 String operationType = data.getStringExtra("operationType");
                 if ("printOrder".equals(operationType)) {
-                    applyMailnoManager.saveBeforePrintOrPrint(-2, 2, orderDataBeanDataList);
+                    applyMailnoManager.saveBeforePrintOrPrint(-2, 2, temporaryList);
                 } else if ("saveOrder".equals(operationType)) {
-                    applyMailnoManager.saveBeforePrintOrPrint(-2, 1, orderDataBeanDataList);
+                    applyMailnoManager.saveBeforePrintOrPrint(-2, 1, temporaryList);
                 }
                 showBlueConnectStatus();
                 break;
@@ -1048,7 +1048,7 @@ public class BatchSceneOrderActivity extends BaseActivity implements View.OnClic
         // and ID type are then stored on the sender and the verified state is shown.
         String name = data.getName();
         if (!mSenderInfo.getName().equals(name)) {
-            mSenderInfo.setSenderRealname(name);
+            mSenderInfo.setName(name);
             modifyCustomer();
         }
         mSenderInfo.setSenderRealname(name);
@@ -1545,6 +1545,7 @@ public class BatchSceneOrderActivity extends BaseActivity implements View.OnClic
         // is shown and priced.
         orderDataBeanDataList.clear();
         mReceiverAddressInfoList.clear();
+        errMsgCount = 0;
         for (int i = 0; i < orderDataBeanList.size(); i++) {
             addDateOrderDataBeanExcelList(orderDataBeanList.get(i));
         }
