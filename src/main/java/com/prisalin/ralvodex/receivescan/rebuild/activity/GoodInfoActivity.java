@@ -555,7 +555,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             mReceiveModel.setWeight(Double.parseDouble(this.mWeight));
         }
-        mReceiveModel.setProdType(selGoodTypeTag.getType());
+        mReceiveModel.setProdType(CommonUtil.notNull(selGoodTypeTag) ? selGoodTypeTag.getType() : "");
         mReceiveModel.setMarkingInfos(this.markingInfos);
 
         //运费请求接口
@@ -578,7 +578,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
             // Each address is the city and the detail address joined by a single space.
             orderDataBean.setReceiverAddress(mReceiveModel.getReceiverCity() + " " + mReceiveModel.getReceiverAddress());
             orderDataBean.setSenderAddress(mReceiveModel.getSenderCity() + " " + mReceiveModel.getSenderAddress());
-            orderDataBean.setWeight(weight.doubleValue());
+            orderDataBean.setWeight(weight != null ? weight.doubleValue() : 1.00);
             // Uses "PK" as the product type when the model has none.
             if (CommonUtil.notNull(mReceiveModel.getProductType())) {
                 orderDataBean.setProductType(mReceiveModel.getProductType());
