@@ -726,7 +726,7 @@ public class RebuildAddValueActivity extends BaseActivity implements CustomAdapt
         intent.putExtra("mReceiveModel", mReceiveModel);
         intent.putExtra("totalSum", totalSum);
         // Result code 200 with the updated order and total is what the caller receives; the back
-        // paths finish without a result.
+        // paths return only a COD cancelled by the address check.
         setResult(200, intent);
         finish();
     }
@@ -738,19 +738,26 @@ public class RebuildAddValueActivity extends BaseActivity implements CustomAdapt
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is routed to the same exit as onBackPressed; the method returns true for every key,
-        // so all key events are reported as handled.
+        // Back is routed to the same exit as onBackPressed and reported as handled; other keys
+        // go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finshPage();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
      * 结束当前页面
      */
     private void finshPage() {
-        // Leaves without setting a result, so edits on this screen are not returned.
+        // Edits on this screen are not returned; only a COD cancelled by the address check is
+        // handed back as result 200, so the caller stops showing COD.
+        if (mIsCancelCod && CommonUtil.notNull(mReceiveModel)) {
+            mReceiveModel.setMarkingTypes(codMarkingType);
+            mReceiveModel.setMarkingInfos(codMarkingInfo);
+            setResult(200, new Intent().putExtra("mReceiveModel", mReceiveModel));
+        }
         finish();
     }
 
