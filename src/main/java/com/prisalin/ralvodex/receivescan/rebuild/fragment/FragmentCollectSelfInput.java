@@ -589,7 +589,7 @@ public class FragmentCollectSelfInput extends BaseVisibilityFragment implements 
                             // appears twice in the batch marks both models.
                             for (int j = 0; j < legalList.size(); j++) {
                                 ReceiveScanModel scanModel = legalList.get(j);
-                                if (StringUtils.equals(mailNo, scanModel.getShipID())) {
+                                if (StringUtils.equals(mailNo, scanModel.getShipID()) || StringUtils.equals(mailNo, scanList.get(j))) {
                                     scanModel.setSMSNtfyTyp(type);
                                     notNetWork.add(scanModel);
                                 }
