@@ -28,6 +28,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -151,7 +153,7 @@ public class CustomWeightSetDialogFragment extends DialogFragment implements Vie
                         if (weight > 1) {
                             // Over 60, the field is replaced by 60.00 with a toast. That setText
                             // runs this watcher again, which sees 60 and enables subtract, so
-                            // typing 75 ends with 60.00 shown.
+                            // a value of 75 ends with 60.00 shown.
                             if (weight > 60) {
                                 UIUtils.showToastSafe("重量不能超过60kg");
                                 et_custom_weight.setText("60.00");
@@ -188,7 +190,7 @@ public class CustomWeightSetDialogFragment extends DialogFragment implements Vie
     public void onResume() {
         super.onResume();
         String trim = et_custom_weight.getText().toString().trim();
-        if (StringUtils.isEmpty(trim)) {
+        if (!StringUtils.isEmpty(trim)) {
             et_custom_weight.setSelection(trim.length());
         }
         FragmentTrackHelper.trackFragmentResume(this);
@@ -241,7 +243,7 @@ public class CustomWeightSetDialogFragment extends DialogFragment implements Vie
                 // 2.50. Anything lower becomes 1.00, so this button never goes below 1.
                 double weight = Double.parseDouble(et_custom_weight.getText().toString().trim());
                 if (weight >= 2) {
-                    et_custom_weight.setText(""+String.format("%.2f", weight-1));
+                    et_custom_weight.setText(""+String.format(Locale.US, "%.2f", weight-1));
                 } else {
                     et_custom_weight.setText("1.00");
                 }
@@ -262,7 +264,7 @@ public class CustomWeightSetDialogFragment extends DialogFragment implements Vie
                     UIUtils.showToastSafe("重量不能超过60kg");
                     weight = weight - 1;
                 }
-                et_custom_weight.setText(""+String.format("%.2f", weight));
+                et_custom_weight.setText(""+String.format(Locale.US, "%.2f", weight));
                 break;
             }
             default:
