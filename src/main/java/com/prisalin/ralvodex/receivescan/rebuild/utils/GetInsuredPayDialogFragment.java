@@ -59,6 +59,7 @@ public class GetInsuredPayDialogFragment extends BottomSheetDialogFragment imple
     private double insuredPay;
     private ReceiveModel mReceiveModel;
     private String inputInsuredPay = "";
+    private String requestedInsuredMoney = "";
     private RebuildCalMarkingPayManager calMarkingPayManager;
     private OrderDataBean orderDataBean;
 
@@ -180,6 +181,7 @@ public class GetInsuredPayDialogFragment extends BottomSheetDialogFragment imple
     private void calculatePay(){
         String insuredMoney = et_insured_money.getText().toString().trim();
         if (!StringUtils.isEmpty(insuredMoney)){
+            requestedInsuredMoney = insuredMoney;
             // Partner id and product type come from the receive model when only it was passed, and
             // from the order bean when only that was passed.
             if (CommonUtil.notNull(mReceiveModel) && !CommonUtil.notNull(orderDataBean)){
@@ -243,9 +245,10 @@ public class GetInsuredPayDialogFragment extends BottomSheetDialogFragment imple
 
     @Override
     public void onGetCalMarkingPaySuccess(QueryMarkingFeeRes.QueryMarkingFeeResponse.DataBean bean) {
-        // If the field was cleared while the request was pending, the reply is ignored and zero is
-        // shown. A missing bean or fee also gives a fee of zero.
-        if (StringUtils.isEmpty(et_insured_money.getText().toString().trim())) {
+        // If the field was cleared or changed while the request was pending, the reply is ignored
+        // and zero is shown. A missing bean or fee also gives a fee of zero.
+        String currentMoney = et_insured_money.getText().toString().trim();
+        if (StringUtils.isEmpty(currentMoney) || !currentMoney.equals(requestedInsuredMoney)) {
             insuredPay = 0;
             showNull();
         } else {
