@@ -364,7 +364,7 @@ public class QueryImmediateFreightManager {
         positions.clear();
         for (OrderDataBean dataBean : list) {
             position = list.get(0).getPosition();
-            positions.add(position);
+            positions.add(dataBean.getPosition());
             QueryFreightReq.QueryFreightRequest.ItemsBean item = new QueryFreightReq.QueryFreightRequest.ItemsBean();
             item.setReceiveOrderId(dataBean.getOrderId());
             // Missing or non-positive weights are sent as 1.0: a weight of 0 becomes 1.0, while
