@@ -149,6 +149,7 @@ public class SelectPayTypeDialogFragment extends BottomSheetDialogFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         iv_lunar_knot.setOnClickListener(v -> {
+            iv_lunar_knot.setChecked("mo_pay".equals(openPayType));
             selectLunarKnot();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
