@@ -269,7 +269,6 @@ public class SetGoodsInfoDialogFragment extends BottomSheetDialogFragment implem
             imageAdapter.setOnPicClickListener(new ImageAdapter.OnPicClickListener() {
                 @Override
                 public void onPicClick() {
-                    MobclickAgent.onEvent(mContext, "checkexpress_click");
                     photograph();
                 }
 
