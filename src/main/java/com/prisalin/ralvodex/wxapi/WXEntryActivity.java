@@ -175,7 +175,7 @@ public class WXEntryActivity extends WalletBaseActivity implements IWXAPIEventHa
         req.userName = wxID;//这里设置成小程序ID 拉小程序
         req.path = path;//这里设置拉起小程序的所需要拉起的路径和需要传递的参数
         //小程序发布状态 0 正式版  1 测试版  2 体验版
-        int miniprogramType = ConfigReader.environment == "UAT_ENVIRONMENT" ? 2 : 0;
+        int miniprogramType = "UAT_ENVIRONMENT".equals(ConfigReader.environment) ? 2 : 0;
         req.miniprogramType = miniprogramType;
         // sendReq reports whether the request was handed to WeChat. On success the activity stays
         // open so that onRestart can report back when the user returns.
