@@ -323,6 +323,9 @@ public class CallDetailActivity extends BaseActivity {
         // activity is destroyed.
         wv_detail.loadUrl("about:blank");// 清空
         SensorsDataAutoTrackHelper.loadUrl2(wv_detail, "about:blank");
+        wv_detail.removeJavascriptInterface("CallDetail");
+        webParentView.removeView(wv_detail);
+        wv_detail.destroy();
         super.onDestroy();
     }
 }
