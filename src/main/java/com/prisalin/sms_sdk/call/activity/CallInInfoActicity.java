@@ -11,6 +11,7 @@
 package com.prisalin.sms_sdk.call.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -171,6 +172,9 @@ public class CallInInfoActicity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!isSameOrigin(url)) {
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
@@ -237,13 +241,14 @@ public class CallInInfoActicity extends BaseActivity {
                 // the token always sits immediately after the stored prefix.
                 final String record = response.getData().getRecordToken();
 
-                // Only ucid is URI-encoded before being added; the employee id, company and caller
-                // number are appended exactly as they are.
+                // ucid, company and caller number are URI-encoded before being added; the employee
+                // id is appended exactly as it is.
                 final String ucid = response.getData().getUcid();
                 //远程加载网址
                 String route = baseUrl + record + "&deviceType=0"
                         + "&ucid=" + EncodingUtil.encodeURIComponent(ucid) + "&user=" + CommonUtil.getCurrentUser().getEmpid()
-                        + "&company=" + CommonUtil.getCurrentUser().getCompany() + "&callInMobile=" + callInMobile;
+                        + "&company=" + EncodingUtil.encodeURIComponent(String.valueOf(CommonUtil.getCurrentUser().getCompany()))
+                        + "&callInMobile=" + EncodingUtil.encodeURIComponent(String.valueOf(callInMobile));
 
                 wv_detail.loadUrl(route);
                 SensorsDataAutoTrackHelper.loadUrl2(wv_detail, route);
@@ -264,6 +269,13 @@ public class CallInInfoActicity extends BaseActivity {
 
             }
         });
+    }
+
+    private boolean isSameOrigin(String url) {
+        Uri base = Uri.parse(baseUrl);
+        Uri target = Uri.parse(url);
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
+                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme());
     }
 
     //显示错误页面
