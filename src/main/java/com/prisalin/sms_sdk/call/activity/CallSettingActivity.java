@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -134,8 +135,8 @@ public class CallSettingActivity extends BaseActivity {
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 SetUserHandfreeReq.Request request = new SetUserHandfreeReq.Request();
                 request.setHandfreeFlag(isChecked ? 1 : 0);
-                // The outcome of the write does not change the screen; the switch stays where the
-                // user put it.
+                // If the write is refused or fails, the switch goes back to its previous state and
+                // a short message is shown.
                 YYSmsSdk.getInstance().setUserHandfreeFlag(mContext, request, new YYSmsResultListener<SetUserHandfreeRes.Response>() {
                     @Override
                     public void onSuccess(SetUserHandfreeRes.Response response) {
@@ -145,15 +146,22 @@ public class CallSettingActivity extends BaseActivity {
 
                     @Override
                     public void onFalse(SetUserHandfreeRes.Response response) {
-
+                        revertSpeaker(isChecked);
                     }
 
                     @Override
                     public void onError(String msg) {
-
+                        revertSpeaker(isChecked);
                     }
                 });
             }
         });
+    }
+
+    private void revertSpeaker(boolean isChecked) {
+        sb_speaker.setOnCheckedChangeListener(null);
+        sb_speaker.setChecked(!isChecked);
+        setListener();
+        Toast.makeText(mContext, "设置失败", Toast.LENGTH_SHORT).show();
     }
 }
