@@ -209,12 +209,12 @@ public class RelationNumberActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFalse(CallBackOperateRes.Response response) {
-
+                    UIUtils.showToastSafe("添加失败");
                 }
 
                 @Override
                 public void onError(String error) {
-
+                    UIUtils.showToastSafe("网络异常");
                 }
             });
 
@@ -225,6 +225,7 @@ public class RelationNumberActivity extends BaseActivity implements View.OnClick
             et_number.setText("");
             tv_add_number.setVisibility(View.VISIBLE);
             ll_add_edit.setVisibility(View.GONE);
+            tv_save.setVisibility(View.GONE);
         }
         MethodInfo.onClickEventEnd();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -232,21 +233,22 @@ public class RelationNumberActivity extends BaseActivity implements View.OnClick
 
     /**
      * Deletes the number at position: the number is read from the adapter when the request is
-     * built, and the same position is reused in the callback to remove the entry from the local
-     * list instead of searching again.
+     * built, and that same number is removed from the local list in the callback instead of
+     * searching again.
      */
     public void deleteItem(int position) {
         //删除
         CallBackOperateReq.Request req = new CallBackOperateReq.Request();
         req.setOpeType("delete");
-        req.setCallBackPhone(adapter.getItem(position));
+        final String number = adapter.getItem(position);
+        req.setCallBackPhone(number);
         YYSmsSdk.getInstance().callBackPhoneOperate(mContext, req, new YYSmsResultListener<CallBackOperateRes.Response>() {
             @Override
             public void onSuccess(CallBackOperateRes.Response response) {
                 if(response.isResult()){
                     if(TextUtils.equals(response.getCode(),"200")){
                         List<String> data = adapter.getData();
-                        data.remove(position);
+                        data.remove(number);
                         // Re-binds the trimmed list through the one-argument setData, so the
                         // current number is left as it was.
                         adapter.setData(data);
