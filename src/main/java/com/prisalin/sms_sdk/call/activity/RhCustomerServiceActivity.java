@@ -234,7 +234,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
         //电话规则
         if (StringUtils.strNotNull(InternetPhoneActivity)
                 && (InternetPhoneActivity.length() == 13 || InternetPhoneActivity.length() == 15)
-                && !"86".startsWith(InternetPhoneActivity)
+                && !InternetPhoneActivity.startsWith("86")
                 && (CommonUtil.checkMailNo(InternetPhoneActivity) || (15 == InternetPhoneActivity.length() && ShipIdRuleUtil.validate(InternetPhoneActivity).isValidate()))) {
             // 运单号，保持不变
         } else if (CommonUtil.checkMobile(InternetPhoneActivity, true)) {
@@ -533,13 +533,19 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
             @Override
             public void notifyHandfreeFlag(boolean def) {
                 // When the SDK asks for hands-free, it is turned on through clickSpeaker so the
-                // flag and icon follow; this path never turns the speaker off.
+                // flag and icon follow; this path never turns the speaker off. The SDK may report
+                // off the main thread, so this runs on the UI thread.
                 super.notifyHandfreeFlag(def);
-                if (def) {
-                    if (!SpeakerphoneOn) {
-                        clickSpeaker();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (def) {
+                            if (!SpeakerphoneOn) {
+                                clickSpeaker();
+                            }
+                        }
                     }
-                }
+                });
             }
 
             @Override
