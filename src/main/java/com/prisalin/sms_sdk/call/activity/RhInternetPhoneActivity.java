@@ -526,7 +526,7 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
             public void onSuccess(DayCallCountRes.Response response) {
                 // Counts update only when the response exists and reports success. onFalse is
                 // silent and onError shows the message as a toast.
-                if (response != null && response.isResult()) {
+                if (response != null) {
                     if (!response.isResult()) {
                         UIUtils.showToastSafe(response.getRemark());
                         return;
