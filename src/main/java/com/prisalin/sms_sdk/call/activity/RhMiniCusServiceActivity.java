@@ -229,7 +229,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements MyAppObser
         // waybill number or a valid mobile number. "7102" is kept as is. Any other non-empty value
         // without "****" goes through CommonUtil.returnPhone, and masked values are left
         // untouched.
-        if ((StringUtils.strNotNull(InternetPhoneActivity) && (InternetPhoneActivity.length() == 13 || InternetPhoneActivity.length() == 15)) && !"86".startsWith(InternetPhoneActivity)
+        if ((StringUtils.strNotNull(InternetPhoneActivity) && (InternetPhoneActivity.length() == 13 || InternetPhoneActivity.length() == 15)) && !InternetPhoneActivity.startsWith("86")
                 && (CommonUtil.checkMailNo(InternetPhoneActivity) || (15 == InternetPhoneActivity.length() && ShipIdRuleUtil.validate(InternetPhoneActivity).isValidate()))
         ) {
         } else if (CommonUtil.checkMobile(InternetPhoneActivity, true)) {
@@ -451,6 +451,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements MyAppObser
         super.onPause();
         if (PermissionUtils.checkPermission(mContext)
                 && !EasyFloat.appFloatIsShow()
+                && floatBall != null
                 && SPController.getInstance().getBooleanValue("calling_status", false)
         ) {
             moveTaskToBack(true);//使用moveToBack不会导致 onDestroy 调用
@@ -688,10 +689,15 @@ public class RhMiniCusServiceActivity extends BaseActivity implements MyAppObser
                 super.notifyHandfreeFlag(isHandsFree);
                 // When the SDK reports hands-free while the local state is off, it turns the
                 // speaker on through clickSpeaker so the UI matches. It never turns the speaker
-                // off.
-                if (isHandsFree && !SpeakerphoneOn) {
-                    clickSpeaker();
-                }
+                // off. The SDK may report off the main thread, so this runs on the UI thread.
+                RhMiniCusServiceActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isHandsFree && !SpeakerphoneOn) {
+                            clickSpeaker();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -883,7 +889,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements MyAppObser
 
             case MSG_TYPE.CALL_STATE:
                 CallInfo ci = (CallInfo) m.obj;
-                if (ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
+                if (ci != null && ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
                     if (currentCall != null) {
                         // A disconnected call is hung up with status code DECLINE.
                         CallOpParam prm = new CallOpParam();
@@ -1405,13 +1411,15 @@ public class RhMiniCusServiceActivity extends BaseActivity implements MyAppObser
         String url = mUrl + "?filePath=log&fileName=" + fileName;
         FileInputStream fis = null;
         OutputStream os = null;
+        HttpURLConnection con = null;
+        BufferedReader reader = null;
         String boundary = UUID.randomUUID().toString();
         try {
             fis = mContext.openFileInput("sip-sdk-log.txt");
 
             int contentLength = fis.available();
             URL getUrl = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) HttpInstrumentation.openConnection(getUrl.openConnection());
+            con = (HttpURLConnection) HttpInstrumentation.openConnection(getUrl.openConnection());
             //设置读取超时时间
             con.setReadTimeout(100 * 1000 * 1000);
             //设置连接超时时间
@@ -1441,7 +1449,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements MyAppObser
 
             con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);//设置发送数据的格式
 
-            con.setRequestProperty("Content-Length", String.format("%d", contentLength + 1));
+            con.setRequestProperty("Content-Length", String.format("%d", contentLength));
 
             if (fis != null) {
 
@@ -1452,9 +1460,6 @@ public class RhMiniCusServiceActivity extends BaseActivity implements MyAppObser
 
                 byte[] buffer = new byte[10 * 1024];
                 while ((realSendNum = fis.read(buffer, offset, buffer.length)) != -1) {
-                    if (realSendNum < buffer.length) {
-                        realSendNum += 1;
-                    }
                     dos.write(buffer, offset, realSendNum);
                 }
                 fis.close();
@@ -1462,7 +1467,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements MyAppObser
                 int responseCode = con.getResponseCode();
                 Log.e("UploadFile", "response code:" + responseCode);
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), "utf-8"));
+                reader = new BufferedReader(new InputStreamReader(con.getInputStream(), "utf-8"));
                 StringBuffer sb = new StringBuffer();
                 String s;
                 while ((s = reader.readLine()) != null) {
@@ -1495,6 +1500,22 @@ public class RhMiniCusServiceActivity extends BaseActivity implements MyAppObser
         } catch (IOException e) {
             e.printStackTrace();
             resultCode = -1;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         int fResultCode = resultCode;
