@@ -214,6 +214,9 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     // At 0 the text is reset and the button is enabled again. sec is not
                     // decremented in this branch, so it stays at 0.
                     if (sec == 0) {
+                        if (task != null) {
+                            task.cancel();
+                        }
                         if (CommonUtil.notNull(timer)) {
                             timer.purge();
                         }
@@ -275,8 +278,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      * The code must be non-empty; all other request fields come from the stored preview. On
      * success, TransferResultActivity always opens. Its "status" is the response code when the
      * result is true, with a toast if that code is not "200". It is "400" when the result is
-     * false. The receiver label and amount from the preview are passed along too. onFalse and
-     * onError show nothing.
+     * false. The receiver label and amount from the preview are passed along too. onFalse shows the
+     * remark and onError shows the error.
      */
     private void confirmTransfer() {
         String verifyCode = et_verify_code.getText().toString().trim();
@@ -318,12 +321,12 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFalse(BalanceTransferRes.Response response) {
-
+                UIUtils.showToastSafe(response.getRemark());
             }
 
             @Override
             public void onError(String error) {
-
+                UIUtils.showToastSafe(error);
             }
         });
     }
@@ -397,12 +400,12 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFalse(GetBalanceTransferRes.Response response) {
-
+                UIUtils.showToastSafe(response.getRemark());
             }
 
             @Override
             public void onError(String error) {
-
+                UIUtils.showToastSafe(error);
             }
         });
     }
@@ -427,6 +430,15 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         ll_verify.setVisibility(this.getTransferTag ? View.VISIBLE : View.GONE);
         ll_transfer_reciever.setVisibility(this.getTransferTag ? View.VISIBLE : View.GONE);
         tv_consider.setVisibility(this.getTransferTag ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
