@@ -150,7 +150,7 @@ public class TransferRecordActivity extends BaseActivity implements View.OnClick
         // be picked.
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2019, 1, 1);
+        startDate.set(2019, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2025, 12, 31);
 
@@ -160,6 +160,7 @@ public class TransferRecordActivity extends BaseActivity implements View.OnClick
             public void onTimeSelect(Date date, View v) {
                 dateTime = DateFormatUtils.getStringByFormat(date, DateFormatUtils.dateFormatYM);
                 initTopTab(dateTime);
+                mPage = 1;
                 doRefreshAndeLoadData(dateTime);
             }
         }).setDate(selectedDate)
