@@ -87,6 +87,8 @@ public class CallRecordAdapter extends BaseQuickAdapter<SendDataBean> {
                 tvTipTop.setVisibility(View.VISIBLE);
                 tvTipTop.setText(firstPayDate);
             }
+        } else {
+            tvTipTop.setVisibility(View.GONE);
         }
         //号码文本的第一行
         tvPhoneNum.setText(item.getSecretMobile());
@@ -122,7 +124,7 @@ public class CallRecordAdapter extends BaseQuickAdapter<SendDataBean> {
             tvOrderNumber.setVisibility(View.INVISIBLE);
         } else {
             tvMailNumber.setVisibility(View.INVISIBLE);
-            tvOrderNumber.setVisibility(View.VISIBLE);
+            tvOrderNumber.setVisibility(CommonUtil.notNull(item.getOrderId()) ? View.VISIBLE : View.INVISIBLE);
         }
 
         String callCount = item.getCallCount();
