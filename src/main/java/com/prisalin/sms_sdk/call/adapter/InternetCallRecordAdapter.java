@@ -57,10 +57,11 @@ public class InternetCallRecordAdapter extends MyBaseAdapter<MyContacts> {
      * An empty search shows the full number. A number containing the search text gets its first
      * match colored prisalin_yellow1: "1234" in "13812345678" is found at index 3, so characters 3 to
      * 6 are colored. Any other number is masked through StringUtils.secretPhone. A null or empty
-     * phone returns early without setting any text.
+     * phone clears the text and returns early.
      */
     private void changeColor(TextView textView, String phone, boolean isRecord) {
         if (!StringUtils.strNotNull(phone)) {
+            textView.setText("");
             return;
         }
         if (StringUtils.isEmpty(mFuzzy)) {
