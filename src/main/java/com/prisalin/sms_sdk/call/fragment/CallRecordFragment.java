@@ -142,14 +142,17 @@ public class CallRecordFragment extends MsgLazyFragment {
     }
 
     public void editSearch() {
+        mPage = 1;
         doRefreshAndeLoadData(getSearchContent());
     }
 
     private void doRefreshAndeLoadData(String condition) {
 
-        // For position 2 this only stops the refresh indicator and leaves the list as it was.
+        // For position 2 this only stops the refresh and load-more indicators and leaves the list
+        // as it was.
         if (mPosition == 2) {
             refView.finishRefresh();
+            refView.finishLoadMore();
             return;
         }
 
@@ -185,21 +188,30 @@ public class CallRecordFragment extends MsgLazyFragment {
                         }
                         mData.addAll(sendData);
                     }
-                    adapter.setData(mData);
                 }
+                adapter.setData(mData);
             }
 
             @Override
             public void onFalse(CallRecordsV2Res.Response success) {
-                // Both failure paths only end the refresh indicator and leave mData as it was.
-                refView.finishRefresh();
+                // Both failure paths end the active indicator and leave mData as it was.
+                finishFailedLoad();
             }
 
             @Override
             public void onError(String errorMsg) {
-                refView.finishRefresh();
+                finishFailedLoad();
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        if (mPage == 1) {
+            refView.finishRefresh();
+        } else {
+            mPage--;
+            refView.finishLoadMore();
+        }
     }
 
     @Override
