@@ -400,7 +400,7 @@ public class InternetPhoneFragment extends MsgLazyFragment implements ScanResult
     public void onPause() {
         // Pauses the hardware scanner so it does not deliver codes while the fragment is hidden.
         super.onPause();
-        switch (mDevType) {
+        if (mDevType != null) switch (mDevType) {
             case M7:
                 if (mUbxScanManager != null) {
                     mUbxScanManager.onPause();
@@ -429,13 +429,16 @@ public class InternetPhoneFragment extends MsgLazyFragment implements ScanResult
         String BOUNDARY = UUID.randomUUID().toString();  //边界标识   随机生成
         String LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data";   //内容类型
+        FileInputStream fis = null;
+        HttpURLConnection httpURLConnection = null;
+        OutputStream os = null;
         try {
             // If the log file is missing, openFileInput throws FileNotFoundException, which the
             // IOException catch turns into "-1|upload failure".
-            FileInputStream fis = mContext.openFileInput("sip-sdk-log.txt");
+            fis = mContext.openFileInput("sip-sdk-log.txt");
             int len = fis.available();
             URL uploadUrl = new URL(url);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) HttpInstrumentation
+            httpURLConnection = (HttpURLConnection) HttpInstrumentation
                     .openConnection(uploadUrl.openConnection());
             // Both timeouts are set in milliseconds, about 27 hours each, so a stalled server
             // holds this thread for a long time.
@@ -451,15 +454,15 @@ public class InternetPhoneFragment extends MsgLazyFragment implements ScanResult
             String tail = String.format("%s--%s--%s", LINE_END, BOUNDARY, LINE_END);
             int total_len = prefix.length() + header.length() + len + tail.length();
             httpURLConnection.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
-            httpURLConnection.setRequestProperty("Content-Length", String.format("%d", len + 1));
+            httpURLConnection.setRequestProperty("Content-Length", String.format("%d", len));
             if (null != fis) {
-                OutputStream os = httpURLConnection.getOutputStream();
+                os = httpURLConnection.getOutputStream();
                 DataOutputStream dos = new DataOutputStream(os);
                 byte[] buffer = new byte[1024 * 10];
                 int count = 0;
                 while ((count = fis.read(buffer, 0, buffer.length)) != -1) {
                     if (count < buffer.length) {
-                        dos.write(buffer, 0, count + 1);
+                        dos.write(buffer, 0, count);
                     } else {
                         dos.write(buffer, 0, count);
                     }
@@ -494,6 +497,22 @@ public class InternetPhoneFragment extends MsgLazyFragment implements ScanResult
         } catch (IOException e) {
             e.printStackTrace();
             length = -1;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         // Sent on every path, for example "-1|upload failure\n" after an I/O error or
         // "42|upload[...]success\n" after a 200 reply with a 42-character body.
@@ -732,12 +751,12 @@ public class InternetPhoneFragment extends MsgLazyFragment implements ScanResult
      */
     private void getCallCount() {
         // Fills the three daily counters from the server; only a non-null reply with result true
-        // updates them, otherwise the old values stay.
+        // updates them, a reply with result false shows its remark, and the old values stay.
         YYPhoneSdk.getInstance().getDayCallCount(mContext, new YYSmsResultListener<DayCallCountRes.Response>() {
 
             @Override
             public void onSuccess(DayCallCountRes.Response response) {
-                if (response != null && response.isResult()) {
+                if (response != null) {
                     if (!response.isResult()) {
                         UIUtils.showToastSafe(response.getRemark());
                         return;
