@@ -77,6 +77,10 @@ public class ComingCallReceiver extends BroadcastReceiver {
      * Keeps the most recently posted notification.
      */
     private Notification note;
+    /**
+     * Number of the call that is still ringing or in progress; cleared when the phone goes idle.
+     */
+    private String ringingNumber;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -89,6 +93,7 @@ public class ComingCallReceiver extends BroadcastReceiver {
             if (phoneState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
                 final String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                 isOffHook = false;
+                ringingNumber = number;
                 // A missing or empty number ends handling before the lookup; isOffHook has already
                 // been reset by then.
                 if (number == null || number.isEmpty()) {
@@ -100,6 +105,9 @@ public class ComingCallReceiver extends BroadcastReceiver {
 
                     @Override
                     public void onSuccess(CallInMobileRes.Response success) {
+                        if (!number.equals(ringingNumber)) {
+                            return;
+                        }
                         CallInMobileRes.Response.DataBean data = success.getData();
                         // A caller the platform has no notification for comes back without data.
                         if (data == null) {
@@ -153,6 +161,7 @@ public class ComingCallReceiver extends BroadcastReceiver {
 
 
                 // Clears the values so a later call without a lookup result cannot reuse them.
+                ringingNumber = null;
                 receiverMobile = "";
                 receiverName = "";
                 shipAddress = "";
@@ -186,9 +195,12 @@ public class ComingCallReceiver extends BroadcastReceiver {
 
                 // The analytics hooks surround PendingIntent creation and receive the same
                 // context, request code, intent and flags.
-                PushAutoTrackHelper.hookIntentGetActivity(context, 0, intent, 0);
-                PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
-                PushAutoTrackHelper.hookPendingIntentGetActivity(pi, context, 0, intent, 0);
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                        : PendingIntent.FLAG_UPDATE_CURRENT;
+                PushAutoTrackHelper.hookIntentGetActivity(context, 0, intent, flags);
+                PendingIntent pi = PendingIntent.getActivity(context, 0, intent, flags);
+                PushAutoTrackHelper.hookPendingIntentGetActivity(pi, context, 0, intent, flags);
                 Notification note = new NotificationCompat.Builder(context, channelId)
                   .setContentTitle("来电助手（点击可回拨）")
                                 .setContentText("当前来电:" + receiverName + "," + shipAddress)
