@@ -260,6 +260,9 @@ public class RhAiCallManager {
 							dismissDialog();
 							UIUtils.showToastSafe(response.getRemark());
 						}
+					} else {
+						dismissDialog();
+						UIUtils.showToastSafe(response.getRemark());
 					}
 				} else {
 					dismissDialog();
@@ -317,6 +320,9 @@ public class RhAiCallManager {
 		intent.putExtra("callContactInfo", info);
 		intent.putExtra("userData", userData);
 		intent.putStringArrayListExtra("bizType", bizTypes);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 
 		context.startActivity(intent);
 	}
