@@ -1,7 +1,7 @@
 /*
  * Decides whether to show a balance reminder dialog before opening the messaging or calling home
  * screen. check stores the mode and message list in fields, then goes straight to startMsgAct when
- * either cached tips flag is set; otherwise it asks the SDK for popup content for the matching
+ * the cached tips flag for that mode is set; otherwise it asks the SDK for popup content for the matching
  * module. Every outcome except a popup flag of "1" falls through to startMsgAct. When the dialog
  * is shown, one button opens recharge and the other continues to startMsgAct. The four-argument
  * check sets the business-task fields before delegating, because startMsgAct reads them later from
@@ -53,9 +53,8 @@ public class RhCheckBalanceManager {
         //若本地缓存了  不需要再次弹窗则直接打开消息页面
         boolean booleanValue = SPController.getInstance().getBooleanValue(SPController.PrefKeys.SMS_RECHARGE_TIPS, false);
         boolean booleanValue1 = SPController.getInstance().getBooleanValue(SPController.PrefKeys.CALL_RECHARGE_TIPS, false);
-        // Either flag suppresses the popup for both modes, so a set call flag also skips the
-        // lookup in messaging mode.
-        if (booleanValue || booleanValue1) {
+        // Only the flag for the current mode suppresses the popup.
+        if (isSms ? booleanValue : booleanValue1) {
             startMsgAct();
         } else {
             GetPopupContentReq.Request request = new GetPopupContentReq.Request();
