@@ -59,6 +59,7 @@ public class UBXScanManager {
     };
 
     private IntentFilter mFilter;
+    private boolean mReceiverRegistered;
 
     public void onStart() {
         // Creates and opens the scanner only once per manager; later onStart calls reuse it and
@@ -75,6 +76,7 @@ public class UBXScanManager {
         if (null != mScanManager && null != mFilter) {
             // 注册一个广播
             activity.registerReceiver(mScanReceiver, mFilter);
+            mReceiverRegistered = true;
         }
     }
 
@@ -103,9 +105,10 @@ public class UBXScanManager {
     }
 
     public void onDestroy() {
-        if (mScanManager != null && mScanReceiver != null) {
+        if (mScanManager != null && mScanReceiver != null && mReceiverRegistered) {
             // 取消注册一个广播
             activity.unregisterReceiver(mScanReceiver);
+            mReceiverRegistered = false;
         }
     }
 
@@ -119,8 +122,10 @@ public class UBXScanManager {
             IntentFilter filter = new IntentFilter();
             filter.addAction(SCAN_ACTION);
             activity.registerReceiver(mScanReceiver, filter);
+            mReceiverRegistered = true;
         } else {
             activity.unregisterReceiver(mScanReceiver);
+            mReceiverRegistered = false;
         }
     }
 
