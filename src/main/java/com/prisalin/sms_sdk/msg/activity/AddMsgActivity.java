@@ -416,10 +416,10 @@ public class AddMsgActivity extends BaseActivity implements View.OnClickListener
                 // Editing inside the fixed prefix restores it
                 if (!TextUtils.isEmpty(beforeStr) && selectionStart < 6) {
                     // The watcher is removed around setText so the reset does not run this watcher
-                    // again; the whole field becomes the bare prefix, and text after it is
-                    // dropped.
+                    // again; the field goes back to the text it held before the change, so the
+                    // prefix and the text after it are kept.
                     tv_msg_content.removeTextChangedListener(textLision);
-                    tv_msg_content.setText("【示例速运】");
+                    tv_msg_content.setText(beforeStr);
                     tv_msg_content.setSelection(beforeStr.length());
                     tv_msg_content.addTextChangedListener(textLision);
                 } else {
