@@ -264,7 +264,7 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
                         // moves to hour index 15 and minute index 0.
                         int minute = Integer.parseInt(DateFormatUtils.getCurrentDate("mm").substring(0,1));
                         if (minute == 5) {
-                            pickerView.setSelectOptions(0, hour+1, 0);
+                            pickerView.setSelectOptions(hour + 1 >= timeList.size() ? 1 : 0, (hour + 1) % timeList.size(), 0);
                         } else {
                             pickerView.setSelectOptions(0, hour, minute+1);
                         }
@@ -282,7 +282,7 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
         int hour = Integer.parseInt(DateFormatUtils.getCurrentDate("HH"));
         int minute = Integer.parseInt(DateFormatUtils.getCurrentDate("mm").substring(0,1));
         if (minute == 5) {
-            pickerView.setSelectOptions(0, hour+1, 0);
+            pickerView.setSelectOptions(hour + 1 >= timeList.size() ? 1 : 0, (hour + 1) % timeList.size(), 0);
         } else {
             pickerView.setSelectOptions(0, hour, minute+1);
         }
