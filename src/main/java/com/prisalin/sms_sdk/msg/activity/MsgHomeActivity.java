@@ -68,6 +68,8 @@ public class MsgHomeActivity extends BaseActivity implements View.OnClickListene
     private String wallet;
     private ImageView iv_close_tips;
     private LinearLayout ll_tips;
+    /** Set when the courier closes the tip bar, so a resume does not show the closable tip again. */
+    private boolean tipsClosed;
 
     @Override
     protected void initActionBar() {
@@ -208,6 +210,7 @@ public class MsgHomeActivity extends BaseActivity implements View.OnClickListene
                         // Zero is an exact string match on "0" or "0.00", so a value such as "0.0"
                         // counts as non-zero.
                         if (TextUtils.equals(wallet, "0") || TextUtils.equals(wallet, "0.00")) {
+                            ll_tips.setVisibility(tipsClosed ? View.GONE : View.VISIBLE);
                             tv_top_tips.setText(getResources().getString(R.string.sharing_org_false));
                             iv_close_tips.setVisibility(View.VISIBLE);
                         } else {
@@ -216,9 +219,11 @@ public class MsgHomeActivity extends BaseActivity implements View.OnClickListene
                         }
                     } else {
                         if (TextUtils.equals(wallet, "0") || TextUtils.equals(wallet, "0.00")) {
+                            ll_tips.setVisibility(View.VISIBLE);
                             tv_top_tips.setText(getResources().getString(R.string.sharing_org_true));
                             iv_close_tips.setVisibility(View.GONE);
                         } else {
+                            ll_tips.setVisibility(View.VISIBLE);
                             tv_top_tips.setText(getResources().getString(R.string.sharing_org_false_1));
                             iv_close_tips.setVisibility(View.GONE);
                         }
@@ -368,6 +373,7 @@ public class MsgHomeActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.iv_close_tips) {
             // Closing only hides the bar for this instance; a new instance starts with the
             // layout's visibility.
+            tipsClosed = true;
             ll_tips.setVisibility(View.GONE);
         }else if (id == R.id.ll_monthbill){
             startActivity(new Intent(this, MsgMothBillActivity.class));
