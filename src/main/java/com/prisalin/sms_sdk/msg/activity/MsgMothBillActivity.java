@@ -146,7 +146,7 @@ public class MsgMothBillActivity extends BaseActivity implements View.OnClickLis
         selectedDate.add(Calendar.MONTH, -1);
 
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2019, 1, 1);
+        startDate.set(2019, Calendar.JANUARY, 1);
 
         Calendar endDate = Calendar.getInstance();
         endDate.set(2025, 12, 31);
