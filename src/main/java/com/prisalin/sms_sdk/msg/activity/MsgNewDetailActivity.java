@@ -239,12 +239,12 @@ public class MsgNewDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFalse(SmsDetailRes.Response response) {
-
+                UIUtils.showToastSafe("获取短信详情失败");
             }
 
             @Override
             public void onError(String e) {
-
+                UIUtils.showToastSafe(e);
             }
         });
     }
