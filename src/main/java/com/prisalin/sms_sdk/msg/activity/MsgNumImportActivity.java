@@ -205,6 +205,7 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
         }
         // Capped at the text length so setSelection never gets a position past the end.
         selectionStart = selectionStart > spanLength ? spanLength : selectionStart;
+        selectionStart = selectionStart < 0 ? 0 : selectionStart;
 
         et_content.setSelection(selectionStart);
 
@@ -255,6 +256,8 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
     private void transformData() {
         // Entries matching neither check are dropped without notice; unlike checkInputNum, no
         // length rule is applied to waybill numbers here.
+        saveList.clear();
+        queryList.clear();
         for (String temp : strSplit) {
             //初始化 数据
             MsgInfoListBean bean = new MsgInfoListBean("", "");
@@ -310,18 +313,20 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
                             // intent.
                             startActivityForResult(intent, 100);
                             queryList.clear();
+                            return;
                         }
                     }
+                    UIUtils.showToastSafe("未查询到运单信息");
                 }
 
                 @Override
                 public void onFalse(CheckMailNoRes.Response response) {
-
+                    UIUtils.showToastSafe("查询失败,请稍后再试");
                 }
 
                 @Override
                 public void onError(String msg) {
-
+                    UIUtils.showToastSafe("查询失败,请稍后再试");
                 }
             });
 
@@ -388,6 +393,7 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
                 if (isbatch) {
                     strSplit = deleteErrPhone(strSplit);
                 }
+                dialog_phone.dismiss();
                 transformData();
                 MethodInfo.onClickEventEnd();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
