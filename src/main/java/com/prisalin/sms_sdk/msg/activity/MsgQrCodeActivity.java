@@ -65,12 +65,15 @@ public class MsgQrCodeActivity extends BaseActivity {
             public void run() {
                 // Timer runs its tasks on its own background thread, so getPayResult is called off
                 // the main thread.
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
+                final Timer t = new Timer();
+                timer = t;
+                t.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (reqCount < 60) {
                             getPayResult();
+                        } else {
+                            t.cancel();
                         }
                     }
                 }, 0, 5 * 1000);
@@ -129,5 +132,14 @@ public class MsgQrCodeActivity extends BaseActivity {
             timer = null;
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }
