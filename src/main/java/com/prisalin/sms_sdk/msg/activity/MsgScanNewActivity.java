@@ -240,9 +240,9 @@ public class MsgScanNewActivity extends BaseSurfacePreviewActivity implements
                 // Acts only at exactly 11 characters. Clearing this field from inside the watcher
                 // re-enters it with length 0, which ends without doing anything.
                 if (mobile.length() == 11) {
-                    // In mode 2 the phone is returned before checkMsgMobile runs, so any
-                    // 11-character value ends the screen.
-                    if (checkScanFrom(mobile)) {
+                    // In mode 2 a valid phone is returned and ends the screen; an invalid one
+                    // falls through to the message below.
+                    if (CommonUtil.checkMsgMobile(mobile) && checkScanFrom(mobile)) {
                         finish();
                         return;
                     }
@@ -634,13 +634,18 @@ public class MsgScanNewActivity extends BaseSurfacePreviewActivity implements
     @Override
     protected void onDestroy() {
         // The flag stays true unless confirm succeeded in mode 0 or 1, so leaving any other way
-        // keeps the list as JSON for the next visit.
-        if (needSaveCache) {
+        // keeps the list as JSON for the next visit. Mode 2 never restores the list and leaves the
+        // stored value untouched.
+        if (needSaveCache && mScanFrom != 2) {
             ArrayList<MsgInfoListBean> data = (ArrayList<MsgInfoListBean>) adapter.getData();
             SPController.getInstance().setValue("scan_info_data", ReplaceUtil.objectToJson(data));
-        } else {
+        } else if (!needSaveCache) {
             SPController.getInstance().setValue("scan_info_data", "");
 
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
         super.onDestroy();
     }
