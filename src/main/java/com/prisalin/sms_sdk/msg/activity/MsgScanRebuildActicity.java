@@ -496,6 +496,11 @@ public class MsgScanRebuildActicity extends BaseSurfacePreviewActivity implement
         // assumes getData returns an ArrayList.
         ArrayList<MsgInfoListBean> data = (ArrayList<MsgInfoListBean>) adapter.getData();
         SPController.getInstance().setValue("scan_info_data", ReplaceUtil.objectToJson(data));
+        if (dialog != null) {
+            dialog.dismiss();
+            // A pending DISMISS finds no dialog and does nothing.
+            dialog = null;
+        }
         super.onDestroy();
     }
 
