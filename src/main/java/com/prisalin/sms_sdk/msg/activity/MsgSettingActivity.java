@@ -182,6 +182,10 @@ public class MsgSettingActivity extends BaseActivity {
                         sendTypeList[i].setChecked(false);
                     }
                 }
+            } else if (!sendTypeList[0].isChecked() && !sendTypeList[1].isChecked() && !sendTypeList[2].isChecked()) {
+                buttonView.setOnCheckedChangeListener(null);
+                buttonView.setChecked(true);
+                buttonView.setOnCheckedChangeListener(this);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 
@@ -198,9 +202,9 @@ public class MsgSettingActivity extends BaseActivity {
                 if (id == supplyTypeList[0].getId()) {
                     supplyTypeList[0].setChecked(true);
                     if (supplyTypeList[1].isChecked()) {
-                        // This uncheck re-enters the listener with isChecked false, which sets
-                        // supplyType to -1 and sends a save; the outer call then sets supplyType
-                        // to 0 and saves again, so switching boxes sends two requests.
+                        // This uncheck re-enters the listener with isChecked false, which returns
+                        // without saving because box 0 is checked; the outer call then sets
+                        // supplyType to 0 and saves, so switching boxes sends one request.
                         supplyTypeList[1].setChecked(false);
                     }
                     supplyType = 0;
@@ -212,6 +216,9 @@ public class MsgSettingActivity extends BaseActivity {
                     supplyType = 1;
                 }
             } else {
+                if (supplyTypeList[0].isChecked() || supplyTypeList[1].isChecked()) {
+                    return;
+                }
                 supplyType = -1;
             }
             // Each request carries the current sendType together with the supply type.
