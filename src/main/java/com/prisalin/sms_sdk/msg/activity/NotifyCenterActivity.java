@@ -108,37 +108,39 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
 
     private void doRefreshAndeLoadData() {
         GetNoticeListReq.Request request = new GetNoticeListReq.Request();
-        request.setPage(mPage);
+        final int page = mPage;
+        request.setPage(page);
         request.setRows(PAGE_SIZE);
 
         YYSmsSdk.getInstance().getNoticeList(mContext, request, new YYSmsResultListener<GetNoticeListRes.Response>() {
             @Override
             public void onSuccess(GetNoticeListRes.Response res) {
                 List<GetNoticeListRes.Response.DataBean> listInfo = res.getData();
-                // mPage is read when the response arrives: page 1 clears the list and ends the
-                // refresh animation, while later pages append and end the load-more animation.
-                if (mPage == 1) {
+                // The requested page decides: page 1 clears the list and ends the refresh
+                // animation, while later pages append and end the load-more animation.
+                if (page == 1) {
                     mData.clear();
                     refView.finishRefresh();
                 } else {
                     refView.finishLoadMore();
+                    if (page != mPage) return;
                 }
 
-                // Null data still ends the animation but leaves the list unchanged.
+                // Null data still ends the animation and appends nothing.
                 if (listInfo != null) {
                     mData.addAll(listInfo);
-                    mAdapter.setData(mData);
                 }
+                mAdapter.setData(mData);
             }
 
             @Override
             public void onFalse(GetNoticeListRes.Response res) {
-                if (mPage == 1) {
+                if (page == 1) {
                     refView.finishRefresh();
                 } else {
                     // Rolls back the page that failed; for example, a failure on page 3 returns
                     // mPage to 2, so the next pull-up requests page 3 again.
-                    mPage--;
+                    if (page == mPage) mPage--;
                     refView.finishLoadMore();
                 }
                 // Shows the server's remark when a response object is present, otherwise a generic
@@ -149,10 +151,10 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String errCode) {
-                if (mPage == 1) {
+                if (page == 1) {
                     refView.finishRefresh();
                 } else {
-                    mPage--;
+                    if (page == mPage) mPage--;
                     refView.finishLoadMore();
                 }
                 // The error code itself is shown as the toast text.
