@@ -634,6 +634,8 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
                             ll_checkmail_item.setVisibility(View.VISIBLE);
                             tv_check_mailno.setText(input);
                         }
+                        queryData = "";
+                        tv_check_mobile.setText("");
                         CheckMailNoReq.Request request = new CheckMailNoReq.Request();
                         List<CheckMailNoReq.Request.MailNosBean> beans = new ArrayList<>();
                         CheckMailNoReq.Request.MailNosBean bean = new CheckMailNoReq.Request.MailNosBean();
@@ -681,12 +683,14 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
 
                             @Override
                             public void onFalse(CheckMailNoRes.Response response) {
-
+                                if (input.length() == 15) {
+                                    showAddDialog();
+                                }
                             }
 
                             @Override
                             public void onError(String throwable) {
-
+                                UIUtils.showToastSafe(throwable);
                             }
                         });
                     } else {
@@ -803,10 +807,14 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
                 String replaceContent = templateBean.getTemplateContent();
                 SpannableStringBuilder builder = new SpannableStringBuilder(replaceContent);
                 for (String blue : blueList) {
-                    // indexOf finds only the first match; a string absent from the content gives
-                    // -1 as the span start.
+                    // indexOf finds only the first match; a string absent from the content is
+                    // skipped.
+                    int start = replaceContent.indexOf(blue);
+                    if (start < 0) {
+                        continue;
+                    }
                     builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue0283FF)),
-                            replaceContent.indexOf(blue), replaceContent.indexOf(blue) + blue.length(),
+                            start, start + blue.length(),
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 tv_msg_content.setText(builder);
@@ -946,7 +954,11 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
                         int thisHour = Integer.parseInt(DateFormatUtils.getCurrentDate("HH"));
                         int thisMinute = Integer.parseInt(DateFormatUtils.getCurrentDate("mm").substring(0, 1));
                         if (thisMinute == 5) {
-                            pickerView.setSelectOptions(0, thisHour + 1, 0);
+                            if (thisHour == 23) {
+                                pickerView.setSelectOptions(1, 0, 0);
+                            } else {
+                                pickerView.setSelectOptions(0, thisHour + 1, 0);
+                            }
                         } else {
                             pickerView.setSelectOptions(0, thisHour, thisMinute + 1);
                         }
@@ -960,7 +972,11 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
         int thisHour = Integer.parseInt(DateFormatUtils.getCurrentDate("HH"));
         int thisMinute = Integer.parseInt(DateFormatUtils.getCurrentDate("mm").substring(0, 1));
         if (thisMinute == 5) {
-            pickerView.setSelectOptions(0, thisHour + 1, 0);
+            if (thisHour == 23) {
+                pickerView.setSelectOptions(1, 0, 0);
+            } else {
+                pickerView.setSelectOptions(0, thisHour + 1, 0);
+            }
         } else {
             pickerView.setSelectOptions(0, thisHour, thisMinute + 1);
         }
@@ -1494,8 +1510,8 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Marks each incoming entry whose mail number equals one already in the list; comparison uses
-     * TextUtils.equals, so two empty or two null mail numbers also count as equal. If any match, a
+     * Marks each incoming entry whose mail number equals one already in the list; entries without
+     * a mail number are never matched. If any match, a
      * dialog lets the user import only the unmatched entries ("确认") or all of them ("取消").
      * Example: 10 incoming with 3 matches shows "包含3条重复单号". Returns the unmatched list, which is
      * built even when no dialog is needed.
@@ -1506,7 +1522,7 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
         boolean repeat = false;
         for (MsgInfoListBean mModle : resultList) {
             for (MsgInfoListBean infoDataBean : data1) {
-                if (TextUtils.equals(infoDataBean.getMailNo(), mModle.getMailNo())) {
+                if (!TextUtils.isEmpty(mModle.getMailNo()) && TextUtils.equals(infoDataBean.getMailNo(), mModle.getMailNo())) {
                     repeat = true;
                     mModle.setMailNoDuplicate(true);
                     break;
