@@ -206,7 +206,11 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                         // "Hi {name}, bye {name}" with value "Li" becomes "Hi Li, bye Li". The
                         // fixed phone token is replaced last with the current user's mobile
                         // number.
+                        if (isFinishing()) {
+                            return;
+                        }
                         String template_content = templateBean.getTemplateContent();
+                        blueList.clear();
                         for (GetSmsTemplateRes.Response.DataBean.ResBean bean : blueContentList) {
                             template_content = template_content.replace(bean.getBlueContentName(), bean.getEditContent());
                             blueList.add(bean.getEditContent());
@@ -303,12 +307,12 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onError(String msg) {
-
+                            UIUtils.showToastSafe("网络异常");
                         }
 
                         @Override
                         public void onFalse(OperateEditableRes.Response falseData) {
-
+                            UIUtils.showToastSafe("添加失败:" + falseData.getRemark());
                         }
                     });
                     MethodInfo.onClickEventEnd();
@@ -448,7 +452,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 });
                                 materialDialog.show();
-                                return false;
+                                return true;
                             }
                         });
                         tv.setText(content);
