@@ -80,6 +80,11 @@ public class BlueListAdapter extends MyBaseAdapter<GetSmsTemplateRes.Response.Da
         }
         // The box is refilled from the bean on every bind, so a recycled row shows this position's
         // text and not the previous row's.
+        Object previousWatcher = et_blue_input.getTag(R.id.et_blue_input);
+        if (previousWatcher instanceof TextWatcher) {
+            et_blue_input.removeTextChangedListener((TextWatcher) previousWatcher);
+            et_blue_input.setTag(R.id.et_blue_input, null);
+        }
         et_blue_input.setText(bean.getEditContent());
         tv_tab_name.setText(bean.getOptionalTag());
         tv_tab_select.setText(bean.getOptionalContent());
@@ -121,10 +126,15 @@ public class BlueListAdapter extends MyBaseAdapter<GetSmsTemplateRes.Response.Da
                     }
                 };
                 // 给输入框添加监听
+                Object oldWatcher = et_blue_input.getTag(R.id.et_blue_input);
+                if (oldWatcher instanceof TextWatcher) {
+                    et_blue_input.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 if (b) {
                     et_blue_input.addTextChangedListener(textWatcher);
+                    et_blue_input.setTag(R.id.et_blue_input, textWatcher);
                 } else {
-                    et_blue_input.addTextChangedListener(textWatcher);
+                    et_blue_input.setTag(R.id.et_blue_input, null);
                 }
             }
         });
