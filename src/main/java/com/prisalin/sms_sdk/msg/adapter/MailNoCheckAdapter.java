@@ -42,6 +42,10 @@ public class MailNoCheckAdapter extends MyBaseAdapter<MsgInfoListBean> {
         // The index is 1-based, e.g. position 0 shows "1".
         tv_no.setText("" + (position + 1));
         tv_mail_no.setText(bean.getMailNo());
+        Object oldWatcher = et_phone_number.getTag(R.id.et_phone_number);
+        if (oldWatcher instanceof TextWatcher) {
+            et_phone_number.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         et_phone_number.setText(bean.getNumber());
         iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +59,7 @@ public class MailNoCheckAdapter extends MyBaseAdapter<MsgInfoListBean> {
             }
         });
         //号码输入框文本监听
-        et_phone_number.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -85,7 +89,9 @@ public class MailNoCheckAdapter extends MyBaseAdapter<MsgInfoListBean> {
                 et_phone_number.setTextColor(mContext.getResources().getColor(R.color.red));
                 bean.setNumChecked(false);
             }
-        });
+        };
+        et_phone_number.addTextChangedListener(watcher);
+        et_phone_number.setTag(R.id.et_phone_number, watcher);
         return convertView;
     }
 }
