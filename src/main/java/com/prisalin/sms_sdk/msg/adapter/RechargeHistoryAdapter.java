@@ -110,6 +110,10 @@ public class RechargeHistoryAdapter extends BaseQuickAdapter<GetOrderRecordRes.R
                 tvPaymentTYpe.setText("聚合二维码支付");
                 llPresent.setVisibility(View.GONE);
                 break;
+            default:
+                tvPaymentTYpe.setText("未知");
+                llPresent.setVisibility(View.GONE);
+                break;
         }
 
         // Although default is written first, Java picks it only when no case matches; for example,
