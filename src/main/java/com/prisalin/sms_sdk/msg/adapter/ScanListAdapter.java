@@ -121,7 +121,7 @@ public class ScanListAdapter extends MyBaseAdapter<MsgInfoListBean> {
                 bean.setArtDuplicate(true);
                 dateInfo.setArtDuplicate(true);
             }
-            if (TextUtils.equals(scanNumber, dateInfo.getNumber())) {
+            if (CommonUtil.notNull(dateInfo.getNumber()) && TextUtils.equals(scanNumber, dateInfo.getNumber())) {
                 bean.setNumDuplicate(true);
                 dateInfo.setNumDuplicate(true);
             }
@@ -185,12 +185,12 @@ public class ScanListAdapter extends MyBaseAdapter<MsgInfoListBean> {
             @Override
             public void onClick(View v) {
                 MethodInfo.onClickEventEnter(v, ScanListAdapter.class);
-                // The item is removed first. The texts this row displays are then used to drop one
-                // matching entry from each string list, and itemClear tells the owner to discard
+                // The item is removed first. The item's own number and mail number are then used to
+                // drop one matching entry from each string list, and itemClear tells the owner to discard
                 // its previous result.
                 remove(item);
-                String m =tv_mailno.getText().toString();
-                String n =tv_number.getText().toString();
+                String m =item.getMailNo();
+                String n =item.getNumber();
                 if ( !TextUtils.isEmpty(n) && numberList.contains(n)){
                     numberList.remove(n);
                 }
