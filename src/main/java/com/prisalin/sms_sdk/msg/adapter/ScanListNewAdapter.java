@@ -119,7 +119,7 @@ public class ScanListNewAdapter extends MyBaseAdapter<MsgInfoListBean> {
                 bean.setArtDuplicate(true);
                 dateInfo.setArtDuplicate(true);
             }
-            if (TextUtils.equals(scanNumber, dateInfo.getNumber())) {
+            if (!TextUtils.isEmpty(scanNumber) && TextUtils.equals(scanNumber, dateInfo.getNumber())) {
                 bean.setNumDuplicate(true);
                 dateInfo.setNumDuplicate(true);
             }
@@ -182,12 +182,12 @@ public class ScanListNewAdapter extends MyBaseAdapter<MsgInfoListBean> {
             @Override
             public void onClick(View v) {
                 MethodInfo.onClickEventEnter(v, ScanListNewAdapter.class);
-                // The bean is removed before the displayed texts are read. One equal entry is
+                // The bean is removed before its values are read. One equal entry is
                 // removed from each string list, and the owner is told through itemClear to reset
                 // its previous result.
                 remove(item);
-                String m =tv_mailno.getText().toString();
-                String n =tv_number.getText().toString();
+                String m =item.getMailNo();
+                String n =item.getNumber();
                 if ( !TextUtils.isEmpty(n) && numberList.contains(n)){
                     numberList.remove(n);
                 }
