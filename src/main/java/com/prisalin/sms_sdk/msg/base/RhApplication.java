@@ -73,7 +73,7 @@ public class RhApplication{
         UserInfo userInfo = new UserInfo();
         userInfo.setEmpid(user);
         userInfo.setCompany(company);
-        userInfo.setMobile(name);
+        userInfo.setMobile(mobile);
         userInfo.setName(name);
         userInfo.setAppid(appId);
         userInfo.setAccessKey(accessKey);
