@@ -133,8 +133,11 @@ public class ZBarScanView extends FrameLayout implements SurfaceHolder.Callback,
     public void onDestroy() {
         stopCamera();
         mDelegate = null;
-        if (mOcrUtil != null) {
-            mOcrUtil.releaseRecognizer();
+        synchronized (this) {
+            if (mOcrUtil != null) {
+                mOcrUtil.releaseRecognizer();
+                mOcrReady = false;
+            }
         }
     }
 
@@ -266,7 +269,7 @@ public class ZBarScanView extends FrameLayout implements SurfaceHolder.Callback,
     /**
      * ocr 识别手机号：结果类型 1 为手机号，类型 2 第二行为手机号
      */
-    private String recognizePhone(byte[] data, int width, int height, int[] border) {
+    private synchronized String recognizePhone(byte[] data, int width, int height, int[] border) {
         if (mOcrUtil == null) {
             mOcrUtil = new ExpScannerCardUtil();
             int code = mOcrUtil.initRecognizer(getContext().getApplicationContext(), "YOUR_APP_KEY");
