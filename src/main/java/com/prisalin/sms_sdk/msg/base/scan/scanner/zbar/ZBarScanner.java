@@ -136,6 +136,10 @@ public class ZBarScanner implements Camera.PreviewCallback, Camera.AutoFocusCall
             // Older Android versions require this buffer type for a camera preview surface; newer
             // ones set it automatically.
             mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);//设置缓冲类型
+            if (needSetVisible) {
+                mSurfaceView.setVisibility(View.VISIBLE);
+                needSetVisible = false;
+            }
             // From here on the camera is opened and bound in surfaceCreated, not in onStart.
             mSurfaceHolder.addCallback(this);//设置回调
         }
