@@ -400,8 +400,10 @@ public abstract class BaseSurfacePreviewActivity extends BaseActivity implements
 			LogUtils.e("scannew", "  44444   phone=" + phone + " phoneSecond="
 					+ phoneSecond + " barcode=" + barcode + " result="
 					+ this.result);
-			// mHandler reads phone, barcode, result and the saved frame from the shared fields.
-			mHandler.sendEmptyMessage(MSG_PROCESS_MAIN_THREAD);
+			// mHandler reads phone, barcode, result and the saved frame from a copy taken here.
+			mHandler.removeMessages(MSG_PROCESS_MAIN_THREAD);
+			mHandler.obtainMessage(MSG_PROCESS_MAIN_THREAD, new Object[] { phone,
+					barcode, this.result, data, width, height }).sendToTarget();
 		}
 		return 0;
 	}
@@ -411,8 +413,13 @@ public abstract class BaseSurfacePreviewActivity extends BaseActivity implements
 	 * of the current one ends.
 	 */
 	private void resumePreviewCallback() {
-		if (mCamera != null) {
-			mCamera.setOneShotPreviewCallback(BaseSurfacePreviewActivity.this);
+		Camera camera = mCamera;
+		if (camera != null) {
+			try {
+				camera.setOneShotPreviewCallback(BaseSurfacePreviewActivity.this);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -505,14 +512,19 @@ public abstract class BaseSurfacePreviewActivity extends BaseActivity implements
 			mUbxScanManager.onDestroy();
 		}
 
-		if (expScannerCardUtil != null) {
-			expScannerCardUtil.releaseRecognizer();
-		}
-
 		// The sentinel frame ends DetectThread's loop. Removing MSG_AUTO_FOCUS stops the repeating
 		// one-second focus chain.
 		if (mDetectThread != null) {
 			mDetectThread.stopRun();
+			try {
+				mDetectThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+
+		if (expScannerCardUtil != null) {
+			expScannerCardUtil.releaseRecognizer();
 		}
 		mHandler.removeMessages(MSG_AUTO_FOCUS);
 	}
@@ -635,12 +647,16 @@ public abstract class BaseSurfacePreviewActivity extends BaseActivity implements
 					//接收到stop命令
 					return;
 				}
+				try {
 					// The region is recomputed for every frame from the overlay's current scan
 					// rectangle.
 					getBorderLeftAndRight();
 				if (BaseSurfacePreviewActivity.this.recognizeCard(nextFrame,
 						width, height, borderLeftAndRight) != 0) {
 					return;
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				//识别完继续接受camera视频流
 				resumePreviewCallback();
@@ -1066,8 +1082,8 @@ public abstract class BaseSurfacePreviewActivity extends BaseActivity implements
 
 	/**
 	 * The autofocus tick clears any queued tick before scheduling the next, so only one one-second
-	 * chain runs. For results, queued duplicates are removed so a burst ends in one processResult
-	 * call that uses the latest fields.
+	 * chain runs. For results, the detect thread replaces any queued result so a burst ends in one
+	 * processResult call that uses the latest values.
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
@@ -1087,7 +1103,10 @@ public abstract class BaseSurfacePreviewActivity extends BaseActivity implements
 
 				// Arguments go in this order: phone as orderNumber, phoneSecond as phone, barcode
 				// as barCodeValue and the raw text as phoneResult.
-				processResult(phone, phoneSecond, barcode, result, currentData, width, height);
+				Object[] values = (Object[]) msg.obj;
+				processResult((String) values[0], phoneSecond, (String) values[1],
+						(String) values[2], (byte[]) values[3], (Integer) values[4],
+						(Integer) values[5]);
 
 			}
 		}
