@@ -25,6 +25,9 @@ public class AutoSplitTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         if (!mSplitting) {
             mRawText = text;
+            if (getWidth() > 0) {
+                post(this::split);
+            }
         }
         super.setText(text, type);
     }
@@ -45,9 +48,9 @@ public class AutoSplitTextView extends TextView {
         StringBuilder sb = new StringBuilder();
         for (String line : mRawText.toString().replace("\r", "").split("\n", -1)) {
             float lineWidth = 0;
-            for (int i = 0; i < line.length(); i++) {
-                char c = line.charAt(i);
-                float cw = getPaint().measureText(String.valueOf(c));
+            for (int i = 0; i < line.length(); i += Character.charCount(line.codePointAt(i))) {
+                String c = line.substring(i, i + Character.charCount(line.codePointAt(i)));
+                float cw = getPaint().measureText(c);
                 if (lineWidth + cw > width) {
                     sb.append('\n');
                     lineWidth = 0;
