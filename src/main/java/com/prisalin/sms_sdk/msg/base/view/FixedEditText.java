@@ -26,7 +26,7 @@ public class FixedEditText extends EditText {
 
     public FixedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[0]);
+        setFilters(getFilters());
     }
 
     public void setFixedLen(String fixedText) {
