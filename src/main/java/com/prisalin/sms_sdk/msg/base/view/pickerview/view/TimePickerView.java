@@ -26,7 +26,10 @@ public class TimePickerView extends BasePickerView {
                 pickers[i] = addWheel(new String[0]);
                 final int index = i;
                 pickers[i].setOnValueChangedListener((picker, oldVal, newVal) -> {
+                    int day = index == 2 ? min(index) + newVal : current.get(Calendar.DAY_OF_MONTH);
+                    current.set(Calendar.DAY_OF_MONTH, 1);
                     current.set(FIELDS[index], min(index) + newVal);
+                    current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
                     refresh();
                 });
             }
