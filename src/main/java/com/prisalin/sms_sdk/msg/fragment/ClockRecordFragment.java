@@ -126,10 +126,11 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
     }
 
     /**
-     * Reloads with the new search text using whatever mPage currently holds; it does not reset the
-     * page itself.
+     * Reloads with the new search text, starting again from page 1.
      */
     public void editSearch() {
+        mPage = 1;
+        refView.setEnableLoadMore(true);
         doRefreshAndeLoadData(activity.getSearchContent());
     }
 
@@ -253,6 +254,7 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
                 adapter.setShowDeleteChecked(false);
                 showRightText = false;
                 tv_delete.setVisibility(View.GONE);
+                activity.refreshRightText(showRightText);
                 MethodInfo.onClickEventEnd();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -271,6 +273,8 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
                         UIUtils.showToastSafe("删除成功");
                         // Reloads the list, leaves delete mode and tells the activity, so its
                         // toggle text matches showRightText.
+                        mPage = 1;
+                        refView.setEnableLoadMore(true);
                         doRefreshAndeLoadData(activity.getSearchContent());
                         adapter.setShowDeleteChecked(false);
                         showRightText = false;
