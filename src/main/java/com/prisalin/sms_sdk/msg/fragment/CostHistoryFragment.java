@@ -195,11 +195,12 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
 
             @Override
             public void onFalse(GetFeeStatisticsRes.Response response) {
+                onListLoadFailed();
             }
 
             @Override
             public void onError(String errorMsg) {
-
+                onListLoadFailed();
             }
         });
         // 费用统计总额
@@ -267,10 +268,20 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
     }
 
     /**
-     * Reloads both requests for the given month, using whatever page number mPage currently holds.
+     * Reloads both requests for the given month, starting again from page 1.
      */
     public void searchRefresh(String dateTime) {
+        mPage = 1;
         doRefreshAndeLoadData(dateTime);
+    }
+
+    private void onListLoadFailed() {
+        if (mPage == 1) {
+            refView.finishRefresh();
+        } else {
+            mPage--;
+            refView.finishLoadMore();
+        }
     }
 
     @Override
