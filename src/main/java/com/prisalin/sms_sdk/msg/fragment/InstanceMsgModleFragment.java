@@ -177,7 +177,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                 // its own change.
                 tv_msg_content.removeTextChangedListener(textLision);
                 tv_msg_content.setText("【韵达快递】");
-                tv_msg_content.setSelection(beforeStr.length());
+                tv_msg_content.setSelection(tv_msg_content.length());
                 tv_msg_content.addTextChangedListener(textLision);
             } else {
                 // When the field was empty before the edit, as after the focus listener fills in
@@ -244,6 +244,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                             UIUtils.showToastSafe("存在敏感词,请修改:" + successData.getSensitiveWords());
                         } else {
                             //获取已经点选的图文
+                            if (getActivity() == null) return;
                             ArrayList<MsgInfoListBean> msgInfoList = (((ChooseMsgActivity) getActivity()).getMsgInfoList());
 
                             GetSmsTemplateRes.Response.DataBean data = new GetSmsTemplateRes.Response.DataBean();
