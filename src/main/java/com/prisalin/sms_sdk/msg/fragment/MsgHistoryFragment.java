@@ -101,6 +101,7 @@ public class MsgHistoryFragment extends MsgLazyFragment {
     public void searchEdit(int position) {
         if (position == mPosition && refView != null) {
             mPage = 1;
+            refView.setEnableLoadMore(true);
             load();
         }
     }
