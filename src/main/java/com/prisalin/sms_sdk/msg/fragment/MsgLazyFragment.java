@@ -54,6 +54,8 @@ public abstract class MsgLazyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideLoading();
+        mLoadingDialog = null;
         isPrepared = false;
         isLoaded = false;
     }
