@@ -157,7 +157,9 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
             @Override
             public void onClick(View view) {
                 MethodInfo.onClickEventEnter(view, MsgModleFragment.class);
-                // The search button queries with the current mPage value and does not reset it.
+                // The search button starts again from page 1, like a refresh.
+                mPage = 1;
+                refView.setEnableLoadMore(true);
                 doRefreshAndeLoadData(et_search.getText().toString().trim());
                 MethodInfo.onClickEventEnd();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
