@@ -124,6 +124,7 @@ public class MsgReplyListFragment extends MsgLazyFragment {
                         adapter.setData(mData);
                         if (data.size() < PAGE_SIZE) refView.setEnableLoadMore(false);
                     } else {
+                        if (mPage > 1) mPage--;
                         adapter.setData(mData);
                         UIUtils.showToastSafe(response.getRemark());
                     }
@@ -161,10 +162,11 @@ public class MsgReplyListFragment extends MsgLazyFragment {
     }
 
     /**
-     * Re-queries with the activity's current search text at the current mPage value, without
-     * resetting the page or re-enabling load-more.
+     * Re-queries with the activity's current search text from page 1, re-enabling load-more.
      */
     public void editSearch() {
+        mPage = 1;
+        refView.setEnableLoadMore(true);
         doRefreshAndeLoadData(activity.getSearchContent());
     }
 
