@@ -210,8 +210,8 @@ public class LogUtils {
         for (int i = 0; i < size; i++) {
             // Each line reads index:value, e.g. "0:apple". The string is built before i() checks
             // the threshold, so toString runs for every element at any level, and a null element
-            // throws NullPointerException.
-            i(i + ":" + list.get(i).toString());
+            // prints as "null".
+            i(i + ":" + String.valueOf(list.get(i)));
         }
         i("---end---");
     }
@@ -227,7 +227,7 @@ public class LogUtils {
         i("---begin---");
         for (int i = 0; i < size; i++) {
             // Same format and same null-element behavior as printList.
-            i(i + ":" + array[i].toString());
+            i(i + ":" + String.valueOf(array[i]));
         }
         i("---end---");
     }
