@@ -21,11 +21,11 @@ public class MathUtils {
      * @return n位随机数
      */
     public static String getRandom(int n) {
-        // Gives [1,10), then times 10^(n-1): n=4 with 0.5 yields 5.5*1000, "5500"; the int cast
-        // caps results once n passes 10.
+        // Gives [1,10), then times 10^(n-1): n=4 with 0.5 yields 5.5*1000, "5500"; the long cast
+        // caps results once n passes 18.
         double a = Math.random() * 9D + 1D;
         a = a * Math.pow(10D, n - 1);
-        return String.valueOf((int) a);
+        return String.valueOf((long) a);
     }
     /**
      * 获取秒表的总时长
