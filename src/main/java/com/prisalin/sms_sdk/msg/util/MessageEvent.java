@@ -16,4 +16,8 @@ public class MessageEvent<T> {
     public String getTitle() {
         return title;
     }
+
+    public T getContent() {
+        return content;
+    }
 }
