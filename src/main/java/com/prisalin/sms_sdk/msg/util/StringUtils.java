@@ -496,7 +496,7 @@ public class StringUtils {
         boolean ischinese = true;
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
-            if ('\u4e00' <= ch && ch < '\u9fa5') {
+            if ('\u4e00' <= ch && ch <= '\u9fa5') {
                 ischinese = true;
             } else {
                 ischinese = false;
@@ -535,7 +535,7 @@ public class StringUtils {
     public static SpannableString setBackgroundColorSpan(String text) {
         SpannableString spanString = new SpannableString(text);
         BackgroundColorSpan span = new BackgroundColorSpan(Color.YELLOW);
-        spanString.setSpan(span, 0, 3, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span, 0, Math.min(3, text.length()), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 
