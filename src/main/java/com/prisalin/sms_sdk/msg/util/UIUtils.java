@@ -54,7 +54,7 @@ public class UIUtils {
     public static List<Activity> activities = new ArrayList<Activity>();
     /**
      * The one Toast instance notRepeatToast keeps reusing; it is created on first use with
-     * whatever context was current then.
+     * the application context.
      */
     private static Toast toast = null;
 
@@ -315,7 +315,7 @@ public class UIUtils {
             // duration instead of queueing several toasts.
             if (toast == null) {
 
-                toast = Toast.makeText(newestActivity, str, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(newestActivity.getApplicationContext(), str, Toast.LENGTH_SHORT);
 
             } else {
 
@@ -382,12 +382,11 @@ public class UIUtils {
                 // makes parseInt throw a NumberFormatException.
                 int imgR = Integer.parseInt(source);
                 drawable = getResources().getDrawable(imgR);
-                // The width-to-height ratio is cast to int before multiplying, so a 40x20 drawable
-                // gives 2 * imgH, while a 30x40 one gives 0.
+                // The width-to-height ratio is multiplied by imgH before the int cast, so a 40x20
+                // drawable gives 2 * imgH and a 30x40 one gives 0.75 * imgH.
                 int hasScaleW = (int) ((float) drawable.getIntrinsicWidth() / drawable
-                        .getIntrinsicHeight()) * imgH;
-                // A zero width from that truncation falls back to the drawable's intrinsic width,
-                // for example 30 in the 30x40 case.
+                        .getIntrinsicHeight() * imgH);
+                // A zero width from that truncation falls back to the drawable's intrinsic width.
                 hasScaleW = hasScaleW == 0 ? drawable.getIntrinsicWidth()
                         : hasScaleW;
                 drawable.setBounds(0, 0, hasScaleW, imgH);
@@ -441,7 +440,14 @@ public class UIUtils {
             context.sendBroadcast(intentOne);
             showToastSafe("图片已保存至相册");
         } catch (Exception e) {
-
+            showToastSafe("图片保存失败");
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
