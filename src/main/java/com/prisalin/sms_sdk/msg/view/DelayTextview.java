@@ -63,6 +63,7 @@ public class DelayTextview extends AppCompatTextView {
      * ping starts at once.
      */
     public void startTestNet(String ip) {
+        stopTestNet();
         mIp = ip;
         timer = new Timer();
         timer.schedule(new NetRunnable(), 0, 5 * 1000); // 立即执行，之后每5000ms执行一次
@@ -132,8 +133,9 @@ public class DelayTextview extends AppCompatTextView {
             String delay = null;
             // Stays 2 if exec or waitFor throws, so the UI still gets a non-zero failure status.
             int statu = 2;
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec("/system/bin/ping -c 1 -W 10 " + mIp);
+                process = Runtime.getRuntime().exec("/system/bin/ping -c 1 -W 10 " + mIp);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String str;
                 // With -c 1 and -W 10, ping sends one packet and waits at most ten seconds before
@@ -155,6 +157,9 @@ public class DelayTextview extends AppCompatTextView {
                 e.printStackTrace();
             } finally {
                 // Runs even after an exception, so each tick always posts one result.
+                if (process != null) {
+                    process.destroy();
+                }
                 Message message = Message.obtain();
                 message.arg1 = statu;
                 message.obj = delay;
