@@ -156,7 +156,7 @@ public class VoiceDialogActivity extends BaseActivity implements View.OnClickLis
                 // the "其他" tag is chosen. Each edit starts again from the raw template, so earlier
                 // typing never accumulates.
                 String address = s.toString().trim();
-                if (tv_common_place.isEnabled()) {
+                if (tv_common_place.isEnabled() && templateContent != null) {
                     // An empty field puts "{插入地址}" back in place of the address. For example,
                     // "A{插入地址}B" becomes "A代收点，地址是:{插入地址}B", which sendMessage rejects with
                     // "请选择地址标签".
@@ -166,7 +166,7 @@ public class VoiceDialogActivity extends BaseActivity implements View.OnClickLis
                     // Two passes: the insert slot first becomes the fixed phrase ending in "{地址}",
                     // and that slot then takes the typed text. For example, "X1" turns "A{插入地址}B"
                     // into "A代收点，地址是:X1B".
-                    String replace = templateContent.replaceAll("\\{插入地址\\}", "代收点，地址是:{地址}").replaceAll("\\{地址\\}", address);
+                    String replace = templateContent.replaceAll("\\{插入地址\\}", "代收点，地址是:{地址}").replace("{地址}", address);
                     styledContent = new SpannableStringBuilder(replace);
                     // Colors the 3 characters of "代收点" and then the address. indexOf finds the
                     // first occurrence, so each colored range is the first match in the whole
@@ -347,9 +347,9 @@ public class VoiceDialogActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(GetSmsTemplateRes.Response response) {
-                // Only result true with code "200" sets templateContent and templateBeanId. On
-                // every other outcome both keep their previous values.
-                if (response.isResult() && TextUtils.equals(response.getCode(), "200")) {
+                // Only result true with code "200" and at least one template sets templateContent
+                // and templateBeanId. On every other outcome both keep their previous values.
+                if (response.isResult() && TextUtils.equals(response.getCode(), "200") && !response.getData().isEmpty()) {
                     List<GetSmsTemplateRes.Response.DataBean> dataBeans = response.getData();
                     templateBean = dataBeans.get(0);//如果有多个，取第一个
                     templateBeanId = templateBean.getId();
@@ -445,11 +445,13 @@ public class VoiceDialogActivity extends BaseActivity implements View.OnClickLis
                                 String s2 = placeList.get(position);
                                 // The phrase here is "代收点", not the "快递柜或代收点" shown while the "其他"
                                 // tag is still waiting for an address.
-                                String replace = templateContent.replaceAll("\\{插入地址\\}", "代收点，地址是:{地址}").replaceAll("\\{地址\\}", s2);
-                                styledContent = new SpannableStringBuilder(replace);
-                                styledContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue0283FF)), replace.indexOf("代收点"), replace.indexOf("代收点") + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                styledContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue0283FF)), replace.indexOf(s2), replace.indexOf(s2) + s2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                tv_template_content.setText(styledContent);
+                                if (templateContent != null) {
+                                    String replace = templateContent.replaceAll("\\{插入地址\\}", "代收点，地址是:{地址}").replace("{地址}", s2);
+                                    styledContent = new SpannableStringBuilder(replace);
+                                    styledContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue0283FF)), replace.indexOf("代收点"), replace.indexOf("代收点") + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    styledContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue0283FF)), replace.indexOf(s2), replace.indexOf(s2) + s2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    tv_template_content.setText(styledContent);
+                                }
                                 tv_common_place.setText(s2);
                                 bottomDialog.dismiss();
                                 MethodInfo.onClickEventEnd();
@@ -519,7 +521,7 @@ public class VoiceDialogActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 });
                                 materialDialog.show();
-                                return false;
+                                return true;
                             }
                         });
                         textView.setText(s);
@@ -598,11 +600,13 @@ public class VoiceDialogActivity extends BaseActivity implements View.OnClickLis
                                 // later use needs the entered text.
                                 String message = editDialog.getMessage();
                                 editDialog.setMessage("");
-                                String replace = templateContent.replaceAll("\\{插入地址\\}", "代收点，地址是:{地址}").replaceAll("\\{地址\\}", message);
-                                styledContent = new SpannableStringBuilder(replace);
-                                styledContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue0283FF)), replace.indexOf("代收点"), replace.indexOf("代收点") + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                styledContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue0283FF)), replace.indexOf(message), replace.indexOf(message) + message.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                tv_template_content.setText(styledContent);
+                                if (templateContent != null) {
+                                    String replace = templateContent.replaceAll("\\{插入地址\\}", "代收点，地址是:{地址}").replace("{地址}", message);
+                                    styledContent = new SpannableStringBuilder(replace);
+                                    styledContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue0283FF)), replace.indexOf("代收点"), replace.indexOf("代收点") + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    styledContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue0283FF)), replace.indexOf(message), replace.indexOf(message) + message.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    tv_template_content.setText(styledContent);
+                                }
                                 tv_common_place.setText(message);
                                 editDialog.dismiss();
                                 if (bottomDialog != null) {
@@ -615,12 +619,12 @@ public class VoiceDialogActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(String s) {
-
+                            UIUtils.showToastSafe("网络异常");
                         }
 
                         @Override
                         public void onFalse(OperateEditableRes.Response operateEditableResponse) {
-
+                            UIUtils.showToastSafe("添加失败:"+operateEditableResponse.getRemark());
                         }
                     });
                     MethodInfo.onClickEventEnd();
