@@ -149,6 +149,8 @@ public class HttpManager {
                     // Any HTTP status, including errors, is reported here with the body text. Only
                     // transport failures go to onFailure, which passes just the exception message.
                     callback.onResponse(response.body().string());
+                } else {
+                    response.close();
                 }
             }
         });
