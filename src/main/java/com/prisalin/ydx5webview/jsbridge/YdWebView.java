@@ -267,7 +267,7 @@ public class YdWebView extends WebView {
                 }
             } catch (InvocationTargetException e) {
                 Log.e(TAG, moduleName + "." + target.getName() + " 执行异常", e.getCause());
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 Log.e(TAG, moduleName + "." + target.getName() + " 无法调用", e);
             }
         }
