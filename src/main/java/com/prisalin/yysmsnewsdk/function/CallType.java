@@ -43,7 +43,7 @@ public class CallType {
             public void onTrueMsg(SendDirectCallReq sentBean, SendDirectCallRes resultBean) {
                 // A body whose result flag is true but whose data is null ends here, and neither
                 // callback method is called.
-                if (resultBean.getBody().isResult()) {
+                if (resultBean.getBody() != null && resultBean.getBody().isResult()) {
                     SendDirectCallRes.Response.DataBean successData = resultBean.getBody().getData();
                     if (successData != null) {
                         CallInfoBean callBackBean = new CallInfoBean();
