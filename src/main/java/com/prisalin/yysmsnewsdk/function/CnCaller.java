@@ -256,8 +256,7 @@ public class CnCaller {
         boolean bFlag = SipPhoneCtrl.Instance().Initial(mContext);
         CallMSG = CallMSG + "/initial result:" + bFlag;
 
-        // Once the view is gone, nothing is dialed, and the phone stays initialized with the
-        // listener registered.
+        // Once the view is gone, nothing is dialed, and the phone is uninitialized.
         if (YYPhoneSdk.getInstance().isViewReady()) {
             // An empty xmail argument falls back to the xmail in the call info.
             if (TextUtils.isEmpty(xmail)) {
@@ -267,6 +266,7 @@ public class CnCaller {
             }
         } else {
             Log.d(TAG_SIP_CALLER_CALLER, "view  destroy");
+            SipPhoneCtrl.Instance().UnInitial();
         }
     }
 
@@ -296,6 +296,10 @@ public class CnCaller {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            SPController.getInstance().setValue("yy_error_callinfo", ReplaceUtil.objectToJson(callInfoForLog()));
+            if (callStateCallback != null) {
+                callStateCallback.callFail(0, "拨打失败");
+            }
         }
     }
 
@@ -366,6 +370,7 @@ public class CnCaller {
                         // The stored log is cleared right after the upload starts, without waiting
                         // for its result, so the text is not kept for a retry.
                         SPController.getInstance().setValue("yy_sdk_log_data_3", "");
+                        SPController.getInstance().setValue("yy_error_callinfo", "");
                     }
                 }
             }
