@@ -68,8 +68,9 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
     private static String pwd = "";
     private static String user = "";
     /**
-     * Set to 1 by initReq and cleared after the first successful registration, so makeCall runs at
-     * most once per doCallTask even when later registration retries report success again.
+     * Set to 1 by initReq and cleared after the first successful registration or by stopCallTask,
+     * so makeCall runs at most once per doCallTask even when later registration retries report
+     * success again.
      */
     private static int AllowCall;
     /**
@@ -112,6 +113,10 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
      * preferences at several steps so the trail is kept even if the attempt never reaches release.
      */
     private static String CallMSG = "";
+
+    private static synchronized void appendCallMsg(String entry) {
+        CallMSG += sdf.format(new Date()) + entry;
+    }
 
 
     public DirectCaller(Context context, CallInfoBean bean) {
@@ -220,7 +225,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
     private void initReq() {
         // Allows only the first four registration notifications to be appended to CallMSG.
         regcount =4;
-        CallMSG += sdf.format(new Date())+"@ add 21-11-02 initReq=" + 1+"<>";
+        appendCallMsg("@ add 21-11-02 initReq=" + 1+"<>");
         AllowCall = 1;
         // MyApp is created and initialised once per process, using the app's files directory as
         // its path; later calls reuse it.
@@ -233,7 +238,16 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
                 } catch (InterruptedException e) {
                 }
             }
-            mApp.init(this, mContextWeakReference.get().getFilesDir().getAbsolutePath());
+            // A failed start is told to the callback, and the next call tries init again.
+            try {
+                mApp.init(this, mContextWeakReference.get().getFilesDir().getAbsolutePath());
+            } catch (RuntimeException e) {
+                mApp = null;
+                if (null != mCallStateCallback) {
+                    mCallStateCallback.callFail(0, "拨打失败");
+                }
+                return;
+            }
         }
         System.out.println("account:" + (mAccount != null) + "");
         System.out.println("app.accList.size()---->" + mApp.accList.size());
@@ -262,7 +276,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CallMSG += sdf.format(new Date())+"@accListSize="+ mApp.accList.size()+"<>";
+        appendCallMsg("@accListSize="+ mApp.accList.size()+"<>");
         System.out.println("app.accList.size():" + mApp.accList.size());
         // If the removal loop emptied the list, a new account is built; otherwise the first
         // remaining account is reconfigured in place through modify.
@@ -359,7 +373,8 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
     //停止语音外呼
     public void stopCallTask() {
         // Hangs up with 603 Decline; the resulting DISCONNECTED state later reaches handleMessage,
-        // which calls release. With no current call, only a log line is written.
+        // which calls release. With no current call, a pending dial is cancelled and a log line
+        // is written.
         if (null != mCurrentCall) {
             CallOpParam prm = new CallOpParam();
             prm.setStatusCode(pjsip_status_code.PJSIP_SC_DECLINE);
@@ -370,6 +385,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
                 Log.e(TAG, e.getMessage());
             }
         }else{
+            AllowCall = 0;
             LogUtils.i(TAG, "stopCallTask  release");
         }
     }
@@ -434,7 +450,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
             state = action + " failed: " + msg;
         }
         if (regcount>0){
-            CallMSG += sdf.format(new Date())+"@注册状态="+code.swigValue()+"<>"+msg;
+            appendCallMsg("@注册状态="+code.swigValue()+"<>"+msg);
             SPController.getInstance().setValue("yy_sdk_log_data",CallMSG);
             regcount--;
         }
@@ -464,7 +480,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
         } catch (Exception e) {
         }
         if(null != ci){
-            CallMSG += sdf.format(new Date())+"@CallState="+ci.getState()+"<>";
+            appendCallMsg("@CallState="+ci.getState()+"<>");
             SPController.getInstance().setValue("yy_sdk_log_data",CallMSG);
             LogUtils.i(TAG, CallMSG);
             // CONFIRMED maps to notifyCallStateChanged(3, 4) plus the hands-free flag. EARLY maps
@@ -526,7 +542,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
             android.os.Process.killProcess(android.os.Process.myPid());
         } else if (m.what == MSG_TYPE.CALL_STATE) {
             CallInfo ci = (CallInfo) m.obj;
-            if (ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
+            if (ci != null && ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
                 if (null != mCurrentCall) {
                     CallOpParam prm = new CallOpParam();
                     prm.setStatusCode(pjsip_status_code.PJSIP_SC_DECLINE);
@@ -548,7 +564,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
             String msg_str = (String) m.obj;
             // Registration text is added to the trail only until the first call is placed.
             if (AllowCall ==1) {
-                CallMSG += sdf.format(new Date())+"REG_STATE="+msg_str+"<>";
+                appendCallMsg("REG_STATE="+msg_str+"<>");
             }
 
             if (msg_str.contains("Registration failed")){
@@ -589,7 +605,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
      * happens while a call is already current.
      */
     private void makeCall() {
-        CallMSG += sdf.format(new Date())+"@makecall="+1+"<>";
+        appendCallMsg("@makecall="+1+"<>");
         SPController.getInstance().setValue("yy_sdk_log_data",CallMSG);
         String uri;
 
@@ -627,19 +643,20 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
             headerVector.add(requestMessage);
             prm.getTxOption().setHeaders(headerVector);
 
-            CallMSG += sdf.format(new Date())+"@buddy_uri="+uri+"<>";
+            appendCallMsg("@buddy_uri="+uri+"<>");
 
             SPController.getInstance().setValue("yy_sdk_log_data",CallMSG);
 
-            // On failure the native call is deleted and mCurrentCall stays null, so no state
+            // On failure the native call is deleted and mCurrentCall is reset to null, so no state
             // events are accepted for it and the callback is not told.
+            mCurrentCall = call;
             call.makeCall(uri, prm);
             Log.e(TAG, uri);
         } catch (Exception e) {
+            mCurrentCall = null;
             call.delete();
             return;
         }
-        mCurrentCall = call;
     }
 
     /**
