@@ -34,6 +34,7 @@ public class MyApp {
             ep.libStart();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -42,6 +43,8 @@ public class MyApp {
         try {
             acc.create(cfg);
         } catch (Exception e) {
+            e.printStackTrace();
+            acc.delete();
             return null;
         }
         accList.add(acc);
