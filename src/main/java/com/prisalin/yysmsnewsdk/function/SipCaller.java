@@ -266,11 +266,12 @@ public class SipCaller {
         // The Initial result is only recorded in the log; dialling goes ahead even if it is false.
         boolean issuccess = SipPhoneCtrl.Instance().Initial(mContext);
         CallMSG = CallMSG + "新系统sdk初始化/initial result:" + issuccess;
-        // If the view is gone, the stack stays initialised and no call is placed.
+        // If the view is gone, the stack is uninitialised and no call is placed.
         if (YYPhoneSdk.getInstance().isViewReady()) {
             call(phoneNum, mCallStateCallback);
         } else {
             Log.d(TAG_SIP_CALLER_CALLER, "view  destroy");
+            SipPhoneCtrl.Instance().UnInitial();
             return;
         }
     }
@@ -293,17 +294,33 @@ public class SipCaller {
             CallMSG = CallMSG + "/RequestId:"+mCallInfoBean.getRequestId()+"/UserId:"+mCallInfoBean.getUserId();
             callResult = SipPhoneCtrl.Instance().DoCall(tell.trim(), strCallInfo);
             CallMSG = CallMSG + "/DoCall result:"+callResult;
-            // A failed dial stores the call info as JSON under yy_error_callinfo, so the next
-            // upload can attach it.
+            // A failed dial stores the reduced call info as JSON under yy_error_callinfo, so the
+            // next upload can attach it.
             if (!callResult) {
                 mCallBack.callFail(0, "拨打失败");
-                SPController.getInstance().setValue("yy_error_callinfo",ReplaceUtil.objectToJson(mCallInfoBean));
+                SPController.getInstance().setValue("yy_error_callinfo",ReplaceUtil.objectToJson(callInfoForLog()));
             }
         } catch (Exception e) {
             // Exceptions are only printed, and no callback is told.
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Copies only the address, rtc id, request and user ids, mail number, hands-free flag and
+     * xmail, so the password, user and token fields stay out of the stored log.
+     */
+    private CallInfoBean callInfoForLog() {
+        CallInfoBean bean = new CallInfoBean();
+        bean.setIp(mCallInfoBean.getIp());
+        bean.setRtcId(mCallInfoBean.getRtcId());
+        bean.setRequestId(mCallInfoBean.getRequestId());
+        bean.setUserId(mCallInfoBean.getUserId());
+        bean.setMailNo(mCallInfoBean.getMailNo());
+        bean.setHandfreeFlag(mCallInfoBean.getHandfreeFlag());
+        bean.setXmail(mCallInfoBean.getXmail());
+        return bean;
     }
     /**
      * 上传日志（若配置为需要上传）
@@ -348,6 +365,7 @@ public class SipCaller {
                     });
                     // Cleared as soon as the upload is sent, without waiting for its result.
                     SPController.getInstance().setValue("yy_sdk_log_data_3", "");
+                    SPController.getInstance().setValue("yy_error_callinfo", "");
                 }
             }
 
@@ -363,7 +381,8 @@ public class SipCaller {
     }
 
     /**
-     * UnInitial is never called here; it happens only in the CallEnd and Error handlers.
+     * UnInitial is never called here; it happens only in the CallEnd and Error handlers, or in
+     * initSdk when the view is gone.
      */
     public void hangUp() {
         SipPhoneCtrl.Instance().Disconnect();
@@ -412,7 +431,8 @@ public class SipCaller {
     }
 
     /**
-     * Releases nothing; the stack is uninitialised only by the CallEnd and Error handlers.
+     * Releases nothing; the stack is uninitialised only by the CallEnd and Error handlers, or by
+     * initSdk when the view is gone.
      */
     public void onDestroy() {
     }
