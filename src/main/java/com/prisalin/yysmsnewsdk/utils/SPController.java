@@ -161,7 +161,7 @@ public class SPController {
     // ---------------------sdk数据 缓存控制（记住）---------------------------
 
     public static void saveSmsData(YYSmsData data) {
-        // Each setValue commits separately, thirteen synchronous writes in all. If init has not
+        // Each setValue commits separately, fourteen synchronous writes in all. If init has not
         // run, every write is dropped and no error is reported.
         String appId = data.getAppId();
         SPController.getInstance().setValue(SpKeys.APP_ID, appId);
@@ -174,6 +174,7 @@ public class SPController {
         SPController.getInstance().setValue(SpKeys.LOGINNAME, data.getLoginName());
         SPController.getInstance().setValue(SpKeys.NEWPLATFORMAPPID, data.getYyNewPlatformAppId());
         SPController.getInstance().setValue(SpKeys.USER_TOKEN, data.getToken());
+        SPController.getInstance().setValue(SpKeys.USER_PUBLIC_KEY, data.getPublicKey());
         SPController.getInstance().setValue(SpKeys.DEVICE_NO, data.getDeviceNo());
         SPController.getInstance().setValue(SpKeys.DEVICE_PHONE_TYPE, data.getDevicePhoneType());
         SPController.getInstance().setValue(SpKeys.USER_AGENT, data.getUserAgent());
