@@ -231,6 +231,7 @@ public class SystemUtils {
 			while ((str2 = localBufferedReader.readLine()) != null) {
 				sb.append(str2);
 			}
+			localBufferedReader.close();
 			return sb.toString();
 		} catch (IOException e) {
 			LogUtils.e(e);
