@@ -183,14 +183,15 @@ public class BluetoothManager {
             setName("AcceptThread");
             BluetoothSocket socket = null;
 
-            // The loop ends once state reaches STATE_CONNECTED. cancel() closes the server socket
-            // to unblock a waiting accept().
-            while (state != STATE_CONNECTED) {
+            // The loop ends once state reaches STATE_CONNECTED or accept() fails. cancel() closes
+            // the server socket to unblock a waiting accept().
+            while (serverSocket != null && state != STATE_CONNECTED) {
                 try {
                     // 接受连接
                     socket = serverSocket.accept();
                 } catch (IOException e) {
                     LogUtils.e(TAG, "socket accept error", e);
+                    break;
                 }
 
                 if (socket != null) {
@@ -201,7 +202,7 @@ public class BluetoothManager {
                             case STATE_LISTEN:
                             case STATE_CONNECTING:
                                 onConnected(socket,
-                                        connectedDevice.device);
+                                        connectedDevice != null ? connectedDevice.device : null);
                                 break;
                             // Not listening, or a link already exists: the incoming socket is
                             // closed and dropped.
@@ -267,6 +268,11 @@ public class BluetoothManager {
             } catch (IOException e) {
                 // On failure, mark the device UnConnect and notify, close the half-open socket,
                 // then go back to listening.
+                synchronized (BluetoothManager.this) {
+                    if (connectThread != this) {
+                        return;
+                    }
+                }
                 onConnectionFailed();
                 try {
                     socket.close();
@@ -433,6 +439,7 @@ public class BluetoothManager {
                         }
                     }
                     deviceInfoList.clear();
+                    connectedDevice = null;
                     stop();
                     handler.obtainMessage(BluetoothManager.DEVICE_LIST_CHANGE).sendToTarget();
                     notifyCallBack(DEVICE_LIST_CHANGE);
