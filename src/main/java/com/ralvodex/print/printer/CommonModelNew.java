@@ -96,9 +96,7 @@ public class CommonModelNew {
         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm:ss");
 
         // International status depends only on a non-empty receiver country.
-        if (!(StringUtils.isEmpty(orderInfo.getReceiver_country()))) {//如果收件国家不为空就是国际单
-            isInterOrder = true;
-        }
+        isInterOrder = !(StringUtils.isEmpty(orderInfo.getReceiver_country()));//如果收件国家不为空就是国际单
         /* 上部-左边 */
         haoshunPrinter.drawText((int) (24), (int) (8), "始发网点:  " + orderInfo.getStart_site()
                 , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
