@@ -98,6 +98,7 @@ public final class AppStatusMonitor implements Application.ActivityLifecycleCall
 
     @Override
     public final void onActivityStarted(Activity activity) {
+        synchronized (timerLock) {
         cancelDelayedTask();
         startedCount+=1;
         if(!inForeground){
@@ -108,16 +109,22 @@ public final class AppStatusMonitor implements Application.ActivityLifecycleCall
         	}
         }
         inForeground = true;
+        }
     }
 
     final class DelayedBackgroundTask implements Runnable{
         @Override
         public final void run() {
+            synchronized (timerLock) {
+            if(startedCount > 0){
+                return;
+            }
             inForeground = false;
             synchronized (callbackLock){
                 for(int i=0;i<callbacks.size();i++){
                     callbacks.get(i).onSwitchBackground();
                 }
+            }
             }
         }
     }
