@@ -244,9 +244,10 @@ public class GmCreateSmsTempActivity extends BaseActivity {
         Editable editContentText = tv_sms_content.getEditableText();
         int index = tv_sms_content.getSelectionStart();
         SpannableString spannableString = new SpannableString("{货号**}");
-        // A selection start of -1 (no cursor) or a cursor at the end appends the placeholder.
-        // Otherwise it is inserted at the cursor.
-        if (index < 0 || index >= editContentText.length()) {
+        // A selection start of -1 (no cursor), a cursor inside the fixed prefix or at the end
+        // appends the placeholder. Otherwise it is inserted at the cursor.
+        if (index < tv_sms_content.getFixedLen().length() || index >= editContentText.length()) {
+            tv_sms_content.setSelection(editContentText.length());
             editContentText.append(spannableString);
         } else
             editContentText.insert(index, spannableString);
@@ -501,9 +502,9 @@ public class GmCreateSmsTempActivity extends BaseActivity {
         } else {
             String smsContent = "";
             String sendTime = ed_send_time.getText().toString().trim();
-            // An empty value only shows a toast, and nothing is sent. The "other" type has no
-            // message for this case.
-            if (StringUtils.isEmpty(sendTime)) {
+            // An empty value only shows a toast, and nothing is sent. The "other" type does not
+            // use the value, so it goes on.
+            if (StringUtils.isEmpty(sendTime) && !StringUtils.equals(templateType, "other")) {
                 switch (templateType) {
                     case "delivery":
                         UIUtils.showToastSafe("派件时间不能为空");
@@ -538,8 +539,9 @@ public class GmCreateSmsTempActivity extends BaseActivity {
                         break;
                     case "other":
                         smsContent = tv_sms_content.getText().toString();
-                        if (smsContent.length() < tv_sms_content.getFixedLen().length()) {
+                        if (smsContent.length() <= tv_sms_content.getFixedLen().length()) {
                             UIUtils.showToastSafe("请输入自定义内容");
+                            return;
                         }
                         // Custom templates carry no variable value, so sendTime is sent empty
                         // whatever ed_send_time still holds.
