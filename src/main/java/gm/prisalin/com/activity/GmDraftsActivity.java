@@ -213,10 +213,12 @@ public class GmDraftsActivity extends BaseActivity{
         // detail screen.
         if (isOnResume == true) {
             selGetdraftModels.clear();
+            mAdapter.isSelected.clear();
+            cb_select_all.setChecked(false);
             tv_all_num.setText("合计：" + selGetdraftModels.size() + "单");
             getDraftsHttpReq();
-            isOnResume = true;
         }
+        isOnResume = true;
     }
 
     @Override
@@ -254,7 +256,7 @@ public class GmDraftsActivity extends BaseActivity{
                 if (GmCommonUtil.notNull(body) && !ListUtils.isEmpty(body.getData())) {
                     List<GetDraftRes.GetDraftResBean.DataBean> data = body.getData();
                     // The response list replaces the full list, and the adapter is given the same
-                    // list. If the response is empty, the full list is not replaced.
+                    // list. If the response is empty, the full list is emptied.
                     tmsGetdraftModels = data;
                     if (ListUtils.isEmpty(data)) {
                         return;
@@ -262,6 +264,7 @@ public class GmDraftsActivity extends BaseActivity{
                     mAdapter.setData(data);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    tmsGetdraftModels = new ArrayList<>();
                     String remark = "没有数据";
                     if (GmCommonUtil.notNull(body) && GmCommonUtil.notNull(body.getRemark())) {
                         remark = body.getRemark();
