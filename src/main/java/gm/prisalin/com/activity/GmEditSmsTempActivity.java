@@ -221,10 +221,12 @@ public class GmEditSmsTempActivity extends BaseActivity {
         CharSequence text = "{货号**}";
         SpannableString spannableString = new SpannableString(text);
         // getSelectionStart is -1 with no cursor, and a cursor at the very end equals the length.
-        // Both of these cases append, and any position inside the text inserts at the cursor.
-        if (curPosition >= 0 && curPosition < editable.length()) {
+        // These cases and a cursor inside the fixed prefix append, and any other position inside
+        // the text inserts at the cursor.
+        if (curPosition >= tv_sms_content.getFixedLen().length() && curPosition < editable.length()) {
             editable.insert(curPosition, spannableString);
         } else {
+            tv_sms_content.setSelection(editable.length());
             editable.append(spannableString);
         }
         return spannableString;
@@ -552,7 +554,7 @@ public class GmEditSmsTempActivity extends BaseActivity {
         // per-type checks, and finally the emoji check. Each failure shows a toast and sends
         // nothing.
         if (!StringUtils.isEmpty(templateName)) {
-            if (!StringUtils.isEmpty(sendTime)) {
+            if (!StringUtils.isEmpty(sendTime) || StringUtils.equals(templateType, "other")) {
                 switch (templateType) {
                     case "delivery":
                         // Delivery time must lie in the range (0, 12]. The field is numeric and at
@@ -578,8 +580,9 @@ public class GmEditSmsTempActivity extends BaseActivity {
                         break;
                     case "other":
                         teliphone = tv_sms_content.getText().toString();
-                        if (teliphone.length() < tv_sms_content.getFixedLen().length()) {
+                        if (teliphone.length() <= tv_sms_content.getFixedLen().length()) {
                             UIUtils.showToastSafe("请输入自定义内容");
+                            return;
                         }
                         // The custom and unknown types send an empty send time.
                         sendTime = "";
