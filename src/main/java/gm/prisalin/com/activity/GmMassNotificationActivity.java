@@ -231,7 +231,7 @@ public class GmMassNotificationActivity extends BaseActivity {
                     // does not read with an empty number.
                     if (TextUtils.equals(s[j], " ") || TextUtils.isEmpty(s[j])) {//空运单的时候 去掉运单号
                         tembe = tembe.replace("货号为【】，", "");
-                        tembe = tembe.replace("\\{货号\\*\\*\\}", "");
+                        tembe = tembe.replaceAll("\\{货号\\*\\*\\}", "");
                     }
                     // 【】 is a literal replace. The {货号**} placeholder uses replaceAll, so its
                     // braces and asterisks are escaped as regex.
