@@ -537,6 +537,10 @@ public class GmMessageHistory extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        if (mMdialog != null && mMdialog.isShowing()) {
+            mMdialog.setOnDismissListener(null);
+            mMdialog.dismiss();
+        }
         super.onDestroy();
         // Releases the recognizer made in init.
         mVoiceDiscern.voiceDestroy();
