@@ -48,6 +48,15 @@ public class GmMonthStatisticsActivity extends BaseActivity {
         getHtmlUrl();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebFrameLayout.removeView(mWebView);
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void getHtmlUrl() {
         UserInfo userInfo = GmCommonUtil.getCurrentUser();
         GetHtmlUrlReq req = new GetHtmlUrlReq();
