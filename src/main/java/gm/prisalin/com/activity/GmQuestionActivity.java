@@ -125,8 +125,9 @@ public class GmQuestionActivity extends BaseActivity implements View.OnClickList
                 if (checkCount > 1) {
                     checkCount--;
                 } else {
-                    // Re-checking here fires this listener again with isChecked true, so the box
-                    // never stays unchecked.
+                    // Re-checking here does not fire this listener again (a CompoundButton does
+                    // not call its listener from inside it), so the count stays as it is and the
+                    // box never stays unchecked.
                     buttonView.setChecked(true);
                 }
 
@@ -174,7 +175,7 @@ public class GmQuestionActivity extends BaseActivity implements View.OnClickList
             if (isCheck) {
                 // Zero-based indices are joined with "|". For example, ticking the first and third
                 // boxes gives "0|2".
-                if (i == 0) {
+                if (problemNum.length() == 0) {
                     problemNum = problemNum + i;
                 } else {
                     problemNum = problemNum + "|" + i;
