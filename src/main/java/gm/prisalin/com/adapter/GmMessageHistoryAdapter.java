@@ -96,8 +96,8 @@ public class GmMessageHistoryAdapter extends MyBaseAdapter<GetSmsContentRes.GetS
                     tv_status.setTextColor(mContext.getResources().getColor(R.color.prisalin_gray3));
                     break;
             }
-            tv_status.setText(content);
         }
+        tv_status.setText(content);
 
         tv_smsContent.setText(bean.getContent());
 
