@@ -115,6 +115,8 @@ public class PhoneNumAdapter extends MyBaseAdapter<MassRecordDetailRes.MassRecor
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
+        // setOnClickListener makes the view clickable, so restore the state chosen above.
+        tv_resend.setClickable(rowsBean.getStatus() == 0);
         return convertView;
     }
 
