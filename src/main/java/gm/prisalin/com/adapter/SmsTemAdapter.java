@@ -68,6 +68,7 @@ public class SmsTemAdapter extends BaseAdapter {
     public SmsTemAdapter(Context context) {
         this.context = context;
         mCurrentUser = GmCommonUtil.getCurrentUser();
+        mDelSmsTemplateTask = createDelSmsTemplateTask(context);
         // One confirmation dialog is built here and reused for every row's delete click.
         initDialogView(context);
     }
@@ -304,7 +305,10 @@ public class SmsTemAdapter extends BaseAdapter {
         mDelSmsTemplateTask.sendPostStringAsyncRequest("yundabm.smssdk.deletesmstemplate", req, true, GmCommonUtil.httpVersion);
     }
 
-    private final HttpTask mDelSmsTemplateTask = new HttpTask<DeleteTemReq, DeleteTemRes>(context) {
+    private final HttpTask mDelSmsTemplateTask;
+
+    private HttpTask createDelSmsTemplateTask(Context context) {
+        return new HttpTask<DeleteTemReq, DeleteTemRes>(context) {
         @Override
         public boolean isShowLoading() {
             return super.isShowLoading();
@@ -320,6 +324,8 @@ public class SmsTemAdapter extends BaseAdapter {
                 // Selection is cleared only when the deleted row was the selected one.
                 if (clickPosition == deletePosition) {
                     clickPosition = -1;
+                } else if (clickPosition > deletePosition) {
+                    clickPosition--;
                 }
                 notifyDataSetChanged();
             } else {
@@ -337,4 +343,5 @@ public class SmsTemAdapter extends BaseAdapter {
             super.onFalseMsg(requestEntity, response);
         }
     };
+    }
 }
