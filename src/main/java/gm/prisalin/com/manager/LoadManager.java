@@ -143,15 +143,30 @@ public class LoadManager {
 	}
 
 	public void setErrorView(View errorView) {
-		mErrorView = errorView;
+		mErrorView = replaceView(mErrorView, errorView);
+		showPageSafe(mState);
 	}
 
 	public void setLoadingView(View loadingView) {
-		mLoadingView = loadingView;
+		mLoadingView = replaceView(mLoadingView, loadingView);
+		showPageSafe(mState);
 	}
 
 	public void setEmptyView(View emptyView) {
-		mEmptyView = emptyView;
+		mEmptyView = replaceView(mEmptyView, emptyView);
+		showPageSafe(mState);
+	}
+
+	private View replaceView(View oldView, View newView) {
+		if (oldView != null && oldView != newView) {
+			mRootView.removeView(oldView);
+		}
+		if (newView != null && newView.getParent() == null) {
+			mRootView.addView(newView, new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.MATCH_PARENT));
+		}
+		return newView;
 	}
 
 	public View getSuccessView() {
