@@ -250,6 +250,11 @@ public class HttpCaller {
 
         public void postStringAsync(String api, RequestBean bean, boolean isNeedToken, String version, OkHttpClient.ResultCallback resultCallback) {
             String reqContent = getRequestContent(api, bean, isNeedToken, version);
+            if (reqContent == null) {
+                // Nothing is sent, but the caller still gets its error callback.
+                resultCallback.onError(null, new IllegalStateException("get requestContent error"));
+                return;
+            }
             OkHttpClient.postStringAsync(getUrl(api), resultCallback, reqContent);
 
         }
@@ -257,7 +262,9 @@ public class HttpCaller {
         private String getRequestContent(String api, RequestBean bean, boolean isNeedToken, String version) {
             String reqContent = null;
             try {
-                initRequestPackage(api, bean, isNeedToken, version);
+                if (initRequestPackage(api, bean, isNeedToken, version) == REQUEST_ID_INVALID) {
+                    return null;
+                }
                 RequestPackage requestPackage = getRequestPackage();
                 LogUtils.i(TAG, "requestPackage : " + requestPackage.toString());
                 reqContent = JsonUtils.objectToJson(bean.getData());
@@ -268,6 +275,7 @@ public class HttpCaller {
             } catch (Exception e) {
                 LogUtils.w(TAG, "get requestContent error");
                 e.printStackTrace();
+                reqContent = null;
             }
             return reqContent;
         }
