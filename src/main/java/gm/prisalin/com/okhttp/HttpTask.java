@@ -43,13 +43,17 @@ public abstract class HttpTask<T, M> {
             mHttpRequest.reqID -= 1;
             //告知response--body为空
             if (StringUtils.isEmpty(responseStr)) {
-                // Without a LoadManager only the dialog is closed. With one, the page is left
-                // unchanged on an empty body.
+                // Without a LoadManager only the dialog is closed. With one, the generic error
+                // page is shown on an empty body.
                 if (mLoadManager == null) {
                     //加载layout退出
                     endLoading();
+                } else {
+                    //通用错误页面
+                    endLoading(3);
                 }
                 UIUtils.showToastSafe(ToastTip.TIP_BUSY_OR_ERROR);
+                onErrorMsg((T) mHttpRequest.getRequestBean());
             } else {
 
                 //需要解密步骤(接口需要解密并设置value)
@@ -67,8 +71,8 @@ public abstract class HttpTask<T, M> {
                     // The body is parsed into the class taken from the second type argument.
                     responsePackage.setParam((ResponseBean) JsonUtils.parseJson(responseStr,resClass));
                 } catch (Exception e) {
-                    // A parse failure returns without calling onTrueMsg, onFalseMsg or onErrorMsg,
-                    // so the subclass gets no callback.
+                    // A parse failure calls onErrorMsg and returns without calling onTrueMsg or
+                    // onFalseMsg.
                     if (mLoadManager == null) {
                         endLoading();
                     } else {
@@ -76,11 +80,12 @@ public abstract class HttpTask<T, M> {
                         endLoading(3);
                     }
                     LogUtils.e(TAG, "parse responseBean error", e);
+                    onErrorMsg((T) mHttpRequest.getRequestBean());
                     return;
                 }
                 responsePackage.setResponseTime(System.currentTimeMillis());
-                // These three error codes are treated as token failures. Loading ends and no
-                // subclass callback runs.
+                // These three error codes are treated as token failures. Loading ends and
+                // onFalseMsg is called.
                 if (responsePackage.getParam() != null && responsePackage.getParam().getErrorcode() != null && ( responsePackage.getParam().getErrorcode().equals("NO_3DEX_4_TOKEN") || responsePackage.getParam().getErrorcode().equals("GET_ORIGIN_WORDS_FAIL")|| responsePackage.getParam().getErrorcode().equals("NO_PRIVATE_KEY_4_TOKEN"))) {
                     //token失效
 
@@ -92,6 +97,7 @@ public abstract class HttpTask<T, M> {
                         endLoading(3);
                     }
                     LogUtils.e("token","~~~~~~~~~~");
+                    onFalseMsg((T) mHttpRequest.getRequestBean(), (M) responsePackage.getParam());
                 } else {
                     //服务端协议没问题
                     LogUtils.i(TAG, "response length:" + responseStr.length());
