@@ -25,6 +25,7 @@ public class LoginApi {
     private LoginCallBack callBack;
     public LoginApi(Context context) {
         mContext=context;
+        mLoginTask=createLoginTask();
         GmApplication.init(context);
     }
 
@@ -56,7 +57,10 @@ public class LoginApi {
      * The anonymous subclass supplies LoginGmReq and LoginGmRes, which HttpTask uses to parse the
      * response.
      */
-    HttpTask<LoginGmReq,LoginGmRes> mLoginTask=new HttpTask<LoginGmReq,LoginGmRes>(mContext){
+    HttpTask<LoginGmReq,LoginGmRes> mLoginTask;
+
+    private HttpTask<LoginGmReq,LoginGmRes> createLoginTask(){
+        return new HttpTask<LoginGmReq,LoginGmRes>(mContext){
         @Override
         public void onTrueMsg(LoginGmReq request, LoginGmRes response) {
             if (response.isSuccess()){
@@ -114,5 +118,6 @@ public class LoginApi {
             callBack.onFails("error");
         }
 
-    };
+        };
+    }
 }
