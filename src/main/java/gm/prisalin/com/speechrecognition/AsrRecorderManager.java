@@ -80,6 +80,10 @@ public class AsrRecorderManager {
         // 非 asr.cloud.grammar 能力时创建录音识别器
         if (!capKey.equals("asr.cloud.grammar")) {
             mAsrRecorder = new ASRRecorder();
+        } else {
+            LogUtils.e(TAG, "capKey not supported by recorder: " + capKey);
+            HciCloudSys.hciRelease();
+            return;
         }
 
         // 初始化
@@ -120,6 +124,10 @@ public class AsrRecorderManager {
 
     public void recog() {
 
+        if (mAsrRecorder == null) {
+            LogUtils.e("recorder", "recorder not initialized");
+            return;
+        }
         if (mAsrRecorder.getRecorderState() == 3) {
             mAsrRecorder.cancel();
         }
@@ -158,6 +166,10 @@ public class AsrRecorderManager {
 
     public void OnlyRecorder() {
 
+        if (mAsrRecorder == null) {
+            LogUtils.e("recorder", "recorder not initialized");
+            return;
+        }
         if (mAsrRecorder.getRecorderState() == 3) {
             mAsrRecorder.cancel();
         }
@@ -184,6 +196,9 @@ public class AsrRecorderManager {
     // 取消录音识别
     public void cancel() {
         LogUtils.v(TAG, "current mode : cancel");
+        if (mAsrRecorder == null) {
+            return;
+        }
         mAsrRecorder.cancel();
     }
 
@@ -314,18 +329,27 @@ public class AsrRecorderManager {
             }
         }
 
+        DataOutputStream dos = null;
         try {
             // Append mode makes successive calls concatenate raw chunks into one file. This class
             // never truncates it.
             FileOutputStream fos = new FileOutputStream(outFile, true);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            DataOutputStream dos = new DataOutputStream(bos);
+            dos = new DataOutputStream(bos);
             for (int i = 0; i < data.length; i++) {
                 dos.writeByte(data[i]);
             }
             dos.close();
         } catch (Throwable t) {
             LogUtils.e("AudioRecord", "Recording Failed");
+        } finally {
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
