@@ -209,6 +209,7 @@ public class GmCommonUtil {
         userInfo.setMobile(SPController.getInstance().getValue("gm_user_mobile", ""));
         userInfo.setPass(SPController.getInstance().getValue("gm_user_pass", ""));
         userInfo.setPassst(SPController.getInstance().getValue("gm_user_passst", ""));
+        userInfo.setName(SPController.getInstance().getValue("gm_user_name", ""));
         setCurrentUser(userInfo);
     }
 
