@@ -236,6 +236,9 @@ public class StringUtils {
 		// past the last hit, so overlaps count: "aaa" with "aa" gives 2.
 		int i = -2;
 		int count = 0;
+		if (b.isEmpty()) {
+			return count;
+		}
 		while (i != -1) {
 			if (i == -2) {
 				i = -1;
@@ -475,7 +478,7 @@ public class StringUtils {
 		// An empty string returns true.
 		for (int i = 0; i < param.length(); i++) {
 			char c1 = param.charAt(i);
-			if ((c1 >= '一' && c1 < '\u9fa5')) {
+			if ((c1 >= '一' && c1 <= '\u9fa5')) {
 				continue;
 			} else {
 				result = false;
