@@ -172,6 +172,7 @@ public class WVWebviewActivity extends ToolbarActivity implements IWVWebviewView
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
+                        return true;
 
                     }
                 }
@@ -230,8 +231,12 @@ public class WVWebviewActivity extends ToolbarActivity implements IWVWebviewView
     private String reBuildGuoGuoAddr(String url) {
         String result = "";
         if (url.startsWith("intent://guoguo/")) {
-            int startIndex = url.indexOf("ref={\"url\":\"")+"ref={\"url\":\"".length();
+            int refIndex = url.indexOf("ref={\"url\":\"");
+            int startIndex = refIndex+"ref={\"url\":\"".length();
             int endIndex = url.indexOf("\"}#Intent");
+            if (refIndex < 0 || endIndex < startIndex) {
+                return result;
+            }
             Log.e("cnweb","shouldOverrideUrlLoading xxxx= "+url.substring(startIndex, endIndex));
             result = url.substring(startIndex, endIndex);
         }
