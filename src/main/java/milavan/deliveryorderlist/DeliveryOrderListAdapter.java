@@ -262,7 +262,7 @@ public class DeliveryOrderListAdapter extends ListRecyclerViewAdapter<DeliveryOr
         }
         notifyDataSetChanged();
 
-        if (mEntireOrders.getListData() == null) {
+        if (null == mEntireOrders || null == mEntireOrders.getListData()) {
             return;
         }
         List<DeliveryOrder> deliveryOrderList = new ArrayList<DeliveryOrder>();
