@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class OrderListAdapter extends ListRecyclerViewAdapter<Order> {
 
     /**
-     * -1 means no finished order has been found yet. Positions are indices into the list that was
-     * just parsed.
+     * -1 means no finished order has been found yet. Positions are indices into the whole list
+     * loaded so far.
      */
     private int mFinishedIndex = -1;
     private int mDoingIndex = -1;
@@ -56,9 +56,10 @@ public class OrderListAdapter extends ListRecyclerViewAdapter<Order> {
                     // These positions are only computed while no finished order has been located.
                     // Once one is found, later pages leave both indices alone.
                     if (mFinishedIndex == -1) {
+                        int offset = getList().size();
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i).getHasFinished()) {
-                                mFinishedIndex = i;
+                                mFinishedIndex = offset + i;
                                 break;
                             }
                         }
@@ -130,6 +131,8 @@ public class OrderListAdapter extends ListRecyclerViewAdapter<Order> {
 
     @Override
     public void reset(boolean reload) {
+        mFinishedIndex = -1;
+        mDoingIndex = -1;
         super.reset(reload);
     }
 
