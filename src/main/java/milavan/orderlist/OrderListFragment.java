@@ -103,6 +103,12 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
+    public void onDestroyView() {
+        WKManager.unregisterListener(pushListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
