@@ -106,8 +106,8 @@ public class OrderListViewHolder extends BaseViewHolder {
 
     public void setOrder(Order order, boolean finished, boolean doing) {
         mOrder = order;
-        // kk is hour 1-24, so just after midnight prints as "24:05:00", not "00:05:00".
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        // HH is hour 0-23, so just after midnight prints as "00:05:00".
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (order.getCreateTime() != null) {
             mtimeTV.setText(df.format(order.getCreateTime()));
         }
