@@ -73,6 +73,7 @@ public class PersonCenterViewHolder extends BaseViewHolder {
             if (CpPersonCenterItem.TYPE_MONEY.equals(item.getType())) {
                 mTxtRight.setVisibility(View.GONE);
                 mMoneyViewLayout.setVisibility(View.VISIBLE);
+                mArrow.setVisibility(View.VISIBLE);
                 mMoney.setText(item.getTxtInfo());
             } else if (CpPersonCenterItem.TYPE_TEL.equals(item.getType())) {
                 mTxtRight.setVisibility(View.VISIBLE);
@@ -88,12 +89,15 @@ public class PersonCenterViewHolder extends BaseViewHolder {
             mTitle.setText(item.getTitle());
             mGap.setVisibility(item.isShowGap() ? View.VISIBLE : View.GONE);
 
-            // Rows with an empty navUrl get no tag or listener here.
+            // Rows with an empty navUrl have their tag and listener cleared here.
             if(!TextUtils.isEmpty(item.getNavUrl())){
                 // The item rides on the view tag so the shared clickListener can read its navUrl
                 // and title.
                 mContainer.setTag(item);
                 mContainer.setOnClickListener(clickListener);
+            } else {
+                mContainer.setTag(null);
+                mContainer.setOnClickListener(null);
             }
 
             mCheckBox.setVisibility(item.isShowCheckbox() ? View.VISIBLE : View.GONE);
