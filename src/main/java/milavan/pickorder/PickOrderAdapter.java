@@ -222,9 +222,11 @@ public class PickOrderAdapter extends ListRecyclerViewAdapter<Order> {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("cp://waitcollect"));
                                 intent.putExtra("order_id", pickedOrder.getOrderId());
                                 intent.putExtra("source_from", "source_from_grab_order");
-                                fragment.startActivity(intent);
+                                if (fragment.isAdded()) {
+                                    fragment.startActivity(intent);
+                                }
                             }
-                        } else {
+                        } else if (fragment.isAdded()) {
                             Toast.makeText(fragment.getActivity(), response.getString("error_msg"), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -239,7 +241,9 @@ public class PickOrderAdapter extends ListRecyclerViewAdapter<Order> {
 
             @Override
             public void onResponseFailed(SimpleMsg error) {
-                Toast.makeText(fragment.getActivity(), "抢单失败", Toast.LENGTH_LONG).show();
+                if (fragment.isAdded()) {
+                    Toast.makeText(fragment.getActivity(), "抢单失败", Toast.LENGTH_LONG).show();
+                }
                 progress.dismissProgressDialog();
             }
         });
