@@ -173,8 +173,8 @@ public class SubmitMailNoActivity extends ToolbarActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Whitespace-only input is not empty here, so it passes this check.
-				if (TextUtils.isEmpty(mSubmitMailNoInput.getText().toString())) {
+				// Whitespace-only input counts as empty here, so it fails this check.
+				if (TextUtils.isEmpty(mSubmitMailNoInput.getText().toString().trim())) {
 					// 弹出dialog提示用户
 					showSubmitMailNoErrorDialog("请输入运单号");
 				} else if (mCPNameTV.getTag() == null) {
@@ -221,7 +221,7 @@ public class SubmitMailNoActivity extends ToolbarActivity {
 			mRequest = CPJsonObjectRequest.generatorLKJsonObjectRequest(
 					"milavan_guoguo_graborder_submitmailnowithcpcode_response",
 					getSubmiteMailNoRequestParams(mOrderId, senderUserId,
-							mSubmitMailNoInput.getText().toString(), mCPNameTV
+							mSubmitMailNoInput.getText().toString().trim(), mCPNameTV
 									.getTag().toString()),
 					new CPJsonObjectRequest.RequestHandler() {
 
@@ -243,14 +243,18 @@ public class SubmitMailNoActivity extends ToolbarActivity {
 									Order order = rspDTO.getOrderInfo();
 									// The date passed in is copied onto the order so that both the
 									// cached and the returned copy carry it.
-									order.setPredictGotDate(mPredictGotDate);
-									OrderCacheHelper.instance().updateOrderStatus(order);
+									if (order != null) {
+										order.setPredictGotDate(mPredictGotDate);
+										OrderCacheHelper.instance().updateOrderStatus(order);
+									}
 									Intent intent = new Intent();
 									intent.putExtra(MAILNO_RESULT, order);
 									setResult(Activity.RESULT_OK, intent);
 									finish();
 								} else {
-									showSubmitMailNoErrorDialog(rspDTO.getErrorMsg());
+									showSubmitMailNoErrorDialog(rspDTO != null
+											&& !TextUtils.isEmpty(rspDTO.getErrorMsg())
+											? rspDTO.getErrorMsg() : "提交失败，请重试");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
