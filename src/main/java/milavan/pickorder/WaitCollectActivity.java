@@ -589,6 +589,10 @@ public class WaitCollectActivity extends ToolbarActivity {
             mSuccessSubmitMailNoDialog.dismiss();
             mSuccessSubmitMailNoDialog = null;
         }
+        if (mRequest != null) {
+            mRequest.cancel();
+            mRequest = null;
+        }
         // 注销推送Listner
         WKManager.unregisterListener(mPayWKPushListener);
 
