@@ -90,7 +90,6 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements ZBarSc
 
         mZbarScannerView = (ZBarScannerView) findViewById(R.id.zbar_view);
         mZbarScannerView.setResultHandler(this);
-        mZbarScannerView.startCamera();
         mZbarScannerView.setFlash(false);
         mZbarScannerView.setAutoFocus(true);
 
@@ -251,14 +250,12 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements ZBarSc
                     @Override
                     public void onClick(View v) {
                         mZbarScannerView.startScan();
-                        mAddOrderDialog.dismiss();
 
                         //点击对话框的取消按钮时强制关闭键盘
                         InputMethodManager inputMethodManager =
                                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
-                        inputMethodManager.toggleSoftInput(0,
-                                InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                        mAddOrderDialog.dismiss();
 
                     }
 
@@ -273,10 +270,21 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements ZBarSc
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mZbarScannerView.startCamera();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // This pairs with startCamera in onResume.
+        mZbarScannerView.stopCamera();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This pairs with startCamera in setupUI.
-        mZbarScannerView.stopCamera();
     }
 
     private void loadData() {
@@ -423,6 +431,7 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements ZBarSc
                 @Override
                 public void onResponseFailed(SimpleMsg errorMsg) {
                     updatePhoneRequest = null;
+                    order.setReceiverPhone(null);
                     dismissProgressDialog();
                     Toast.makeText(ScanModeOrderListActivity.this, errorMsg.getMsg(), Toast.LENGTH_LONG).show();
 
