@@ -215,11 +215,16 @@ public class BaseAccountService implements AccountService {
         ALoginParam authParam = new ALoginParam();
         authParam.domain = "guoguo";
         authParam.nonce = mSession.getNonce();
-        // cn_user_id and timestamp must be numeric strings. Long.parseLong throws
-        // NumberFormatException, which the JSONException handler in login does not catch.
-        authParam.openId = Long.parseLong(mSession.getCnUserID());
-        authParam.signature = mSession.getSignature();
-        authParam.timestamp = Long.parseLong(mSession.getTimestamp());
+        // cn_user_id and timestamp must be numeric strings; otherwise the wukong login is skipped
+        // and only logged.
+        try {
+            authParam.openId = Long.parseLong(mSession.getCnUserID());
+            authParam.signature = mSession.getSignature();
+            authParam.timestamp = Long.parseLong(mSession.getTimestamp());
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "invalid wukong login param " + e.getMessage());
+            return;
+        }
 
 
         // The outcome is only logged and does not affect the login listener.
@@ -346,7 +351,7 @@ public class BaseAccountService implements AccountService {
         // The uid is read before removal, so listeners hear of the change only if a nonzero uid
         // was stored.
         int id = id();
-        prefs.edit().remove("uid").remove("token").remove("user").apply();
+        prefs.edit().remove("uid").remove("token").remove("user").remove("user_info").remove("session").apply();
 
         if (id != 0) {
             dispatchAccountChanged();
