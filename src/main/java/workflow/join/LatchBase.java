@@ -33,9 +33,11 @@ abstract class LatchBase<T> {
             // never counts down keeps the caller waiting.
             latch.await();
         } catch (InterruptedException e) {
-            // On interrupt the trace is printed and the method returns early. Result fields not
-            // yet set keep their previous values, which are null on first use.
+            // On interrupt the trace is printed, the interrupt status is restored and an unchecked
+            // exception is thrown so no result is built from fields that are not yet set.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("Interrupted while waiting for child flows", e);
         }
     }
 
