@@ -238,11 +238,12 @@ public abstract class BaseNode<T, R> implements Node<T, R> {
                 UiResultFlow uiResultFlow = (UiResultFlow) action;
                 uiResultFlow.resultOnUI(result);
             } else {
+                final R uiResult = result;
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         UiResultFlow uiResultWork = (UiResultFlow) action;
-                        uiResultWork.resultOnUI(result);
+                        uiResultWork.resultOnUI(uiResult);
                     }
                 });
             }
