@@ -308,6 +308,9 @@ public class StringUtils2 {
 	 */
 	public static int occurTimes(String str, String findstr) {
 		int count = 0, start = -2;
+		if (findstr.isEmpty()) {
+			return count;
+		}
 		while (start != -1) {
 			// The -2 sentinel makes the first search start at 0. Later searches start one past the
 			// last hit, so overlaps count, e.g. "aaa" holds "aa" twice.
