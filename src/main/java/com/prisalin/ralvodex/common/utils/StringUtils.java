@@ -157,6 +157,9 @@ public static boolean strNotNull(String str) {
 		
 		int count = 0;  
 	    int index = -2;
+	    if (tag.isEmpty()) {
+	    	return count;
+	    }
 	    do {
 	    	index = index == -2 ?  -1 : index;
 	    	index = addressRaw.indexOf(tag, index + 1);
