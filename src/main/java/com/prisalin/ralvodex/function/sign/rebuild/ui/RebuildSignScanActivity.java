@@ -1718,6 +1718,7 @@ public class RebuildSignScanActivity extends RebuildBaseScanVoiceInputSignScanAc
         }
         if (ListUtils.isEmpty(mailList)) {
             mTopRightText.setText(String.format("立即上传"));
+            tv_mailno_count.setText(String.valueOf(mailList.size()));
             view_gray_div.setVisibility(View.GONE);
         } else {
             mTopRightText.setText(String.format("立即上传(%d)", mailList.size()));
