@@ -794,8 +794,10 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         imgStreamModelDao.delete(imgStreamModelDao.find(itemData.getMailNo()));
         EventBus.getDefault().post(new EventCenter<>("refreshNotPrintActivity", "refreshNotPrintActivity"));
         mailList.remove(itemData);
+        selectedList.remove(itemData);
         setCanDealResult(true);
         notifyViews();
+        notifySelectCount();
     }
 
     /**
@@ -1407,6 +1409,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
             String mailNo = receiveScanModel.getShipID();
             if (CommonUtil.notNull(mailNo) && mailNo.length() != 15 && mailNo.length() > 13) {
                 mailNo = mailNo.substring(0, 13);
+                receiveScanModel.setShipID(mailNo);
             }
             MailListBean bean = initMailListBean(mailNo, false);
             if (this.mailList.contains(bean)) {
@@ -1512,6 +1515,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         // except batch (1).
         if (ListUtils.isEmpty(mailList)) {
             mTopRightText.setText(String.format("立即上传"));
+            tv_mailno_count.setText(String.valueOf(mailList.size()));
             view_gray_div.setVisibility(View.GONE);
         } else {
             mTopRightText.setText(String.format("立即上传(%d)", mailList.size()));
