@@ -1112,7 +1112,9 @@ public class RebuildPaperSheetActivity extends RebuildBaseScanVoiceInputSignScan
 
 
                     } else {
-                        UIUtils.showToastSafe(body.getRemark());
+                        UIUtils.showToastSafe(res_object.getMsg());
+                        mReceiveScanModels.setIsUploaded(0);
+                        mScanModelDaoUtils.insertOrReReplace(mReceiveScanModels);
                     }
                 } else {
                     UIUtils.showToastSafe(res_object.getMsg());
