@@ -521,11 +521,11 @@ public class RebuildRealNameSupplementActivity extends BaseActivity implements V
         request.setMobile(mUserInfo.getMobile());
         request.setIdCardType("大陆居民身份证".equals(tv_card_type.getText().toString()) ? "01" : "10");
         request.setRealname(et_card_name.getText().toString());
-        request.setRegistered(mIdCard.equalsIgnoreCase(mPreIdCard));
         String encrypted = "";
         try {
             //标识是否是脱敏代码，若是，则使用预存身份证号，若不是，则将当前输入框内容当做身份证号
             mIdCard = card_num.contains("*") ? mIdCard : card_num;
+            request.setRegistered(mIdCard.equalsIgnoreCase(mPreIdCard));
 
             encrypted = StringUtils.encodeIdCard(mIdCard);
             byte[] bytes = RC4Util.encry_RC4_byte(mIdCard, "RC4_KEY_PLACEHOLDER");
