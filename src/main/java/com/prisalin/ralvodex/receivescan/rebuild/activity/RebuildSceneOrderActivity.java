@@ -1663,17 +1663,20 @@ public class RebuildSceneOrderActivity extends BaseActivity implements CustomAda
             }
 
         } catch (JSONException e) {
-            // A JSONException from building the print model ends the callback here, without
-            // clearing the form.
+            // A JSONException from building the print model is reported as a print failure,
+            // which clears the form and refreshes the not-printed list.
             e.printStackTrace();
+            feedBackPrintFail();
         }
     }
 
     @Override
     public void feedBackPrintSuccess(RebuildFeedBackPrintStatusRes.Response.DataBean data) {
         // Prints from the orderPrintInfo kept by the order callback, then clears the form and
-        // refreshes the not-received count. The boolean print result is not checked.
-        printOrderPrintInfo(orderPrintInfo);
+        // refreshes the not-received count. A failed print is told to the courier.
+        if (!printOrderPrintInfo(orderPrintInfo)) {
+            UIUtils.showToastSafe("打印失败");
+        }
         onClearData(printType);
         EventBus.getDefault().post(new EventCenter<>("needRefreshListNumnber", "refreshNotReceiveNumber"));
     }
