@@ -98,7 +98,7 @@ public class RebuildNumberFilter implements InputFilter {
             }
 
             //得到整数部分
-            double integer = Double.parseDouble(sourceText.substring(0, index));
+            double integer = index == 0 ? 0 : Double.parseDouble(sourceText.substring(0, index));
             //判断小数点前面的数值是否大于等于1
             if(integer >= 1){
                 //用户输入的字符串不能为0
@@ -152,7 +152,7 @@ public class RebuildNumberFilter implements InputFilter {
          */
         if (result > max ){
             UIUtils.notRepeatToast(toast);
-            return String.format("%.2f",max);
+            return dest.subSequence(dstart, dend);
         } else if (1 == flag && 0d == result){
             UIUtils.notRepeatToast(toast);
             // Returning the replaced range keeps the existing text unchanged.
