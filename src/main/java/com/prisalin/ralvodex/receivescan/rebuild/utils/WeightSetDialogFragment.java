@@ -47,6 +47,8 @@ import com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildCollectScanActi
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Locale;
+
 /**
  * 重量设置
  */
@@ -353,7 +355,7 @@ public class WeightSetDialogFragment extends DialogFragment implements View.OnCl
                     resultAdd -= 1;
                 }
 
-                et_unify_weight.setText("" + String.format("%.2f", resultAdd));
+                et_unify_weight.setText("" + String.format(Locale.US, "%.2f", resultAdd));
                 break;
             case R.ViewIds.iv_unify_weight_subtract:
                 //减少重量
@@ -361,7 +363,7 @@ public class WeightSetDialogFragment extends DialogFragment implements View.OnCl
                 // Steps down by 1 only while the result stays at least 1: for example 2.5 becomes
                 // "1.50", while 1.8 becomes "1.00".
                 if (subtract >= 2) {
-                    et_unify_weight.setText("" + String.format("%.2f", subtract - 1));
+                    et_unify_weight.setText("" + String.format(Locale.US, "%.2f", subtract - 1));
                 } else {
                     et_unify_weight.setText("1.00");
                 }
