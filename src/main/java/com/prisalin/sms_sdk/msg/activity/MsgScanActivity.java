@@ -510,7 +510,11 @@ public class MsgScanActivity extends BaseScanActivity implements View.OnClickLis
         ArrayList<MsgInfoListBean> mInfoListBeanList = (ArrayList<MsgInfoListBean>) adapter.getData();
         String mScanData = ReplaceUtil.objectToJson(mInfoListBeanList);
         SPController.getInstance().setValue("scan_info_data", mScanData);
-
+        if (dialog != null) {
+            dialog.dismiss();
+            // A pending DISMISS finds no dialog and does nothing.
+            dialog = null;
+        }
         super.onDestroy();
     }
 
