@@ -282,6 +282,9 @@ public class StringUtils {
     */
     public static int occurTimes(String str, String xStr) {
         int sum = 0, flag = -2;
+        if (xStr.isEmpty()) {
+            return sum;
+        }
         while (flag != -1) {
             if (flag == -2)
                 flag = -1;
