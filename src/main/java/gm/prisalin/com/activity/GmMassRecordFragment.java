@@ -71,6 +71,10 @@ public class GmMassRecordFragment extends BaseLoadingFragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
+                if (position < 1) {
+                    NBSEventTraceEngine.onItemClickExit();
+                    return;
+                }
                 // The list has a spacer header at position 0, added in initTopBackground, so
                 // adapter positions are one less than list positions.
                 MassRecordRes.MassRecordResponse.DataBean.RowsBean rowsBean = (MassRecordRes.MassRecordResponse.DataBean.RowsBean) adapter.getItem(position - 1);
@@ -147,13 +151,13 @@ public class GmMassRecordFragment extends BaseLoadingFragment{
                         LoadingLayout.LoadResult check = check(adapter.getData());
                         show(check);
                     } else {
-                        show(LoadingLayout.LoadResult.EMPTY);
+                        showLoadFailed();
                         // The server's remark is shown when present; otherwise the generic network
                         // error text is used.
                         UIUtils.showToastSafe(GmCommonUtil.notNull(body.getRemark()) ? body.getRemark() : ToastTip.NETWORK_ERROR);
                     }
                 } else {
-                    show(LoadingLayout.LoadResult.EMPTY);
+                    showLoadFailed();
                     UIUtils.showToastSafe(GmCommonUtil.notNull(body.getRemark()) ? body.getRemark() : ToastTip.NETWORK_ERROR);
                 }
             }
@@ -163,25 +167,31 @@ public class GmMassRecordFragment extends BaseLoadingFragment{
         @Override
         public void onFalseMsg(MassRecordReq request, MassRecordRes response) {
             super.onFalseMsg(request, response);
-            if (isLoadMore) {
-                page--;
-                isLoadMore = false;
-            }
-            show(LoadingLayout.LoadResult.EMPTY);
+            showLoadFailed();
             UIUtils.showToastSafe(GmCommonUtil.notNull(response) && GmCommonUtil.notNull(response.getBody())
                     && GmCommonUtil.notNull(response.getBody().getRemark()) ? response.getBody().getRemark() : ToastTip.NETWORK_ERROR);
         }
 
         @Override
         public void onErrorMsg(MassRecordReq request) {
-            if (isLoadMore) {
-                page--;
-                isLoadMore = false;
-            }
-            show(LoadingLayout.LoadResult.EMPTY);
+            showLoadFailed();
             UIUtils.showToastSafe(ToastTip.NETWORK_ERROR);
         }
     };
+
+    /**
+     * A failed load-more steps the page back and keeps the rows already shown; a failed refresh
+     * shows the empty state.
+     */
+    private void showLoadFailed() {
+        if (isLoadMore) {
+            page--;
+            isLoadMore = false;
+            show(check(adapter.getData()));
+        } else {
+            show(LoadingLayout.LoadResult.EMPTY);
+        }
+    }
 
     /**
      * Adds a 5dp spacer as a list header; this is why item clicks subtract one from the position.
