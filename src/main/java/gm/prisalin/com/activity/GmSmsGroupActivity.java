@@ -1171,7 +1171,7 @@ public class GmSmsGroupActivity extends BaseActivity {
                 break;
         }
         // Shows the date part alone, e.g. head 70000 gives "07".
-        tv_current_date.setText((mDateNumberHead / 10000 > 10 ? "" : "0") + (mDateNumberHead / 10000));
+        tv_current_date.setText((mDateNumberHead / 10000 >= 10 ? "" : "0") + (mDateNumberHead / 10000));
 
         /**********************监听*********************/
         et_good_no.addTextChangedListener(new TextWatcher() {
@@ -1322,6 +1322,10 @@ public class GmSmsGroupActivity extends BaseActivity {
     protected void onDestroy() {
         // Releases the recognizer before super.onDestroy runs.
         mVoiceDiscern.voiceDestroy();
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
         // removeOnGlobalLayoutListener exists only from API 16, so the older name is used up to
         // and including JELLY_BEAN.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
