@@ -73,6 +73,7 @@ public class MediaplayerUtils {
             if (mediaPlayer != null)
                 isPlay = mediaPlayer.isPlaying();
         }catch (IllegalStateException e){
+            mediaPlayer.release();
             mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
         }
