@@ -299,6 +299,22 @@ public class RebuildOrderDetailActionsTest {
         assertEquals("代收货款￥250.00;", text(openDetail(near), R.id.tv_value_serve));
     }
 
+    @Test
+    public void cashOnDeliveryCancelledForTheReceiversAreaLeavesTheOrderWhenTheCourierGoesBack() throws Exception {
+        String id = server.addOrder("{\"empid\":\"1001\",\"code\":\"210001\",\"kind\":\"pickup\",\"status\":20,\"sender_name\":\"何舟\","
+                + "\"sender_mobile\":\"13911110009\",\"receiver_name\":\"艾力\",\"receiver_mobile\":\"13922220001\",\"receiver_city\":\"新疆维吾尔自治区乌鲁木齐市\","
+                + "\"receiver_address\":\"天山区解放北路8号\",\"goods_name\":\"文件\",\"weight\":1,\"pay_type\":\"cashpay\",\"freight\":\"12\","
+                + "\"marking_types\":\",COD,\",\"marking_infos\":\"{\\\"COD\\\":{\\\"value\\\":250.0,\\\"pay\\\":0}}\"}");
+        RebuildReceiveOrderDetailActivity detail = openDetail(id);
+        assertTrue(text(detail, R.id.tv_value_serve), text(detail, R.id.tv_value_serve).contains("代收货款"));
+        com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity services = addValue(detail);
+        CourierLogin.waitFor(() -> "该单代收货款已取消!".equals(ShadowToast.getTextOfLatestToast()));
+        services.onBackPressed();
+        assertTrue(services.isFinishing());
+        shadowOf(detail).receiveResult(services.getIntent(), shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        assertTrue(text(detail, R.id.tv_value_serve), !text(detail, R.id.tv_value_serve).contains("代收货款"));
+    }
+
     private com.prisalin.ralvodex.receivescan.rebuild.activity.RebuildAddValueActivity addValue(RebuildReceiveOrderDetailActivity detail) {
         detail.findViewById(R.id.ll_add_service).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
