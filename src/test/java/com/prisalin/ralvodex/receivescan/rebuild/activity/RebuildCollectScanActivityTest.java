@@ -230,6 +230,19 @@ public class RebuildCollectScanActivityTest {
         }
     }
 
+    /** A weight whose whole part is deleted and typed anew: 12.5, "12" deleted, then 3 typed. */
+    @Test
+    public void aWeightRetypedBeforeThePointIsTaken() throws Exception {
+        RebuildCollectScanActivity activity = openOnSelfInput();
+        Dialog sheet = weightSheet(activity);
+        sheet.findViewById(R.id.bt_unify_weight_photo).performClick();
+        EditText weight = sheet.findViewById(R.id.et_unify_weight);
+        weight.setText("12.5");
+        weight.getText().delete(0, 2);
+        weight.getText().insert(0, "3");
+        assertEquals("3.5", weight.getText().toString());
+    }
+
     /** Opens the 称重设置 sheet from the bottom bar. */
     private static Dialog weightSheet(RebuildCollectScanActivity activity) {
         CommonUtil.setLastClickTime(); // a while after the last tap on it
