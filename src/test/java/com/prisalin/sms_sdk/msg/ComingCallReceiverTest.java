@@ -134,4 +134,30 @@ public class ComingCallReceiverTest {
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertEquals(0, shadowOf(notifications).size());
     }
+
+    @Test
+    public void aSecondUnansweredCallsNotificationCallsTheSecondReceiverBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        ShadowSettings.setCanDrawOverlays(true);
+        platform.paidRecharge(SmsCourier.COMPANY, SmsCourier.USER, "1");
+        platform.shipment("4310000000221", "王芳", "幸福小区3栋2单元");
+        platform.shipment("4310000000238", "李强", "和平路8号");
+        Activity home = SmsCourier.home();
+        SmsCourier.send("0", null, "您的快递已到，请及时领取", "13800138022/4310000000221", "13800138033/4310000000238");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+
+        // two notified receivers call one after the other and both hang up unanswered
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "13800138022");
+        CourierLogin.waitFor(() -> popup(home) != null);
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "13800138033");
+        CourierLogin.waitFor(() -> popup(home) != null);
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+
+        Notification note = shadowOf(notifications).getNotification(0);
+        assertEquals("当前来电:李强,和平路8号", shadowOf(note).getContentText().toString());
+        assertEquals("13800138033", shadowOf(note.contentIntent).getSavedIntent().getStringExtra("number"));
+    }
 }
