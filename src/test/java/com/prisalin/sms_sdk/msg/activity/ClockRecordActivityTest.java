@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -133,5 +136,40 @@ public class ClockRecordActivityTest {
         assertEquals(4, messages.getJSONObject(1).getIntValue("status"));
         assertEquals(3, messages.getJSONObject(0).getIntValue("status"));
         assertEquals("9.95", platform.wallet(SmsCourier.COMPANY, SmsCourier.USER));
+    }
+
+    @Test
+    public void aSearchAfterLoadingMoreListsTheMatchesFromTheirFirstPage() throws Exception {
+        platform.paidRecharge(SmsCourier.COMPANY, SmsCourier.USER, "1");
+        Activity home = SmsCourier.home();
+        String[] receivers = new String[21];
+        for (int i = 0; i < receivers.length; i++) {
+            receivers[i] = String.format("137%08d", i + 1);
+        }
+        SmsCourier.send("0", day(1) + " 10:00:00", "明天上午十点前送达", receivers);
+        SmsCourier.tapMenu(home, "1002");
+        MsgHomeActivity msgHome = Robolectric.buildActivity(MsgHomeActivity.class, SmsCourier.nextScreen(home)).setup().get();
+        msgHome.findViewById(R.id.ll_clock_msg).performClick();
+        ClockRecordActivity records = Robolectric.buildActivity(ClockRecordActivity.class, shadowOf(msgHome).getNextStartedActivity()).setup().visible().get();
+        ViewPager pager = records.findViewById(R.id.view_pager);
+        View page = ((ClockPageAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView list = page.findViewById(R.id.rlv_all);
+        CourierLogin.waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+        // pull up for the second page, on a screen tall enough to show the whole first page
+        View refresh = page.findViewById(R.id.ref_view);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 40000);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 500, 0));
+        CourierLogin.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals(21, list.getAdapter().getItemCount());
+
+        // a search lists its matches from their first page, in place of what was shown
+        ((EditText) records.findViewById(R.id.et_search)).setText("0021");
+        CourierLogin.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
