@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -90,5 +91,17 @@ public class MsgNumImportActivityTest {
             mobiles.add(sent.getJSONObject(i).getString("receiverMobile"));
         }
         assertEquals(new HashSet<>(Arrays.asList("13700137044", "13600136044", "13500135044")), mobiles);
+    }
+
+    @Test
+    public void aDigitTypedOverTheWholeTextReplacesIt() throws Exception {
+        SmsCourier.home();
+        MsgNumImportActivity batch = Robolectric.buildActivity(MsgNumImportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MsgNumImportActivity.class)).setup().get();
+        EditText content = batch.findViewById(R.id.et_content);
+        content.setText("13700137044");
+        content.selectAll();
+        content.getText().replace(0, content.length(), "1");
+        assertEquals("1", content.getText().toString());
     }
 }
