@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Handler;
@@ -103,6 +104,38 @@ public class BluetoothManagerTest {
             manager.getDeviceInfoList().clear();
             manager.cancelBluetoothBroadcast();
             PrinterFactoryNew.mMap.clear();
+        }
+    }
+
+    /** Bluetooth switched off while a printer is connected: once on again, the rediscovered printer is not shown as connected. */
+    @Test
+    public void aPrinterFoundAfterBluetoothWasOffIsNotConnected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothManager manager = BluetoothManager.getInstance();
+        manager.initHandler(new Handler(Looper.getMainLooper()));
+        manager.initBluetoothBroadcast(app);
+        try {
+            BluetoothDevice printer = found(app, "00:11:22:33:44:77", "L31-HS");
+            manager.connectDevice(manager.getDeviceInfoList().get(0));
+            long end = System.currentTimeMillis() + 5000;
+            while (manager.getConnectedDevice() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            assertSame(printer, manager.getConnectedDevice());
+
+            manager.closeBluetooth();
+            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, manager.getDeviceInfoList().size());
+
+            found(app, "00:11:22:33:44:77", "L31-HS");
+            assertEquals(BluetoothManager.DeviceConnectStatus.UnConnect, manager.getDeviceInfoList().get(0).getStatus());
+            assertNull(manager.getConnectedDevice());
+        } finally {
+            manager.disConnectDevice();
+            manager.getDeviceInfoList().clear();
+            manager.cancelBluetoothBroadcast();
         }
     }
 
