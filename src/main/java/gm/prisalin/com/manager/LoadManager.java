@@ -143,30 +143,15 @@ public class LoadManager {
 	}
 
 	public void setErrorView(View errorView) {
-		mErrorView = replaceView(mErrorView, errorView);
-		showPageSafe(mState);
+		mErrorView = errorView;
 	}
 
 	public void setLoadingView(View loadingView) {
-		mLoadingView = replaceView(mLoadingView, loadingView);
-		showPageSafe(mState);
+		mLoadingView = loadingView;
 	}
 
 	public void setEmptyView(View emptyView) {
-		mEmptyView = replaceView(mEmptyView, emptyView);
-		showPageSafe(mState);
-	}
-
-	private View replaceView(View oldView, View newView) {
-		if (oldView != null && oldView != newView) {
-			mRootView.removeView(oldView);
-		}
-		if (newView != null && newView.getParent() == null) {
-			mRootView.addView(newView, new FrameLayout.LayoutParams(
-					FrameLayout.LayoutParams.MATCH_PARENT,
-					FrameLayout.LayoutParams.MATCH_PARENT));
-		}
-		return newView;
+		mEmptyView = emptyView;
 	}
 
 	public View getSuccessView() {

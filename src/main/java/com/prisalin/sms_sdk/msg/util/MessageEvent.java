@@ -16,8 +16,4 @@ public class MessageEvent<T> {
     public String getTitle() {
         return title;
     }
-
-    public T getContent() {
-        return content;
-    }
 }
