@@ -12,7 +12,6 @@ target/aar-files/ holds the AARs that maven-dependency-plugin copies there. This
  3. runs aapt: R.java for com.prisalin.ralvodex and, through --extra-packages, for every other R
     package the code or the libraries use, and the resource apk Robolectric loads;
  4. puts back the styleable entries of framework attributes newer than API 29 (android:lStar);
-    gives each of the app's own R classes ViewId, ViewIds, IdRes and IdResources as copies of id;
  5. writes com/android/tools/test_config.properties for Robolectric;
  6. links the files in the build into target/build-src, the source root that javac and kotlinc read
     (kotlinc has no excludes of its own): the compiler plugin's <excludes> in pom.xml are the one list
@@ -325,15 +324,6 @@ def main():
                           lambda x: 'public static final int %s=%s;' % (x.group(1), v7_ids[x.group(1)])
                           if x.group(1) in v7_ids else x.group(0), m.group(0))
             open(f, 'w', encoding='utf-8').write(s.replace(m.group(0), body))
-    for pkg in ['com.prisalin.ralvodex'] + OWN_R:
-        f = os.path.join(gen, pkg.replace('.', '/'), 'R.java')
-        s = open(f, encoding='utf-8').read()
-        m = re.search(r'    public static final class id \{\n(.*?)\n    \}\n', s, re.S)
-        body = m.group(1) if m else ''
-        copies = ''.join('    public static final class %s {\n%s\n    }\n' % (c, body)
-                         for c in ('ViewId', 'ViewIds', 'IdRes', 'IdResources'))
-        s = s[:s.rstrip().rfind('}')] + copies + '}\n'
-        open(f, 'w', encoding='utf-8').write(s)
     cfg = os.path.join(T, 'classes', 'com', 'android', 'tools')
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:

@@ -150,33 +150,33 @@ public class CustomDialog extends Dialog {
             // Hiding the title bar also hides the title text and icon, whatever was set.
             if (isNoTitlebar) {
                 layout.findViewById(
-                        com.milavan.stylehome.R.ViewId.custom_dialog_titlebar).setVisibility(
+                        com.milavan.stylehome.R.id.custom_dialog_titlebar).setVisibility(
                         View.GONE);
             } else {
                 layout.findViewById(
-                        com.milavan.stylehome.R.ViewId.custom_dialog_titlebar).setVisibility(
+                        com.milavan.stylehome.R.id.custom_dialog_titlebar).setVisibility(
                         View.VISIBLE);
                 // A null or empty title hides the title view. Otherwise the title is rendered as
                 // HTML.
                 if (TextUtils.isEmpty(title)) {
-                    layout.findViewById(com.milavan.stylehome.R.ViewId.title).setVisibility(View.GONE);
+                    layout.findViewById(com.milavan.stylehome.R.id.title).setVisibility(View.GONE);
                 } else {
-                    layout.findViewById(com.milavan.stylehome.R.ViewId.title).setVisibility(View.VISIBLE);
-                    ((TextView) layout.findViewById(com.milavan.stylehome.R.ViewId.title))
+                    layout.findViewById(com.milavan.stylehome.R.id.title).setVisibility(View.VISIBLE);
+                    ((TextView) layout.findViewById(com.milavan.stylehome.R.id.title))
                             .setText(Html.fromHtml(title));
                 }
             }
 
             if (positiveButtonText != null) {
-                ((Button) layout.findViewById(com.milavan.stylehome.R.ViewId.positiveButton))
+                ((Button) layout.findViewById(com.milavan.stylehome.R.id.positiveButton))
                         .setText(positiveButtonText);
                 // Labels longer than five characters drop to 14sp. Shorter ones keep the size set
                 // by the layout.
                 if (positiveButtonText.length() > 5) {
-                    ((Button) layout.findViewById(com.milavan.stylehome.R.ViewId.positiveButton))
+                    ((Button) layout.findViewById(com.milavan.stylehome.R.id.positiveButton))
                             .setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
-                layout.findViewById(com.milavan.stylehome.R.ViewId.positiveButton).setOnClickListener(
+                layout.findViewById(com.milavan.stylehome.R.id.positiveButton).setOnClickListener(
                         new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -194,18 +194,18 @@ public class CustomDialog extends Dialog {
                             }
                         });
             } else {
-                layout.findViewById(com.milavan.stylehome.R.ViewId.positiveButton).setVisibility(
+                layout.findViewById(com.milavan.stylehome.R.id.positiveButton).setVisibility(
                         View.GONE);
             }
             if (negativeButtonText != null) {
-                ((Button) layout.findViewById(com.milavan.stylehome.R.ViewId.negativeButton))
+                ((Button) layout.findViewById(com.milavan.stylehome.R.id.negativeButton))
                         .setText(negativeButtonText);
                 // Same five-character rule as the positive button.
                 if (negativeButtonText.length() > 5) {
-                    ((Button) layout.findViewById(com.milavan.stylehome.R.ViewId.negativeButton))
+                    ((Button) layout.findViewById(com.milavan.stylehome.R.id.negativeButton))
                             .setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
-                layout.findViewById(com.milavan.stylehome.R.ViewId.negativeButton).setOnClickListener(
+                layout.findViewById(com.milavan.stylehome.R.id.negativeButton).setOnClickListener(
                         new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -219,28 +219,28 @@ public class CustomDialog extends Dialog {
                             }
                         });
             } else {
-                layout.findViewById(com.milavan.stylehome.R.ViewId.negativeButton).setVisibility(
+                layout.findViewById(com.milavan.stylehome.R.id.negativeButton).setVisibility(
                         View.GONE);
             }
 
             // With neither button set, the whole button row is hidden, not just the two buttons.
             if (positiveButtonText == null && negativeButtonText == null) {
-                layout.findViewById(com.milavan.stylehome.R.ViewId.dialog_layout_button)
+                layout.findViewById(com.milavan.stylehome.R.id.dialog_layout_button)
                         .setVisibility(View.GONE);
             }
 
             // A message takes precedence over a custom content view. If both are set, the content
             // view is never added.
             if (message != null) {
-                ((TextView) layout.findViewById(com.milavan.stylehome.R.ViewId.message)).setText(Html
+                ((TextView) layout.findViewById(com.milavan.stylehome.R.id.message)).setText(Html
                         .fromHtml(message));
             } else if (contentView != null) {
-                ((LinearLayout) layout.findViewById(com.milavan.stylehome.R.ViewId.content))
+                ((LinearLayout) layout.findViewById(com.milavan.stylehome.R.id.content))
                         .removeAllViews();
                 if (contentView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) contentView.getParent()).removeView(contentView);
                 }
-                ((LinearLayout) layout.findViewById(com.milavan.stylehome.R.ViewId.content))
+                ((LinearLayout) layout.findViewById(com.milavan.stylehome.R.id.content))
                         .addView(contentView, new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.FILL_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -248,8 +248,8 @@ public class CustomDialog extends Dialog {
 
             // Zero means no icon. Otherwise the icon view is made visible with the given resource.
             if (titleIcon != 0) {
-                ((ImageView) layout.findViewById(com.milavan.stylehome.R.ViewId.title_icon)).setImageResource(titleIcon);
-                ((ImageView) layout.findViewById(com.milavan.stylehome.R.ViewId.title_icon)).setVisibility(View.VISIBLE);
+                ((ImageView) layout.findViewById(com.milavan.stylehome.R.id.title_icon)).setImageResource(titleIcon);
+                ((ImageView) layout.findViewById(com.milavan.stylehome.R.id.title_icon)).setVisibility(View.VISIBLE);
             }
             Window dialgoWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialgoWindow.getAttributes();

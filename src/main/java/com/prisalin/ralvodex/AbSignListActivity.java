@@ -59,10 +59,10 @@ public class AbSignListActivity extends ActivityBase{
      * @method initViews
      */
     private void initViews() {
-        topBar = (TopBar) findViewById(R.IdRes.topbar);
+        topBar = (TopBar) findViewById(R.id.topbar);
         topBar.setTitle("异常运单列表");
-        listView = (ListView) findViewById(R.IdRes.lv_absignlist);
-        countText = (TextView) findViewById(R.IdRes.tv_absign_num);
+        listView = (ListView) findViewById(R.id.lv_absignlist);
+        countText = (TextView) findViewById(R.id.tv_absign_num);
     }
 
     /**
@@ -91,15 +91,15 @@ public class AbSignListActivity extends ActivityBase{
         scanAdapter=new CommonAdapter<ScanInfo>(AbSignListActivity.this,scanList,R.layout.mlistview) {
             @Override
             public void convert(final ViewHolder holder, final ScanInfo scanInfo, final int position) {
-                holder.setText(R.IdRes.tv_id,position+1+"");
-                holder.setText(R.IdRes.tv_exp_no,scanInfo.getShipID());
+                holder.setText(R.id.tv_id,position+1+"");
+                holder.setText(R.id.tv_exp_no,scanInfo.getShipID());
                 // Only 0 counts as not uploaded; any other value is shown as uploaded.
                 if(scanInfo.getIsUploaded()==0){
-                    holder.setText(R.IdRes.tv_upload_state,"未上传");
+                    holder.setText(R.id.tv_upload_state,"未上传");
                 }else {
-                    holder.setText(R.IdRes.tv_upload_state,"已上传");
+                    holder.setText(R.id.tv_upload_state,"已上传");
                 }
-                final Button button=holder.getView(R.IdRes.btn_delete);
+                final Button button=holder.getView(R.id.btn_delete);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -113,7 +113,7 @@ public class AbSignListActivity extends ActivityBase{
                             ScanInfo sci=scanInfoDao.queryScanInfo(scanList.get(position).getShipID(), 10);
                             if((sci != null ? sci.getIsUploaded() : scanList.get(position).getIsUploaded())!=0){
                                 HintDialog dialog=new HintDialog(AbSignListActivity.this,"提示",scanList.get(position).getShipID()+"该运单号已经上传，不可被删除！");
-                                holder.setText(R.IdRes.tv_upload_state, "已上传");
+                                holder.setText(R.id.tv_upload_state, "已上传");
                                 button.setClickable(true);//恢复点击删除键
                                 return;
                             }

@@ -45,24 +45,24 @@ import org.xutils.x;
 @ContentView(R.layout.activity_abnormal_feedback)
 public class AbnormalFeedbackActivity extends ActivityBase implements View.OnClickListener {
     /** 异常反馈界面的topBar */
-    @ViewInject(R.IdRes.topbar)
+    @ViewInject(R.id.topbar)
     private TopBar topBar;
 
     /** 订单编号 */
-    @ViewInject(R.IdRes.tv_order_number)
+    @ViewInject(R.id.tv_order_number)
     private TextView orderNumberText;
 
     /** 异常反馈类型 */
-    @ViewInject(R.IdRes.tv_abnormal_type)
+    @ViewInject(R.id.tv_abnormal_type)
     private TextView abnormalTypeText;
 
-    @ViewInject(R.IdRes.et_abnormal_reason)
+    @ViewInject(R.id.et_abnormal_reason)
     private ContainsEmojiEditText reasonEdit;
 
-    @ViewInject(R.IdRes.tv_commit)
+    @ViewInject(R.id.tv_commit)
     private TextView commitText;
 
-    @ViewInject(R.IdRes.rl_abnormal_reason)
+    @ViewInject(R.id.rl_abnormal_reason)
     private RelativeLayout reasonLayout;
 
     private MessageDialog typeDialog;
@@ -140,7 +140,7 @@ public class AbnormalFeedbackActivity extends ActivityBase implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.IdRes.tv_abnormal_type:
+            case R.id.tv_abnormal_type:
                 // Disabled while the picker is open, so a second tap cannot open another dialog.
                 // Picking an item or cancelling enables it again.
                 abnormalTypeText.setEnabled(false);
@@ -190,7 +190,7 @@ public class AbnormalFeedbackActivity extends ActivityBase implements View.OnCli
                 typeDialog.show();
 
                 break;
-            case R.IdRes.tv_commit:
+            case R.id.tv_commit:
                 submitReport();
                 break;
 

@@ -178,32 +178,32 @@ public class AbnormalSignDetailActivity extends ActivityBase implements View.OnC
      * 方法描述：获取UI组件
      */
     private void initViews() {
-        orderDetailsLayout = (RelativeLayout) findViewById(R.IdRes.rl_order_details);
-        orderNumText = (TextView) findViewById(R.IdRes.tv_order_num);
-        senderNameText = (TextView) findViewById(R.IdRes.tv_sender_name);
-        senderCityText = (TextView) findViewById(R.IdRes.tv_sender_address_city);
-        senderStreetText = (TextView) findViewById(R.IdRes.tv_sender_address_street);
-        receiverNameText = (TextView) findViewById(R.IdRes.tv_receiver_name);
-        receiverCityText = (TextView) findViewById(R.IdRes.tv_receiver_address_city);
-        receiverStreetText = (TextView) findViewById(R.IdRes.tv_receiver_address_street);
-        weightText = (TextView) findViewById(R.IdRes.tv_order_weight);
-        expresTypeText = (TextView) findViewById(R.IdRes.tv_expres_type);
-        articlesSentText = (TextView) findViewById(R.IdRes.tv_articles_sent);
-        expandShrinkLayout = (LinearLayout) findViewById(R.IdRes.ll_expand_shirnk);
-        expandIcon = (ImageView) findViewById(R.IdRes.iv_expand);
-        shrinkIcon = (ImageView) findViewById(R.IdRes.iv_shirnk);
-        embracePartsText = (TextView) findViewById(R.IdRes.tv_embrace_parts);
-        orderTypeText = (TextView) findViewById(R.IdRes.tv_order_type);
-        topBar = (TopBar) findViewById(R.IdRes.topbar);
+        orderDetailsLayout = (RelativeLayout) findViewById(R.id.rl_order_details);
+        orderNumText = (TextView) findViewById(R.id.tv_order_num);
+        senderNameText = (TextView) findViewById(R.id.tv_sender_name);
+        senderCityText = (TextView) findViewById(R.id.tv_sender_address_city);
+        senderStreetText = (TextView) findViewById(R.id.tv_sender_address_street);
+        receiverNameText = (TextView) findViewById(R.id.tv_receiver_name);
+        receiverCityText = (TextView) findViewById(R.id.tv_receiver_address_city);
+        receiverStreetText = (TextView) findViewById(R.id.tv_receiver_address_street);
+        weightText = (TextView) findViewById(R.id.tv_order_weight);
+        expresTypeText = (TextView) findViewById(R.id.tv_expres_type);
+        articlesSentText = (TextView) findViewById(R.id.tv_articles_sent);
+        expandShrinkLayout = (LinearLayout) findViewById(R.id.ll_expand_shirnk);
+        expandIcon = (ImageView) findViewById(R.id.iv_expand);
+        shrinkIcon = (ImageView) findViewById(R.id.iv_shirnk);
+        embracePartsText = (TextView) findViewById(R.id.tv_embrace_parts);
+        orderTypeText = (TextView) findViewById(R.id.tv_order_type);
+        topBar = (TopBar) findViewById(R.id.topbar);
         topBar.setTitle("运单详情");
-        expandLayout = (LinearLayout) findViewById(R.IdRes.ll_expand_shirnk);
-        expandMoreLayout = (LinearLayout) findViewById(R.IdRes.ll_expand_more);
-        expresTypeLayout = (LinearLayout) findViewById(R.IdRes.ll_expres_type);
-        orderTypeLayout = (LinearLayout) findViewById(R.IdRes.ll_order_type);
-        uploadTimeLayout = (LinearLayout) findViewById(R.IdRes.ll_uploadtime);
-        signTimeText= (TextView) findViewById(R.IdRes.tv_signtime);
-        updateTimeText= (TextView) findViewById(R.IdRes.tv_time);
-        statusText=(TextView)findViewById(R.IdRes.tv_status);
+        expandLayout = (LinearLayout) findViewById(R.id.ll_expand_shirnk);
+        expandMoreLayout = (LinearLayout) findViewById(R.id.ll_expand_more);
+        expresTypeLayout = (LinearLayout) findViewById(R.id.ll_expres_type);
+        orderTypeLayout = (LinearLayout) findViewById(R.id.ll_order_type);
+        uploadTimeLayout = (LinearLayout) findViewById(R.id.ll_uploadtime);
+        signTimeText= (TextView) findViewById(R.id.tv_signtime);
+        updateTimeText= (TextView) findViewById(R.id.tv_time);
+        statusText=(TextView)findViewById(R.id.tv_status);
     }
 
     /**
@@ -381,7 +381,7 @@ public class AbnormalSignDetailActivity extends ActivityBase implements View.OnC
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.IdRes.ll_expand_shirnk:
+            case R.id.ll_expand_shirnk:
                 // The icons use INVISIBLE so they keep their space while swapping; the extra
                 // details use GONE.
                 if (!expanded) {

@@ -42,20 +42,20 @@ public class AboutActivity extends ActivityBase implements View.OnClickListener 
      * @method initViews
      */
     private void initViews() {
-        topBar = (TopBar) findViewById(R.IdRes.topbar);
+        topBar = (TopBar) findViewById(R.id.topbar);
         topBar.setTitle(getResources().getString(R.string.aboutus));
-        versionText = (TextView) findViewById(R.IdRes.tv_app_version);
+        versionText = (TextView) findViewById(R.id.tv_app_version);
 
         // The version is appended to the label string from resources.
         String version = DeviceUtil.GetVersion(this);
         versionText.setText(getString(R.string.versin)+version);
 
-        accountLayout = (LinearLayout) findViewById(R.IdRes.linear_account);
+        accountLayout = (LinearLayout) findViewById(R.id.linear_account);
         accountLayout.setOnClickListener(this);
-        account1Layout = (LinearLayout) findViewById(R.IdRes.linear_account1);
+        account1Layout = (LinearLayout) findViewById(R.id.linear_account1);
         account1Layout.setOnClickListener(this);
 
-        versionsLayout = (LinearLayout) findViewById(R.IdRes.linear_versions);
+        versionsLayout = (LinearLayout) findViewById(R.id.linear_versions);
         // The versions row has its own listener. Only the two account rows reach onClick.
         versionsLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -77,12 +77,12 @@ public class AboutActivity extends ActivityBase implements View.OnClickListener 
 
         switch (v.getId()) {
 
-            case R.IdRes.linear_account:
+            case R.id.linear_account:
                 // 官网的链接
                 URLString = "http://www.courier.example";
                 break;
 
-            case R.IdRes.linear_account1:
+            case R.id.linear_account1:
                 URLString = "http://weibo.com/expressofficial";
                 break;
             default:

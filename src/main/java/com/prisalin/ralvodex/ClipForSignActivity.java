@@ -109,12 +109,12 @@ public class ClipForSignActivity extends ActivityBase implements View.OnClickLis
 				//显示之前旋转
 				int degree	= readPictureDegree(new File(imagePath).getAbsolutePath());
 				bitmap = rotateBitmap(degree,bitmap);	// 竖屏
-				clipImageLayout = (ClipImageLayout)findViewById(R.IdRes.id_clipImageLayout);
+				clipImageLayout = (ClipImageLayout)findViewById(R.id.id_clipImageLayout);
 				clipImageLayout.setBitmap(bitmap);
 				
-				clipButton = (Button) findViewById(R.IdRes.id_action_clip);
+				clipButton = (Button) findViewById(R.id.id_action_clip);
 				clipButton.setOnClickListener(this);
-				cancelButton = (Button) findViewById(R.IdRes.id_action_cancel);
+				cancelButton = (Button) findViewById(R.id.id_action_cancel);
 				cancelButton.setOnClickListener(this);
 			}
 		} else {
@@ -138,11 +138,11 @@ public class ClipForSignActivity extends ActivityBase implements View.OnClickLis
 	{
 		switch (v.getId())
 		{
-		case R.IdRes.id_action_clip:
+		case R.id.id_action_clip:
 			showDialog("正在处理图片文件。！");
 			saveClippedImage();
 			break;
-		case R.IdRes.id_action_cancel:
+		case R.id.id_action_cancel:
 			finish();
 			break;
 		}

@@ -23,9 +23,9 @@ import org.xutils.x;
 @ContentView(R.layout.activity_county)
 public class CountyActivity extends ActivityBase
 {
-	@ViewInject(R.IdRes.topbar)
+	@ViewInject(R.id.topbar)
 	private TopBar topBar;
-	@ViewInject(R.IdRes.lv_county)
+	@ViewInject(R.id.lv_county)
 	private ListView countyListView;
 	
 	private CountyAdapter countyAdapter;

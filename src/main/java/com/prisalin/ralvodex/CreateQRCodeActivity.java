@@ -28,8 +28,8 @@ public class CreateQRCodeActivity extends ActivityBase
 	
 	private void findViews()
 	{
-		topBar = (TopBar) findViewById(R.IdRes.topbar);
-		qrCodeImage = (ImageView) findViewById(R.IdRes.iv_qrcode);
+		topBar = (TopBar) findViewById(R.id.topbar);
+		qrCodeImage = (ImageView) findViewById(R.id.iv_qrcode);
 	}
 	
 	private void showQrCode()

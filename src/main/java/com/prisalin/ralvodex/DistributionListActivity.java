@@ -61,9 +61,9 @@ public class DistributionListActivity extends ActivityBase
 	
 	private void initViews()
 	{
-		searchInput = (EditText) findViewById(R.IdRes.id_number);
-		resultList = (ListView) findViewById(R.IdRes.id_result_list);
-		countText = (TextView) findViewById(R.IdRes.id_txt_distribution_count);
+		searchInput = (EditText) findViewById(R.id.id_number);
+		resultList = (ListView) findViewById(R.id.id_result_list);
+		countText = (TextView) findViewById(R.id.id_txt_distribution_count);
 	}
 	
 	private void refreshScanCount()

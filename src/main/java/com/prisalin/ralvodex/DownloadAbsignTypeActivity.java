@@ -54,10 +54,10 @@ public class DownloadAbsignTypeActivity extends ActivityBase
 	 */
 	private void initViews()
 	{
-		topBar = (TopBar) findViewById(R.IdRes.topbar);
+		topBar = (TopBar) findViewById(R.id.topbar);
 		topBar.setTitle("下载异常签收类型");
 		currentUser = CommonUtils.getCurrentUser();
-		listView = (ListView) findViewById(R.IdRes.listView);
+		listView = (ListView) findViewById(R.id.listView);
 	}
 	
 	/**
@@ -73,8 +73,8 @@ public class DownloadAbsignTypeActivity extends ActivityBase
 			@Override
 			public void convert(ViewHolder holder, AbSignInfo absignInfo, int position)
 			{
-				holder.setText(R.IdRes.tvTitle, absignInfo.getProblemCode());
-				holder.setText(R.IdRes.tvContent, absignInfo.getProblemDesc());
+				holder.setText(R.id.tvTitle, absignInfo.getProblemCode());
+				holder.setText(R.id.tvContent, absignInfo.getProblemDesc());
 			}
 		};
 		listView.setAdapter(absignTypeAdapter);

@@ -39,13 +39,13 @@ public class FillBankActivity extends ActivityBase implements TextWatcher,
 	private UserInfo userInfo;
 	private TextView checkCardTypeView, fillInfoView;
 	private EditText idNumEdit, phoneEdit;
-	@Bind(R.IdRes.tv_card_type)
+	@Bind(R.id.tv_card_type)
 	TextView tvCardType;
-	@Bind(R.IdRes.topbar)
+	@Bind(R.id.topbar)
 	TopBar topbar;
-	@Bind(R.IdRes.tv_id_type)
+	@Bind(R.id.tv_id_type)
 	TextView tvIdType;
-	@Bind(R.IdRes.et_hold_name)
+	@Bind(R.id.et_hold_name)
 	EditText et_hold_name;
 	private Button nextButton;
 	private Intent intent;
@@ -66,24 +66,24 @@ public class FillBankActivity extends ActivityBase implements TextWatcher,
 	 */
 	private void initViews() {
 		// 银行卡输入
-		checkCardTypeView = (TextView) findViewById(R.IdRes.check_card_type)
-				.findViewById(R.IdRes.tv_gray);
+		checkCardTypeView = (TextView) findViewById(R.id.check_card_type)
+				.findViewById(R.id.tv_gray);
 		// 输入信息
-		fillInfoView = (TextView) findViewById(R.IdRes.fill_info).findViewById(
-				R.IdRes.tv_gray);
+		fillInfoView = (TextView) findViewById(R.id.fill_info).findViewById(
+				R.id.tv_gray);
 		// 输入身份证
-		idNumEdit = (EditText) findViewById(R.IdRes.et_id_num);
+		idNumEdit = (EditText) findViewById(R.id.et_id_num);
 		//设置获取焦点
 		idNumEdit.requestFocus();
 		//设置字符数
 		idNumEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(18) });
 		// 输入手机号
-		phoneEdit = (EditText) findViewById(R.IdRes.et_phone).findViewById(
-				R.IdRes.et_common);
+		phoneEdit = (EditText) findViewById(R.id.et_phone).findViewById(
+				R.id.et_common);
 		
 		// 下一步
-		nextButton = (Button) findViewById(R.IdRes.btn_ne).findViewById(
-				R.IdRes.btn_common);
+		nextButton = (Button) findViewById(R.id.btn_ne).findViewById(
+				R.id.btn_common);
 
 		// 监听调用
 		idNumEdit.addTextChangedListener(this);
@@ -119,7 +119,7 @@ Log.i("--","---FillBankActivity:  tvCardType:"+tvCardType.getText().toString());
 		fillInfoView.setText(R.string.fill_info);
 		et_hold_name.setText(userInfo.getName());
 		idNumEdit.setHint(resource.getString(R.string.hint_info));
-		// setId replaces the layout id, so R.IdRes.et_id_num no longer finds this view; 2 marks
+		// setId replaces the layout id, so R.id.et_id_num no longer finds this view; 2 marks
 		// the ID-number field.
 		idNumEdit.setId(2);// 2：输入身份证
 
@@ -198,7 +198,7 @@ Log.i("--","---FillBankActivity:  tvCardType:"+tvCardType.getText().toString());
 	public void onClick(View view) {
 		switch (view.getId()) {
 		// The button keeps its btn_common id; only the edit fields had their ids changed.
-		case R.IdRes.btn_common:// 下一步
+		case R.id.btn_common:// 下一步
 			postPhoneEvent();
 			intent = new Intent(this, CheckPhoneActivity.class);
 			intent.putExtra("phoneNum", phoneEdit.getText().toString());// 跳转到验证界面

@@ -14,8 +14,8 @@ import com.prisalin.ralvodex.view.TopBar;
 public class FillCardNoIdActivity$$ViewBinder<T extends FillCardNoIdActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.topbar = (TopBar)finder.castView((View)finder.findRequiredView(source,R.IdRes.topbar,"field 'topbar'"),R.IdRes.topbar,"field 'topbar'");
-        target.tvIdTp = (TextView)finder.castView((View)finder.findRequiredView(source,R.IdRes.tv_id_tp,"field 'tvIdTp'"),R.IdRes.tv_id_tp,"field 'tvIdTp'");
+        target.topbar = (TopBar)finder.castView((View)finder.findRequiredView(source,R.id.topbar,"field 'topbar'"),R.id.topbar,"field 'topbar'");
+        target.tvIdTp = (TextView)finder.castView((View)finder.findRequiredView(source,R.id.tv_id_tp,"field 'tvIdTp'"),R.id.tv_id_tp,"field 'tvIdTp'");
     }
 
     /**

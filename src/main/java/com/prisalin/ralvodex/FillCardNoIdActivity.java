@@ -27,9 +27,9 @@ import com.prisalin.ralvodex.view.TopBar;
  */
 public class FillCardNoIdActivity extends ActivityBase implements
 		TextWatcher, View.OnClickListener {
-	@Bind(R.IdRes.tv_id_tp)
+	@Bind(R.id.tv_id_tp)
 	TextView tvIdTp;
-	@Bind(R.IdRes.topbar)
+	@Bind(R.id.topbar)
 	TopBar topbar;
 	private TextView checkTypeView;
 	private EditText phoneEdit;
@@ -52,20 +52,20 @@ public class FillCardNoIdActivity extends ActivityBase implements
 	 */
 	private void initViews() {
 		// 银行卡输入
-		checkTypeView = (TextView) findViewById(R.IdRes.tv_check).
-				findViewById(R.IdRes.tv_gray);
+		checkTypeView = (TextView) findViewById(R.id.tv_check).
+				findViewById(R.id.tv_gray);
 
 		// 输入手机号
-		phoneEdit = (EditText) findViewById(R.IdRes.et_pho).findViewById(
-				R.IdRes.et_common);
+		phoneEdit = (EditText) findViewById(R.id.et_pho).findViewById(
+				R.id.et_common);
 		// Replaces the et_common id; 4 marks this phone field.
 		phoneEdit.setId(4);// 4：手机号
 		// 监听调用
 		phoneEdit.addTextChangedListener(this);
 		
 		// 下一步
-		nextButton = (Button) findViewById(R.IdRes.btn_nex).findViewById(
-				R.IdRes.btn_common);
+		nextButton = (Button) findViewById(R.id.btn_nex).findViewById(
+				R.id.btn_common);
 
 		// 监听调用
 		nextButton.setOnClickListener(this);

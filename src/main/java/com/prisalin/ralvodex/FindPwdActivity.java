@@ -34,10 +34,10 @@ public class FindPwdActivity extends ActivityBase {
 	}
 	
 	private void initViews(){
-		phoneEdit = (EditText)findViewById(R.IdRes.edit_phone);
-		nameEdit = (EditText)findViewById(R.IdRes.edit_name);
-		nodeCodeEdit = (EditText)findViewById(R.IdRes.edit_node_code);
-		salesCodeEdit = (EditText)findViewById(R.IdRes.edit_sales_code);
+		phoneEdit = (EditText)findViewById(R.id.edit_phone);
+		nameEdit = (EditText)findViewById(R.id.edit_name);
+		nodeCodeEdit = (EditText)findViewById(R.id.edit_node_code);
+		salesCodeEdit = (EditText)findViewById(R.id.edit_sales_code);
 	}
 	
 	public void doVerifyUserInfo(View view){

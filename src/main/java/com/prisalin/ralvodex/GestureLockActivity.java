@@ -49,11 +49,11 @@ public class GestureLockActivity extends ActivityBase{
 	}
 	
 	private void initViews(){
-		gestureTitleView = (TextView) findViewById(R.IdRes.id_gesture);//手势密码
-		forgetView = (TextView) findViewById(R.IdRes.forget);
-		lockView = (GestureLockViewGroup) findViewById(R.IdRes.lock_view);
-		tipView = (TextView) findViewById(R.IdRes.tip_gesture);
-		backImageView = (ImageView) findViewById(R.IdRes.back_iv);//返回
+		gestureTitleView = (TextView) findViewById(R.id.id_gesture);//手势密码
+		forgetView = (TextView) findViewById(R.id.forget);
+		lockView = (GestureLockViewGroup) findViewById(R.id.lock_view);
+		tipView = (TextView) findViewById(R.id.tip_gesture);
+		backImageView = (ImageView) findViewById(R.id.back_iv);//返回
 		if(mode!= null && "launcher".equals(mode)){
 			backImageView.setVisibility(View.INVISIBLE);
 		}

@@ -93,24 +93,24 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 
 	private void initViews() {
 
-		mBackImg = (ImageView) findViewById(R.IdRes.iv_doBack);
+		mBackImg = (ImageView) findViewById(R.id.iv_doBack);
 		mBackImg.setOnClickListener(this);
-		mSetLocationImg = (ImageView) findViewById(R.IdRes.iv_setlocation);
+		mSetLocationImg = (ImageView) findViewById(R.id.iv_setlocation);
 		mSetLocationImg.setOnClickListener(this);
-		mLocationinfos = (TextView) findViewById(R.IdRes.tv_locationinfos);
+		mLocationinfos = (TextView) findViewById(R.id.tv_locationinfos);
 		mLocationinfos.setOnClickListener(this);
-		address = (TextView) findViewById(R.IdRes.et_detailed_address);
-		mPhonenum = (EditText) findViewById(R.IdRes.et_user_num);
-		mAdressinfos = (ContainsEmojiEditText) findViewById(R.IdRes.et_detailed_address);
+		address = (TextView) findViewById(R.id.et_detailed_address);
+		mPhonenum = (EditText) findViewById(R.id.et_user_num);
+		mAdressinfos = (ContainsEmojiEditText) findViewById(R.id.et_detailed_address);
 		mAdressinfos.setFilters(emojiFilters);
 		mAdressinfos.setFilters(new
 				InputFilter[] {
 				emojiFilter, new InputFilter.LengthFilter(50) });
-		submit = (Button) findViewById(R.IdRes.bt_submit);
+		submit = (Button) findViewById(R.id.bt_submit);
 		submit.setOnClickListener(this);
-		ll_location = (LinearLayout) findViewById(R.IdRes.ll_location);
+		ll_location = (LinearLayout) findViewById(R.id.ll_location);
 
-		mSeadername = (TextView) findViewById(R.IdRes.tv_seadername);
+		mSeadername = (TextView) findViewById(R.id.tv_seadername);
 		Bundle bundle = getIntent().getExtras();
 		mSeadername.setText(bundle.getString("userNameInfo"));
 
@@ -153,10 +153,10 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.IdRes.iv_doBack:
+			case R.id.iv_doBack:
 				finish();
 				break;
-			case R.IdRes.bt_submit:
+			case R.id.bt_submit:
 				if ("".equals(mPhonenum.getText().toString())) {
 					Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 					return;
@@ -201,7 +201,7 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 				finish();
 				break;
 
-			case R.IdRes.iv_setlocation:
+			case R.id.iv_setlocation:
 				if (NetworkUtils.isNetworkConnected(SenderInfoActivity.this)) {
 					startLocating();
 				} else {
@@ -209,7 +209,7 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 							.show();
 				}
 				break;
-			case R.IdRes.tv_locationinfos:
+			case R.id.tv_locationinfos:
 				// 启动省市县城选择
 				IntentCountyModel place = new IntentCountyModel();
 				place.type = "r";

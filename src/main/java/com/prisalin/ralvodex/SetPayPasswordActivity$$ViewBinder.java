@@ -13,8 +13,8 @@ public class SetPayPasswordActivity$$ViewBinder<T extends SetPayPasswordActivity
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.topbar = finder.castView((View) finder.findRequiredView(source, R.IdRes.topbar, "field 'topbar'"), R.IdRes.topbar, "field 'topbar'");
-        target.pswView = finder.castView((View) finder.findRequiredView(source, R.IdRes.pswView, "field 'pswView'"), R.IdRes.pswView, "field 'pswView'");
+        target.topbar = finder.castView((View) finder.findRequiredView(source, R.id.topbar, "field 'topbar'"), R.id.topbar, "field 'topbar'");
+        target.pswView = finder.castView((View) finder.findRequiredView(source, R.id.pswView, "field 'pswView'"), R.id.pswView, "field 'pswView'");
     }
 
     @Override

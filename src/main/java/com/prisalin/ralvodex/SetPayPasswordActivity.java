@@ -27,9 +27,9 @@ import com.prisalin.ralvodex.user.UserInfo;
 import com.prisalin.ralvodex.view.TopBar;
 
 public class SetPayPasswordActivity extends ActivityBase implements View.OnClickListener {
-	@Bind(R.IdRes.topbar)
+	@Bind(R.id.topbar)
 	TopBar topbar;
-	@Bind(R.IdRes.pswView)
+	@Bind(R.id.pswView)
 	GridPasswordView pswView;
 	private Button btn_submit;
 	private String encryPassword;
@@ -48,8 +48,8 @@ public class SetPayPasswordActivity extends ActivityBase implements View.OnClick
 	}
 
 	private void initButton() {
-		View view = findViewById(R.IdRes.btn_sure_pass);
-		btn_submit = (Button) view.findViewById(R.IdRes.btn_common);
+		View view = findViewById(R.id.btn_sure_pass);
+		btn_submit = (Button) view.findViewById(R.id.btn_common);
 	}
 
 	private void initPasswordListener() {
@@ -90,7 +90,7 @@ public class SetPayPasswordActivity extends ActivityBase implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.IdRes.btn_common:
+			case R.id.btn_common:
 				submitBindCard();
 				break;
 		}

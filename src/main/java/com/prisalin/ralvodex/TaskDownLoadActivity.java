@@ -57,11 +57,11 @@ public class TaskDownLoadActivity extends ActivityBase {
 	}
 
 	private void initViews() {
-		topBar = (TopBar) findViewById(R.IdRes.topbar);
+		topBar = (TopBar) findViewById(R.id.topbar);
 		topBar.setTitle("下载任务列表");
 		currentUser = CommonUtils.getCurrentUser();
 
-		taskListView = (ListView) findViewById(R.IdRes.task_listView);
+		taskListView = (ListView) findViewById(R.id.task_listView);
 
 	}
 
@@ -78,8 +78,8 @@ public class TaskDownLoadActivity extends ActivityBase {
 				// This assumes every task ID has at least 7 characters, because substring throws
 				// on shorter ones. A 12-character ID shows its first 7 characters followed by
 				// "...".
-				helper.setText(R.IdRes.tvTitle, task.getTaskID().substring(0, 7) + "...");
-				helper.setText(R.IdRes.tvContent, task.getTaskName());
+				helper.setText(R.id.tvTitle, task.getTaskID().substring(0, 7) + "...");
+				helper.setText(R.id.tvContent, task.getTaskName());
 			}
 		};
 

@@ -103,14 +103,14 @@ public class TaskReceiveTipActivity extends ActivityBase implements View.OnClick
 
 	private void initViews() {
 
-		titleText = (TextView) findViewById(R.IdRes.tv_task_id);
-		descText = (TextView) findViewById(R.IdRes.tv_task_des);
-		moneyText = (TextView) findViewById(R.IdRes.tv_task_money);
+		titleText = (TextView) findViewById(R.id.tv_task_id);
+		descText = (TextView) findViewById(R.id.tv_task_des);
+		moneyText = (TextView) findViewById(R.id.tv_task_money);
 
-		receiveButton = (Button) findViewById(R.IdRes.btn_task_receive);
-		refuseThisButton = (Button) findViewById(R.IdRes.ben_task_refuse_this);
-		refuseAllButton = (Button) findViewById(R.IdRes.ben_task_refuse_all);
-		closeButton = (ImageButton) findViewById(R.IdRes.ib_close);
+		receiveButton = (Button) findViewById(R.id.btn_task_receive);
+		refuseThisButton = (Button) findViewById(R.id.ben_task_refuse_this);
+		refuseAllButton = (Button) findViewById(R.id.ben_task_refuse_all);
+		closeButton = (ImageButton) findViewById(R.id.ib_close);
 
 		receiveButton.setOnClickListener(this);
 		refuseThisButton.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class TaskReceiveTipActivity extends ActivityBase implements View.OnClick
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.IdRes.btn_task_receive:
+		case R.id.btn_task_receive:
 
 			if (NetworkUtils.isNetworkConnected(context)) {
 				RecvTaskReq recvTask = new RecvTaskReq();
@@ -143,18 +143,18 @@ public class TaskReceiveTipActivity extends ActivityBase implements View.OnClick
 			finish();
 			break;
 
-		case R.IdRes.ben_task_refuse_this:
+		case R.id.ben_task_refuse_this:
 			Intent intentThis = new Intent(TaskReceiveTipActivity.this, DistributionActivity.class);
 			intentThis.putExtra("mailNo", mailNo);
 			setResult(RESULT_REFUSE_THIS,intentThis);
 			finish();
 			break;
-		case R.IdRes.ben_task_refuse_all:
+		case R.id.ben_task_refuse_all:
 			Intent intentAll = new Intent(TaskReceiveTipActivity.this, DistributionActivity.class);
 			setResult(RESULT_REFUSE_ALL,intentAll);
 			finish();
 			break;
-		case R.IdRes.ib_close:
+		case R.id.ib_close:
 			finish();
 			break;
 

@@ -37,9 +37,9 @@ public class TaskStepExplainActivity extends ActivityBase implements View.OnClic
 
 	private void initViews() {
 
-		countText = (TextView) findViewById(R.IdRes.tv_count_steps);
-		descText = (TextView) findViewById(R.IdRes.tv_careful_description);
-		sureButton = (ImageButton) findViewById(R.IdRes.tv_sure);
+		countText = (TextView) findViewById(R.id.tv_count_steps);
+		descText = (TextView) findViewById(R.id.tv_careful_description);
+		sureButton = (ImageButton) findViewById(R.id.tv_sure);
 		sureButton.setOnClickListener(this);
 
 	}
@@ -47,7 +47,7 @@ public class TaskStepExplainActivity extends ActivityBase implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.IdRes.tv_sure:
+		case R.id.tv_sure:
 			finish();
 			break;
 		default:

@@ -43,8 +43,8 @@ public class UploadSettingActivity extends ActivityBase {
     protected void initData2(Bundle savedInstanceState) {
         super.initData2(savedInstanceState);
         setContentView(R.layout.activity_upload);
-        spinner = (Spinner) findViewById(R.IdRes.sp_type);
-        topBar = (TopBar) findViewById(R.IdRes.topbar);
+        spinner = (Spinner) findViewById(R.id.sp_type);
+        topBar = (TopBar) findViewById(R.id.topbar);
         
         topBar.setTitle("上传设置");
         
@@ -53,8 +53,8 @@ public class UploadSettingActivity extends ActivityBase {
         
         //绑定数据
         initSpinner(uploadTimeOptions, spinner);
-        keepDateButton = (Button) findViewById(R.IdRes.keepdate);
-        checkBox = (CheckBox) findViewById(R.IdRes.checkBox);
+        keepDateButton = (Button) findViewById(R.id.keepdate);
+        checkBox = (CheckBox) findViewById(R.id.checkBox);
 
         keepDateButton.setOnClickListener(new View.OnClickListener() {
             @Override

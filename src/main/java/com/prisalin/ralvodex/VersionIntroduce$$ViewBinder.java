@@ -15,15 +15,15 @@ import com.prisalin.ralvodex.view.TopBar;
 public class VersionIntroduce$$ViewBinder<T extends VersionIntroduce> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.IdRes.topbar, "field 'topbar' and method 'onClick'");
-        target.topbar = finder.castView(view, R.IdRes.topbar, "field 'topbar'");
+        view = finder.findRequiredView(source, R.id.topbar, "field 'topbar' and method 'onClick'");
+        target.topbar = finder.castView(view, R.id.topbar, "field 'topbar'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.IdRes.version_web, "field 'versionWeb' and method 'onClick'");
-        target.versionWeb = finder.castView(view, R.IdRes.version_web, "field 'versionWeb'");
+        view = finder.findRequiredView(source, R.id.version_web, "field 'versionWeb' and method 'onClick'");
+        target.versionWeb = finder.castView(view, R.id.version_web, "field 'versionWeb'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);

@@ -10,10 +10,10 @@ import com.prisalin.ralvodex.view.TopBar;
 public class VersionIntroduce$ViewHolder$$ViewBinder<T extends VersionIntroduce.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.IdRes.topbar, "field 'topbar'");
-        target.topbar = finder.castView(view, R.IdRes.topbar, "field 'topbar'");
-        view = finder.findRequiredView(source, R.IdRes.version_web, "field 'versionWeb'");
-        target.versionWeb = finder.castView(view, R.IdRes.version_web, "field 'versionWeb'");
+        view = finder.findRequiredView(source, R.id.topbar, "field 'topbar'");
+        target.topbar = finder.castView(view, R.id.topbar, "field 'topbar'");
+        view = finder.findRequiredView(source, R.id.version_web, "field 'versionWeb'");
+        target.versionWeb = finder.castView(view, R.id.version_web, "field 'versionWeb'");
     }
 
     /**

@@ -26,9 +26,9 @@ import com.prisalin.ralvodex.view.TopBar;
  */
 public class VersionIntroduce extends ActivityBase {
 
-    @Bind(R.IdRes.topbar)
+    @Bind(R.id.topbar)
     TopBar topbar;
-    @Bind(R.IdRes.version_web)
+    @Bind(R.id.version_web)
     WebView versionWeb;
     private String htmlUrl;
     private int reqId;
@@ -108,7 +108,7 @@ public class VersionIntroduce extends ActivityBase {
         });
     }
 
-    @OnClick({R.IdRes.topbar, R.IdRes.version_web})
+    @OnClick({R.id.topbar, R.id.version_web})
     public void onClick(View view) {
         switch (view.getId()) {
             default:
@@ -117,9 +117,9 @@ public class VersionIntroduce extends ActivityBase {
     }
 
     static class ViewHolder {
-        @Bind(R.IdRes.topbar)
+        @Bind(R.id.topbar)
         TopBar topbar;
-        @Bind(R.IdRes.version_web)
+        @Bind(R.id.version_web)
         WebView versionWeb;
 
         ViewHolder(View view) {

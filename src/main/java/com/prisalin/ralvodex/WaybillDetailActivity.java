@@ -76,35 +76,35 @@ public class WaybillDetailActivity extends ActivityBase implements View.OnClickL
     }
 
     private void initViews() {
-        detailLayout = (RelativeLayout) findViewById(R.IdRes.rl_order_details);
-        orderNumText = (TextView) findViewById(R.IdRes.tv_order_num);
-        senderNameText = (TextView) findViewById(R.IdRes.tv_sender_name);
-        senderCityText = (TextView) findViewById(R.IdRes.tv_sender_address_city);
-        senderStreetText = (TextView) findViewById(R.IdRes.tv_sender_address_street);
-        receiverNameText = (TextView) findViewById(R.IdRes.tv_receiver_name);
-        receiverCityText = (TextView) findViewById(R.IdRes.tv_receiver_address_city);
-        receiverStreetText = (TextView) findViewById(R.IdRes.tv_receiver_address_street);
-        appointmentTimeText = (TextView) findViewById(R.IdRes.tv_appointment_time);
-        weightText = (TextView) findViewById(R.IdRes.tv_order_weight);
-        expressTypeText = (TextView) findViewById(R.IdRes.tv_expres_type);
-        articlesSentText = (TextView) findViewById(R.IdRes.tv_articles_sent);
-        appointmentTimeValueText = (TextView) findViewById(R.IdRes.tv_apppointment_time);
-        expandShrinkContainer = (LinearLayout) findViewById(R.IdRes.ll_expand_shirnk);
-        expandIcon = (ImageView) findViewById(R.IdRes.iv_expand);
-        shrinkIcon = (ImageView) findViewById(R.IdRes.iv_shirnk);
-        embraceText = (TextView) findViewById(R.IdRes.tv_embrace_parts);
-        timeText = (TextView) findViewById(R.IdRes.tv_time);
-        orderTypeText = (TextView) findViewById(R.IdRes.tv_order_type);
-        topBar = (TopBar) findViewById(R.IdRes.topbar);
+        detailLayout = (RelativeLayout) findViewById(R.id.rl_order_details);
+        orderNumText = (TextView) findViewById(R.id.tv_order_num);
+        senderNameText = (TextView) findViewById(R.id.tv_sender_name);
+        senderCityText = (TextView) findViewById(R.id.tv_sender_address_city);
+        senderStreetText = (TextView) findViewById(R.id.tv_sender_address_street);
+        receiverNameText = (TextView) findViewById(R.id.tv_receiver_name);
+        receiverCityText = (TextView) findViewById(R.id.tv_receiver_address_city);
+        receiverStreetText = (TextView) findViewById(R.id.tv_receiver_address_street);
+        appointmentTimeText = (TextView) findViewById(R.id.tv_appointment_time);
+        weightText = (TextView) findViewById(R.id.tv_order_weight);
+        expressTypeText = (TextView) findViewById(R.id.tv_expres_type);
+        articlesSentText = (TextView) findViewById(R.id.tv_articles_sent);
+        appointmentTimeValueText = (TextView) findViewById(R.id.tv_apppointment_time);
+        expandShrinkContainer = (LinearLayout) findViewById(R.id.ll_expand_shirnk);
+        expandIcon = (ImageView) findViewById(R.id.iv_expand);
+        shrinkIcon = (ImageView) findViewById(R.id.iv_shirnk);
+        embraceText = (TextView) findViewById(R.id.tv_embrace_parts);
+        timeText = (TextView) findViewById(R.id.tv_time);
+        orderTypeText = (TextView) findViewById(R.id.tv_order_type);
+        topBar = (TopBar) findViewById(R.id.topbar);
         topBar.setTitle("运单详情");
-        expandShrinkLayout = (LinearLayout) findViewById(R.IdRes.ll_expand_shirnk);
-        expandMoreLayout = (LinearLayout) findViewById(R.IdRes.ll_expand_more);
-        expressTypeLayout = (LinearLayout) findViewById(R.IdRes.ll_expres_type);
-        orderTypeLayout = (LinearLayout) findViewById(R.IdRes.ll_order_type);
-        signTimeLayout = (LinearLayout) findViewById(R.IdRes.ll_signtime);
-        uploadTimeLayout = (LinearLayout) findViewById(R.IdRes.ll_uploadtime);
-        appointmentTimeText = (TextView) findViewById(R.IdRes.tv_appointment_time);
-        statusText = (TextView) findViewById(R.IdRes.tv_status);
+        expandShrinkLayout = (LinearLayout) findViewById(R.id.ll_expand_shirnk);
+        expandMoreLayout = (LinearLayout) findViewById(R.id.ll_expand_more);
+        expressTypeLayout = (LinearLayout) findViewById(R.id.ll_expres_type);
+        orderTypeLayout = (LinearLayout) findViewById(R.id.ll_order_type);
+        signTimeLayout = (LinearLayout) findViewById(R.id.ll_signtime);
+        uploadTimeLayout = (LinearLayout) findViewById(R.id.ll_uploadtime);
+        appointmentTimeText = (TextView) findViewById(R.id.tv_appointment_time);
+        statusText = (TextView) findViewById(R.id.tv_status);
         // This is null when the extra is absent. Every later use checks for that first.
         distributeInfo = getIntent().getParcelableExtra("dismessage");
         scanInfoDao = new ScanInfoDao(context);
@@ -272,7 +272,7 @@ public class WaybillDetailActivity extends ActivityBase implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.IdRes.ll_expand_shirnk:
+            case R.id.ll_expand_shirnk:
                 // expanded starts false, i.e. collapsed. The extra layout uses GONE so it gives up
                 // its space. The icons use INVISIBLE, so their slot keeps its size while the other
                 // icon is shown.

@@ -16,9 +16,9 @@ import org.xutils.x;
  */
 public class WechatOrderShareActivity extends ActivityBase {
 
-    @ViewInject(R.IdRes.topbar)
+    @ViewInject(R.id.topbar)
     private TopBar topBar;
-    @ViewInject(R.IdRes.webv_wechat_share)
+    @ViewInject(R.id.webv_wechat_share)
     private WebView webView;
 
     private String url;
@@ -38,7 +38,7 @@ public class WechatOrderShareActivity extends ActivityBase {
 
     private void initViews() {
         // Looks up the same view id that injection already bound.
-        topBar = (TopBar) findViewById(R.IdRes.topbar);
+        topBar = (TopBar) findViewById(R.id.topbar);
         topBar.setTitle("批量寄件邀请");
     }
 

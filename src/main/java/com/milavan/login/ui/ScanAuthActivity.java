@@ -53,8 +53,8 @@ public class ScanAuthActivity extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(this, "扫描结果为空！", Toast.LENGTH_SHORT).show();
         } else {
-            findViewById(com.milavan.login.R.ViewId.btAuth).setOnClickListener(this);
-            findViewById(com.milavan.login.R.ViewId.btCancel).setOnClickListener(this);
+            findViewById(com.milavan.login.R.id.btAuth).setOnClickListener(this);
+            findViewById(com.milavan.login.R.id.btCancel).setOnClickListener(this);
             checkUrl();
         }
     }
@@ -125,9 +125,9 @@ public class ScanAuthActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (v.getId() == com.milavan.login.R.ViewId.btAuth) {
+        if (v.getId() == com.milavan.login.R.id.btAuth) {
             confirmAction();
-        } else if (v.getId() == com.milavan.login.R.ViewId.btCancel) {
+        } else if (v.getId() == com.milavan.login.R.id.btCancel) {
             finish();
         }
         NBSEventTraceEngine.onClickEventExit();

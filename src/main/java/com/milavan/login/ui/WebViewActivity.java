@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity {
         if (intent != null) {
             String url = intent.getStringExtra(KEY_URL);
             if (!TextUtils.isEmpty(url)) {
-                WebView web = (WebView) findViewById(R.ViewId.web);
+                WebView web = (WebView) findViewById(R.id.web);
                 web.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
                 showProgressDialog("加载中...");
                 web.loadUrl(url);
             }
-            Toolbar toolbar = (Toolbar) findViewById(R.ViewId.toolbar);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.cn_icon_blue_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

@@ -129,8 +129,8 @@ public class DeliveryLockerActivity extends ToolbarActivity implements SwipeRefr
     private void initToolbar() {
         getToolbar().setNavigationIcon(R.drawable.cn_icon_black_back);
 
-        Toolbar tb = (Toolbar) findViewById(R.ViewIds.toolbar);
-        View refresh = tb.findViewById(R.ViewIds.img_refresh);
+        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
+        View refresh = tb.findViewById(R.id.img_refresh);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,8 +164,8 @@ public class DeliveryLockerActivity extends ToolbarActivity implements SwipeRefr
 
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipeRefreshLayout);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mSwipeRefreshLayout.setOnRefreshListener(this);
         adapter = new RecyclerAdapter(this, mList);

@@ -14,7 +14,7 @@ public class DeliveryLockerHeaderProvider implements ViewProvider<DeliveryLocker
         // cabinet_header_count takes the address, total count and free count, in that order. The
         // result is rendered as HTML, so the resource's markup applies. For example: "示例广场附近自提柜",
         // 10, 3.
-        holder.setText(R.ViewIds.header, Html.fromHtml(String.format(context.getResources()
+        holder.setText(R.id.header, Html.fromHtml(String.format(context.getResources()
                                                                             .getString(R.string.cabinet_header_count),
                                                                      data.address,
                                                                      data.totalCount,

@@ -29,17 +29,17 @@ import java.util.Locale;
 public class DeliveryHeaderViewHolder extends BaseViewHolder {
 
     private void findViews() {
-        mTvOrderStatus = (TextView) findViewById(R.ViewIds.mTvOrderStatus);
-        mTvOrderTime = (TextView) findViewById(R.ViewIds.mTvOrderTime);
-        mTvOrderPalace = (TextView) findViewById(R.ViewIds.mTvOrderPalace);
-        mRecordList = (LinearLayout) findViewById(R.ViewIds.record_list);
-        serviceLl = (ServiceOrderLinearLayout) findViewById(R.ViewIds.service_ll);
-        serviceParentLl = (LinearLayout) findViewById(R.ViewIds.service_parent_ll);
+        mTvOrderStatus = (TextView) findViewById(R.id.mTvOrderStatus);
+        mTvOrderTime = (TextView) findViewById(R.id.mTvOrderTime);
+        mTvOrderPalace = (TextView) findViewById(R.id.mTvOrderPalace);
+        mRecordList = (LinearLayout) findViewById(R.id.record_list);
+        serviceLl = (ServiceOrderLinearLayout) findViewById(R.id.service_ll);
+        serviceParentLl = (LinearLayout) findViewById(R.id.service_parent_ll);
 
-        userMessageLinearLayout = (LinearLayout) findViewById(R.ViewIds.user_message_view);
-        userMessageTextView = (TextView) findViewById(R.ViewIds.user_message);
-        stationAddress = (TextView) findViewById(R.ViewIds.station_address);
-        messageIcon = (ImageView) findViewById(R.ViewIds.message_icon);
+        userMessageLinearLayout = (LinearLayout) findViewById(R.id.user_message_view);
+        userMessageTextView = (TextView) findViewById(R.id.user_message);
+        stationAddress = (TextView) findViewById(R.id.station_address);
+        messageIcon = (ImageView) findViewById(R.id.message_icon);
     }
 
     public DeliveryHeaderViewHolder(ViewGroup parent) {
@@ -153,8 +153,8 @@ public class DeliveryHeaderViewHolder extends BaseViewHolder {
             mRecordList.setVisibility(View.VISIBLE);
             for (PhoneCallUtils.RecordEntity record : list) {
                 View parView = getLayoutInflate().inflate(R.layout.cn_item_phone_record, null);
-                TextView startTv = (TextView) parView.findViewById(R.ViewIds.tv_time);
-                TextView durationTv = (TextView) parView.findViewById(R.ViewIds.tv_duration);
+                TextView startTv = (TextView) parView.findViewById(R.id.tv_time);
+                TextView durationTv = (TextView) parView.findViewById(R.id.tv_duration);
                 startTv.setText(DateTimeUtil.longToString(record.date, "yyyy.MM.dd") + " "
                         + DateTimeUtil.longToString(record.date, "HH:mm") + "—" + DateTimeUtil.longToString(record.date + record.duration, "HH:mm"));
                 if (record.duration == 0) {

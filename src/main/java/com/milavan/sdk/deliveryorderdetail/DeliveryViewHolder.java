@@ -27,11 +27,11 @@ import org.json.JSONObject;
 public class DeliveryViewHolder extends BaseViewHolder implements View.OnClickListener {
 
     private void findViews() {
-        mTvTime = (TextView) findViewById(R.ViewIds.mTvTime);
-        mTvStatus = (TextView) findViewById(R.ViewIds.mTvStatus);
-        mBtResend = (Button) findViewById(R.ViewIds.mBtResend);
-        mTvMessge = (TextView) findViewById(R.ViewIds.mTvMessge);
-        smsLabel = (TextView) findViewById(R.ViewIds.smsLabel);
+        mTvTime = (TextView) findViewById(R.id.mTvTime);
+        mTvStatus = (TextView) findViewById(R.id.mTvStatus);
+        mBtResend = (Button) findViewById(R.id.mBtResend);
+        mTvMessge = (TextView) findViewById(R.id.mTvMessge);
+        smsLabel = (TextView) findViewById(R.id.smsLabel);
         mBtResend.setOnClickListener(this);
     }
 

@@ -127,26 +127,26 @@ public class DeliveryOrderListViewHolder extends BaseViewHolder implements Deliv
     }
 
     private void setupViews() {
-        mCheckState = (ImageView) findViewById(R.ViewId.check_state);
-        mNotifyCount = (TextView) findViewById(R.ViewId.notify_count);
-        mReceiverName = (TextView) findViewById(R.ViewId.receiver_name);
-        mReceiverAddress = (TextView) findViewById(R.ViewId.receiver_address);
-        mDistance = (TextView) findViewById(R.ViewId.distance);
-        mLabel = (TextView) findViewById(R.ViewId.label);
-        mCategory = (TextView) findViewById(R.ViewId.category);
-        mCategoryLayout = findViewById(R.ViewId.category_layout);
-        mOrderCell = findViewById(R.ViewId.order_cell);
-        mSendMessageAction = findViewById(R.ViewId.action_send_message);
-        mMakePhoneCallAction = findViewById(R.ViewId.action_make_phone_call);
-        mAddPhone = findViewById(R.ViewId.add_phone);
-        checkStateLl = (LinearLayout) findViewById(R.ViewId.check_state_ll);
-        dividerView = findViewById(R.ViewId.divider_view);
-        topDividerView = findViewById(R.ViewId.top_divider_view);
-        label_ll = (LinearLayout) findViewById(R.ViewId.label_ll);
-        service_ll = (ServiceOrderLinearLayout) findViewById(R.ViewId.service_ll);
-        tag_image_view = (ImageView) findViewById(R.ViewId.tag_image_view);
-        sms_send_status = (TextView) findViewById(R.ViewId.sms_send_status);
-        resend_tv = (TextView) findViewById(R.ViewId.resend_tv);
+        mCheckState = (ImageView) findViewById(R.id.check_state);
+        mNotifyCount = (TextView) findViewById(R.id.notify_count);
+        mReceiverName = (TextView) findViewById(R.id.receiver_name);
+        mReceiverAddress = (TextView) findViewById(R.id.receiver_address);
+        mDistance = (TextView) findViewById(R.id.distance);
+        mLabel = (TextView) findViewById(R.id.label);
+        mCategory = (TextView) findViewById(R.id.category);
+        mCategoryLayout = findViewById(R.id.category_layout);
+        mOrderCell = findViewById(R.id.order_cell);
+        mSendMessageAction = findViewById(R.id.action_send_message);
+        mMakePhoneCallAction = findViewById(R.id.action_make_phone_call);
+        mAddPhone = findViewById(R.id.add_phone);
+        checkStateLl = (LinearLayout) findViewById(R.id.check_state_ll);
+        dividerView = findViewById(R.id.divider_view);
+        topDividerView = findViewById(R.id.top_divider_view);
+        label_ll = (LinearLayout) findViewById(R.id.label_ll);
+        service_ll = (ServiceOrderLinearLayout) findViewById(R.id.service_ll);
+        tag_image_view = (ImageView) findViewById(R.id.tag_image_view);
+        sms_send_status = (TextView) findViewById(R.id.sms_send_status);
+        resend_tv = (TextView) findViewById(R.id.resend_tv);
 
         resend_tv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,7 +30,6 @@ import com.milavan.sdk.common.util.Log;
 import com.milavan.sdk.common.util.StringUtil;
 import com.milavan.sdk.common.widget.CustomDialog;
 import com.milavan.sdk.delivery.R;
-import com.milavan.sdk.delivery.R.ViewIds;
 import com.milavan.sdk.deliverydatasource.DeliveryOrderContract;
 import com.milavan.sdk.deliverydatasource.DeliveryOrderPresenter;
 import com.milavan.sdk.deliverymap.domain.MapMarkerIndexPair;
@@ -134,28 +133,28 @@ public class MapDeliveryOrderListViewHolder extends BaseViewHolder implements De
     }
 
     private void setupViews() {
-        expireTimeImageview = (ImageView) findViewById(ViewIds.expire_time_imageview);
-        waitLabel = (TextView) findViewById(ViewIds.wait_label);
-        promiseIcon = (ImageView) findViewById(ViewIds.promise_icon);
+        expireTimeImageview = (ImageView) findViewById(R.id.expire_time_imageview);
+        waitLabel = (TextView) findViewById(R.id.wait_label);
+        promiseIcon = (ImageView) findViewById(R.id.promise_icon);
 
-        mCheckState = (ImageView) findViewById(ViewIds.check_state);
-        mNotifyCount = (TextView) findViewById(ViewIds.notify_count);
-        mReceiverName = (TextView) findViewById(ViewIds.receiver_name);
-        mReceiverAddress = (TextView) findViewById(ViewIds.receiver_address);
-        mDistance = (TextView) findViewById(ViewIds.distance);
-        mLabel = (TextView) findViewById(ViewIds.label);
-        mCategory = (TextView) findViewById(ViewIds.category);
-        mCategoryLayout = findViewById(ViewIds.category_layout);
-        mOrderCell = findViewById(ViewIds.order_cell);
-        mSendMessageAction = findViewById(ViewIds.action_send_message);
-        mMakePhoneCallAction = findViewById(ViewIds.action_make_phone_call);
-        mAddPhone = findViewById(ViewIds.add_phone);
-        checkStateLl = (LinearLayout) findViewById(ViewIds.check_state_ll);
-        timeOutTagTv = (TextView) findViewById(ViewIds.time_out_tag_tv);
-        cabinetTagTv = (TextView) findViewById(ViewIds.cabinet_tag_tv);
+        mCheckState = (ImageView) findViewById(R.id.check_state);
+        mNotifyCount = (TextView) findViewById(R.id.notify_count);
+        mReceiverName = (TextView) findViewById(R.id.receiver_name);
+        mReceiverAddress = (TextView) findViewById(R.id.receiver_address);
+        mDistance = (TextView) findViewById(R.id.distance);
+        mLabel = (TextView) findViewById(R.id.label);
+        mCategory = (TextView) findViewById(R.id.category);
+        mCategoryLayout = findViewById(R.id.category_layout);
+        mOrderCell = findViewById(R.id.order_cell);
+        mSendMessageAction = findViewById(R.id.action_send_message);
+        mMakePhoneCallAction = findViewById(R.id.action_make_phone_call);
+        mAddPhone = findViewById(R.id.add_phone);
+        checkStateLl = (LinearLayout) findViewById(R.id.check_state_ll);
+        timeOutTagTv = (TextView) findViewById(R.id.time_out_tag_tv);
+        cabinetTagTv = (TextView) findViewById(R.id.cabinet_tag_tv);
 
-        sms_send_status = (TextView) findViewById(ViewIds.sms_send_status);
-        resend_tv = (TextView) findViewById(ViewIds.resend_tv);
+        sms_send_status = (TextView) findViewById(R.id.sms_send_status);
+        resend_tv = (TextView) findViewById(R.id.resend_tv);
         resend_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,13 +163,13 @@ public class MapDeliveryOrderListViewHolder extends BaseViewHolder implements De
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        order_number = (TextView) findViewById(ViewIds.order_number);
+        order_number = (TextView) findViewById(R.id.order_number);
 
-        actionLayout = (RelativeLayout) findViewById(ViewIds.action_relativelayout);
+        actionLayout = (RelativeLayout) findViewById(R.id.action_relativelayout);
 
-        userMessageImageView = (ImageView) findViewById(ViewIds.user_message_imageview);
-        userMessageTextView = (TextView) findViewById(ViewIds.user_message_textview);
-        userMessageLinearLayout = (LinearLayout) findViewById(ViewIds.user_message_linearlayout);
+        userMessageImageView = (ImageView) findViewById(R.id.user_message_imageview);
+        userMessageTextView = (TextView) findViewById(R.id.user_message_textview);
+        userMessageLinearLayout = (LinearLayout) findViewById(R.id.user_message_linearlayout);
 
         checkStateLl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,9 +26,9 @@ public class MapDeliveryTagViewHolder extends BaseViewHolder {
     public MapDeliveryTagViewHolder(View itemView, final MapDeliveryOrderListTabAdapter adapter, Activity context) {
         super(itemView);
         this.context = context;
-        orderCount = (TextView) itemView.findViewById(R.ViewIds.order_count_tv);        //头部订单总数统计
-        massMessage = (TextView) itemView.findViewById(R.ViewIds.mass_message);        //群发短信按钮
-        allDelivered = (TextView) itemView.findViewById(R.ViewIds.all_delivered);    //全部妥投按钮
+        orderCount = (TextView) itemView.findViewById(R.id.order_count_tv);        //头部订单总数统计
+        massMessage = (TextView) itemView.findViewById(R.id.mass_message);        //群发短信按钮
+        allDelivered = (TextView) itemView.findViewById(R.id.all_delivered);    //全部妥投按钮
         massMessage.setOnClickListener(new View.OnClickListener() {//群发短信按钮事件绑定
             @Override
             public void onClick(View v) {

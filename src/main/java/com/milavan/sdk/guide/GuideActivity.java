@@ -16,7 +16,7 @@ public class GuideActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        mRecyclerView = (RecyclerViewPager) findViewById(R.ViewIds.recyclerView);
+        mRecyclerView = (RecyclerViewPager) findViewById(R.id.recyclerView);
 
         // Array order is page order. The adapter shows the enter button only on the last entry.
         Integer[] imgResList = {R.drawable.map_delivery_guide1, R.drawable.map_delivery_guide2, R.drawable.map_delivery_guide3, R.drawable.map_delivery_guide4};

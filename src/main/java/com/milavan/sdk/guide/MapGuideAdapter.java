@@ -72,8 +72,8 @@ public class MapGuideAdapter extends RecyclerView.Adapter<MapGuideAdapter.Simple
 
         public SimpleViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.ViewIds.image);
-            btn = (Button) view.findViewById(R.ViewIds.btn);
+            img = (ImageView) view.findViewById(R.id.image);
+            btn = (Button) view.findViewById(R.id.btn);
         }
     }
 }

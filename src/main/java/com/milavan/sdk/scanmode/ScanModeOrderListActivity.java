@@ -103,7 +103,7 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
     }
 
     private void setupUI() {
-        mRecyclerView = (RecyclerView) findViewById(R.ViewId.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -124,13 +124,13 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
             }
         });
 
-        mZbarScannerView = (ZBarScannerView) findViewById(R.ViewId.zbar_view);
+        mZbarScannerView = (ZBarScannerView) findViewById(R.id.zbar_view);
         mZbarScannerView.setResultHandler(this);
         mZbarScannerView.startCamera();
         mZbarScannerView.setFlash(false);
         mZbarScannerView.setAutoFocus(true);
-        mOrderNumberTv = (TextView) findViewById(R.ViewId.order_number_tv);
-        mSendMessage = findViewById(R.ViewId.send_message_btn);
+        mOrderNumberTv = (TextView) findViewById(R.id.order_number_tv);
+        mSendMessage = findViewById(R.id.send_message_btn);
         mSendMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
             }
         });
 
-        View addBtn = findViewById(R.ViewId.add_btn);
+        View addBtn = findViewById(R.id.add_btn);
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -161,11 +161,11 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
                 LayoutInflater inflater = LayoutInflater.from(ScanModeOrderListActivity.this);
                 final View view = inflater.inflate(R.layout.cn_custom_add_order_dialog_blue, null);
 
-                final EditText inputMailNoEt = (EditText) view.findViewById(R.ViewId.input_mailno_et);
+                final EditText inputMailNoEt = (EditText) view.findViewById(R.id.input_mailno_et);
                 inputMailNoEt.setFocusable(true);
-                final EditText inputPhoneEt = (EditText) view.findViewById(R.ViewId.input_phone_et);
+                final EditText inputPhoneEt = (EditText) view.findViewById(R.id.input_phone_et);
 
-                view.findViewById(R.ViewId.clear_phone_btn).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.clear_phone_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -173,7 +173,7 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
-                view.findViewById(R.ViewId.clear_mail_no_btn).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.clear_mail_no_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -192,9 +192,9 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                         if (s.length() > 0 && inputPhoneEt.isEnabled()) {
-                            view.findViewById(R.ViewId.clear_phone_btn).setVisibility(View.VISIBLE);
+                            view.findViewById(R.id.clear_phone_btn).setVisibility(View.VISIBLE);
                         } else {
-                            view.findViewById(R.ViewId.clear_phone_btn).setVisibility(View.INVISIBLE);
+                            view.findViewById(R.id.clear_phone_btn).setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -218,9 +218,9 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
                         inputPhoneEt.setEnabled(false);
                         inputPhoneEt.setText("");
                         if (s.length() > 0) {
-                            view.findViewById(R.ViewId.clear_mail_no_btn).setVisibility(View.VISIBLE);
+                            view.findViewById(R.id.clear_mail_no_btn).setVisibility(View.VISIBLE);
                         } else {
-                            view.findViewById(R.ViewId.clear_mail_no_btn).setVisibility(View.INVISIBLE);
+                            view.findViewById(R.id.clear_mail_no_btn).setVisibility(View.INVISIBLE);
                         }
                         for (DeliveryOrder order : mDeliveryOrders) {
                             if (!s.toString().equals(order.getMailNo())) {
@@ -243,7 +243,7 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
                     }
                 });
 
-                view.findViewById(R.ViewId.positiveButton).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -294,7 +294,7 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
-                view.findViewById(R.ViewId.negativeButton).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -312,7 +312,7 @@ public class ScanModeOrderListActivity extends ToolbarActivity implements Delive
         });
 
         getToolbar().setNavigationIcon(R.drawable.cn_icon_blue_back);
-        mTitle = (TextView) findViewById(R.ViewId.toolbar_title);
+        mTitle = (TextView) findViewById(R.id.toolbar_title);
 
     }
 

@@ -60,17 +60,17 @@ public class SendRecordStatusViewHolder extends BaseViewHolder {
 
 
     private void setupViews() {
-        mTemplateTypeImg = (ImageView) findViewById(R.ViewIds.template_type_img);
-        mTemplateTypeTV = (TextView) findViewById(R.ViewIds.template_type_tv);
-        mTemplateTitleTV = (TextView) findViewById(R.ViewIds.template_title_tv);
-        mTemplateContentTV = (SendRecordRichTextView) findViewById(R.ViewIds.template_content_tv);
-        mSectionTv = (TextView) findViewById(R.ViewIds.section_tv);
-        mSendMsgErrorImg = (ImageView) findViewById(R.ViewIds.send_msg_error_img);
-        mSendMsgErrorCountTv = (TextView) findViewById(R.ViewIds.send_msg_error_count_tv);
-        mSendMsgDescTv = (TextView) findViewById(R.ViewIds.send_msg_desc_tv);
-        mSendMsgInfoTv = (TextView) findViewById(R.ViewIds.send_msg_info_tv);
-        mTimeTv = (TextView) findViewById(R.ViewIds.time_tv);
-        mSendRecordStatusLay = findViewById(R.ViewIds.send_record_status_lay);
+        mTemplateTypeImg = (ImageView) findViewById(R.id.template_type_img);
+        mTemplateTypeTV = (TextView) findViewById(R.id.template_type_tv);
+        mTemplateTitleTV = (TextView) findViewById(R.id.template_title_tv);
+        mTemplateContentTV = (SendRecordRichTextView) findViewById(R.id.template_content_tv);
+        mSectionTv = (TextView) findViewById(R.id.section_tv);
+        mSendMsgErrorImg = (ImageView) findViewById(R.id.send_msg_error_img);
+        mSendMsgErrorCountTv = (TextView) findViewById(R.id.send_msg_error_count_tv);
+        mSendMsgDescTv = (TextView) findViewById(R.id.send_msg_desc_tv);
+        mSendMsgInfoTv = (TextView) findViewById(R.id.send_msg_info_tv);
+        mTimeTv = (TextView) findViewById(R.id.time_tv);
+        mSendRecordStatusLay = findViewById(R.id.send_record_status_lay);
     }
 
     /**
@@ -143,7 +143,7 @@ public class SendRecordStatusViewHolder extends BaseViewHolder {
             mSendRecordStatusLay.setVisibility(View.GONE);
             // With status off, the section header is hidden even when isSection is true.
             mSectionTv.setVisibility(View.GONE);
-            View splitLine = findViewById(R.ViewIds.send_record_status_line);
+            View splitLine = findViewById(R.id.send_record_status_line);
             splitLine.setVisibility(View.GONE);
         }
 

@@ -78,7 +78,7 @@ public class SmsNotificationDetailAdapter extends ListRecyclerViewAdapter<SmsNot
         } else if (position == 1) {
             if (holder != null) {
                 // setNotifyCount tolerates a null TextView and a null record.
-                setNotifyCount((TextView) holder.findViewById(R.ViewIds.notify_count));
+                setNotifyCount((TextView) holder.findViewById(R.id.notify_count));
             }
         }
     }

@@ -46,16 +46,16 @@ public class SmsNotificationInfoViewHolder extends BaseViewHolder {
     }
 
     private void setupViews() {
-        mMailNo = (TextView) findViewById(R.ViewIds.mail_number);
-        mNotifyState = (TextView) findViewById(R.ViewIds.notify_state);
-        mReceiverName = (TextView) findViewById(R.ViewIds.receiver_name);
-        mReceiverAddress = (TextView) findViewById(R.ViewIds.receiver_address);
-        mActions = findViewById(R.ViewIds.actions_module);
+        mMailNo = (TextView) findViewById(R.id.mail_number);
+        mNotifyState = (TextView) findViewById(R.id.notify_state);
+        mReceiverName = (TextView) findViewById(R.id.receiver_name);
+        mReceiverAddress = (TextView) findViewById(R.id.receiver_address);
+        mActions = findViewById(R.id.actions_module);
 
         // Listeners are attached once at creation. They read mNotificationInfo at click time, so
         // they act on whichever item was bound last.
-        View resendBtn = findViewById(R.ViewIds.action_send_message);
-        View makePhoneCallBtn = findViewById(R.ViewIds.action_make_phone_call);
+        View resendBtn = findViewById(R.id.action_send_message);
+        View makePhoneCallBtn = findViewById(R.id.action_make_phone_call);
 
         resendBtn.setOnClickListener(new View.OnClickListener() {
             @Override

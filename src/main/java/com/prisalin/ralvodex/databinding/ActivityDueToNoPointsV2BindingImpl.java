@@ -27,8 +27,8 @@ public class ActivityDueToNoPointsV2BindingImpl extends ActivityDueToNoPointsV2B
         // Each entry maps a view id to its slot in the bindings array; the size of 3 passed to
         // mapBindings must cover slot 0 plus these two slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.due_to_no_points_tab, 1);
-        sViewsWithIds.put(R.ViewIds.vp_content, 2);
+        sViewsWithIds.put(R.id.due_to_no_points_tab, 1);
+        sViewsWithIds.put(R.id.vp_content, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

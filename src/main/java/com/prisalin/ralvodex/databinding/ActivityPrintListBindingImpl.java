@@ -32,17 +32,17 @@ public class ActivityPrintListBindingImpl extends ActivityPrintListBinding  {
             new int[] {2},
             new int[] {R.layout.item_printer_list});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.ll_print_bluetooth_search, 3);
-        sViewsWithIds.put(R.ViewIds.iv_print_search, 4);
-        sViewsWithIds.put(R.ViewIds.tv_print_bluetooth_search, 5);
-        sViewsWithIds.put(R.ViewIds.rl_printer_list, 6);
-        sViewsWithIds.put(R.ViewIds.ll_print_remote_unavailable, 7);
-        sViewsWithIds.put(R.ViewIds.ll_printer_error_remind, 8);
-        sViewsWithIds.put(R.ViewIds.tv_print_connect_error, 9);
-        sViewsWithIds.put(R.ViewIds.tv_print_blue_connect_error, 10);
-        sViewsWithIds.put(R.ViewIds.tv_print_supprot_blue_printer, 11);
-        sViewsWithIds.put(R.ViewIds.tv_print_remote_remind, 12);
-        sViewsWithIds.put(R.ViewIds.btn_print, 13);
+        sViewsWithIds.put(R.id.ll_print_bluetooth_search, 3);
+        sViewsWithIds.put(R.id.iv_print_search, 4);
+        sViewsWithIds.put(R.id.tv_print_bluetooth_search, 5);
+        sViewsWithIds.put(R.id.rl_printer_list, 6);
+        sViewsWithIds.put(R.id.ll_print_remote_unavailable, 7);
+        sViewsWithIds.put(R.id.ll_printer_error_remind, 8);
+        sViewsWithIds.put(R.id.tv_print_connect_error, 9);
+        sViewsWithIds.put(R.id.tv_print_blue_connect_error, 10);
+        sViewsWithIds.put(R.id.tv_print_supprot_blue_printer, 11);
+        sViewsWithIds.put(R.id.tv_print_remote_remind, 12);
+        sViewsWithIds.put(R.id.btn_print, 13);
     }
     @NonNull
     private final android.widget.ScrollView rootScroll;

@@ -27,10 +27,10 @@ public class ActivityRecommendSiteSettingBindingImpl extends ActivityRecommendSi
         // Slots follow view order in the layout, while the superclass constructor lists fields
         // alphabetically; that is why the constructor passes slot 4 (tv_des1) before slot 3 and
         // slot 2.
-        sViewsWithIds.put(R.ViewIds.rl_title, 1);
-        sViewsWithIds.put(R.ViewIds.tv_remind_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_recommend_site_img, 3);
-        sViewsWithIds.put(R.ViewIds.tv_des1, 4);
+        sViewsWithIds.put(R.id.rl_title, 1);
+        sViewsWithIds.put(R.id.tv_remind_title, 2);
+        sViewsWithIds.put(R.id.tv_recommend_site_img, 3);
+        sViewsWithIds.put(R.id.tv_des1, 4);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -24,12 +24,12 @@ public class ActivitySignRemindSettingBindingImpl extends ActivitySignRemindSett
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.rl_title, 1);
-        sViewsWithIds.put(R.ViewIds.tv_remind_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_sign_remind_img, 3);
+        sViewsWithIds.put(R.id.rl_title, 1);
+        sViewsWithIds.put(R.id.tv_remind_title, 2);
+        sViewsWithIds.put(R.id.tv_sign_remind_img, 3);
         // The order of tv_sign_remind_img (3) and rv_remind (4) differs from field order, so the
         // constructor passes slot 4 as the RecyclerView before slots 2 and 3.
-        sViewsWithIds.put(R.ViewIds.rv_remind, 4);
+        sViewsWithIds.put(R.id.rv_remind, 4);
     }
 
     public ActivitySignRemindSettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

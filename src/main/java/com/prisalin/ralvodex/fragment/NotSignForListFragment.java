@@ -134,7 +134,7 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
         distributeDao = new DistributeDao(getActivity());//  分布数据库管理
         // showAllText lives in the parent fragment's view, so the parent must have created its
         // view before this one.
-        showAllText = (TextView) getParentFragment().getView().findViewById(R.IdRes.tv_showAll);
+        showAllText = (TextView) getParentFragment().getView().findViewById(R.id.tv_showAll);
         findViews(view);
         initDialog();
         initListeners();
@@ -199,25 +199,25 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
         addPhoneDialog = new MessageDialog(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_nosign, null);
         addPhoneDialog.setContentView(view);
-        cancelButton = (Button) view.findViewById(R.IdRes.but_cancel);
-        sureButton = (Button) view.findViewById(R.IdRes.but_sure);
-        mailNoEdit = (EditText) view.findViewById(R.IdRes.et_mailno);
-        phoneEdit = (EditText) view.findViewById(R.IdRes.et_phone);
+        cancelButton = (Button) view.findViewById(R.id.but_cancel);
+        sureButton = (Button) view.findViewById(R.id.but_sure);
+        mailNoEdit = (EditText) view.findViewById(R.id.et_mailno);
+        phoneEdit = (EditText) view.findViewById(R.id.et_phone);
         cancelButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
     }
 
     private void findViews(View view) {//各个控件的初始化
-        selectCountText = (TextView) view.findViewById(R.IdRes.tv_all);
-        refreshLayout = (PullToRefreshLayout) view.findViewById(R.IdRes.refresh_view);
-        voiceButton = (Button) view.findViewById(R.IdRes.btn_voice);
+        selectCountText = (TextView) view.findViewById(R.id.tv_all);
+        refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
+        voiceButton = (Button) view.findViewById(R.id.btn_voice);
         voiceButton.setOnClickListener(this);
-        messageButton = (Button) view.findViewById(R.IdRes.btn_message);
+        messageButton = (Button) view.findViewById(R.id.btn_message);
         messageButton.setOnClickListener(this);
-        selectAllCheck = (CheckBox) view.findViewById(R.IdRes.check_all);
-        listView = (ListView) view.findViewById(R.IdRes.content_view);
-        emptyText = (TextView) view.findViewById(R.IdRes.tv_nodata);
-        allLayout = (RelativeLayout) view.findViewById(R.IdRes.rl_all);
+        selectAllCheck = (CheckBox) view.findViewById(R.id.check_all);
+        listView = (ListView) view.findViewById(R.id.content_view);
+        emptyText = (TextView) view.findViewById(R.id.tv_nodata);
+        allLayout = (RelativeLayout) view.findViewById(R.id.rl_all);
         currentUser = CommonUtils.getCurrentUser();
         //设置全选是否可用
         if (itemList.size() == 0) {
@@ -503,7 +503,7 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.IdRes.btn_message:// 短信群发
+            case R.id.btn_message:// 短信群发
                 if (selectedMailNos.size() == 0) {
                     Toast.makeText(getActivity(), "请选择您要发送的短信", Toast.LENGTH_LONG).show();
                 } else {
@@ -524,7 +524,7 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
 
                 }
                 break;
-            case R.IdRes.btn_voice://语音群拨
+            case R.id.btn_voice://语音群拨
                 if (selectedMailNos.size() == 0) {
                     Toast.makeText(getActivity(), "请选择您要发送的短信", Toast.LENGTH_LONG).show();
                 } else {
@@ -541,11 +541,11 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
                     startActivity(templateIntent);
                 }
                 break;
-            case R.IdRes.but_cancel://取消
+            case R.id.but_cancel://取消
                 phoneEdit.setText("");
                 addPhoneDialog.dismiss();
                 break;
-            case R.IdRes.but_sure:
+            case R.id.but_sure:
                 if (!BarCodeUtils.checkMobile(phoneEdit.getText().toString())) {
                     Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_LONG).show();
                 } else {
@@ -682,23 +682,23 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
             if (view == null) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_nosign, null);
                 holder = new ItemHolder();
-                holder.sendCountText = (TextView) view.findViewById(R.IdRes.tv_send_count);
-                holder.messageCheck = (CheckBox) view.findViewById(R.IdRes.ck_message);
-                holder.mailNoText = (TextView) view.findViewById(R.IdRes.tv_mail_no);
-                holder.complaintText = (TextView) view.findViewById(R.IdRes.tv_complaint);
-                holder.interceptText = (TextView) view.findViewById(R.IdRes.tv_intercept);
-                holder.nameText = (TextView) view.findViewById(R.IdRes.tv_name);
-                holder.customerText = (TextView) view.findViewById(R.IdRes.tv_customer);
-                holder.addressText = (TextView) view.findViewById(R.IdRes.tv_address);
-                holder.orderTypeText = (TextView) view.findViewById(R.IdRes.tv_ordertype);
-                holder.hasPhoneLayout = (ViewGroup) view.findViewById(R.IdRes.rela_hasphone);
-                holder.noPhoneLayout = (ViewGroup) view.findViewById(R.IdRes.rela_nophone);
-                holder.phoneImage = (ImageView) view.findViewById(R.IdRes.iv_phone);
-                holder.smsImage = (ImageView) view.findViewById(R.IdRes.iv_sms);
-                holder.voiceImage = (ImageView) view.findViewById(R.IdRes.iv_voice);
-                holder.addPhoneImage = (ImageView) view.findViewById(R.IdRes.iv_addphone);
-                holder.messageButton = (Button) view.findViewById(R.IdRes.btn_message);
-                holder.callButton = (Button) view.findViewById(R.IdRes.btn_calltophone);
+                holder.sendCountText = (TextView) view.findViewById(R.id.tv_send_count);
+                holder.messageCheck = (CheckBox) view.findViewById(R.id.ck_message);
+                holder.mailNoText = (TextView) view.findViewById(R.id.tv_mail_no);
+                holder.complaintText = (TextView) view.findViewById(R.id.tv_complaint);
+                holder.interceptText = (TextView) view.findViewById(R.id.tv_intercept);
+                holder.nameText = (TextView) view.findViewById(R.id.tv_name);
+                holder.customerText = (TextView) view.findViewById(R.id.tv_customer);
+                holder.addressText = (TextView) view.findViewById(R.id.tv_address);
+                holder.orderTypeText = (TextView) view.findViewById(R.id.tv_ordertype);
+                holder.hasPhoneLayout = (ViewGroup) view.findViewById(R.id.rela_hasphone);
+                holder.noPhoneLayout = (ViewGroup) view.findViewById(R.id.rela_nophone);
+                holder.phoneImage = (ImageView) view.findViewById(R.id.iv_phone);
+                holder.smsImage = (ImageView) view.findViewById(R.id.iv_sms);
+                holder.voiceImage = (ImageView) view.findViewById(R.id.iv_voice);
+                holder.addPhoneImage = (ImageView) view.findViewById(R.id.iv_addphone);
+                holder.messageButton = (Button) view.findViewById(R.id.btn_message);
+                holder.callButton = (Button) view.findViewById(R.id.btn_calltophone);
                 view.setTag(holder);
             } else {
                 holder = (ItemHolder) view.getTag();
@@ -878,12 +878,12 @@ public class NotSignForListFragment extends LazyLoadFragment implements OnClickL
         ColorDrawable colorDrawable = new ColorDrawable(0xff);
         popupWindow.setBackgroundDrawable(colorDrawable);
         popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
-        TextView top1 = (TextView) popupView.findViewById(R.IdRes.tv_aboutall);
-        TextView top2 = (TextView) popupView.findViewById(R.IdRes.tv_freightpayment);
-        TextView top3 = (TextView) popupView.findViewById(R.IdRes.tv_collection);
-        TextView top4 = (TextView) popupView.findViewById(R.IdRes.tv_biggus);
-        TextView top5 = (TextView) popupView.findViewById(R.IdRes.tv_intercept);
-        TextView top6 = (TextView) popupView.findViewById(R.IdRes.tv_complain);
+        TextView top1 = (TextView) popupView.findViewById(R.id.tv_aboutall);
+        TextView top2 = (TextView) popupView.findViewById(R.id.tv_freightpayment);
+        TextView top3 = (TextView) popupView.findViewById(R.id.tv_collection);
+        TextView top4 = (TextView) popupView.findViewById(R.id.tv_biggus);
+        TextView top5 = (TextView) popupView.findViewById(R.id.tv_intercept);
+        TextView top6 = (TextView) popupView.findViewById(R.id.tv_complain);
         top1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

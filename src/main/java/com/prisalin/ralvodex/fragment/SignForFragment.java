@@ -85,9 +85,9 @@ public class SignForFragment extends FragmentBase implements View.OnClickListene
     private void initPopItemView(View view) {
 
         // All three popup items go through onClick and are told apart by view id.
-        smsSentLayout = (ViewGroup) view.findViewById(R.IdRes.sms_seaded);
-        smsDraftLayout = (ViewGroup) view.findViewById(R.IdRes.sms_draft);
-        smsMonthLayout = (ViewGroup) view.findViewById(R.IdRes.sms_month);
+        smsSentLayout = (ViewGroup) view.findViewById(R.id.sms_seaded);
+        smsDraftLayout = (ViewGroup) view.findViewById(R.id.sms_draft);
+        smsMonthLayout = (ViewGroup) view.findViewById(R.id.sms_month);
         smsMonthLayout.setOnClickListener(this);
         smsDraftLayout.setOnClickListener(this);
         smsSentLayout.setOnClickListener(this);
@@ -120,14 +120,14 @@ public class SignForFragment extends FragmentBase implements View.OnClickListene
      */
     private void findViews(View view) {
         // A missing id yields null here and the setOnClickListener calls below throw.
-        notSignText = (TextView) view.findViewById(R.IdRes.tv_not_sign);
-        hasSignText = (TextView) view.findViewById(R.IdRes.tv_has_signed);
-        abnormalSignText = (TextView) view.findViewById(R.IdRes.tv_abnormal_sign);
-        viewPager = (ViewPager) view.findViewById(R.IdRes.vp_sign_for);
-        moreButton = (ImageView) view.findViewById(R.IdRes.iv_more);
-        searchButton = (ImageView) view.findViewById(R.IdRes.iv_search);
-        allLayout = (RelativeLayout) view.findViewById(R.IdRes.rela_all);
-        showAllText = (TextView) view.findViewById(R.IdRes.tv_showAll);
+        notSignText = (TextView) view.findViewById(R.id.tv_not_sign);
+        hasSignText = (TextView) view.findViewById(R.id.tv_has_signed);
+        abnormalSignText = (TextView) view.findViewById(R.id.tv_abnormal_sign);
+        viewPager = (ViewPager) view.findViewById(R.id.vp_sign_for);
+        moreButton = (ImageView) view.findViewById(R.id.iv_more);
+        searchButton = (ImageView) view.findViewById(R.id.iv_search);
+        allLayout = (RelativeLayout) view.findViewById(R.id.rela_all);
+        showAllText = (TextView) view.findViewById(R.id.tv_showAll);
         // These are only the initial listeners; onPageSelected replaces the search and show-all
         // listeners with page-specific ones.
         searchButton.setOnClickListener(this);
@@ -390,32 +390,32 @@ public class SignForFragment extends FragmentBase implements View.OnClickListene
         // The iv_search and tv_showAll cases only apply until the first page change, because
         // onPageSelected installs its own listeners on those views.
         switch (v.getId()) {
-            case R.IdRes.tv_not_sign:
+            case R.id.tv_not_sign:
                 viewPager.setCurrentItem(0);
                 break;
-            case R.IdRes.tv_has_signed:
+            case R.id.tv_has_signed:
                 viewPager.setCurrentItem(1);
                 break;
-            case R.IdRes.tv_abnormal_sign:
+            case R.id.tv_abnormal_sign:
                 viewPager.setCurrentItem(2);
                 break;
-            case R.IdRes.iv_more:
+            case R.id.iv_more:
                 // 显示弹窗
                 popupWindow2.showAsDropDown(moreButton);
                 break;
-            case R.IdRes.iv_search:
+            case R.id.iv_search:
                 Intent mIntent = new Intent(getActivity(), QuerySignActivity.class);
                 mIntent.putExtra("sign", 0);
                 startActivity(mIntent);
 
                 break;
-            case R.IdRes.tv_showAll:
+            case R.id.tv_showAll:
                 NotSignForListFragment notSignForFragment = (NotSignForListFragment) pagerAdapter
                         .getItem(0);
                 notSignForFragment.initPopupnotItem(notSignForFragment.getView());
 
                 break;
-            case R.IdRes.sms_draft:
+            case R.id.sms_draft:
                 smsIntent = new Intent(getActivity(), SmsTemplatesActivity2.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("intentflag", "signfragment");
@@ -425,10 +425,10 @@ public class SignForFragment extends FragmentBase implements View.OnClickListene
                 smsIntent.putExtras(bundle);
                 startActivity(smsIntent);
                 break;
-            case R.IdRes.sms_seaded:
+            case R.id.sms_seaded:
                 startActivity(new Intent(getActivity(), SmsHistoryActivity.class));
                 break;
-            case R.IdRes.sms_month:
+            case R.id.sms_month:
                 smsIntent = new Intent(getActivity(), SmsMonStatistyActivity.class);
                 startActivity(smsIntent);
                 break;

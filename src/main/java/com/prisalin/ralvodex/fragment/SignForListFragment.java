@@ -62,10 +62,10 @@ public class SignForListFragment extends LazyLoadFragment {
     }
 
     private void findViews(View view) {
-        refreshLayout = (PullToRefreshLayout) view.findViewById(R.IdRes.refresh_view);
-         contentLayout = (RelativeLayout) view.findViewById(R.IdRes.rl_all);
-        listView = (ListView) view.findViewById(R.IdRes.content_view);
-        noDataText = (TextView) view.findViewById(R.IdRes.tv_nodata);
+        refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
+         contentLayout = (RelativeLayout) view.findViewById(R.id.rl_all);
+        listView = (ListView) view.findViewById(R.id.content_view);
+        noDataText = (TextView) view.findViewById(R.id.tv_nodata);
          contentLayout.setVisibility(View.GONE);
 
     }
@@ -80,17 +80,17 @@ public class SignForListFragment extends LazyLoadFragment {
             @Override
             public void convert(ViewHolder helper, Order2 item, int position) {
                 String str1 = "普通";
-                helper.setText(R.IdRes.tv_order_type, str1);
+                helper.setText(R.id.tv_order_type, str1);
                 String str2 = "11";
-                helper.setText(R.IdRes.tv_order_weight, str2);
+                helper.setText(R.id.tv_order_weight, str2);
 
                 // format(Object) accepts only a Date or a Number and throws
                 // IllegalArgumentException for anything else.
                 helper.setText(
-                        R.IdRes.tv_order_time,
+                        R.id.tv_order_time,
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(orders.get(position)
                                 .getCreateTime()));
-                helper.setText(R.IdRes.tv_order_number, orders.get(position).getMailNo());
+                helper.setText(R.id.tv_order_number, orders.get(position).getMailNo());
             }
         };
         listView.setAdapter(adapter);

@@ -117,9 +117,9 @@ public class LogoActivity extends Activity implements CameraManager.CameraFrameL
         if (option == null) {
             option = new LogoManager.Option();
         }
-        surfaceView = (SurfaceView) findViewById(R.IdResources.surface_view);
-        progressView = findViewById(R.IdResources.loading);
-        drawView = (DrawSurface) findViewById(R.IdResources.draw_surface);
+        surfaceView = (SurfaceView) findViewById(R.id.surface_view);
+        progressView = findViewById(R.id.loading);
+        drawView = (DrawSurface) findViewById(R.id.draw_surface);
         int width = getResources().getDisplayMetrics().widthPixels;
         // Gives the preview a 3:4 portrait box; for example a 1080-pixel-wide screen gets a
         // 1440-pixel-tall preview and overlay.
@@ -129,7 +129,7 @@ public class LogoActivity extends Activity implements CameraManager.CameraFrameL
         drawView.requestLayout();
 
         drawView.setVisibility(option.debugDraw ? View.VISIBLE : View.GONE);
-        findViewById(R.IdResources.cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MethodInfo.onClickEventEnter(v, LogoActivity.class);
@@ -139,8 +139,8 @@ public class LogoActivity extends Activity implements CameraManager.CameraFrameL
             }
         });
         mode = getIntent().getBooleanExtra(KEY_MODE, false);
-        findViewById(R.IdResources.take_picture).setVisibility(mode ? View.VISIBLE : View.GONE);
-        findViewById(R.IdResources.take_picture).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.take_picture).setVisibility(mode ? View.VISIBLE : View.GONE);
+        findViewById(R.id.take_picture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MethodInfo.onClickEventEnter(v, LogoActivity.class);

@@ -34,7 +34,7 @@ public final class R {
         }
     }
 
-    public final static class IdResources {
+    public final static class id {
         public static final int cancel = 2131296596;
         public static final int draw_surface = 2131296754;
         public static final int surface_view = 2131298670;
@@ -42,7 +42,7 @@ public final class R {
         public static final int take_picture = 2131298697;
 
 
-        private IdResources() {
+        private id() {
         }
     }
 }

@@ -83,21 +83,21 @@ public class GmCreateSmsTempActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_sms_content = (FixedEditText) findViewById(R.ViewId.tv_sms_content);
-        sms_select_content = (TextView) findViewById(R.ViewId.sms_select_content);
-        iv_sms_down = (ImageView) findViewById(R.ViewId.iv_sms_down);
+        tv_sms_content = (FixedEditText) findViewById(R.id.tv_sms_content);
+        sms_select_content = (TextView) findViewById(R.id.sms_select_content);
+        iv_sms_down = (ImageView) findViewById(R.id.iv_sms_down);
 
-        et_template_name = (EditText) findViewById(R.ViewId.et_template_name);
-        tv_tishi = (TextView) findViewById(R.ViewId.tv_tishi);
-        ed_send_time = (EditText) findViewById(R.ViewId.ed_send_time);
-        send_time = (TextView) findViewById(R.ViewId.send_time);
-        tv_current_sms = (TextView) findViewById(R.ViewId.tv_current_sms);
+        et_template_name = (EditText) findViewById(R.id.et_template_name);
+        tv_tishi = (TextView) findViewById(R.id.tv_tishi);
+        ed_send_time = (EditText) findViewById(R.id.ed_send_time);
+        send_time = (TextView) findViewById(R.id.send_time);
+        tv_current_sms = (TextView) findViewById(R.id.tv_current_sms);
 
-        vi_line = findViewById(R.ViewId.vi_line);
+        vi_line = findViewById(R.id.vi_line);
 
-        tv_voluntary_edit = (TextView) findViewById(R.ViewId.tv_voluntary_edit);
-        ll_add_goods = (LinearLayout) findViewById(R.ViewId.ll_add_goods);
-        btn_add_goods = (Button) findViewById(R.ViewId.btn_add_goods);
+        tv_voluntary_edit = (TextView) findViewById(R.id.tv_voluntary_edit);
+        ll_add_goods = (LinearLayout) findViewById(R.id.ll_add_goods);
+        btn_add_goods = (Button) findViewById(R.id.btn_add_goods);
         initData();
         initEvent();
 
@@ -287,10 +287,10 @@ public class GmCreateSmsTempActivity extends BaseActivity {
         int xPos = iv_sms_down.getWidth() / 2 - width / 2;
         mpopupWindowImage.showAsDropDown(iv_sms_down, xPos, 0);
 
-        TextView delivery_sms = (TextView) smsPopView.findViewById(R.ViewId.tv_trailer_sms);
-        TextView pick_sms = (TextView) smsPopView.findViewById(R.ViewId.tv_pickup_sms);
-        TextView problem_sms = (TextView) smsPopView.findViewById(R.ViewId.tv_problem_sms);
-        TextView other_sms = (TextView) smsPopView.findViewById(R.ViewId.tv_other_sms);
+        TextView delivery_sms = (TextView) smsPopView.findViewById(R.id.tv_trailer_sms);
+        TextView pick_sms = (TextView) smsPopView.findViewById(R.id.tv_pickup_sms);
+        TextView problem_sms = (TextView) smsPopView.findViewById(R.id.tv_problem_sms);
+        TextView other_sms = (TextView) smsPopView.findViewById(R.id.tv_other_sms);
 
         delivery_sms.setOnClickListener(new View.OnClickListener() {
 
@@ -629,10 +629,10 @@ public class GmCreateSmsTempActivity extends BaseActivity {
         dialog = new MaterialDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.gm_dialog_empty, null);
         dialog.setContentView(view);
-        TextView tv_title = (TextView) view.findViewById(R.ViewId.tv_title);
-        TextView tv_message = (TextView) view.findViewById(R.ViewId.tv_message);
-        Button btn_sms_negative = (Button) view.findViewById(R.ViewId.btn_sms_negative);
-        Button btn_sms_positive = (Button) view.findViewById(R.ViewId.btn_sms_positive);
+        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
+        Button btn_sms_negative = (Button) view.findViewById(R.id.btn_sms_negative);
+        Button btn_sms_positive = (Button) view.findViewById(R.id.btn_sms_positive);
 
         tv_title.setText("提示");
         tv_message.setText("是否保存模版");

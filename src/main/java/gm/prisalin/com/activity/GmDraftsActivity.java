@@ -83,10 +83,10 @@ public class GmDraftsActivity extends BaseActivity{
         super.initView();
         mContext = this;
         mUserInfo = GmCommonUtil.getCurrentUser();
-        cb_select_all = findViewById(R.ViewId.cb_select_all);
-        tv_all_num = findViewById(R.ViewId.tv_all_num);
-        btn_delete = findViewById(R.ViewId.btn_delete);
-        lv_drafts = findViewById(R.ViewId.lv_drafts);
+        cb_select_all = findViewById(R.id.cb_select_all);
+        tv_all_num = findViewById(R.id.tv_all_num);
+        btn_delete = findViewById(R.id.btn_delete);
+        lv_drafts = findViewById(R.id.lv_drafts);
         // The spacer header must be added before initData calls setAdapter, and it takes list
         // position 0, which the item click handler allows for.
         initTopBackground();
@@ -405,10 +405,10 @@ public class GmDraftsActivity extends BaseActivity{
 
         @Override
         protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-            TextView tv_name = (TextView) holder.findView(convertView, R.ViewId.tv_name);
-            TextView tv_date = (TextView) holder.findView(convertView, R.ViewId.tv_date);
-            final CheckBox cb_select = (CheckBox) holder.findView(convertView, R.ViewId.cb_select);
-            TextView btn_send = (TextView) holder.findView(convertView, R.ViewId.btn_send);
+            TextView tv_name = (TextView) holder.findView(convertView, R.id.tv_name);
+            TextView tv_date = (TextView) holder.findView(convertView, R.id.tv_date);
+            final CheckBox cb_select = (CheckBox) holder.findView(convertView, R.id.cb_select);
+            TextView btn_send = (TextView) holder.findView(convertView, R.id.btn_send);
 
             final GetDraftRes.GetDraftResBean.DataBean item = (GetDraftRes.GetDraftResBean.DataBean) getItem(position);
             tv_name.setText(item.getPrestoreName());

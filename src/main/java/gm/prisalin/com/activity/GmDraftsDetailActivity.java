@@ -58,10 +58,10 @@ public class GmDraftsDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tv_phone_num = findViewById(R.ViewId.tv_phone_num);
-        tv_sms_title = findViewById(R.ViewId.tv_sms_title);
-        lv_phones = findViewById(R.ViewId.lv_phones);
-        tv_right = findViewById(R.ViewId.tv_right);
+        tv_phone_num = findViewById(R.id.tv_phone_num);
+        tv_sms_title = findViewById(R.id.tv_sms_title);
+        lv_phones = findViewById(R.id.lv_phones);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setVisibility(View.VISIBLE);
         mContext = this;
         mUserInfo = GmCommonUtil.getCurrentUser();

@@ -60,9 +60,9 @@ public class GmMassRecordDetailActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         mRowsBeen = new ArrayList<>();
-        tv_sms_title = (TextView) findViewById(R.ViewId.tv_sms_title);
-        tv_title_content = (TextView) findViewById(R.ViewId.tv_title_content);
-        lv_phones = (ListView) findViewById(R.ViewId.lv_phones);
+        tv_sms_title = (TextView) findViewById(R.id.tv_sms_title);
+        tv_title_content = (TextView) findViewById(R.id.tv_title_content);
+        lv_phones = (ListView) findViewById(R.id.lv_phones);
         adapter = new PhoneNumAdapter(this, userInfo, model);
         lv_phones.setAdapter(adapter);
         getMassRecordDetail();

@@ -58,8 +58,8 @@ public class GmMassRecordFragment extends BaseLoadingFragment{
 
     @Override
     protected void initView(View view) {
-        mPtrl_order = (PullToRefreshLayout) view.findViewById(R.ViewId.ptrl_order);
-        mLv_order = (PullableListView) view.findViewById(R.ViewId.lv_order);
+        mPtrl_order = (PullToRefreshLayout) view.findViewById(R.id.ptrl_order);
+        mLv_order = (PullableListView) view.findViewById(R.id.lv_order);
 
         initTopBackground();//添加顶部间隔
 

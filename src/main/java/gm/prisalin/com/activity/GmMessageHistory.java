@@ -108,17 +108,17 @@ public class GmMessageHistory extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         super.initView();
-        ptrl_order = (PullToRefreshLayout) findViewById(R.ViewId.ptrl_order);
-        btn_search = (Button) findViewById(R.ViewId.btn_search);
-        lv_show_collects = (PullableListView) findViewById(R.ViewId.lv_show_collects);
-        check_all = (CheckBox) findViewById(R.ViewId.check_all);
-        rl_empty = (RelativeLayout) findViewById(R.ViewId.rl_empty);
-        btn_resend = (TextView) findViewById(R.ViewId.btn_resend);
-        iv_delete = (ImageView) findViewById(R.ViewId.iv_delete);
-        iv_voice = (ImageView) findViewById(R.ViewId.iv_voice);
-        iv_voice_begin = (ImageView) findViewById(R.ViewId.iv_voice_begin);
-        et_number = (EditText) findViewById(R.ViewId.et_number);
-        rl_voice = (RelativeLayout) findViewById(R.ViewId.rl_voice);
+        ptrl_order = (PullToRefreshLayout) findViewById(R.id.ptrl_order);
+        btn_search = (Button) findViewById(R.id.btn_search);
+        lv_show_collects = (PullableListView) findViewById(R.id.lv_show_collects);
+        check_all = (CheckBox) findViewById(R.id.check_all);
+        rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
+        btn_resend = (TextView) findViewById(R.id.btn_resend);
+        iv_delete = (ImageView) findViewById(R.id.iv_delete);
+        iv_voice = (ImageView) findViewById(R.id.iv_voice);
+        iv_voice_begin = (ImageView) findViewById(R.id.iv_voice_begin);
+        et_number = (EditText) findViewById(R.id.et_number);
+        rl_voice = (RelativeLayout) findViewById(R.id.rl_voice);
         lv_show_collects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -285,7 +285,7 @@ public class GmMessageHistory extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         int i = v.getId();
-        if (i == R.ViewId.btn_resend) {
+        if (i == R.id.btn_resend) {
             // Only the fields needed to send again are copied: artno, content and receiver mobile.
             List<SendSmsReq.SendSmsReqBean.ReqBean> selectList = new ArrayList<>();
             for (DataBean contentResBean : mAdapter.getData()) {
@@ -316,10 +316,10 @@ public class GmMessageHistory extends BaseActivity implements View.OnClickListen
                 UIUtils.showToastSafe("请选择要发送的短信");
             }
 
-        } else if (i == R.ViewId.iv_delete) {
+        } else if (i == R.id.iv_delete) {
             et_number.setText("");
 
-        } else if (i == R.ViewId.btn_search) {
+        } else if (i == R.id.btn_search) {
             String mobileOrNumber = et_number.getText().toString();
             // Accepts 2 to 11 digits whose first digit is 0 to 3. "12" passes. "4123" and any
             // 12-digit string fail.
@@ -334,7 +334,7 @@ public class GmMessageHistory extends BaseActivity implements View.OnClickListen
                 UIUtils.showToastSafe("请输入正确的货号或手机号");
             }
 
-        } else if (i == R.ViewId.rl_voice) {
+        } else if (i == R.id.rl_voice) {
             // Enter and exit trace calls must pair, so the early return closes the trace itself.
             if (!mVoiceDiscern.continueRecog()) {
                 UIUtils.showToastSafe("录音机初始化失败！");
@@ -356,10 +356,10 @@ public class GmMessageHistory extends BaseActivity implements View.OnClickListen
         mMdialog = new Dialog(mContext, R.style.loading_progress_dialog);
         mMdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(this).inflate(R.layout.gm_dialog_recognition_, null);
-        iv_recognition01 = (ImageView) view.findViewById(R.ViewId.iv_recognition01);
-        iv_recognition02 = (ImageView) view.findViewById(R.ViewId.iv_recognition02);
-        iv_recognition03 = (ImageView) view.findViewById(R.ViewId.iv_recognition03);
-        iv_recognition04 = (ImageView) view.findViewById(R.ViewId.iv_recognition04);
+        iv_recognition01 = (ImageView) view.findViewById(R.id.iv_recognition01);
+        iv_recognition02 = (ImageView) view.findViewById(R.id.iv_recognition02);
+        iv_recognition03 = (ImageView) view.findViewById(R.id.iv_recognition03);
+        iv_recognition04 = (ImageView) view.findViewById(R.id.iv_recognition04);
         mMdialog.setContentView(view);
         Window dialogWindow = mMdialog.getWindow();
         // 去掉灰色遮罩

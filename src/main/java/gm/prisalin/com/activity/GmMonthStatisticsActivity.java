@@ -38,7 +38,7 @@ public class GmMonthStatisticsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mWebFrameLayout = (FrameLayout) findViewById(R.ViewId.webFrameLayout);
+        mWebFrameLayout = (FrameLayout) findViewById(R.id.webFrameLayout);
 
         // Built from the application context, so the WebView's context is not this activity. Added
         // by code, not by the layout.

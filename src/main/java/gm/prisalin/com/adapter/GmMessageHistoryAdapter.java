@@ -48,12 +48,12 @@ public class GmMessageHistoryAdapter extends MyBaseAdapter<GetSmsContentRes.GetS
 
     @Override
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        TextView tv_goodsNo = (TextView) holder.findView(convertView, R.ViewId.tv_good_no);
-        TextView tv_phone = (TextView) holder.findView(convertView, R.ViewId.tv_phone_num);
-        TextView tv_send_time = (TextView) holder.findView(convertView, R.ViewId.tv_send_time);
-        TextView tv_status = (TextView) holder.findView(convertView, R.ViewId.tv_send_status);
-        TextView tv_smsContent = (TextView) holder.findView(convertView, R.ViewId.tv_sms_content);
-        final CheckBox cb_select = (CheckBox) holder.findView(convertView, R.ViewId.cb_select);
+        TextView tv_goodsNo = (TextView) holder.findView(convertView, R.id.tv_good_no);
+        TextView tv_phone = (TextView) holder.findView(convertView, R.id.tv_phone_num);
+        TextView tv_send_time = (TextView) holder.findView(convertView, R.id.tv_send_time);
+        TextView tv_status = (TextView) holder.findView(convertView, R.id.tv_send_status);
+        TextView tv_smsContent = (TextView) holder.findView(convertView, R.id.tv_sms_content);
+        final CheckBox cb_select = (CheckBox) holder.findView(convertView, R.id.cb_select);
 
         final List<GetSmsContentRes.GetSmsContentResBean.DataBean> data = getData();
         final GetSmsContentRes.GetSmsContentResBean.DataBean bean = data.get(position);

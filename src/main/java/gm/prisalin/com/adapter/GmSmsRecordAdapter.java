@@ -32,14 +32,14 @@ public class GmSmsRecordAdapter extends MyBaseAdapter<GetMessageRecordRes.GetMes
 
     @Override
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        RelativeLayout rel_mygoos = (RelativeLayout) holder.findView(convertView, R.ViewId.rel_salesman);
-        TextView tv_sendtime = (TextView) holder.findView(convertView, R.ViewId.tv_date_time);
-        ImageView tv_status= (ImageView) holder.findView(convertView, R.ViewId.iv_status);
-        TextView tv_mycontent= (TextView) holder.findView(convertView, R.ViewId.tv_content);
-        RelativeLayout rel_reply = (RelativeLayout) holder.findView(convertView, R.ViewId.rel_reply);
-        TextView tv_reply_time = (TextView) holder.findView(convertView, R.ViewId.tv_reply_time);
-        ImageView iv_reply_status= (ImageView) holder.findView(convertView, R.ViewId.iv_reply_status);
-        TextView tv_recontent= (TextView) holder.findView(convertView, R.ViewId.tv_reply_content);
+        RelativeLayout rel_mygoos = (RelativeLayout) holder.findView(convertView, R.id.rel_salesman);
+        TextView tv_sendtime = (TextView) holder.findView(convertView, R.id.tv_date_time);
+        ImageView tv_status= (ImageView) holder.findView(convertView, R.id.iv_status);
+        TextView tv_mycontent= (TextView) holder.findView(convertView, R.id.tv_content);
+        RelativeLayout rel_reply = (RelativeLayout) holder.findView(convertView, R.id.rel_reply);
+        TextView tv_reply_time = (TextView) holder.findView(convertView, R.id.tv_reply_time);
+        ImageView iv_reply_status= (ImageView) holder.findView(convertView, R.id.iv_reply_status);
+        TextView tv_recontent= (TextView) holder.findView(convertView, R.id.tv_reply_content);
 
 
         GetMessageRecordRes.GetMessageRecordResBean.DataBean bean = getData().get(position);

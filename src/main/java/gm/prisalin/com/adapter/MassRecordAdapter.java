@@ -27,8 +27,8 @@ public class MassRecordAdapter extends MyBaseAdapter<MassRecordRes.MassRecordRes
 
     @Override
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        TextView tv_name = (TextView) holder.findView(convertView, R.ViewId.tv_name);
-        TextView tv_time = (TextView) holder.findView(convertView, R.ViewId.tv_time);
+        TextView tv_name = (TextView) holder.findView(convertView, R.id.tv_name);
+        TextView tv_time = (TextView) holder.findView(convertView, R.id.tv_time);
         MassRecordRes.MassRecordResponse.DataBean.RowsBean rowsBean = getItem(position);
 
         int count = rowsBean.getCount();

@@ -59,9 +59,9 @@ public class PhoneListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.gm_item_phone_list, null);
-            holder.tv_phoneNum = (TextView) view.findViewById(R.ViewId.tv_phone_lists);
-            holder.num = (TextView) view.findViewById(R.ViewId.num);
-            holder.goos_num = (TextView) view.findViewById(R.ViewId.goos_num);
+            holder.tv_phoneNum = (TextView) view.findViewById(R.id.tv_phone_lists);
+            holder.num = (TextView) view.findViewById(R.id.num);
+            holder.goos_num = (TextView) view.findViewById(R.id.goos_num);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -43,9 +43,9 @@ public class PhoneNumAdapter extends MyBaseAdapter<MassRecordDetailRes.MassRecor
 
     @Override
     protected View getView(final int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        ImageView iv_left_icon = (ImageView) holder.findView(convertView, R.ViewId.iv_left_icon);
-        TextView tv_phone_num = (TextView) holder.findView(convertView, R.ViewId.tv_phone_num);
-        TextView tv_resend = (TextView) holder.findView(convertView, R.ViewId.tv_resend);
+        ImageView iv_left_icon = (ImageView) holder.findView(convertView, R.id.iv_left_icon);
+        TextView tv_phone_num = (TextView) holder.findView(convertView, R.id.tv_phone_num);
+        TextView tv_resend = (TextView) holder.findView(convertView, R.id.tv_resend);
 
         final MassRecordDetailRes.MassRecordDetailResBean.DataBean.RowsBean rowsBean = getItem(position);
 

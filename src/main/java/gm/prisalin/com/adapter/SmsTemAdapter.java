@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import gm.prisalin.com.R;
-import gm.prisalin.com.R.ViewId;
 import gm.prisalin.com.activity.GmEditSmsTempActivity;
 import gm.prisalin.com.db.UserInfo;
 import gm.prisalin.com.http.DeleteTemReq;
@@ -116,14 +115,14 @@ public class SmsTemAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.gm_item_sms_template, null);
-            holder.title = (TextView) convertView.findViewById(ViewId.tv_sms_tem_title);
-            holder.ll_main = (LinearLayout) convertView.findViewById(ViewId.ll_main);
-            holder.content = (TextView) convertView.findViewById(ViewId.tv_template_content);
-            holder.img_choose = (ImageView) convertView.findViewById(ViewId.template_choose);
-            holder.tv_template_edit = (TextView) convertView.findViewById(ViewId.tv_template_edit);
-            holder.tv_delete = (TextView) convertView.findViewById(ViewId.tv_template_delete);
-            holder.tv_audit_status = (TextView) convertView.findViewById(ViewId.tv_audit_status);
-            holder.tv_sms_num = (TextView) convertView.findViewById(ViewId.tv_sms_num);
+            holder.title = (TextView) convertView.findViewById(R.id.tv_sms_tem_title);
+            holder.ll_main = (LinearLayout) convertView.findViewById(R.id.ll_main);
+            holder.content = (TextView) convertView.findViewById(R.id.tv_template_content);
+            holder.img_choose = (ImageView) convertView.findViewById(R.id.template_choose);
+            holder.tv_template_edit = (TextView) convertView.findViewById(R.id.tv_template_edit);
+            holder.tv_delete = (TextView) convertView.findViewById(R.id.tv_template_delete);
+            holder.tv_audit_status = (TextView) convertView.findViewById(R.id.tv_audit_status);
+            holder.tv_sms_num = (TextView) convertView.findViewById(R.id.tv_sms_num);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -180,13 +179,13 @@ public class SmsTemAdapter extends BaseAdapter {
         dialog = new MaterialDialog(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.gm_dialog_empty, null);
         dialog.setContentView(contentView);
-        TextView title = (TextView) contentView.findViewById(ViewId.tv_title);
-        TextView message = (TextView) contentView.findViewById(ViewId.tv_message);
+        TextView title = (TextView) contentView.findViewById(R.id.tv_title);
+        TextView message = (TextView) contentView.findViewById(R.id.tv_message);
         // The button stored in positive is labelled cancel and only dismisses the dialog.
-        Button positive = (Button) contentView.findViewById(ViewId.btn_sms_negative);
+        Button positive = (Button) contentView.findViewById(R.id.btn_sms_negative);
         // The button stored in negative is labelled confirm and sends the delete request for
         // deletePosition.
-        Button negative = (Button) contentView.findViewById(ViewId.btn_sms_positive);
+        Button negative = (Button) contentView.findViewById(R.id.btn_sms_positive);
         title.setText("提示");
         message.setText("是否确认删除");
         positive.setText("取消");

@@ -81,7 +81,7 @@ public class ScanAuthActivityTest {
         ScanAuthActivity auth = scan(page, "https://workbench.example/qrlogin?token=" + token);
         CourierLogin.waitFor(() -> "scanned".equals(qr(token).getString("state")));
         assertEquals(me, qr(token).getString("user_id"));
-        auth.findViewById(R.ViewId.btAuth).performClick();
+        auth.findViewById(R.id.btAuth).performClick();
         CourierLogin.waitFor(auth::isFinishing);
         assertTrue(auth.isFinishing());
         assertEquals("confirmed", qr(token).getString("state"));
@@ -97,7 +97,7 @@ public class ScanAuthActivityTest {
         String other = gateway.addQrLogin();
         ScanAuthActivity second = scan(page, "https://workbench.example/qrlogin?token=" + other);
         CourierLogin.waitFor(() -> "scanned".equals(qr(other).getString("state")));
-        second.findViewById(R.ViewId.btCancel).performClick();
+        second.findViewById(R.id.btCancel).performClick();
         CourierLogin.waitFor(() -> "cancelled".equals(qr(other).getString("state")));
         assertEquals("cancelled", qr(other).getString("state"));
     }

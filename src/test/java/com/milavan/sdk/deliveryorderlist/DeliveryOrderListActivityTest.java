@@ -129,7 +129,7 @@ public class DeliveryOrderListActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertNotNull(intent);
         DeliveryOrderListActivity screen = Robolectric.buildActivity(DeliveryOrderListActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.ViewIds.recyclerView);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         CourierLogin.waitFor(() -> shown(list).contains("钱宁"));
         List<String> texts = shown(list);
         assertTrue(texts.toString(), texts.contains("钱宁") && texts.contains("冯雪"));
@@ -137,7 +137,7 @@ public class DeliveryOrderListActivityTest {
 
         View row = row(list, "钱宁");
         assertNotNull(row);
-        row.findViewById(R.ViewIds.order_cell).performLongClick();
+        row.findViewById(R.id.order_cell).performLongClick();
         findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成").performClick();
         CourierLogin.waitFor(() -> JSON.parseObject(gateway.deliveryOrder(first)).getIntValue("status") == 1);
         assertEquals(1, JSON.parseObject(gateway.deliveryOrder(first)).getIntValue("status"));
@@ -160,7 +160,7 @@ public class DeliveryOrderListActivityTest {
         CourierSDK.instance().navigateToDeliveryOrder(home);
         DeliveryOrderListActivity screen = Robolectric.buildActivity(DeliveryOrderListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.ViewIds.recyclerView);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         // The place's row shows the free boxes of the cabinets near it.
         CourierLogin.waitFor(() -> row(list, "公园路小区") != null && rowTexts(row(list, "公园路小区")).contains("4"));
         View group = row(list, "公园路小区");
@@ -173,7 +173,7 @@ public class DeliveryOrderListActivityTest {
 
         DeliveryLockerActivity lockers = Robolectric.buildActivity(
                 DeliveryLockerActivity.class, intent).setup().get();
-        RecyclerView lockerList = (RecyclerView) lockers.findViewById(R.ViewIds.recyclerView);
+        RecyclerView lockerList = (RecyclerView) lockers.findViewById(R.id.recyclerView);
         CourierLogin.waitFor(() -> shown(lockerList).contains("公园路1号柜"));
         List<String> texts = shown(lockerList);
         assertTrue(texts.toString(), texts.contains("青浦总站柜"));

@@ -133,7 +133,7 @@ public class RoutersTest {
         assertEquals(DeliveryLockerActivity.class.getName(), screenOf(intent));
 
         DeliveryLockerActivity lockers = Robolectric.buildActivity(DeliveryLockerActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) lockers.findViewById(com.milavan.sdk.delivery.R.ViewIds.recyclerView);
+        RecyclerView list = (RecyclerView) lockers.findViewById(com.milavan.sdk.delivery.R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(List.of("milavan.yima.dispatch.locker.list"), methods);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

@@ -76,11 +76,11 @@ public class ChangPhoneActivity extends PhoneLoginActivity {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
-        if (id == com.milavan.login.R.ViewId.bt_protocol) {
+        if (id == com.milavan.login.R.id.bt_protocol) {
             LoginManager.instance().getLoginService().showPrivacy(this);
-        } else if (id == com.milavan.login.R.ViewId.bt_login) {
+        } else if (id == com.milavan.login.R.id.bt_login) {
             checkCodeAndLogin();
-        } else if (id == com.milavan.login.R.ViewId.bt_send) {
+        } else if (id == com.milavan.login.R.id.bt_send) {
             if (isCounting) {
             } else {
                 sendLoginCheckCode();

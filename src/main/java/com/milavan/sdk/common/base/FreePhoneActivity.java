@@ -143,9 +143,9 @@ public class FreePhoneActivity extends CPBaseFragmentActivity implements View.On
     }
 
     private void initViews() {
-        mImgAvator = (ImageView) findViewById(R.ViewId.img_avator);
-        mBtnCancel = (Button) findViewById(R.ViewId.btn_cancel);
-        mTvName = (TextView) findViewById(R.ViewId.tv_name);
+        mImgAvator = (ImageView) findViewById(R.id.img_avator);
+        mBtnCancel = (Button) findViewById(R.id.btn_cancel);
+        mTvName = (TextView) findViewById(R.id.tv_name);
         mTvName.setText(mSenderName);
         // The avatar shows at most the last two characters, e.g. "ABCD" gives "CD" and "AB" stays
         // "AB"; an empty or null name gives an empty label.
@@ -161,7 +161,7 @@ public class FreePhoneActivity extends CPBaseFragmentActivity implements View.On
                 .withBorderColor(Color.WHITE).fontSize(ScreenUtils.dip2px(14f))
                 .toUpperCase().endConfig().buildRound(name, Color.BLUE);
         mImgAvator.setImageDrawable(drawable);
-        mImgPhone = (ImageView) findViewById(R.ViewId.img_phone);
+        mImgPhone = (ImageView) findViewById(R.id.img_phone);
         // The background of img_phone must be an AnimationDrawable in the layout, or this cast
         // throws ClassCastException.
         AnimationDrawable frameAnim = (AnimationDrawable) mImgPhone.getBackground();
@@ -172,7 +172,7 @@ public class FreePhoneActivity extends CPBaseFragmentActivity implements View.On
     public void onClick(View view) {
         // The enter and exit trace calls must stay paired around the handler body.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        if (view.getId() == R.ViewId.btn_cancel) {
+        if (view.getId() == R.id.btn_cancel) {
             if (isConnected) {
                 hangOutCall();
             } else {

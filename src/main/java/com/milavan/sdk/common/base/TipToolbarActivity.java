@@ -27,8 +27,8 @@ public abstract class TipToolbarActivity extends ToolbarActivity implements TipC
         super.onCreate(savedInstanceState);
         // The content view must hold cn_tip_layout with a cn_tip child by the time super.onCreate
         // returns, or these lookups fail with a NullPointerException.
-        tipLayout = findViewById(R.ViewId.cn_tip_layout);
-        tipView = (TextView) tipLayout.findViewById(R.ViewId.cn_tip);
+        tipLayout = findViewById(R.id.cn_tip_layout);
+        tipView = (TextView) tipLayout.findViewById(R.id.cn_tip);
     }
 
     @Override

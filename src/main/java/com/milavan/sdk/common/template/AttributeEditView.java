@@ -36,9 +36,9 @@ public class AttributeEditView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        mAttributeNameTV = (TextView) findViewById(R.ViewId.attribute_name_tv);
+        mAttributeNameTV = (TextView) findViewById(R.id.attribute_name_tv);
 
-        mAttributeInfoET = (EditText) findViewById(R.ViewId.attribute_info_et);
+        mAttributeInfoET = (EditText) findViewById(R.id.attribute_info_et);
 
         // setFilters replaces any filters declared in the layout, such as a maxLength, so only the
         // emoji filter stays active.

@@ -85,11 +85,11 @@ public class EditTemplateActivity extends ToolbarActivity implements OnAttribute
 			setTitle("添加短信模板");
 		}
 
-		mRetryLay = findViewById(R.ViewId.retry_lay);
-		mEditTemplateInfoLay = findViewById(R.ViewId.edit_template_info_lay);
-		mSaveBtn = (Button) findViewById(R.ViewId.save_btn);
+		mRetryLay = findViewById(R.id.retry_lay);
+		mEditTemplateInfoLay = findViewById(R.id.edit_template_info_lay);
+		mSaveBtn = (Button) findViewById(R.id.save_btn);
 
-		findViewById(R.ViewId.retry_btn).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.retry_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showProgressDialog("模板获取中");
@@ -120,8 +120,8 @@ public class EditTemplateActivity extends ToolbarActivity implements OnAttribute
 		mSaveBtn.setVisibility(View.VISIBLE);
 		mEditTemplateInfoLay.setVisibility(View.VISIBLE);
 
-		mSpinner = (Spinner) findViewById(R.ViewId.cn_template_type);
-		mSmstemplateAttributesList = (WrapContentListView) findViewById(R.ViewId.smstemplate_attributes);
+		mSpinner = (Spinner) findViewById(R.id.cn_template_type);
+		mSmstemplateAttributesList = (WrapContentListView) findViewById(R.id.smstemplate_attributes);
 
 		mChooseTemplateAdapter = new ChooseTemplateAdapter();
 
@@ -212,7 +212,7 @@ public class EditTemplateActivity extends ToolbarActivity implements OnAttribute
 		mEditAttributesAdapter.addAttributeList(temp);
 		mSmstemplateAttributesList.setAdapter(mEditAttributesAdapter);
 
-		mRichTextView = (RichTextView) findViewById(R.ViewId.template_content_tv);
+		mRichTextView = (RichTextView) findViewById(R.id.template_content_tv);
 		mRichTextView.setRichText(getSelectedTemplateNow().getContent(), getSelectedTemplateNow().getParameters().getParameters());
 
 		mSaveBtn.setOnClickListener(new View.OnClickListener() {

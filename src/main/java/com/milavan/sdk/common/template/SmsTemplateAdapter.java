@@ -87,14 +87,14 @@ public class SmsTemplateAdapter extends ListRecyclerViewAdapter<SmsTemplate> {
      */
     @Override
     protected void onBindFooterViewHolder(BaseViewHolder holder, int position) {
-        holder.findViewById(R.ViewId.add_template_btn).setVisibility(View.GONE);
-        holder.findViewById(R.ViewId.line).setVisibility(View.GONE);
+        holder.findViewById(R.id.add_template_btn).setVisibility(View.GONE);
+        holder.findViewById(R.id.line).setVisibility(View.GONE);
         if (getList().size() > 0) {
-            holder.findViewById(R.ViewId.template_example_img).setVisibility(View.GONE);
-            holder.findViewById(R.ViewId.template_example_title).setVisibility(View.GONE);
+            holder.findViewById(R.id.template_example_img).setVisibility(View.GONE);
+            holder.findViewById(R.id.template_example_title).setVisibility(View.GONE);
         } else {
-            holder.findViewById(R.ViewId.template_example_img).setVisibility(View.VISIBLE);
-            holder.findViewById(R.ViewId.template_example_title).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.template_example_img).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.template_example_title).setVisibility(View.VISIBLE);
         }
     }
 

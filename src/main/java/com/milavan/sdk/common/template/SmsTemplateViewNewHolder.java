@@ -52,10 +52,10 @@ public class SmsTemplateViewNewHolder extends BaseViewHolder {
     }
 
     private void setupViews() {
-        mTemplateTitleTV = (TextView) findViewById(R.ViewId.template_title_tv);
-        mTemplateContentTV = (RichTextView) findViewById(R.ViewId.template_content_tv);
-        m_sendButton = (Button) findViewById(R.ViewId.send_sms_button);
-        mPaddingTopView = findViewById(R.ViewId.padding_top_view);
+        mTemplateTitleTV = (TextView) findViewById(R.id.template_title_tv);
+        mTemplateContentTV = (RichTextView) findViewById(R.id.template_content_tv);
+        m_sendButton = (Button) findViewById(R.id.send_sms_button);
+        mPaddingTopView = findViewById(R.id.padding_top_view);
     }
 
     public SmsTemplateViewNewHolder(View itemView) {

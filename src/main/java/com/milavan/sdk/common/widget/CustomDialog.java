@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.sdk.user.R;
-import com.milavan.sdk.user.R.ViewId;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class CustomDialog extends Dialog {
@@ -191,15 +190,15 @@ public class CustomDialog extends Dialog {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             if (isNoTitlebar) {
-                layout2.findViewById(ViewId.custom_dialog_titlebar).setVisibility(View.GONE);
+                layout2.findViewById(R.id.custom_dialog_titlebar).setVisibility(View.GONE);
             } else {
-                layout2.findViewById(ViewId.custom_dialog_titlebar).setVisibility(View.VISIBLE);
+                layout2.findViewById(R.id.custom_dialog_titlebar).setVisibility(View.VISIBLE);
                 // show the title text only if a title was set
                 if (TextUtils.isEmpty(title)) {
-                    layout2.findViewById(ViewId.title).setVisibility(View.GONE);
+                    layout2.findViewById(R.id.title).setVisibility(View.GONE);
                 } else {
-                    layout2.findViewById(ViewId.title).setVisibility(View.VISIBLE);
-                    ((TextView) layout2.findViewById(ViewId.title)).setText(Html.fromHtml(title));
+                    layout2.findViewById(R.id.title).setVisibility(View.VISIBLE);
+                    ((TextView) layout2.findViewById(R.id.title)).setText(Html.fromHtml(title));
                 }
             }
 
@@ -207,14 +206,14 @@ public class CustomDialog extends Dialog {
 
 
             if (positiveButtonText != null) {
-                ((Button) layout2.findViewById(ViewId.positiveButton))
+                ((Button) layout2.findViewById(R.id.positiveButton))
                         .setText(positiveButtonText);
                 // Labels longer than 5 characters drop to 14sp, e.g. a 6-character label. Labels
                 // of 5 or fewer keep the layout's size.
                 if (positiveButtonText.length() > 5) {
-                    ((Button) layout2.findViewById(ViewId.positiveButton)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    ((Button) layout2.findViewById(R.id.positiveButton)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
-                layout2.findViewById(ViewId.positiveButton)
+                layout2.findViewById(R.id.positiveButton)
                         .setOnClickListener(new View.OnClickListener() {
                             // The caller's listener runs first. The dialog then dismisses whether
                             // or not a listener was set. The NBS enter and exit calls bracket the
@@ -230,16 +229,16 @@ public class CustomDialog extends Dialog {
                             }
                         });
             } else {
-                layout2.findViewById(ViewId.positiveButton).setVisibility(
+                layout2.findViewById(R.id.positiveButton).setVisibility(
                         View.GONE);
             }
             if (negativeButtonText != null) {
-                ((Button) layout2.findViewById(ViewId.negativeButton))
+                ((Button) layout2.findViewById(R.id.negativeButton))
                         .setText(negativeButtonText);
                 if (negativeButtonText.length() > 5) {
-                    ((Button) layout2.findViewById(ViewId.negativeButton)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    ((Button) layout2.findViewById(R.id.negativeButton)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
-                layout2.findViewById(ViewId.negativeButton)
+                layout2.findViewById(R.id.negativeButton)
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 NBSEventTraceEngine.onClickEventEnter(view, this);
@@ -252,29 +251,29 @@ public class CustomDialog extends Dialog {
                             }
                         });
             } else {
-                layout2.findViewById(ViewId.negativeButton).setVisibility(
+                layout2.findViewById(R.id.negativeButton).setVisibility(
                         View.GONE);
             }
             //如果两个按钮都是空的，则不显示按钮布局
             if(positiveButtonText == null && negativeButtonText == null) {
-                layout2.findViewById(ViewId.dialog_layout_button).setVisibility(View.GONE);
+                layout2.findViewById(R.id.dialog_layout_button).setVisibility(View.GONE);
             }
             // set the content message
             if (message != null) {
-                ((TextView) layout2.findViewById(ViewId.message)).setText(Html.fromHtml(message));
+                ((TextView) layout2.findViewById(R.id.message)).setText(Html.fromHtml(message));
             } else if (contentView != null) {
-                ((LinearLayout) layout2.findViewById(ViewId.content)).removeAllViews();
+                ((LinearLayout) layout2.findViewById(R.id.content)).removeAllViews();
                 if (contentView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) contentView.getParent()).removeView(contentView);
                 }
-                ((LinearLayout) layout2.findViewById(ViewId.content)).addView(contentView,
+                ((LinearLayout) layout2.findViewById(R.id.content)).addView(contentView,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             // 0 means no icon. Otherwise the icon view keeps the visibility given in the layout.
             if (titleIcon != 0) {
-                ((ImageView) layout2.findViewById(ViewId.title_icon)).setImageResource(titleIcon);
-                ((ImageView) layout2.findViewById(ViewId.title_icon)).setVisibility(View.VISIBLE);
+                ((ImageView) layout2.findViewById(R.id.title_icon)).setImageResource(titleIcon);
+                ((ImageView) layout2.findViewById(R.id.title_icon)).setVisibility(View.VISIBLE);
             }
             Window dialogWindow = dialog.getWindow();
             final WindowManager.LayoutParams lp = dialogWindow.getAttributes();

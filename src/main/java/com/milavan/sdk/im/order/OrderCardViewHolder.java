@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.milavan.sdk.common.util.DateTimeUtil;
 import com.milavan.sdk.user.R;
-import com.milavan.sdk.user.R.ViewId;
 import com.milavan.wireless.im.message.Message;
 import com.milavan.wireless.im.message.creator.NavMessageContent;
 import com.milavan.wireless.im.ui.viewholder.MessageViewHolder;
@@ -32,17 +31,17 @@ public class OrderCardViewHolder extends MessageViewHolder {
      */
     @Override
     public void inflateStub() {
-        ViewStub actionStub = (ViewStub) parentView.findViewById(ViewId.banner_stub);
+        ViewStub actionStub = (ViewStub) parentView.findViewById(R.id.banner_stub);
         if (actionStub != null) {
             actionStub.setLayoutResource(R.layout.im_order_card);
             cardView = actionStub.inflate();
         }
 
-        View bannerView = parentView.findViewById(ViewId.banner_msg);
+        View bannerView = parentView.findViewById(R.id.banner_msg);
         if (bannerView != null) {
             bannerView.setVisibility(View.VISIBLE);
         }
-        TextView timeView = (TextView) parentView.findViewById(ViewId.time_text);
+        TextView timeView = (TextView) parentView.findViewById(R.id.time_text);
         // The label shows the current time at inflation, not the message's own time. If formatting
         // returns empty, the label stays hidden.
         String timeString = DateTimeUtil.formatDateString(new Date());
@@ -71,8 +70,8 @@ public class OrderCardViewHolder extends MessageViewHolder {
                 String orderAddress = bizData.get("receiveAddress");
                 String orderNo = bizData.get("mailNo");
 
-                TextView orderAddressView = (TextView) cardView.findViewById(ViewId.order_address);
-                TextView orderNoView = (TextView) cardView.findViewById(ViewId.order_mail_no);
+                TextView orderAddressView = (TextView) cardView.findViewById(R.id.order_address);
+                TextView orderNoView = (TextView) cardView.findViewById(R.id.order_mail_no);
                 orderAddressView.setText(orderAddress);
                 orderNoView.setText(orderNo);
             }

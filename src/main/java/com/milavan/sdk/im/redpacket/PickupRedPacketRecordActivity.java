@@ -47,7 +47,7 @@ public class PickupRedPacketRecordActivity extends ToolbarActivity implements
 		}
 
 		fragment = new PickupRedPacketRecordFragment();
-		getSupportFragmentManager().beginTransaction().replace(R.ViewId.contentId, fragment, TAG).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.contentId, fragment, TAG).commit();
 
 	}
 

@@ -36,7 +36,7 @@ public class RedPacketDetailActivity extends ToolbarActivity implements View.OnC
         // copes with a null model.
         model = (RedPacketViewModel) getIntent().getExtras().getSerializable("red_packet");
 
-        getSupportFragmentManager().beginTransaction().replace(R.ViewId.contentId,
+        getSupportFragmentManager().beginTransaction().replace(R.id.contentId,
                 OpenedRedPacketFragment.newInstance(model), TAG).commit();
 
     }

@@ -182,7 +182,7 @@ public class SmsTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            textView = ((TextView) itemView.findViewById(R.ViewId.text));
+            textView = ((TextView) itemView.findViewById(R.id.text));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

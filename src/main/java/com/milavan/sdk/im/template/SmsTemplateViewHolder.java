@@ -30,7 +30,7 @@ public class SmsTemplateViewHolder extends UserViewHolder {
         // The cast requires the stub layout's root to be a TextView.
         contentTextView = (TextView) stub.inflate();
 
-        contentLayout = parentView.findViewById(R.ViewId.left_content_layout);
+        contentLayout = parentView.findViewById(R.id.left_content_layout);
 
     }
 
@@ -40,7 +40,7 @@ public class SmsTemplateViewHolder extends UserViewHolder {
 
         contentTextView = (TextView) stub.inflate();
 
-        contentLayout = parentView.findViewById(R.ViewId.right_content_layout);
+        contentLayout = parentView.findViewById(R.id.right_content_layout);
     }
 
     /**

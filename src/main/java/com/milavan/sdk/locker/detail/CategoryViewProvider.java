@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milavan.sdk.delivery.R;
-import com.milavan.sdk.delivery.R.ViewIds;
 
 import me.drakeet.multitype.ItemViewProvider;
 
@@ -54,10 +53,10 @@ public class CategoryViewProvider extends ItemViewProvider<Category, CategoryVie
 
         ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(ViewIds.icon);
-            title = (TextView) itemView.findViewById(ViewIds.title);
-            activated = (TextView) itemView.findViewById(ViewIds.activated);
-            hint = (TextView) itemView.findViewById(ViewIds.hint);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
+            title = (TextView) itemView.findViewById(R.id.title);
+            activated = (TextView) itemView.findViewById(R.id.activated);
+            hint = (TextView) itemView.findViewById(R.id.hint);
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.milavan.sdk.common.util.PhoneCallUtils;
 import com.milavan.sdk.common.util.Toasts;
 import com.milavan.sdk.delivery.R;
-import com.milavan.sdk.delivery.R.ViewIds;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import me.drakeet.multitype.ItemViewProvider;
@@ -64,9 +63,9 @@ class HeaderCardViewProvider extends ItemViewProvider<HeaderCard, HeaderCardView
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(ViewIds.title);
-            address = (TextView) itemView.findViewById(ViewIds.address);
-            phone = (TextView) itemView.findViewById(ViewIds.phone);
+            title = (TextView) itemView.findViewById(R.id.title);
+            address = (TextView) itemView.findViewById(R.id.address);
+            phone = (TextView) itemView.findViewById(R.id.phone);
         }
     }
 }

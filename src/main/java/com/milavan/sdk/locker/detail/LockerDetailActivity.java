@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.milavan.sdk.common.base.LightToolbarActivity;
 import com.milavan.sdk.delivery.R;
-import com.milavan.sdk.delivery.R.ViewIds;
 import com.milavan.sdk.deliverycabinet.DeliveryLockerActivity;
 import com.milavan.sdk.module.DeliveryLocker;
 
@@ -66,7 +65,7 @@ public class LockerDetailActivity extends LightToolbarActivity {
         Remainder remainder = new Remainder(locker.getLargeCount(), locker.getLargeTotal(), locker.getMiddleCount(), locker.getMiddleTotal(), locker.getSmallCount(), locker.getSmallTotal());
         items.add(remainder);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.list);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
         // Guards against a layout without the list id.
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);

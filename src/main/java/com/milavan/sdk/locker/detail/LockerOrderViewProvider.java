@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.milavan.sdk.common.util.PhoneCallUtils;
 import com.milavan.sdk.common.util.Toasts;
 import com.milavan.sdk.delivery.R;
-import com.milavan.sdk.delivery.R.ViewIds;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import me.drakeet.multitype.ItemViewProvider;
@@ -57,15 +56,15 @@ class LockerOrderViewProvider extends ItemViewProvider<LockerOrder, LockerOrderV
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(ViewIds.name);
-            mailNumber = (TextView) itemView.findViewById(ViewIds.mail_number);
-            overTime = (TextView) itemView.findViewById(ViewIds.over_time);
-            address = (TextView) itemView.findViewById(ViewIds.address);
-            distance = (TextView) itemView.findViewById(ViewIds.distance);
-            time = (TextView) itemView.findViewById(ViewIds.time);
+            name = (TextView) itemView.findViewById(R.id.name);
+            mailNumber = (TextView) itemView.findViewById(R.id.mail_number);
+            overTime = (TextView) itemView.findViewById(R.id.over_time);
+            address = (TextView) itemView.findViewById(R.id.address);
+            distance = (TextView) itemView.findViewById(R.id.distance);
+            time = (TextView) itemView.findViewById(R.id.time);
 
-            actionPhone = (ImageView) itemView.findViewById(ViewIds.action_phone);
-            actionSms = (ImageView) itemView.findViewById(ViewIds.action_sms);
+            actionPhone = (ImageView) itemView.findViewById(R.id.action_phone);
+            actionSms = (ImageView) itemView.findViewById(R.id.action_sms);
 
             // Field initializers run before the constructor body, so both listener fields are
             // already set here.

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.milavan.sdk.delivery.R;
-import com.milavan.sdk.delivery.R.ViewIds;
 import com.milavan.sdk.locker.detail.widget.RemainderInfoView;
 
 import me.drakeet.multitype.ItemViewProvider;
@@ -45,9 +44,9 @@ public class RemainderViewProvider extends ItemViewProvider<Remainder, Remainder
          */
         ViewHolder(View itemView) {
             super(itemView);
-            big = (RemainderInfoView) itemView.findViewById(ViewIds.big);
-            medium = (RemainderInfoView) itemView.findViewById(ViewIds.medium);
-            small = (RemainderInfoView) itemView.findViewById(ViewIds.small);
+            big = (RemainderInfoView) itemView.findViewById(R.id.big);
+            medium = (RemainderInfoView) itemView.findViewById(R.id.medium);
+            small = (RemainderInfoView) itemView.findViewById(R.id.small);
         }
 
 

@@ -39,7 +39,7 @@ public class Guide0Fragment extends GuideBaseFragment {
         View rootView = inflater.inflate(R.layout.cn_fragment_guide_0, container, false);
         // Tapping the target swaps this page for Guide1 inside the activity's guide_layout
         // container.
-        rootView.findViewById(R.ViewId.target).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.target).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The enter/exit calls bracket the click for NBS tracing. Keep the real work

@@ -37,11 +37,11 @@ public class Guide1Fragment extends GuideBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.cn_fragment_guide_1, container, false);
-        View target0View = rootView.findViewById(R.ViewId.target0);
-        View target1View = rootView.findViewById(R.ViewId.target1);
+        View target0View = rootView.findViewById(R.id.target0);
+        View target1View = rootView.findViewById(R.id.target1);
         // These views are final because the anonymous listeners below capture them.
-        final View step0 = rootView.findViewById(R.ViewId.step_0);
-        final View step1 = rootView.findViewById(R.ViewId.step_1);
+        final View step0 = rootView.findViewById(R.id.step_0);
+        final View step1 = rootView.findViewById(R.id.step_1);
 
         // The first target stays on this page: it hides step 0 and shows step 1.
         target0View.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class Guide2Fragment extends GuideBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.cn_fragment_guide_2, container, false);
         // Tapping the target advances to Guide3. This page adds nothing after view creation.
-        rootView.findViewById(R.ViewId.target).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.target).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);

@@ -39,7 +39,7 @@ public class Guide3Fragment extends GuideBaseFragment {
         View rootView = inflater.inflate(R.layout.cn_fragment_guide_3, container, false);
         // Tapping the target advances to Guide4 through its no-argument factory, so the reward tip
         // argument is "".
-        rootView.findViewById(R.ViewId.target).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.target).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);

@@ -65,8 +65,8 @@ public class Guide4Fragment extends GuideBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.cn_fragment_guide_4, container, false);
 
-        View targetView = rootView.findViewById(R.ViewId.target);
-        mRewardTipView = (TextView) rootView.findViewById(R.ViewId.tip_reward);
+        View targetView = rootView.findViewById(R.id.target);
+        mRewardTipView = (TextView) rootView.findViewById(R.id.tip_reward);
 
         targetView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class GuideActivity extends ToolbarActivity {
         ScrollDownGuidePresenter bannerPresenter = new ScrollDownGuidePresenter();
         bannerPresenter.start();
 
-        WebView webview = (WebView)findViewById(R.ViewId.guide_layout);
+        WebView webview = (WebView)findViewById(R.id.guide_layout);
         WebSettings webSettings = webview.getSettings();
 
         // The wide viewport and overview mode together scale the page to fit the screen width.

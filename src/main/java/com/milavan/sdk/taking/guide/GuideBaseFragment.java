@@ -24,7 +24,7 @@ public class GuideBaseFragment extends Fragment{
         // attached.
         final FragmentManager fm = getActivity().getSupportFragmentManager();
         final FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.ViewId.guide_layout, fragment);
+        ft.replace(R.id.guide_layout, fragment);
         // A tap after state is saved does not throw, but the transaction may be lost if the
         // activity is restored.
         ft.commitAllowingStateLoss();

@@ -18,7 +18,6 @@ import com.milavan.sdk.common.base.BaseFragment;
 import com.milavan.sdk.common.helper.CNStatisticHelper;
 import com.milavan.sdk.common.util.Log;
 import com.milavan.sdk.taking.R;
-import com.milavan.sdk.taking.R.ViewId;
 import com.milavan.sdk.taking.neworders.widget.UnderlineRadioButton;
 import com.milavan.wireless.guideview.GuideView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -103,11 +102,11 @@ public class OrdersTabsFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.cn_fragment_orders, container, false);
 
-        uncompletedTab = (UnderlineRadioButton) view.findViewById(ViewId.tab_uncompleted);
-        completedTab = (UnderlineRadioButton) view.findViewById(ViewId.tab_completed);
-        guideView = (GuideView) view.findViewById(ViewId.guide_view);
+        uncompletedTab = (UnderlineRadioButton) view.findViewById(R.id.tab_uncompleted);
+        completedTab = (UnderlineRadioButton) view.findViewById(R.id.tab_completed);
+        guideView = (GuideView) view.findViewById(R.id.guide_view);
 
-        pager = (ViewPager) view.findViewById(ViewId.pager);
+        pager = (ViewPager) view.findViewById(R.id.pager);
         // The limit equals the tab count, so both pages stay alive and neither tab loses its view
         // on switching.
         pager.setOffscreenPageLimit(tabs.length);

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.milavan.sdk.common.util.Log;
-import com.milavan.sdk.taking.R.ViewId;
+import com.milavan.sdk.taking.R;
 
 /**
  * 对SwipeRefreshLayout的封装。
@@ -32,12 +32,12 @@ public class SwipeRefreshDelegate {
     }
 
     public void attach(Activity activity) {
-        swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(ViewId.swipe_refresh_layout);
+        swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
         trySetupSwipeRefresh();
     }
 
     public void attach(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(ViewId.swipe_refresh_layout);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         trySetupSwipeRefresh();
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.milavan.sdk.common.util.Log;
 import com.milavan.sdk.taking.R;
-import com.milavan.sdk.taking.R.ViewId;
 import com.milavan.sdk.taking.home.HomeActivity;
 import com.milavan.sdk.taking.neworders.request.UncompletedOrdersRequest;
 import com.milavan.sdk.taking.neworders.tool.After21hOrderComparator;
@@ -91,7 +90,7 @@ public class UncompletedFragment extends EndlessListBaseFragment
         View v = super.onCreateView(inflater, container, savedInstanceState);
         items.add(new Empty(getString(R.string.cn_loading)));
         assert v != null;
-        ordersTipLayout = v.findViewById(ViewId.orders_tip_layout);
+        ordersTipLayout = v.findViewById(R.id.orders_tip_layout);
         return v;
     }
 

@@ -101,34 +101,34 @@ public class OrderDetailFragment extends BaseFragment {
 
     private void initView() {
 
-        mRealIncome = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_income_price);
-        mSendPrice = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_send_price);
+        mRealIncome = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_income_price);
+        mSendPrice = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_send_price);
 
-        mReward = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_reward);
-        mRewardDesc = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_reward_desc);
-        mRewardForWriteHelpDesc = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_reward_write_help_desc);
-        mRewardForWriteHelp = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_reward_write_help);
+        mReward = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_reward);
+        mRewardDesc = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_reward_desc);
+        mRewardForWriteHelpDesc = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_reward_write_help_desc);
+        mRewardForWriteHelp = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_reward_write_help);
 
-        mAddedPrice = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_added_price);
+        mAddedPrice = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_added_price);
 
-        mTakePackageTime = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_take_package_time);
-        mApplyOrderTime = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_apply_order_time);
+        mTakePackageTime = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_take_package_time);
+        mApplyOrderTime = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_apply_order_time);
 
-        mTotalCostTimeHour = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_cost_time_hour);
-        mTotalCostTimeMinute = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_cost_time_minute);
+        mTotalCostTimeHour = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_cost_time_hour);
+        mTotalCostTimeMinute = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_cost_time_minute);
 
-        mCpAndMailNo = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_cp_and_mailno);
-        mOrderId = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_id);
-        mOrderAddressItemView = (OrderAddressItemView) getView().findViewById(R.ViewId.cn_order_detail_fragment_address_info_view);
+        mCpAndMailNo = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_cp_and_mailno);
+        mOrderId = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_id);
+        mOrderAddressItemView = (OrderAddressItemView) getView().findViewById(R.id.cn_order_detail_fragment_address_info_view);
 
-        mPayStatusTitle = (TextView) getView().findViewById(R.ViewId.cn_order_detail_fragment_unpayed_title);
-        mUnpayHint = getView().findViewById(R.ViewId.cn_order_detail_fragment_unpayed_hint);
-        mPayedInfoView = getView().findViewById(R.ViewId.cn_order_detail_fragment_payed_info);
+        mPayStatusTitle = (TextView) getView().findViewById(R.id.cn_order_detail_fragment_unpayed_title);
+        mUnpayHint = getView().findViewById(R.id.cn_order_detail_fragment_unpayed_hint);
+        mPayedInfoView = getView().findViewById(R.id.cn_order_detail_fragment_payed_info);
 
-        mPrint = (TextView) getView().findViewById(R.ViewId.print_tv);
+        mPrint = (TextView) getView().findViewById(R.id.print_tv);
 
-        mPunishLayout = (LinearLayout) getView().findViewById(R.ViewId.cn_view_punish_history_layout);
-        getView().findViewById(R.ViewId.cn_rule_punish).setOnClickListener(onPunishRuleClick());
+        mPunishLayout = (LinearLayout) getView().findViewById(R.id.cn_view_punish_history_layout);
+        getView().findViewById(R.id.cn_rule_punish).setOnClickListener(onPunishRuleClick());
     }
 
     private void initData(Order orderInfo) {
@@ -151,13 +151,13 @@ public class OrderDetailFragment extends BaseFragment {
                 if (orderInfo.getRealPrice() > 0) {
                     mSendPrice.setText(String.format("%.2f元", orderInfo.getRealPrice()));
                 } else {
-                    getView().findViewById(R.ViewId.cn_order_detail_fragment_send_price_layout).setVisibility(View.GONE);
+                    getView().findViewById(R.id.cn_order_detail_fragment_send_price_layout).setVisibility(View.GONE);
                 }
 
                 if (orderInfo.getAddedPrice() > 0) {
                     mAddedPrice.setText(String.format("%.2f元", orderInfo.getAddedPrice()));
                 } else {
-                    getView().findViewById(R.ViewId.cn_order_detail_fragment_added_price_layout).setVisibility(View.GONE);
+                    getView().findViewById(R.id.cn_order_detail_fragment_added_price_layout).setVisibility(View.GONE);
                 }
 
                 // getShowReward returns a Boolean. The null check comes first so the unboxing
@@ -188,7 +188,7 @@ public class OrderDetailFragment extends BaseFragment {
                         mReward.setText("此单无奖励");
                     }
                 } else {
-                    getView().findViewById(R.ViewId.cn_order_detail_fragment_reward_price_layout).setVisibility(View.GONE);
+                    getView().findViewById(R.id.cn_order_detail_fragment_reward_price_layout).setVisibility(View.GONE);
                 }
 
                 if (orderInfo.getPayState() == 1) {
@@ -225,7 +225,7 @@ public class OrderDetailFragment extends BaseFragment {
                 // with hour 0 leaves an earlier hour on screen.
                 if (hour > 0) {
                     mTotalCostTimeHour.setText(String.valueOf(hour));
-                    getView().findViewById(R.ViewId.cn_order_detail_fragment_cost_time_hour_desc).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.cn_order_detail_fragment_cost_time_hour_desc).setVisibility(View.VISIBLE);
                 }
                 if (minutes > 0) {
                     mTotalCostTimeMinute.setText(String.valueOf(minutes));

@@ -57,13 +57,13 @@ public class OrderRejectFragment extends BaseFragment {
 
     private void initView() {
 
-        mRefuseTip = (TextView) getView().findViewById(R.ViewId.cn_order_refuse_fragment_refuse_tip);
-        mReopenCabinet = (TextView) getView().findViewById(R.ViewId.cn_order_refuse_fragment_open_again);
-        mDispatchTime = (TextView) getView().findViewById(R.ViewId.cn_order_refuse_dispatch_time);
-        mRejectTime = (TextView) getView().findViewById(R.ViewId.cn_order_refuse_taking_time);
-        mRefuseReason = (TextView) getView().findViewById(R.ViewId.cn_order_refuse_reason);
-        mRefuseImage = (ImageView) getView().findViewById(R.ViewId.cn_order_refuse_image);
-        mOrderTagItemView = (OrderTagItemView) getView().findViewById(R.ViewId.cn_order_tag_info_view);
+        mRefuseTip = (TextView) getView().findViewById(R.id.cn_order_refuse_fragment_refuse_tip);
+        mReopenCabinet = (TextView) getView().findViewById(R.id.cn_order_refuse_fragment_open_again);
+        mDispatchTime = (TextView) getView().findViewById(R.id.cn_order_refuse_dispatch_time);
+        mRejectTime = (TextView) getView().findViewById(R.id.cn_order_refuse_taking_time);
+        mRefuseReason = (TextView) getView().findViewById(R.id.cn_order_refuse_reason);
+        mRefuseImage = (ImageView) getView().findViewById(R.id.cn_order_refuse_image);
+        mOrderTagItemView = (OrderTagItemView) getView().findViewById(R.id.cn_order_tag_info_view);
     }
 
     private void parseArguments() {
@@ -161,11 +161,11 @@ public class OrderRejectFragment extends BaseFragment {
     private void showGetReOpenCodeDialog(int type, String code, String msg) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.cn_reopen_cabinet_dialog, null);
-        final TextView tvCode = (TextView) view.findViewById(R.ViewId.open_cabinet_code);
+        final TextView tvCode = (TextView) view.findViewById(R.id.open_cabinet_code);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final Button buttonOpened = (Button) view.findViewById(R.ViewId.button_cabinet_opened);
-        TextView tvTips = (TextView) view.findViewById(R.ViewId.tv_dialog_tip);
+        final Button buttonOpened = (Button) view.findViewById(R.id.button_cabinet_opened);
+        TextView tvTips = (TextView) view.findViewById(R.id.tv_dialog_tip);
 
         if (type == 0) {
             tvCode.setText(getString(R.string.reopen_cabinet_code, code));
@@ -186,8 +186,8 @@ public class OrderRejectFragment extends BaseFragment {
             tvCode.setText(msg);
             tvTips.setText(R.string.cn_contact_sender_tip);
             buttonOpened.setVisibility(View.GONE);
-            view.findViewById(R.ViewId.dialog_ll).setVisibility(View.VISIBLE);
-            view.findViewById(R.ViewId.not_contact_button).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.dialog_ll).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.not_contact_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -196,7 +196,7 @@ public class OrderRejectFragment extends BaseFragment {
                 }
             });
 
-            view.findViewById(R.ViewId.call_button).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.call_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);

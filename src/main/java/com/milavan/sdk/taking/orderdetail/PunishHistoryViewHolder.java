@@ -26,8 +26,8 @@ public class PunishHistoryViewHolder {
         // The row is inflated without a parent, so the root's layout params from the XML are
         // dropped. The parent's defaults apply when it is added.
         root = LayoutInflater.from(context).inflate(R.layout.cn_item_punish_history, null);
-        key = (TextView) root.findViewById(R.ViewId.key);
-        value = (TextView) root.findViewById(R.ViewId.value);
+        key = (TextView) root.findViewById(R.id.key);
+        value = (TextView) root.findViewById(R.id.value);
     }
 
     public void bindData(@NonNull OrderDetail.PunishListWrapper.PunishHistory his) {

@@ -70,11 +70,11 @@ public class CancelOrderActivity extends ToolbarActivity {
 
             // These views are looked up only on the cancelable path and stay null on the refused
             // one.
-            tvAddress = (TextView) findViewById(R.ViewId.tv_address);
-            tvName = (TextView) findViewById(R.ViewId.tv_name);
-            tvOrderId = (TextView) findViewById(R.ViewId.tv_orderId);
+            tvAddress = (TextView) findViewById(R.id.tv_address);
+            tvName = (TextView) findViewById(R.id.tv_name);
+            tvOrderId = (TextView) findViewById(R.id.tv_orderId);
 
-            btnCancel = (Button) findViewById(R.ViewId.btn_cancel);
+            btnCancel = (Button) findViewById(R.id.btn_cancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,7 +82,7 @@ public class CancelOrderActivity extends ToolbarActivity {
                 }
             });
 
-            radioGroup = (RadioGroup) findViewById(R.ViewId.radioGroup);
+            radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 
             if (entity.reasons != null && entity.reasons.length > 0) {
                 btnCancel.setEnabled(true);
@@ -128,7 +128,7 @@ public class CancelOrderActivity extends ToolbarActivity {
     private void initToolbar() {
         getToolbar().setNavigationIcon(R.drawable.cn_icon_black_back);
 
-        findViewById(R.ViewId.tv_rule).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_rule).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WVNavhelper.gotoWVWebView(v.getContext(), HardCodeURLs.getCancelOrderRuleUrl());
@@ -137,10 +137,10 @@ public class CancelOrderActivity extends ToolbarActivity {
     }
 
     private void initViews() {
-        cancelLayout = findViewById(R.ViewId.cancel_order_layout);
-        errorLayout = findViewById(R.ViewId.error_layout);
+        cancelLayout = findViewById(R.id.cancel_order_layout);
+        errorLayout = findViewById(R.id.error_layout);
 
-        tvFailReason = (TextView) findViewById(R.ViewId.fail_reason);
+        tvFailReason = (TextView) findViewById(R.id.fail_reason);
     }
 
     @Override

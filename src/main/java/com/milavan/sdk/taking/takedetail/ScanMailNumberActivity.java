@@ -129,13 +129,13 @@ public class ScanMailNumberActivity extends ToolbarActivity implements View.OnCl
     }
 
     private void findViews() {
-        wrapView = (LinearLayout) findViewById(R.ViewId.wrapView);
-        toolbar = (Toolbar) findViewById(R.ViewId.toolbar);
-        toolbarTitle = (TextView) findViewById(R.ViewId.toolbar_title);
-        orderNumText = (TextView) findViewById(R.ViewId.orderNumText);
-        imgBtnTorch = (CheckableImageButton) findViewById(R.ViewId.imgBtnTorch);
-        leftTimeText = (TextView) findViewById(R.ViewId.leftTimeText);
-        handInputButton = (Button) findViewById(R.ViewId.handInputButton);
+        wrapView = (LinearLayout) findViewById(R.id.wrapView);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        orderNumText = (TextView) findViewById(R.id.orderNumText);
+        imgBtnTorch = (CheckableImageButton) findViewById(R.id.imgBtnTorch);
+        leftTimeText = (TextView) findViewById(R.id.leftTimeText);
+        handInputButton = (Button) findViewById(R.id.handInputButton);
 
         imgBtnTorch.setOnClickListener(this);
         handInputButton.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class ScanMailNumberActivity extends ToolbarActivity implements View.OnCl
                 // The scanner fragment is taken from the layout and must be present when the torch
                 // is toggled.
                 ScannerFragment scannerFragment = (ScannerFragment) getSupportFragmentManager()
-                        .findFragmentById(R.ViewId.scanner_fragment);
+                        .findFragmentById(R.id.scanner_fragment);
                 scannerFragment.torch(isChecked);
             }
         });

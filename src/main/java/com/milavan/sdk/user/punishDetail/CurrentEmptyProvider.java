@@ -21,6 +21,6 @@ public class CurrentEmptyProvider implements ViewProvider<CurrentEmptyBean> {
 
     @Override
     public void bindView(Context context, ViewHolder holder, int position, CurrentEmptyBean info) {
-        holder.setText(R.ViewId.tv_desc,info.getDesc());
+        holder.setText(R.id.tv_desc,info.getDesc());
     }
 }

@@ -295,8 +295,8 @@ public class PunishDetailActivity extends ToolbarActivity implements SwipeRefres
 
     private void initViews() {
 
-        mRecyclerView = (RecyclerView) findViewById(R.ViewId.recyclerView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewId.swipeRefreshLayout);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -324,7 +324,7 @@ public class PunishDetailActivity extends ToolbarActivity implements SwipeRefres
             }
         });
 
-        getToolbar().findViewById(R.ViewId.tv_rule)
+        getToolbar().findViewById(R.id.tv_rule)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -20,14 +20,14 @@ public class PunishHeadProvider implements ViewProvider<PunishHeadInfo> {
 
   @Override
   public void bindView(Context context, ViewHolder holder, int position, PunishHeadInfo info) {
-    holder.setText(R.ViewId.tv_title,info.getTitle());
+    holder.setText(R.id.tv_title,info.getTitle());
     // Recycled rows may still hold an old description. An empty one is hidden with GONE, so no
     // blank gap is left under the title.
     if(!TextUtils.isEmpty(info.getDesc())){
-      holder.setVisibility(R.ViewId.tv_desc,View.VISIBLE);
-      holder.setText(R.ViewId.tv_desc,info.getDesc());
+      holder.setVisibility(R.id.tv_desc,View.VISIBLE);
+      holder.setText(R.id.tv_desc,info.getDesc());
     }else{
-      holder.setVisibility(R.ViewId.tv_desc,View.GONE);
+      holder.setVisibility(R.id.tv_desc,View.GONE);
     }
   }
 }

@@ -21,7 +21,7 @@ public final class R {
         public static final int dialog_bottom_exit = 2131034147;
     }
 
-    public static final class ViewId {
+    public static final class id {
         public static final int center = 2131755080;
         public static final int centerCrop = 2131755081;
         public static final int centerInside = 2131755082;

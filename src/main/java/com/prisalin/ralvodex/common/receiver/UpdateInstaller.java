@@ -29,7 +29,7 @@ public class UpdateInstaller {
 		final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		final CustomDialog2 dialog = new CustomDialog2(context);
 		View layout = ToastUtils.inflate(context, R.layout.material_dialog_msg_layout);
-		TextView tv_message = (TextView) layout.findViewById(R.ViewIds.tv_message);
+		TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
 		dialog.setContentView(layout);
 
 		dialog.setTitle(context.getString(R.string.update_title));

@@ -27,7 +27,7 @@ public class UploadFloatButton {
 	public UploadFloatButton(Activity activity, int x, int y) {
 		this.activity = activity;
 		button = ToastUtils.inflate(R.layout.view_drag_button);
-		uploadCountView = (TextView) button.findViewById(R.ViewIds.tv_upload_num);
+		uploadCountView = (TextView) button.findViewById(R.id.tv_upload_num);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

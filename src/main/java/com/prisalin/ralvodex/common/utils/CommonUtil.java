@@ -1445,71 +1445,71 @@ public class CommonUtil {
         final SPController Instance = SPController.getInstance();
         Instance.saveHasMapObject("hashMapSelect", null);
         final HashMap<String, Object> hashMap = new HashMap<>();
-        RecyclerView rvList = contentView.findViewById(R.ViewIds.rv_list);
+        RecyclerView rvList = contentView.findViewById(R.id.rv_list);
         final List<MyData> myDataList = setSelectDataList(mFlag);
         rvList.setLayoutManager(new LinearLayoutManager(context));
         rvList.setAdapter(new CommonAdapter<MyData>(context, R.layout.type_layout, myDataList) {
             @Override
             protected void convert(BaseViewHolder holder, final List<MyData> fatherData, final int position) {
-                holder.setText(R.ViewIds.tv_type, fatherData.get(position).title);
-                RecyclerView rvContent = holder.getView(R.ViewIds.rv_list_content);
+                holder.setText(R.id.tv_type, fatherData.get(position).title);
+                RecyclerView rvContent = holder.getView(R.id.rv_list_content);
                 rvContent.setLayoutManager(new GridLayoutManager(mContext, 3));
                 final CommonAdapter<MySubData> itemCommonAdapter = new CommonAdapter<MySubData>(mContext, R.layout.item_content_list, myDataList.get(position).list) {
                     @Override
                     protected void convert(BaseViewHolder itemHolder, final List<MySubData> mySubData, final int pos) {
-                        itemHolder.setText(R.ViewIds.tv_content, mySubData.get(pos).name);
+                        itemHolder.setText(R.id.tv_content, mySubData.get(pos).name);
                         if (2 == mFlag) {
                             if (position == 0) {
                                 //状态筛选
                                 if (checkedSelect == pos) {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, true);
+                                    itemHolder.isCheck(R.id.tv_content, true);
                                     hashMap.put("orderStatus", mySubData.get(pos).id);
                                     hashMap.put("orderStatusName", mySubData.get(pos).name);
                                     Instance.saveHasMapObject("hashMapSelect", hashMap);
                                 } else {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, false);
+                                    itemHolder.isCheck(R.id.tv_content, false);
                                 }
                             } else {
                                 //日期筛选
                                 if (checkedDateSelect == pos) {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, true);
+                                    itemHolder.isCheck(R.id.tv_content, true);
                                     hashMap.put("orderDate", mySubData.get(pos).id);
                                     hashMap.put("orderDateName", mySubData.get(pos).name);
                                     Instance.saveHasMapObject("hashMapSelect", hashMap);
                                 } else {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, false);
+                                    itemHolder.isCheck(R.id.tv_content, false);
                                 }
                             }
                         } else {
                             if (1 == position) {
                                 //状态筛选
                                 if (checkedSelect == pos) {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, true);
+                                    itemHolder.isCheck(R.id.tv_content, true);
                                     hashMap.put("orderStatus", mySubData.get(pos).id);
                                     hashMap.put("orderStatusName", mySubData.get(pos).name);
                                     Instance.saveHasMapObject("hashMapSelect", hashMap);
                                 } else {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, false);
+                                    itemHolder.isCheck(R.id.tv_content, false);
                                 }
                             } else if (position == 0) {
                                 //类型筛选
                                 if (checkedTypeSelect == pos) {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, true);
+                                    itemHolder.isCheck(R.id.tv_content, true);
                                     hashMap.put("orderType", mySubData.get(pos).id);
                                     hashMap.put("orderTypeName", mySubData.get(pos).name);
                                     Instance.saveHasMapObject("hashMapSelect", hashMap);
                                 } else {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, false);
+                                    itemHolder.isCheck(R.id.tv_content, false);
                                 }
                             } else {
                                 //日期筛选
                                 if (checkedDateSelect == pos) {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, true);
+                                    itemHolder.isCheck(R.id.tv_content, true);
                                     hashMap.put("orderDate", mySubData.get(pos).id);
                                     hashMap.put("orderDateName", mySubData.get(pos).name);
                                     Instance.saveHasMapObject("hashMapSelect", hashMap);
                                 } else {
-                                    itemHolder.isCheck(R.ViewIds.tv_content, false);
+                                    itemHolder.isCheck(R.id.tv_content, false);
                                 }
                             }
                         }
@@ -1557,7 +1557,7 @@ public class CommonUtil {
                         return false;
                     }
                 });
-                Button btnSelect = contentView.findViewById(R.ViewIds.btn_restart);
+                Button btnSelect = contentView.findViewById(R.id.btn_restart);
                 btnSelect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1581,36 +1581,36 @@ public class CommonUtil {
         Instance.saveHasmap("hashMap", null);
         checked = -1;
         final HashMap<String, String> hashMap = new HashMap<>();
-        RecyclerView rvList = contentView.findViewById(R.ViewIds.rv_list);
+        RecyclerView rvList = contentView.findViewById(R.id.rv_list);
         final List<MyData> myDataList = getSelectDataList(isFlag);
         rvList.setLayoutManager(new LinearLayoutManager(context));
         rvList.setAdapter(new CommonAdapter<MyData>(context, R.layout.type_layout, myDataList) {
             @Override
             protected void convert(final BaseViewHolder holder, final List<MyData> fatherData, final int position) {
-                holder.setText(R.ViewIds.tv_type, fatherData.get(position).title);
-                RecyclerView rvContent = holder.getView(R.ViewIds.rv_list_content);
+                holder.setText(R.id.tv_type, fatherData.get(position).title);
+                RecyclerView rvContent = holder.getView(R.id.rv_list_content);
                 rvContent.setLayoutManager(new GridLayoutManager(mContext, 3));
                 final CommonAdapter<MySubData> itemCommonAdapter = new CommonAdapter<MySubData>(mContext, R.layout.item_content_list, myDataList.get(position).list) {
                     @Override
                     protected void convert(BaseViewHolder itemHolder, final List<MySubData> mySubData, final int pos) {
-                        itemHolder.setText(R.ViewIds.tv_content, mySubData.get(pos).name);
+                        itemHolder.setText(R.id.tv_content, mySubData.get(pos).name);
                         if (checked == pos) {
-                            itemHolder.isCheck(R.ViewIds.tv_content, true);
+                            itemHolder.isCheck(R.id.tv_content, true);
                             // 按所在分组的标题决定筛选字段
-                            if ("订单来源".equals(holder.getText(R.ViewIds.tv_type))) {
+                            if ("订单来源".equals(holder.getText(R.id.tv_type))) {
                                 hashMap.put("source", String.valueOf(mySubData.get(pos).name));
-                            } else if ("产品类型".equals(holder.getText(R.ViewIds.tv_type))) {
+                            } else if ("产品类型".equals(holder.getText(R.id.tv_type))) {
                                 hashMap.put("type", String.valueOf(mySubData.get(pos).name));
-                            } else if ("增值服务".equals(holder.getText(R.ViewIds.tv_type))) {
+                            } else if ("增值服务".equals(holder.getText(R.id.tv_type))) {
                                 hashMap.put("markingtype", String.valueOf(mySubData.get(pos).name));
-                            } else if ("支付方式".equals(holder.getText(R.ViewIds.tv_type))) {
+                            } else if ("支付方式".equals(holder.getText(R.id.tv_type))) {
                                 hashMap.put("paytype", String.valueOf(mySubData.get(pos).name));
-                            } else if ("其他".equals(holder.getText(R.ViewIds.tv_type))) {
+                            } else if ("其他".equals(holder.getText(R.id.tv_type))) {
                                 hashMap.put("other", String.valueOf(mySubData.get(pos).name));
                             }
                             Instance.saveHasmap("hashMap", hashMap);
                         } else {
-                            itemHolder.isCheck(R.ViewIds.tv_content, false);
+                            itemHolder.isCheck(R.id.tv_content, false);
                         }
                     }
                 };
@@ -1633,7 +1633,7 @@ public class CommonUtil {
                         return false;
                     }
                 });
-                Button btnSelect = contentView.findViewById(R.ViewIds.btn_restart);
+                Button btnSelect = contentView.findViewById(R.id.btn_restart);
                 btnSelect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2805,18 +2805,18 @@ public class CommonUtil {
         final SPController Instance = SPController.getInstance();
         Instance.saveHasMapInt("hashMapSort", null);
         final HashMap<String, Integer> hashMap = new HashMap<>();
-        RecyclerView rvList = contentView.findViewById(R.ViewIds.rv_list);
+        RecyclerView rvList = contentView.findViewById(R.id.rv_list);
         final List<MySubData> myDataList = setSortDataList();
         rvList.setLayoutManager(new GridLayoutManager(context, 3));
         final CommonAdapter mySubDataCommonAdapter = new CommonAdapter<MySubData>(context, R.layout.item_content_list, myDataList) {
             @Override
             protected void convert(BaseViewHolder holder, final List<MySubData> mySubData, final int position) {
-                holder.setText(R.ViewIds.tv_content, mySubData.get(position).name);
+                holder.setText(R.id.tv_content, mySubData.get(position).name);
 
                 if (CommonUtil.checkedSort == position) {
-                    holder.isCheck(R.ViewIds.tv_content, true);
+                    holder.isCheck(R.id.tv_content, true);
                 } else {
-                    holder.isCheck(R.ViewIds.tv_content, false);
+                    holder.isCheck(R.id.tv_content, false);
                 }
 
             }

@@ -81,7 +81,7 @@ public class DialogUtils {
 		// wrapped by customDialog, so the close text view already belongs to the dialog's content
 		// when the listener is attached.
 		View view = UIUtils.inflate(R.layout.dialog_recycling);
-		TextView closeTextView = (TextView) view.findViewById(R.ViewIds.tv_close);
+		TextView closeTextView = (TextView) view.findViewById(R.id.tv_close);
 		final MaterialDialog dialog = DialogUtils.customDialog(context, view);
 		// This is the only helper that swaps the dialog background; outside taps are ignored but
 		// the back key may still cancel, and tv_close dismisses without calling back.
@@ -113,8 +113,8 @@ public class DialogUtils {
 		// Unlike the other MaterialDialog helpers, this one may be closed by an outside tap or by
 		// cancel, so btnOk runs only when the share text is tapped.
 		View view = UIUtils.inflate(R.layout.dialog_valet_place_order);
-		ImageView imageView = (ImageView) view.findViewById(R.ViewIds.iv_dk_share);
-		TextView textView = (TextView) view.findViewById(R.ViewIds.tv_to_share);//立即分享给用户
+		ImageView imageView = (ImageView) view.findViewById(R.id.iv_dk_share);
+		TextView textView = (TextView) view.findViewById(R.id.tv_to_share);//立即分享给用户
 		final MaterialDialog dialog = DialogUtils.customDialog(context, view);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
@@ -147,13 +147,13 @@ public class DialogUtils {
 	public static void createDialogHtml(Context context, String title, String html, String ok, String cancel, boolean hasClose, final OnCenterItemClickListener onCenterItemClickListener) {
 		// The id array lists btn_ok before btn_cancel; createDialogSuperHtml passes them the other
 		// way round, so keep the order in mind if the window's handling depends on it.
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_no_upload, new int[]{R.ViewIds.btn_ok, R.ViewIds.btn_cancel});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_no_upload, new int[]{R.id.btn_ok, R.id.btn_cancel});
 		centerWindow.show();
-		TextView tv_show_info = (TextView) centerWindow.findViewById(R.ViewIds.tv_show_info);
-		TextView tv_title = (TextView) centerWindow.findViewById(R.ViewIds.tv_title);
-		TextView tv_cancel = (TextView) centerWindow.findViewById(R.ViewIds.btn_cancel);
-		TextView btn_ok = (TextView) centerWindow.findViewById(R.ViewIds.btn_ok);
-		ImageView iv_excel_close = (ImageView) centerWindow.findViewById(R.ViewIds.iv_excel_close);
+		TextView tv_show_info = (TextView) centerWindow.findViewById(R.id.tv_show_info);
+		TextView tv_title = (TextView) centerWindow.findViewById(R.id.tv_title);
+		TextView tv_cancel = (TextView) centerWindow.findViewById(R.id.btn_cancel);
+		TextView btn_ok = (TextView) centerWindow.findViewById(R.id.btn_ok);
+		ImageView iv_excel_close = (ImageView) centerWindow.findViewById(R.id.iv_excel_close);
 		// hasClose only toggles the corner close icon; whether it is shown or not, its listener
 		// below is always attached.
 		if (hasClose) {
@@ -208,18 +208,18 @@ public class DialogUtils {
 	 */
 	public static void createDialogSuperHtml(final Context context, String title, String html, String ok, String cancel, boolean hasClose, boolean hasCheckItem,
 											 final OnCenterItemClickListener onCenterItemClickListener) {
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_no_upload, new int[]{R.ViewIds.btn_cancel, R.ViewIds.btn_ok});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_no_upload, new int[]{R.id.btn_cancel, R.id.btn_ok});
 		centerWindow.show();
 		// A one-element array holds the checkbox state, so the anonymous listener can flip it even
 		// though a captured local must be final. It always starts unchecked.
 		final boolean[] isSelect = new boolean[]{false};
-		TextView tv_show_info = (TextView) centerWindow.findViewById(R.ViewIds.tv_show_info);
-		TextView tv_title = (TextView) centerWindow.findViewById(R.ViewIds.tv_title);
-		TextView tv_cancel = (TextView) centerWindow.findViewById(R.ViewIds.btn_cancel);
-		TextView btn_ok = (TextView) centerWindow.findViewById(R.ViewIds.btn_ok);
-		ImageView iv_excel_close = (ImageView) centerWindow.findViewById(R.ViewIds.iv_excel_close);
-		LinearLayout ll_remind = (LinearLayout) centerWindow.findViewById(R.ViewIds.ll_remind);
-		final ImageView iv_remind = (ImageView) centerWindow.findViewById(R.ViewIds.iv_remind);
+		TextView tv_show_info = (TextView) centerWindow.findViewById(R.id.tv_show_info);
+		TextView tv_title = (TextView) centerWindow.findViewById(R.id.tv_title);
+		TextView tv_cancel = (TextView) centerWindow.findViewById(R.id.btn_cancel);
+		TextView btn_ok = (TextView) centerWindow.findViewById(R.id.btn_ok);
+		ImageView iv_excel_close = (ImageView) centerWindow.findViewById(R.id.iv_excel_close);
+		LinearLayout ll_remind = (LinearLayout) centerWindow.findViewById(R.id.ll_remind);
+		final ImageView iv_remind = (ImageView) centerWindow.findViewById(R.id.iv_remind);
 
 		if (hasClose) {
 			iv_excel_close.setVisibility(View.VISIBLE);
@@ -307,13 +307,13 @@ public class DialogUtils {
 	public static void createExcelDialog(Context context, String title, String html, String ok, String cancel, boolean hasClose, final OnCenterItemClickListener onCenterItemClickListener) {
 		// Fills the same views as createDialogHtml; it differs only in how button clicks are
 		// handled below.
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_no_upload, new int[]{R.ViewIds.btn_ok, R.ViewIds.btn_cancel});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_no_upload, new int[]{R.id.btn_ok, R.id.btn_cancel});
 		centerWindow.show();
-		final TextView tv_show_info = (TextView) centerWindow.findViewById(R.ViewIds.tv_show_info);
-		final TextView tv_title = (TextView) centerWindow.findViewById(R.ViewIds.tv_title);
-		TextView tv_cancel = (TextView) centerWindow.findViewById(R.ViewIds.btn_cancel);
-		TextView btn_ok = (TextView) centerWindow.findViewById(R.ViewIds.btn_ok);
-		ImageView iv_excel_close = (ImageView) centerWindow.findViewById(R.ViewIds.iv_excel_close);
+		final TextView tv_show_info = (TextView) centerWindow.findViewById(R.id.tv_show_info);
+		final TextView tv_title = (TextView) centerWindow.findViewById(R.id.tv_title);
+		TextView tv_cancel = (TextView) centerWindow.findViewById(R.id.btn_cancel);
+		TextView btn_ok = (TextView) centerWindow.findViewById(R.id.btn_ok);
+		ImageView iv_excel_close = (ImageView) centerWindow.findViewById(R.id.iv_excel_close);
 		if (hasClose) {
 			iv_excel_close.setVisibility(View.VISIBLE);
 		} else {
@@ -417,13 +417,13 @@ public class DialogUtils {
 	public static void dfConflictRemindDialog(Context context, String title, CharSequence msg, String positiveBtn, String negativeBtn, final OnCenterItemClickListener btnOk) {
 		// The conflict-reminder layout puts the title in tv_tips and the message in tv_content;
 		// the id array order is btn_cancel, then btn_ok.
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_df_conflict_remind, new int[]{R.ViewIds.btn_cancel, R.ViewIds.btn_ok});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_df_conflict_remind, new int[]{R.id.btn_cancel, R.id.btn_ok});
 		centerWindow.show();
-		TextView tv_content = (TextView) centerWindow.findViewById(R.ViewIds.tv_content);
-		TextView tv_cancel = (TextView) centerWindow.findViewById(R.ViewIds.btn_cancel);
-		TextView btn_ok = (TextView) centerWindow.findViewById(R.ViewIds.btn_ok);
-		TextView tv_tips = (TextView) centerWindow.findViewById(R.ViewIds.tv_tips);
-		LinearLayout ll_btns = (LinearLayout) centerWindow.findViewById(R.ViewIds.ll_btns);
+		TextView tv_content = (TextView) centerWindow.findViewById(R.id.tv_content);
+		TextView tv_cancel = (TextView) centerWindow.findViewById(R.id.btn_cancel);
+		TextView btn_ok = (TextView) centerWindow.findViewById(R.id.btn_ok);
+		TextView tv_tips = (TextView) centerWindow.findViewById(R.id.tv_tips);
+		LinearLayout ll_btns = (LinearLayout) centerWindow.findViewById(R.id.ll_btns);
 		// tv_tips and the button row are forced visible here, so the title and both buttons show
 		// no matter what the layout's default visibility is.
 		tv_tips.setVisibility(View.VISIBLE);
@@ -504,16 +504,16 @@ public class DialogUtils {
 	public static void showCenterDialog(Context context, String text, String ok, String cancel, final OnCenterItemClickListener onCenterItemClickListener) {
 		// The window is built before the guard below, but it is shown and filled only when the
 		// guard passes.
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_cod_status, new int[]{R.ViewIds.btn_cancel,
-				R.ViewIds.btn_ok});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_cod_status, new int[]{R.id.btn_cancel,
+				R.id.btn_ok});
 		// The cast requires context to be an Activity. If it is null or the Activity is finishing,
 		// the method silently does nothing and the listener is never attached.
 		if (context != null && !((Activity) context).isFinishing()) {
 			centerWindow.show();
-			TextView tvInfo = (TextView) centerWindow.findViewById(R.ViewIds.tv_show_info);
-			View view = centerWindow.findViewById(R.ViewIds.view_line);
-			TextView btnCancel = (TextView) centerWindow.findViewById(R.ViewIds.btn_cancel);
-			TextView btnOk = (TextView) centerWindow.findViewById(R.ViewIds.btn_ok);
+			TextView tvInfo = (TextView) centerWindow.findViewById(R.id.tv_show_info);
+			View view = centerWindow.findViewById(R.id.view_line);
+			TextView btnCancel = (TextView) centerWindow.findViewById(R.id.btn_cancel);
+			TextView btnOk = (TextView) centerWindow.findViewById(R.id.btn_ok);
 			if (tvInfo != null) {
 				// Any text containing the phrase "请确保所有订单" is replaced by a fixed HTML notice with
 				// a bold part; all other text is shown as given, without HTML parsing.
@@ -557,14 +557,14 @@ public class DialogUtils {
 	public static void showCenterTitleDialog(Context context, String title, String msg, String ok, String cancel, final OnCenterItemClickListener onCenterItemClickListener) {
 		// Shares the dialog_cod_status layout with showCenterDialog but adds the title view.
 		// Unlike showCenterDialog, it has no Activity-state check and no null checks on the views.
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_cod_status, new int[]{R.ViewIds.btn_cancel,
-				R.ViewIds.btn_ok});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_cod_status, new int[]{R.id.btn_cancel,
+				R.id.btn_ok});
 		centerWindow.show();
-		TextView tvInfo = (TextView) centerWindow.findViewById(R.ViewIds.tv_show_info);
-		TextView tvTitle = (TextView) centerWindow.findViewById(R.ViewIds.tv_title);
-		View view = centerWindow.findViewById(R.ViewIds.view_line);
-		TextView tvFind = (TextView) centerWindow.findViewById(R.ViewIds.btn_cancel);
-		TextView btnOk = (TextView) centerWindow.findViewById(R.ViewIds.btn_ok);
+		TextView tvInfo = (TextView) centerWindow.findViewById(R.id.tv_show_info);
+		TextView tvTitle = (TextView) centerWindow.findViewById(R.id.tv_title);
+		View view = centerWindow.findViewById(R.id.view_line);
+		TextView tvFind = (TextView) centerWindow.findViewById(R.id.btn_cancel);
+		TextView btnOk = (TextView) centerWindow.findViewById(R.id.btn_ok);
 		// 标题相关
 		if (StringUtils.isEmpty(msg)) {
 			// With an empty msg, the title text goes into the body view and tv_title is left as
@@ -605,9 +605,9 @@ public class DialogUtils {
 	public static void showSignReturnDialog(final Context mContext, final OnCenterItemClickListener onCenterItemClickListener) {
 		// Here the routed ids are btn_next and tv_close, so the caller's listener should tell the
 		// two apart by the view it receives.
-		final CenterWindow centerWindow = new CenterWindow(mContext, R.layout.dialog_sign_return, new int[]{R.ViewIds.btn_next, R.ViewIds.tv_close});
+		final CenterWindow centerWindow = new CenterWindow(mContext, R.layout.dialog_sign_return, new int[]{R.id.btn_next, R.id.tv_close});
 		centerWindow.show();
-		TextView tv_des = (TextView) centerWindow.findViewById(R.ViewIds.tv_des);
+		TextView tv_des = (TextView) centerWindow.findViewById(R.id.tv_des);
 		// The description is fixed HTML with two font colours; the orange bracketed part is a hint
 		// that the whole text view can be tapped.
 		tv_des.setText(Html.fromHtml("<font color='#666666'>该单已选签单返回服务，母单和回单需防水包装，并且母单外露...</font><font color='#FD8904'>【操作示例】</font>"));
@@ -650,13 +650,13 @@ public class DialogUtils {
 	public static void showCancerDialog(Context context, String title, CharSequence content, String ok, String cancel, final OnCenterItemClickListener onCenterItemClickListener) {
 		// A null title, ok or cancel hides the matching view, so passing null for cancel gives a
 		// single-button dialog; e.g. ok "OK", cancel null leaves only btn_ok visible.
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_rule, new int[]{R.ViewIds.btn_ok,
-				R.ViewIds.btn_cancel});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_rule, new int[]{R.id.btn_ok,
+				R.id.btn_cancel});
 		centerWindow.show();
-		TextView tv_title = (TextView) centerWindow.findViewById(R.ViewIds.tv_title);
-		TextView tv_content = (TextView) centerWindow.findViewById(R.ViewIds.tv_content);
-		Button btn_cancel = (Button) centerWindow.findViewById(R.ViewIds.btn_cancel);
-		Button btn_ok = (Button) centerWindow.findViewById(R.ViewIds.btn_ok);
+		TextView tv_title = (TextView) centerWindow.findViewById(R.id.tv_title);
+		TextView tv_content = (TextView) centerWindow.findViewById(R.id.tv_content);
+		Button btn_cancel = (Button) centerWindow.findViewById(R.id.btn_cancel);
+		Button btn_ok = (Button) centerWindow.findViewById(R.id.btn_ok);
 		// These checks test only for null, not for empty strings, so "" keeps the view visible
 		// with blank text.
 		if (title == null) {
@@ -703,12 +703,12 @@ public class DialogUtils {
 			onCenterItemClickListener) {
 		// Payment-type chooser: the two buttons and the iv_close icon are all routed to the
 		// listener, so closing via the icon also reaches the caller's callback.
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_sel_pay_type, new int[]{R.ViewIds
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_sel_pay_type, new int[]{R.id
 				.btn_pay_mode_one,
-				R.ViewIds.btn_pay_mode_two, R.ViewIds.iv_close});
+				R.id.btn_pay_mode_two, R.id.iv_close});
 		centerWindow.show();
-		Button btnOne = (Button) centerWindow.findViewById(R.ViewIds.btn_pay_mode_one);
-		Button btnTwo = (Button) centerWindow.findViewById(R.ViewIds.btn_pay_mode_two);
+		Button btnOne = (Button) centerWindow.findViewById(R.id.btn_pay_mode_one);
+		Button btnTwo = (Button) centerWindow.findViewById(R.id.btn_pay_mode_two);
 
 		// The ok and cancel labels name the two payment-mode buttons rather than a confirm/cancel
 		// pair.
@@ -733,12 +733,12 @@ public class DialogUtils {
 	 * shown.
 	 */
 	public static void showCenterDialogNew(Context context, String text, String ok, String cancel, final OnCenterItemClickListener onCenterItemClickListener) {
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_show_center, new int[]{R.ViewIds.btn_cancel,
-				R.ViewIds.btn_ok});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_show_center, new int[]{R.id.btn_cancel,
+				R.id.btn_ok});
 		centerWindow.show();
-		TextView tv_content = (TextView) centerWindow.findViewById(R.ViewIds.tv_content);
-		TextView btn_cancel = (TextView) centerWindow.findViewById(R.ViewIds.btn_cancel);
-		TextView btn_ok = (TextView) centerWindow.findViewById(R.ViewIds.btn_ok);
+		TextView tv_content = (TextView) centerWindow.findViewById(R.id.tv_content);
+		TextView btn_cancel = (TextView) centerWindow.findViewById(R.id.btn_cancel);
+		TextView btn_ok = (TextView) centerWindow.findViewById(R.id.btn_ok);
 
 		tv_content.setText(text);
 		btn_cancel.setVisibility(View.VISIBLE);
@@ -762,13 +762,13 @@ public class DialogUtils {
 	 * btn_ok, or the cast and lookups below fail.
 	 */
 	public static void showTimeDownCenterDialog(Context context, int res, String text, int second, final OnCenterItemClickListener onCenterItemClickListener) {
-		final CenterWindow centerWindow = new CenterWindow(context, res, new int[]{R.ViewIds.btn_ok});
+		final CenterWindow centerWindow = new CenterWindow(context, res, new int[]{R.id.btn_ok});
 		centerWindow.show();
-		TextView tv_content = (TextView) centerWindow.findViewById(R.ViewIds.tv_content);
+		TextView tv_content = (TextView) centerWindow.findViewById(R.id.tv_content);
 		tv_content.setText(text);
 		// The countdown length is set with setTime before beginRun starts it; the countdown view
 		// is also the only view routed to the listener.
-		TimeDownTextView btn_ok = (TimeDownTextView) centerWindow.findViewById(R.ViewIds.btn_ok);
+		TimeDownTextView btn_ok = (TimeDownTextView) centerWindow.findViewById(R.id.btn_ok);
 		btn_ok.setTime(second);
 		btn_ok.beginRun();
 
@@ -795,17 +795,17 @@ public class DialogUtils {
 	public static void showCenterDialogWithCancel(Context context, CharSequence text, String ok, String cancel, boolean isSubCODError, final OnCenterItemClickListener onCenterItemClickListener) {
 		// Four views are routed: the two buttons, the iv_cancel icon and btn_next, so the listener
 		// sees whichever one was used, including the close icon.
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_show_center, new int[]{R.ViewIds.btn_cancel,
-				R.ViewIds.btn_ok, R.ViewIds.iv_cancel, R.ViewIds.btn_next});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_show_center, new int[]{R.id.btn_cancel,
+				R.id.btn_ok, R.id.iv_cancel, R.id.btn_next});
 		centerWindow.show();
-		TextView tv_content = (TextView) centerWindow.findViewById(R.ViewIds.tv_content);
-		TextView btn_cancel = (TextView) centerWindow.findViewById(R.ViewIds.btn_cancel);
-		TextView btn_ok = (TextView) centerWindow.findViewById(R.ViewIds.btn_ok);
-		ImageView iv_cancel = (ImageView) centerWindow.findViewById(R.ViewIds.iv_cancel);
-		TextView tv_tips = (TextView) centerWindow.findViewById(R.ViewIds.tv_tips);
-		LinearLayout ll_btns = (LinearLayout) centerWindow.findViewById(R.ViewIds.ll_btns);
-		Button btn_next = (Button) centerWindow.findViewById(R.ViewIds.btn_next);
-		TextView tv_prompt = (TextView) centerWindow.findViewById(R.ViewIds.tv_prompt);
+		TextView tv_content = (TextView) centerWindow.findViewById(R.id.tv_content);
+		TextView btn_cancel = (TextView) centerWindow.findViewById(R.id.btn_cancel);
+		TextView btn_ok = (TextView) centerWindow.findViewById(R.id.btn_ok);
+		ImageView iv_cancel = (ImageView) centerWindow.findViewById(R.id.iv_cancel);
+		TextView tv_tips = (TextView) centerWindow.findViewById(R.id.tv_tips);
+		LinearLayout ll_btns = (LinearLayout) centerWindow.findViewById(R.id.ll_btns);
+		Button btn_next = (Button) centerWindow.findViewById(R.id.btn_next);
+		TextView tv_prompt = (TextView) centerWindow.findViewById(R.id.tv_prompt);
 
 		// isSubCODError shows or hides the close icon and the tips line together.
 		if (isSubCODError) {
@@ -852,12 +852,12 @@ public class DialogUtils {
 	 */
 	public static void showCenterDialogSendQuality(final CenterWindow centerWindow, String title, String content, String ok, String cancel, final OnCenterItemClickListener onCenterItemClickListener) {
 		centerWindow.show();
-		TextView tv_title = (TextView) centerWindow.findViewById(R.ViewIds.tv_title);
-		TextView tv_content = (TextView) centerWindow.findViewById(R.ViewIds.tv_content);
-		TextView tv_cancel = (TextView) centerWindow.findViewById(R.ViewIds.tv_cancel);
-		TextView tv_ok = (TextView) centerWindow.findViewById(R.ViewIds.tv_confirm);
-		ImageView iv_cancel = (ImageView) centerWindow.findViewById(R.ViewIds.iv_cancel);
-		ImageView iv_ok = (ImageView) centerWindow.findViewById(R.ViewIds.iv_confirm);
+		TextView tv_title = (TextView) centerWindow.findViewById(R.id.tv_title);
+		TextView tv_content = (TextView) centerWindow.findViewById(R.id.tv_content);
+		TextView tv_cancel = (TextView) centerWindow.findViewById(R.id.tv_cancel);
+		TextView tv_ok = (TextView) centerWindow.findViewById(R.id.tv_confirm);
+		ImageView iv_cancel = (ImageView) centerWindow.findViewById(R.id.iv_cancel);
+		ImageView iv_ok = (ImageView) centerWindow.findViewById(R.id.iv_confirm);
 
 		tv_title.setText(title);
 		tv_content.setText(content);
@@ -901,8 +901,8 @@ public class DialogUtils {
 		final AlertDialog dialog = new AlertDialog.Builder(context).create();
 		View view = View.inflate(context, R.layout.layout_interecpt_dialog, null);
 		dialog.setView(view);
-		TextView tv_confirm = (TextView) view.findViewById(R.ViewIds.tv_confirm_intercept);
-		TextView tv_sigin = (TextView) view.findViewById(R.ViewIds.tv_marked);
+		TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm_intercept);
+		TextView tv_sigin = (TextView) view.findViewById(R.id.tv_marked);
 		// ScrollingMovementMethod lets a long message scroll inside the text view, and disabling
 		// scrollbar fading keeps the scrollbar visible as a cue.
 		tv_sigin.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -935,13 +935,13 @@ public class DialogUtils {
 	 * run the callback and then dismiss.
 	 */
 	public static void showTwoImportantDialog(Context context, String title, String html, String ok, String cancel, final OnCenterItemClickListener onCenterItemClickListener) {
-		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_two_impotant, new int[]{R.ViewIds.btn_cancel, R.ViewIds.btn_ok});
+		final CenterWindow centerWindow = new CenterWindow(context, R.layout.dialog_two_impotant, new int[]{R.id.btn_cancel, R.id.btn_ok});
 		centerWindow.show();
-		TextView tv_show_info = (TextView) centerWindow.findViewById(R.ViewIds.tv_show_info);
-		TextView tv_title = (TextView) centerWindow.findViewById(R.ViewIds.tv_title);
+		TextView tv_show_info = (TextView) centerWindow.findViewById(R.id.tv_show_info);
+		TextView tv_title = (TextView) centerWindow.findViewById(R.id.tv_title);
 
-		TextView tv_cancel = (TextView) centerWindow.findViewById(R.ViewIds.btn_cancel);
-		TextView btn_ok = (TextView) centerWindow.findViewById(R.ViewIds.btn_ok);
+		TextView tv_cancel = (TextView) centerWindow.findViewById(R.id.btn_cancel);
+		TextView btn_ok = (TextView) centerWindow.findViewById(R.id.btn_ok);
 
 		tv_title.setText(title);
 		tv_show_info.setText(Html.fromHtml(html));
@@ -977,7 +977,7 @@ public class DialogUtils {
     public static MaterialDialog createPicLookCountDialog(Context context) {
         // Photo-viewing notice: outside taps are ignored, but the back key may still cancel it.
         View view = UIUtils.inflate(R.layout.dialog_pic_look);
-        TextView closeTextView = (TextView) view.findViewById(R.ViewIds.tv_close);
+        TextView closeTextView = (TextView) view.findViewById(R.id.tv_close);
         final MaterialDialog dialog = DialogUtils.customDialog(context, view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);

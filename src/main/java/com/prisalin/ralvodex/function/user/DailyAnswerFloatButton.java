@@ -34,7 +34,7 @@ public class DailyAnswerFloatButton {
         dragView = UIUtils.inflate(R.layout.view_daily_answer_float_button);
         // The layout must contain ll_float, because the cast and the background change are not
         // null-checked.
-        LinearLayout ll_float = (LinearLayout) dragView.findViewById(R.ViewIds.ll_float);
+        LinearLayout ll_float = (LinearLayout) dragView.findViewById(R.id.ll_float);
         ll_float.setBackgroundResource(R.drawable.home_daily_answer);
         dragView.setOnClickListener(new View.OnClickListener() {
             @Override

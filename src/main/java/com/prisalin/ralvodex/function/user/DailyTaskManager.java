@@ -203,7 +203,7 @@ public class DailyTaskManager {
                 mDialog.dismiss();
             }
             mDialog = new CenterPopWindow(activity, R.layout.dailog_daily_task_check,
-                    new int[]{R.ViewIds.tv_later, R.ViewIds.tv_todo});
+                    new int[]{R.id.tv_later, R.id.tv_todo});
             mDialog.show();
         } catch (Exception e) {
             LogUtils.d("DailyTaskManager", "弹窗展示失败:" + e.getMessage());
@@ -213,12 +213,12 @@ public class DailyTaskManager {
         // the :45 slots.
         String time = DateFormatUtils.getCurrentDate(DateFormatUtils.dateFormatYMD);
         SPController.getInstance().setValue("daily_task_show_date", time);
-        TextView tv_todaycount = (TextView) mDialog.findViewById(R.ViewIds.tv_todaycount);
+        TextView tv_todaycount = (TextView) mDialog.findViewById(R.id.tv_todaycount);
        // The headline shows the remaining units summed by the last fetch, not the number of rows
        // in the list.
        int taskCount = SPController.getInstance().getValueint("daily_task_count",0);
         tv_todaycount.setText("您今天还有" + taskCount + "个新任务");
-        RecyclerView rv_task_list = (RecyclerView) mDialog.findViewById(R.ViewIds.rv_task_list);
+        RecyclerView rv_task_list = (RecyclerView) mDialog.findViewById(R.id.rv_task_list);
         DailyTaskAdapter adapter = new DailyTaskAdapter(activity, list, true);
         rv_task_list.setLayoutManager(new LinearLayoutManager(activity));
         rv_task_list.setAdapter(adapter);
@@ -227,9 +227,9 @@ public class DailyTaskManager {
             public void OnCenterItemClick(CenterPopWindow dialog, View v) {
                 // "Later" only closes the popup. "To do" opens DailyTaskActy with the list as a
                 // Serializable extra, so the list's runtime type must be Serializable.
-                if (v.getId() == R.ViewIds.tv_later) {
+                if (v.getId() == R.id.tv_later) {
                     mDialog.dismiss();
-                } else if (v.getId() == R.ViewIds.tv_todo) {
+                } else if (v.getId() == R.id.tv_todo) {
                     Intent intent = new Intent(activity, DailyTaskActy.class);
                     intent.putExtra("data", (Serializable) list);
                     activity.startActivity(intent);

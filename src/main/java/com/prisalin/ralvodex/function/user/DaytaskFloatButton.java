@@ -34,7 +34,7 @@ public class DaytaskFloatButton {
     public DaytaskFloatButton(final Activity activity, int defaultLef, int defaultTop) {
         this.mActivity = activity;
         dragView = UIUtils.inflate(R.layout.view_daily_task_float_button);
-        tv_day_task = (TextView) dragView.findViewById(R.ViewIds.tv_day_task);
+        tv_day_task = (TextView) dragView.findViewById(R.id.tv_day_task);
         dragView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

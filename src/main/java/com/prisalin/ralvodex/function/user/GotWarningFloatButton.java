@@ -30,7 +30,7 @@ public class GotWarningFloatButton {
         // Uses the same layout as the daily-answer button, so ll_float must exist in it. Only the
         // background differs.
         dragView = UIUtils.inflate(R.layout.view_daily_answer_float_button);
-        LinearLayout ll_float = (LinearLayout) dragView.findViewById(R.ViewIds.ll_float);
+        LinearLayout ll_float = (LinearLayout) dragView.findViewById(R.id.ll_float);
         ll_float.setBackgroundResource(R.mipmap.icon_got_warning);
         dragView.setOnClickListener(new View.OnClickListener() {
             @Override

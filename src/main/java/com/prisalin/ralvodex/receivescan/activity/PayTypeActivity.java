@@ -92,18 +92,18 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         super.initView();
-        tv_order_number = findViewById(R.ViewIds.tv_order_number);        //订单号
-        tv_waybill_number = findViewById(R.ViewIds.tv_waybill_number);    //运单号
-        tv_weight_number = findViewById(R.ViewIds.tv_weight_number);      //重量
-        tv_freight_number = findViewById(R.ViewIds.tv_freight_number);    //运费
-        tv_monthly_number = findViewById(R.ViewIds.tv_monthly_number);    //客户名称
-        rv_pay_type = findViewById(R.ViewIds.rv_pay_type);    // 付款方式
-        tv_confirm_freight = findViewById(R.ViewIds.tv_confirm_freight);  // 确定
+        tv_order_number = findViewById(R.id.tv_order_number);        //订单号
+        tv_waybill_number = findViewById(R.id.tv_waybill_number);    //运单号
+        tv_weight_number = findViewById(R.id.tv_weight_number);      //重量
+        tv_freight_number = findViewById(R.id.tv_freight_number);    //运费
+        tv_monthly_number = findViewById(R.id.tv_monthly_number);    //客户名称
+        rv_pay_type = findViewById(R.id.rv_pay_type);    // 付款方式
+        tv_confirm_freight = findViewById(R.id.tv_confirm_freight);  // 确定
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_pay_type.setLayoutManager(layoutManager);    // 设置RecyclerView样式
 
-        rl_monthly = findViewById(R.ViewIds.rl_monthly);
+        rl_monthly = findViewById(R.id.rl_monthly);
         rl_monthly.setOnClickListener(this);
         tv_confirm_freight.setOnClickListener(this);
 
@@ -144,16 +144,16 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                 R.layout.rv_pay_type_item, stringList) {
             @Override
             protected void convert(BaseViewHolder holder, List<String> stringList, int position) {
-                holder.setText(R.ViewIds.tv_pay_type_name, stringList.get(position));
+                holder.setText(R.id.tv_pay_type_name, stringList.get(position));
                 // With orderFlag 2, binding row 0 forces flag to 0, so confirm returns 到付 even
                 // though the user never taps a row.
                 if (2 == orderFlag && position == 0) {
                     flag = 0;
-                    holder.setBackgroundSource(R.ViewIds.iv_pay_type_select, R.drawable.personalcentersetup_shootturnon);
+                    holder.setBackgroundSource(R.id.iv_pay_type_select, R.drawable.personalcentersetup_shootturnon);
                 } else if (position == flag) {
-                    holder.setBackgroundSource(R.ViewIds.iv_pay_type_select, R.drawable.personalcentersetup_shootturnon);
+                    holder.setBackgroundSource(R.id.iv_pay_type_select, R.drawable.personalcentersetup_shootturnon);
                 } else {
-                    holder.setBackgroundSource(R.ViewIds.iv_pay_type_select, R.drawable.personalcentersetup_shootturnoff);
+                    holder.setBackgroundSource(R.id.iv_pay_type_select, R.drawable.personalcentersetup_shootturnoff);
                 }
             }
         };
@@ -162,7 +162,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(View view, BaseViewHolder holder, int position) {
                 // Compares the row's displayed text rather than its position, so a tap on 到付 is
                 // ignored under orderFlag 1.
-                if (1 == orderFlag && "到付".equals(holder.getText(R.ViewIds.tv_pay_type_name))) {
+                if (1 == orderFlag && "到付".equals(holder.getText(R.id.tv_pay_type_name))) {
                     return;
                 }
                 // Under orderFlag 2 every tap is ignored, keeping the forced 到付 selection.
@@ -204,7 +204,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
         // calls are repeated before every early return.
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.rl_monthly:
+            case R.id.rl_monthly:
                 // Both buttons pass the same key and a 2500 window to the double-click check.
                 if (CommonUtil.isFastDoubleClick(2500, "lv_find")) {
                     UIUtils.showToastSafe(ToastTip.FAST_DOUBLE_CLICK);
@@ -216,7 +216,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                 // least one client.
                 getClientList();
                 break;
-            case R.ViewIds.tv_confirm_freight:        // 确定
+            case R.id.tv_confirm_freight:        // 确定
                 if (CommonUtil.isFastDoubleClick(2500, "lv_find")) {
                     UIUtils.showToastSafe(ToastTip.FAST_DOUBLE_CLICK);
                     MethodInfo.onClickEventEnd();
@@ -291,9 +291,9 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
     private void showClientList(final List<ClientListRes.ClientListResponse.DataBean> dataBeans) {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         final View view = getLayoutInflater().inflate(R.layout.dialog_client_list, null);
-        final TextView tv_cancel = view.findViewById(R.ViewIds.tv_cancel);
-        final TextView tv_sure = view.findViewById(R.ViewIds.tv_sure);
-        final WheelView wv_client_list = view.findViewById(R.ViewIds.wv_client_list);
+        final TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        final TextView tv_sure = view.findViewById(R.id.tv_sure);
+        final WheelView wv_client_list = view.findViewById(R.id.wv_client_list);
         wv_client_list.setCyclic(false);
         wv_client_list.setTextColorCenter(Color.parseColor("#222222"));
         wv_client_list.setDividerColor(Color.parseColor("#ffffff"));

@@ -285,30 +285,30 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
 
     private void doTask() {
         // Views are bound only here, so they exist only once a call is actually attempted.
-        ch_timer = (Chronometer) findViewById(R.ViewId.ch_timer);
-        tv_timer = (TextView) findViewById(R.ViewId.tv_timer);
-        ll_keyboard = (LinearLayout) findViewById(R.ViewId.ll_keyboard);
-        ll_ip_ping = (LinearLayout) findViewById(R.ViewId.ll_ip_ping);
-        tv_delay = (DelayTextview) findViewById(R.ViewId.tv_delay);
-        tv_status = (TextView) findViewById(R.ViewId.tv_status);
+        ch_timer = (Chronometer) findViewById(R.id.ch_timer);
+        tv_timer = (TextView) findViewById(R.id.tv_timer);
+        ll_keyboard = (LinearLayout) findViewById(R.id.ll_keyboard);
+        ll_ip_ping = (LinearLayout) findViewById(R.id.ll_ip_ping);
+        tv_delay = (DelayTextview) findViewById(R.id.tv_delay);
+        tv_status = (TextView) findViewById(R.id.tv_status);
 
-        findViewById(R.ViewId.btn_1).setOnClickListener(this);
-        findViewById(R.ViewId.btn_2).setOnClickListener(this);
-        findViewById(R.ViewId.btn_3).setOnClickListener(this);
-        findViewById(R.ViewId.btn_4).setOnClickListener(this);
-        findViewById(R.ViewId.btn_5).setOnClickListener(this);
-        findViewById(R.ViewId.btn_6).setOnClickListener(this);
-        findViewById(R.ViewId.btn_7).setOnClickListener(this);
-        findViewById(R.ViewId.btn_8).setOnClickListener(this);
-        findViewById(R.ViewId.btn_9).setOnClickListener(this);
-        findViewById(R.ViewId.btn_x).setOnClickListener(this);
-        findViewById(R.ViewId.btn_0).setOnClickListener(this);
-        findViewById(R.ViewId.btn_y).setOnClickListener(this);
+        findViewById(R.id.btn_1).setOnClickListener(this);
+        findViewById(R.id.btn_2).setOnClickListener(this);
+        findViewById(R.id.btn_3).setOnClickListener(this);
+        findViewById(R.id.btn_4).setOnClickListener(this);
+        findViewById(R.id.btn_5).setOnClickListener(this);
+        findViewById(R.id.btn_6).setOnClickListener(this);
+        findViewById(R.id.btn_7).setOnClickListener(this);
+        findViewById(R.id.btn_8).setOnClickListener(this);
+        findViewById(R.id.btn_9).setOnClickListener(this);
+        findViewById(R.id.btn_x).setOnClickListener(this);
+        findViewById(R.id.btn_0).setOnClickListener(this);
+        findViewById(R.id.btn_y).setOnClickListener(this);
         // 记录呼叫界面创建的时间
         createTime = System.currentTimeMillis();
-        tv_input_number = findViewById(R.ViewId.tv_input_number);
-        TextView tv_top = findViewById(R.ViewId.tv_top);
-        TextView tv_mail_no = findViewById(R.ViewId.tv_mail_no);
+        tv_input_number = findViewById(R.id.tv_input_number);
+        TextView tv_top = findViewById(R.id.tv_top);
+        TextView tv_mail_no = findViewById(R.id.tv_mail_no);
         // The mail number is shown only when present; otherwise the layout's own text stays.
         if (!TextUtils.isEmpty(mailId)) {
             tv_mail_no.setText(mailId);
@@ -317,7 +317,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
         // Microphone mute in AudioManager is system-wide, so it is cleared at the start in case an
         // earlier call left it on.
         mAudioManager.setMicrophoneMute(false);
-        findViewById(R.ViewId.btn_state).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_state).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 界面创建不足3秒时延迟结束呼叫界面
@@ -331,7 +331,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
                 }
             }
         });
-        TextView iv_mute = findViewById(R.ViewId.iv_mute);
+        TextView iv_mute = findViewById(R.id.iv_mute);
         iv_mute.setOnClickListener(new View.OnClickListener() {
             // True means the next tap turns mute on. The field lives inside this listener, so it
             // starts fresh each time doTask runs.
@@ -365,14 +365,14 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
                 }
             }
         });
-        iv_hf = findViewById(R.ViewId.iv_hf);
+        iv_hf = findViewById(R.id.iv_hf);
         iv_hf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickSpeaker();
             }
         });
-        TextView iv_jp = findViewById(R.ViewId.iv_jp);
+        TextView iv_jp = findViewById(R.id.iv_jp);
         iv_jp.setOnClickListener(new View.OnClickListener() {
             // Starts false, so the first tap shows the keypad and selects the icon; the next tap
             // hides it again.
@@ -644,40 +644,40 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
         // Each key sends its DTMF code and appends its character to the display; "*" is sent as 10
         // and "#" as 11.
         int viewId = view.getId();
-        if (viewId == R.ViewId.btn_1) {
+        if (viewId == R.id.btn_1) {
             YYPhoneSdk.getInstance().sendDtmf(1);
             inputNumber("1");
-        } else if (viewId == R.ViewId.btn_2) {
+        } else if (viewId == R.id.btn_2) {
             YYPhoneSdk.getInstance().sendDtmf(2);
             inputNumber("2");
-        } else if (viewId == R.ViewId.btn_3) {
+        } else if (viewId == R.id.btn_3) {
             YYPhoneSdk.getInstance().sendDtmf(3);
             inputNumber("3");
-        } else if (viewId == R.ViewId.btn_4) {
+        } else if (viewId == R.id.btn_4) {
             YYPhoneSdk.getInstance().sendDtmf(4);
             inputNumber("4");
-        } else if (viewId == R.ViewId.btn_5) {
+        } else if (viewId == R.id.btn_5) {
             YYPhoneSdk.getInstance().sendDtmf(5);
             inputNumber("5");
-        } else if (viewId == R.ViewId.btn_6) {
+        } else if (viewId == R.id.btn_6) {
             YYPhoneSdk.getInstance().sendDtmf(6);
             inputNumber("6");
-        } else if (viewId == R.ViewId.btn_7) {
+        } else if (viewId == R.id.btn_7) {
             YYPhoneSdk.getInstance().sendDtmf(7);
             inputNumber("7");
-        } else if (viewId == R.ViewId.btn_8) {
+        } else if (viewId == R.id.btn_8) {
             YYPhoneSdk.getInstance().sendDtmf(8);
             inputNumber("8");
-        } else if (viewId == R.ViewId.btn_9) {
+        } else if (viewId == R.id.btn_9) {
             YYPhoneSdk.getInstance().sendDtmf(9);
             inputNumber("9");
-        } else if (viewId == R.ViewId.btn_0) {
+        } else if (viewId == R.id.btn_0) {
             YYPhoneSdk.getInstance().sendDtmf(0);
             inputNumber("0");
-        } else if (viewId == R.ViewId.btn_x) {
+        } else if (viewId == R.id.btn_x) {
             YYPhoneSdk.getInstance().sendDtmf(10);
             inputNumber("*");
-        } else if (viewId == R.ViewId.btn_y) {
+        } else if (viewId == R.id.btn_y) {
             YYPhoneSdk.getInstance().sendDtmf(11);
             inputNumber("#");
         }

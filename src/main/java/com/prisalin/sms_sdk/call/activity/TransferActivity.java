@@ -111,20 +111,20 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         super.initView();
-        tv_top_tips = (TextView) findViewById(R.ViewId.tv_top_tips);
-        tv_confirm_transfer = (TextView) findViewById(R.ViewId.tv_confirm_transfer);
-        tv_consider = (TextView) findViewById(R.ViewId.tv_consider);
-        ll_verify = (LinearLayout) findViewById(R.ViewId.ll_verify);
-        et_verify_code = (EditText) findViewById(R.ViewId.et_verify_code);
-        tv_verify_resend = (TextView) findViewById(R.ViewId.tv_verify_resend);
-        et_transfer_money = (EditText) findViewById(R.ViewId.et_transfer_money);
+        tv_top_tips = (TextView) findViewById(R.id.tv_top_tips);
+        tv_confirm_transfer = (TextView) findViewById(R.id.tv_confirm_transfer);
+        tv_consider = (TextView) findViewById(R.id.tv_consider);
+        ll_verify = (LinearLayout) findViewById(R.id.ll_verify);
+        et_verify_code = (EditText) findViewById(R.id.et_verify_code);
+        tv_verify_resend = (TextView) findViewById(R.id.tv_verify_resend);
+        et_transfer_money = (EditText) findViewById(R.id.et_transfer_money);
         et_transfer_money.addTextChangedListener(new DecimalInputTextWatcher(et_transfer_money, 15, 3));
-        et_transfer_loginname = (EditText) findViewById(R.ViewId.et_transfer_loginname);
-        ll_transfer_info = (LinearLayout) findViewById(R.ViewId.ll_transfer_info);
-        tv_trasfered_balance = (TextView) findViewById(R.ViewId.tv_trasfered_balance);
-        tv_money = (TextView) findViewById(R.ViewId.tv_money);
-        tv_transfer_reciever = (TextView) findViewById(R.ViewId.tv_transfer_reciever);
-        ll_transfer_reciever = (LinearLayout) findViewById(R.ViewId.ll_transfer_reciever);
+        et_transfer_loginname = (EditText) findViewById(R.id.et_transfer_loginname);
+        ll_transfer_info = (LinearLayout) findViewById(R.id.ll_transfer_info);
+        tv_trasfered_balance = (TextView) findViewById(R.id.tv_trasfered_balance);
+        tv_money = (TextView) findViewById(R.id.tv_money);
+        tv_transfer_reciever = (TextView) findViewById(R.id.tv_transfer_reciever);
+        ll_transfer_reciever = (LinearLayout) findViewById(R.id.ll_transfer_reciever);
         tv_confirm_transfer.setOnClickListener(this);
         tv_consider.setOnClickListener(this);
         tv_verify_resend.setOnClickListener(this);
@@ -138,9 +138,9 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, TransferActivity.class);
         int id = v.getId();
-        if (id == R.ViewId.tv_right) {//转让记录
+        if (id == R.id.tv_right) {//转让记录
             startActivity(new Intent(mContext, TransferRecordActivity.class));
-        } else if (id == R.ViewId.tv_confirm_transfer) {//确认转让
+        } else if (id == R.id.tv_confirm_transfer) {//确认转让
 
             // One button drives both steps, so getTransferTag decides whether this tap asks for a
             // preview or completes the transfer.
@@ -150,9 +150,9 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 requestTransferInfo();
             }
 
-        } else if (id == R.ViewId.tv_consider) {
+        } else if (id == R.id.tv_consider) {
             refreshLayout(false);
-        } else if (id == R.ViewId.tv_verify_resend) {//重新获取验证码
+        } else if (id == R.id.tv_verify_resend) {//重新获取验证码
             VerifyCodeReq.Request request = new VerifyCodeReq.Request();
             request.setCodeType("1");
             request.setReceiverMobile(CommonUtil.getCurrentUser().getMobile());

@@ -125,16 +125,16 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         super.initView();
-        tv_phone_num = findViewById(R.ViewId.tv_phone_num);
-        iv_send_status = findViewById(R.ViewId.iv_send_status);
-        tv_set_time = findViewById(R.ViewId.tv_set_time);
-        tv_msg_content = findViewById(R.ViewId.tv_send_msg);
-        tv_send_time = findViewById(R.ViewId.tv_send_time);
-        tv_mailno = findViewById(R.ViewId.tv_mail_no);
-        iv_arrow = findViewById(R.ViewId.iv_arrow);
-        ll_expose_info = findViewById(R.ViewId.ll_expose_info);
-        tv_count = findViewById(R.ViewId.tv_count);
-        ll_mailno_item = findViewById(R.ViewId.ll_mailno_item);
+        tv_phone_num = findViewById(R.id.tv_phone_num);
+        iv_send_status = findViewById(R.id.iv_send_status);
+        tv_set_time = findViewById(R.id.tv_set_time);
+        tv_msg_content = findViewById(R.id.tv_send_msg);
+        tv_send_time = findViewById(R.id.tv_send_time);
+        tv_mailno = findViewById(R.id.tv_mail_no);
+        iv_arrow = findViewById(R.id.iv_arrow);
+        ll_expose_info = findViewById(R.id.ll_expose_info);
+        tv_count = findViewById(R.id.tv_count);
+        ll_mailno_item = findViewById(R.id.ll_mailno_item);
         tv_set_time.setOnClickListener(this);
         iv_arrow.setOnClickListener(this);
         // Without the extra the screen keeps its layout defaults, and neither the picker nor the
@@ -201,10 +201,10 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
         //创建对话框建造者
         updateBuilder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.rh_pop_clock_change_time, null);
-        TextView tv_change_this = view.findViewById(R.ViewId.tv_change_this);
-        TextView tv_change_info = view.findViewById(R.ViewId.tv_pop_tips);
-        TextView tv_update = view.findViewById(R.ViewId.tv_update);
-        cb_check = view.findViewById(R.ViewId.cb_check);
+        TextView tv_change_this = view.findViewById(R.id.tv_change_this);
+        TextView tv_change_info = view.findViewById(R.id.tv_pop_tips);
+        TextView tv_update = view.findViewById(R.id.tv_update);
+        cb_check = view.findViewById(R.id.cb_check);
         tv_change_info.setText(String.format(getResources().getString(R.string.pop_clock_change),msgInfo.getBatchCount()));
         tv_update.setOnClickListener(this);
         tv_change_this.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
         MethodInfo.onClickEventEnter(v, ClockDetailActivity.class);
         // Delete sends a one-element id list for this message; the screen closes only on a
         // non-null, true result.
-        if (v.getId() == R.ViewId.tv_right) {
+        if (v.getId() == R.id.tv_right) {
             //删除短信
             DeleteDelaySmsReq.Request dataBean = new DeleteDelaySmsReq.Request();
             dataBean.setCompany(userinfo.getCompany());
@@ -391,9 +391,9 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
                     UIUtils.showToastSafe(errMsg);
                 }
             });
-        } else if (v.getId() == R.ViewId.tv_set_time) {
+        } else if (v.getId() == R.id.tv_set_time) {
             pickerView.show();
-        } else if (v.getId() == R.ViewId.iv_arrow) {
+        } else if (v.getId() == R.id.iv_arrow) {
             // isExpose starts true, so the first tap hides the extra info panel and the next tap
             // shows it again.
             if(isExpose){
@@ -402,11 +402,11 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
                 ll_expose_info.setVisibility(View.VISIBLE);
             }
             isExpose = !isExpose;
-        } else if (v.getId() == R.ViewId.tv_update) {
+        } else if (v.getId() == R.id.tv_update) {
             // Both dialog buttons map the checkbox the same way (checked sends isRemind "0"); they
             // differ only in modifyType, "1" here and "0" for tv_change_this.
             updateTime(!cb_check.isChecked()?"1":"0","1");
-        } else if(v.getId() == R.ViewId.tv_change_this){
+        } else if(v.getId() == R.id.tv_change_this){
             updateTime(cb_check.isChecked()?"0":"1","0");
         }
         MethodInfo.onClickEventEnd();

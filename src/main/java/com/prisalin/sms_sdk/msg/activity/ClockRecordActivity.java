@@ -68,9 +68,9 @@ public class ClockRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         super.initView();
-        XTabLayout tab_layout = findViewById(R.ViewId.tab_layout);
-        view_pager = findViewById(R.ViewId.view_pager);
-        et_search = findViewById(R.ViewId.et_search);
+        XTabLayout tab_layout = findViewById(R.id.tab_layout);
+        view_pager = findViewById(R.id.view_pager);
+        et_search = findViewById(R.id.et_search);
         adapter = new ClockPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(adapter);
         // With two pages, a limit of 1 keeps both fragments alive while switching tabs.
@@ -161,7 +161,7 @@ public class ClockRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, ClockRecordActivity.class);
-        if (v.getId() == R.ViewId.tv_right) {
+        if (v.getId() == R.id.tv_right) {
             if (view_pager.getCurrentItem() == 0) {
                // The flag returned by the current tab's showDelete() decides the new label.
                boolean showFlag = page0.showDelete();

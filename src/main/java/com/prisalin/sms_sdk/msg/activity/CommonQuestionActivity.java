@@ -67,25 +67,25 @@ public class CommonQuestionActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         super.initView();
-        ll_question_1 = findViewById(R.ViewId.ll_question_1);
-        ll_question_2 = findViewById(R.ViewId.ll_question_2);
-        ll_question_3 = findViewById(R.ViewId.ll_question_3);
-        ll_question_4 = findViewById(R.ViewId.ll_question_4);
-        ll_question_5 = findViewById(R.ViewId.ll_question_5);
-        tv_content1_1 = findViewById(R.ViewId.tv_content1_1);
-        tv_content1_2 = findViewById(R.ViewId.tv_content1_2);
-        tv_content2_1 = findViewById(R.ViewId.tv_content2_1);
-        tv_content2_2 = findViewById(R.ViewId.tv_content2_2);
-        tv_content2_3 = findViewById(R.ViewId.tv_content2_3);
-        tv_content2_4 = findViewById(R.ViewId.tv_content2_4);
-        tv_content3_1 = findViewById(R.ViewId.tv_content3_1);
-        tv_content4_1 = findViewById(R.ViewId.tv_content4_1);
-        tv_content4_2 = findViewById(R.ViewId.tv_content4_2);
-        tv_content4_3 = findViewById(R.ViewId.tv_content4_3);
-        tv_content4_4 = findViewById(R.ViewId.tv_content4_4);
-        tv_content5_1 = findViewById(R.ViewId.tv_content5_1);
-        tv_content5_2 = findViewById(R.ViewId.tv_content5_2);
-        tv_content5_3 = findViewById(R.ViewId.tv_content5_3);
+        ll_question_1 = findViewById(R.id.ll_question_1);
+        ll_question_2 = findViewById(R.id.ll_question_2);
+        ll_question_3 = findViewById(R.id.ll_question_3);
+        ll_question_4 = findViewById(R.id.ll_question_4);
+        ll_question_5 = findViewById(R.id.ll_question_5);
+        tv_content1_1 = findViewById(R.id.tv_content1_1);
+        tv_content1_2 = findViewById(R.id.tv_content1_2);
+        tv_content2_1 = findViewById(R.id.tv_content2_1);
+        tv_content2_2 = findViewById(R.id.tv_content2_2);
+        tv_content2_3 = findViewById(R.id.tv_content2_3);
+        tv_content2_4 = findViewById(R.id.tv_content2_4);
+        tv_content3_1 = findViewById(R.id.tv_content3_1);
+        tv_content4_1 = findViewById(R.id.tv_content4_1);
+        tv_content4_2 = findViewById(R.id.tv_content4_2);
+        tv_content4_3 = findViewById(R.id.tv_content4_3);
+        tv_content4_4 = findViewById(R.id.tv_content4_4);
+        tv_content5_1 = findViewById(R.id.tv_content5_1);
+        tv_content5_2 = findViewById(R.id.tv_content5_2);
+        tv_content5_3 = findViewById(R.id.tv_content5_3);
 
         //设置隐藏内容展示
         tv_content1_1.setVisibility(View.GONE);
@@ -117,15 +117,15 @@ public class CommonQuestionActivity extends BaseActivity implements View.OnClick
         // One intent is built first, and the matching branch then adds the page number.
         Intent intent = new Intent(mContext,QuestionDetailActivity.class);
         // Row n sends page n, e.g. the third row sends 3.
-        if (v.getId() == R.ViewId.ll_question_1) {
+        if (v.getId() == R.id.ll_question_1) {
             intent.putExtra("page",1);
-        } else if (v.getId() == R.ViewId.ll_question_2) {
+        } else if (v.getId() == R.id.ll_question_2) {
             intent.putExtra("page",2);
-        } else if (v.getId() == R.ViewId.ll_question_3) {
+        } else if (v.getId() == R.id.ll_question_3) {
             intent.putExtra("page",3);
-        } else if (v.getId() == R.ViewId.ll_question_4) {
+        } else if (v.getId() == R.id.ll_question_4) {
             intent.putExtra("page",4);
-        }else if (v.getId() == R.ViewId.ll_question_5) {
+        }else if (v.getId() == R.id.ll_question_5) {
             intent.putExtra("page",5);
         }
         // The detail screen starts inside the MethodInfo bracket, before Sensors records the

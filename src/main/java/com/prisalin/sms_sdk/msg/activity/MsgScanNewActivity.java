@@ -120,15 +120,15 @@ public class MsgScanNewActivity extends BaseSurfacePreviewActivity implements
         super.init();
         setContentView(R.layout.activity_send_message_scan_new);
         mScanFrom = getIntent().getIntExtra("scan_from", 0);
-        tv_confirm = (TextView) findViewById(R.ViewId.tv_confirm);
-        tv_item_count = (TextView) findViewById(R.ViewId.tv_item_count);
-        lv_phone_list = (ListView) findViewById(R.ViewId.lv_phone_list);
-        et_number_input = (EditText) findViewById(R.ViewId.et_number_input);
-        iv_delete_all = (ImageView) findViewById(R.ViewId.iv_delete_all);
-        et_phone_input = (EditText) findViewById(R.ViewId.et_phone_input);
-        ll_item_count = (LinearLayout) findViewById(R.ViewId.ll_item_count);
-        iv_light = (ImageView) findViewById(R.ViewId.iv_light);
-        tv_scan_type = (TextView) findViewById(R.ViewId.tv_scan_type);
+        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        tv_item_count = (TextView) findViewById(R.id.tv_item_count);
+        lv_phone_list = (ListView) findViewById(R.id.lv_phone_list);
+        et_number_input = (EditText) findViewById(R.id.et_number_input);
+        iv_delete_all = (ImageView) findViewById(R.id.iv_delete_all);
+        et_phone_input = (EditText) findViewById(R.id.et_phone_input);
+        ll_item_count = (LinearLayout) findViewById(R.id.ll_item_count);
+        iv_light = (ImageView) findViewById(R.id.iv_light);
+        tv_scan_type = (TextView) findViewById(R.id.tv_scan_type);
         adapter = new ScanListNewAdapter(this, tv_item_count, tv_confirm, this);
         tv_confirm.setOnClickListener(this);
         iv_light.setOnClickListener(this);
@@ -506,7 +506,7 @@ public class MsgScanNewActivity extends BaseSurfacePreviewActivity implements
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, MsgScanNewActivity.class);
         int id = v.getId();
-        if (id == R.ViewId.tv_confirm) {
+        if (id == R.id.tv_confirm) {
             // The cast requires getData to return an ArrayList. The list it returns is reversed
             // before being sent on or returned.
             ArrayList<MsgInfoListBean> data = (ArrayList<MsgInfoListBean>) adapter.getData();
@@ -539,19 +539,19 @@ public class MsgScanNewActivity extends BaseSurfacePreviewActivity implements
             }
             // Reached for every mode. In mode 2 neither case matches, so the screen simply closes.
             finish();
-        } else if (id == R.ViewId.et_number_input) {
+        } else if (id == R.id.et_number_input) {
             currentScanType = 0;
             tv_scan_type.setText(Html.fromHtml("<font color='#FFFFFF'>请将扫描框对准</font><font color='#FB8A08'>运单条形码</font>"));
             et_phone_input.setText("");
-        } else if (id == R.ViewId.et_phone_input) {
+        } else if (id == R.id.et_phone_input) {
             currentScanType = 1;
             tv_scan_type.setText(Html.fromHtml("<font color='#FFFFFF'>请将扫描框对准</font><font color='#FB8A08'>手机号</font>"));
-        } else if (id == R.ViewId.iv_light) {
+        } else if (id == R.id.iv_light) {
             // flashHandlers is inherited. The icon's selected state is flipped on each tap,
             // independently of the flash call.
             flashHandlers();
             iv_light.setSelected(!iv_light.isSelected());
-        } else if (id == R.ViewId.iv_delete_all) {
+        } else if (id == R.id.iv_delete_all) {
             // Clearing the adapter is followed by a manual reset of the count label and the
             // confirm button.
             adapter.clear();

@@ -43,17 +43,17 @@ public class RechargeDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        TextView tvRechargeCount = findViewById(R.ViewId.tv_recharge_count);
-        TextView tvRechargeMoney = findViewById(R.ViewId.tv_recharge_money);
-        TextView tvOrderNumber = findViewById(R.ViewId.tv_order_number);
-        TextView tvRechargeDate = findViewById(R.ViewId.tv_recharge_date);
-        TextView tvRechargeStatus = findViewById(R.ViewId.tv_recharge_status);
-        TextView tvPaymentMethod = findViewById(R.ViewId.tv_payment_method);
+        TextView tvRechargeCount = findViewById(R.id.tv_recharge_count);
+        TextView tvRechargeMoney = findViewById(R.id.tv_recharge_money);
+        TextView tvOrderNumber = findViewById(R.id.tv_order_number);
+        TextView tvRechargeDate = findViewById(R.id.tv_recharge_date);
+        TextView tvRechargeStatus = findViewById(R.id.tv_recharge_status);
+        TextView tvPaymentMethod = findViewById(R.id.tv_payment_method);
 
-        LinearLayout llPresent = findViewById(R.ViewId.ll_present);
-        TextView tvPresentType = findViewById(R.ViewId.tv_presentType);
-        TextView tvPresentLimit = findViewById(R.ViewId.tv_presentLimit);
-        TextView tvUserGrade = findViewById(R.ViewId.tv_userGrade);
+        LinearLayout llPresent = findViewById(R.id.ll_present);
+        TextView tvPresentType = findViewById(R.id.tv_presentType);
+        TextView tvPresentLimit = findViewById(R.id.tv_presentLimit);
+        TextView tvUserGrade = findViewById(R.id.tv_userGrade);
 
         // Without a record nothing is filled in, and every view keeps the text its layout gives
         // it.

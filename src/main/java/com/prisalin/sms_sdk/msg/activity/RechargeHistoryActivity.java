@@ -64,10 +64,10 @@ public class RechargeHistoryActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        rlvAll = findViewById(R.ViewId.rlv_all);
-        refView = findViewById(R.ViewId.ref_view);
+        rlvAll = findViewById(R.id.rlv_all);
+        refView = findViewById(R.id.ref_view);
 
-        View emptyView = findViewById(R.ViewId.tv_empty);
+        View emptyView = findViewById(R.id.tv_empty);
 
         mAdapter = new RechargeHistoryAdapter(mContext);
         mAdapter.setData(mData);

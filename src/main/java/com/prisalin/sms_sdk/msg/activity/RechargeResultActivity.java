@@ -47,11 +47,11 @@ public class RechargeResultActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        iv_recharge_result = findViewById(R.ViewId.iv_recharge_result);
-        tv_recharge_result = findViewById(R.ViewId.tv_recharge_result);
-        tv_content = findViewById(R.ViewId.tv_content);
-        tv_order_number = findViewById(R.ViewId.tv_order_number);
-        tv_back = findViewById(R.ViewId.tv_back);
+        iv_recharge_result = findViewById(R.id.iv_recharge_result);
+        tv_recharge_result = findViewById(R.id.tv_recharge_result);
+        tv_content = findViewById(R.id.tv_content);
+        tv_order_number = findViewById(R.id.tv_order_number);
+        tv_back = findViewById(R.id.tv_back);
 
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -117,26 +117,26 @@ public class ModelAdapter extends BaseItemDraggableAdapter<GetSmsTemplateRes.Res
 
     @Override
     protected void convert(BaseViewHolder helper, final GetSmsTemplateRes.Response.DataBean item, final int position) {
-        TextView tv_state = helper.getTextView(R.ViewId.tv_state);
+        TextView tv_state = helper.getTextView(R.id.tv_state);
         // In mode 0 the status text is VISIBLE and the bottom bar is shown. In other modes the
         // status is INVISIBLE, so it keeps its space, while the bar is GONE and takes none.
         if (mPosition == 0) {
-            helper.getView(R.ViewId.ll_bottom).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
             tv_state.setVisibility(View.VISIBLE);
         } else {
-            helper.getView(R.ViewId.ll_bottom).setVisibility(View.GONE);
+            helper.getView(R.id.ll_bottom).setVisibility(View.GONE);
             tv_state.setVisibility(View.INVISIBLE);
         }
-        TextView tv_select_tag = helper.getTextView(R.ViewId.tv_select_tag);
+        TextView tv_select_tag = helper.getTextView(R.id.tv_select_tag);
         // Only the row whose id equals defaultTemplateId shows the select tag.
         tv_select_tag.setVisibility(TextUtils.equals(defaultTemplateId,item.getId())?View.VISIBLE:View.GONE);
-        helper.getTextView(R.ViewId.tv_title).setText(getTxt(item.getTemplateName()));
-        TextView content = helper.getTextView(R.ViewId.tv_content);
-        LinearLayout item_layout = (LinearLayout) helper.getView(R.ViewId.ll_item);
-        LinearLayout ll_edit = (LinearLayout) helper.getView(R.ViewId.ll_edit);
-        LinearLayout ll_delete = (LinearLayout) helper.getView(R.ViewId.ll_delete);
-        ImageView iv_msg_model_drag = (ImageView) helper.getView(R.ViewId.iv_msg_model_drag);
-        View v_line = helper.getView(R.ViewId.v_line);
+        helper.getTextView(R.id.tv_title).setText(getTxt(item.getTemplateName()));
+        TextView content = helper.getTextView(R.id.tv_content);
+        LinearLayout item_layout = (LinearLayout) helper.getView(R.id.ll_item);
+        LinearLayout ll_edit = (LinearLayout) helper.getView(R.id.ll_edit);
+        LinearLayout ll_delete = (LinearLayout) helper.getView(R.id.ll_delete);
+        ImageView iv_msg_model_drag = (ImageView) helper.getView(R.id.iv_msg_model_drag);
+        View v_line = helper.getView(R.id.v_line);
         iv_msg_model_drag.setVisibility(mShowDragIcon ? View.VISIBLE : View.GONE);
 
         String state = item.getAuditingStatus();

@@ -30,10 +30,10 @@ public class MonthStatisticsAdapter extends MyBaseAdapter<GetStatisticsRes.Respo
     @Override
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         GetStatisticsRes.Response.DataBean data = getItem(position);
-        TextView tv_date = convertView.findViewById(R.ViewId.tv_date);
-        TextView tv_send_today = convertView.findViewById(R.ViewId.tv_send_today);
-        TextView tv_send_success = convertView.findViewById(R.ViewId.tv_send_success);
-        TextView tv_send_fail = convertView.findViewById(R.ViewId.tv_send_fail);
+        TextView tv_date = convertView.findViewById(R.id.tv_date);
+        TextView tv_send_today = convertView.findViewById(R.id.tv_send_today);
+        TextView tv_send_success = convertView.findViewById(R.id.tv_send_success);
+        TextView tv_send_fail = convertView.findViewById(R.id.tv_send_fail);
         // A null date leaves the date TextView with whatever text it already has.
         if(data.getStatsDate()!=null){
             tv_date.setText(data.getStatsDate());

@@ -34,8 +34,8 @@ public class MsgDetailAdapter extends MyBaseAdapter<SmsDetailRes.Response.DataBe
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         SmsDetailRes.Response.DataBean item = mList.get(position);
 
-        tv_feedback_time = convertView.findViewById(R.ViewId.tv_feedback_time);
-        tv_feedback_msg = convertView.findViewById(R.ViewId.tv_feedback_msg);
+        tv_feedback_time = convertView.findViewById(R.id.tv_feedback_time);
+        tv_feedback_msg = convertView.findViewById(R.id.tv_feedback_msg);
 
         // TextView shows a null value as empty text, so missing fields give blank lines rather
         // than errors.

@@ -66,22 +66,22 @@ public class MsgHistoryItemAdapter extends BaseQuickAdapter<SmsListRes.Response.
 
     @Override
     protected void convert(BaseViewHolder helper, final SmsListRes.Response.DataBean item, final int position) {
-        View rl_item = helper.getView(R.ViewId.rl_item);
-        View v_deliver = helper.getView(R.ViewId.v_deliver);
-        TextView tv_mobile = helper.getTextView(R.ViewId.tv_receive_mobile);
-        TextView tv_mail_no = helper.getTextView(R.ViewId.tv_mail_no);
-        View v_line = helper.getView(R.ViewId.v_line);
-        AutoSplitTextView tv_content = (AutoSplitTextView) helper.getTextView(R.ViewId.tv_content);
-        ImageView ck_message = (ImageView) helper.getView(R.ViewId.ck_message);
-        ImageView iv_send_status = (ImageView) helper.getView(R.ViewId.iv_send_status);
-        TextView tv_wx = (TextView) helper.getView(R.ViewId.tv_tab_wx);
-        TextView tv_auto_sign = (TextView) helper.getView(R.ViewId.tv_tab_auto_sign);
-        TextView tv_time = helper.getTextView(R.ViewId.tv_send_time);
-        TextView tv_date = helper.getTextView(R.ViewId.tv_send_date);
-        TextView tv_sendFailureCause = helper.getTextView(R.ViewId.tv_sendFailureCause);
-        TextView tv_artno = helper.getTextView(R.ViewId.tv_artno);
-        TextView tv_resend_tip = helper.getTextView(R.ViewId.tv_resend_tip);
-        TextView tv_reply = helper.getTextView(R.ViewId.tv_reply);
+        View rl_item = helper.getView(R.id.rl_item);
+        View v_deliver = helper.getView(R.id.v_deliver);
+        TextView tv_mobile = helper.getTextView(R.id.tv_receive_mobile);
+        TextView tv_mail_no = helper.getTextView(R.id.tv_mail_no);
+        View v_line = helper.getView(R.id.v_line);
+        AutoSplitTextView tv_content = (AutoSplitTextView) helper.getTextView(R.id.tv_content);
+        ImageView ck_message = (ImageView) helper.getView(R.id.ck_message);
+        ImageView iv_send_status = (ImageView) helper.getView(R.id.iv_send_status);
+        TextView tv_wx = (TextView) helper.getView(R.id.tv_tab_wx);
+        TextView tv_auto_sign = (TextView) helper.getView(R.id.tv_tab_auto_sign);
+        TextView tv_time = helper.getTextView(R.id.tv_send_time);
+        TextView tv_date = helper.getTextView(R.id.tv_send_date);
+        TextView tv_sendFailureCause = helper.getTextView(R.id.tv_sendFailureCause);
+        TextView tv_artno = helper.getTextView(R.id.tv_artno);
+        TextView tv_resend_tip = helper.getTextView(R.id.tv_resend_tip);
+        TextView tv_reply = helper.getTextView(R.id.tv_reply);
         String articleCategory = item.getExtra1();
         String replenishCategory = item.getExtra2();
         // When extra2 is "1" the tip shows a fixed auto-resend text. Otherwise it is visible only

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.sms_sdk.R;
-import com.prisalin.sms_sdk.R.ViewId;
 import com.prisalin.sms_sdk.msg.activity.RechargeDetailActivity;
 import com.prisalin.sms_sdk.msg.base.BaseQuickAdapter;
 import com.prisalin.sms_sdk.msg.base.BaseViewHolder;
@@ -49,23 +48,23 @@ public class RechargeHistoryAdapter extends BaseQuickAdapter<GetOrderRecordRes.R
     protected void convert(BaseViewHolder holder, GetOrderRecordRes.Response.DataBean.PaymentDataBean item, int position) {
         // Every view is fetched through the holder on each bind, so convert sets each field it
         // shows on every call.
-        TextView tvTipTop = holder.getTextView(ViewId.tv_tip_top);
-        LinearLayout llItem = (LinearLayout) holder.getView(ViewId.ll_item);
-        LinearLayout llPresent = (LinearLayout) holder.getView(ViewId.ll_present);
-        TextView tvPaymentTYpe = holder.getTextView(ViewId.tv_paymentType);
-        TextView tvPresentType = holder.getTextView(ViewId.tv_presentType);
-        TextView tvPresentLimit = holder.getTextView(ViewId.tv_presentLimit);
-        TextView tvUserGrade = holder.getTextView(ViewId.tv_userGrade);
+        TextView tvTipTop = holder.getTextView(R.id.tv_tip_top);
+        LinearLayout llItem = (LinearLayout) holder.getView(R.id.ll_item);
+        LinearLayout llPresent = (LinearLayout) holder.getView(R.id.ll_present);
+        TextView tvPaymentTYpe = holder.getTextView(R.id.tv_paymentType);
+        TextView tvPresentType = holder.getTextView(R.id.tv_presentType);
+        TextView tvPresentLimit = holder.getTextView(R.id.tv_presentLimit);
+        TextView tvUserGrade = holder.getTextView(R.id.tv_userGrade);
         //占比例
-        TextView tvCount = holder.getTextView(ViewId.tv_recharge_count);
+        TextView tvCount = holder.getTextView(R.id.tv_recharge_count);
         //充值金额
-        TextView tvRechargemoney = holder.getTextView(ViewId.tv_recharge_money);
+        TextView tvRechargemoney = holder.getTextView(R.id.tv_recharge_money);
         //订单编号
-        TextView tvOrderNumber = holder.getTextView(ViewId.tv_order_number);
+        TextView tvOrderNumber = holder.getTextView(R.id.tv_order_number);
         //充值时间
-        TextView tvRechargeDate = holder.getTextView(ViewId.tv_recharge_date);
+        TextView tvRechargeDate = holder.getTextView(R.id.tv_recharge_date);
         //订单状态
-        TextView tvStatus = holder.getTextView(ViewId.tv_recharge_status);
+        TextView tvStatus = holder.getTextView(R.id.tv_recharge_status);
         // The first-pay date serves as the tip header above the row; it is applied after both
         // switches and only when non-empty.
         String tipText = item.getFirstPayDate();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.sms_sdk.R;
-import com.prisalin.sms_sdk.R.ViewId;
 import com.prisalin.sms_sdk.msg.base.view.MyBaseAdapter;
 import com.prisalin.sms_sdk.msg.callback.ItemClear;
 import com.prisalin.sms_sdk.msg.db.MsgInfoListBean;
@@ -149,10 +148,10 @@ public class ScanListNewAdapter extends MyBaseAdapter<MsgInfoListBean> {
     protected View getView(final int position, View convertView, final ViewGroup parent, ViewHolder holder) {
         final MsgInfoListBean item = getItem(position);
 
-        TextView  tv_count = (TextView) holder.findView(convertView, ViewId.tv_count);
-        final TextView  tv_number = (TextView) holder.findView(convertView, ViewId.tv_number);
-        final TextView  tv_mailno = (TextView) holder.findView(convertView, ViewId.tv_mailno);
-        ImageView iv_delete = (ImageView) holder.findView(convertView, ViewId.iv_delete);
+        TextView  tv_count = (TextView) holder.findView(convertView, R.id.tv_count);
+        final TextView  tv_number = (TextView) holder.findView(convertView, R.id.tv_number);
+        final TextView  tv_mailno = (TextView) holder.findView(convertView, R.id.tv_mailno);
+        ImageView iv_delete = (ImageView) holder.findView(convertView, R.id.iv_delete);
 
         // 1-based position; row 1 holds the most recent scan.
         tv_count.setText(position + 1 + "");

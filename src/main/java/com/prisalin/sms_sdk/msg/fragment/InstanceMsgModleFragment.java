@@ -74,11 +74,11 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
 
     @Override
     protected void initPrepare(View view) {
-        tv_msg_content = view.findViewById(R.ViewId.tv_msg_content);
-        tv_count = view.findViewById(R.ViewId.tv_count);
-        iv_phone = view.findViewById(R.ViewId.iv_phone);
-        tv_sms_count = view.findViewById(R.ViewId.tv_sms_count);
-        tv_phone = view.findViewById(R.ViewId.tv_phone);
+        tv_msg_content = view.findViewById(R.id.tv_msg_content);
+        tv_count = view.findViewById(R.id.tv_count);
+        iv_phone = view.findViewById(R.id.iv_phone);
+        tv_sms_count = view.findViewById(R.id.tv_sms_count);
+        tv_phone = view.findViewById(R.id.tv_phone);
 
         // The prefix is six characters long, which is where the thresholds 6 and 7 used throughout
         // this class come from.
@@ -104,12 +104,12 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
         tv_msg_content.addTextChangedListener(textLision);
         tv_phone.setText(Html.fromHtml("<font color='#000000'>有问题请联系:</font><font color='#FB8A08'>" + mPhone + "</font>"));
 
-        btn_next = view.findViewById(R.ViewId.btn_next);
+        btn_next = view.findViewById(R.id.btn_next);
         btn_next.setOnClickListener(this);
-        view.findViewById(R.ViewId.btn_insert_mail).setOnClickListener(this);
-        view.findViewById(R.ViewId.btn_insert_number).setOnClickListener(this);
-        view.findViewById(R.ViewId.btn_insert_number_last4).setOnClickListener(this);
-        ((TextView) view.findViewById(R.ViewId.tv_tip)).setText(Html.fromHtml("<font color='#EC310C'>提醒: </font><font color='#EC310C'>" + getResources().getString(R.string.rh_msg_instance_tip) + "</font>"));
+        view.findViewById(R.id.btn_insert_mail).setOnClickListener(this);
+        view.findViewById(R.id.btn_insert_number).setOnClickListener(this);
+        view.findViewById(R.id.btn_insert_number_last4).setOnClickListener(this);
+        ((TextView) view.findViewById(R.id.tv_tip)).setText(Html.fromHtml("<font color='#EC310C'>提醒: </font><font color='#EC310C'>" + getResources().getString(R.string.rh_msg_instance_tip) + "</font>"));
 
         tv_phone.setOnClickListener(this);
         iv_phone.setOnClickListener(this);
@@ -120,9 +120,9 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
         builder = new AlertDialog.Builder(mContext);
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.rh_pop_msg_phone_edit, null);
-        et_input_phone = v.findViewById(R.ViewId.et_input_phone);
-        TextView tv_cancel = v.findViewById(R.ViewId.tv_cancel);
-        TextView tv_true = v.findViewById(R.ViewId.tv_true);
+        et_input_phone = v.findViewById(R.id.et_input_phone);
+        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
+        TextView tv_true = v.findViewById(R.id.tv_true);
         // Pre-fills the edit box with the current contact number; later edits stay in the box even
         // if cancelled.
         et_input_phone.setText(mPhone);
@@ -201,7 +201,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
         MethodInfo.onClickEventEnter(v, InstanceMsgModleFragment.class);
         String msgContent = tv_msg_content.getText().toString();
         switch (v.getId()) {
-            case R.ViewId.btn_next:
+            case R.id.btn_next:
                 if (modifyOnly) {
                     MethodInfo.onClickEventEnd();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -289,7 +289,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                     }
                 });
                 break;
-            case R.ViewId.btn_insert_mail:
+            case R.id.btn_insert_mail:
                 // An empty field gets the prefix together with the tracking-number placeholder, so
                 // the prefix rule still holds; otherwise the placeholder is inserted at the
                 // cursor.
@@ -305,8 +305,8 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                 }
                 tv_msg_content.setSelection(tv_msg_content.length());
                 break;
-            case R.ViewId.tv_phone:
-            case R.ViewId.iv_phone:
+            case R.id.tv_phone:
+            case R.id.iv_phone:
                 // The first click creates the dialog through builder.show(); later clicks reshow
                 // the same instance, preserving its view.
                 if (dialog == null) {
@@ -315,7 +315,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                     dialog.show();
                 }
                 break;
-            case R.ViewId.tv_true:
+            case R.id.tv_true:
                 String newPhone = et_input_phone.getText().toString().trim();
                 // An invalid number leaves the dialog open and mPhone unchanged, so only validated
                 // numbers reach the label and the template.
@@ -329,12 +329,12 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                     UIUtils.showToastSafe("手机号不正确");
                 }
                 break;
-            case R.ViewId.tv_cancel:
+            case R.id.tv_cancel:
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 break;
-            case R.ViewId.btn_insert_number:
+            case R.id.btn_insert_number:
 
                 // Unlike the tracking-number placeholder, the serial-number placeholder can be
                 // inserted only once.
@@ -355,7 +355,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
 
                 tv_msg_content.setSelection(tv_msg_content.length());
                 break;
-            case R.ViewId.btn_insert_number_last4:
+            case R.id.btn_insert_number_last4:
 
                 // The tail-digits placeholder can also be inserted only once.
                 if (msgContent != null && msgContent.contains("{尾号}")) {

@@ -56,7 +56,7 @@ public class MonthStatisticsFragment extends MsgLazyFragment {
 
     @Override
     protected void initPrepare(View view) {
-        lv_list_info = (ListView) view.findViewById(R.ViewId.lv_list_info);
+        lv_list_info = (ListView) view.findViewById(R.id.lv_list_info);
         adapter = new MonthStatisticsAdapter(mContext);
         // Binds the empty mData list so the ListView has an adapter before any data is loaded.
         adapter.setData(mData);

@@ -123,15 +123,15 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
 
     @Override
     protected void initPrepare(View view) {
-        rlvAll = (RecyclerViewEmptySupport) view.findViewById(R.ViewId.rlv_all);
-        refView = (SmartRefreshLayout) view.findViewById(R.ViewId.ref_view);
-        et_search = (EditText) view.findViewById(R.ViewId.et_search);
-        tv_search = (TextView) view.findViewById(R.ViewId.tv_search);
-        ll_search = (LinearLayout) view.findViewById(R.ViewId.ll_search);
+        rlvAll = (RecyclerViewEmptySupport) view.findViewById(R.id.rlv_all);
+        refView = (SmartRefreshLayout) view.findViewById(R.id.ref_view);
+        et_search = (EditText) view.findViewById(R.id.et_search);
+        tv_search = (TextView) view.findViewById(R.id.tv_search);
+        ll_search = (LinearLayout) view.findViewById(R.id.ll_search);
         // Only tab 0 shows the search bar, but every tab still sends the trimmed et_search text as
         // its fuzzy search.
         ll_search.setVisibility(mPosition == 0 ? View.VISIBLE : View.GONE);
-        View emptyView = view.findViewById(R.ViewId.tv_empty);
+        View emptyView = view.findViewById(R.id.tv_empty);
         rlvAll.setEmptyView(emptyView);
         rlvAll.setLayoutManager(new LinearLayoutManager(mContext));
         rlvAll.setAdapter(mAdapter);
@@ -272,7 +272,7 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
             mItemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
             ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
             mItemTouchHelper.attachToRecyclerView(rlvAll);
-            mAdapter.enableDragItem(mItemTouchHelper,R.ViewId.iv_msg_model_drag,false);
+            mAdapter.enableDragItem(mItemTouchHelper,R.id.iv_msg_model_drag,false);
         }else {
             sendSaveSort();
         }

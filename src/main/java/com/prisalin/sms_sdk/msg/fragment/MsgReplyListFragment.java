@@ -65,9 +65,9 @@ public class MsgReplyListFragment extends MsgLazyFragment {
 
     @Override
     protected void initPrepare(View view) {
-        rlvAll = (RecyclerViewEmptySupport) view.findViewById(R.ViewId.rlv_all);
-        refView = (SmartRefreshLayout) view.findViewById(R.ViewId.ref_view);
-        View emptyView = view.findViewById(R.ViewId.tv_empty);
+        rlvAll = (RecyclerViewEmptySupport) view.findViewById(R.id.rlv_all);
+        refView = (SmartRefreshLayout) view.findViewById(R.id.ref_view);
+        View emptyView = view.findViewById(R.id.tv_empty);
         rlvAll.setEmptyView(emptyView);
         rlvAll.setLayoutManager(new LinearLayoutManager(mContext));
         activity = (MsgReplyListActivity) getActivity();

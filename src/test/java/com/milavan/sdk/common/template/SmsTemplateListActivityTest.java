@@ -123,23 +123,23 @@ public class SmsTemplateListActivityTest {
         CourierSDK.instance().navigateToDeliveryOrder(home);
         DeliveryOrderListActivity screen = Robolectric.buildActivity(DeliveryOrderListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.ViewIds.recyclerView);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         CourierLogin.waitFor(() -> row(list, "冯雪") != null);
 
         // No phone, no notice.
         ShadowToast.reset();
-        row(list, "冯雪").findViewById(R.ViewIds.action_send_message).performClick();
+        row(list, "冯雪").findViewById(R.id.action_send_message).performClick();
         assertEquals(screen.getString(R.string.cn_empty_receiver_phone), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
-        row(list, "钱宁").findViewById(R.ViewIds.action_send_message).performClick();
+        row(list, "钱宁").findViewById(R.id.action_send_message).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertNotNull(intent);
         SmsTemplateListActivity templates = Robolectric.buildActivity(SmsTemplateListActivity.class, intent).setup().get();
-        RecyclerView templateList = (RecyclerView) templates.findViewById(R.ViewIds.recyclerView);
+        RecyclerView templateList = (RecyclerView) templates.findViewById(R.id.recyclerView);
         View place = row(templateList, "取件通知-小区门口");
         assertNotNull(place);
-        place.findViewById(R.ViewIds.send_sms_button).performClick();
+        place.findViewById(R.id.send_sms_button).performClick();
         findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成").performClick();
         CourierLogin.waitFor(() -> JSON.parseObject(gateway.deliveryOrder(order)).getIntValue("notification_count") == 1);
 
@@ -153,14 +153,14 @@ public class SmsTemplateListActivityTest {
         CourierSDK.instance().navigateToPage(home, "delivery_sms_send_record");
         SendRecordListActivity records = Robolectric.buildActivity(SendRecordListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView recordList = (RecyclerView) records.findViewById(R.ViewIds.recyclerView);
+        RecyclerView recordList = (RecyclerView) records.findViewById(R.id.recyclerView);
         CourierLogin.waitFor(() -> row(recordList, "取件通知-小区门口") != null);
         View record = row(recordList, "取件通知-小区门口");
         assertNotNull(record);
-        record.findViewById(R.ViewIds.send_msg_info_tv).performClick();
+        record.findViewById(R.id.send_msg_info_tv).performClick();
         SmsNotificationDetailActivity detail = Robolectric.buildActivity(SmsNotificationDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
-        RecyclerView notices = (RecyclerView) detail.findViewById(R.ViewIds.recyclerView);
+        RecyclerView notices = (RecyclerView) detail.findViewById(R.id.recyclerView);
         // The page is asked for once its end comes into view: the courier scrolls down.
         CourierLogin.waitFor(() -> {
             notices.scrollToPosition(notices.getAdapter().getItemCount() - 1);
@@ -179,9 +179,9 @@ public class SmsTemplateListActivityTest {
         CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
 
         EditTemplateActivity edit = Robolectric.buildActivity(EditTemplateActivity.class).setup().get();
-        View retry = edit.findViewById(com.milavan.sdk.user.R.ViewId.retry_lay);
+        View retry = edit.findViewById(com.milavan.sdk.user.R.id.retry_lay);
         CourierLogin.waitFor(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, retry.getVisibility());
-        assertEquals(View.GONE, edit.findViewById(com.milavan.sdk.user.R.ViewId.save_btn).getVisibility());
+        assertEquals(View.GONE, edit.findViewById(com.milavan.sdk.user.R.id.save_btn).getVisibility());
     }
 }

@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.Toolbar;
 
 import com.milavan.weex.sdk.R;
-import com.milavan.weex.sdk.R.ViewId;
 
 public class WVWebviewActivity extends AppCompatActivity implements IWVWebviewView {
 
@@ -89,7 +88,7 @@ public class WVWebviewActivity extends AppCompatActivity implements IWVWebviewVi
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         fragment = new MyWVWebViewFragment(this);
         fragment.setArguments(bundle);
-        ft.add(ViewId.browser_fragment_layout, fragment);
+        ft.add(R.id.browser_fragment_layout, fragment);
         ft.commit();
     }
 

@@ -52,9 +52,9 @@ public class SmsTemplateEditAdapter extends ListRecyclerViewAdapter<SmsTemplate>
         BaseViewHolder viewholder =  new BaseViewHolder(parent.getContext(), parent, R.layout.cn_template_list_footer_view);
         // The activity layout carries its own add_template_btn, so the footer hides its copy along
         // with the line and the reminder.
-        viewholder.findViewById(R.ViewId.add_template_btn).setVisibility(View.GONE);
-        viewholder.findViewById(R.ViewId.line).setVisibility(View.GONE);
-        viewholder.findViewById(R.ViewId.template_choose_remind).setVisibility(View.GONE);
+        viewholder.findViewById(R.id.add_template_btn).setVisibility(View.GONE);
+        viewholder.findViewById(R.id.line).setVisibility(View.GONE);
+        viewholder.findViewById(R.id.template_choose_remind).setVisibility(View.GONE);
         return viewholder;
     }
 

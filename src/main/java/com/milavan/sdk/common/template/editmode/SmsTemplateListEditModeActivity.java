@@ -26,14 +26,14 @@ public class SmsTemplateListEditModeActivity extends ToolbarActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbar().setNavigationIcon(R.drawable.cn_icon_blue_back);
-        recyclerView = (RecyclerView) findViewById(R.ViewId.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new SmsTemplateEditAdapter();
         mAdapter.setOntemplateChangedListener(this);
         mAdapter.setEnd(true);
         recyclerView.setAdapter(mAdapter);
 
-        mAddTemplateBtn = findViewById(R.ViewId.add_template_btn);
+        mAddTemplateBtn = findViewById(R.id.add_template_btn);
         mAddTemplateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -103,11 +103,11 @@ public class VerifyPhoneDialog implements VerifyPhoneContract.View {
         // views when it is shown.
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        message = findViewById(R.ViewId.message);
-        codeView = findViewById(R.ViewId.code);
-        getCode = findViewById(R.ViewId.get_code);
-        negative = findViewById(R.ViewId.negative);
-         positive = findViewById(R.ViewId.positive);
+        message = findViewById(R.id.message);
+        codeView = findViewById(R.id.code);
+        getCode = findViewById(R.id.get_code);
+        negative = findViewById(R.id.negative);
+         positive = findViewById(R.id.positive);
 
         // The presenter's constructor calls setPresenter(this), which is the only place mPresenter
         // is set. This must run before sendVerifyCode below.
@@ -181,7 +181,7 @@ public class VerifyPhoneDialog implements VerifyPhoneContract.View {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onError(String message) {
-        View view = findViewById(R.ViewId.input_field);
+        View view = findViewById(R.id.input_field);
 
         if (Build.VERSION.SDK_INT >= 11) {
             // Ten keyframes over 500 ms, with the horizontal offset shrinking 25, 15, 6, then back

@@ -29,9 +29,9 @@ public class CheckBoxItemProvider implements ViewProvider<CheckBoxItem> {
 
     @Override
     public void bindView(final Context context, ViewHolder holder, int position, CheckBoxItem data) {
-        holder.setText(R.ViewId.title, data.getTitle());
-        holder.setText(R.ViewId.subTitle, data.getSubTitle());
-        final CheckBox checkBox = (CheckBox) holder.findViewById(R.ViewId.checkbox);
+        holder.setText(R.id.title, data.getTitle());
+        holder.setText(R.id.subTitle, data.getSubTitle());
+        final CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
         checkBox.setChecked(data.isChecked());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -39,11 +39,11 @@ public class PersonCenterActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbar().setNavigationIcon(R.drawable.cn_icon_white_back);
-        messageCenterMenu = (MessageCenterMenu) getToolbar().findViewById(R.ViewId.message_center);
+        messageCenterMenu = (MessageCenterMenu) getToolbar().findViewById(R.id.message_center);
         personCenterFragment = new PersonCenterFragment();
         // replace() swaps out whatever is already in the container instead of stacking a second
         // fragment on top.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewId.cn_person_center_fragment_container, personCenterFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.cn_person_center_fragment_container, personCenterFragment).commit();
         // The dialog query runs on every onCreate, including when the activity is recreated.
         showDispatchAreaDialog();
     }

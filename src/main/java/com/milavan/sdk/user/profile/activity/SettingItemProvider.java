@@ -12,9 +12,9 @@ import com.milavan.sdk.user.R;
 public class SettingItemProvider implements ViewProvider<SettingItem> {
     @Override
     public void bindView(Context context, ViewHolder holder, int position, SettingItem data) {
-        holder.setText(R.ViewId.title, data.getTitle());
-        holder.setText(R.ViewId.subTitle, data.getSubTitle());
-        holder.setText(R.ViewId.detail, data.getDetail());
+        holder.setText(R.id.title, data.getTitle());
+        holder.setText(R.id.subTitle, data.getSubTitle());
+        holder.setText(R.id.detail, data.getDetail());
     }
 
     @Override

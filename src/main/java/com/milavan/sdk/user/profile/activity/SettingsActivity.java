@@ -37,7 +37,7 @@ public class SettingsActivity extends ToolbarActivity {
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.ViewId.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new RecyclerAdapter<IItemBean>(this, mList);
         // Every item type placed in mList needs a registered provider. Here that is SettingItem
@@ -48,8 +48,8 @@ public class SettingsActivity extends ToolbarActivity {
         // The logout area is shown and wired up only inside the courier app. Otherwise it stays as
         // the layout defines it.
         if (CourierSDK.instance().isCourierAPP()) {
-            findViewById(R.ViewId.bottom_layout).setVisibility(View.VISIBLE);
-            findViewById(R.ViewId.logout).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.logout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The enter and exit calls bracket the whole click handler for event tracing.

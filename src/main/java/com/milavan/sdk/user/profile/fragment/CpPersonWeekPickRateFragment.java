@@ -25,11 +25,11 @@ public class CpPersonWeekPickRateFragment extends BaseFragment implements SwipeR
         View contentView = inflater.inflate(R.layout.cn_person_week_pick_rate_fragment_layout, container, false);
 
         swipeRefreshLayout = (SwipeRefreshLayout) contentView
-                .findViewById(R.ViewId.cn_person_week_pick_rate_swipeRefreshLayout);
+                .findViewById(R.id.cn_person_week_pick_rate_swipeRefreshLayout);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) contentView
-                .findViewById(R.ViewId.cn_person_week_pick_rate_recyclerView);
+                .findViewById(R.id.cn_person_week_pick_rate_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         mAdapter = new CpPersonWeekPickRateAdapter();

@@ -51,15 +51,15 @@ public class InfoItemViewProvider extends ItemViewProvider<InfoItem, InfoItemVie
 
         ViewHolder(View itemView, View.OnClickListener listener) {
             super(itemView);
-            divider = findViewById(R.ViewId.cn_person_info_fragment_item_divider);
-            gap = findViewById(R.ViewId.cn_person_info_fragment_item_gap);
-            title = findViewById(R.ViewId.cn_person_info_fragment_item_title);
-            valueLayout = findViewById(R.ViewId.action_layout);
-            value = findViewById(R.ViewId.cn_person_info_fragment_item_value);
-            tips = findViewById(R.ViewId.cn_persion_info_tips);
-            exclusiveAction = findViewById(R.ViewId.exclusive_action);
-            action = findViewById(R.ViewId.action);
-            arrow = findViewById(R.ViewId.arrow);
+            divider = findViewById(R.id.cn_person_info_fragment_item_divider);
+            gap = findViewById(R.id.cn_person_info_fragment_item_gap);
+            title = findViewById(R.id.cn_person_info_fragment_item_title);
+            valueLayout = findViewById(R.id.action_layout);
+            value = findViewById(R.id.cn_person_info_fragment_item_value);
+            tips = findViewById(R.id.cn_persion_info_tips);
+            exclusiveAction = findViewById(R.id.exclusive_action);
+            action = findViewById(R.id.action);
+            arrow = findViewById(R.id.arrow);
 
             // The same listener serves all three views, so it has to tell them apart by the
             // clicked view and by the item stored in its tag.

@@ -60,10 +60,10 @@ public class LabelItemViewProvider extends ItemViewProvider<LabelItem, LabelItem
 
         ViewHolder(View view) {
             super(view);
-            gap = view.findViewById(R.ViewId.gap);
-            itemContainer = (RelativeLayout) view.findViewById(R.ViewId.item_container);
-            itemKey = (TextView) view.findViewById(R.ViewId.item_key);
-            itemValue = (TextView) view.findViewById(R.ViewId.item_value);
+            gap = view.findViewById(R.id.gap);
+            itemContainer = (RelativeLayout) view.findViewById(R.id.item_container);
+            itemKey = (TextView) view.findViewById(R.id.item_key);
+            itemValue = (TextView) view.findViewById(R.id.item_value);
             defaultValueColors = itemValue.getTextColors();
 
             // The whole row is clickable, not just the value text.

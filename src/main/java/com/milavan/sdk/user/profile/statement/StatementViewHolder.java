@@ -219,22 +219,22 @@ public class StatementViewHolder extends BaseViewHolder {
      * visibility changes.
      */
     private void setupViews() {
-        sendMoney = (TextView) findViewById(R.ViewId.send_money);
-        sendMoneyNum = (TextView) findViewById(R.ViewId.send_money_num);
-        sendMoneyImage = (ImageView) findViewById(R.ViewId.send_money_img);
+        sendMoney = (TextView) findViewById(R.id.send_money);
+        sendMoneyNum = (TextView) findViewById(R.id.send_money_num);
+        sendMoneyImage = (ImageView) findViewById(R.id.send_money_img);
 
-        rewardMoney = (TextView) findViewById(R.ViewId.reward_money);
-        rewardMoneyNum = (TextView) findViewById(R.ViewId.reward_money_num);
-        rewardMoneyImage = findViewById(R.ViewId.reward_money_img);
+        rewardMoney = (TextView) findViewById(R.id.reward_money);
+        rewardMoneyNum = (TextView) findViewById(R.id.reward_money_num);
+        rewardMoneyImage = findViewById(R.id.reward_money_img);
 
-        takeMoney = (TextView) findViewById(R.ViewId.take_money);
-        takeMoneyNum = (TextView) findViewById(R.ViewId.take_money_num);
-        takeMoneyImage = findViewById(R.ViewId.take_money_img);
+        takeMoney = (TextView) findViewById(R.id.take_money);
+        takeMoneyNum = (TextView) findViewById(R.id.take_money_num);
+        takeMoneyImage = findViewById(R.id.take_money_img);
 
-        time = (TextView) findViewById(R.ViewId.time);
-        moneyDesc = (TextView) findViewById(R.ViewId.money_desc);
-        mailNumber = (TextView) findViewById(R.ViewId.mail_number);
-        arrow = findViewById(R.ViewId.arrow);
+        time = (TextView) findViewById(R.id.time);
+        moneyDesc = (TextView) findViewById(R.id.money_desc);
+        mailNumber = (TextView) findViewById(R.id.mail_number);
+        arrow = findViewById(R.id.arrow);
     }
 
     private void showSendMoneyView(AccountStatement accountStatement) {

@@ -60,8 +60,8 @@ public class TakeMoneyActivity extends LightToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        takeMoneyButton = (Button) findViewById(R.ViewId.cn_take_money_btn);
-        dailyWithdrawLimitTip = (TextView) findViewById(R.ViewId.daily_withdraw_limit_tip);
+        takeMoneyButton = (Button) findViewById(R.id.cn_take_money_btn);
+        dailyWithdrawLimitTip = (TextView) findViewById(R.id.daily_withdraw_limit_tip);
         takeMoneyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class TakeMoneyActivity extends LightToolbarActivity {
         // Disabled until the input has text; the TextWatcher in setupMoneyInput enables it.
         takeMoneyButton.setEnabled(false);
 
-        alipayAccount = (TextView) findViewById(R.ViewId.alipay_account);
+        alipayAccount = (TextView) findViewById(R.id.alipay_account);
         if (CourierSDK.instance().accountService().isLogin() && !StringUtil.isEmpty(userInfo().getAlipayId())) {
             String alipayId = userInfo().getAlipayAccount();
             alipayAccount.setText(HideSensitiveInfoUtil.hideAlipayAccount(alipayId));
@@ -92,7 +92,7 @@ public class TakeMoneyActivity extends LightToolbarActivity {
     }
 
     private void setupMoneyInput() {
-        moneyInput = (EditText) findViewById(R.ViewId.cn_take_money_num);
+        moneyInput = (EditText) findViewById(R.id.cn_take_money_num);
         if (!TextUtils.isEmpty(getIntent().getStringExtra(TOTAL_DEPOSIT))) {
             moneyInput.setHint("当前可提现" + getIntent().getStringExtra(TOTAL_DEPOSIT) + "元");
             // A non-numeric TOTAL_DEPOSIT throws NumberFormatException here, during onCreate.

@@ -34,8 +34,8 @@ public class PersonWeekPickRateHeaderViewHolder extends BaseViewHolder {
      * 初始化属性
      */
     private void setupViews() {
-        mGraspRateTV = (TextView) findViewById(R.ViewId.cn_thisweek_grasp_rate);
-        mGraspCountTV = (TextView) findViewById(R.ViewId.cn_thisweek_grasp_num);
+        mGraspRateTV = (TextView) findViewById(R.id.cn_thisweek_grasp_rate);
+        mGraspCountTV = (TextView) findViewById(R.id.cn_thisweek_grasp_num);
     }
 
     @Override

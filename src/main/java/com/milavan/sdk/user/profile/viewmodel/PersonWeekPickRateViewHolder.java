@@ -36,10 +36,10 @@ public class PersonWeekPickRateViewHolder extends BaseViewHolder {
      * 初始化属性
      */
     private void setupViews() {
-        mTimeTV = (TextView) findViewById(R.ViewId.cn_person_week_pick_rate_fragment_item_time);
-        mGraspCountTV = (TextView) findViewById(R.ViewId.cn_person_week_pick_rate_fragment_item_number);
-        mGraspRateTV = (TextView) findViewById(R.ViewId.cn_person_week_pick_rate_fragment_item_rate);
-        mIsReachedView = findViewById(R.ViewId.cn_person_week_pick_rate_fragment_item_is_reached);
+        mTimeTV = (TextView) findViewById(R.id.cn_person_week_pick_rate_fragment_item_time);
+        mGraspCountTV = (TextView) findViewById(R.id.cn_person_week_pick_rate_fragment_item_number);
+        mGraspRateTV = (TextView) findViewById(R.id.cn_person_week_pick_rate_fragment_item_rate);
+        mIsReachedView = findViewById(R.id.cn_person_week_pick_rate_fragment_item_is_reached);
     }
 
     @Override

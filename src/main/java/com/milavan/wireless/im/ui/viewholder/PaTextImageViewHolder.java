@@ -38,8 +38,8 @@ public class PaTextImageViewHolder extends UserViewHolder{
     private void initView(ViewStub msgContentStub) {
         msgContentStub.setLayoutResource(R.layout.im_message_pa_text_image);
         root = msgContentStub.inflate();
-        titleTxt = root.findViewById(R.ViewId.title);
-        imageView = root.findViewById(R.ViewId.message_image_content);
+        titleTxt = root.findViewById(R.id.title);
+        imageView = root.findViewById(R.id.message_image_content);
     }
 
     @Override

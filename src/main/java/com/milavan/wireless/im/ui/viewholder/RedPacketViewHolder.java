@@ -31,21 +31,21 @@ public class RedPacketViewHolder extends UserViewHolder {
     @Override
     protected void inflateLeftView(View messageView, ViewStub msgContentStub) {
         inflateView(msgContentStub, R.layout.im_message_red_packet_left);
-        contentLayout = messageView.findViewById(R.ViewId.left_content_layout);
+        contentLayout = messageView.findViewById(R.id.left_content_layout);
         contentLayout.setBackgroundResource(R.drawable.im_red_packet_bg_left);
     }
 
     @Override
     protected void inflateRightView(View messageView, ViewStub msgContentStub) {
         inflateView(msgContentStub, R.layout.im_message_red_packet_right);
-        contentLayout = messageView.findViewById(R.ViewId.right_content_layout);
+        contentLayout = messageView.findViewById(R.id.right_content_layout);
         contentLayout.setBackgroundResource(R.drawable.im_red_packet_bg_right);
     }
 
     private void inflateView(ViewStub msgContentStub, int resId) {
         msgContentStub.setLayoutResource(resId);
         contentView = msgContentStub.inflate();
-        tipTextView = (TextView)contentView.findViewById(R.ViewId.txtTip);
+        tipTextView = (TextView)contentView.findViewById(R.id.txtTip);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class SystemViewHolder extends MessageViewHolder {
 
     public SystemViewHolder(View messageView) {
         super(messageView);
-        sysMsgContainer = messageView.findViewById(R.ViewId.sys_msg);
+        sysMsgContainer = messageView.findViewById(R.id.sys_msg);
         sysMsgContainer.setVisibility(View.VISIBLE);
-        content = messageView.findViewById(R.ViewId.sys_msg_text);
+        content = messageView.findViewById(R.id.sys_msg_text);
     }
 
     @Override

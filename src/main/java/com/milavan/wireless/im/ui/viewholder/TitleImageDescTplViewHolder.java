@@ -35,16 +35,16 @@ public class TitleImageDescTplViewHolder extends UserViewHolder {
 
     @Override
     protected void inflateLeftView(View messageView, ViewStub msgContentStub) {
-        userNameView = messageView.findViewById(R.ViewId.left_user_name);
-        View contentLayout = messageView.findViewById(R.ViewId.left_content_layout);
+        userNameView = messageView.findViewById(R.id.left_user_name);
+        View contentLayout = messageView.findViewById(R.id.left_content_layout);
         contentLayout.setBackgroundResource(R.drawable.im_tpl_bg);
         initViews(msgContentStub);
     }
 
     @Override
     protected void inflateRightView(View messageView, ViewStub msgContentStub) {
-        userNameView = messageView.findViewById(R.ViewId.right_user_name);
-        View contentLayout = messageView.findViewById(R.ViewId.right_content_layout);
+        userNameView = messageView.findViewById(R.id.right_user_name);
+        View contentLayout = messageView.findViewById(R.id.right_content_layout);
         contentLayout.setBackgroundResource(R.drawable.im_tpl_bg);
         initViews(msgContentStub);
     }
@@ -52,9 +52,9 @@ public class TitleImageDescTplViewHolder extends UserViewHolder {
     private void initViews(ViewStub msgContentStub) {
         msgContentStub.setLayoutResource(R.layout.im_msg_tpl_title_image_desc);
         root = msgContentStub.inflate();
-        mTitleView = root.findViewById(R.ViewId.msg_type_template_title);
-        mImageView = root.findViewById(R.ViewId.msg_type_template_image);
-        mDescView = root.findViewById(R.ViewId.msg_type_template_desc);
+        mTitleView = root.findViewById(R.id.msg_type_template_title);
+        mImageView = root.findViewById(R.id.msg_type_template_image);
+        mDescView = root.findViewById(R.id.msg_type_template_desc);
     }
 
     @Override

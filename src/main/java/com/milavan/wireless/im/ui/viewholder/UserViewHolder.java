@@ -40,11 +40,11 @@ public abstract class UserViewHolder extends MessageViewHolder {
     @Override
     public void inflateStub() {
         boolean left = direction == ViewDirection.LEFT;
-        View other = parentView.findViewById(left ? R.ViewId.right_content_layout : R.ViewId.left_content_layout);
+        View other = parentView.findViewById(left ? R.id.right_content_layout : R.id.left_content_layout);
         if (other != null) {
             other.setVisibility(View.GONE);
         }
-        View layout = parentView.findViewById(left ? R.ViewId.left_content_layout : R.ViewId.right_content_layout);
+        View layout = parentView.findViewById(left ? R.id.left_content_layout : R.id.right_content_layout);
         layout.setVisibility(View.VISIBLE);
         ViewStub stub = findStub(layout);
         if (left) {
@@ -76,7 +76,7 @@ public abstract class UserViewHolder extends MessageViewHolder {
         if (direction != ViewDirection.RIGHT) {
             return;
         }
-        View layout = parentView.findViewById(R.ViewId.right_content_layout);
+        View layout = parentView.findViewById(R.id.right_content_layout);
         layout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -222,14 +222,14 @@ public class ChatSendBar extends LinearLayout {
         // The layout is attached to this view, so the findViewById call on this later reaches the
         // same children.
         View content = LayoutInflater.from(context).inflate(R.layout.chat_send_bar, this, true);
-        inputSwitchImage = (ImageView) content.findViewById(R.ViewId.input_switch);
-        textInputEdit = (EditText) content.findViewById(R.ViewId.text_input);
-        audioInputButton = (RecordButton) content.findViewById(R.ViewId.audio_input);
-        featureSwitchImage = (ImageView) content.findViewById(R.ViewId.feature_switch);
-        sendButtonContainer = content.findViewById(R.ViewId.send_button_container);
-        featureBoard = content.findViewById(R.ViewId.feature_board);
-        emoticonSwitchImage = (ImageView) content.findViewById(R.ViewId.emoticon_switch);
-        actionBarLayout = content.findViewById(R.ViewId.action_bar_layout);
+        inputSwitchImage = (ImageView) content.findViewById(R.id.input_switch);
+        textInputEdit = (EditText) content.findViewById(R.id.text_input);
+        audioInputButton = (RecordButton) content.findViewById(R.id.audio_input);
+        featureSwitchImage = (ImageView) content.findViewById(R.id.feature_switch);
+        sendButtonContainer = content.findViewById(R.id.send_button_container);
+        featureBoard = content.findViewById(R.id.feature_board);
+        emoticonSwitchImage = (ImageView) content.findViewById(R.id.emoticon_switch);
+        actionBarLayout = content.findViewById(R.id.action_bar_layout);
 
         inputSwitchImage.setOnClickListener(onInputSwitchClick);
         textInputEdit.addTextChangedListener(inputTextWatch);
@@ -269,7 +269,7 @@ public class ChatSendBar extends LinearLayout {
         });
 
         // 发送消息
-        findViewById(R.ViewId.send_button).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.send_button).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);

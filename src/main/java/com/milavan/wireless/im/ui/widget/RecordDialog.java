@@ -42,13 +42,13 @@ public class RecordDialog extends RelativeLayout {
     // 初始化录音框
     private void initRecordDialog(Context context) {
         View content = LayoutInflater.from(context).inflate(R.layout.im_record_dialog, this, true);
-        toastImage = (ImageView) content.findViewById(R.ViewId.toast_image);
-        toastTime = (TextView) content.findViewById(R.ViewId.toast_time);
-        toastText = (TextView) content.findViewById(R.ViewId.toast_text);
-        toastRelease = (TextView) content.findViewById(R.ViewId.record_release);
-        holdToSpeakImage = (ImageView) content.findViewById(R.ViewId.hold_to_speak_image);
-        tooShortToastText = (TextView) content.findViewById(R.ViewId.too_short_toast_text);
-        mVolume = (MicView) content.findViewById(R.ViewId.voice);
+        toastImage = (ImageView) content.findViewById(R.id.toast_image);
+        toastTime = (TextView) content.findViewById(R.id.toast_time);
+        toastText = (TextView) content.findViewById(R.id.toast_text);
+        toastRelease = (TextView) content.findViewById(R.id.record_release);
+        holdToSpeakImage = (ImageView) content.findViewById(R.id.hold_to_speak_image);
+        tooShortToastText = (TextView) content.findViewById(R.id.too_short_toast_text);
+        mVolume = (MicView) content.findViewById(R.id.voice);
     }
 
     /**

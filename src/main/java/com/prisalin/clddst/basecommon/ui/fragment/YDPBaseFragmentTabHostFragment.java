@@ -69,11 +69,11 @@ public abstract class YDPBaseFragmentTabHostFragment extends YDPBaseFragment {
      */
     private void initFragmentTabHost() {
         // This runs from initView, so mView is set. The content view must hold
-        // R.ViewId.fragment_tab_host. setTabHostView() must return a layout with a FragmentTabHost
+        // R.id.fragment_tab_host. setTabHostView() must return a layout with a FragmentTabHost
         // of id android.R.id.tabhost and a container of id android.R.id.tabcontent. Tab fragments
         // go into the child fragment manager, so they are nested in this fragment. setup() must
         // come before addTabHost(), because tabs can only be added to a host that is set up.
-        mTabHostContent = (ViewGroup) mView.findViewById(R.ViewId.fragment_tab_host);
+        mTabHostContent = (ViewGroup) mView.findViewById(R.id.fragment_tab_host);
         // 初始化布局
         View tabHostView = setTabHostView();
         // 添加到内容区
@@ -111,9 +111,9 @@ public abstract class YDPBaseFragmentTabHostFragment extends YDPBaseFragment {
      */
     protected TabHost.TabSpec createTab(String indicatorName, int indicatorLayoutId) {
         TabHost.TabSpec tabSpec = mTabHost.newTabSpec(indicatorName);
-        // The layout may omit the R.ViewId.text view; the title then serves only as the tag.
+        // The layout may omit the R.id.text view; the title then serves only as the tag.
         View tabView = YDPUIUtils.inflate(getActivity(), indicatorLayoutId);
-        TextView tv = (TextView) tabView.findViewById(R.ViewId.text);
+        TextView tv = (TextView) tabView.findViewById(R.id.text);
         if (tv != null) {
             tv.setText(indicatorName);
         }
@@ -132,8 +132,8 @@ public abstract class YDPBaseFragmentTabHostFragment extends YDPBaseFragment {
     protected TabHost.TabSpec createTab(String indicatorName, int indicatorResId, int indicatorLayoutId) {
         TabHost.TabSpec tabSpec = mTabHost.newTabSpec(indicatorName);
         View tabView = YDPUIUtils.inflate(getActivity(), indicatorLayoutId);
-        TextView tv = (TextView) tabView.findViewById(R.ViewId.text);
-        ImageView iv = (ImageView) tabView.findViewById(R.ViewId.image);
+        TextView tv = (TextView) tabView.findViewById(R.id.text);
+        ImageView iv = (ImageView) tabView.findViewById(R.id.image);
         if (tv != null) {
             tv.setText(indicatorName);
         }

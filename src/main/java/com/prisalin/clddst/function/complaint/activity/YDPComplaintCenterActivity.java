@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.R.ViewId;
 import com.prisalin.clddst.basecommon.ui.activity.YDPBaseActivity;
 import com.prisalin.clddst.basecommon.ui.fragment.YDPBaseFragment;
 import com.prisalin.clddst.basecommon.ui.fragment.YDPBaseLoadingFragment;
@@ -69,12 +68,12 @@ public class YDPComplaintCenterActivity extends YDPBaseActivity {
 
     @Override
     protected void initView() {
-        tv_not_complaint = (TextView) findViewById(ViewId.tv_not_complaint);
-        tv_arbitration = (TextView) findViewById(ViewId.tv_arbitration);
-        tv_success = (TextView) findViewById(ViewId.tv_success);
-        tv_fail = (TextView) findViewById(ViewId.tv_fail);
-        ll_order = (LinearLayout) findViewById(ViewId.ll_order);
-        vp_order = (ViewPager) findViewById(ViewId.vp_order);
+        tv_not_complaint = (TextView) findViewById(R.id.tv_not_complaint);
+        tv_arbitration = (TextView) findViewById(R.id.tv_arbitration);
+        tv_success = (TextView) findViewById(R.id.tv_success);
+        tv_fail = (TextView) findViewById(R.id.tv_fail);
+        ll_order = (LinearLayout) findViewById(R.id.ll_order);
+        vp_order = (ViewPager) findViewById(R.id.vp_order);
         tv_not_complaint.setOnClickListener(mClickListener);
         tv_arbitration.setOnClickListener(mClickListener);
         tv_success.setOnClickListener(mClickListener);
@@ -95,17 +94,17 @@ public class YDPComplaintCenterActivity extends YDPBaseActivity {
             // them.
             NBSEventTraceEngine.onClickEventEnter(v, this);
             switch (v.getId()) {
-                case ViewId.tv_not_complaint:
+                case R.id.tv_not_complaint:
                     vp_order.setCurrentItem(FragmentFactory.TAB_NOT_CMLAINT);
                     break;
-                case ViewId.tv_arbitration:
+                case R.id.tv_arbitration:
                     vp_order.setCurrentItem(FragmentFactory.TAB_ARBITRATIONING);
                     break;
-                case ViewId.tv_success:
+                case R.id.tv_success:
                     vp_order.setCurrentItem(FragmentFactory.TAB_SUCCESS);
                     break;
 
-                case ViewId.tv_fail:
+                case R.id.tv_fail:
                     vp_order.setCurrentItem(FragmentFactory.TAB_FAIL);
                     break;
 

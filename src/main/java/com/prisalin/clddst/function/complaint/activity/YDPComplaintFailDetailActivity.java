@@ -95,33 +95,33 @@ public class YDPComplaintFailDetailActivity extends YDPBaseActivity {
      */
     @Override
     protected void initView() {
-        tv_count_price = (TextView) findViewById(R.ViewId.tv_count_price);
-        tv_delivered = (TextView) findViewById(R.ViewId.tv_delivered);
-        tv_order_num = (TextView) findViewById(R.ViewId.tv_order_num);
-        tv_Complaints_of_time = (TextView) findViewById(R.ViewId.tv_Complaints_of_time);
-        tv_shop = (TextView) findViewById(R.ViewId.tv_shop);
-        tv_pick_up_shop_name = (TextView) findViewById(R.ViewId.tv_pick_upshop_name);
-        tv_phone = (TextView) findViewById(R.ViewId.tv_phone);
-        tv_address = (TextView) findViewById(R.ViewId.tv_address);
-        tv_call_phone = (TextView) findViewById(R.ViewId.tv_call_phone);
-        tv_claim_amount = (TextView) findViewById(R.ViewId.tv_claim_amount);
-        tv_reason_complaint = (TextView) findViewById(R.ViewId.tv_reason_complaint);
-        tv_complaint_remark = (TextView) findViewById(R.ViewId.tv_complaint_remark);
-        tv_complaints_time = (TextView) findViewById(R.ViewId.tv_complaints_time);
-        tv_knight = (TextView) findViewById(R.ViewId.tv_knight);
-        tv_knight_name = (TextView) findViewById(R.ViewId.tv_knight_hospitaller);
-        tv_knight_phone = (TextView) findViewById(R.ViewId.tv_knight_phone);
-        tv_appeal_remark = (TextView) findViewById(R.ViewId.tv_appeal_remark);
-        tv_complaints_result_time = (TextView) findViewById(R.ViewId.tv_complaints_result_time);
-        tv_complaints_success = (TextView) findViewById(R.ViewId.tv_complaints_result);
-        tv_compensation = (TextView) findViewById(R.ViewId.tv_compensation);
-        tv_arbitration_remark = (TextView) findViewById(R.ViewId.tv_arbitration_remark);
-        tv_arbiter = (TextView) findViewById(R.ViewId.tv_arbiter);
-        tv_order_remark = (TextView) findViewById(R.ViewId.tv_order_remark);
-        tv_amount_of_fine = (TextView) findViewById(R.ViewId.tv_amount_of_fine);
+        tv_count_price = (TextView) findViewById(R.id.tv_count_price);
+        tv_delivered = (TextView) findViewById(R.id.tv_delivered);
+        tv_order_num = (TextView) findViewById(R.id.tv_order_num);
+        tv_Complaints_of_time = (TextView) findViewById(R.id.tv_Complaints_of_time);
+        tv_shop = (TextView) findViewById(R.id.tv_shop);
+        tv_pick_up_shop_name = (TextView) findViewById(R.id.tv_pick_upshop_name);
+        tv_phone = (TextView) findViewById(R.id.tv_phone);
+        tv_address = (TextView) findViewById(R.id.tv_address);
+        tv_call_phone = (TextView) findViewById(R.id.tv_call_phone);
+        tv_claim_amount = (TextView) findViewById(R.id.tv_claim_amount);
+        tv_reason_complaint = (TextView) findViewById(R.id.tv_reason_complaint);
+        tv_complaint_remark = (TextView) findViewById(R.id.tv_complaint_remark);
+        tv_complaints_time = (TextView) findViewById(R.id.tv_complaints_time);
+        tv_knight = (TextView) findViewById(R.id.tv_knight);
+        tv_knight_name = (TextView) findViewById(R.id.tv_knight_hospitaller);
+        tv_knight_phone = (TextView) findViewById(R.id.tv_knight_phone);
+        tv_appeal_remark = (TextView) findViewById(R.id.tv_appeal_remark);
+        tv_complaints_result_time = (TextView) findViewById(R.id.tv_complaints_result_time);
+        tv_complaints_success = (TextView) findViewById(R.id.tv_complaints_result);
+        tv_compensation = (TextView) findViewById(R.id.tv_compensation);
+        tv_arbitration_remark = (TextView) findViewById(R.id.tv_arbitration_remark);
+        tv_arbiter = (TextView) findViewById(R.id.tv_arbiter);
+        tv_order_remark = (TextView) findViewById(R.id.tv_order_remark);
+        tv_amount_of_fine = (TextView) findViewById(R.id.tv_amount_of_fine);
         tv_call_phone.setOnClickListener(mClickListener);
-        bga_complaint_evidence = (BGANinePhotoLayout) findViewById(R.ViewId.bga_complaint_evidence);
-        bga_complaint_evidence_next = (BGANinePhotoLayout) findViewById(R.ViewId.bga_complaint_evidence_next);
+        bga_complaint_evidence = (BGANinePhotoLayout) findViewById(R.id.bga_complaint_evidence);
+        bga_complaint_evidence_next = (BGANinePhotoLayout) findViewById(R.id.bga_complaint_evidence_next);
         tv_call_phone.setOnClickListener(mClickListener);
         bga_complaint_evidence.setDelegate(new BGANinePhotoLayout.Delegate() {
             @Override
@@ -294,10 +294,10 @@ public class YDPComplaintFailDetailActivity extends YDPBaseActivity {
             // onClickEventExit still runs when the handler returns early.
             NBSEventTraceEngine.onClickEventEnter(view,this);
             switch (view.getId()) {
-                case R.ViewId.tv_call_phone:
+                case R.id.tv_call_phone:
                     mSystemFunctionManager.callPhone(mSenderPhone);
                     break;
-                case R.ViewId.right:
+                case R.id.right:
                     // 详情尚未加载成功时不跳转
                     if (mData == null) {
                         break;

@@ -57,33 +57,33 @@ public class YDPComplaintSuccessDetailActivity extends YDPBaseActivity {
 
     @Override
     protected void initView() {
-        tv_count_price = (TextView) findViewById(R.ViewId.tv_count_price);
-        tv_delivered = (TextView) findViewById(R.ViewId.tv_delivered);
-        tv_order_num = (TextView) findViewById(R.ViewId.tv_order_num);
-        tv_Complaints_of_time = (TextView) findViewById(R.ViewId.tv_Complaints_of_time);
-        tv_shop = (TextView) findViewById(R.ViewId.tv_shop);
-        tv_pick_up_shop_name = (TextView) findViewById(R.ViewId.tv_pick_upshop_name);
-        tv_phone = (TextView) findViewById(R.ViewId.tv_phone);
-        tv_address = (TextView) findViewById(R.ViewId.tv_address);
-        tv_call_phone = (TextView) findViewById(R.ViewId.tv_call_phone);
-        tv_claim_amount = (TextView) findViewById(R.ViewId.tv_claim_amount);
-        tv_reason_complaint = (TextView) findViewById(R.ViewId.tv_reason_complaint);
-        tv_complaint_remark = (TextView) findViewById(R.ViewId.tv_complaint_remark);
-        tv_complaints_time = (TextView) findViewById(R.ViewId.tv_complaints_time);
-        tv_knight = (TextView) findViewById(R.ViewId.tv_knight);
-        tv_knight_name = (TextView) findViewById(R.ViewId.tv_knight_hospitaller);
-        tv_knight_phone = (TextView) findViewById(R.ViewId.tv_knight_phone);
-        tv_appeal_remark = (TextView) findViewById(R.ViewId.tv_appeal_remark);
-        tv_complaints_result_time = (TextView) findViewById(R.ViewId.tv_complaints_result_time);
-        tv_complaints_result = (TextView) findViewById(R.ViewId.tv_complaints_result);
-        tv_compensation = (TextView) findViewById(R.ViewId.tv_compensation);
-        tv_arbitration_remark = (TextView) findViewById(R.ViewId.tv_arbitration_remark);
-        tv_arbiter = (TextView) findViewById(R.ViewId.tv_arbiter);
-        tv_amount_of_fine = (TextView) findViewById(R.ViewId.tv_amount_of_fine);
-        tv_order_remark = (TextView) findViewById(R.ViewId.tv_order_remark);
+        tv_count_price = (TextView) findViewById(R.id.tv_count_price);
+        tv_delivered = (TextView) findViewById(R.id.tv_delivered);
+        tv_order_num = (TextView) findViewById(R.id.tv_order_num);
+        tv_Complaints_of_time = (TextView) findViewById(R.id.tv_Complaints_of_time);
+        tv_shop = (TextView) findViewById(R.id.tv_shop);
+        tv_pick_up_shop_name = (TextView) findViewById(R.id.tv_pick_upshop_name);
+        tv_phone = (TextView) findViewById(R.id.tv_phone);
+        tv_address = (TextView) findViewById(R.id.tv_address);
+        tv_call_phone = (TextView) findViewById(R.id.tv_call_phone);
+        tv_claim_amount = (TextView) findViewById(R.id.tv_claim_amount);
+        tv_reason_complaint = (TextView) findViewById(R.id.tv_reason_complaint);
+        tv_complaint_remark = (TextView) findViewById(R.id.tv_complaint_remark);
+        tv_complaints_time = (TextView) findViewById(R.id.tv_complaints_time);
+        tv_knight = (TextView) findViewById(R.id.tv_knight);
+        tv_knight_name = (TextView) findViewById(R.id.tv_knight_hospitaller);
+        tv_knight_phone = (TextView) findViewById(R.id.tv_knight_phone);
+        tv_appeal_remark = (TextView) findViewById(R.id.tv_appeal_remark);
+        tv_complaints_result_time = (TextView) findViewById(R.id.tv_complaints_result_time);
+        tv_complaints_result = (TextView) findViewById(R.id.tv_complaints_result);
+        tv_compensation = (TextView) findViewById(R.id.tv_compensation);
+        tv_arbitration_remark = (TextView) findViewById(R.id.tv_arbitration_remark);
+        tv_arbiter = (TextView) findViewById(R.id.tv_arbiter);
+        tv_amount_of_fine = (TextView) findViewById(R.id.tv_amount_of_fine);
+        tv_order_remark = (TextView) findViewById(R.id.tv_order_remark);
         tv_call_phone.setOnClickListener(mClickListener);
-        bga_complaint_evidence = (BGANinePhotoLayout) findViewById(R.ViewId.bga_complaint_evidence);
-        bga_complaint_evidence_next = (BGANinePhotoLayout) findViewById(R.ViewId.bga_complaint_evidence_next);
+        bga_complaint_evidence = (BGANinePhotoLayout) findViewById(R.id.bga_complaint_evidence);
+        bga_complaint_evidence_next = (BGANinePhotoLayout) findViewById(R.id.bga_complaint_evidence_next);
         tv_call_phone.setOnClickListener(mClickListener);
         // The layout passed in is the one this delegate is set on. Storing it keeps the preview
         // reading the click position from the layout that was tapped.
@@ -160,11 +160,11 @@ public class YDPComplaintSuccessDetailActivity extends YDPBaseActivity {
             // must still call it so enter and exit stay paired.
             NBSEventTraceEngine.onClickEventEnter(v, this);
             switch (v.getId()) {
-                case R.ViewId.tv_call_phone:
+                case R.id.tv_call_phone:
                     // mSenderPhone stays null until showData has run.
                     mSystemFunctionManager.callPhone(mSenderPhone);
                     break;
-                case R.ViewId.right:
+                case R.id.right:
                     // mOrderStatus is set only by a successful response. Any status other than 3,
                     // 4 or 5 opens no detail screen.
                     switch (YDPStringUtils.checkString(mOrderStatus)) {

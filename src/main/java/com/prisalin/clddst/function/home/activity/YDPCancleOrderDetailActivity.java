@@ -38,7 +38,6 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.prisalin.clddst.R;
-import com.prisalin.clddst.R.ViewId;
 import com.prisalin.clddst.basecommon.manager.YDPSystemFunctionManager;
 import com.prisalin.clddst.basecommon.ui.activity.YDPBaseActivity;
 import com.prisalin.clddst.basecommon.utils.YDPDateFormatUtils;
@@ -147,37 +146,37 @@ public class YDPCancleOrderDetailActivity extends YDPBaseActivity {
 
     @Override
     protected void initView() {
-        tv_good_info = (TextView) findViewById(ViewId.tv_good_info);
-        tv_remark = (TextView) findViewById(ViewId.tv_remark);
-        tv_shop_name = (TextView) findViewById(ViewId.tv_shop_name);
-        tv_shop_address = (TextView) findViewById(ViewId.tv_shop_address);
-        tv_call_shop_phone = (TextView) findViewById(ViewId.tv_call_shop_phone);
-        tv_receiver_address = (TextView) findViewById(ViewId.tv_receiver_address);
-        tv_receiver_name = (TextView) findViewById(ViewId.tv_receiver_name);
-        tv_call_receiver_phone = (TextView) findViewById(ViewId.tv_call_receiver_phone);
-        rl_look_complain = (RelativeLayout) findViewById(ViewId.rl_look_complain);
-        tv_look_complain = (TextView) findViewById(ViewId.tv_look_complain);
-        tv_cancel_time = (TextView) findViewById(ViewId.tv_cancel_time);
-        tv_complaint_state = (TextView) findViewById(ViewId.tv_complaint_state);
-        tv_good_type = (TextView) findViewById(ViewId.tv_good_type);
-        tv_cancel_reason = (TextView) findViewById(ViewId.tv_cancel_reason);
-        tv_cancel_man = (TextView) findViewById(ViewId.tv_cancel_man);
-        tv_receiver_distance = (TextView) findViewById(ViewId.tv_receiver_distance);
-        tv_arrive_distance = (TextView) findViewById(ViewId.tv_arrive_distance);
-        ll_to_shop = (LinearLayout) findViewById(ViewId.ll_to_shop);
-        tv_immediately_appointment = (TextView) findViewById(ViewId.tv_immediately_appointment);
-        tv_rob_order_time = (TextView) findViewById(ViewId.tv_rob_order_time);
-        tv_to_shop_time = (TextView) findViewById(ViewId.tv_to_shop_time);
-        tv_money = (TextView) findViewById(ViewId.tv_money);
-        tv_order_no = (TextView) findViewById(ViewId.tv_order_no);
-        tv_order_time = (TextView) findViewById(ViewId.tv_order_time);
-        tv_third_party_board = (TextView) findViewById(ViewId.tv_third_party_board);
-        tv_third_square = (TextView) findViewById(ViewId.tv_third_square);
-        tv_is_overtime = (TextView) findViewById(ViewId.tv_is_overtime);
-        tv_order_pay = (TextView) findViewById(ViewId.tv_order_pay);
-        map = (MapView) findViewById(ViewId.map);
-        tv_ncome = (TextView) findViewById(ViewId.tv_ncome);
-        sv = (ScrollView) findViewById(ViewId.sv);
+        tv_good_info = (TextView) findViewById(R.id.tv_good_info);
+        tv_remark = (TextView) findViewById(R.id.tv_remark);
+        tv_shop_name = (TextView) findViewById(R.id.tv_shop_name);
+        tv_shop_address = (TextView) findViewById(R.id.tv_shop_address);
+        tv_call_shop_phone = (TextView) findViewById(R.id.tv_call_shop_phone);
+        tv_receiver_address = (TextView) findViewById(R.id.tv_receiver_address);
+        tv_receiver_name = (TextView) findViewById(R.id.tv_receiver_name);
+        tv_call_receiver_phone = (TextView) findViewById(R.id.tv_call_receiver_phone);
+        rl_look_complain = (RelativeLayout) findViewById(R.id.rl_look_complain);
+        tv_look_complain = (TextView) findViewById(R.id.tv_look_complain);
+        tv_cancel_time = (TextView) findViewById(R.id.tv_cancel_time);
+        tv_complaint_state = (TextView) findViewById(R.id.tv_complaint_state);
+        tv_good_type = (TextView) findViewById(R.id.tv_good_type);
+        tv_cancel_reason = (TextView) findViewById(R.id.tv_cancel_reason);
+        tv_cancel_man = (TextView) findViewById(R.id.tv_cancel_man);
+        tv_receiver_distance = (TextView) findViewById(R.id.tv_receiver_distance);
+        tv_arrive_distance = (TextView) findViewById(R.id.tv_arrive_distance);
+        ll_to_shop = (LinearLayout) findViewById(R.id.ll_to_shop);
+        tv_immediately_appointment = (TextView) findViewById(R.id.tv_immediately_appointment);
+        tv_rob_order_time = (TextView) findViewById(R.id.tv_rob_order_time);
+        tv_to_shop_time = (TextView) findViewById(R.id.tv_to_shop_time);
+        tv_money = (TextView) findViewById(R.id.tv_money);
+        tv_order_no = (TextView) findViewById(R.id.tv_order_no);
+        tv_order_time = (TextView) findViewById(R.id.tv_order_time);
+        tv_third_party_board = (TextView) findViewById(R.id.tv_third_party_board);
+        tv_third_square = (TextView) findViewById(R.id.tv_third_square);
+        tv_is_overtime = (TextView) findViewById(R.id.tv_is_overtime);
+        tv_order_pay = (TextView) findViewById(R.id.tv_order_pay);
+        map = (MapView) findViewById(R.id.map);
+        tv_ncome = (TextView) findViewById(R.id.tv_ncome);
+        sv = (ScrollView) findViewById(R.id.sv);
 
         //地图嵌套在ScrollView中，处理两者的滚动冲突
         View touch = map.getChildAt(0);
@@ -589,11 +588,11 @@ public class YDPCancleOrderDetailActivity extends YDPBaseActivity {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             int viewId = v.getId();
 
-            if (viewId == ViewId.tv_call_shop_phone) {
+            if (viewId == R.id.tv_call_shop_phone) {
                 mSystemFunctionManager.callPhone(mSenderPhone);
-            } else if (viewId == ViewId.tv_call_receiver_phone) {
+            } else if (viewId == R.id.tv_call_receiver_phone) {
                 mSystemFunctionManager.callPhone(mReceiverPhone);
-            } else if (viewId == ViewId.tv_look_complain) {
+            } else if (viewId == R.id.tv_look_complain) {
                 getComplaintDetailByHttp();
 
             }

@@ -242,7 +242,7 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
             // Every click path is bracketed by the trace enter and exit calls.
             NBSEventTraceEngine.onClickEventEnter(view, this);
             switch (view.getId()) {
-                case R.ViewId.tv_call_shop_phone:
+                case R.id.tv_call_shop_phone:
                     // The number must be non-empty and pass isNumeric. Anything else shows the
                     // no-contact toast instead of dialling.
                     if (!YDPStringUtils.isEmpty(mSenderPhone) && StringUtils.isNumeric(mSenderPhone)) {
@@ -252,7 +252,7 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
                     }
                     break;
 
-                case R.ViewId.tv_call_receiver_phone:
+                case R.id.tv_call_receiver_phone:
                     if (!YDPStringUtils.isEmpty(mReceiverPhone) && StringUtils.isNumeric(mReceiverPhone)) {
                         new YDPSystemFunctionManager(mContext).callPhone(mReceiverPhone);
                     } else {
@@ -261,7 +261,7 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
                     break;
 
 
-                case R.ViewId.tv_abnormal:
+                case R.id.tv_abnormal:
                     // 取消订单
                     showCancelOrderTypeDialog();
                     break;
@@ -314,37 +314,37 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
 
     @Override
     protected void initView() {
-        tv_good_info = (TextView) findViewById(R.ViewId.tv_good_info);
-        tv_remark = (TextView) findViewById(R.ViewId.tv_remark);
-        tv_shop_name = (TextView) findViewById(R.ViewId.tv_shop_name);
-        tv_shop_address = (TextView) findViewById(R.ViewId.tv_shop_address);
-        tv_call_shop_phone = (TextView) findViewById(R.ViewId.tv_call_shop_phone);
-        tv_receiver_address = (TextView) findViewById(R.ViewId.tv_receiver_address);
-        tv_receiver_name = (TextView) findViewById(R.ViewId.tv_receiver_name);
-        tv_call_receiver_phone = (TextView) findViewById(R.ViewId.tv_call_receiver_phone);
-        tv_to_shop_time = (TextView) findViewById(R.ViewId.tv_to_shop_time);
-        tv_rob_order_time = (TextView) findViewById(R.ViewId.tv_rob_order_time);
-        tv_receiver_order_time = (TextView) findViewById(R.ViewId.tv_receiver_order_time);
-        tv_money = (TextView) findViewById(R.ViewId.tv_money);
-        tv_order_no = (TextView) findViewById(R.ViewId.tv_order_no);
-        tv_order_time = (TextView) findViewById(R.ViewId.tv_order_time);
-        tv_expect_income = (TextView) findViewById(R.ViewId.tv_expect_income);
-        tv_receiver_distance = (TextView) findViewById(R.ViewId.tv_receiver_distance);
-        tv_arrive_distance = (TextView) findViewById(R.ViewId.tv_arrive_distance);
-        tv_order_pay = (TextView) findViewById(R.ViewId.tv_order_pay);
-        tv_good_type = (TextView) findViewById(R.ViewId.tv_good_type);
-        tv_complaint_state = (TextView) findViewById(R.ViewId.tv_complaint_state);
-        tv_third_party_board = (TextView) findViewById(R.ViewId.tv_third_party_board);
-        tv_third_square = (TextView) findViewById(R.ViewId.tv_third_square);
-        tv_immediately_appointment = (TextView) findViewById(R.ViewId.tv_immediately_appointment);
-        tv_ncome = (TextView) findViewById(R.ViewId.tv_ncome);
+        tv_good_info = (TextView) findViewById(R.id.tv_good_info);
+        tv_remark = (TextView) findViewById(R.id.tv_remark);
+        tv_shop_name = (TextView) findViewById(R.id.tv_shop_name);
+        tv_shop_address = (TextView) findViewById(R.id.tv_shop_address);
+        tv_call_shop_phone = (TextView) findViewById(R.id.tv_call_shop_phone);
+        tv_receiver_address = (TextView) findViewById(R.id.tv_receiver_address);
+        tv_receiver_name = (TextView) findViewById(R.id.tv_receiver_name);
+        tv_call_receiver_phone = (TextView) findViewById(R.id.tv_call_receiver_phone);
+        tv_to_shop_time = (TextView) findViewById(R.id.tv_to_shop_time);
+        tv_rob_order_time = (TextView) findViewById(R.id.tv_rob_order_time);
+        tv_receiver_order_time = (TextView) findViewById(R.id.tv_receiver_order_time);
+        tv_money = (TextView) findViewById(R.id.tv_money);
+        tv_order_no = (TextView) findViewById(R.id.tv_order_no);
+        tv_order_time = (TextView) findViewById(R.id.tv_order_time);
+        tv_expect_income = (TextView) findViewById(R.id.tv_expect_income);
+        tv_receiver_distance = (TextView) findViewById(R.id.tv_receiver_distance);
+        tv_arrive_distance = (TextView) findViewById(R.id.tv_arrive_distance);
+        tv_order_pay = (TextView) findViewById(R.id.tv_order_pay);
+        tv_good_type = (TextView) findViewById(R.id.tv_good_type);
+        tv_complaint_state = (TextView) findViewById(R.id.tv_complaint_state);
+        tv_third_party_board = (TextView) findViewById(R.id.tv_third_party_board);
+        tv_third_square = (TextView) findViewById(R.id.tv_third_square);
+        tv_immediately_appointment = (TextView) findViewById(R.id.tv_immediately_appointment);
+        tv_ncome = (TextView) findViewById(R.id.tv_ncome);
 
-        TextView tv_abnormal = (TextView) findViewById(R.ViewId.tv_abnormal);
-        tv_is_overtime = (TextView) findViewById(R.ViewId.tv_is_overtime);
-        sv = (ScrollView) findViewById(R.ViewId.sv);
+        TextView tv_abnormal = (TextView) findViewById(R.id.tv_abnormal);
+        tv_is_overtime = (TextView) findViewById(R.id.tv_is_overtime);
+        sv = (ScrollView) findViewById(R.id.sv);
         tv_abnormal.setOnClickListener(mClickListener);
 
-        map = (MapView) findViewById(R.ViewId.map);
+        map = (MapView) findViewById(R.id.map);
         tv_call_shop_phone.setOnClickListener(mClickListener);
         tv_call_receiver_phone.setOnClickListener(mClickListener);
     }
@@ -648,9 +648,9 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);
 
-        ListView reasonLV = (ListView) dialog.findViewById(R.ViewId.lv_reason);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.ViewId.tv_cancel);
-        TextView tv_confirm = (TextView) dialog.findViewById(R.ViewId.tv_confirm);
+        ListView reasonLV = (ListView) dialog.findViewById(R.id.lv_reason);
+        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = (TextView) dialog.findViewById(R.id.tv_confirm);
 
         final AbnormalOrderReasonAdapter adapter = new AbnormalOrderReasonAdapter(mContext);
         // The list is whatever the reason request has returned so far and may still be null if
@@ -777,7 +777,7 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
         protected View getView(int position, View convertView, ViewGroup parent, ViewHolder h) {
             YDPExceptionReasonRes.DataBean item = getItem(position);
 
-            TextView tv_reason = (TextView) convertView.findViewById(R.ViewId.tv_reason);
+            TextView tv_reason = (TextView) convertView.findViewById(R.id.tv_reason);
             tv_reason.setText(YDPStringUtils.checkString(item.getReason()));
             // The highlight follows the activity-level mPrePosition, so the last choice stays
             // highlighted when the dialog is reopened.

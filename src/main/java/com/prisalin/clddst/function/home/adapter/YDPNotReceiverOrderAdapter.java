@@ -65,34 +65,34 @@ public class YDPNotReceiverOrderAdapter extends YDPCommonRecycleViewAdapter<YDPN
          */
         public NotReceiverOrderHolder(Context context, View itemView) {
             super(context, itemView);
-            tv_receiver_click = (TextView) itemView.findViewById(R.ViewId.tv_receiver_click);
-            tv_contact_customer = (TextView) itemView.findViewById(R.ViewId.tv_contact_customer);
+            tv_receiver_click = (TextView) itemView.findViewById(R.id.tv_receiver_click);
+            tv_contact_customer = (TextView) itemView.findViewById(R.id.tv_contact_customer);
 
-            ll_receiver_click = (LinearLayout) itemView.findViewById(R.ViewId.ll_receiver_click);
-            ll_contact_customer = (LinearLayout) itemView.findViewById(R.ViewId.ll_contact_customer);
+            ll_receiver_click = (LinearLayout) itemView.findViewById(R.id.ll_receiver_click);
+            ll_contact_customer = (LinearLayout) itemView.findViewById(R.id.ll_contact_customer);
 
-            tv_send_shop_name = (TextView) itemView.findViewById(R.ViewId.tv_send_shop_name);
-            tv_send_distance = (TextView) itemView.findViewById(R.ViewId.tv_send_distance);
+            tv_send_shop_name = (TextView) itemView.findViewById(R.id.tv_send_shop_name);
+            tv_send_distance = (TextView) itemView.findViewById(R.id.tv_send_distance);
             //下面这个是寄件人的地址
-            tv_send_address = (TextView) itemView.findViewById(R.ViewId.tv_send_address);
+            tv_send_address = (TextView) itemView.findViewById(R.id.tv_send_address);
             //收件人的距离，然后就是收件人的地址了
 
-            tv_receiver_distance = (TextView) itemView.findViewById(R.ViewId.tv_receiver_distance);
-            tv_receiver_address = (TextView) itemView.findViewById(R.ViewId.tv_receiver_address);
+            tv_receiver_distance = (TextView) itemView.findViewById(R.id.tv_receiver_distance);
+            tv_receiver_address = (TextView) itemView.findViewById(R.id.tv_receiver_address);
 //            收件人的姓名 的商品类别
-            tv_receiver_name = (TextView) itemView.findViewById(R.ViewId.tv_receiver_name);
-            tv_product_type = (TextView) itemView.findViewById(R.ViewId.tv_product_type);
+            tv_receiver_name = (TextView) itemView.findViewById(R.id.tv_receiver_name);
+            tv_product_type = (TextView) itemView.findViewById(R.id.tv_product_type);
 
 
-            tv_price = (TextView) itemView.findViewById(R.ViewId.tv_price);
-            tv_count_down = (YDPOrderTimeTextView) itemView.findViewById(R.ViewId.tv_count_down);
-            tv_count_time = (TextView) itemView.findViewById(R.ViewId.tv_count_time);
-            tv_appointment = (ImageView) itemView.findViewById(R.ViewId.tv_appointment);
+            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_count_down = (YDPOrderTimeTextView) itemView.findViewById(R.id.tv_count_down);
+            tv_count_time = (TextView) itemView.findViewById(R.id.tv_count_time);
+            tv_appointment = (ImageView) itemView.findViewById(R.id.tv_appointment);
 
-            tv_receiver_mobile = (TextView) itemView.findViewById(R.ViewId.tv_receiver_mobile);
-            tv_remark = (TextView) itemView.findViewById(R.ViewId.tv_remark);
+            tv_receiver_mobile = (TextView) itemView.findViewById(R.id.tv_receiver_mobile);
+            tv_remark = (TextView) itemView.findViewById(R.id.tv_remark);
 
-            tv_develiry_pay = (TextView) itemView.findViewById(R.ViewId.tv_develiry_pay);
+            tv_develiry_pay = (TextView) itemView.findViewById(R.id.tv_develiry_pay);
 
 
         }

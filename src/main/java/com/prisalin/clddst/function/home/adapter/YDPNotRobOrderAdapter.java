@@ -53,27 +53,27 @@ public class YDPNotRobOrderAdapter extends YDPCommonRecycleViewAdapter<YDPNotRob
             super(context, itemView);
             // Views are looked up once per holder. bindData refills them for each item this
             // recycled holder shows.
-            tv_rob = (TextView) itemView.findViewById(R.ViewId.tv_rob);
+            tv_rob = (TextView) itemView.findViewById(R.id.tv_rob);
 
-            tv_send_name = (TextView) itemView.findViewById(R.ViewId.tv_send_name);
+            tv_send_name = (TextView) itemView.findViewById(R.id.tv_send_name);
             //商品类别。 物品： 然后就是商品的重量
-            tv_send_distance = (TextView) itemView.findViewById(R.ViewId.tv_send_distance);
+            tv_send_distance = (TextView) itemView.findViewById(R.id.tv_send_distance);
             //这个是寄件人的距离 ，后面是寄件人的地址
-            tv_address = (TextView) itemView.findViewById(R.ViewId.tv_address);
+            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
 
-            tv_receiver_name = (TextView) itemView.findViewById(R.ViewId.tv_receiver_name);
-            tv_receiver_distance = (TextView) itemView.findViewById(R.ViewId.tv_receiver_distance);
+            tv_receiver_name = (TextView) itemView.findViewById(R.id.tv_receiver_name);
+            tv_receiver_distance = (TextView) itemView.findViewById(R.id.tv_receiver_distance);
 
-            tv_remark = (TextView) itemView.findViewById(R.ViewId.tv_remark);
+            tv_remark = (TextView) itemView.findViewById(R.id.tv_remark);
 
-            tv_price = (TextView) itemView.findViewById(R.ViewId.tv_price);
-            tv_product_type = (TextView) itemView.findViewById(R.ViewId.tv_product_type);
+            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_product_type = (TextView) itemView.findViewById(R.id.tv_product_type);
 
-            tv_count_down = (TextView) itemView.findViewById(R.ViewId.tv_count_down);
-            tv_count_time = (TextView) itemView.findViewById(R.ViewId.tv_count_time);
-            tv_appointment = (ImageView) itemView.findViewById(R.ViewId.tv_appointment);
+            tv_count_down = (TextView) itemView.findViewById(R.id.tv_count_down);
+            tv_count_time = (TextView) itemView.findViewById(R.id.tv_count_time);
+            tv_appointment = (ImageView) itemView.findViewById(R.id.tv_appointment);
 
-            tv_develiry_pay = (TextView) itemView.findViewById(R.ViewId.tv_develiry_pay);
+            tv_develiry_pay = (TextView) itemView.findViewById(R.id.tv_develiry_pay);
 
         }
 

@@ -48,12 +48,12 @@ public class YDPForgetPasswordActivity extends YDPBaseActivity {
 
     @Override
     protected void initView() {
-        et_phone = (EditText) findViewById(R.ViewId.et_phone);
-        et_msg_verify_code = (EditText) findViewById(R.ViewId.et_msg_verify_code);
-        vcv_get_verify_code = (YDPVerifyCodeView) findViewById(R.ViewId.vcv_get_verify_code);
-        et_new_password = (EditText) findViewById(R.ViewId.et_new_password);
-        et_confirm_password = (EditText) findViewById(R.ViewId.et_confirm_password);
-        tv_forget_password = (TextView) findViewById(R.ViewId.tv_forget_password);
+        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_msg_verify_code = (EditText) findViewById(R.id.et_msg_verify_code);
+        vcv_get_verify_code = (YDPVerifyCodeView) findViewById(R.id.vcv_get_verify_code);
+        et_new_password = (EditText) findViewById(R.id.et_new_password);
+        et_confirm_password = (EditText) findViewById(R.id.et_confirm_password);
+        tv_forget_password = (TextView) findViewById(R.id.tv_forget_password);
         tv_forget_password.setOnClickListener(mClickListener);
     }
 
@@ -265,7 +265,7 @@ public class YDPForgetPasswordActivity extends YDPBaseActivity {
             // them, or the exit call is skipped.
             NBSEventTraceEngine.onClickEventEnter(v, this);
             switch (v.getId()) {
-                case R.ViewId.tv_forget_password:
+                case R.id.tv_forget_password:
                     // The request is sent only after every field passes validation.
                     if (checkInputDataValid(et_phone, et_msg_verify_code, et_new_password, et_confirm_password)) {
                         forgetPasswordByHttp();

@@ -106,18 +106,18 @@ public class YDPRechargeActivity extends YDPBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        iv_deposited_selector = (ImageView) findViewById(R.ViewId.iv_deposited_selector);
-        ll_deposit_recharge = (LinearLayout) findViewById(R.ViewId.ll_deposit_recharge);
-        iv_balance_selector = (ImageView) findViewById(R.ViewId.iv_balance_selector);
-        ll_balance_recharge = (LinearLayout) findViewById(R.ViewId.ll_balance_recharge);
-        tv_recharge_or_deposit_balance = (TextView) findViewById(R.ViewId.tv_recharge_or_deposit_balance);
-        tv_tv_recharge_or_deposit_balance_text = (TextView) findViewById(R.ViewId.tv_tv_recharge_or_deposit_balance_text);
-        tv_recharge_deposited = (TextView) findViewById(R.ViewId.tv_recharge_deposited);
-        et_recharge_balance = (EditText) findViewById(R.ViewId.et_recharge_balance);
-        tv_next = (TextView) findViewById(R.ViewId.tv_next);
-        tv_union_pay = (TextView) findViewById(R.ViewId.tv_union_pay);
-        iv_sign = (ImageView) findViewById(R.ViewId.iv_sign);
-        ((TextView) findViewById(R.ViewId.tv_recharge_phone)).setText(userInfo.getPhone());
+        iv_deposited_selector = (ImageView) findViewById(R.id.iv_deposited_selector);
+        ll_deposit_recharge = (LinearLayout) findViewById(R.id.ll_deposit_recharge);
+        iv_balance_selector = (ImageView) findViewById(R.id.iv_balance_selector);
+        ll_balance_recharge = (LinearLayout) findViewById(R.id.ll_balance_recharge);
+        tv_recharge_or_deposit_balance = (TextView) findViewById(R.id.tv_recharge_or_deposit_balance);
+        tv_tv_recharge_or_deposit_balance_text = (TextView) findViewById(R.id.tv_tv_recharge_or_deposit_balance_text);
+        tv_recharge_deposited = (TextView) findViewById(R.id.tv_recharge_deposited);
+        et_recharge_balance = (EditText) findViewById(R.id.et_recharge_balance);
+        tv_next = (TextView) findViewById(R.id.tv_next);
+        tv_union_pay = (TextView) findViewById(R.id.tv_union_pay);
+        iv_sign = (ImageView) findViewById(R.id.iv_sign);
+        ((TextView) findViewById(R.id.tv_recharge_phone)).setText(userInfo.getPhone());
 
         // The deposit option starts selected to match the default type "0".
         iv_deposited_selector.setSelected(true);

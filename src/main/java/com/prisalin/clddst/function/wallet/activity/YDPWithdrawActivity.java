@@ -85,20 +85,20 @@ public class YDPWithdrawActivity extends YDPBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tv_confirm_withdrawal = (TextView) findViewById(R.ViewId.tv_confirm_withdrawal);
-        et_withdraw_deposit_or_balance = (EditText) findViewById(R.ViewId.et_withdraw_deposit_or_balance);
-        tv_alipay_account_yes = (TextView) findViewById(R.ViewId.tv_alipay_account_yes);
-        iv_deposited_selector = (ImageView) findViewById(R.ViewId.iv_deposited_selector);
-        iv_balance_selector = (ImageView) findViewById(R.ViewId.iv_balance_selector);
-        et_current_withdraw_deposit = (TextView) findViewById(R.ViewId.et_current_withdraw_deposit);
-        ll_balance_withdraw = (LinearLayout) findViewById(R.ViewId.ll_balance_withdraw);
-        ll_deposit_withdraw = (LinearLayout) findViewById(R.ViewId.ll_deposit_withdraw);
-        tv_service_charge = (TextView) findViewById(R.ViewId.tv_service_charge);
+        tv_confirm_withdrawal = (TextView) findViewById(R.id.tv_confirm_withdrawal);
+        et_withdraw_deposit_or_balance = (EditText) findViewById(R.id.et_withdraw_deposit_or_balance);
+        tv_alipay_account_yes = (TextView) findViewById(R.id.tv_alipay_account_yes);
+        iv_deposited_selector = (ImageView) findViewById(R.id.iv_deposited_selector);
+        iv_balance_selector = (ImageView) findViewById(R.id.iv_balance_selector);
+        et_current_withdraw_deposit = (TextView) findViewById(R.id.et_current_withdraw_deposit);
+        ll_balance_withdraw = (LinearLayout) findViewById(R.id.ll_balance_withdraw);
+        ll_deposit_withdraw = (LinearLayout) findViewById(R.id.ll_deposit_withdraw);
+        tv_service_charge = (TextView) findViewById(R.id.tv_service_charge);
         // The "free" extra is shown as the service charge text, or as an empty string when it is
         // absent.
         String free = YDPStringUtils.isEmpty(getIntent().getStringExtra("free")) ? "" : getIntent().getStringExtra("free");
         tv_service_charge.setText(free);
-        tv_rules = (TextView) findViewById(R.ViewId.tv_rules);
+        tv_rules = (TextView) findViewById(R.id.tv_rules);
 
         myWalletByHttp();
         initEvent();
@@ -260,11 +260,11 @@ public class YDPWithdrawActivity extends YDPBaseActivity {
         // A background drawable is set so that outside touches can dismiss the popup on older
         // Android versions.
         pop.setBackgroundDrawable(new BitmapDrawable());
-        tv_rules_info = (TextView) view.findViewById(R.ViewId.tv_rules_info);
-        tv_money_cycle = (TextView) view.findViewById(R.ViewId.tv_money_cycle);
-        tv_rules_one = (TextView) view.findViewById(R.ViewId.tv_rules_one);
-        tv_rules_three = (TextView) view.findViewById(R.ViewId.tv_rules_three);
-        ImageView ivKnown = (ImageView) view.findViewById(R.ViewId.iv_i_known);
+        tv_rules_info = (TextView) view.findViewById(R.id.tv_rules_info);
+        tv_money_cycle = (TextView) view.findViewById(R.id.tv_money_cycle);
+        tv_rules_one = (TextView) view.findViewById(R.id.tv_rules_one);
+        tv_rules_three = (TextView) view.findViewById(R.id.tv_rules_three);
+        ImageView ivKnown = (ImageView) view.findViewById(R.id.iv_i_known);
         // Undoes the dimming set after showAtLocation below, however the popup is closed.
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

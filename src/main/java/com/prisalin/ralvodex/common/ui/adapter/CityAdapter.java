@@ -87,7 +87,7 @@ public class CityAdapter extends BaseAdapter {
             holder = new CityViewHolder();
             // Inflated with a null parent, so item_city's root layout params are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_city, null);
-            holder.nameView = (TextView) convertView.findViewById(R.ViewIds.tv_city);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_city);
             convertView.setTag(holder);
         } else {
             holder = (CityViewHolder) convertView.getTag();

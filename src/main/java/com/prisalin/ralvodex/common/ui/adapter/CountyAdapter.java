@@ -88,7 +88,7 @@ public class CountyAdapter extends BaseAdapter {
             holder = new CountyViewHolder();
             // Inflated with a null parent, so item_county's root layout params are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_county, null);
-            holder.nameView = (TextView) convertView.findViewById(R.ViewIds.tv_county);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_county);
             convertView.setTag(holder);
         } else {
             holder = (CountyViewHolder) convertView.getTag();

@@ -102,11 +102,11 @@ public class HomeGridAdapter extends BaseAdapter {
             holder = (ViewHolder2) convertView.getTag();
         } else {
             convertView = LayoutInflater.from(context).inflate(R.layout.home_grid_item, parent, false);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.ViewId.rl_main_item);
-            holder.iconView = (ImageView) convertView.findViewById(R.ViewId.iv_item);
-            holder.liftsView = (ImageView) convertView.findViewById(R.ViewId.iv_lifts);
-            holder.titleView = (TextView) convertView.findViewById(R.ViewId.tv_item);
-            holder.msgView = (TextView) convertView.findViewById(R.ViewId.tv_home_msg);
+            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_main_item);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.iv_item);
+            holder.liftsView = (ImageView) convertView.findViewById(R.id.iv_lifts);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_item);
+            holder.msgView = (TextView) convertView.findViewById(R.id.tv_home_msg);
 
             // The holder is stored on the view so later getView calls reuse these lookups.
             convertView.setTag(holder);

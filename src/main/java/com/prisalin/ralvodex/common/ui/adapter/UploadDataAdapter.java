@@ -280,13 +280,13 @@ public class UploadDataAdapter extends RecyclerView.Adapter
         public PersonViewHolder(View itemView)
         {
             super(itemView);
-            mailNO = (TextView) itemView.findViewById(R.ViewIds.tv_maino);
-            tv_Time = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-            tv_count = (TextView) itemView.findViewById(R.ViewIds.tv_count);
-            iv_show_delete = (ImageView) itemView.findViewById(R.ViewIds.iv_show_delete);
-            scanType = (TextView) itemView.findViewById(R.ViewIds.tv_type);
-            iv_show_pic = (ImageView) itemView.findViewById(R.ViewIds.iv_show_pic);
-            rootView = itemView.findViewById(R.ViewIds.lv_item);
+            mailNO = (TextView) itemView.findViewById(R.id.tv_maino);
+            tv_Time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+            iv_show_delete = (ImageView) itemView.findViewById(R.id.iv_show_delete);
+            scanType = (TextView) itemView.findViewById(R.id.tv_type);
+            iv_show_pic = (ImageView) itemView.findViewById(R.id.iv_show_pic);
+            rootView = itemView.findViewById(R.id.lv_item);
             rootView.setOnClickListener(this);
             rootView.setOnLongClickListener(this);
         }

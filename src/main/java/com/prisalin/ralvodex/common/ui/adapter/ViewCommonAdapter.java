@@ -69,19 +69,19 @@ public abstract class ViewCommonAdapter<T> extends BaseAdapter implements Sectio
         // the row.
         if (selectPostion != -1 && selectPostion == position)
         {
-            if (viewHolder.getView(R.ViewIds.iv_choose) != null)
+            if (viewHolder.getView(R.id.iv_choose) != null)
             {
                 // 设置选中状态
                 viewHolder.getConvertView().setBackgroundResource(R.color.prisalin_orange_pressed);
-                viewHolder.getView(R.ViewIds.iv_choose).setVisibility(View.VISIBLE);
+                viewHolder.getView(R.id.iv_choose).setVisibility(View.VISIBLE);
             }
         }
         else
         {
-            if (viewHolder.getView(R.ViewIds.iv_choose) != null)
+            if (viewHolder.getView(R.id.iv_choose) != null)
             {
                 viewHolder.getConvertView().setBackgroundResource(R.color.white);
-                viewHolder.getView(R.ViewIds.iv_choose).setVisibility(View.INVISIBLE);
+                viewHolder.getView(R.id.iv_choose).setVisibility(View.INVISIBLE);
             }
         }
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 
 public class TopBar extends RelativeLayout implements View.OnClickListener {
     private TextView tv_title, tv_btn_right;
@@ -49,10 +48,10 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
         // Attaching to this makes the inflated views direct children of TopBar, so findViewById on
         // this finds them.
         LayoutInflater.from(mContext).inflate(R.layout.layout_topbar, this);
-        tv_title = (TextView) findViewById(ViewIds.title);
-        tv_btn_right = (TextView) findViewById(ViewIds.tv_btn_right);
-        iv_right = (ImageView) findViewById(ViewIds.iv_right);
-        rl_back = (RelativeLayout) findViewById(ViewIds.rl_back);
+        tv_title = (TextView) findViewById(R.id.title);
+        tv_btn_right = (TextView) findViewById(R.id.tv_btn_right);
+        iv_right = (ImageView) findViewById(R.id.iv_right);
+        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
         // The right-hand views and the back area all use this listener.
         rl_back.setOnClickListener(this);
         tv_btn_right.setOnClickListener(this);
@@ -116,12 +115,12 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
         MethodInfo.onClickEventEnter(v, TopBar.class);
         // Both right-hand views share one callback, so the callback cannot tell which one was
         // tapped.
-        if (v.getId() == ViewIds.iv_right || v.getId() == ViewIds.tv_btn_right) {
+        if (v.getId() == R.id.iv_right || v.getId() == R.id.tv_btn_right) {
             //右边按钮执行逻辑
             if (onClickRightListener != null)
                 onClickRightListener.onClickRight();
 
-        } else if (v.getId() == ViewIds.rl_back) {
+        } else if (v.getId() == R.id.rl_back) {
             if (onClickLeftListener != null)
                 onClickLeftListener.onClickLeft();
         }

@@ -175,23 +175,23 @@ public class ModifyPswdActivity extends BaseActivity implements
 		super.initViews();
 
 		// 新密码
-		newPswdEdit = (EditText) findViewById(R.ViewIds.et_input_newpass)
-				.findViewById(R.ViewIds.et_common);
+		newPswdEdit = (EditText) findViewById(R.id.et_input_newpass)
+				.findViewById(R.id.et_common);
 		newPswdEdit.setId(6);
 		newPswdEdit.requestFocus();
 		newPswdEdit
 				.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		newPswdEdit.addTextChangedListener(this);
 		// 确认新密码
-		surePswdEdit = (EditText) findViewById(R.ViewIds.et_sure_newpass)
-				.findViewById(R.ViewIds.et_common);
+		surePswdEdit = (EditText) findViewById(R.id.et_sure_newpass)
+				.findViewById(R.id.et_common);
 		surePswdEdit.setId(7);
 		surePswdEdit
 				.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		surePswdEdit.addTextChangedListener(this);
 		// 确定按钮
-		confirmButton = (Button) findViewById(R.ViewIds.bt_reset_next)
-				.findViewById(R.ViewIds.btn_common);
+		confirmButton = (Button) findViewById(R.id.bt_reset_next)
+				.findViewById(R.id.btn_common);
 		confirmButton.setOnClickListener(this);
 		confirmButton.setClickable(false);
 	}
@@ -317,8 +317,8 @@ public class ModifyPswdActivity extends BaseActivity implements
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.pop_mine_account, null);
 		TextView sucesstext = (TextView) view
-				.findViewById(R.ViewIds.tv_pop_sucess);
-		TextView failtext = (TextView) view.findViewById(R.ViewIds.tv_pop_fail);
+				.findViewById(R.id.tv_pop_sucess);
+		TextView failtext = (TextView) view.findViewById(R.id.tv_pop_fail);
 
 		if (0 == type) {
 			sucesstext.setVisibility(View.VISIBLE);

@@ -61,8 +61,8 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         super.initView();
-        btnSure = (Button) this.findViewById(R.ViewIds.btn_sure_pass).findViewById(R.ViewIds.btn_common);
-        psw = (GridPasswordView) this.findViewById(R.ViewIds.pswView);
+        btnSure = (Button) this.findViewById(R.id.btn_sure_pass).findViewById(R.id.btn_common);
+        psw = (GridPasswordView) this.findViewById(R.id.pswView);
     }
 
     private void initListener() {
@@ -108,7 +108,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_common:
+            case R.id.btn_common:
                 // 提交绑定银行卡
                 submitBindCard();
                 break;
@@ -206,8 +206,8 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         dialog = new Dialog(SetPayPasswordActivity.this, R.style.Theme_dialog);
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.pop_mine_account, null);
-        TextView tvSuc = (TextView) v.findViewById(R.ViewIds.tv_pop_sucess);
-        TextView tvFail = (TextView) v.findViewById(R.ViewIds.tv_pop_fail);
+        TextView tvSuc = (TextView) v.findViewById(R.id.tv_pop_sucess);
+        TextView tvFail = (TextView) v.findViewById(R.id.tv_pop_fail);
         if (flag == 0) {
             tvSuc.setVisibility(View.VISIBLE);
             tvFail.setVisibility(View.GONE);

@@ -27,9 +27,9 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         super.initView();
-        btnSure = (Button) findViewById(R.ViewIds.btn_sure);
-        tvTipMsg = (TextView) findViewById(R.ViewIds.tv_tip_msg);
-        tvOptionMsg = (TextView) findViewById(R.ViewIds.tv_option_msg);
+        btnSure = (Button) findViewById(R.id.btn_sure);
+        tvTipMsg = (TextView) findViewById(R.id.tv_tip_msg);
+        tvOptionMsg = (TextView) findViewById(R.id.tv_option_msg);
         String model = getIntent().getStringExtra("model");
         if ("bindBankCard".equals(model)) {
             tvOptionMsg.setText("绑定已完成");
@@ -44,7 +44,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_sure:
+            case R.id.btn_sure:
                 finish();
                 break;
             default:

@@ -114,12 +114,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         super.initView();
-        bankName = (TextView) findViewById(R.ViewIds.tv_bank_na);
-        canWithdraw = (TextView) findViewById(R.ViewIds.can_withdraw);
-        rlSure = (RelativeLayout) findViewById(R.ViewIds.rl_sure_withdraw);
+        bankName = (TextView) findViewById(R.id.tv_bank_na);
+        canWithdraw = (TextView) findViewById(R.id.can_withdraw);
+        rlSure = (RelativeLayout) findViewById(R.id.rl_sure_withdraw);
         canWithdraw.setText(String.format("可提取金额%s元", String.valueOf(AppConstants.latitude)));   // 可提取金额 AppConstants.latitude
 
-        etMoneyWithdraw = (LccEditText) findViewById(R.ViewIds.et_withdraw_money);
+        etMoneyWithdraw = (LccEditText) findViewById(R.id.et_withdraw_money);
         etMoneyWithdraw.setEnabled(false);
         //输入金额长度限制为15位
         etMoneyWithdraw.limitInputNum(15);
@@ -148,8 +148,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             }
         });
         rlSure.setOnClickListener(this);
-        findViewById(R.ViewIds.ll_choose_bank).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_all_withdraw).setOnClickListener(this);
+        findViewById(R.id.ll_choose_bank).setOnClickListener(this);
+        findViewById(R.id.tv_all_withdraw).setOnClickListener(this);
         requestBankCards();
     }
 
@@ -168,13 +168,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         String balance = String.valueOf(AppConstants.latitude);
         switch (v.getId()) {
-            case R.ViewIds.tv_all_withdraw:            //全部提现
+            case R.id.tv_all_withdraw:            //全部提现
                 etMoneyWithdraw.setText(balance);
                 break;
-            case R.ViewIds.ll_choose_bank:              // 选择银行卡
+            case R.id.ll_choose_bank:              // 选择银行卡
                 showChangeBankDialog();
                 break;
-            case R.ViewIds.rl_sure_withdraw:        // 确认提现
+            case R.id.rl_sure_withdraw:        // 确认提现
                 if (selectedBank == null) {
                     ToastUtils.showToastSafe("获取银行列表请求失败!");
                     return;
@@ -257,12 +257,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * 弹出提示信息框对话
      */
     private void showChangeBankDialog() {
-        final CenterPopupDialog dialog = new CenterPopupDialog(mContext, R.layout.dialog_cod_status, new int[]{R.ViewIds.btn_cancel, R.ViewIds.btn_ok});
+        final CenterPopupDialog dialog = new CenterPopupDialog(mContext, R.layout.dialog_cod_status, new int[]{R.id.btn_cancel, R.id.btn_ok});
         dialog.show();
-        TextView tvTitle = (TextView) dialog.findViewById(R.ViewIds.tv_show_info);
-        TextView tvCancle = (TextView) dialog.findViewById(R.ViewIds.btn_cancel);
-        TextView tvOk = (TextView) dialog.findViewById(R.ViewIds.btn_ok);
-        TextView tvTiTle = (TextView) dialog.findViewById(R.ViewIds.tv_title);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_show_info);
+        TextView tvCancle = (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView tvOk = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView tvTiTle = (TextView) dialog.findViewById(R.id.tv_title);
         tvTiTle.setVisibility(View.VISIBLE);
         tvTiTle.setText("提示");
         tvTitle.setText("确定换绑其他银行卡，用于提现？");
@@ -273,10 +273,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void OnCenterItemClick(CenterPopupDialog dialog, View v) {
                 switch (v.getId()) {
-                    case R.ViewIds.btn_cancel:      // 取消
+                    case R.id.btn_cancel:      // 取消
                         dialog.dismiss();
                         break;
-                    case R.ViewIds.btn_ok:         // 确定换绑
+                    case R.id.btn_ok:         // 确定换绑
                         dialog.dismiss();
                         Intent intent = new Intent(mContext, BindBankCardActivity.class);
                         intent.putExtra("isModify", true);

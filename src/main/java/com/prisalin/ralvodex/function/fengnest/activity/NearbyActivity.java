@@ -96,11 +96,11 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
     @Override
     protected void initView() {
         super.initView();
-        toggleImage = (ImageView) findViewById(R.ViewIds.id_img_list);
-        searchLayout = (LinearLayout) findViewById(R.ViewIds.ll_editext);
-        stationInput = (AutoCompleteTextView) findViewById(R.ViewIds.et_server_station);
+        toggleImage = (ImageView) findViewById(R.id.id_img_list);
+        searchLayout = (LinearLayout) findViewById(R.id.ll_editext);
+        stationInput = (AutoCompleteTextView) findViewById(R.id.et_server_station);
         stationInput.addTextChangedListener(this);
-        ImageView searchImageView = (ImageView) findViewById(R.ViewIds.id_img_search);
+        ImageView searchImageView = (ImageView) findViewById(R.id.id_img_search);
         toggleImage.setOnClickListener(clickListener);
         searchImageView.setOnClickListener(clickListener);
         stationInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -128,7 +128,7 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
         hideFragments(transaction);
         if (mapFragment == null) {
             mapFragment = new FengMapFragment();
-            transaction.add(R.ViewIds.frame_feng_content, mapFragment);
+            transaction.add(R.id.frame_feng_content, mapFragment);
         } else {
             transaction.show(mapFragment);
         }
@@ -147,7 +147,7 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
         hideFragments(transaction);
         if (null == cabinetListFragment) {
             cabinetListFragment = new ExpressCabinetListFragment();
-            transaction.add(R.ViewIds.frame_feng_content, cabinetListFragment);
+            transaction.add(R.id.frame_feng_content, cabinetListFragment);
         } else {
             transaction.show(cabinetListFragment);
         }
@@ -169,7 +169,7 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
         public void onClick(View view) {
             NBSEventTraceEngine.onClickEventEnter(view, this);
             switch (view.getId()) {
-                case R.ViewIds.id_img_list://视图转换
+                case R.id.id_img_list://视图转换
                     //防重复点击
                     if (CommonUtils2.isFastDoubleClick(2000, "id_img_list") && mapLoading) {
                         ToastUtils.showToastSafe("正在加载地图，请稍后操作");
@@ -187,7 +187,7 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
                     }
                     break;
 
-                case R.ViewIds.id_img_search://查询
+                case R.id.id_img_search://查询
                     //防重复点击
                     if (CommonUtils2.isFastDoubleClick(2000, "id_img_search")) {
                         ToastUtils.showToastSafe("正在加载地图，请稍后操作");
@@ -230,7 +230,7 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         suggestPopup.setBackgroundDrawable(dw);
 
-        addressListView = (ListView) contentView.findViewById(R.ViewIds.lv_address_list);
+        addressListView = (ListView) contentView.findViewById(R.id.lv_address_list);
         addressListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

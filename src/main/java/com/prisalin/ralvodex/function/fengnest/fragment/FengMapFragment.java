@@ -132,12 +132,12 @@ public class FengMapFragment extends FragmentBase implements AMapLocationListene
      * @param view
      */
     private void initView(View view) {
-        mapView = (MapView) view.findViewById(R.ViewIds.map);
+        mapView = (MapView) view.findViewById(R.id.map);
         // This view is looked up in the host activity, not in the fragment layout. The activity
         // must contain it before createView runs.
-        stationInput = (AutoCompleteTextView)getActivity().findViewById(R.ViewIds.et_server_station);
-        mainLayout = (RelativeLayout) view.findViewById(R.ViewIds.fragment_main);
-        ImageView refreshMap = (ImageView) view.findViewById(R.ViewIds.iv_refresh_map);
+        stationInput = (AutoCompleteTextView)getActivity().findViewById(R.id.et_server_station);
+        mainLayout = (RelativeLayout) view.findViewById(R.id.fragment_main);
+        ImageView refreshMap = (ImageView) view.findViewById(R.id.iv_refresh_map);
 
         refreshMap.setOnClickListener(refreshClickListener);
     }
@@ -174,7 +174,7 @@ public class FengMapFragment extends FragmentBase implements AMapLocationListene
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             switch (v.getId()){
-                case R.ViewIds.iv_refresh_map:
+                case R.id.iv_refresh_map:
                     // 判断操作是否频繁
                     if (CommonUtils2.isFastDoubleClick(3000, "iv_refresh_map")) {
                         ToastUtils.showToastSafe("正在加载地图，请稍后操作");
@@ -352,14 +352,14 @@ public class FengMapFragment extends FragmentBase implements AMapLocationListene
             initPopupWindow();
             popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM, 0, 25);
             LinearLayout llHear = (LinearLayout) popupView
-                    .findViewById(R.ViewIds.ll_go_to_hear);
+                    .findViewById(R.id.ll_go_to_hear);
             TextView tvAddress = (TextView) popupView
-                    .findViewById(R.ViewIds.tv_express_address);
+                    .findViewById(R.id.tv_express_address);
             TextView tvDistance = (TextView) popupView
-                    .findViewById(R.ViewIds.tv_express_distance);
-            TextView tvMacNum = (TextView) popupView.findViewById(R.ViewIds.tv_mac_num);
-            TextView tvMedNum = (TextView) popupView.findViewById(R.ViewIds.tv_med_num);
-            TextView tvSmallNum = (TextView) popupView.findViewById(R.ViewIds.tv_small_num);
+                    .findViewById(R.id.tv_express_distance);
+            TextView tvMacNum = (TextView) popupView.findViewById(R.id.tv_mac_num);
+            TextView tvMedNum = (TextView) popupView.findViewById(R.id.tv_med_num);
+            TextView tvSmallNum = (TextView) popupView.findViewById(R.id.tv_small_num);
 
             tvAddress.setText("  " + details.getAddress());
             tvMacNum.setText(AMapUtil.setTextColor("大:", String.valueOf(details.getBigBoxCount())));

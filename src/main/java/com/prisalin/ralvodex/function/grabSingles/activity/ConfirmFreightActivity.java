@@ -99,23 +99,23 @@ public class ConfirmFreightActivity extends BaseActivity {
         String weight = getIntent().getStringExtra("weight");
         String freight = getIntent().getStringExtra("price");
 
-        orderNumView = (TextView) findViewById(R.ViewIds.et_order_num);//运单号
-        freightEdit = (EditText) findViewById(R.ViewIds.tv_freight_grab);
-        weightEdit = (EditText) findViewById(R.ViewIds.tv_weight_grab);
+        orderNumView = (TextView) findViewById(R.id.et_order_num);//运单号
+        freightEdit = (EditText) findViewById(R.id.tv_freight_grab);
+        weightEdit = (EditText) findViewById(R.id.tv_weight_grab);
         weightEdit.setText(StringUtils2.isEmpty(weight) ? "" : weight);
-        freightIcon = (ImageView) findViewById(R.ViewIds.iv_freight);
-        scanIcon = (ImageView) findViewById(R.ViewIds.iv_scan);
-        onlineIcon = (ImageView) findViewById(R.ViewIds.iv_online);// 在线支付
-        cashIcon = (ImageView) findViewById(R.ViewIds.iv_money);
-        companyIcon = (ImageView) findViewById(R.ViewIds.iv_company);
-        alipayCheckView = (ImageView) findViewById(R.ViewIds.cb_alipay);
-        deleteWeightView = (ImageView) findViewById(R.ViewIds.iv_delete_weight);
+        freightIcon = (ImageView) findViewById(R.id.iv_freight);
+        scanIcon = (ImageView) findViewById(R.id.iv_scan);
+        onlineIcon = (ImageView) findViewById(R.id.iv_online);// 在线支付
+        cashIcon = (ImageView) findViewById(R.id.iv_money);
+        companyIcon = (ImageView) findViewById(R.id.iv_company);
+        alipayCheckView = (ImageView) findViewById(R.id.cb_alipay);
+        deleteWeightView = (ImageView) findViewById(R.id.iv_delete_weight);
         if (!StringUtils2.isEmpty(weight)) {
             deleteWeightView.setVisibility(View.VISIBLE);
         }
         alipayCheckView.setImageResource(R.drawable.re_hasslect);
-        aliPayLayout = (RelativeLayout) findViewById(R.ViewIds.rl_ali_pay);
-        confirmButton = (TextView) findViewById(R.ViewIds.tv_confirm_freight);
+        aliPayLayout = (RelativeLayout) findViewById(R.id.rl_ali_pay);
+        confirmButton = (TextView) findViewById(R.id.tv_confirm_freight);
 
         if (CommonUtils2.notNull(mailNo)) {
             orderNumView.setText(mailNo);
@@ -317,7 +317,7 @@ public class ConfirmFreightActivity extends BaseActivity {
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             switch (v.getId()) {
-                case R.ViewIds.iv_freight:
+                case R.id.iv_freight:
                     // Clicking the active method again clears payType to "" and payTypeSelected to
                     // false, matching the icon being switched off by updatePayView.
                     if (payTypeSelected) {
@@ -334,7 +334,7 @@ public class ConfirmFreightActivity extends BaseActivity {
                     }
                     updatePayView(freightIcon);
                     break;
-                case R.ViewIds.iv_scan:
+                case R.id.iv_scan:
                     if (payTypeSelected) {
                         if ("scanpay".equals(payType)) {
                             payType = "";
@@ -349,7 +349,7 @@ public class ConfirmFreightActivity extends BaseActivity {
                     }
                     updatePayView(scanIcon);
                     break;
-                case R.ViewIds.iv_online:
+                case R.id.iv_online:
                     // updatePayView does not read payType, so calling it before or after updating
                     // payType gives the same result.
                     updatePayView(onlineIcon);
@@ -366,7 +366,7 @@ public class ConfirmFreightActivity extends BaseActivity {
                         payTypeSelected = true;
                     }
                     break;
-                case R.ViewIds.iv_money:
+                case R.id.iv_money:
                     updatePayView(cashIcon);
                     if (payTypeSelected) {
                         if ("cashpay".equals(payType)) {
@@ -381,7 +381,7 @@ public class ConfirmFreightActivity extends BaseActivity {
                         payTypeSelected = true;
                     }
                     break;
-                case R.ViewIds.iv_company:
+                case R.id.iv_company:
                     if (payTypeSelected) {
                         if ("companypay".equals(payType)) {
                             payType = "";
@@ -396,11 +396,11 @@ public class ConfirmFreightActivity extends BaseActivity {
                     }
                     updatePayView(companyIcon);
                     break;
-                case R.ViewIds.tv_confirm_freight:
+                case R.id.tv_confirm_freight:
                     if (validateInput())
                         feedFreight();
                     break;
-                case R.ViewIds.cb_alipay:
+                case R.id.cb_alipay:
                     // The Alipay check starts checked, with its icon set in initView. Unchecking
                     // sets payTypeCode "0", which requestQRCode sends as paytype, and clears
                     // alipayMode, which validateInput checks for scanpay.
@@ -416,7 +416,7 @@ public class ConfirmFreightActivity extends BaseActivity {
                         payTypeCode = "0";
                     }
                     break;
-                case R.ViewIds.iv_delete_weight:
+                case R.id.iv_delete_weight:
                     // Setting empty text fires the weight watcher, which hides this button again.
                     weightEdit.setText("");
                     break;

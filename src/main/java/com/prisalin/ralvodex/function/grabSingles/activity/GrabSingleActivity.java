@@ -25,7 +25,6 @@ import com.bonree.agent.android.engine.external.ActivityInfo;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
@@ -140,21 +139,21 @@ public class GrabSingleActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        ptrl_single = (PullToRefreshLayout) findViewById(ViewIds.ptrl_single);
-        lv_singles = (PullableListView) findViewById(ViewIds.lv_singles);
+        ptrl_single = (PullToRefreshLayout) findViewById(R.id.ptrl_single);
+        lv_singles = (PullableListView) findViewById(R.id.lv_singles);
         lv_singles.setPullMode(PullToRefreshLayout.PullMode.Pull_Both);
-        rl_singles = (RelativeLayout) findViewById(ViewIds.rl_singles);
+        rl_singles = (RelativeLayout) findViewById(R.id.rl_singles);
         // Runs before setAdapter further down, because ListView on older Android versions rejects
         // header views added after an adapter is set.
         initTopBackground();
         ptrl_single.setOnRefreshListener(mRefreshListener);
-        rl_start_grab = (RelativeLayout) findViewById(ViewIds.rl_start_grab);
-        tv_start_display = (TextView) findViewById(ViewIds.tv_start_grab_single);
-        ll_prohibit = (LinearLayout) findViewById(ViewIds.ll_prohibit);
-        clientContact = (TextView) findViewById(ViewIds.tv_client_contact);
-        goOrderList = (TextView) findViewById(ViewIds.tv_to_order);
-        tv_grab_remind = (TextView) findViewById(ViewIds.tv_grab_remind);
-        iv_start = (ImageView) findViewById(ViewIds.iv_start);
+        rl_start_grab = (RelativeLayout) findViewById(R.id.rl_start_grab);
+        tv_start_display = (TextView) findViewById(R.id.tv_start_grab_single);
+        ll_prohibit = (LinearLayout) findViewById(R.id.ll_prohibit);
+        clientContact = (TextView) findViewById(R.id.tv_client_contact);
+        goOrderList = (TextView) findViewById(R.id.tv_to_order);
+        tv_grab_remind = (TextView) findViewById(R.id.tv_grab_remind);
+        iv_start = (ImageView) findViewById(R.id.iv_start);
         clientContact.setOnClickListener(mClickListener);
         goOrderList.setOnClickListener(mClickListener);
         rl_start_grab.setOnClickListener(mClickListener);
@@ -209,7 +208,7 @@ public class GrabSingleActivity extends BaseActivity {
             // the early return below calls the end hooks first.
             MethodInfo.onClickEventEnter(view, GrabSingleActivity.class);
             int id = view.getId();
-            if (id == ViewIds.rl_start_grab) {
+            if (id == R.id.rl_start_grab) {
                 // A second tap on the toggle within 2500 ms only shows a toast and sends no
                 // request.
                 if (CommonUtil.isFastDoubleClick(2500, "rl_start_grab")) { // 抢单按钮双击处理
@@ -228,9 +227,9 @@ public class GrabSingleActivity extends BaseActivity {
                     mLocationManager.startLocation();
                 }
 
-            } else if (id == ViewIds.tv_client_contact) {//客户联系人
+            } else if (id == R.id.tv_client_contact) {//客户联系人
                     startActivity(new Intent(GrabSingleActivity.this, GrabBillInformationActivity.class));
-            } else if (id == ViewIds.tv_to_order) {
+            } else if (id == R.id.tv_to_order) {
                     startActivity(new Intent(GrabSingleActivity.this, RebuildReceiveActivity.class));
             }
             MethodInfo.onClickEventEnd();

@@ -76,13 +76,13 @@ public class GrabBillItemAdapter extends SectionedBaseAdapter {
         } else
             layout = (RelativeLayout) convertView;
         GrabBillDetailInfo info = list.get(section).get(position);
-        TextView mOrderId = layout.findViewById(R.ViewIds.tv_order_id);
+        TextView mOrderId = layout.findViewById(R.id.tv_order_id);
         mOrderId.setText("运单号：" + info.getShip_id());
-        TextView rewardMoney = layout.findViewById(R.ViewIds.tv_integral);
+        TextView rewardMoney = layout.findViewById(R.id.tv_integral);
         rewardMoney.setText("+" + info.getPick_carriage());
-        TextView mTime = layout.findViewById(R.ViewIds.tv_time);
+        TextView mTime = layout.findViewById(R.id.tv_time);
         mTime.setText(DateFormatUtils.formatDateTaday(info.getPick_scan_time()));
-        TextView mReward = layout.findViewById(R.ViewIds.tv_reward);
+        TextView mReward = layout.findViewById(R.id.tv_reward);
         mReward.setText("奖励：" + info.getReward());
 
         return layout;
@@ -97,7 +97,7 @@ public class GrabBillItemAdapter extends SectionedBaseAdapter {
             layout = (LinearLayout) inflator.inflate(R.layout.item_grab_bill_income_header, null);
         } else
             layout = (LinearLayout) convertView;
-        TextView tvMonth = layout.findViewById(R.ViewIds.tv_month);
+        TextView tvMonth = layout.findViewById(R.id.tv_month);
         // get(0) throws on an empty section. The header takes its month only from the first
         // record, so it assumes all records in a section share that month.
         tvMonth.setText(DateFormatUtils.getStringByFormat(list.get(section).get(0).getPick_scan_time(), "yyyy-MM"));

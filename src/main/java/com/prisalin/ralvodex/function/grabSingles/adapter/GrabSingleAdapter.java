@@ -74,17 +74,17 @@ public class GrabSingleAdapter extends MyBaseAdapter<GrabSinglesInfo> {
 
     @Override
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        final TextView tvIsUrgent = (TextView) holder.findView(convertView, R.ViewIds.tv_is_urgent);//是否紧急
-        final TextView tvEndTime = (TextView) holder.findView(convertView, R.ViewIds.tv_end_time);//剩余时间
-        final TextView tvDistance = (TextView) holder.findView(convertView, R.ViewIds.tv_distance);//距离
+        final TextView tvIsUrgent = (TextView) holder.findView(convertView, R.id.tv_is_urgent);//是否紧急
+        final TextView tvEndTime = (TextView) holder.findView(convertView, R.id.tv_end_time);//剩余时间
+        final TextView tvDistance = (TextView) holder.findView(convertView, R.id.tv_distance);//距离
 
-        TextView tvSenderAddress = (TextView) holder.findView(convertView, R.ViewIds.tv_sender_address);//寄件地址
-        final TextView tvReceiverAddress = (TextView) holder.findView(convertView, R.ViewIds.tv_receiver_address);//收件地址
-        final TextView tvReward = (TextView) holder.findView(convertView, R.ViewIds.tv_reward);//报酬
+        TextView tvSenderAddress = (TextView) holder.findView(convertView, R.id.tv_sender_address);//寄件地址
+        final TextView tvReceiverAddress = (TextView) holder.findView(convertView, R.id.tv_receiver_address);//收件地址
+        final TextView tvReward = (TextView) holder.findView(convertView, R.id.tv_reward);//报酬
 
-        TextView tvEstimatedCost = (TextView) holder.findView(convertView, R.ViewIds.tv_estimated_cost);//预估总价
-        BGAFlowLayout flowLayout = (BGAFlowLayout) holder.findView(convertView, R.ViewIds.fl_extra_requirements);//额外要求：标签
-        Button btGrabOrder = (Button) holder.findView(convertView, R.ViewIds.bt_grab_order);//抢单
+        TextView tvEstimatedCost = (TextView) holder.findView(convertView, R.id.tv_estimated_cost);//预估总价
+        BGAFlowLayout flowLayout = (BGAFlowLayout) holder.findView(convertView, R.id.fl_extra_requirements);//额外要求：标签
+        Button btGrabOrder = (Button) holder.findView(convertView, R.id.bt_grab_order);//抢单
         final GrabSinglesInfo item = getItem(position);
         tvDistance.setTag(item);
         // Both views are hidden on every bind, so nothing sets them visible here.

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.util.CallHelper;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
@@ -62,22 +61,22 @@ public class InternetPhoneActivity extends BaseActivity
 	@Override
 	protected void initViews() {
 		super.initViews();
-		key1 = (ImageView) findViewById(ViewIds.btn_1);
-		key2 = (ImageView) findViewById(ViewIds.btn_2);
-		key3 = (ImageView) findViewById(ViewIds.btn_3);
-		key4 = (ImageView) findViewById(ViewIds.btn_4);
-		key5 = (ImageView) findViewById(ViewIds.btn_5);
-		key6 = (ImageView) findViewById(ViewIds.btn_6);
-		key7 = (ImageView) findViewById(ViewIds.btn_7);
-		key8 = (ImageView) findViewById(ViewIds.btn_8);
-		key9 = (ImageView) findViewById(ViewIds.btn_9);
-		key0 = (ImageView) findViewById(ViewIds.btn_0);
-		keyStar = (ImageView) findViewById(ViewIds.btn_x);
-		keyHash = (ImageView) findViewById(ViewIds.btn_z);
+		key1 = (ImageView) findViewById(R.id.btn_1);
+		key2 = (ImageView) findViewById(R.id.btn_2);
+		key3 = (ImageView) findViewById(R.id.btn_3);
+		key4 = (ImageView) findViewById(R.id.btn_4);
+		key5 = (ImageView) findViewById(R.id.btn_5);
+		key6 = (ImageView) findViewById(R.id.btn_6);
+		key7 = (ImageView) findViewById(R.id.btn_7);
+		key8 = (ImageView) findViewById(R.id.btn_8);
+		key9 = (ImageView) findViewById(R.id.btn_9);
+		key0 = (ImageView) findViewById(R.id.btn_0);
+		keyStar = (ImageView) findViewById(R.id.btn_x);
+		keyHash = (ImageView) findViewById(R.id.btn_z);
 
-		deleteKey = (ImageView) findViewById(ViewIds.tv_delete);
-		amountInput = (EditText) findViewById(ViewIds.txt_pay_amount);
-		callLayout = (LinearLayout) findViewById(ViewIds.ll_call);
+		deleteKey = (ImageView) findViewById(R.id.tv_delete);
+		amountInput = (EditText) findViewById(R.id.txt_pay_amount);
+		callLayout = (LinearLayout) findViewById(R.id.ll_call);
 
 		callLayout.setOnClickListener(keyClickListener);
 		key1.setOnClickListener(keyClickListener);
@@ -177,46 +176,46 @@ public class InternetPhoneActivity extends BaseActivity
 			switch (v.getId())
 			{
 
-				case ViewIds.tv_delete:
+				case R.id.tv_delete:
 					pressKey(KeyEvent.KEYCODE_DEL);
 					break;
-				case ViewIds.btn_1:
+				case R.id.btn_1:
 					pressKey(KeyEvent.KEYCODE_1);
 					break;
-				case ViewIds.btn_2:
+				case R.id.btn_2:
 					pressKey(KeyEvent.KEYCODE_2);
 					break;
-				case ViewIds.btn_3:
+				case R.id.btn_3:
 					pressKey(KeyEvent.KEYCODE_3);
 					break;
-				case ViewIds.btn_4:
+				case R.id.btn_4:
 					pressKey(KeyEvent.KEYCODE_4);
 					break;
-				case ViewIds.btn_5:
+				case R.id.btn_5:
 					pressKey(KeyEvent.KEYCODE_5);
 					break;
-				case ViewIds.btn_6:
+				case R.id.btn_6:
 					pressKey(KeyEvent.KEYCODE_6);
 					break;
-				case ViewIds.btn_7:
+				case R.id.btn_7:
 					pressKey(KeyEvent.KEYCODE_7);
 					break;
-				case ViewIds.btn_8:
+				case R.id.btn_8:
 					pressKey(KeyEvent.KEYCODE_8);
 					break;
-				case ViewIds.btn_9:
+				case R.id.btn_9:
 					pressKey(KeyEvent.KEYCODE_9);
 					break;
-				case ViewIds.btn_x:
+				case R.id.btn_x:
 					pressKey(KeyEvent.KEYCODE_STAR);
 					break;
-				case ViewIds.btn_0:
+				case R.id.btn_0:
 					pressKey(KeyEvent.KEYCODE_0);
 					break;
-				case ViewIds.btn_z:
+				case R.id.btn_z:
 					pressKey(KeyEvent.KEYCODE_POUND);
 					break;
-				case ViewIds.ll_call:
+				case R.id.ll_call:
 					// The number is trimmed before validation.
 					number = amountInput.getText().toString().trim();
 					if (BarCodeChecker.checkMobile(number, true))
@@ -242,7 +241,7 @@ public class InternetPhoneActivity extends BaseActivity
 					}
 					break;
 				// The top-right title text set in initTitleBar opens the call records.
-				case ViewIds.tv_right:
+				case R.id.tv_right:
 					startActivity(new Intent(InternetPhoneActivity.this, CallRecordsActivity.class));
 					break;
 			}

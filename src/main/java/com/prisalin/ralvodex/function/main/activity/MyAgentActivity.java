@@ -14,7 +14,6 @@ import com.bonree.agent.android.engine.external.MethodInfo;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.bean.model.DistributeModel;
@@ -107,25 +106,25 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
     protected void initView() {
         super.initView();
         //无待办
-        rl_empty_todo = (RelativeLayout) findViewById(ViewIds.rl_empty_todo);
-        iv_wait_todo = (ImageView) findViewById(ViewIds.iv_wait_todo);
-        tv_wait_todo_des = (TextView) findViewById(ViewIds.tv_wait_todo_des);
-        tv_wait_todo = (TextView) findViewById(ViewIds.tv_wait_todo);
+        rl_empty_todo = (RelativeLayout) findViewById(R.id.rl_empty_todo);
+        iv_wait_todo = (ImageView) findViewById(R.id.iv_wait_todo);
+        tv_wait_todo_des = (TextView) findViewById(R.id.tv_wait_todo_des);
+        tv_wait_todo = (TextView) findViewById(R.id.tv_wait_todo);
         //待办列表
-        sv_todo_info = (ScrollView) findViewById(ViewIds.sv_todo_info);
-        tv_time_out = (TextView) findViewById(ViewIds.tv_time_out);
-        rv_time_out = (RecyclerView) findViewById(ViewIds.rv_time_out);
-        tv_to_day = (TextView) findViewById(ViewIds.tv_to_day);
-        rv_to_day = (RecyclerView) findViewById(ViewIds.rv_to_day);
-        tv_seven_day = (TextView) findViewById(ViewIds.tv_seven_day);
-        rv_seven_day = (RecyclerView) findViewById(ViewIds.rv_seven_day);
-        tv_over_seven_day = (TextView) findViewById(ViewIds.tv_over_seven_day);
-        rv_over_seven_day = (RecyclerView) findViewById(ViewIds.rv_over_seven_day);
-        tv_done = (TextView) findViewById(ViewIds.tv_done);
-        rv_done = (RecyclerView) findViewById(ViewIds.rv_done);
-        iv_switch = (ImageView) findViewById(ViewIds.iv_switch);
-        iv_right = (ImageView) findViewById(ViewIds.iv_right);
-        fab_todo = (FloatingActionButton) findViewById(ViewIds.fab_todo);
+        sv_todo_info = (ScrollView) findViewById(R.id.sv_todo_info);
+        tv_time_out = (TextView) findViewById(R.id.tv_time_out);
+        rv_time_out = (RecyclerView) findViewById(R.id.rv_time_out);
+        tv_to_day = (TextView) findViewById(R.id.tv_to_day);
+        rv_to_day = (RecyclerView) findViewById(R.id.rv_to_day);
+        tv_seven_day = (TextView) findViewById(R.id.tv_seven_day);
+        rv_seven_day = (RecyclerView) findViewById(R.id.rv_seven_day);
+        tv_over_seven_day = (TextView) findViewById(R.id.tv_over_seven_day);
+        rv_over_seven_day = (RecyclerView) findViewById(R.id.rv_over_seven_day);
+        tv_done = (TextView) findViewById(R.id.tv_done);
+        rv_done = (RecyclerView) findViewById(R.id.rv_done);
+        iv_switch = (ImageView) findViewById(R.id.iv_switch);
+        iv_right = (ImageView) findViewById(R.id.iv_right);
+        fab_todo = (FloatingActionButton) findViewById(R.id.fab_todo);
         // The refresh/create button, the title-bar icons, the floating button and all five section
         // headers share this activity's onClick, which dispatches by view id.
         tv_wait_todo.setOnClickListener(this);
@@ -198,27 +197,27 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
             // This button doubles as refresh and create. notTodoListFailBack labels it "刷新", so a
             // tap then refetches. In the plain empty state it reads "+ 新建待办" and opens
             // AddAgentActivity.
-            case ViewIds.tv_wait_todo ://新建待办(刷新)
+            case R.id.tv_wait_todo ://新建待办(刷新)
                 if ("刷新".equals(tv_wait_todo.getText())) {
                     waitTodoManager.getTodoList();
                 } else {
                     startActivity(new Intent(MyAgentActivity.this, AddAgentActivity.class));
                 }
                 break;
-            case ViewIds.fab_todo ://新建待办
+            case R.id.fab_todo ://新建待办
                 startActivity(new Intent(MyAgentActivity.this, AddAgentActivity.class));
                 break;
-            case ViewIds.iv_right://批量删除
+            case R.id.iv_right://批量删除
                 startActivity(new Intent(MyAgentActivity.this, BatchDelAgentActivity.class));
                 break;
-            case ViewIds.iv_switch://搜索待办
+            case R.id.iv_switch://搜索待办
                 startActivity(new Intent(MyAgentActivity.this, SearchAgentActivity.class));
                 break;
             // The five header cases share one shape: a collapsed section shows its list and the
             // open icon, and an expanded one hides the list and shows the close icon. For example,
             // a load leaves the timed-out section open, so the first tap hides rv_time_out and
             // sets isOpenTimeOut to false.
-            case ViewIds.tv_time_out:
+            case R.id.tv_time_out:
                 if (isOpenTimeOut) {
                     isOpenTimeOut = false;
                     rv_time_out.setVisibility(View.GONE);
@@ -230,7 +229,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 break;
-            case ViewIds.tv_to_day:
+            case R.id.tv_to_day:
                 if (isOpenToDay) {
                     isOpenToDay = false;
                     rv_to_day.setVisibility(View.GONE);
@@ -241,7 +240,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
                     tv_to_day.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_todo_open), null, null, null);
                 }
                 break;
-            case ViewIds.tv_seven_day:
+            case R.id.tv_seven_day:
                 if (isOpenSevenDay) {
                     isOpenSevenDay = false;
                     rv_seven_day.setVisibility(View.GONE);
@@ -252,7 +251,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
                     tv_seven_day.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_todo_open), null, null, null);
                 }
                 break;
-            case ViewIds.tv_over_seven_day:
+            case R.id.tv_over_seven_day:
                 if (isOpenOverSevenDay) {
                     isOpenOverSevenDay = false;
                     rv_over_seven_day.setVisibility(View.GONE);
@@ -264,7 +263,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 break;
-            case ViewIds.tv_done:
+            case R.id.tv_done:
                 if (isOpenDone) {
                     isOpenDone = false;
                     rv_done.setVisibility(View.GONE);

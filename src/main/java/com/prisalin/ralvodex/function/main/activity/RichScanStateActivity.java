@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.engine.external.ActivityInfo;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 
 /**
@@ -49,10 +48,10 @@ public class RichScanStateActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tv1 = (TextView) findViewById(ViewIds.tv1);
-        tv2 = (TextView) findViewById(ViewIds.tv2);
-        tv3 = (TextView) findViewById(ViewIds.tv3);
-        tv4 = (TextView) findViewById(ViewIds.tv4);
+        tv1 = (TextView) findViewById(R.id.tv1);
+        tv2 = (TextView) findViewById(R.id.tv2);
+        tv3 = (TextView) findViewById(R.id.tv3);
+        tv4 = (TextView) findViewById(R.id.tv4);
 
         // The same condition as the title choice, so the title and the four texts always come from
         // the same mode.

@@ -80,22 +80,22 @@ public class RebuildClientFragment extends BaseVisibilityFragment implements Vie
     protected void initView(View mainView) {
         // 注册EventBus事件
         EventBus.getDefault().register(this);
-        rl_agreement_code = (RelativeLayout) mainView.findViewById(R.ViewIds.rl_agreement_code);
-        rl_fans_code = (RelativeLayout) mainView.findViewById(R.ViewIds.rl_fans_code);
-        rl_business_card = (RelativeLayout) mainView.findViewById(R.ViewIds.rl_business_card);
-        rl_bill = (RelativeLayout) mainView.findViewById(R.ViewIds.rl_bill);
-        rl_quote = (RelativeLayout) mainView.findViewById(R.ViewIds.rl_quote);
-        rl_label = (RelativeLayout) mainView.findViewById(R.ViewIds.rl_label);
-        rl_customer_address = (RelativeLayout) mainView.findViewById(R.ViewIds.rl_customer_address);
-        protocol_count = (TextView) mainView.findViewById(R.ViewIds.protocol_count);
-        protocol_right_count = mainView.findViewById(R.ViewIds.protocol_right_count);
-        fans_count = mainView.findViewById(R.ViewIds.fans_count);
-        ll_protocol = mainView.findViewById(R.ViewIds.ll_protocol);
-        ll_fans = mainView.findViewById(R.ViewIds.ll_fans);
-        iv_guide = mainView.findViewById(R.ViewIds.iv_guide);
-        ll_customer = mainView.findViewById(R.ViewIds.ll_customer);
-        ll_prospective_customer = mainView.findViewById(R.ViewIds.ll_prospective_customer);
-        tv_prospective_customer_count = mainView.findViewById(R.ViewIds.tv_prospective_customer_count);
+        rl_agreement_code = (RelativeLayout) mainView.findViewById(R.id.rl_agreement_code);
+        rl_fans_code = (RelativeLayout) mainView.findViewById(R.id.rl_fans_code);
+        rl_business_card = (RelativeLayout) mainView.findViewById(R.id.rl_business_card);
+        rl_bill = (RelativeLayout) mainView.findViewById(R.id.rl_bill);
+        rl_quote = (RelativeLayout) mainView.findViewById(R.id.rl_quote);
+        rl_label = (RelativeLayout) mainView.findViewById(R.id.rl_label);
+        rl_customer_address = (RelativeLayout) mainView.findViewById(R.id.rl_customer_address);
+        protocol_count = (TextView) mainView.findViewById(R.id.protocol_count);
+        protocol_right_count = mainView.findViewById(R.id.protocol_right_count);
+        fans_count = mainView.findViewById(R.id.fans_count);
+        ll_protocol = mainView.findViewById(R.id.ll_protocol);
+        ll_fans = mainView.findViewById(R.id.ll_fans);
+        iv_guide = mainView.findViewById(R.id.iv_guide);
+        ll_customer = mainView.findViewById(R.id.ll_customer);
+        ll_prospective_customer = mainView.findViewById(R.id.ll_prospective_customer);
+        tv_prospective_customer_count = mainView.findViewById(R.id.tv_prospective_customer_count);
 
         ll_protocol.setOnClickListener(this);
         ll_fans.setOnClickListener(this);
@@ -119,64 +119,64 @@ public class RebuildClientFragment extends BaseVisibilityFragment implements Vie
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, RebuildClientFragment.class);
         switch (view.getId()) {
-            case R.ViewIds.iv_guide:
+            case R.id.iv_guide:
                 SPController.getInstance().setBooleanValue(SPController.PreferenceKeys.isFirstCustomer, true);
                 iv_guide.setVisibility(View.GONE);
                 ll_customer.setFocusable(true);
                 break;
-            case R.ViewIds.ll_protocol:
+            case R.id.ll_protocol:
                 if (CommonUtil.notNull(idData)) {
                     goRebuildH5(idData.getRALVODEX_AGREEMENT_CUSTOMER_H5_URL(), -1);
                 }
                 break;
-            case R.ViewIds.ll_fans:
+            case R.id.ll_fans:
                 //粉丝列表
                 if (CommonUtil.notNull(idData)) {
                     goRebuildH5(idData.getFAN_CUSTOMERS_URL(), 0);
                 }
                 break;
-            case R.ViewIds.rl_agreement_code:
+            case R.id.rl_agreement_code:
                 //合作协议二维码
                 if (CommonUtil.notNull(idData)) {
                     goRebuildH5(idData.getRALVODEX_AGREEMENT_CUSTOMER_QRCODE_URL(), -1);
                 }
                 break;
-            case R.ViewIds.rl_fans_code:
+            case R.id.rl_fans_code:
                 //网点推荐
                 if (CommonUtil.notNull(idData)) {
                     goRebuildH5(idData.getFAN_CUSTOMERS_QRCODE_URL(), 0);
                 }
                 break;
-            case R.ViewIds.ll_prospective_customer:
+            case R.id.ll_prospective_customer:
                 //潜在客户
                 if (CommonUtil.notNull(idData)) {
                     goRebuildH5(idData.getPOTENTIAL_CUSTOMERS_URL(), 0);
                 }
                 break;
-            case R.ViewIds.rl_quote:
+            case R.id.rl_quote:
                 //最新报价 flag为0
                 if (CommonUtil.notNull(idData)) {
                     goRebuildH5(idData.getOFFER_LIST_URL(), 0);
                 }
                 break;
-            case R.ViewIds.rl_business_card:
+            case R.id.rl_business_card:
                 //微信名片 flag为1
                 if (CommonUtil.notNull(idData)) {
                     goRebuildH5(idData.getEXCLUSIVE_CARD_URL(), 1);
                 }
                 break;
-            case R.ViewIds.rl_customer_address:
+            case R.id.rl_customer_address:
                 //我的客户，不用请求h5
                 MobclickAgent.onEvent(context, "myclient_activeclient_sum");
                 startActivity(new Intent(context, MyFansClientActivity.class));
                 break;
-            case R.ViewIds.rl_bill:
+            case R.id.rl_bill:
                 //账单
                 if (CommonUtil.notNull(idData)) {
                     goRebuildH5(idData.getCUSTOMER_BILL_URL(), 0);
                 }
                 break;
-            case R.ViewIds.rl_label:
+            case R.id.rl_label:
                 startActivity(new Intent(context, MarkClinetActivity.class));
                 break;
         }

@@ -94,7 +94,7 @@ public class RebuildDiscoveryFragment extends Fragment {
      * @param mainView
      */
     private void initView(View mainView) {
-        fl_container = (FrameLayout) mainView.findViewById(R.ViewIds.web_view);
+        fl_container = (FrameLayout) mainView.findViewById(R.id.web_view);
     }
 
     @Override

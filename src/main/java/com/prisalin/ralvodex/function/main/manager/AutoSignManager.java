@@ -125,15 +125,15 @@ public class AutoSignManager {
             if (CommonUtils2.notNull(BaseActivity.getForegroundActivity())) {
                 /**提示弹出框*/
                 mDialog = new CenterPopupDialog(BaseActivity.getForegroundActivity(), R.layout.dialog_cod_status, new int[]{
-                    R.ViewId.btn_cancel, R.ViewId.btn_ok
+                    R.id.btn_cancel, R.id.btn_ok
                 });
                 mDialog.show();
                 startAlarm(BaseActivity.getForegroundActivity());
                 if (!CommonUtils2.notNull(tv_show_info)) {
-                    tv_show_info = (TextView) mDialog.findViewById(R.ViewId.tv_show_info);
-                    btn_cancel = (TextView) mDialog.findViewById(R.ViewId.btn_cancel);
-                    btn_ok = (TextView) mDialog.findViewById(R.ViewId.btn_ok);
-                    tv_title = (TextView) mDialog.findViewById(R.ViewId.tv_title);
+                    tv_show_info = (TextView) mDialog.findViewById(R.id.tv_show_info);
+                    btn_cancel = (TextView) mDialog.findViewById(R.id.btn_cancel);
+                    btn_ok = (TextView) mDialog.findViewById(R.id.btn_ok);
+                    tv_title = (TextView) mDialog.findViewById(R.id.tv_title);
                 }
                 tv_title.setVisibility(View.VISIBLE);
                 tv_title.setText("签收预报");
@@ -146,13 +146,13 @@ public class AutoSignManager {
                         // btn_cancel is the button labelled for the map and opens the sign list,
                         // and btn_ok just closes the dialog.
                         switch (view.getId()) {
-                            case R.ViewId.btn_cancel:
+                            case R.id.btn_cancel:
                                 openAssistant(context);
                                 mDialog.dismiss();
                                 mDialog = null;
                                 tv_show_info = null;
                                 break;
-                            case R.ViewId.btn_ok:
+                            case R.id.btn_ok:
                                 mDialog.dismiss();
                                 mDialog = null;
                                 tv_show_info = null;

@@ -46,12 +46,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 	protected void initView()
 	{
 		super.initView();
-		TextView sversion = (TextView) findViewById(R.ViewIds.tv_app_version);
-		TextView txt_copy_db = (TextView) findViewById(R.ViewIds.txt_copy_db);
-		RelativeLayout linear_account = (RelativeLayout) findViewById(R.ViewIds.linear_account);
-		RelativeLayout linear_account1 = (RelativeLayout) findViewById(R.ViewIds.linear_account1);
-		RelativeLayout linear_versions = (RelativeLayout) findViewById(R.ViewIds.linear_versions);
-		findViewById(R.ViewIds.rl_alert_table).setOnClickListener(this);
+		TextView sversion = (TextView) findViewById(R.id.tv_app_version);
+		TextView txt_copy_db = (TextView) findViewById(R.id.txt_copy_db);
+		RelativeLayout linear_account = (RelativeLayout) findViewById(R.id.linear_account);
+		RelativeLayout linear_account1 = (RelativeLayout) findViewById(R.id.linear_account1);
+		RelativeLayout linear_versions = (RelativeLayout) findViewById(R.id.linear_versions);
+		findViewById(R.id.rl_alert_table).setOnClickListener(this);
 		String versionVal = AppInfoUtil.GetVersion(getApplicationContext());
 		sversion.setText(getString(R.string.versin) + versionVal);
 		linear_account.setOnClickListener(this);
@@ -74,17 +74,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 		Intent intent = new Intent(this, PrisalinNewsActivity.class);
 		switch (v.getId())
 		{
-			case R.ViewIds.linear_versions:
+			case R.id.linear_versions:
 				break;
-			case R.ViewIds.linear_account:
+			case R.id.linear_account:
 				intent.putExtra("url", "http://www.courier.example");
 				startActivity(intent);
 				break;
-			case R.ViewIds.linear_account1:
+			case R.id.linear_account1:
 				intent.putExtra("url", "http://weibo.com/courier_express_official");
 				startActivity(intent);
 				break;
-		    case R.ViewIds.txt_copy_db:
+		    case R.id.txt_copy_db:
 		        // hidden debug action: in a debuggable build, after ten taps the database is copied to the SD card
 		        if (10 == clickNum && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 		            FileUtils.copyDBToSDcrad();
@@ -94,7 +94,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 		        UIUtils.showToastSafe(String.valueOf(clickNum));
 		        clickNum++;
 		        break;
-			case R.ViewIds.rl_alert_table:
+			case R.id.rl_alert_table:
 				 // hidden debug action: in a debuggable build, after ten taps the database is restored from the SD card
 				 if (10 == clickNum && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 		                FileUtils.copyDBFromSDcrad();

@@ -73,10 +73,10 @@ public class AssistActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		webContainer = (FrameLayout) findViewById(R.ViewId.webFrameLayout);
+		webContainer = (FrameLayout) findViewById(R.id.webFrameLayout);
 		webView = new WebView(getApplicationContext());
 		webContainer.addView(webView, 0);
-		backButton = (LinearLayout) findViewById(R.ViewId.left);
+		backButton = (LinearLayout) findViewById(R.id.left);
 	}
 
 	/**

@@ -44,11 +44,11 @@ public class AutoFixHoneyScanActy extends BaseActivity
     protected void initView()
     {
         super.initView();
-        Button fix = (Button) findViewById(R.ViewIds.fix);
-        rl_info = (RelativeLayout) findViewById(R.ViewIds.rl_info);
-        tv_device_id = (TextView) findViewById(R.ViewIds.tv_device_id);
-        tv_buy_id = (TextView) findViewById(R.ViewIds.tv_buy_id);
-        ImageView iv_clip = (ImageView) findViewById(R.ViewIds.iv_clip);
+        Button fix = (Button) findViewById(R.id.fix);
+        rl_info = (RelativeLayout) findViewById(R.id.rl_info);
+        tv_device_id = (TextView) findViewById(R.id.tv_device_id);
+        tv_buy_id = (TextView) findViewById(R.id.tv_buy_id);
+        ImageView iv_clip = (ImageView) findViewById(R.id.iv_clip);
         iv_clip.setOnClickListener(v ->
         {
             String deviceId = HSMDecoderManager.getInstance().getDeviceID(mContext);
@@ -69,7 +69,7 @@ public class AutoFixHoneyScanActy extends BaseActivity
             }).show();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        findViewById(R.ViewIds.ll_qr_code).setOnLongClickListener(v ->
+        findViewById(R.id.ll_qr_code).setOnLongClickListener(v ->
         {
             Bitmap bitmap = BitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.iv_fast_qr_code);
             if (CommonUtil.saveImageToGallery(AutoFixHoneyScanActy.this, bitmap,

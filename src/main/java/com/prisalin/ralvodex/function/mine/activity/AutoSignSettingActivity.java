@@ -55,17 +55,17 @@ public class AutoSignSettingActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
         super.initView();
-        line = findViewById(R.ViewIds.line);
-        lay_set_step_time = findViewById(R.ViewIds.lay_set_step_time);
-        lay_set_sign_distance = findViewById(R.ViewIds.lay_set_sign_distance);
-        iv_auto_switch = (ImageView) findViewById(R.ViewIds.iv_auto_switch);
-        tv_sign_distance = (TextView) findViewById(R.ViewIds.tv_sign_distance);
-        tv_sign_step_time = (TextView) findViewById(R.ViewIds.tv_sign_step_time);
-        iv_step_time_add = (ImageView) findViewById(R.ViewIds.iv_step_time_add);
-        iv_step_time_reduce = (ImageView) findViewById(R.ViewIds.iv_step_time_reduce);
-        iv_sign_distance_add = (ImageView) findViewById(R.ViewIds.iv_sign_distance_add);
-        iv_sign_distance_reduce = (ImageView) findViewById(R.ViewIds.iv_sign_distance_reduce);
-        tv_fakeloc = (TextView) findViewById(R.ViewIds.tv_fakeloc);
+        line = findViewById(R.id.line);
+        lay_set_step_time = findViewById(R.id.lay_set_step_time);
+        lay_set_sign_distance = findViewById(R.id.lay_set_sign_distance);
+        iv_auto_switch = (ImageView) findViewById(R.id.iv_auto_switch);
+        tv_sign_distance = (TextView) findViewById(R.id.tv_sign_distance);
+        tv_sign_step_time = (TextView) findViewById(R.id.tv_sign_step_time);
+        iv_step_time_add = (ImageView) findViewById(R.id.iv_step_time_add);
+        iv_step_time_reduce = (ImageView) findViewById(R.id.iv_step_time_reduce);
+        iv_sign_distance_add = (ImageView) findViewById(R.id.iv_sign_distance_add);
+        iv_sign_distance_reduce = (ImageView) findViewById(R.id.iv_sign_distance_reduce);
+        tv_fakeloc = (TextView) findViewById(R.id.tv_fakeloc);
 
         if (ConfigReader.environment == "UAT_ENVIRONMENT") {
             tv_fakeloc.setVisibility(View.VISIBLE);
@@ -96,23 +96,23 @@ public class AutoSignSettingActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.iv_auto_switch:
+            case R.id.iv_auto_switch:
                 isAutoSign = !isAutoSign;
                 changeSwitch(isAutoSign);
                 break;
-            case R.ViewIds.iv_step_time_add:
+            case R.id.iv_step_time_add:
                 changeSignTime(5);
                 break;
-            case R.ViewIds.iv_step_time_reduce:
+            case R.id.iv_step_time_reduce:
                 changeSignTime(-5);
                 break;
-            case R.ViewIds.iv_sign_distance_add:
+            case R.id.iv_sign_distance_add:
                 changeSignDistance(100);
                 break;
-            case R.ViewIds.iv_sign_distance_reduce:
+            case R.id.iv_sign_distance_reduce:
                 changeSignDistance(-100);
                 break;
-            case R.ViewIds.tv_right:
+            case R.id.tv_right:
                 SPController.getInstance().setValueint(userInfo.getEmpid() + AUTO_SIGN_TIME, signTime);
                 SPController.getInstance().setValueint(userInfo.getEmpid() + AUTO_SIGN_DISTANCE, signDistance);
                 SPController.getInstance().setBooleanValue(userInfo.getEmpid() + AUTO_SIGN_SWITCH, isAutoSign);

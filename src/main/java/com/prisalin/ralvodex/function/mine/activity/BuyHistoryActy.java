@@ -71,9 +71,9 @@ public class BuyHistoryActy extends BaseActivity implements OnRefreshListener {
     @Override
     protected void initView() {
         super.initView();
-        tv_none = (TextView) findViewById(R.ViewIds.tv_none);
-        sr_view = (SmartRefreshLayout) findViewById(R.ViewIds.sr_view);
-        rv_buy_history = (RecyclerView) findViewById(R.ViewIds.rv_buy_history);
+        tv_none = (TextView) findViewById(R.id.tv_none);
+        sr_view = (SmartRefreshLayout) findViewById(R.id.sr_view);
+        rv_buy_history = (RecyclerView) findViewById(R.id.rv_buy_history);
         // The adapter starts with an empty list and keeps this same list instance, which
         // setNewData later refills.
         mAdapter = new HistoryAdaper(mContext, new ArrayList<GetHoneyHistoryRes.Response.Data>());
@@ -242,11 +242,11 @@ public class BuyHistoryActy extends BaseActivity implements OnRefreshListener {
 
             public MyHolder(@NonNull View itemView) {
                 super(itemView);
-                tv_product_name = itemView.findViewById(R.ViewIds.tv_product_name);
-                tv_product_time = itemView.findViewById(R.ViewIds.tv_product_time);
-                tv_open_time = itemView.findViewById(R.ViewIds.tv_open_time);
-                tv_limit_time = itemView.findViewById(R.ViewIds.tv_limit_time);
-                tv_order_id = itemView.findViewById(R.ViewIds.tv_order_id);
+                tv_product_name = itemView.findViewById(R.id.tv_product_name);
+                tv_product_time = itemView.findViewById(R.id.tv_product_time);
+                tv_open_time = itemView.findViewById(R.id.tv_open_time);
+                tv_limit_time = itemView.findViewById(R.id.tv_limit_time);
+                tv_order_id = itemView.findViewById(R.id.tv_order_id);
             }
 
         }

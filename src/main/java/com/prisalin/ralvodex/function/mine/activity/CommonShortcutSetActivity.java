@@ -118,9 +118,9 @@ public class CommonShortcutSetActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tv_title_selected = (TextView) findViewById(R.ViewIds.tv_title_selected);
-        rv_selected_data = (RecyclerView) findViewById(R.ViewIds.rv_selected_data);
-        rv_other = (RecyclerView) findViewById(R.ViewIds.rv_other);
+        tv_title_selected = (TextView) findViewById(R.id.tv_title_selected);
+        rv_selected_data = (RecyclerView) findViewById(R.id.rv_selected_data);
+        rv_other = (RecyclerView) findViewById(R.id.rv_other);
         rv_other.setNestedScrollingEnabled(false);
         initData();
     }
@@ -274,11 +274,11 @@ public class CommonShortcutSetActivity extends BaseActivity {
         if (8 == maxSize) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(this, CommOneWidgetProvider.class));
-            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.ViewIds.rv_setting_one);
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.rv_setting_one);
         } else {
             AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(this);
             int[] appWidgetIds2 = appWidgetManager2.getAppWidgetIds(new ComponentName(this, CommTwoWidgetProvider.class));
-            appWidgetManager2.notifyAppWidgetViewDataChanged(appWidgetIds2, R.ViewIds.rv_setting_two);
+            appWidgetManager2.notifyAppWidgetViewDataChanged(appWidgetIds2, R.id.rv_setting_two);
         }
     }
 

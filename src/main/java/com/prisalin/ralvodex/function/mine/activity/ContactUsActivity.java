@@ -49,9 +49,9 @@ public class ContactUsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        rl_message = findViewById(R.ViewIds.rl_message);
-        iv_icon_ding = findViewById(R.ViewIds.iv_icon_ding);
-        iv_icon_message = findViewById(R.ViewIds.iv_icon_message);
+        rl_message = findViewById(R.id.rl_message);
+        iv_icon_ding = findViewById(R.id.iv_icon_ding);
+        iv_icon_message = findViewById(R.id.iv_icon_message);
         // Each icon reads a per-row flag that defaults to true. Clicking a row stores false, but
         // the icon only changes the next time initView runs.
         iv_icon_message.setImageResource(SPController.getInstance().getBooleanValue("rl_message",true)? R.drawable.iv_message_select:R.drawable.iv_message_normal);
@@ -77,7 +77,7 @@ public class ContactUsActivity extends BaseActivity {
             }).getH5Url();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        rl_ding = findViewById(R.ViewIds.rl_ding);
+        rl_ding = findViewById(R.id.rl_ding);
         rl_ding.setOnClickListener(v -> {
             SPController.getInstance().setBooleanValue("rl_ding",false);
             // All parameters come from the current user and the app's version and id, and "from"

@@ -112,18 +112,18 @@ public class ExclusiveAppShortcutActivity extends BaseActivity implements SeekBa
     protected void initView() {
         super.initView();
 
-        rv_selected_data = (RecyclerView) findViewById(R.ViewIds.rv_selected_data);
-        rv_other = (RecyclerView) findViewById(R.ViewIds.rv_other);
+        rv_selected_data = (RecyclerView) findViewById(R.id.rv_selected_data);
+        rv_other = (RecyclerView) findViewById(R.id.rv_other);
         rv_other.setNestedScrollingEnabled(false);
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
-        tv_title_one = (TextView) findViewById(R.ViewIds.tv_title_one);
-        tv_title_two = (TextView) findViewById(R.ViewIds.tv_title_two);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title_one = (TextView) findViewById(R.id.tv_title_one);
+        tv_title_two = (TextView) findViewById(R.id.tv_title_two);
         tv_title.setVisibility(View.GONE);
-        seek_bar = (SeekBar) findViewById(R.ViewIds.seek_bar);
-        tv_seek_bar = (TextView) findViewById(R.ViewIds.tv_seek_bar);
-        tv_title_other = (TextView) findViewById(R.ViewIds.tv_title_other);
-        iv_other_sign = (ImageView) findViewById(R.ViewIds.iv_other_sign);
-        ll_seek_bar = (LinearLayout) findViewById(R.ViewIds.ll_seek_bar);
+        seek_bar = (SeekBar) findViewById(R.id.seek_bar);
+        tv_seek_bar = (TextView) findViewById(R.id.tv_seek_bar);
+        tv_title_other = (TextView) findViewById(R.id.tv_title_other);
+        iv_other_sign = (ImageView) findViewById(R.id.iv_other_sign);
+        ll_seek_bar = (LinearLayout) findViewById(R.id.ll_seek_bar);
 
         // The listener is attached before initData calls setProgress, so the saved value also
         // refreshes the percentage label and writes itself back to preferences.
@@ -359,7 +359,7 @@ public class ExclusiveAppShortcutActivity extends BaseActivity implements SeekBa
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         ComponentName name = new ComponentName(this, CommOneWidgetProvider.class);
         int appWidgetIds[] = appWidgetManager.getAppWidgetIds(name);
-        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.ViewIds.rv_setting_one);
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.rv_setting_one);
     }
 
 

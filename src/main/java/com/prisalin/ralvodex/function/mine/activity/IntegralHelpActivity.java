@@ -43,7 +43,7 @@ public class IntegralHelpActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        webContainer = (FrameLayout) findViewById(R.ViewIds.webFrameLayout);
+        webContainer = (FrameLayout) findViewById(R.id.webFrameLayout);
         webView = new WebView(getApplicationContext());
         webContainer.addView(webView, 0);
     }

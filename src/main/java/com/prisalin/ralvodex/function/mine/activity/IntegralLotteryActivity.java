@@ -38,7 +38,7 @@ public class IntegralLotteryActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        webContainer = (FrameLayout) findViewById(R.ViewIds.webFrameLayout);
+        webContainer = (FrameLayout) findViewById(R.id.webFrameLayout);
         webView = new WebView(getApplicationContext());
         webContainer.addView(webView, 0);
     }

@@ -54,10 +54,10 @@ public class MyBusinessCardSharpActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        webContainer = (FrameLayout) findViewById(R.ViewIds.webFrameLayout);
+        webContainer = (FrameLayout) findViewById(R.id.webFrameLayout);
         webView = new WebView(getApplicationContext());
         webContainer.addView(webView, 0);
-        backButton = (LinearLayout) findViewById(R.ViewIds.left);
+        backButton = (LinearLayout) findViewById(R.id.left);
         topRightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

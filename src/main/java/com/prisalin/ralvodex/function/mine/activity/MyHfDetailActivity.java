@@ -86,9 +86,9 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
         super.initTopBar();
         setActionBar(R.layout.common_top_bar);
         setTopTitleAndLeft(getResources().getString(R.string.income_expenses_detail));
-        titleLayout = (LinearLayout) mTopBarView.findViewById(R.ViewIds.title);
-        topBar = (RelativeLayout) mTopBarView.findViewById(R.ViewIds.common_topbar);
-        expandIcon = (ImageView) mTopBarView.findViewById(R.ViewIds.iv_expand);
+        titleLayout = (LinearLayout) mTopBarView.findViewById(R.id.title);
+        topBar = (RelativeLayout) mTopBarView.findViewById(R.id.common_topbar);
+        expandIcon = (ImageView) mTopBarView.findViewById(R.id.iv_expand);
         expandIcon.setImageResource(R.drawable.mywallet_closed_button);
         expandIcon.setVisibility(View.VISIBLE);
         titleLayout.setOnClickListener(this);
@@ -98,15 +98,15 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
     protected void initViews() {
         super.initViews();
         filterType = "all";
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycleview);
-        grayLayout = findViewById(R.ViewIds.gray_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        grayLayout = findViewById(R.id.gray_layout);
 
 
-        FrameLayout root = (FrameLayout) findViewById(R.ViewIds.fl_root);
+        FrameLayout root = (FrameLayout) findViewById(R.id.fl_root);
         pageManager = new PageStateHolder(root);
         pageManager.setSuccessView(recyclerView);
 
-        TextView reload = (TextView) pageManager.getErrorView().findViewById(R.ViewIds.tv_reload);
+        TextView reload = (TextView) pageManager.getErrorView().findViewById(R.id.tv_reload);
         reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
         selectedDrawable.setBounds(0, 0, selectedDrawable.getMinimumWidth(), selectedDrawable.getMinimumHeight());
 
         items = new ArrayList<>();
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipe_refresh_widget);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         refreshLayout.setOnRefreshListener(this);
         // The spinner's end offset is 24dp converted to pixels; at a density of 2.0 that is 48px.
@@ -202,9 +202,9 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        chooseAllView = (TextView) view.findViewById(R.ViewIds.tv_choose_all);
-        chooseOutView = (TextView) view.findViewById(R.ViewIds.tv_choose_out);
-        chooseInView = (TextView) view.findViewById(R.ViewIds.tv_choose_in);
+        chooseAllView = (TextView) view.findViewById(R.id.tv_choose_all);
+        chooseOutView = (TextView) view.findViewById(R.id.tv_choose_out);
+        chooseInView = (TextView) view.findViewById(R.id.tv_choose_in);
         chooseAllView.setOnClickListener(this);
         chooseOutView.setOnClickListener(this);
         chooseInView.setOnClickListener(this);
@@ -416,7 +416,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         switch (view.getId()) {
-            case R.ViewIds.title:
+            case R.id.title:
                 // After dismissal, the popup and its option views are rebuilt on the next open.
                 if (!popupShowing) {
                     showFilterPopup();
@@ -428,12 +428,12 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
                     if (popupWindow != null) popupWindow.dismiss();
                 }
                 break;
-            case R.ViewIds.gray_layout:
+            case R.id.gray_layout:
                 // The gray layer is made visible only after showFilterPopup has created
                 // popupWindow.
                 popupWindow.dismiss();
                 break;
-            case R.ViewIds.tv_choose_all:
+            case R.id.tv_choose_all:
                 // The list, page and filter must be reset before loadData, which reads page and
                 // filterType when it builds the request.
                 items.clear();
@@ -444,7 +444,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 loadData();
                 popupWindow.dismiss();
                 break;
-            case R.ViewIds.tv_choose_out:
+            case R.id.tv_choose_out:
                 items.clear();
                 page=1;
                 adapter.notifyDataSetChanged();
@@ -453,7 +453,7 @@ public class MyHfDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 loadData();
                 popupWindow.dismiss();
                 break;
-            case R.ViewIds.tv_choose_in:
+            case R.id.tv_choose_in:
                 items.clear();
                 page=1;
                 adapter.notifyDataSetChanged();

@@ -87,10 +87,10 @@ public class MyTaelsActivity extends BaseActivity {
     @Override
     protected void findViews() {
         super.findViews();
-        totalTaelsView = (TextView) findViewById(R.ViewId.tv_totalTaels);
-        ImageView iv_rule = (ImageView) findViewById(R.ViewId.iv_rule);//规则
-        PullToRefreshLayout pullList = (PullToRefreshLayout) findViewById(R.ViewId.ptrl_order);//下拉刷新控件
-        listView = (ListView) findViewById(R.ViewId.pull_lv);//下拉刷新对应的ListView控件
+        totalTaelsView = (TextView) findViewById(R.id.tv_totalTaels);
+        ImageView iv_rule = (ImageView) findViewById(R.id.iv_rule);//规则
+        PullToRefreshLayout pullList = (PullToRefreshLayout) findViewById(R.id.ptrl_order);//下拉刷新控件
+        listView = (ListView) findViewById(R.id.pull_lv);//下拉刷新对应的ListView控件
         pullList.setOnRefreshListener(new PullRefreshListener());
         iv_rule.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,7 +267,7 @@ public class MyTaelsActivity extends BaseActivity {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 // The branch is chosen by the label that convert wrote into tv_bill_type. These
                 // strings must stay identical to the ones set there. Other labels open nothing.
-                String billType = ((TextView) view.findViewById(R.ViewId.tv_bill_type)).getText().toString();
+                String billType = ((TextView) view.findViewById(R.id.tv_bill_type)).getText().toString();
                 BillListRes.BillListResBean.DataBean.RowsBean rowsBean = (BillListRes.BillListResBean.DataBean.RowsBean) billAdapter.getItem(position);
                 if ("派费直退".equals(billType)) {
                     Intent intent = new Intent(context, BillDetailActivity.class);
@@ -301,19 +301,19 @@ public class MyTaelsActivity extends BaseActivity {
                 // or month throws NumberFormatException.
                 String[] totalTimeArr = item.getDate().split("/");
                 LogUtils2.i("--", "--totalTimeArr:" + Arrays.toString(totalTimeArr));
-                helper.setText(R.ViewId.tv_total_time, totalTimeArr[0] + "/" + totalTimeArr[1]);
-                helper.setText(R.ViewId.tv_itme_time, totalTimeArr[1] + "/" + totalTimeArr[2] + "  " + item.getTime());
+                helper.setText(R.id.tv_total_time, totalTimeArr[0] + "/" + totalTimeArr[1]);
+                helper.setText(R.id.tv_itme_time, totalTimeArr[1] + "/" + totalTimeArr[2] + "  " + item.getTime());
                 LogUtils2.i("--", "---rowList.size1" + rowList.size());
                 int currentYear = Integer.parseInt(totalTimeArr[0]);
                 int currentMonth = Integer.parseInt(totalTimeArr[1]);
                 LogUtils2.i("--", "--convert:position:" + position);
                 // Item views are recycled, so the month header is hidden first and shown again
                 // only where needed.
-                helper.setViewGone(R.ViewId.rela_bill, false);
+                helper.setViewGone(R.id.rela_bill, false);
                 if (position == 0) {
-                    helper.setViewGone(R.ViewId.rela_bill, true);
-                    helper.setText(R.ViewId.tv_bill, "账单");
-                    helper.setText(R.ViewId.tv_total_time, currentYear + "/" + currentMonth);
+                    helper.setViewGone(R.id.rela_bill, true);
+                    helper.setText(R.id.tv_bill, "账单");
+                    helper.setText(R.id.tv_total_time, currentYear + "/" + currentMonth);
                 } else {
                     LogUtils2.i("--", "---rowList.size:else:" + rowList.size());
                     // Rows come newest first ("desc"). A header starts wherever this row's
@@ -325,39 +325,39 @@ public class MyTaelsActivity extends BaseActivity {
                     int nextYear = Integer.parseInt(year_month[0]);
                     int nextMonth = Integer.parseInt(year_month[1]);
                     if (currentYear < nextYear) {
-                        helper.setViewVisiable(R.ViewId.rela_bill, true);
-                        helper.setText(R.ViewId.tv_bill, "");
-                        helper.setText(R.ViewId.tv_total_time, currentYear + "/" + currentMonth);
+                        helper.setViewVisiable(R.id.rela_bill, true);
+                        helper.setText(R.id.tv_bill, "");
+                        helper.setText(R.id.tv_total_time, currentYear + "/" + currentMonth);
                     } else if (currentYear == nextYear && currentMonth < nextMonth) {
-                        helper.setViewVisiable(R.ViewId.rela_bill, true);
-                        helper.setText(R.ViewId.tv_bill, "");
-                        helper.setText(R.ViewId.tv_total_time, currentYear + "/" + currentMonth);
+                        helper.setViewVisiable(R.id.rela_bill, true);
+                        helper.setText(R.id.tv_bill, "");
+                        helper.setText(R.id.tv_total_time, currentYear + "/" + currentMonth);
                     }
                 }
 
                 // Only type "withdraw" is shown as a withdrawal, in orange with a progress state.
                 // Every other type is shown as a dispatch-fee refund, in green.
                 if ("withdraw".equals(item.getType())) {//提现
-                    helper.setViewVisiable(R.ViewId.tv_progress_state, true);
-                    helper.setText(R.ViewId.tv_bill_type, "提现");
-                    helper.setText(R.ViewId.tv_taels, item.getMoney(), "#EB8C10");
-                    helper.setText(R.ViewId.tv_progress_state, item.getState(), "#EB8C10");
+                    helper.setViewVisiable(R.id.tv_progress_state, true);
+                    helper.setText(R.id.tv_bill_type, "提现");
+                    helper.setText(R.id.tv_taels, item.getMoney(), "#EB8C10");
+                    helper.setText(R.id.tv_progress_state, item.getState(), "#EB8C10");
                     String progressState = item.getState();
 
                     // An unlisted state keeps the raw state text set just above.
                     if ("transferbegin".equals(progressState)) {
-                        helper.setText(R.ViewId.tv_progress_state, "提交申请中");
+                        helper.setText(R.id.tv_progress_state, "提交申请中");
                     } else if ("transferin".equals(progressState)) {
-                        helper.setText(R.ViewId.tv_progress_state, "转账中");
+                        helper.setText(R.id.tv_progress_state, "转账中");
                     } else if ("transfersuccess".equals(progressState)) {
-                        helper.setText(R.ViewId.tv_progress_state, "转账成功");
+                        helper.setText(R.id.tv_progress_state, "转账成功");
                     } else if ("transferfail".equals(progressState)) {
-                        helper.setText(R.ViewId.tv_progress_state, "转账失败");
+                        helper.setText(R.id.tv_progress_state, "转账失败");
                     }
                 } else {//派费直退银两
-                    helper.setText(R.ViewId.tv_bill_type, "派费直退");
-                    helper.setText(R.ViewId.tv_taels, item.getMoney(), "#6DC23F");
-                    helper.setViewVisiable(R.ViewId.tv_progress_state, false);
+                    helper.setText(R.id.tv_bill_type, "派费直退");
+                    helper.setText(R.id.tv_taels, item.getMoney(), "#6DC23F");
+                    helper.setViewVisiable(R.id.tv_progress_state, false);
                 }
             }
         };

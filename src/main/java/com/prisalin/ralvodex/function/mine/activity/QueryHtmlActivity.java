@@ -59,7 +59,7 @@ public class QueryHtmlActivity extends BaseScannerActivity {
 
         mUserInfo = CommonUtil.getCurrentUser();
 
-        FrameLayout webFrameLayout = (FrameLayout) findViewById(R.ViewIds.webFrameLayout);
+        FrameLayout webFrameLayout = (FrameLayout) findViewById(R.id.webFrameLayout);
         mLoadManager = new LoadManager(webFrameLayout);
         mWebView = new WebView(getApplicationContext());
         webFrameLayout.addView(mWebView, 0);

@@ -57,8 +57,8 @@ public class QuestionNaireActivity extends BaseActivity {
         super.init();
         setContentView(R.layout.common_webview);
         mUserInfo = CommonUtil.getCurrentUser();
-        ll_status_bar = (LinearLayout) findViewById(R.ViewIds.ll_status_bar);
-        webFrameLayout = (FrameLayout) findViewById(R.ViewIds.webFrameLayout);
+        ll_status_bar = (LinearLayout) findViewById(R.id.ll_status_bar);
+        webFrameLayout = (FrameLayout) findViewById(R.id.webFrameLayout);
         mLoadManager = new LoadManager(webFrameLayout);
         mWebView = new WebView(this);
         webFrameLayout.addView(mWebView, 0);

@@ -22,8 +22,8 @@ public class SetLocationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_location);
 
-        et_longitude = (EditText) findViewById(R.ViewIds.et_longitude);
-        et_latitude = (EditText) findViewById(R.ViewIds.et_latitude);
+        et_longitude = (EditText) findViewById(R.id.et_longitude);
+        et_latitude = (EditText) findViewById(R.id.et_latitude);
 
         et_longitude.setText(SPController.getInstance().getValue("manual_longitude", ""));
         et_latitude.setText(SPController.getInstance().getValue("manual_latitude", ""));

@@ -46,8 +46,8 @@ public class ShareNewActy extends BaseActivity {
         super.init();
         setContentView(R.layout.share_new_acty);
         mUserInfo = CommonUtil.getCurrentUser();
-        tv_version = (TextView) findViewById(R.ViewIds.tv_version);
-        iv_code = (ImageView) findViewById(R.ViewIds.iv_code);
+        tv_version = (TextView) findViewById(R.id.tv_version);
+        iv_code = (ImageView) findViewById(R.id.iv_code);
         StringBuilder mBuilderVersion = new StringBuilder("");
         tv_version.setText(mBuilderVersion.append("当前版本: V").append(AppInfoUtil.GetVersion(mContext)).append(""));
     }

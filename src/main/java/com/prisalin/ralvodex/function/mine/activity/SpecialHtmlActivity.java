@@ -63,9 +63,9 @@ public class SpecialHtmlActivity extends BaseActivity {
         super.init();
         setContentView(R.layout.common_webview);
         mUserInfo = CommonUtil.getCurrentUser();
-        ll_status_bar = (LinearLayout) findViewById(R.ViewIds.ll_status_bar);
+        ll_status_bar = (LinearLayout) findViewById(R.id.ll_status_bar);
 
-        webFrameLayout = (FrameLayout) findViewById(R.ViewIds.webFrameLayout);
+        webFrameLayout = (FrameLayout) findViewById(R.id.webFrameLayout);
         mLoadManager = new LoadManager(webFrameLayout);
         mWebView = new WebView(this);
         webFrameLayout.addView(mWebView, 0);
@@ -82,7 +82,7 @@ public class SpecialHtmlActivity extends BaseActivity {
             ll_status_bar.setVisibility(View.GONE);
             setActionBar(R.layout.common_top_bar);
             setTopTitleAndLeftAndRight(title);
-            iv_left = (ImageView) findViewById(R.ViewIds.iv_left);
+            iv_left = (ImageView) findViewById(R.id.iv_left);
             if (StringUtils.isEmpty(isBack)) {// 未设置时保持默认图标
             } else if ("close".equals(isBack)) {
                 iv_left.setImageResource(R.drawable.cancel_find);

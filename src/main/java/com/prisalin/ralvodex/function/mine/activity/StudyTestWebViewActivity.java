@@ -73,7 +73,7 @@ public class StudyTestWebViewActivity extends BaseActivity {
                     isShowTitle = true;
                     setContentView(R.layout.loading_page_empty);
                     initActionBar();
-                    tv_no_result = (TextView) findViewById(R.ViewIds.tv_no_result);
+                    tv_no_result = (TextView) findViewById(R.id.tv_no_result);
                     tv_no_result.setText("暂无新消息");
                     return;
                 }
@@ -118,7 +118,7 @@ public class StudyTestWebViewActivity extends BaseActivity {
         super.init();
         setContentView(R.layout.common_webview);
         mUserInfo = CommonUtil.getCurrentUser();
-        webFrameLayout = (FrameLayout) findViewById(R.ViewIds.webFrameLayout);
+        webFrameLayout = (FrameLayout) findViewById(R.id.webFrameLayout);
         mLoadManager = new LoadManager(webFrameLayout);
         mWebView = new WebView(getApplicationContext());
         webFrameLayout.addView(mWebView, 0);
@@ -133,7 +133,7 @@ public class StudyTestWebViewActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        LinearLayout ll_status_bar = (LinearLayout) findViewById(R.ViewIds.ll_status_bar);
+        LinearLayout ll_status_bar = (LinearLayout) findViewById(R.id.ll_status_bar);
         ll_status_bar.setVisibility(View.VISIBLE);
         setCustomStatusBar(ll_status_bar);
     }

@@ -68,8 +68,8 @@ public class IntegralActionFragment extends BaseLoadingFragment implements View.
 
     @Override
     protected void initView(View view) {
-        ImageView ivIntegralAction = (ImageView) view.findViewById(R.ViewId.iv_integral_action);
-        ImageView ivIntegralDetail = (ImageView) view.findViewById(R.ViewId.iv_integral_detail);
+        ImageView ivIntegralAction = (ImageView) view.findViewById(R.id.iv_integral_action);
+        ImageView ivIntegralDetail = (ImageView) view.findViewById(R.id.iv_integral_detail);
         ivIntegralAction.setOnClickListener(this);
         ivIntegralDetail.setOnClickListener(this);
     }
@@ -144,7 +144,7 @@ public class IntegralActionFragment extends BaseLoadingFragment implements View.
         NBSEventTraceEngine.onClickEventEnter(v, this);
         Intent intent;
         switch (v.getId()) {
-            case R.ViewId.iv_integral_action:
+            case R.id.iv_integral_action:
                 // With no exchange URL the tap does nothing and shows no message.
                 if (!StringUtils2.isEmpty(exchangeUrl)) {
                     intent = new Intent(mContext, IntegralExchangeActivity.class);
@@ -152,7 +152,7 @@ public class IntegralActionFragment extends BaseLoadingFragment implements View.
                     startActivity(intent);
                 }
                 break;
-            case R.ViewId.iv_integral_detail:
+            case R.id.iv_integral_detail:
                 if (!StringUtils2.isEmpty(lotteryUrl)) {
                     intent = new Intent(mContext, IntegralLotteryActivity.class);
                     intent.putExtra("intergral_lottery_url", lotteryUrl);

@@ -81,8 +81,8 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
     @Override
     protected void initView(View view) {
         /**实例化控件*/
-        refreshLayout = (PullToRefreshLayout) view.findViewById(R.ViewId.ptrl_order);
-        listView = (PullableListView) view.findViewById(R.ViewId.lv_grade);
+        refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.ptrl_order);
+        listView = (PullableListView) view.findViewById(R.id.lv_grade);
 
         // Pull-up only: more records load at the bottom, and pull-down does not reload.
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Up);
@@ -289,7 +289,7 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
                     if (convertView == null) {
                         holder1 = new ViewHolder2();
                         convertView = inflater.inflate(R.layout.item_experience_head, parent, false);
-                        holder1.month = (TextView) convertView.findViewById(R.ViewId.tv_head_mouth);
+                        holder1.month = (TextView) convertView.findViewById(R.id.tv_head_mouth);
                         convertView.setTag(holder1);
                     } else
                         holder1 = (ViewHolder2) convertView.getTag();
@@ -302,9 +302,9 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
                     if (convertView == null) {
                         holder2 = new ViewHolder2();
                         convertView = inflater.inflate(R.layout.item_integral, parent, false);
-                        holder2.content = (TextView) convertView.findViewById(R.ViewId.tv_content);
-                        holder2.time = (TextView) convertView.findViewById(R.ViewId.tv_time);
-                        holder2.score = (TextView) convertView.findViewById(R.ViewId.tv_score);
+                        holder2.content = (TextView) convertView.findViewById(R.id.tv_content);
+                        holder2.time = (TextView) convertView.findViewById(R.id.tv_time);
+                        holder2.score = (TextView) convertView.findViewById(R.id.tv_score);
                         convertView.setTag(holder2);
                     } else
                         holder2 = (ViewHolder2) convertView.getTag();

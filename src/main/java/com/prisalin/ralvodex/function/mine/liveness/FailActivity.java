@@ -58,7 +58,7 @@ public class FailActivity extends BaseActivity implements View.OnClickListener {
         MethodInfo.onClickEventEnter(v,this);
         // Only the start view is acted on here; any other view using this listener goes straight
         // to the tracing end calls.
-        if (v.getId() == R.ViewIds.tv_start_ocr) {
+        if (v.getId() == R.id.tv_start_ocr) {
             onNext();
             finish();
         }
@@ -75,10 +75,10 @@ public class FailActivity extends BaseActivity implements View.OnClickListener {
 
     private void initView(){
 
-        tvStartOcr = (TextView) findViewById(R.ViewIds.tv_start_ocr);
+        tvStartOcr = (TextView) findViewById(R.id.tv_start_ocr);
 
         tvStartOcr.setOnClickListener(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Toolbar navigation does not start a new attempt; it reports failure through
         // callBackData(false), the same as the back key.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -64,10 +64,10 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
         FileUtil.deleteResultDir(AbstractCommonMotionLivingActivity.RESULT_PATH);
 
         setContentView(R.layout.activity_liveness_motion);
-        ffv = (FaceFrameView) findViewById(R.ViewIds.ffv);
+        ffv = (FaceFrameView) findViewById(R.id.ffv);
 
-        tvHintMsg = (TextView) findViewById(R.ViewIds.hint_msg);
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        tvHintMsg = (TextView) findViewById(R.id.hint_msg);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Navigation returns to OcrInActivity instead of reporting a result, then finishes this
         // screen.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
         mIsVoiceOn = true;
         mDifficulty = 2;
 
-        mCameraPreviewView = (SenseCameraPreview) findViewById(R.ViewIds.camera_preview);
+        mCameraPreviewView = (SenseCameraPreview) findViewById(R.id.camera_preview);
 
         // The directory must exist before the asset copies below, since they write their files
         // into it.

@@ -41,8 +41,8 @@ public class OcrInActivity extends BaseActivity implements View.OnClickListener,
         ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ocrin);
-        tvStartOcr = (TextView) findViewById(R.ViewIds.tv_start_ocr);
-        toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        tvStartOcr = (TextView) findViewById(R.id.tv_start_ocr);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class OcrInActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v,this);
-        if (v.getId() == R.ViewIds.tv_start_ocr) {
+        if (v.getId() == R.id.tv_start_ocr) {
             // Runtime permission requests exist only from API 23, so on older versions the check
             // is skipped and the flow continues directly.
             if (Build.VERSION.SDK_INT >= 23) {

@@ -55,9 +55,9 @@ public class ResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        txtSuccess = findViewById(R.ViewIds.txt_success);
-        mImagesView = findViewById(R.ViewIds.pager_images);
-        mPointSelectorView = findViewById(R.ViewIds.ps_images);
+        txtSuccess = findViewById(R.id.txt_success);
+        mImagesView = findViewById(R.id.pager_images);
+        mPointSelectorView = findViewById(R.id.ps_images);
     }
 
     @Override

@@ -212,27 +212,27 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
     @Override
     protected void initView() {
         super.initView();
-        img_address_list = (ImageView) findViewById(R.ViewIds.img_address_list);
-        et_name = (EditText) findViewById(R.ViewIds.et_name);
-        et_phone = (EditText) findViewById(R.ViewIds.et_phone);
-        et_address = (EditText) findViewById(R.ViewIds.et_address);
-        et_detail_address = (EditText) findViewById(R.ViewIds.et_detail_address);
-        et_company_name = (EditText) findViewById(R.ViewIds.et_company_name);
-        rb_male = (RadioButton) findViewById(R.ViewIds.rb_male);
-        rb_female = (RadioButton) findViewById(R.ViewIds.rb_female);
-        ll_label = (LinearLayout) findViewById(R.ViewIds.ll_label);
-        iv_sel_location = (ImageView) findViewById(R.ViewIds.iv_sel_location);
-        tv_label = (TextView) findViewById(R.ViewIds.tv_label);
-        btn_save = (Button) findViewById(R.ViewIds.btn_save);
+        img_address_list = (ImageView) findViewById(R.id.img_address_list);
+        et_name = (EditText) findViewById(R.id.et_name);
+        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_address = (EditText) findViewById(R.id.et_address);
+        et_detail_address = (EditText) findViewById(R.id.et_detail_address);
+        et_company_name = (EditText) findViewById(R.id.et_company_name);
+        rb_male = (RadioButton) findViewById(R.id.rb_male);
+        rb_female = (RadioButton) findViewById(R.id.rb_female);
+        ll_label = (LinearLayout) findViewById(R.id.ll_label);
+        iv_sel_location = (ImageView) findViewById(R.id.iv_sel_location);
+        tv_label = (TextView) findViewById(R.id.tv_label);
+        btn_save = (Button) findViewById(R.id.btn_save);
 
-        baidu_specch_button = (Button) findViewById(R.ViewIds.baidu_specch_button);
-        btn_intelligence_analysis = (Button) findViewById(R.ViewIds.btn_intelligence_analysis);
-        btn_image_analysis = (Button) findViewById(R.ViewIds.btn_image_analysis);
-        iv_show = (ImageView) findViewById(R.ViewIds.iv_show);
-        tv_clear = (TextView) findViewById(R.ViewIds.tv_clear);
-        ll_show = (LinearLayout) findViewById(R.ViewIds.ll_show);
-        tv_num = (TextView) findViewById(R.ViewIds.tv_num);
-        et_content = (ContainsEmojiEditText) findViewById(R.ViewIds.et_content);
+        baidu_specch_button = (Button) findViewById(R.id.baidu_specch_button);
+        btn_intelligence_analysis = (Button) findViewById(R.id.btn_intelligence_analysis);
+        btn_image_analysis = (Button) findViewById(R.id.btn_image_analysis);
+        iv_show = (ImageView) findViewById(R.id.iv_show);
+        tv_clear = (TextView) findViewById(R.id.tv_clear);
+        ll_show = (LinearLayout) findViewById(R.id.ll_show);
+        tv_num = (TextView) findViewById(R.id.tv_num);
+        et_content = (ContainsEmojiEditText) findViewById(R.id.et_content);
         et_content.setNeedRedText(true);
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
@@ -265,7 +265,7 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
         et_content.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (view.getId() == R.ViewIds.et_content) {
+                if (view.getId() == R.id.et_content) {
                     if (canVerticalScroll(et_content)) {
                         view.getParent().requestDisallowInterceptTouchEvent(true);
                         if (event.getAction() == MotionEvent.ACTION_UP) {                        //去掉的是scrollview里面的滚动事件
@@ -413,10 +413,10 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.img_address_list: //点击通讯录按钮
+            case R.id.img_address_list: //点击通讯录按钮
                 getPermission();//获取手机通讯录权限
                 break;
-            case R.ViewIds.ll_label: //点击标签
+            case R.id.ll_label: //点击标签
                 // Tag id precedence: a label picked on this screen (mTagID) wins, then the edited
                 // client's tag id, else an empty string; the same lookup is repeated in both
                 // request builders.
@@ -448,16 +448,16 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                 // apart by result code, 2000 for labels and 13 for areas.
                 startActivityForResult(intent, 13);
                 break;
-            case R.ViewIds.et_address: //选择地址
+            case R.id.et_address: //选择地址
                 startActivityForResult(new Intent(mContext, ChooseAreaAddressActivity.class), 13);
                 break;
-            case R.ViewIds.iv_sel_location: //地址选择
+            case R.id.iv_sel_location: //地址选择
                 Intent intent1 = new Intent(this, BaiduMapActivity.class);
                 // The map picker answers with result code 1001, which fills the region field and
                 // the building and street detail.
                 startActivityForResult(intent1, 1001);
                 break;
-            case R.ViewIds.btn_save: //点击保存按钮
+            case R.id.btn_save: //点击保存按钮
                 //校验输入数据
                 boolean validData = checkInputDataValid(et_name, et_phone, et_address, et_detail_address);
                 if (!validData) {
@@ -484,7 +484,7 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                     }
                 }
                 break;
-            case R.ViewIds.baidu_specch_button: //语音识别
+            case R.id.baidu_specch_button: //语音识别
                 // Only checks the microphone permission and never asks for it; when denied, a
                 // dialog tells the user how to enable it in system settings.
                 isHasStoragePermission(Manifest.permission.RECORD_AUDIO);//判断麦克风权限
@@ -494,7 +494,7 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                     PermissionUtils.showAlertDialog(this, "麦克风权限被拒绝", "权限管理-->打开麦克风的权限");
                 }
                 break;
-            case R.ViewIds.btn_intelligence_analysis://智能解析
+            case R.id.btn_intelligence_analysis://智能解析
                 String content = et_content.getText().toString().trim();
                 // Commas are stripped only for the empty and "null" checks; the length check and
                 // the request use the trimmed text with its commas, e.g. ",," is rejected as empty
@@ -517,10 +517,10 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                 Flag = 1;
                 getNetWorkData(content);
                 break;
-            case R.ViewIds.btn_image_analysis://图片解析
+            case R.id.btn_image_analysis://图片解析
                 showPopWin();
                 break;
-            case R.ViewIds.iv_show: //显示或者隐藏文本框
+            case R.id.iv_show: //显示或者隐藏文本框
                 // The stored "analysis" flag, default true, means the parse panel is currently
                 // hidden; each tap flips both the panel and the flag, so the choice persists
                 // across visits.
@@ -535,7 +535,7 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
                     SPController.getInstance().setBooleanValue("analysis", true);
                 }
                 break;
-            case R.ViewIds.tv_clear://清除文本
+            case R.id.tv_clear://清除文本
                 et_content.setText("");
                 break;
         }
@@ -1245,10 +1245,10 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
             }
         });
 
-        TextView tv_photo = (TextView) view.findViewById(R.ViewIds.tv_photograph);//拍照
-        TextView tv_album = (TextView) view.findViewById(R.ViewIds.tv_select_from_album);//图库
-        final TextView cancel = (Button) view.findViewById(R.ViewIds.cancel);
-        View tv_save = view.findViewById(R.ViewIds.tv_save_photo);
+        TextView tv_photo = (TextView) view.findViewById(R.id.tv_photograph);//拍照
+        TextView tv_album = (TextView) view.findViewById(R.id.tv_select_from_album);//图库
+        final TextView cancel = (Button) view.findViewById(R.id.cancel);
+        View tv_save = view.findViewById(R.id.tv_save_photo);
         tv_save.setVisibility(View.GONE);
         tv_photo.setOnClickListener(new OnClickListener() {
             @Override

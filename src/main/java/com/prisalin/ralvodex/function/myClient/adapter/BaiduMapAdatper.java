@@ -31,9 +31,9 @@ public class BaiduMapAdatper extends CommonAdapter<PoiInfo> {
 	@Override
 	public void convert(ViewHolder holder, PoiInfo poi, int position) {
 
-		TextView tv_name = (TextView) holder.getView(R.ViewIds.adapter_baidumap_location_name);
-		TextView tv_address = (TextView) holder.getView(R.ViewIds.adapter_baidumap_location_address);
-		ImageView iv_check = (ImageView) holder.getView(R.ViewIds.adapter_baidumap_location_checked);
+		TextView tv_name = (TextView) holder.getView(R.id.adapter_baidumap_location_name);
+		TextView tv_address = (TextView) holder.getView(R.id.adapter_baidumap_location_address);
+		ImageView iv_check = (ImageView) holder.getView(R.id.adapter_baidumap_location_checked);
 
 		if (position == selectPosition) {
 			iv_check.setVisibility(View.VISIBLE);

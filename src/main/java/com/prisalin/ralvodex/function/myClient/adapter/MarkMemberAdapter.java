@@ -44,20 +44,20 @@ public class MarkMemberAdapter extends BaseQuickAdapter<GetMarkMemberListRes.Rep
         // The name line is hidden rather than left blank when the record has no name, and is shown
         // again on a reused row when it has one.
         if (!TextUtils.isEmpty(item.getName())) {
-            helper.getView(R.ViewIds.tv_membername).setVisibility(View.VISIBLE);
-            helper.getTextView(R.ViewIds.tv_membername).setText(item.getName());
+            helper.getView(R.id.tv_membername).setVisibility(View.VISIBLE);
+            helper.getTextView(R.id.tv_membername).setText(item.getName());
         }else{
-            helper.getView(R.ViewIds.tv_membername).setVisibility(View.GONE);
+            helper.getView(R.id.tv_membername).setVisibility(View.GONE);
         }
-        helper.getTextView(R.ViewIds.tv_phonenumber).setText(item.getCellphone());
-        final SwipeMenuLayout swipe_menu = (SwipeMenuLayout) helper.getView(R.ViewIds.swipe_menu);
+        helper.getTextView(R.id.tv_phonenumber).setText(item.getCellphone());
+        final SwipeMenuLayout swipe_menu = (SwipeMenuLayout) helper.getView(R.id.swipe_menu);
         // pjbq holds the raw tag text, and the parsed list decides how many of the three tag views
         // appear.
         List<TagInfo> mDatas = DealMarkStrUtils.dealStr(item.getPjbq());
 
-        TextView mark_one = (TextView) helper.getView(R.ViewIds.tv_mark_one);
-        TextView mark_two = (TextView) helper.getView(R.ViewIds.tv_mark_two);
-        TextView mark_three = (TextView) helper.getView(R.ViewIds.tv_mark_three);
+        TextView mark_one = (TextView) helper.getView(R.id.tv_mark_one);
+        TextView mark_two = (TextView) helper.getView(R.id.tv_mark_two);
+        TextView mark_three = (TextView) helper.getView(R.id.tv_mark_three);
         // One tag shows only the first view, two tags show the first two, and three or more fill
         // all three. Tags past the third are not displayed; for example, five tags show tags 0, 1
         // and 2.
@@ -89,7 +89,7 @@ public class MarkMemberAdapter extends BaseQuickAdapter<GetMarkMemberListRes.Rep
 
         // The swipe menu is captured for this row, so the delete action closes the menu of the row
         // that was clicked, after the listener has handled the record.
-        helper.getView(R.ViewIds.tv_delete).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class MarkMemberAdapter extends BaseQuickAdapter<GetMarkMemberListRes.Rep
         /**
          * 点击事件
          */
-        helper.getView(R.ViewIds.rl_item).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.rl_item).setOnClickListener(new View.OnClickListener() {
 
             // A tap on the row body opens details through the same listener, and it also closes
             // the swipe menu.

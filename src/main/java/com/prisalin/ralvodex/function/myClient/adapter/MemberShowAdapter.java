@@ -81,11 +81,11 @@ public class MemberShowAdapter extends BaseAdapter {
 			// 这里使用adapter_edit_tag_item作为每行的模板进行加载
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_edit_tag_item, null);
-			holder.ctiv_UserPhoto = (CircleTextImageView) convertView.findViewById(R.ViewIds.ctiv_UserPhoto);
-			holder.sml = (SwipeMenuLayout) convertView.findViewById(R.ViewIds.sml);
-			holder.tv_name = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-			holder.tv_delete = (TextView) convertView.findViewById(R.ViewIds.tv_delete);
-			holder.mlayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll);
+			holder.ctiv_UserPhoto = (CircleTextImageView) convertView.findViewById(R.id.ctiv_UserPhoto);
+			holder.sml = (SwipeMenuLayout) convertView.findViewById(R.id.sml);
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
+			holder.mlayout = (LinearLayout) convertView.findViewById(R.id.ll);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

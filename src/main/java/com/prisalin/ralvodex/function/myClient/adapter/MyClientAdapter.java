@@ -42,18 +42,18 @@ public class MyClientAdapter extends BaseAdapter<ClientInfo> {
 
 	@Override
 	public void convert(BaseHolder holder, ClientInfo bean) {
-		holder.setImageResource(R.ViewIds.iv_client_icon, bean.getIcon());
-		holder.setText(R.ViewIds.tv_title, bean.getTitle());
-		holder.setText(R.ViewIds.tv_content, bean.getContent());
+		holder.setImageResource(R.id.iv_client_icon, bean.getIcon());
+		holder.setText(R.id.tv_title, bean.getTitle());
+		holder.setText(R.id.tv_content, bean.getContent());
 		// The count is read from preferences on every bind and defaults to 0. The marker therefore
 		// follows the latest saved value whenever the list redraws.
 		int notProtocolCount = SPController.getInstance().getValueint(
 				SPController.PreferenceKeys.NOT_PROTOCOL_COUNT, 0);
 		try {
 			if ("协议客户".equals(bean.getTitle()) && notProtocolCount > 0) {
-				holder.getView(R.ViewIds.iv_tip).setVisibility(View.VISIBLE);
+				holder.getView(R.id.iv_tip).setVisibility(View.VISIBLE);
 			} else {
-				holder.getView(R.ViewIds.iv_tip).setVisibility(View.GONE);
+				holder.getView(R.id.iv_tip).setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			// A failure while toggling the marker only shows a debug toast; the rest of the row

@@ -80,11 +80,11 @@ public class SeleteMemberAdapter extends BaseAdapter implements SectionIndexer {
 			viewHolder = new ViewHolder();
 			// 这里使用adapter_contacts_item1作为每行的模板进行加载
 			view = LayoutInflater.from(mContext).inflate(R.layout.adapter_contacts_item1, null);
-			viewHolder.tv_name = (TextView) view.findViewById(R.ViewIds.tv_name);
-			viewHolder.tv_letter = (TextView) view.findViewById(R.ViewIds.tv_letter);
-			viewHolder.ctiv_UserPhoto = (CircleTextImageView) view.findViewById(R.ViewIds.ctiv_UserPhoto);
-			viewHolder.cb_member = (CheckBox) view.findViewById(R.ViewIds.cb_member);
-			viewHolder.ll_mlayout = (LinearLayout) view.findViewById(R.ViewIds.ll);
+			viewHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+			viewHolder.tv_letter = (TextView) view.findViewById(R.id.tv_letter);
+			viewHolder.ctiv_UserPhoto = (CircleTextImageView) view.findViewById(R.id.ctiv_UserPhoto);
+			viewHolder.cb_member = (CheckBox) view.findViewById(R.id.cb_member);
+			viewHolder.ll_mlayout = (LinearLayout) view.findViewById(R.id.ll);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

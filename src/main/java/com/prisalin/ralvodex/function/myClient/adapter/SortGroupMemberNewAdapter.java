@@ -31,7 +31,7 @@ public class SortGroupMemberNewAdapter extends BaseQuickAdapter<CustomerAddressI
 
     @Override
     protected void convert(BaseViewHolder helper, CustomerAddressInfo item) {
-        CircleTextImageView ctiv_UserPhoto = helper.getView(R.ViewIds.ctiv_UserPhoto);
+        CircleTextImageView ctiv_UserPhoto = helper.getView(R.id.ctiv_UserPhoto);
 
         CustomerAddressInfo mListViewItem = item;
         // 获取位置的首字母的char ascii值
@@ -40,16 +40,16 @@ public class SortGroupMemberNewAdapter extends BaseQuickAdapter<CustomerAddressI
         if (helper.getAdapterPosition() == getPositionForSection(section)) {
             // The header shows only when this row is the first one whose upper-cased key starts
             // with the row's own first character.
-            helper.setVisible(R.ViewIds.tv_letter,true);
-            helper.setText(R.ViewIds.tv_letter,mListViewItem.getSortKey());
+            helper.setVisible(R.id.tv_letter,true);
+            helper.setText(R.id.tv_letter,mListViewItem.getSortKey());
 
         } else {
-            helper.setVisible(R.ViewIds.tv_letter,false);
+            helper.setVisible(R.id.tv_letter,false);
         }
 
         // Name and phone are joined by three spaces; StringBuffer.append writes a null phone as
         // "null".
-        helper.setText(R.ViewIds.tv_name,new StringBuffer().append(mListViewItem.getName()).append("   ").append(mListViewItem.getPhone()).toString());
+        helper.setText(R.id.tv_name,new StringBuffer().append(mListViewItem.getName()).append("   ").append(mListViewItem.getPhone()).toString());
         String headColor = mListViewItem.getHeadColor();
         if(StringUtils.isEmpty(headColor)) {
             ctiv_UserPhoto.setFillColor(Color.parseColor("#" + "dec663"));
@@ -67,8 +67,8 @@ public class SortGroupMemberNewAdapter extends BaseQuickAdapter<CustomerAddressI
             ctiv_UserPhoto.setText(mListViewItem.getName());
         }
 
-        helper.addOnClickListener(R.ViewIds.tv_delete);
-        helper.addOnClickListener(R.ViewIds.ll);
+        helper.addOnClickListener(R.id.tv_delete);
+        helper.addOnClickListener(R.id.ll);
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.function.myClient.bean.TagAndClientInfo;
 import com.prisalin.ralvodex.function.myClient.net.response.FindTagAndClientListRes;
 
@@ -73,10 +72,10 @@ public class TagAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_tag_item, null);
 
-            holder.tv_tag_name = convertView.findViewById(ViewIds.tv_tag_name);
-            holder.tv_client_name = convertView.findViewById(ViewIds.tv_client_name);
-            holder.ll_tag_item = convertView.findViewById(ViewIds.ll_tag_item);
-            holder.tv_delete = convertView.findViewById(ViewIds.tv_delete);
+            holder.tv_tag_name = convertView.findViewById(R.id.tv_tag_name);
+            holder.tv_client_name = convertView.findViewById(R.id.tv_client_name);
+            holder.ll_tag_item = convertView.findViewById(R.id.ll_tag_item);
+            holder.tv_delete = convertView.findViewById(R.id.tv_delete);
 
             convertView.setTag(holder);
         } else {

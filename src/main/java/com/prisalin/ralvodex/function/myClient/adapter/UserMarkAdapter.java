@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.utils.StringUtils;
 import com.prisalin.ralvodex.function.myClient.bean.TagInfo;
 
@@ -60,7 +59,7 @@ public class UserMarkAdapter extends RecyclerView.Adapter {
 
         public MyHolder(View view) {
             super(view);
-            tv_mark = view.findViewById(ViewIds.tv_mark);
+            tv_mark = view.findViewById(R.id.tv_mark);
         }
     }
 

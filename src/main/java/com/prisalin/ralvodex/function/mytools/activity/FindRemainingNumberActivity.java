@@ -72,11 +72,11 @@ public class FindRemainingNumberActivity extends BaseScannerActivity implements 
     @Override
     protected void initView() {
         super.initView();
-        remainingNumberView = (TextView)findViewById(R.ViewIds.tv_remaining_number);
-        numberInput = (EditText)findViewById(R.ViewIds.et_num);
-        scanButton = (ImageView)findViewById(R.ViewIds.iv_scan_waybill);
-        historyList = (RecyclerView)findViewById(R.ViewIds.rv_find_remaining_num);
-        emptyLayout = (RelativeLayout)findViewById(R.ViewIds.rl_show);
+        remainingNumberView = (TextView)findViewById(R.id.tv_remaining_number);
+        numberInput = (EditText)findViewById(R.id.et_num);
+        scanButton = (ImageView)findViewById(R.id.iv_scan_waybill);
+        historyList = (RecyclerView)findViewById(R.id.rv_find_remaining_num);
+        emptyLayout = (RelativeLayout)findViewById(R.id.rl_show);
         numberInput.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -175,7 +175,7 @@ public class FindRemainingNumberActivity extends BaseScannerActivity implements 
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             
-            case R.ViewIds.iv_scan_waybill:
+            case R.id.iv_scan_waybill:
                 startScanActivity(CaptureNewActivity.class);
                 break;
             default:

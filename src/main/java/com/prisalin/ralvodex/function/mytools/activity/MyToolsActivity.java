@@ -58,16 +58,16 @@ public class MyToolsActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         super.initView();
-        bigSearchView = (TextView)findViewById(R.ViewIds.tv_bigsearch);
-        exZoneSearchView = (TextView)findViewById(R.ViewIds.tv_exzonesearch);
-        feeSearchView = (TextView)findViewById(R.ViewIds.tv_feesearch);
-        queryExpressView = (TextView)findViewById(R.ViewIds.tv_queryexpress);
-        queryProhibitedView =  (TextView)findViewById(R.ViewIds.tv_query_prohibited);
+        bigSearchView = (TextView)findViewById(R.id.tv_bigsearch);
+        exZoneSearchView = (TextView)findViewById(R.id.tv_exzonesearch);
+        feeSearchView = (TextView)findViewById(R.id.tv_feesearch);
+        queryExpressView = (TextView)findViewById(R.id.tv_queryexpress);
+        queryProhibitedView =  (TextView)findViewById(R.id.tv_query_prohibited);
         
-        remainingNumberFindView =  (TextView)findViewById(R.ViewIds.tv_remaining_number_find);
-        uploadView =  (TextView)findViewById(R.ViewIds.tv_upload);
-        queryCodView =  (TextView)findViewById(R.ViewIds.tv_query_cod);
-        sendCodeReportedView = (TextView)findViewById(R.ViewIds.tv_send_code_reported);
+        remainingNumberFindView =  (TextView)findViewById(R.id.tv_remaining_number_find);
+        uploadView =  (TextView)findViewById(R.id.tv_upload);
+        queryCodView =  (TextView)findViewById(R.id.tv_query_cod);
+        sendCodeReportedView = (TextView)findViewById(R.id.tv_send_code_reported);
         
         queryCodView.setOnClickListener(this);
         feeSearchView.setOnClickListener(this);
@@ -88,34 +88,34 @@ public class MyToolsActivity extends BaseActivity implements View.OnClickListene
         Intent intent = null;
         
         switch (v.getId()) {
-            case R.ViewIds.tv_bigsearch:
+            case R.id.tv_bigsearch:
                 MobclickAgent.onEvent(context , "023");
                 intent = new Intent(context , BigPenActivity.class);
                 break;
-            case R.ViewIds.tv_exzonesearch:
+            case R.id.tv_exzonesearch:
                 MobclickAgent.onEvent(context , "024");
                 intent = new Intent(context , ExZoneQueryActivity.class);
                 break;
-            case R.ViewIds.tv_feesearch:
+            case R.id.tv_feesearch:
                 MobclickAgent.onEvent(context , "019");
                 intent = new Intent(context , QueryFeeActivity.class);
                 break;
-            case R.ViewIds.tv_queryexpress:
+            case R.id.tv_queryexpress:
                 MobclickAgent.onEvent(context , "018");
                 intent = new Intent(context , QueryExpressActivity.class);
                 break;
-            case R.ViewIds.tv_query_prohibited:
+            case R.id.tv_query_prohibited:
                 MobclickAgent.onEvent(context , "038");
                 intent = new Intent(context , ComHtmlActivity.class);
                 intent.putExtra("Come_from_activity", getString(R.string.illegal_query));
                 intent.putExtra("send_helper_url", "url");
                 break;
-            case R.ViewIds.tv_remaining_number_find:
+            case R.id.tv_remaining_number_find:
             	// No screen opens here; the asynchronous "C270" reply decides whether
             	// FindRemainingNumberActivity is shown.
             	requestRemainingNumber();
             	break;
-            case R.ViewIds.tv_upload:
+            case R.id.tv_upload:
                 MobclickAgent.onEvent(context , "045");
                 if(hasUploadPermission()){
                 	intent=new Intent(context,UpLoadFeeActivity.class);
@@ -124,10 +124,10 @@ public class MyToolsActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             // Unlike the other entries, this one and the COD query log no analytics event.
-            case R.ViewIds.tv_send_code_reported:
+            case R.id.tv_send_code_reported:
                  intent=new Intent(context,SendCodeReportedActivity.class);
             	break;
-            case R.ViewIds.tv_query_cod:
+            case R.id.tv_query_cod:
                  intent=new Intent(context,QueryCodActivity.class);
             break;
             default:
@@ -192,7 +192,7 @@ public class MyToolsActivity extends BaseActivity implements View.OnClickListene
      * The listener is attached after show. Tapping the item only dismisses the dialog.
      */
     private void showCenterDialog() {
-    	 CenterMenuDialog addCameraDialog = new CenterMenuDialog(context, R.layout.item,new int[] { R.ViewIds.btn });
+    	 CenterMenuDialog addCameraDialog = new CenterMenuDialog(context, R.layout.item,new int[] { R.id.btn });
          addCameraDialog.show();
          addCameraDialog.setOnCenterItemClickListener(new CenterMenuDialog.OnCenterItemClickListener() {
              

@@ -44,8 +44,8 @@ public class QueryBranchActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void initView() {
 		super.initView();
-		addressInput = (EditText) findViewById(R.ViewIds.et_address);
-		TextView tvSure = (TextView) findViewById(R.ViewIds.tv_sure);
+		addressInput = (EditText) findViewById(R.id.et_address);
+		TextView tvSure = (TextView) findViewById(R.id.tv_sure);
 
 		addressInput.setOnClickListener(this);
 		tvSure.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class QueryBranchActivity extends BaseActivity implements View.OnClickLis
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 
-		case R.ViewIds.tv_sure:
+		case R.id.tv_sure:
 			String address = addressInput.getText().toString().trim();
 			if (StringUtils2.isEmpty(address)) {
 				ToastUtils.showToastSafe("请选择地址");
@@ -72,7 +72,7 @@ public class QueryBranchActivity extends BaseActivity implements View.OnClickLis
 			}
 			clearAddress(address);
 			break;
-		case R.ViewIds.et_address:
+		case R.id.et_address:
 			Intent intent = new Intent(context, ChooseAreaAddressActivity.class);
 			// Request code 13 must match the check in onActivityResult.
 			startActivityForResult(intent, 13);

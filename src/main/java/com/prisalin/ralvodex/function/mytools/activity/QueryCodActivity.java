@@ -66,10 +66,10 @@ public class QueryCodActivity extends BaseScannerActivity implements View.OnClic
 	protected void initView() {
 		super.initView();
 
-		numberInput = (EditText) findViewById(R.ViewIds.et_num);
-		 scanButton = (ImageView)findViewById(R.ViewIds.iv_scan_waybill);
-		 codList = (RecyclerView)findViewById(R.ViewIds.lv_order_list);
-		 queryButton = (TextView)findViewById(R.ViewIds.tv_find);
+		numberInput = (EditText) findViewById(R.id.et_num);
+		 scanButton = (ImageView)findViewById(R.id.iv_scan_waybill);
+		 codList = (RecyclerView)findViewById(R.id.lv_order_list);
+		 queryButton = (TextView)findViewById(R.id.tv_find);
 
 		scanButton.setOnClickListener(this);
 		queryButton.setOnClickListener(this);
@@ -99,10 +99,10 @@ public class QueryCodActivity extends BaseScannerActivity implements View.OnClic
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 
-		case R.ViewIds.iv_scan_waybill:
+		case R.id.iv_scan_waybill:
 			startScanActivity(CaptureNewActivity.class);
 			break;
-		case R.ViewIds.tv_find:
+		case R.id.tv_find:
 			String shipNo = numberInput.getText().toString().trim();
 			// Manual entry is queried only from the button and must be exactly 13 characters after
 			// trimming. No text watcher exists here, unlike the remaining-number screen.

@@ -45,10 +45,10 @@ public class QueryExpressDetailActivity extends BaseActivity
     @Override
     protected void initView() {
         super.initView();
-        resultListView = (ListView)findViewById(R.ViewIds.id_result_list);
-        TextView statusView = (TextView)findViewById(R.ViewIds.tv_status);
-        TextView noTextView = (TextView)findViewById(R.ViewIds.tv_no);
-        TextView cityTextView = (TextView)findViewById(R.ViewIds.tv_city);
+        resultListView = (ListView)findViewById(R.id.id_result_list);
+        TextView statusView = (TextView)findViewById(R.id.tv_status);
+        TextView noTextView = (TextView)findViewById(R.id.tv_no);
+        TextView cityTextView = (TextView)findViewById(R.id.tv_city);
         // The list arrives already reversed, so index 0 is the step treated as the current status.
         steps = (List<MailNoInfoBean>)getIntent().getSerializableExtra("QueryExpress");
         waybill = getIntent().getStringExtra("waybill");
@@ -99,15 +99,15 @@ public class QueryExpressDetailActivity extends BaseActivity
             protected View bindView(int position, View convertView, ViewGroup parent, ViewHolder2 holder2) {
 
                 // 时间
-                TextView timeText = (TextView)holder2.findView(convertView, R.ViewIds.tv_logistics_time);
+                TextView timeText = (TextView)holder2.findView(convertView, R.id.tv_logistics_time);
                 // 详细信息
-                TextView addtessText = (TextView)holder2.findView(convertView, R.ViewIds.tv_logistics_info);
+                TextView addtessText = (TextView)holder2.findView(convertView, R.id.tv_logistics_info);
                 // 圆点图标
-                ImageView imageView = (ImageView)holder2.findView(convertView, R.ViewIds.iv_address_detail_list);
+                ImageView imageView = (ImageView)holder2.findView(convertView, R.id.iv_address_detail_list);
                 // 上连线
-                View line_top = (View)holder2.findView(convertView, R.ViewIds.line_top);
+                View line_top = (View)holder2.findView(convertView, R.id.line_top);
                 // 下连线
-                View line_bottom = (View)holder2.findView(convertView, R.ViewIds.line_bottom);
+                View line_bottom = (View)holder2.findView(convertView, R.id.line_bottom);
 
                 final MailNoInfoBean bean = this.getItem(position);
 

@@ -103,12 +103,12 @@ public class QueryFeeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initViews() {
         super.initViews();
-        ll_result = (LinearLayout) findViewById(R.ViewIds.ll_result);
-        weightEditText = (EditText) findViewById(R.ViewIds.et_kg);
-        querySendButton = (Button) findViewById(R.ViewIds.btn_search);
-        sendPriceText = (TextView) findViewById(R.ViewIds.tv_rmb);
-        fromEditText = (EditText) findViewById(R.ViewIds.from);
-        toEditText = (EditText) findViewById(R.ViewIds.to);
+        ll_result = (LinearLayout) findViewById(R.id.ll_result);
+        weightEditText = (EditText) findViewById(R.id.et_kg);
+        querySendButton = (Button) findViewById(R.id.btn_search);
+        sendPriceText = (TextView) findViewById(R.id.tv_rmb);
+        fromEditText = (EditText) findViewById(R.id.from);
+        toEditText = (EditText) findViewById(R.id.to);
 
         ll_result.setVisibility(View.GONE);
         initEvent();
@@ -267,13 +267,13 @@ public class QueryFeeActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.btn_search:
+            case R.id.btn_search:
                 queryFee();
                 break;
-            case R.ViewIds.from:
+            case R.id.from:
                 openSenderPicker();
                 break;
-            case R.ViewIds.to:
+            case R.id.to:
                 openReceiverPicker();
                 break;
             default:

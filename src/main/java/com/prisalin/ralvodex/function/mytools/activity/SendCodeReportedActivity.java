@@ -51,10 +51,10 @@ public class SendCodeReportedActivity extends BaseZBarHalfScanCurrentActivity im
     @Override
     protected void initViews() {
         super.initViews();
-        barcodeEt = (EditText) findViewById(R.ViewIds.et_barcode);
-        deliveryNumEt = (EditText) findViewById(R.ViewIds.et_delivery_num);
-        submitBtn = (Button) findViewById(R.ViewIds.btn_distribution_true);
-        FrameLayout fl_click_view = (FrameLayout) findViewById(R.ViewIds.fl_click_view);
+        barcodeEt = (EditText) findViewById(R.id.et_barcode);
+        deliveryNumEt = (EditText) findViewById(R.id.et_delivery_num);
+        submitBtn = (Button) findViewById(R.id.btn_distribution_true);
+        FrameLayout fl_click_view = (FrameLayout) findViewById(R.id.fl_click_view);
         submitBtn.setOnClickListener(this);
         fl_click_view.setOnClickListener(this);
         submitBtn.setEnabled(false);
@@ -153,10 +153,10 @@ public class SendCodeReportedActivity extends BaseZBarHalfScanCurrentActivity im
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.fl_click_view:
+            case R.id.fl_click_view:
                 switchCameraStatus();
                 break;
-            case R.ViewIds.btn_distribution_true:
+            case R.id.btn_distribution_true:
                 if (StringUtils2.isEmpty(barcodeEt.getText().toString().trim())
                         || StringUtils2.isEmpty(deliveryNumEt.getText().toString().trim())) {
                     ToastUtils.showToastSafe("不能为空");

@@ -77,7 +77,7 @@ public class UpLoadFeeActivity extends BaseZBarSmallScanCurrentActivity implemen
 		setActionBar(R.layout.common_top_bar);
 		setTopTitleAndLeftAndRight(getString(R.string.upload_fee));
 		setTopRightImage(R.drawable.largeamountquery_flash);
-		ivRight = (ImageView)findViewById(R.ViewIds.iv_right);
+		ivRight = (ImageView)findViewById(R.id.iv_right);
 		ivRight.setVisibility(View.VISIBLE);
 		ivRight.setOnClickListener(this);
 	}
@@ -86,9 +86,9 @@ public class UpLoadFeeActivity extends BaseZBarSmallScanCurrentActivity implemen
 	protected void initView()
 	{
 		super.initView();
-		etMailNo = (EditText)findViewById(R.ViewIds.et_mail_no);
-		etMailFee = (EditText)findViewById(R.ViewIds.et_mail_fee);
-		etMailWeight = (EditText)findViewById(R.ViewIds.et_mail_weight);
+		etMailNo = (EditText)findViewById(R.id.et_mail_no);
+		etMailFee = (EditText)findViewById(R.id.et_mail_fee);
+		etMailWeight = (EditText)findViewById(R.id.et_mail_weight);
 		etMailFee.addTextChangedListener(new TextWatcher()
 		{
 
@@ -196,10 +196,10 @@ public class UpLoadFeeActivity extends BaseZBarSmallScanCurrentActivity implemen
 				}
 			}
 		});
-		tvUploadFee = (TextView)findViewById(R.ViewIds.tv_uploadfee);
+		tvUploadFee = (TextView)findViewById(R.id.tv_uploadfee);
 		tvUploadFee.setOnClickListener(this);
-		tvTotalFeeCount = (TextView)findViewById(R.ViewIds.tv_total_feecount);
-		rvUploadFeeList = (RecyclerView)findViewById(R.ViewIds.rv_uploadfee_list);
+		tvTotalFeeCount = (TextView)findViewById(R.id.tv_total_feecount);
+		rvUploadFeeList = (RecyclerView)findViewById(R.id.rv_uploadfee_list);
 		rvUploadFeeList.setLayoutManager(new LinearLayoutManager(this));
 		rvUploadFeeList.setAdapter(adapter);
 	}
@@ -256,11 +256,11 @@ public class UpLoadFeeActivity extends BaseZBarSmallScanCurrentActivity implemen
 		NBSEventTraceEngine.onClickEventEnter(view, this);
 		switch (view.getId())
 		{
-			case R.ViewIds.tv_uploadfee:
+			case R.id.tv_uploadfee:
 				// 上传
 				submit();
 				break;
-			case R.ViewIds.iv_right:
+			case R.id.iv_right:
 				// 点击闪光灯按钮
 				mZBarScanner.getCameraManager().flashHandlers();
 				break;

@@ -86,8 +86,8 @@ public class CodShipStatuesAdapter extends
 		public StatusViewHolder(View view)
 		{
 			super(view);
-			tvNumber = (TextView)view.findViewById(R.ViewIds.tv_number);
-			tvTime = (TextView)view.findViewById(R.ViewIds.tv_time);
+			tvNumber = (TextView)view.findViewById(R.id.tv_number);
+			tvTime = (TextView)view.findViewById(R.id.tv_time);
 		}
 	}
 

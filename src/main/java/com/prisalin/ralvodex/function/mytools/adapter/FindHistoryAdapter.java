@@ -80,8 +80,8 @@ public class FindHistoryAdapter extends
 		public HistoryViewHolder(View view)
 		{
 			super(view);
-			tvNumber = (TextView)view.findViewById(R.ViewIds.tv_number);
-			tvTime = (TextView)view.findViewById(R.ViewIds.tv_time);
+			tvNumber = (TextView)view.findViewById(R.id.tv_number);
+			tvTime = (TextView)view.findViewById(R.id.tv_time);
 		}
 	}
 

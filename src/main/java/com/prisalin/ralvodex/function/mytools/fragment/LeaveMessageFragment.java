@@ -64,8 +64,8 @@ public class LeaveMessageFragment extends BaseVisibilityFragment {
             // as it is.
             mailNo = getArguments().getString(MAIL_NO);
         }
-        rv_leave_message_list = view.findViewById(R.ViewIds.rv_leave_message_list);
-        tv_none = view.findViewById(R.ViewIds.tv_none);
+        rv_leave_message_list = view.findViewById(R.id.rv_leave_message_list);
+        tv_none = view.findViewById(R.id.tv_none);
     }
 
     @Override

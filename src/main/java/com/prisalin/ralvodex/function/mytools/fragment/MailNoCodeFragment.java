@@ -74,8 +74,8 @@ public class MailNoCodeFragment extends BaseVisibilityFragment {
 
     @Override
     protected void initView(View view) {
-        mail_no_code = view.findViewById(R.ViewIds.mail_no_code);
-        tv_water_mark = view.findViewById(R.ViewIds.tv_water_mark);
+        mail_no_code = view.findViewById(R.id.mail_no_code);
+        tv_water_mark = view.findViewById(R.id.tv_water_mark);
         picLookCountDao = new PicLookCountDao();
     }
 

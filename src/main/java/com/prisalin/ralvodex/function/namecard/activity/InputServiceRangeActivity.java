@@ -78,10 +78,10 @@ public class InputServiceRangeActivity extends BaseActivity implements TextWatch
     @Override
     protected void initViews() {
         super.initViews();
-        tipView = (TextView) this.findViewById(R.ViewId.tv_tip);
-        contentEdit = (EditText) this.findViewById(R.ViewId.et_context);
+        tipView = (TextView) this.findViewById(R.id.tv_tip);
+        contentEdit = (EditText) this.findViewById(R.id.et_context);
         contentEdit.addTextChangedListener(this);
-        this.findViewById(R.ViewId.btn_submit).setOnClickListener(this);
+        this.findViewById(R.id.btn_submit).setOnClickListener(this);
         // The listener is attached before this setText, so the counter already shows the length of
         // the loaded text.
         contentEdit.setText(cardData.getService_area());
@@ -108,7 +108,7 @@ public class InputServiceRangeActivity extends BaseActivity implements TextWatch
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewId.btn_submit:
+            case R.id.btn_submit:
                 // Check the text against the shielded words off the UI thread
                 ThreadPoolManager.getShortPool().execute(new Runnable() {
                     @Override

@@ -46,20 +46,20 @@ public class MyBusiCardPreActivity extends BaseActivity implements View.OnClickL
         // Background of ll_blur: a blur drawable with alpha 80 and a black filter colour.
         BitmapDrawable blurDrawable = BlurDrawableBuilder.getInstance().withAlpha(80)
                 .withFilterColor(Color.parseColor("#000000")).getBlurDrawable(this.context);
-        this.findViewById(R.ViewId.ll_blur).setBackgroundDrawable(blurDrawable);
+        this.findViewById(R.id.ll_blur).setBackgroundDrawable(blurDrawable);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        saveButton = (Button) this.findViewById(R.ViewId.btn_save);
-        closeView = (ImageView) this.findViewById(R.ViewId.iv_close);
-        phoneView = (TextView) this.findViewById(R.ViewId.tv_phone);
-        companyView = (TextView) this.findViewById(R.ViewId.tv_company);
-        userNameView = (TextView) this.findViewById(R.ViewId.tv_user_name);
-        userIconView = (CircleImageView) this.findViewById(R.ViewId.iv_user_icon);
-        serviceRangeView = (TextView) this.findViewById(R.ViewId.tv_service_range);
-        qrCodeView = (ImageView) this.findViewById(R.ViewId.iv_qr_code);
+        saveButton = (Button) this.findViewById(R.id.btn_save);
+        closeView = (ImageView) this.findViewById(R.id.iv_close);
+        phoneView = (TextView) this.findViewById(R.id.tv_phone);
+        companyView = (TextView) this.findViewById(R.id.tv_company);
+        userNameView = (TextView) this.findViewById(R.id.tv_user_name);
+        userIconView = (CircleImageView) this.findViewById(R.id.iv_user_icon);
+        serviceRangeView = (TextView) this.findViewById(R.id.tv_service_range);
+        qrCodeView = (ImageView) this.findViewById(R.id.iv_qr_code);
         closeView.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         phoneView.setText(cardData.getMobile());
@@ -77,10 +77,10 @@ public class MyBusiCardPreActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewId.iv_close:
+            case R.id.iv_close:
                 onBackPressed();
                 break;
-            case R.ViewId.btn_save:
+            case R.id.btn_save:
                 // Inflates a fresh copy of view_save_card on every press. It is never attached to
                 // the window, so it is given the display's pixel width and height before being
                 // drawn to a bitmap.
@@ -105,12 +105,12 @@ public class MyBusiCardPreActivity extends BaseActivity implements View.OnClickL
     private void fillSaveView() {
 
         saveView = ToastUtils.inflate(R.layout.view_save_card);
-        TextView phoneView = (TextView) saveView.findViewById(R.ViewId.tv_phone);
-        TextView companyView = (TextView) saveView.findViewById(R.ViewId.tv_company);
-        TextView userNameView = (TextView) saveView.findViewById(R.ViewId.tv_user_name);
-        TextView serviceRangeView = (TextView) saveView.findViewById(R.ViewId.tv_service_range);
-        CircleImageView userIconView = (CircleImageView) saveView.findViewById(R.ViewId.iv_user_icon);
-        ImageView qrCodeView = (ImageView) saveView.findViewById(R.ViewId.iv_qr_code);
+        TextView phoneView = (TextView) saveView.findViewById(R.id.tv_phone);
+        TextView companyView = (TextView) saveView.findViewById(R.id.tv_company);
+        TextView userNameView = (TextView) saveView.findViewById(R.id.tv_user_name);
+        TextView serviceRangeView = (TextView) saveView.findViewById(R.id.tv_service_range);
+        CircleImageView userIconView = (CircleImageView) saveView.findViewById(R.id.iv_user_icon);
+        ImageView qrCodeView = (ImageView) saveView.findViewById(R.id.iv_qr_code);
         // Copies text from the views on screen rather than from cardData, so the saved image
         // matches the preview, placeholder included.
         phoneView.setText(this.phoneView.getText());

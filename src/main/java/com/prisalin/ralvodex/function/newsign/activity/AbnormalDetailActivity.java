@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
@@ -213,67 +212,67 @@ public class AbnormalDetailActivity extends BaseActivity implements ChooseTagTyp
         // All findViewById calls must come before initData and setLabel at the end of this method,
         // since both write to these views right away.
         super.initView();
-        tv_mail_no = findViewById(ViewIds.tv_mail_no);
-        line_2 = findViewById(ViewIds.line_2);
-        ll_2 = findViewById(ViewIds.ll_2);
-        tv_transfer_info = findViewById(ViewIds.tv_transfer_info);
-        parentView = findViewById(ViewIds.parentView);
-        iv_eye = findViewById(ViewIds.iv_eye);
-        tv_call_see = findViewById(ViewIds.tv_call_see);
-        iv_receive_call = findViewById(ViewIds.iv_receive_call);
-        iv_receive_sms = findViewById(ViewIds.iv_receive_sms);
-        tv_receive_name = findViewById(ViewIds.tv_receive_name);
-        tv_receive_phone = findViewById(ViewIds.tv_receive_phone);
-        tv_receive_address = findViewById(ViewIds.tv_receive_address);
-        tv_time_info = findViewById(ViewIds.tv_time_info);
-        tv_sign_user = findViewById(ViewIds.tv_sign_user);
-        tv_habit = findViewById(ViewIds.tv_habit);
-        tv_add_phone = findViewById(ViewIds.tv_add_phone);
-        tv_copy = findViewById(ViewIds.tv_copy);
-        tv_todo_add = findViewById(ViewIds.tv_todo_add);
-        tv_chat = findViewById(ViewIds.tv_chat);
-        tv_call_num = findViewById(ViewIds.tv_call_num);
+        tv_mail_no = findViewById(R.id.tv_mail_no);
+        line_2 = findViewById(R.id.line_2);
+        ll_2 = findViewById(R.id.ll_2);
+        tv_transfer_info = findViewById(R.id.tv_transfer_info);
+        parentView = findViewById(R.id.parentView);
+        iv_eye = findViewById(R.id.iv_eye);
+        tv_call_see = findViewById(R.id.tv_call_see);
+        iv_receive_call = findViewById(R.id.iv_receive_call);
+        iv_receive_sms = findViewById(R.id.iv_receive_sms);
+        tv_receive_name = findViewById(R.id.tv_receive_name);
+        tv_receive_phone = findViewById(R.id.tv_receive_phone);
+        tv_receive_address = findViewById(R.id.tv_receive_address);
+        tv_time_info = findViewById(R.id.tv_time_info);
+        tv_sign_user = findViewById(R.id.tv_sign_user);
+        tv_habit = findViewById(R.id.tv_habit);
+        tv_add_phone = findViewById(R.id.tv_add_phone);
+        tv_copy = findViewById(R.id.tv_copy);
+        tv_todo_add = findViewById(R.id.tv_todo_add);
+        tv_chat = findViewById(R.id.tv_chat);
+        tv_call_num = findViewById(R.id.tv_call_num);
 
-        tv_zcw = findViewById(ViewIds.tv_zcw);
-        tv_ydd = findViewById(ViewIds.tv_ydd);
-        tv_yxz = findViewById(ViewIds.tv_yxz);
-        tv_ybd = findViewById(ViewIds.tv_ybd);
-        tv_ydd_plus = findViewById(ViewIds.tv_ydd_plus);
-        tv_ybj = findViewById(ViewIds.tv_ybj);
-        tv_qdfh = findViewById(ViewIds.tv_qdfh);
-        tv_qdfhpz = findViewById(ViewIds.tv_qdfhpz);
-        tv_ysmd = findViewById(ViewIds.tv_ysmd);
-        tv_dptp = findViewById(ViewIds.tv_dptp);
-        tv_xcyzj = findViewById(ViewIds.tv_xcyzj);
-        tv_yzzps = findViewById(ViewIds.tv_yzzps);
-        tv_jzp = findViewById(ViewIds.tv_jzp);
-        tv_fbap = findViewById(ViewIds.tv_fbap);
-        tv_bap = findViewById(ViewIds.tv_bap);
-        tv_ll = findViewById(ViewIds.tv_ll);
-        ll_dshk_df = findViewById(ViewIds.ll_dshk_df);
-        tv_dshk = findViewById(ViewIds.tv_dshk);
-        tv_dshk_money = findViewById(ViewIds.tv_dshk_money);
-        ll_ljj = findViewById(ViewIds.ll_ljj);
-        tv_ljj = findViewById(ViewIds.tv_ljj);
-        ll_freezer = findViewById(ViewIds.ll_freezer);
-        tv_freezerCode = findViewById(ViewIds.tv_freezerCode);
+        tv_zcw = findViewById(R.id.tv_zcw);
+        tv_ydd = findViewById(R.id.tv_ydd);
+        tv_yxz = findViewById(R.id.tv_yxz);
+        tv_ybd = findViewById(R.id.tv_ybd);
+        tv_ydd_plus = findViewById(R.id.tv_ydd_plus);
+        tv_ybj = findViewById(R.id.tv_ybj);
+        tv_qdfh = findViewById(R.id.tv_qdfh);
+        tv_qdfhpz = findViewById(R.id.tv_qdfhpz);
+        tv_ysmd = findViewById(R.id.tv_ysmd);
+        tv_dptp = findViewById(R.id.tv_dptp);
+        tv_xcyzj = findViewById(R.id.tv_xcyzj);
+        tv_yzzps = findViewById(R.id.tv_yzzps);
+        tv_jzp = findViewById(R.id.tv_jzp);
+        tv_fbap = findViewById(R.id.tv_fbap);
+        tv_bap = findViewById(R.id.tv_bap);
+        tv_ll = findViewById(R.id.tv_ll);
+        ll_dshk_df = findViewById(R.id.ll_dshk_df);
+        tv_dshk = findViewById(R.id.tv_dshk);
+        tv_dshk_money = findViewById(R.id.tv_dshk_money);
+        ll_ljj = findViewById(R.id.ll_ljj);
+        tv_ljj = findViewById(R.id.tv_ljj);
+        ll_freezer = findViewById(R.id.ll_freezer);
+        tv_freezerCode = findViewById(R.id.tv_freezerCode);
 
-        tv_dtj = findViewById(ViewIds.tv_dtj);
-        tv_ccd = findViewById(ViewIds.tv_ccd);
-        tv_crd = findViewById(ViewIds.tv_crd);
-        tv_grd = findViewById(ViewIds.tv_grd);
-        tv_srd = findViewById(ViewIds.tv_srd);
-        tv_shsm = findViewById(ViewIds.tv_shsm);
-        tv_qsmqs = findViewById(ViewIds.tv_qsmqs);
-        tv_fdsd = findViewById(ViewIds.tv_fdsd);
-        tv_dmsk = findViewById(ViewIds.tv_dmsk);
-        tv_pzqs = findViewById(ViewIds.tv_pzqs);
-        tv_pzhc = findViewById(ViewIds.tv_pzhc);
-        tv_jtg = findViewById(ViewIds.tv_jtg);
-        tv_qdhj = findViewById(ViewIds.tv_qdhj);
-        tv_fkdg = findViewById(ViewIds.tv_fkdg);
-        tv_jpslbbd = findViewById(ViewIds.tv_jpslbbd);
-        tv_jpslbdx = findViewById(ViewIds.tv_jpslbdx);
+        tv_dtj = findViewById(R.id.tv_dtj);
+        tv_ccd = findViewById(R.id.tv_ccd);
+        tv_crd = findViewById(R.id.tv_crd);
+        tv_grd = findViewById(R.id.tv_grd);
+        tv_srd = findViewById(R.id.tv_srd);
+        tv_shsm = findViewById(R.id.tv_shsm);
+        tv_qsmqs = findViewById(R.id.tv_qsmqs);
+        tv_fdsd = findViewById(R.id.tv_fdsd);
+        tv_dmsk = findViewById(R.id.tv_dmsk);
+        tv_pzqs = findViewById(R.id.tv_pzqs);
+        tv_pzhc = findViewById(R.id.tv_pzhc);
+        tv_jtg = findViewById(R.id.tv_jtg);
+        tv_qdhj = findViewById(R.id.tv_qdhj);
+        tv_fkdg = findViewById(R.id.tv_fkdg);
+        tv_jpslbbd = findViewById(R.id.tv_jpslbbd);
+        tv_jpslbdx = findViewById(R.id.tv_jpslbdx);
         // Asks for the chat contacts for this waybill, with an empty first argument and the
         // "qianshou" tag. The list comes back asynchronously through getChatSuccess.
         tv_chat.setOnClickListener(new View.OnClickListener() {
@@ -859,14 +858,14 @@ public class AbnormalDetailActivity extends BaseActivity implements ChooseTagTyp
         // handled; other layout ids are ignored.
         this.chatPopupWindow = pop;
         if (layoutResId == R.layout.pop_chat_list) {
-            RecyclerView recyclerView = view.findViewById(ViewIds.rv_chat_list);
+            RecyclerView recyclerView = view.findViewById(R.id.rv_chat_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             CommonAdapter<ChatListRes.ChatListResBean.DataDTO.CommContactListDTO> commonAdapter = new CommonAdapter<ChatListRes.ChatListResBean.DataDTO.CommContactListDTO>(mContext, R.layout.chat_type_layout, chatList) {
                 @Override
                 protected void convert(BaseViewHolder holder, List<ChatListRes.ChatListResBean.DataDTO.CommContactListDTO> chatList, int position) {
                     // The list parameter here is the adapter's own data, which shadows the field
                     // of the same name.
-                    holder.setText(ViewIds.tv_chat_name, chatList.get(position).getContactName());
+                    holder.setText(R.id.tv_chat_name, chatList.get(position).getContactName());
                 }
             };
             recyclerView.setAdapter(commonAdapter);

@@ -103,18 +103,18 @@ public class HandoverListActy extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         super.initView();
-        rl_select_yz = findViewById(R.ViewIds.rl_select_yz);
-        tv_show_yzname = findViewById(R.ViewIds.tv_show_yzname);
-        iv_scancode = findViewById(R.ViewIds.iv_scancode);
-        tv_all_count_info = findViewById(R.ViewIds.tv_all_count_info);
-        tv_open_or_close = findViewById(R.ViewIds.tv_open_or_close);
-        ll_show_or_hiden = findViewById(R.ViewIds.ll_show_or_hiden);
-        rv_handover_list = findViewById(R.ViewIds.rv_handover_list);
-        swipeRefreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.swipeRefreshLayout);
-        rb_jt = findViewById(R.ViewIds.rb_jt);
-        rb_zt = findViewById(R.ViewIds.rb_zt);
-        rb_qt = findViewById(R.ViewIds.rb_qt);
-        sr_view = findViewById(R.ViewIds.sr_view);
+        rl_select_yz = findViewById(R.id.rl_select_yz);
+        tv_show_yzname = findViewById(R.id.tv_show_yzname);
+        iv_scancode = findViewById(R.id.iv_scancode);
+        tv_all_count_info = findViewById(R.id.tv_all_count_info);
+        tv_open_or_close = findViewById(R.id.tv_open_or_close);
+        ll_show_or_hiden = findViewById(R.id.ll_show_or_hiden);
+        rv_handover_list = findViewById(R.id.rv_handover_list);
+        swipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        rb_jt = findViewById(R.id.rb_jt);
+        rb_zt = findViewById(R.id.rb_zt);
+        rb_qt = findViewById(R.id.rb_qt);
+        sr_view = findViewById(R.id.sr_view);
 
         rl_select_yz.setOnClickListener(this);
         tv_open_or_close.setOnClickListener(this);
@@ -136,14 +136,14 @@ public class HandoverListActy extends BaseActivity implements View.OnClickListen
         // The enter/end tracking pair brackets the whole handler, so the end call must stay after
         // every branch.
         MethodInfo.onClickEventEnter(v, this);
-        if (v.getId() == R.ViewIds.rl_select_yz) {
+        if (v.getId() == R.id.rl_select_yz) {
             //选择驿站
             Intent intent = new Intent(mContext, PostHouseActy.class);
             intent.putExtra("PostHouseModel", model);
             // The same 3030 code is matched in onActivityResult, which reads the chosen station
             // back from the "PostHouseModel" extra.
             startActivityForResult(intent, 3030);
-        } else if (v.getId() == R.ViewIds.tv_open_or_close) {
+        } else if (v.getId() == R.id.tv_open_or_close) {
             //展开和收起
             if ("open".equals(tv_open_or_close.getTag())) {
                 tv_open_or_close.setTag("close");

@@ -35,7 +35,7 @@ public class OcrForPhoneActy extends BaseScanActivity implements View.OnClickLis
     protected void init() {
         super.init();
         setContentView(R.layout.acty_ocr_for_phone);
-        iv_light = findViewById(R.ViewIds.iv_light);
+        iv_light = findViewById(R.id.iv_light);
         iv_light.setOnClickListener(this);
     }
 
@@ -67,7 +67,7 @@ public class OcrForPhoneActy extends BaseScanActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, this);
-        if (view.getId() == R.ViewIds.iv_light) {
+        if (view.getId() == R.id.iv_light) {
             // The selected flag is flipped first, then read back, so the on/off call always
             // matches the icon's new state.
             iv_light.setSelected(!iv_light.isSelected());

@@ -52,12 +52,12 @@ public class SignPrintDetailsActy extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         super.initView();
-        tv_mail_no = findViewById(R.ViewIds.tv_mail_no);
-        tv_receive_name = findViewById(R.ViewIds.tv_receive_name);
-        tv_receive_address = findViewById(R.ViewIds.tv_receive_address);
-        tv_distribute_time = findViewById(R.ViewIds.tv_distribute_time);
-        btn_reprint = findViewById(R.ViewIds.btn_reprint);
-        iv_print_type = findViewById(R.ViewIds.iv_print_type);
+        tv_mail_no = findViewById(R.id.tv_mail_no);
+        tv_receive_name = findViewById(R.id.tv_receive_name);
+        tv_receive_address = findViewById(R.id.tv_receive_address);
+        tv_distribute_time = findViewById(R.id.tv_distribute_time);
+        btn_reprint = findViewById(R.id.btn_reprint);
+        iv_print_type = findViewById(R.id.iv_print_type);
 
         //信息赋值
         tv_mail_no.setText(data.getMailNo());
@@ -83,7 +83,7 @@ public class SignPrintDetailsActy extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
-        if (v.getId() == R.ViewIds.btn_reprint) {
+        if (v.getId() == R.id.btn_reprint) {
             // Taps within 2000 ms of the last one under the "btn_reprint" key are dropped; this
             // early return still closes the tracking pair opened above.
             if (CommonUtil.isFastDoubleClick(2000, "btn_reprint")) {

@@ -25,7 +25,6 @@ import com.bonree.agent.android.engine.external.ActivityInfo;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.bean.model.ThirdSignModel;
@@ -141,22 +140,22 @@ public class ThridSignDetailsActy extends BaseActivity implements InputPhoneList
     @Override
     protected void initView() {
         super.initView();
-        tv_mail_no = findViewById(ViewIds.tv_mail_no);
-        tv_hasInTime = findViewById(ViewIds.tv_hasInTime);
-        tv_add_phone = findViewById(ViewIds.tv_add_phone);
-        tv_copy = findViewById(ViewIds.tv_copy);
-        tv_todo_add = findViewById(ViewIds.tv_todo_add);
-        tv_habit = findViewById(ViewIds.tv_habit);
-        iv_eye = findViewById(ViewIds.iv_eye);
-        iv_receive_call = findViewById(ViewIds.iv_receive_call);
-        iv_receive_sms = findViewById(ViewIds.iv_receive_sms);
-        tv_receive_name = findViewById(ViewIds.tv_receive_name);
-        tv_receive_address = findViewById(ViewIds.tv_receive_address);
-        tv_thirdName = findViewById(ViewIds.tv_thirdName);
-        tv_putTime = findViewById(ViewIds.tv_putTime);
-        tv_receive_address = findViewById(ViewIds.tv_receive_address);
-        tv_receive_phone = findViewById(ViewIds.tv_receive_phone);
-        tv_chat = findViewById(ViewIds.tv_chat);
+        tv_mail_no = findViewById(R.id.tv_mail_no);
+        tv_hasInTime = findViewById(R.id.tv_hasInTime);
+        tv_add_phone = findViewById(R.id.tv_add_phone);
+        tv_copy = findViewById(R.id.tv_copy);
+        tv_todo_add = findViewById(R.id.tv_todo_add);
+        tv_habit = findViewById(R.id.tv_habit);
+        iv_eye = findViewById(R.id.iv_eye);
+        iv_receive_call = findViewById(R.id.iv_receive_call);
+        iv_receive_sms = findViewById(R.id.iv_receive_sms);
+        tv_receive_name = findViewById(R.id.tv_receive_name);
+        tv_receive_address = findViewById(R.id.tv_receive_address);
+        tv_thirdName = findViewById(R.id.tv_thirdName);
+        tv_putTime = findViewById(R.id.tv_putTime);
+        tv_receive_address = findViewById(R.id.tv_receive_address);
+        tv_receive_phone = findViewById(R.id.tv_receive_phone);
+        tv_chat = findViewById(R.id.tv_chat);
         tv_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -489,14 +488,14 @@ public class ThridSignDetailsActy extends BaseActivity implements InputPhoneList
         chatPopupWindow = popWindow;
         // Only the chat-list layout is filled; any other popup layout gets no adapter.
         if (layoutResId == R.layout.pop_chat_list) {
-            RecyclerView rv_chat_list = view.findViewById(ViewIds.rv_chat_list);
+            RecyclerView rv_chat_list = view.findViewById(R.id.rv_chat_list);
             rv_chat_list.setLayoutManager(new LinearLayoutManager(mContext));
             CommonAdapter<ChatListRes.ChatListResBean.DataDTO.CommContactListDTO> infoAdapter =
                     new CommonAdapter<ChatListRes.ChatListResBean.DataDTO.CommContactListDTO>(mContext, R.layout.chat_type_layout, chatList) {
 
                         @Override
                         protected void convert(BaseViewHolder holder, List<ChatListRes.ChatListResBean.DataDTO.CommContactListDTO> list, int position) {
-                            holder.setText(ViewIds.tv_chat_name, list.get(position).getContactName());
+                            holder.setText(R.id.tv_chat_name, list.get(position).getContactName());
                         }
                     };
             rv_chat_list.setAdapter(infoAdapter);

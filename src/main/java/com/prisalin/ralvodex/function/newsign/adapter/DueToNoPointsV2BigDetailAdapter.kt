@@ -16,7 +16,6 @@ import androidx.annotation.RequiresApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.prisalin.ralvodex.R
-import com.prisalin.ralvodex.R.ViewIds
 import com.prisalin.ralvodex.common.utils.StringUtils
 import com.prisalin.ralvodex.common.utils.UIUtils
 import com.prisalin.ralvodex.function.distribution.rebuild.utils.SignCheckHelper
@@ -41,31 +40,31 @@ class DueToNoPointsV2BigDetailAdapter(data: MutableList<FrequencyListBean>)
             // mineStart takes priority over otherStart when both are set; with neither set, the
             // tv_mine label is hidden.
             if (item.mineStart) {
-                helper.setGone(ViewIds.tv_mine, true)
-                helper.setText(ViewIds.tv_mine, "我的件")
+                helper.setGone(R.id.tv_mine, true)
+                helper.setText(R.id.tv_mine, "我的件")
             } else if (item.otherStart) {
-                helper.setGone(ViewIds.tv_mine, true)
-                helper.setText(ViewIds.tv_mine, "其他人的件")
+                helper.setGone(R.id.tv_mine, true)
+                helper.setText(R.id.tv_mine, "其他人的件")
             } else {
-                helper.setGone(ViewIds.tv_mine, false)
+                helper.setGone(R.id.tv_mine, false)
             }
-            helper.setText(ViewIds.tv_waybill, SignCheckHelper.formatMailno(item.waybillNo))
+            helper.setText(R.id.tv_waybill, SignCheckHelper.formatMailno(item.waybillNo))
             // A null or empty recAddr shows a fixed fallback text instead of a blank line.
-            helper.setText(ViewIds.tv_address, if (TextUtils.isEmpty(item.recAddr)) "未知地址" else item.recAddr)
+            helper.setText(R.id.tv_address, if (TextUtils.isEmpty(item.recAddr)) "未知地址" else item.recAddr)
             // Only the exact string "1" counts as the first state. A null or any other value gets
             // the second label and colour.
             if ("1" == item.distributeFlg) {
-                helper.setText(ViewIds.tv_des, "已分发")
-                helper.setTextColor(ViewIds.tv_des, UIUtils.getColor(R.color.color_99))
+                helper.setText(R.id.tv_des, "已分发")
+                helper.setTextColor(R.id.tv_des, UIUtils.getColor(R.color.color_99))
             } else {
-                helper.setText(ViewIds.tv_des, "未分发")
-                helper.setTextColor(ViewIds.tv_des, UIUtils.getColor(R.color.color_22))
+                helper.setText(R.id.tv_des, "未分发")
+                helper.setTextColor(R.id.tv_des, UIUtils.getColor(R.color.color_22))
             }
             // The time line appears only for a non-empty outCenterTm, and is hidden otherwise.
             if (TextUtils.isEmpty(item.outCenterTm)) {
-                helper.setGone(ViewIds.tv_time, false)
+                helper.setGone(R.id.tv_time, false)
             } else {
-                helper.setGone(ViewIds.tv_time, true)
+                helper.setGone(R.id.tv_time, true)
                 // TextUtils.isEmpty gives the compiler no null guarantee, so the value is
                 // unwrapped again here. Strings longer than five characters lose their first five
                 // before dashes become slashes, e.g. a value shaped YYYY-MM-DD hh:mm is shown as
@@ -73,88 +72,88 @@ class DueToNoPointsV2BigDetailAdapter(data: MutableList<FrequencyListBean>)
                 item.outCenterTm?.let { outCenterTm ->
                     if (outCenterTm.length > 5) {
                         val substring = outCenterTm.substring(5)
-                        helper.setText(ViewIds.tv_time, substring.replace("-", "/") + " 发出")
+                        helper.setText(R.id.tv_time, substring.replace("-", "/") + " 发出")
                     } else {
                         // Strings of five characters or fewer are kept whole, with only their
                         // dashes replaced.
-                        helper.setText(ViewIds.tv_time, outCenterTm.replace("-", "/") + " 发出")
+                        helper.setText(R.id.tv_time, outCenterTm.replace("-", "/") + " 发出")
                     }
                 }
             }
             // Taps on the waybill text go to the adapter's item-child click listener rather than
             // the row click.
-            helper.addOnClickListener(ViewIds.tv_waybill)
+            helper.addOnClickListener(R.id.tv_waybill)
             // Each tag is decided on its own field alone, so any number of them can be visible at
             // once for one item.
-            helper.setGone(ViewIds.tv_zcw,StringUtils.strNotNull(item.fastExp))
-            helper.setGone(ViewIds.tv_ydd,StringUtils.strNotNull(item.priorityArrNew))
-            helper.setGone(ViewIds.tv_yxz,StringUtils.strNotNull(item.priorityChange))
-            helper.setGone(ViewIds.tv_ybd,StringUtils.strNotNull(item.mustArr))
-            helper.setGone(ViewIds.tv_ydd_plus,StringUtils.strNotNull(item.priorityArr))
-            helper.setGone(ViewIds.tv_ybj,StringUtils.strNotNull(item.insured))
-            helper.setGone(ViewIds.tv_qdfh,StringUtils.strNotNull(item.signBack))
-            helper.setGone(ViewIds.tv_qdfhpz,StringUtils.strNotNull(item.signBackPhoto))
-            helper.setGone(ViewIds.tv_ysmd,StringUtils.strNotNull(item.privacyBill))
-            helper.setGone(ViewIds.tv_dptp,StringUtils.strNotNull(item.sameMatch))
-            helper.setGone(ViewIds.tv_xcyzj,StringUtils.strNotNull(item.countrySta))
-            helper.setGone(ViewIds.tv_yzzps,StringUtils.strNotNull(item.changeEms))
-            helper.setGone(ViewIds.tv_jzp,StringUtils.strNotNull(item.precise))
-            helper.setGone(ViewIds.tv_fbap,StringUtils.strNotNull(item.nonRecordProd))
-            helper.setGone(ViewIds.tv_bap,StringUtils.strNotNull(item.recordProd))
-            helper.setGone(ViewIds.tv_dtj,StringUtils.strNotNull(item.today))
-            helper.setGone(ViewIds.tv_ccd,StringUtils.strNotNull(item.nextMorning))
-            helper.setGone(ViewIds.tv_crd,StringUtils.strNotNull(item.nestDay))
-            helper.setGone(ViewIds.tv_grd,StringUtils.strNotNull(item.twoDay))
-            helper.setGone(ViewIds.tv_srd,StringUtils.strNotNull(item.threeDay))
-            helper.setGone(ViewIds.tv_shsm,StringUtils.strNotNull(item.deliveryHome))
-            helper.setGone(ViewIds.tv_qsmqs,StringUtils.strNotNull(item.signCode))
-            helper.setGone(ViewIds.tv_fdsd,StringUtils.strNotNull(item.site))
-            helper.setGone(ViewIds.tv_dmsk,StringUtils.strNotNull(item.faceToFacePay))
-            helper.setGone(ViewIds.tv_pzqs,StringUtils.strNotNull(item.photoSign))
-            helper.setGone(ViewIds.tv_pzhc,StringUtils.strNotNull(item.photoBack))
-            helper.setGone(ViewIds.tv_jtg,StringUtils.strNotNull(item.forbidCabinet))
-            helper.setGone(ViewIds.tv_qdhj,StringUtils.strNotNull(item.signSendBack))
-            helper.setGone(ViewIds.tv_fkdg,StringUtils.strNotNull(item.cabinet))
-            helper.setGone(ViewIds.tv_jpslbbd,StringUtils.strNotNull(item.onlyListMobile))
-            helper.setGone(ViewIds.tv_jpslbdx,StringUtils.strNotNull(item.onlyListMes))
+            helper.setGone(R.id.tv_zcw,StringUtils.strNotNull(item.fastExp))
+            helper.setGone(R.id.tv_ydd,StringUtils.strNotNull(item.priorityArrNew))
+            helper.setGone(R.id.tv_yxz,StringUtils.strNotNull(item.priorityChange))
+            helper.setGone(R.id.tv_ybd,StringUtils.strNotNull(item.mustArr))
+            helper.setGone(R.id.tv_ydd_plus,StringUtils.strNotNull(item.priorityArr))
+            helper.setGone(R.id.tv_ybj,StringUtils.strNotNull(item.insured))
+            helper.setGone(R.id.tv_qdfh,StringUtils.strNotNull(item.signBack))
+            helper.setGone(R.id.tv_qdfhpz,StringUtils.strNotNull(item.signBackPhoto))
+            helper.setGone(R.id.tv_ysmd,StringUtils.strNotNull(item.privacyBill))
+            helper.setGone(R.id.tv_dptp,StringUtils.strNotNull(item.sameMatch))
+            helper.setGone(R.id.tv_xcyzj,StringUtils.strNotNull(item.countrySta))
+            helper.setGone(R.id.tv_yzzps,StringUtils.strNotNull(item.changeEms))
+            helper.setGone(R.id.tv_jzp,StringUtils.strNotNull(item.precise))
+            helper.setGone(R.id.tv_fbap,StringUtils.strNotNull(item.nonRecordProd))
+            helper.setGone(R.id.tv_bap,StringUtils.strNotNull(item.recordProd))
+            helper.setGone(R.id.tv_dtj,StringUtils.strNotNull(item.today))
+            helper.setGone(R.id.tv_ccd,StringUtils.strNotNull(item.nextMorning))
+            helper.setGone(R.id.tv_crd,StringUtils.strNotNull(item.nestDay))
+            helper.setGone(R.id.tv_grd,StringUtils.strNotNull(item.twoDay))
+            helper.setGone(R.id.tv_srd,StringUtils.strNotNull(item.threeDay))
+            helper.setGone(R.id.tv_shsm,StringUtils.strNotNull(item.deliveryHome))
+            helper.setGone(R.id.tv_qsmqs,StringUtils.strNotNull(item.signCode))
+            helper.setGone(R.id.tv_fdsd,StringUtils.strNotNull(item.site))
+            helper.setGone(R.id.tv_dmsk,StringUtils.strNotNull(item.faceToFacePay))
+            helper.setGone(R.id.tv_pzqs,StringUtils.strNotNull(item.photoSign))
+            helper.setGone(R.id.tv_pzhc,StringUtils.strNotNull(item.photoBack))
+            helper.setGone(R.id.tv_jtg,StringUtils.strNotNull(item.forbidCabinet))
+            helper.setGone(R.id.tv_qdhj,StringUtils.strNotNull(item.signSendBack))
+            helper.setGone(R.id.tv_fkdg,StringUtils.strNotNull(item.cabinet))
+            helper.setGone(R.id.tv_jpslbbd,StringUtils.strNotNull(item.onlyListMobile))
+            helper.setGone(R.id.tv_jpslbdx,StringUtils.strNotNull(item.onlyListMes))
             // topay takes precedence over cod. The value is put after "¥ " as a raw string with no
             // numeric parsing, e.g. "12.5" shows "¥ 12.5". With neither field set, the ll_dshk_df
             // container is hidden.
             if (StringUtils.strNotNull(item.topay)) {
-                helper.setGone(ViewIds.ll_dshk_df, true)
-                helper.setText(ViewIds.tv_dshk,"到付")
+                helper.setGone(R.id.ll_dshk_df, true)
+                helper.setText(R.id.tv_dshk,"到付")
                 var finalTopay: String = "¥ %s".format(item.topay)
-                helper.setText(ViewIds.tv_dshk_money,finalTopay)
+                helper.setText(R.id.tv_dshk_money,finalTopay)
             } else if (StringUtils.strNotNull(item.cod)) {
-                helper.setGone(ViewIds.ll_dshk_df, true)
-                helper.setText(ViewIds.tv_dshk,"代收货款")
+                helper.setGone(R.id.ll_dshk_df, true)
+                helper.setText(R.id.tv_dshk,"代收货款")
                 var finalCod: String = "¥ %s".format(item.cod)
-                helper.setText(ViewIds.tv_dshk_money,finalCod)
+                helper.setText(R.id.tv_dshk_money,finalCod)
             } else{
-                helper.setGone(ViewIds.ll_dshk_df, false)
+                helper.setGone(R.id.ll_dshk_df, false)
             }
             // The checks run in priority order: back, rejectDeli or trackNoOrder first, then
             // changeAddr, outletsSusp and interceptNoBack. Only the first match sets the tv_ljj
             // label, and both the container and the label are hidden when nothing matches.
             if (StringUtils.strNotNull(item.back) || StringUtils.strNotNull(item.rejectDeli)|| StringUtils.strNotNull(item.trackNoOrder)) {
-                helper.setGone(ViewIds.ll_ljj, true)
-                helper.setGone(ViewIds.tv_ljj, true)
-                helper.setText(ViewIds.tv_ljj,"退回件")
+                helper.setGone(R.id.ll_ljj, true)
+                helper.setGone(R.id.tv_ljj, true)
+                helper.setText(R.id.tv_ljj,"退回件")
             } else if (StringUtils.strNotNull(item.changeAddr)) {
-                helper.setGone(ViewIds.ll_ljj, true)
-                helper.setGone(ViewIds.tv_ljj, true)
-                helper.setText(ViewIds.tv_ljj,"改地址件")
+                helper.setGone(R.id.ll_ljj, true)
+                helper.setGone(R.id.tv_ljj, true)
+                helper.setText(R.id.tv_ljj,"改地址件")
             } else if (StringUtils.strNotNull(item.outletsSusp)) {
-                helper.setGone(ViewIds.tv_ljj, true)
-                helper.setText(ViewIds.tv_ljj,"网点暂停")
-                helper.setGone(ViewIds.ll_ljj, true)
+                helper.setGone(R.id.tv_ljj, true)
+                helper.setText(R.id.tv_ljj,"网点暂停")
+                helper.setGone(R.id.ll_ljj, true)
             } else if (StringUtils.strNotNull(item.interceptNoBack)) {
-                helper.setGone(ViewIds.ll_ljj, true)
-                helper.setGone(ViewIds.tv_ljj, true)
-                helper.setText(ViewIds.tv_ljj,"拦截不退回")
+                helper.setGone(R.id.ll_ljj, true)
+                helper.setGone(R.id.tv_ljj, true)
+                helper.setText(R.id.tv_ljj,"拦截不退回")
             } else{
-                helper.setGone(ViewIds.ll_ljj, false)
-                helper.setGone(ViewIds.tv_ljj, false)
+                helper.setGone(R.id.ll_ljj, false)
+                helper.setGone(R.id.tv_ljj, false)
             }
             // The freezer line needs coldChain plus at least one of freezerCode or
             // freezerFetchCode, and both codes go into one formatted string. coldChain without any
@@ -162,45 +161,45 @@ class DueToNoPointsV2BigDetailAdapter(data: MutableList<FrequencyListBean>)
             if (StringUtils.strNotNull(item.coldChain)) {
                 if (StringUtils.strNotNull(item.freezerCode)
                         || StringUtils.strNotNull(item.freezerFetchCode)) {
-                    helper.setGone(ViewIds.ll_freezer,true)
-                    helper.setGone(ViewIds.tv_ll, false)
+                    helper.setGone(R.id.ll_freezer,true)
+                    helper.setGone(R.id.tv_ll, false)
                     var finalFreezerCode: String = "柜号%s 取件码%s".format(
                             item.freezerCode ?: "",
                             item.freezerFetchCode ?: "")
-                    helper.setText(ViewIds.tv_freezerCode,finalFreezerCode)
+                    helper.setText(R.id.tv_freezerCode,finalFreezerCode)
                 } else{
-                    helper.setGone(ViewIds.tv_ll, true)
-                    helper.setGone(ViewIds.ll_freezer, false)
+                    helper.setGone(R.id.tv_ll, true)
+                    helper.setGone(R.id.ll_freezer, false)
                 }
             } else{
-                helper.setGone(ViewIds.tv_ll, false)
-                helper.setGone(ViewIds.ll_freezer, false)
+                helper.setGone(R.id.tv_ll, false)
+                helper.setGone(R.id.ll_freezer, false)
             }
             // mobileNotDistrub "1" with mobileCompli empty, "0" or "1" shows the first label.
             // Otherwise, a non-empty moblieBefore shows that same label when mobileCompli is "1",
             // and the second label when it is "0" or empty. Any other mix, such as
             // mobileNotDistrub "1" with mobileCompli "2" and no moblieBefore, hides iv_call.
             if (StringUtils.equals("1", item.mobileNotDistrub) && (StringUtils.isEmpty(item.mobileCompli) || StringUtils.equals("0", item.mobileCompli))) {
-                helper.setText(ViewIds.iv_call,"电话勿扰")
-                helper.setGone(ViewIds.iv_call,true)
+                helper.setText(R.id.iv_call,"电话勿扰")
+                helper.setGone(R.id.iv_call,true)
             } else if (StringUtils.equals("1", item.mobileNotDistrub) && StringUtils.equals("1", item.mobileCompli)) {
-                helper.setText(ViewIds.iv_call,"电话勿扰")
-                helper.setGone(ViewIds.iv_call,true)
+                helper.setText(R.id.iv_call,"电话勿扰")
+                helper.setGone(R.id.iv_call,true)
             } else if (!StringUtils.isEmpty(item.moblieBefore) && StringUtils.equals("1", item.mobileCompli)) {
-                helper.setText(ViewIds.iv_call,"电话勿扰")
-                helper.setGone(ViewIds.iv_call,true)
+                helper.setText(R.id.iv_call,"电话勿扰")
+                helper.setGone(R.id.iv_call,true)
             } else if (!StringUtils.isEmpty(item.moblieBefore) && StringUtils.equals("0", item.mobileCompli)) {
-                helper.setText(ViewIds.iv_call,"派前电联")
-                helper.setGone(ViewIds.iv_call,true)
+                helper.setText(R.id.iv_call,"派前电联")
+                helper.setGone(R.id.iv_call,true)
             } else if (!StringUtils.isEmpty(item.moblieBefore) && StringUtils.isEmpty(item.mobileCompli)) {
-                helper.setText(ViewIds.iv_call,"派前电联")
-                helper.setGone(ViewIds.iv_call,true)
+                helper.setText(R.id.iv_call,"派前电联")
+                helper.setGone(R.id.iv_call,true)
             } else {
-                helper.setGone(ViewIds.iv_call,false)
+                helper.setGone(R.id.iv_call,false)
             }
             // This scan must run after every tag setGone above, so it sees this item's visibility
             // rather than the previous item bound to the recycled row.
-            val fl_content = helper.getView(ViewIds.fl_content) as FlowLayout
+            val fl_content = helper.getView(R.id.fl_content) as FlowLayout
             //遍历所有child，有一个child为可见则显示整个flow对象，全部不可见则隐藏
 
             val childs = fl_content.childCount
@@ -223,7 +222,7 @@ class DueToNoPointsV2BigDetailAdapter(data: MutableList<FrequencyListBean>)
             }
             // The whole flow is hidden when no child is visible, so an item with no tags leaves no
             // empty gap.
-            helper.setGone(ViewIds.fl_content,needvisible)
+            helper.setGone(R.id.fl_content,needvisible)
 
 
         }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.prisalin.ralvodex.R
-import com.prisalin.ralvodex.R.ViewIds
 import com.prisalin.ralvodex.function.newsign.rebuild.bean.SignSearchType
 
 /**
@@ -29,13 +28,13 @@ class PopSignSearchTypeAdapter(data: MutableList<SignSearchType>) : BaseQuickAda
 
     override fun convert(helper: BaseViewHolder, item: SignSearchType?) {
         item?.let {
-            helper.setText(ViewIds.tv_sign_search_type, item.name)
+            helper.setText(R.id.tv_sign_search_type, item.name)
             // Unselected rows get an explicit transparent colour, so a recycled row does not keep
             // an earlier highlight.
             if (selectedPosition ==helper.layoutPosition) {
-                helper.setBackgroundRes(ViewIds.tv_sign_search_type, R.drawable.white_corner_2)
+                helper.setBackgroundRes(R.id.tv_sign_search_type, R.drawable.white_corner_2)
             } else {
-                helper.getView<TextView>(ViewIds.tv_sign_search_type).setBackgroundColor(Color.argb(0, 0, 0, 0));
+                helper.getView<TextView>(R.id.tv_sign_search_type).setBackgroundColor(Color.argb(0, 0, 0, 0));
             }
         }
     }

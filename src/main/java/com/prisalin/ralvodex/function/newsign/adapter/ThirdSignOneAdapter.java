@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.bean.model.ThirdBrandModel;
 import com.prisalin.ralvodex.common.bean.model.ThirdSignModel;
@@ -248,16 +247,16 @@ public class ThirdSignOneAdapter extends RecyclerView.Adapter<ThirdSignOneAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_thirdmail = itemView.findViewById(ViewIds.tv_thirdmail);
-            iv_call_phone = itemView.findViewById(ViewIds.iv_call_phone);
-            iv_sms = itemView.findViewById(ViewIds.iv_sms);
-            tv_address = itemView.findViewById(ViewIds.tv_address);
-            tv_thirdName = itemView.findViewById(ViewIds.tv_thirdName);
-            tv_hasInTime = itemView.findViewById(ViewIds.tv_hasInTime);
+            tv_thirdmail = itemView.findViewById(R.id.tv_thirdmail);
+            iv_call_phone = itemView.findViewById(R.id.iv_call_phone);
+            iv_sms = itemView.findViewById(R.id.iv_sms);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_thirdName = itemView.findViewById(R.id.tv_thirdName);
+            tv_hasInTime = itemView.findViewById(R.id.tv_hasInTime);
             hasInTimeColors = tv_hasInTime.getTextColors();
-            tv_sign_phone = itemView.findViewById(ViewIds.tv_sign_phone);
-            tv_sign_name = itemView.findViewById(ViewIds.tv_sign_name);
-            tv_library = itemView.findViewById(ViewIds.tv_library);
+            tv_sign_phone = itemView.findViewById(R.id.tv_sign_phone);
+            tv_sign_name = itemView.findViewById(R.id.tv_sign_name);
+            tv_library = itemView.findViewById(R.id.tv_library);
         }
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.bean.model.ThirdBrandModel;
 
 import java.util.List;
@@ -35,13 +34,13 @@ public class ThreeCommonTypeAdapter extends BaseQuickAdapter<ThirdBrandModel, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, ThirdBrandModel item) {
-        TextView tvContent = helper.getView(ViewIds.tv_keyword);
-        LinearLayout llCommon = helper.getView(ViewIds.ll_common);
+        TextView tvContent = helper.getView(R.id.tv_keyword);
+        LinearLayout llCommon = helper.getView(R.id.ll_common);
         tvContent.setText(item.getExternalName());
         llCommon.setSelected(item.isCheck());
-        helper.getView(ViewIds.iv_delete).setVisibility(-1 == pos ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.iv_delete).setVisibility(-1 == pos ? View.GONE : View.VISIBLE);
         // Registers the delete icon with the base adapter, so its child-click listener receives
         // the tap and the row position.
-        helper.addOnClickListener(ViewIds.iv_delete);
+        helper.addOnClickListener(R.id.iv_delete);
     }
 }

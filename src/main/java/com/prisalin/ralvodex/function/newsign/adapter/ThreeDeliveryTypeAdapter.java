@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.bean.model.ThirdBrandModel;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public class ThreeDeliveryTypeAdapter extends BaseQuickAdapter< ThirdBrandModel,
 
     @Override
     protected void convert(BaseViewHolder helper, ThirdBrandModel item) {
-        TextView tvContent = helper.getView(ViewIds.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
 
         tvContent.setText(item.getExternalName());
         // The selected drawable state follows the model flag, so a recycled view shows the correct

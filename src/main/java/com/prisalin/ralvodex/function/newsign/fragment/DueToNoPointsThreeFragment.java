@@ -100,12 +100,12 @@ public class DueToNoPointsThreeFragment extends BaseVisibilityFragment implement
 
     @Override
     protected void initView(View view) {
-        rv_all = view.findViewById(R.ViewIds.rv_all);
-        sr_view = view.findViewById(R.ViewIds.sr_view);
-        check_all = view.findViewById(R.ViewIds.check_all);
-        tv_all = view.findViewById(R.ViewIds.tv_all);
-        tv_distribute = view.findViewById(R.ViewIds.tv_distribute);
-        ll_bottom = view.findViewById(R.ViewIds.ll_bottom);
+        rv_all = view.findViewById(R.id.rv_all);
+        sr_view = view.findViewById(R.id.sr_view);
+        check_all = view.findViewById(R.id.check_all);
+        tv_all = view.findViewById(R.id.tv_all);
+        tv_distribute = view.findViewById(R.id.tv_distribute);
+        ll_bottom = view.findViewById(R.id.ll_bottom);
         // Sends a pull-down to onRefresh and a pull-up to onLoadMore.
         sr_view.setOnRefreshLoadMoreListener(this);
         dueToNoPointsManager.setRefreshView(sr_view);
@@ -125,7 +125,7 @@ public class DueToNoPointsThreeFragment extends BaseVisibilityFragment implement
         // its search for that id.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             DueToNoPointsRes.Response.DataBean.ShipListBean item = (DueToNoPointsRes.Response.DataBean.ShipListBean) adapter.getItem(position);
-            manager.setData(view.findViewById(R.ViewIds.tv_waybill), item.getShipId());
+            manager.setData(view.findViewById(R.id.tv_waybill), item.getShipId());
             manager.doSearch(item.getShipId());
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -134,7 +134,7 @@ public class DueToNoPointsThreeFragment extends BaseVisibilityFragment implement
                 DueToNoPointsRes.Response.DataBean.ShipListBean signListBean = (DueToNoPointsRes.Response.DataBean.ShipListBean) adapter.getData().get(position);
                 // Only the iv_message child view toggles selection; the bean's flag and
                 // selectedList change together, so the drawn row and the count agree.
-                if (R.ViewIds.iv_message == view.getId()) {
+                if (R.id.iv_message == view.getId()) {
                     if (signListBean.isCheck()) {
                         signListBean.setCheck(false);
                         selectedList.remove(signListBean);

@@ -92,12 +92,12 @@ public class DueToNoPointsTwoFragment extends BaseVisibilityFragment implements 
 
     @Override
     protected void initView(View view) {
-        rv_all = view.findViewById(R.ViewIds.rv_all);
-        sr_view = view.findViewById(R.ViewIds.sr_view);
-        check_all = view.findViewById(R.ViewIds.check_all);
-        tv_all = view.findViewById(R.ViewIds.tv_all);
-        tv_distribute = view.findViewById(R.ViewIds.tv_distribute);
-        ll_bottom = view.findViewById(R.ViewIds.ll_bottom);
+        rv_all = view.findViewById(R.id.rv_all);
+        sr_view = view.findViewById(R.id.sr_view);
+        check_all = view.findViewById(R.id.check_all);
+        tv_all = view.findViewById(R.id.tv_all);
+        tv_distribute = view.findViewById(R.id.tv_distribute);
+        ll_bottom = view.findViewById(R.id.ll_bottom);
         // A pull-down goes to onRefresh and a pull-up to onLoadMore.
         sr_view.setOnRefreshLoadMoreListener(this);
         dueToNoPointsManager.setRefreshView(sr_view);
@@ -117,7 +117,7 @@ public class DueToNoPointsTwoFragment extends BaseVisibilityFragment implements 
         // id.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             DueToNoPointsRes.Response.DataBean.ShipListBean item = (DueToNoPointsRes.Response.DataBean.ShipListBean) adapter.getItem(position);
-            manager.setData(view.findViewById(R.ViewIds.tv_waybill), item.getShipId());
+            manager.setData(view.findViewById(R.id.tv_waybill), item.getShipId());
             manager.doSearch(item.getShipId());
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -126,7 +126,7 @@ public class DueToNoPointsTwoFragment extends BaseVisibilityFragment implements 
                 DueToNoPointsRes.Response.DataBean.ShipListBean signListBean = (DueToNoPointsRes.Response.DataBean.ShipListBean) adapter.getData().get(position);
                 // Selection toggles only from the iv_message child view, and the contains check
                 // keeps a bean from being listed twice.
-                if (R.ViewIds.iv_message == view.getId()) {
+                if (R.id.iv_message == view.getId()) {
                     if (signListBean.isCheck()) {
                         signListBean.setCheck(false);
                         selectedList.remove(signListBean);

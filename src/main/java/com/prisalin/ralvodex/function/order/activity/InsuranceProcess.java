@@ -41,13 +41,13 @@ public class InsuranceProcess {
      * `activity.findViewById`; a missing id would fail on the first call made on that view.
      */
     public void init(final Activity activity) {
-        TextView textView = (TextView) activity.findViewById(R.ViewIds.tv_title_insurance);
+        TextView textView = (TextView) activity.findViewById(R.id.tv_title_insurance);
         textView.setText(greetings());
 
-        tv_content = (TextView) activity.findViewById(R.ViewIds.tv_content_insurance);
-        btn_insurance = (Button) activity.findViewById(R.ViewIds.btn_insurance);
+        tv_content = (TextView) activity.findViewById(R.id.tv_content_insurance);
+        btn_insurance = (Button) activity.findViewById(R.id.btn_insurance);
 
-        rl_insurance = (RelativeLayout) activity.findViewById(R.ViewIds.rl_insurance);
+        rl_insurance = (RelativeLayout) activity.findViewById(R.id.rl_insurance);
         rl_insurance.setVisibility(View.VISIBLE);
 
         btn_insurance.setOnClickListener(new View.OnClickListener() {

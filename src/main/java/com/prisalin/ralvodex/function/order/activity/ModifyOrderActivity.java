@@ -90,26 +90,26 @@ public class ModifyOrderActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        senderNameView = (TextView) findViewById(R.ViewIds.tv_sender_name);
-        senderCityView = (TextView) findViewById(R.ViewIds.tv_sender_address_city);
-        senderStreetView = (TextView) findViewById(R.ViewIds.tv_sender_address_street);
-        receiverNameView = (TextView) findViewById(R.ViewIds.tv_receiver_name);
-        receiverCityView = (TextView) findViewById(R.ViewIds.tv_receiver_address_city);
-        receiverStreetView = (TextView) findViewById(R.ViewIds.tv_receiver_address_street);
-        weightEdit = (EditText) findViewById(R.ViewIds.et_order_weight);
-        TextView objTypeText = (TextView) findViewById(R.ViewIds.et_express_type);
-        TextView orderTypeText = (TextView) findViewById(R.ViewIds.et_order_type);
-        articlesEdit = (EditText) findViewById(R.ViewIds.et_articles_sent);
+        senderNameView = (TextView) findViewById(R.id.tv_sender_name);
+        senderCityView = (TextView) findViewById(R.id.tv_sender_address_city);
+        senderStreetView = (TextView) findViewById(R.id.tv_sender_address_street);
+        receiverNameView = (TextView) findViewById(R.id.tv_receiver_name);
+        receiverCityView = (TextView) findViewById(R.id.tv_receiver_address_city);
+        receiverStreetView = (TextView) findViewById(R.id.tv_receiver_address_street);
+        weightEdit = (EditText) findViewById(R.id.et_order_weight);
+        TextView objTypeText = (TextView) findViewById(R.id.et_express_type);
+        TextView orderTypeText = (TextView) findViewById(R.id.et_order_type);
+        articlesEdit = (EditText) findViewById(R.id.et_articles_sent);
         InputFilter[] artFilters = new InputFilter[1];
         // The item-name field accepts at most 10 characters as typed. checkInput then only checks
         // that it is non-empty and has no emoji.
         artFilters[0] = new InputFilter.LengthFilter(10);
         articlesEdit.setFilters(artFilters);
-        TextView orderNumView = (TextView) findViewById(R.ViewIds.tv_order_num);
-        LinearLayout llReceiver = (LinearLayout) findViewById(R.ViewIds.rl_receiver);
-        LinearLayout llSender = (LinearLayout) findViewById(R.ViewIds.ll_sender);
-        LinearLayout llProductType = (LinearLayout) findViewById(R.ViewIds.ll_product_type);
-        productTypeView = (TextView) findViewById(R.ViewIds.tv_product_typ);
+        TextView orderNumView = (TextView) findViewById(R.id.tv_order_num);
+        LinearLayout llReceiver = (LinearLayout) findViewById(R.id.rl_receiver);
+        LinearLayout llSender = (LinearLayout) findViewById(R.id.ll_sender);
+        LinearLayout llProductType = (LinearLayout) findViewById(R.id.ll_product_type);
+        productTypeView = (TextView) findViewById(R.id.tv_product_typ);
 
 
         orderNumView.setText(orderInfo.orderID);
@@ -520,7 +520,7 @@ public class ModifyOrderActivity extends BaseActivity {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             switch (v.getId()) {
                 // Only the top-bar save text triggers validation and submit.
-                case R.ViewIds.tv_right:
+                case R.id.tv_right:
                     if (checkInput(weightEdit, articlesEdit)) {
                         submitModify();
                     }

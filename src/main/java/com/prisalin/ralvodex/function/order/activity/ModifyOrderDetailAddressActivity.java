@@ -65,10 +65,10 @@ public class ModifyOrderDetailAddressActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        nameEdit = (EditText) findViewById(R.ViewIds.et_name);
-        phoneEdit = (EditText) findViewById(R.ViewIds.et_phone);
-        addressEdit = (EditText) findViewById(R.ViewIds.et_address);
-        detailAddressEdit = (EditText) findViewById(R.ViewIds.et_detail_address);
+        nameEdit = (EditText) findViewById(R.id.et_name);
+        phoneEdit = (EditText) findViewById(R.id.et_phone);
+        addressEdit = (EditText) findViewById(R.id.et_address);
+        detailAddressEdit = (EditText) findViewById(R.id.et_detail_address);
         addressEdit.setOnClickListener(clickListener);
         if (null != customerInfo){
             nameEdit.setText(customerInfo.name);
@@ -141,7 +141,7 @@ public class ModifyOrderDetailAddressActivity extends BaseActivity {
             switch (v.getId()) {
                 // Confirm returns the edited customer under "extra_customer_info" with result code
                 // 14, only after every check passes.
-                case R.ViewIds.right:
+                case R.id.right:
                     // 检验输入信息
                     if (!checkInput(nameEdit, phoneEdit, addressEdit, detailAddressEdit)) {
                         NBSEventTraceEngine.onClickEventExit();
@@ -158,7 +158,7 @@ public class ModifyOrderDetailAddressActivity extends BaseActivity {
                     finish();
                     break;
                 // Tapping the address field opens the area chooser with request code 13.
-                case R.ViewIds.et_address:
+                case R.id.et_address:
                     intent = new Intent(context, ChooseAreaAddressActivity.class);
                     startActivityForResult(intent, 13);
                     break;

@@ -74,10 +74,10 @@ public class SonSheetsAdapter extends RecyclerView.Adapter {
 
         public SonSheetViewHolder(View itemView) {
             super(itemView);
-            tv_title = itemView.findViewById(R.ViewIds.tv_title);
-            tv_weight = itemView.findViewById(R.ViewIds.tv_weight);
-            tv_freight = itemView.findViewById(R.ViewIds.tv_freight);
-            tv_good_info = itemView.findViewById(R.ViewIds.tv_good_info);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_weight = itemView.findViewById(R.id.tv_weight);
+            tv_freight = itemView.findViewById(R.id.tv_freight);
+            tv_good_info = itemView.findViewById(R.id.tv_good_info);
         }
     }
 

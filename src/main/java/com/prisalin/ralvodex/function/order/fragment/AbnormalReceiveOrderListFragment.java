@@ -169,8 +169,8 @@ public class AbnormalReceiveOrderListFragment extends BaseLoadingFragment {
     @Override
     protected void initView(View rootView)
     {
-        refreshLayout = (PullToRefreshLayout)rootView.findViewById(R.ViewIds.ptrl_order);
-        listView = (PullableListView)rootView.findViewById(R.ViewIds.lv_order);
+        refreshLayout = (PullToRefreshLayout)rootView.findViewById(R.id.ptrl_order);
+        listView = (PullableListView)rootView.findViewById(R.id.lv_order);
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         addListHeader();
         adapter = new ReceiveOrderAdapter(context);

@@ -96,7 +96,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             switch (v.getId()) {
-                case R.ViewIds.tv_last_month:
+                case R.id.tv_last_month:
                     // Index wraps within 0..11. Going back from January lands on December, and
                     // buildQueryDate then lowers the year.
                     monthIndex = (0 == monthIndex) ? 11 : monthIndex - 1;
@@ -106,7 +106,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                     page = 1;
                     requestDetails(queryDate, 1);
                     break;
-                case R.ViewIds.tv_next_month:
+                case R.id.tv_next_month:
                     monthIndex = 11 == monthIndex ? 0 : monthIndex + 1;
                     monthView.setText(monthNames[monthIndex]);
                     queryDate = buildQueryDate(monthIndex, true);
@@ -114,7 +114,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                     page = 1;
                     requestDetails(queryDate, 1);
                     break;
-                case R.ViewIds.tv_current_month:
+                case R.id.tv_current_month:
                     showMonthPopup();
                     break;
                 default:
@@ -144,12 +144,12 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        totalMoneyView = (TextView) findViewById(R.ViewIds.tv_total_money);
-        monthView = (TextView) findViewById(R.ViewIds.tv_current_month);
-        TextView lastView = (TextView) findViewById(R.ViewIds.tv_last_month);
-        TextView nextView = (TextView) findViewById(R.ViewIds.tv_next_month);
-        PullableListView lvDetails = (PullableListView) findViewById(R.ViewIds.lv_details);
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewIds.ptrl_details);
+        totalMoneyView = (TextView) findViewById(R.id.tv_total_money);
+        monthView = (TextView) findViewById(R.id.tv_current_month);
+        TextView lastView = (TextView) findViewById(R.id.tv_last_month);
+        TextView nextView = (TextView) findViewById(R.id.tv_next_month);
+        PullableListView lvDetails = (PullableListView) findViewById(R.id.lv_details);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.ptrl_details);
 
         monthView.setText(monthNames[monthIndex]);
         monthView.setOnClickListener(clickListener);
@@ -204,8 +204,8 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
      */
     private void showMonthPopup() {
         View view = ToastUtils.inflate(this, R.layout.layout_choose_month);
-        ListView lvMonth = (ListView) view.findViewById(R.ViewIds.lv_month);
-        ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(context, R.layout.item_choose_month, R.ViewIds.tv_month, monthNames);
+        ListView lvMonth = (ListView) view.findViewById(R.id.lv_month);
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(context, R.layout.item_choose_month, R.id.tv_month, monthNames);
         lvMonth.setAdapter(monthAdapter);
 
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -263,10 +263,10 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
 
         @Override
         protected View bindView(int position, View convertView, ViewGroup parent, BaseListAdapter.ViewHolder2 holder) {
-            TextView timeView = (TextView) holder.findView(convertView, R.ViewIds.tv_time);
-            TextView typeView = (TextView) holder.findView(convertView, R.ViewIds.tv_type);
-            TextView waybillView = (TextView) holder.findView(convertView, R.ViewIds.tv_mail_no);
-            TextView moneyView = (TextView) holder.findView(convertView, R.ViewIds.tv_money);
+            TextView timeView = (TextView) holder.findView(convertView, R.id.tv_time);
+            TextView typeView = (TextView) holder.findView(convertView, R.id.tv_type);
+            TextView waybillView = (TextView) holder.findView(convertView, R.id.tv_mail_no);
+            TextView moneyView = (TextView) holder.findView(convertView, R.id.tv_money);
 
             GetQRCodeOrderDetailsRes.OrderDetailsModel details = (GetQRCodeOrderDetailsRes.OrderDetailsModel) getItem(position);
             timeView.setText(details.getPaytime());

@@ -27,8 +27,8 @@ public class PrinterListAdapter extends MyBaseAdapter<BluetoothManager.DeviceInf
     @Override
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
 
-        TextView tvName = holder.findView(convertView, R.ViewIds.tv_name);
-        TextView tvStatus = holder.findView(convertView, R.ViewIds.tv_print_remote_status);
+        TextView tvName = holder.findView(convertView, R.id.tv_name);
+        TextView tvStatus = holder.findView(convertView, R.id.tv_print_remote_status);
 
         // The entry is fetched by position from the adapter's data, so a reused row always shows
         // the item now at that index.

@@ -67,18 +67,18 @@ public class ProblemAddressEditAct extends BaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         super.initView();
-        TextView tvNameSend = (TextView) findViewById(R.ViewIds.tv_name_send);
+        TextView tvNameSend = (TextView) findViewById(R.id.tv_name_send);
         if (isSend) {
             tvNameSend.setText("发 货 人");
         } else {
             tvNameSend.setText("收 货 人");
         }
-        ed_name = (EditText) findViewById(R.ViewIds.ed_name);
-        ed_phone = (EditText) findViewById(R.ViewIds.ed_phone);
-        tv_address = (TextView) findViewById(R.ViewIds.tv_address);
+        ed_name = (EditText) findViewById(R.id.ed_name);
+        ed_phone = (EditText) findViewById(R.id.ed_phone);
+        tv_address = (TextView) findViewById(R.id.tv_address);
         tv_address.setOnClickListener(this);
-        ed_detail_address = (EditText) findViewById(R.ViewIds.ed_detail_address);
-        findViewById(R.ViewIds.btn_save).setOnClickListener(this);
+        ed_detail_address = (EditText) findViewById(R.id.ed_detail_address);
+        findViewById(R.id.btn_save).setOnClickListener(this);
 
         //        填充数据
         if (mAddresData != null) {
@@ -97,12 +97,12 @@ public class ProblemAddressEditAct extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.tv_address://选择地址
+            case R.id.tv_address://选择地址
                 Intent intent = new Intent(this, ChooseAreaAddressActivity.class);
                 // Request code 13 pairs with the check in onActivityResult.
                 startActivityForResult(intent, 13);
                 break;
-            case R.ViewIds.btn_save:
+            case R.id.btn_save:
                 if (checkInfoIsVailide()) {
                     doSave();
                 }

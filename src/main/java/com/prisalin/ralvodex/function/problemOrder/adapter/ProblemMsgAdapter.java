@@ -56,19 +56,19 @@ public class ProblemMsgAdapter extends BaseQuickAdapter<MessageListBean> {
         String str1 = siteName + "(" + siteBm + ")";
 
         if (TextUtils.isEmpty(userBm)) {
-            helper.getTextView(R.ViewIds.tv_msg_name).setText(str1);
+            helper.getTextView(R.id.tv_msg_name).setText(str1);
         } else {
             String createUser = item.getCreateUser() + "(" + item.getUserBm() + ")";
-            helper.getTextView(R.ViewIds.tv_msg_name).setText(str1 + "_" + createUser);
+            helper.getTextView(R.id.tv_msg_name).setText(str1 + "_" + createUser);
         }
 
-        helper.getTextView(R.ViewIds.tv_msg_time).setText(item.getCreateTime());
-        helper.getTextView(R.ViewIds.tv_msg_addr).setText(item.getRecvName() + "（" + item.getRecvBm() + ")");
+        helper.getTextView(R.id.tv_msg_time).setText(item.getCreateTime());
+        helper.getTextView(R.id.tv_msg_addr).setText(item.getRecvName() + "（" + item.getRecvBm() + ")");
 
-        final TextView tv_msg_txt = helper.getTextView(R.ViewIds.tv_msg_txt);
+        final TextView tv_msg_txt = helper.getTextView(R.id.tv_msg_txt);
         tv_msg_txt.setText(item.getMessage());
 
-        final TextView tv_expandable = helper.getTextView(R.ViewIds.tv_expandable);
+        final TextView tv_expandable = helper.getTextView(R.id.tv_expandable);
 
         if (isFirst || !mMeasured.contains(item)) {
             tv_msg_txt.setMinLines(0);

@@ -79,17 +79,17 @@ public class ProblemOrderAdapter extends BaseQuickAdapter<ListBean> {
     protected void convert(final BaseViewHolder helper, final ListBean item, final int position) {
         // Calling getItemViewType again here also refreshes mLastTime for this row.
         if (getItemViewType(position) == TYPE_SIGN) {
-            helper.getTextView(R.ViewIds.tv_mail).setText("运单号：" + item.getOrderNo());
+            helper.getTextView(R.id.tv_mail).setText("运单号：" + item.getOrderNo());
 
             String createTime = item.getCreateTime();
-            helper.getTextView(R.ViewIds.tv_time).setText(createTime);
-            helper.getTextView(R.ViewIds.tv_address).setText(item.getOrderType());
+            helper.getTextView(R.id.tv_time).setText(createTime);
+            helper.getTextView(R.id.tv_address).setText(item.getOrderType());
 
             // 投诉状态: 待回复, 已转发, 投诉处理中 等
             String orderStatus = item.getOrderStatus();
-            orderStatusShow(orderStatus, helper.getTextView(R.ViewIds.tv_status));
+            orderStatusShow(orderStatus, helper.getTextView(R.id.tv_status));
 
-            helper.getView(R.ViewIds.ll_item).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MethodInfo.onClickEventEnter(view, ProblemOrderAdapter.class);
@@ -104,16 +104,16 @@ public class ProblemOrderAdapter extends BaseQuickAdapter<ListBean> {
         } else {
             // Title rows add the insert time as a header, then fill the same order fields as plain
             // rows.
-            helper.getTextView(R.ViewIds.tv_title).setText(item.getInsertTime());
+            helper.getTextView(R.id.tv_title).setText(item.getInsertTime());
 
-            helper.getTextView(R.ViewIds.tv_mail).setText("运单号：" + item.getOrderNo());
+            helper.getTextView(R.id.tv_mail).setText("运单号：" + item.getOrderNo());
 
             String createTime = item.getCreateTime();
-            helper.getTextView(R.ViewIds.tv_time).setText(createTime);
-            helper.getTextView(R.ViewIds.tv_address).setText(item.getOrderType());
-            orderStatusShow(item.getOrderStatus(), helper.getTextView(R.ViewIds.tv_status));
+            helper.getTextView(R.id.tv_time).setText(createTime);
+            helper.getTextView(R.id.tv_address).setText(item.getOrderType());
+            orderStatusShow(item.getOrderStatus(), helper.getTextView(R.id.tv_status));
 
-            helper.getView(R.ViewIds.ll_item).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MethodInfo.onClickEventEnter(view, ProblemOrderAdapter.class);

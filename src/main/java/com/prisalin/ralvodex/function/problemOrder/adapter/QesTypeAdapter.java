@@ -43,9 +43,9 @@ public class QesTypeAdapter extends BaseQuickAdapter<QesTypeModel> {
     @Override
     protected void convert(BaseViewHolder helper, final QesTypeModel item, final int position) {
         // Null or empty names show as blank text.
-        helper.getTextView(R.ViewIds.tv_txt).setText(getTxt(item.getQesTypeName()));
+        helper.getTextView(R.id.tv_txt).setText(getTxt(item.getQesTypeName()));
 
-        helper.getView(R.ViewIds.ll_item).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MethodInfo.onClickEventEnter(view, QesTypeAdapter.class);

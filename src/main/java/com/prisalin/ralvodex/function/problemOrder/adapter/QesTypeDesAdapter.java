@@ -49,10 +49,10 @@ public class QesTypeDesAdapter extends BaseQuickAdapter<QesTypeDesModel> {
     @Override
     protected void convert(BaseViewHolder helper, final QesTypeDesModel item, final int position) {
 
-        helper.getTextView(R.ViewIds.tv_txt).setText(getTxt(item.getQesDecContent()));
+        helper.getTextView(R.id.tv_txt).setText(getTxt(item.getQesDecContent()));
 
         // Only the text view takes the click here, not the whole row.
-        helper.getView(R.ViewIds.tv_txt).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_txt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MethodInfo.onClickEventEnter(view, QesTypeDesAdapter.class);
@@ -65,15 +65,15 @@ public class QesTypeDesAdapter extends BaseQuickAdapter<QesTypeDesModel> {
         });
 
         if (1 == mType) {
-            helper.getView(R.ViewIds.iv_delete).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_delete).setVisibility(View.VISIBLE);
         } else {
             // The view is recycled, so the icon's visibility is set on both branches rather than
             // only shown.
-            helper.getView(R.ViewIds.iv_delete).setVisibility(View.GONE);
+            helper.getView(R.id.iv_delete).setVisibility(View.GONE);
         }
 
         // A GONE icon receives no taps, so this listener only fires in custom mode.
-        helper.getView(R.ViewIds.iv_delete).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MethodInfo.onClickEventEnter(view, QesTypeDesAdapter.class);

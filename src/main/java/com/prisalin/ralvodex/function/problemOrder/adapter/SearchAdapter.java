@@ -62,9 +62,9 @@ public class SearchAdapter extends BaseQuickAdapter<ListBean> {
         int type = getType();
         if (HISTOTY_ITEM == type) {
             // Null or empty resource text shows as blank.
-            helper.getTextView(R.ViewIds.tv_txt).setText(getTxt(item.getOrderResource()));
+            helper.getTextView(R.id.tv_txt).setText(getTxt(item.getOrderResource()));
 
-            helper.getView(R.ViewIds.ll_item).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MethodInfo.onClickEventEnter(view, SearchAdapter.class);
@@ -76,17 +76,17 @@ public class SearchAdapter extends BaseQuickAdapter<ListBean> {
                 }
             });
         } else {
-            helper.getTextView(R.ViewIds.tv_mail).setText("点单号：" + item.getOrderNo());
+            helper.getTextView(R.id.tv_mail).setText("点单号：" + item.getOrderNo());
 
             String createTime = item.getCreateTime();
-            helper.getTextView(R.ViewIds.tv_time).setText(createTime);
-            helper.getTextView(R.ViewIds.tv_address).setText(item.getOrderType());
+            helper.getTextView(R.id.tv_time).setText(createTime);
+            helper.getTextView(R.id.tv_address).setText(item.getOrderType());
 
             // 投诉状态: 待回复, 已转发, 投诉处理中 等
             String orderStatus = item.getOrderStatus();
-            orderStatusShow(orderStatus, helper.getTextView(R.ViewIds.tv_status));
+            orderStatusShow(orderStatus, helper.getTextView(R.id.tv_status));
 
-            helper.getView(R.ViewIds.ll_item).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MethodInfo.onClickEventEnter(view, SearchAdapter.class);

@@ -73,11 +73,11 @@ public class AbnormalSignTransferMailActy extends BaseScannerActivity implements
         // companyInfoList.
         initCompanyData();
         SpeechUtil.getInstance().init(this,true);
-        rl_expresscompany= (RecyclerView) findViewById(R.ViewIds.rl_expresscompany);
-        ed_yd_num=findViewById(R.ViewIds.ed_yd_num);
-        iv_scan=findViewById(R.ViewIds.iv_scan);
-        btn_sure=findViewById(R.ViewIds.btn_sure);
-        iv_voice=findViewById(R.ViewIds.iv_voice);
+        rl_expresscompany= (RecyclerView) findViewById(R.id.rl_expresscompany);
+        ed_yd_num=findViewById(R.id.ed_yd_num);
+        iv_scan=findViewById(R.id.iv_scan);
+        btn_sure=findViewById(R.id.btn_sure);
+        iv_voice=findViewById(R.id.iv_voice);
 
         iv_scan.setOnClickListener(this);
         btn_sure.setOnClickListener(this);
@@ -123,11 +123,11 @@ public class AbnormalSignTransferMailActy extends BaseScannerActivity implements
         // The Enter and End calls bracket the click handling for the monitoring agent, and the
         // click is then reported to the analytics tracker.
         MethodInfo.onClickEventEnter(view,this);
-        if(view.getId()==R.ViewIds.iv_scan){
+        if(view.getId()==R.id.iv_scan){
             goToScanActivity(CaptureNewActivity.class);
-        }else if(view.getId()==R.ViewIds.btn_sure){
+        }else if(view.getId()==R.id.btn_sure){
             doSureTask();
-        }else if(view.getId()==R.ViewIds.iv_voice){
+        }else if(view.getId()==R.id.iv_voice){
             // Permission is rechecked on every tap, so granting it in system settings takes effect
             // on the next tap without reopening the screen.
             isHasStoragePermission(Manifest.permission.RECORD_AUDIO);

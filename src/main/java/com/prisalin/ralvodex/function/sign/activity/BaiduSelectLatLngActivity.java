@@ -146,15 +146,15 @@ public class BaiduSelectLatLngActivity extends BaseActivity implements GetBDLoca
     @Override
     protected void initView() {
         super.initView();
-        mapView = (MapView) findViewById(R.ViewIds.map);
-        fl_map = (FrameLayout)findViewById(R.ViewIds.fl_map);
-        RecyclerView view = (RecyclerView)findViewById(R.ViewIds.recyclerview);
+        mapView = (MapView) findViewById(R.id.map);
+        fl_map = (FrameLayout)findViewById(R.id.fl_map);
+        RecyclerView view = (RecyclerView)findViewById(R.id.recyclerview);
         addressAdapter = new BaiduAddressAdapter(list);
         view.setLayoutManager(new LinearLayoutManager(this));
         view.setAdapter(addressAdapter);
         baiduMap = mapView.getMap();
         setMap();
-        et_search = (EditText) findViewById(R.ViewIds.et_search);
+        et_search = (EditText) findViewById(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

@@ -140,10 +140,10 @@ public class ConfirmSignDetailActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void initViews() {
 		super.initViews();
-		listView = (ListView) findViewById(R.ViewId.lv_confirm_sign);
-		selectCountText = (TextView) findViewById(R.ViewId.tv_select_count);
-		confirmCollectButton = (TextView) findViewById(R.ViewId.tv_confirm_collect);
-		selectAllCheck = (CheckBox) findViewById(R.ViewId.check_item);
+		listView = (ListView) findViewById(R.id.lv_confirm_sign);
+		selectCountText = (TextView) findViewById(R.id.tv_select_count);
+		confirmCollectButton = (TextView) findViewById(R.id.tv_confirm_collect);
+		selectAllCheck = (CheckBox) findViewById(R.id.check_item);
 		adapter = new ConfirmSignDetailAdapter(this, selectCountText, selectAllCheck);
 		adapter.setData(confirmList);
 		listView.setAdapter(adapter);
@@ -192,10 +192,10 @@ public class ConfirmSignDetailActivity extends BaseActivity implements View.OnCl
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.dialog_nosign, null);
 		addPhoneDialog.setContentView(view);
-		Button canelButton = (Button) view.findViewById(R.ViewId.but_cancel);
-		Button sureButton = (Button) view.findViewById(R.ViewId.but_sure);
-		mailNoEdit = (EditText) view.findViewById(R.ViewId.et_mailno_dialog);
-		phoneEdit = (EditText) view.findViewById(R.ViewId.et_phone);
+		Button canelButton = (Button) view.findViewById(R.id.but_cancel);
+		Button sureButton = (Button) view.findViewById(R.id.but_sure);
+		mailNoEdit = (EditText) view.findViewById(R.id.et_mailno_dialog);
+		phoneEdit = (EditText) view.findViewById(R.id.et_phone);
 		canelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -305,13 +305,13 @@ public class ConfirmSignDetailActivity extends BaseActivity implements View.OnCl
 	 * 显示Pop
 	 */
 	private void showSearchPopup() {
-		LinearLayout parent = (LinearLayout) findViewById(R.ViewId.container);
+		LinearLayout parent = (LinearLayout) findViewById(R.id.container);
 		View popView = getLayoutInflater().inflate(R.layout.pop_confirm_search, parent, false);
 		searchPopup = new PopupWindow(popView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
 		searchPopup.setFocusable(true);
 		searchPopup.setOutsideTouchable(true);
-		TextView cancelSearchText = (TextView) popView.findViewById(R.ViewId.tv_cancel_search);
-		searchEdit = (EditText) popView.findViewById(R.ViewId.et_search_info);
+		TextView cancelSearchText = (TextView) popView.findViewById(R.id.tv_cancel_search);
+		searchEdit = (EditText) popView.findViewById(R.id.et_search_info);
 		// This is black at alpha 0xb0, which is 176/255 or about 69% opaque, drawn behind the
 		// full-screen popup.
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
@@ -341,8 +341,8 @@ public class ConfirmSignDetailActivity extends BaseActivity implements View.OnCl
 				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
-		noSearchDataText = (TextView) popView.findViewById(R.ViewId.tv_no_search_data);
-		searchListView = (ListView) popView.findViewById(R.ViewId.lv_order_search);
+		noSearchDataText = (TextView) popView.findViewById(R.id.tv_no_search_data);
+		searchListView = (ListView) popView.findViewById(R.id.lv_order_search);
 		searchResults = new ArrayList<ConfirmSignModel>();
 		searchAdapter = new ConfirmSignPopAdapter(context);
 		searchListView.setAdapter(searchAdapter);
@@ -418,7 +418,7 @@ public class ConfirmSignDetailActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
-		case R.ViewId.tv_confirm_collect:
+		case R.id.tv_confirm_collect:
 			// The selection is rebuilt from the adapter on every tap, so rows removed or unticked
 			// earlier are never included.
 			selectedModels.clear();

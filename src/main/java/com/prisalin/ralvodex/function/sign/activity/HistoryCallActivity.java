@@ -51,7 +51,7 @@ public class HistoryCallActivity extends Activity {
     }
 
     private void initViews() {
-        rv_call_history = findViewById(R.ViewIds.rv_call_history);
+        rv_call_history = findViewById(R.id.rv_call_history);
         rv_call_history.setLayoutManager(new LinearLayoutManager(this));
     }
 //设置recyclerview数据显示
@@ -67,15 +67,15 @@ public class HistoryCallActivity extends Activity {
                 // Status 0 shows the ringing labels, and any other value, such as 1, shows the
                 // call labels.
                 if ("0".equals(data.get(position).getStatus())) {
-                    holder.setText(R.ViewIds.tv_is_call, "振铃");
-                    holder.setText(R.ViewIds.tv_call_content, "振铃时长");
+                    holder.setText(R.id.tv_is_call, "振铃");
+                    holder.setText(R.id.tv_call_content, "振铃时长");
                 } else {
-                    holder.setText(R.ViewIds.tv_is_call, "通话");
-                    holder.setText(R.ViewIds.tv_call_content, "通话时长");
+                    holder.setText(R.id.tv_is_call, "通话");
+                    holder.setText(R.id.tv_call_content, "通话时长");
                 }
-                holder.setText(R.ViewIds.tv_call_date, data.get(position).getSendTime());
+                holder.setText(R.id.tv_call_date, data.get(position).getSendTime());
                 // The answer time gets a seconds suffix, so 35 is shown as 35秒.
-                holder.setText(R.ViewIds.tv_call_duration, data.get(position).getAnswerTime() + "秒");
+                holder.setText(R.id.tv_call_duration, data.get(position).getAnswerTime() + "秒");
             }
         };
         rv_call_history.setAdapter(adapter);

@@ -50,7 +50,7 @@ public class InsuranceAuthorizationActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        mWebView = findViewById(R.ViewIds.wv_web);
+        mWebView = findViewById(R.id.wv_web);
 
         initWebWeight();
     }

@@ -54,11 +54,11 @@ public class LogisticsDetailsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        id_result_list = findViewById(R.ViewIds.id_result_list);
-        TextView tv_status = findViewById(R.ViewIds.tv_status);
-        TextView tv_no = findViewById(R.ViewIds.tv_no);
-        TextView tv_send_city = findViewById(R.ViewIds.tv_send_city);
-        TextView tv_rec_city = findViewById(R.ViewIds.tv_rec_city);
+        id_result_list = findViewById(R.id.id_result_list);
+        TextView tv_status = findViewById(R.id.tv_status);
+        TextView tv_no = findViewById(R.id.tv_no);
+        TextView tv_send_city = findViewById(R.id.tv_send_city);
+        TextView tv_rec_city = findViewById(R.id.tv_rec_city);
         // Replaces the shared list; the result is null when the QueryExpress extra is missing.
         mData = (List<MailNoInfoBean>) getIntent().getSerializableExtra("QueryExpress");
         waybill = getIntent().getStringExtra("waybill");
@@ -108,11 +108,11 @@ public class LogisticsDetailsActivity extends BaseActivity {
 
             @Override
             protected View getView(int position, View convertview, ViewGroup viewgroup, ViewHolder viewHolder) {
-                TextView tv_logistics_time = (TextView) viewHolder.findView(convertview, R.ViewIds.tv_logistics_time);//时间
-                TextView tv_logistics_info = (TextView) viewHolder.findView(convertview, R.ViewIds.tv_logistics_info);//物流详情
-                TextView iv_address_detail_list = (TextView) viewHolder.findView(convertview, R.ViewIds.iv_address_detail_list);//节点信息
-                View line_top = viewHolder.findView(convertview, R.ViewIds.line_top);//上面的竖线
-                View line_bottom = viewHolder.findView(convertview, R.ViewIds.line_bottom);//下面的竖线
+                TextView tv_logistics_time = (TextView) viewHolder.findView(convertview, R.id.tv_logistics_time);//时间
+                TextView tv_logistics_info = (TextView) viewHolder.findView(convertview, R.id.tv_logistics_info);//物流详情
+                TextView iv_address_detail_list = (TextView) viewHolder.findView(convertview, R.id.iv_address_detail_list);//节点信息
+                View line_top = viewHolder.findView(convertview, R.id.line_top);//上面的竖线
+                View line_bottom = viewHolder.findView(convertview, R.id.line_bottom);//下面的竖线
                 MailNoInfoBean t = getItem(position);
                 // The time must contain a space between date and time. A value like D T splits
                 // into D and T, and is shown as T on the first line with D below it. With no

@@ -46,7 +46,7 @@ public class MapPopwindows {
         // it.
         mPopwindows.setFocusable(true);
         mPopwindows.setTouchable(true);
-        iv_collect_logo = root.findViewById(R.ViewIds.iv_collect_logo);
+        iv_collect_logo = root.findViewById(R.id.iv_collect_logo);
     }
 
     public void show(GetMapInfoRes.GetMapInfoResBean.DataBean.CollectPointBean data) {

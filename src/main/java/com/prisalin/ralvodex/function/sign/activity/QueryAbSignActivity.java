@@ -94,12 +94,12 @@ public class QueryAbSignActivity extends BaseScannerActivity
 
         mContext = this;
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.ViewIds.rv_all);
-        ImageView iv_search = (ImageView) findViewById(R.ViewIds.id_img_search_query);
-        et_mailNo = (EditText) findViewById(R.ViewIds.et_mailno_ab);
+        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.rv_all);
+        ImageView iv_search = (ImageView) findViewById(R.id.id_img_search_query);
+        et_mailNo = (EditText) findViewById(R.id.et_mailno_ab);
 
         iv_search.setOnClickListener(this);
-        iv_delete = (ImageView) findViewById(R.ViewIds.iv_delete);
+        iv_delete = (ImageView) findViewById(R.id.iv_delete);
         iv_delete.setVisibility(View.GONE);
 
         // 加载数据
@@ -221,11 +221,11 @@ public class QueryAbSignActivity extends BaseScannerActivity
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
         int id = v.getId();
-        if (id == R.ViewIds.id_img_search_query) {
+        if (id == R.id.id_img_search_query) {
             // The search icon does not query anything itself; it opens the capture screen, and a
             // scanned number reaches the list only after it is written into et_mailNo.
             goToScanActivity(CaptureNewActivity.class);
-        } else if (id == R.ViewIds.tv_reload) {
+        } else if (id == R.id.tv_reload) {
             // 签收列表刷新
             if (mAdapter != null) {
                 // Refresh only redraws the rows already loaded; it does not query the DAOs again.

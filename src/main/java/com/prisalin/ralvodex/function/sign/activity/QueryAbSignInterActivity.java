@@ -145,17 +145,17 @@ public class QueryAbSignInterActivity extends BaseScannerActivity implements Get
     protected void initView() {
         super.initView();
 
-        smartRefreshLayout = findViewById(R.ViewIds.sr_view);
+        smartRefreshLayout = findViewById(R.id.sr_view);
 
-        et_mailno = findViewById(R.ViewIds.et_mailno);
+        et_mailno = findViewById(R.id.et_mailno);
         et_mailno.addTextChangedListener(this);
 
-        iv_delete = findViewById(R.ViewIds.iv_delete);
+        iv_delete = findViewById(R.id.iv_delete);
 
-        ImageView iv_checkbox_time_one = findViewById(R.ViewIds.iv_checkbox_time_one);
+        ImageView iv_checkbox_time_one = findViewById(R.id.iv_checkbox_time_one);
         // The first checkbox starts selected to match the range already set in init.
         iv_checkbox_time_one.setSelected(true);
-        ImageView iv_checkbox_time_three = findViewById(R.ViewIds.iv_checkbox_time_three);
+        ImageView iv_checkbox_time_three = findViewById(R.id.iv_checkbox_time_three);
         iv_checkbox_time_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class QueryAbSignInterActivity extends BaseScannerActivity implements Get
             }
         });
 
-        ImageView iv_voice = findViewById(R.ViewIds.iv_voice);
+        ImageView iv_voice = findViewById(R.id.iv_voice);
         iv_voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -206,13 +206,13 @@ public class QueryAbSignInterActivity extends BaseScannerActivity implements Get
             }
         });
 
-        ImageView id_img_scan = findViewById(R.ViewIds.id_img_scan);
-        Button btn_query = findViewById(R.ViewIds.btn_query);
-        tv_none = findViewById(R.ViewIds.tv_none);
+        ImageView id_img_scan = findViewById(R.id.id_img_scan);
+        Button btn_query = findViewById(R.id.btn_query);
+        tv_none = findViewById(R.id.tv_none);
         getAbSignDataManager.setRefreshView(smartRefreshLayout);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
-        rv_all = findViewById(R.ViewIds.rv_all);
+        rv_all = findViewById(R.id.rv_all);
         rv_all.setLayoutManager(new CommonLinearLayoutManager(this));
         // The adapter shares the static list rather than a copy, so the manager and the adapter
         // always see the same rows.
@@ -276,11 +276,11 @@ public class QueryAbSignInterActivity extends BaseScannerActivity implements Get
                         (AbSignDataRes.Response.DataBean.ContentBean) adapter.getData().get(position);
                 // Each child click is checked against both the call and the SMS view ids, and only
                 // the matching one acts.
-                if (R.ViewIds.iv_call == view.getId()) {
+                if (R.id.iv_call == view.getId()) {
                     callMsgVoiceManager.doCall(mContext, item.getVirtualNo(),
                             item.getWaybillNo(), item.getFastExp(), item.getMobile());
                 }
-                if (R.ViewIds.iv_sms == view.getId()) {
+                if (R.id.iv_sms == view.getId()) {
                     ArrayList<MsgInfoListBean> msgList = new ArrayList<>();
                     MsgInfoListBean tel = new MsgInfoListBean();
                     tel.setMailNo(item.getWaybillNo());

@@ -91,12 +91,12 @@ public class QueryHasSignActivity extends BaseScannerActivity implements View.On
         mDistributeInfoDao = new DistributeInfoDao();
         mScanModelDao = new ScanModelDao();
 
-        remainList = findViewById(R.ViewIds.rv_all);
-        id_img_search_query = findViewById(R.ViewIds.id_img_search_query);
-        et_mailNo = findViewById(R.ViewIds.et_mailno_ab);
+        remainList = findViewById(R.id.rv_all);
+        id_img_search_query = findViewById(R.id.id_img_search_query);
+        et_mailNo = findViewById(R.id.et_mailno_ab);
         id_img_search_query.setOnClickListener(this);
 
-        iv_delete = findViewById(R.ViewIds.iv_delete);
+        iv_delete = findViewById(R.id.iv_delete);
         iv_delete.setVisibility(View.GONE);
 
         remainList.setLayoutManager(new CommonLinearLayoutManager(this));
@@ -217,7 +217,7 @@ public class QueryHasSignActivity extends BaseScannerActivity implements View.On
     @Override
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
-        if (v.getId() == R.ViewIds.id_img_search_query) { // 扫一扫按钮
+        if (v.getId() == R.id.id_img_search_query) { // 扫一扫按钮
             goToScanActivity(CaptureNewActivity.class);// 跳转到扫描界面并监听返回，最终结果将调用processScanResult方法
         }
         MethodInfo.onClickEventEnd();

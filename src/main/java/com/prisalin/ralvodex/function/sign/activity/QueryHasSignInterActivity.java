@@ -131,14 +131,14 @@ public class QueryHasSignInterActivity extends BaseScannerActivity implements Ge
     @Override
     protected void initView() {
         super.initView();
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.sr_view);
-        et_mailno = (EditText) findViewById(R.ViewIds.et_mailno);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_view);
+        et_mailno = (EditText) findViewById(R.id.et_mailno);
         et_mailno.addTextChangedListener(this);
-        iv_delete = (ImageView) findViewById(R.ViewIds.iv_delete);
-        final ImageView iv_checkbox_time_one = (ImageView) findViewById(R.ViewIds.iv_checkbox_time_one);
+        iv_delete = (ImageView) findViewById(R.id.iv_delete);
+        final ImageView iv_checkbox_time_one = (ImageView) findViewById(R.id.iv_checkbox_time_one);
         // Preselects the 30-day option to match the default window that init set.
         iv_checkbox_time_one.setSelected(true);
-        final ImageView iv_checkbox_time_three = (ImageView) findViewById(R.ViewIds.iv_checkbox_time_three);
+        final ImageView iv_checkbox_time_three = (ImageView) findViewById(R.id.iv_checkbox_time_three);
         //查询近30天
         iv_checkbox_time_one.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class QueryHasSignInterActivity extends BaseScannerActivity implements Ge
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        ImageView iv_voice = (ImageView) findViewById(R.ViewIds.iv_voice);
+        ImageView iv_voice = (ImageView) findViewById(R.id.iv_voice);
         iv_voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -184,15 +184,15 @@ public class QueryHasSignInterActivity extends BaseScannerActivity implements Ge
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        ImageView id_img_scan = (ImageView) findViewById(R.ViewIds.id_img_scan);
-        Button btn_query = (Button) findViewById(R.ViewIds.btn_query);
-        tv_none = (TextView) findViewById(R.ViewIds.tv_none);
+        ImageView id_img_scan = (ImageView) findViewById(R.id.id_img_scan);
+        Button btn_query = (Button) findViewById(R.id.btn_query);
+        tv_none = (TextView) findViewById(R.id.tv_none);
         // 设置刷新控件
         getHasSignDataManager.setRefreshView(smartRefreshLayout);
         //刷新与加载的监听
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         //列表view
-        rv_all = (RecyclerView) findViewById(R.ViewIds.rv_all);
+        rv_all = (RecyclerView) findViewById(R.id.rv_all);
         CommonLinearLayoutManager commonLinearLayoutManager = new CommonLinearLayoutManager(this);
         rv_all.setLayoutManager(commonLinearLayoutManager);
         // The adapter wraps the shared list itself, so showData's notifyDataSetChanged only works
@@ -252,11 +252,11 @@ public class QueryHasSignInterActivity extends BaseScannerActivity implements Ge
                 HasSignDataRes.Response.DataBean.ContentBean item = (HasSignDataRes.Response.DataBean.ContentBean) adapter.getData().get(position);
                 // The child view id picks the action: the phone icon calls through
                 // CallMsgAndVoiceManager, and the SMS icon builds a one-entry message list.
-                if (R.ViewIds.iv_call == view.getId()) {
+                if (R.id.iv_call == view.getId()) {
                     callMsgVoiceManager.doCall(mContext, item.getVirtualNo(),
                             item.getWaybillNo(), item.getFastExp(), item.getMobile());
                 }
-                if (R.ViewIds.iv_sms == view.getId()) {
+                if (R.id.iv_sms == view.getId()) {
                     ArrayList<MsgInfoListBean> contentList = new ArrayList<>();
                     MsgInfoListBean msg = new MsgInfoListBean();
                     msg.setMailNo(item.getWaybillNo());

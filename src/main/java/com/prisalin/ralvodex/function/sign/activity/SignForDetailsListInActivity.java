@@ -93,11 +93,11 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
     @Override
     protected void initView() {
         super.initView();
-        titleLayout = (LinearLayout) findViewById(R.ViewId.ll_sign_scan_title);
+        titleLayout = (LinearLayout) findViewById(R.id.ll_sign_scan_title);
 
-        normalSignButton = (Button) findViewById(R.ViewId.btn_normal_sign);
-        expressCabinetButton = (Button) findViewById(R.ViewId.btn_express_cabinet_sign);
-        abnormalSignButton = (Button) findViewById(R.ViewId.btn_abnormal_sign);
+        normalSignButton = (Button) findViewById(R.id.btn_normal_sign);
+        expressCabinetButton = (Button) findViewById(R.id.btn_express_cabinet_sign);
+        abnormalSignButton = (Button) findViewById(R.id.btn_abnormal_sign);
         normalSignButton.setOnClickListener(this);
         expressCabinetButton.setOnClickListener(this);
         abnormalSignButton.setOnClickListener(this);
@@ -194,21 +194,21 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewId.btn_normal_sign:
+            case R.id.btn_normal_sign:
                 selectedTab = 0;
                 normalSignButton.setTextColor(ToastUtils.getColor(R.color.prisalin_text_important_words));
                 expressCabinetButton.setTextColor(ToastUtils.getColor(R.color.prisalin_text_gray));
                 abnormalSignButton.setTextColor(ToastUtils.getColor(R.color.prisalin_text_gray));
                 showNormalSignFragment();
                 break;
-            case R.ViewId.btn_express_cabinet_sign:
+            case R.id.btn_express_cabinet_sign:
                 selectedTab = 1;
                 normalSignButton.setTextColor(ToastUtils.getColor(R.color.prisalin_text_gray));
                 expressCabinetButton.setTextColor(ToastUtils.getColor(R.color.prisalin_text_important_words));
                 abnormalSignButton.setTextColor(ToastUtils.getColor(R.color.prisalin_text_gray));
                 showDeliveryLockersFragment();
                 break;
-            case R.ViewId.btn_abnormal_sign:
+            case R.id.btn_abnormal_sign:
                 selectedTab = 2;
                 normalSignButton.setTextColor(ToastUtils.getColor(R.color.prisalin_text_gray));
                 expressCabinetButton.setTextColor(ToastUtils.getColor(R.color.prisalin_text_gray));
@@ -243,7 +243,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         titleLayout.setBackgroundResource(R.drawable.receiptscanning_switchbarright);
         if (normalSignFragment == null) {
             normalSignFragment = new NormalSignFragment();
-            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, normalSignFragment, "NormalSignFragment");
+            fragmentTransaction.add(R.id.fl_sign_scan_content, normalSignFragment, "NormalSignFragment");
         } else {
             fragmentTransaction.show(normalSignFragment);
         }
@@ -258,7 +258,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         titleLayout.setBackgroundResource(R.drawable.receiptscanning_switchbarmiddle);
         if (deliveryLockersFragment == null) {
             deliveryLockersFragment = new DeliveryLockersFragment();
-            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, deliveryLockersFragment, "DeliveryLockersFragment");
+            fragmentTransaction.add(R.id.fl_sign_scan_content, deliveryLockersFragment, "DeliveryLockersFragment");
         } else {
             fragmentTransaction.show(deliveryLockersFragment);
         }
@@ -271,7 +271,7 @@ public class SignForDetailsListInActivity extends BaseActivity implements View.O
         titleLayout.setBackgroundResource(R.drawable.receiptscanning_switchbarleft);
         if (abnormalSignFragment == null) {
             abnormalSignFragment = new AbnormalSignFragment();
-            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, abnormalSignFragment, "AbnormalSignFragment");
+            fragmentTransaction.add(R.id.fl_sign_scan_content, abnormalSignFragment, "AbnormalSignFragment");
         } else {
             fragmentTransaction.show(abnormalSignFragment);
         }

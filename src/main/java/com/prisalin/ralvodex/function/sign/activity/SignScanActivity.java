@@ -96,12 +96,12 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
     @Override
     protected void initView() {
         super.initView();
-        FrameLayout mClickView = (FrameLayout) this.findViewById(R.ViewId.fl_click_view);
-        titleLayout = (LinearLayout) findViewById(R.ViewId.ll_sign_scan_title);
-        normalSignButton = (Button) findViewById(R.ViewId.btn_normal_sign);
-        expressCabinetButton = (Button) findViewById(R.ViewId.btn_express_cabinet_sign);
-        abnormalSignButton = (Button) findViewById(R.ViewId.btn_abnormal_sign);
-        mailNoText = (TextView) findViewById(R.ViewId.hide_mailno);
+        FrameLayout mClickView = (FrameLayout) this.findViewById(R.id.fl_click_view);
+        titleLayout = (LinearLayout) findViewById(R.id.ll_sign_scan_title);
+        normalSignButton = (Button) findViewById(R.id.btn_normal_sign);
+        expressCabinetButton = (Button) findViewById(R.id.btn_express_cabinet_sign);
+        abnormalSignButton = (Button) findViewById(R.id.btn_abnormal_sign);
+        mailNoText = (TextView) findViewById(R.id.hide_mailno);
         normalSignButton.setOnClickListener(this);
         expressCabinetButton.setOnClickListener(this);
         abnormalSignButton.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
             }
         });
         initTabs();
-        ((ImageView) this.findViewById(R.ViewId.iv_right)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.findViewById(R.id.iv_right)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The camera may not be ready, so the flash toggle is skipped with a message
@@ -254,21 +254,21 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_normal_sign:
+            case R.id.btn_normal_sign:
                 selectedTab = 0;
                 normalSignButton.setTextColor(selectedColor);
                 expressCabinetButton.setTextColor(grayColor);
                 abnormalSignButton.setTextColor(grayColor);
                 showNormalSignScanFragment();
                 break;
-            case R.ViewId.btn_express_cabinet_sign:
+            case R.id.btn_express_cabinet_sign:
                 selectedTab = 1;
                 normalSignButton.setTextColor(grayColor);
                 expressCabinetButton.setTextColor(selectedColor);
                 abnormalSignButton.setTextColor(grayColor);
                 showCollectionSignScanFragment();
                 break;
-            case R.ViewId.btn_abnormal_sign:
+            case R.id.btn_abnormal_sign:
                 selectedTab = 2;
                 normalSignButton.setTextColor(grayColor);
                 expressCabinetButton.setTextColor(grayColor);
@@ -300,7 +300,7 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
         titleLayout.setBackgroundResource(R.drawable.receiptscanning_switchbarright);
         if (normalSignScanFragment == null) {
             normalSignScanFragment = new NormalSignScanFragment();
-            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, normalSignScanFragment);
+            fragmentTransaction.add(R.id.fl_sign_scan_content, normalSignScanFragment);
         } else {
             fragmentTransaction.show(normalSignScanFragment);
         }
@@ -313,7 +313,7 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
         titleLayout.setBackgroundResource(R.drawable.receiptscanning_switchbarmiddle);
         if (collectionSignScanFragment == null) {
             collectionSignScanFragment = new CollectionSignScanFragment();
-            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, collectionSignScanFragment);
+            fragmentTransaction.add(R.id.fl_sign_scan_content, collectionSignScanFragment);
         } else {
             fragmentTransaction.show(collectionSignScanFragment);
         }
@@ -326,7 +326,7 @@ public class SignScanActivity extends BaseZBarHalfScanCurrentActivity implements
         titleLayout.setBackgroundResource(R.drawable.receiptscanning_switchbarleft);
         if (abnormalSignScanFragment == null) {
             abnormalSignScanFragment = new AbNormalSignScanFragment();
-            fragmentTransaction.add(R.ViewId.fl_sign_scan_content, abnormalSignScanFragment);
+            fragmentTransaction.add(R.id.fl_sign_scan_content, abnormalSignScanFragment);
         } else {
             fragmentTransaction.show(abnormalSignScanFragment);
         }

@@ -137,24 +137,24 @@ public class ConfirmSignDetailAdapter extends BaseListAdapter<ConfirmSignModel> 
 
     @Override
     protected View bindView(int position, View convertView, ViewGroup parent, ViewHolder2 viewHolder) {
-        TextView sendCount = (TextView) viewHolder.findView(convertView, R.ViewIds.tv_send_count);
-        final CheckBox checkBox = (CheckBox) viewHolder.findView(convertView, R.ViewIds.ck_message);
-        final LinearLayout llMessage = (LinearLayout) viewHolder.findView(convertView, R.ViewIds.ll_message);
+        TextView sendCount = (TextView) viewHolder.findView(convertView, R.id.tv_send_count);
+        final CheckBox checkBox = (CheckBox) viewHolder.findView(convertView, R.id.ck_message);
+        final LinearLayout llMessage = (LinearLayout) viewHolder.findView(convertView, R.id.ll_message);
         final TextView mailNoView = (TextView) viewHolder.findView(convertView,
-                R.ViewIds.tv_mail_no);
-        ImageView daofuView = (ImageView) viewHolder.findView(convertView, R.ViewIds.iv_daofu);
-        ImageView daishouView = (ImageView) viewHolder.findView(convertView, R.ViewIds.iv_daishou);
-        ImageView lanjieView = (ImageView) viewHolder.findView(convertView, R.ViewIds.iv_lanjie);
-        TextView nameView = (TextView) viewHolder.findView(convertView, R.ViewIds.tv_name);
-        TextView addressView = (TextView) viewHolder.findView(convertView, R.ViewIds.tv_address);
-        ViewGroup phoneNormal = (ViewGroup) viewHolder.findView(convertView, R.ViewIds.rela_hasphone);
-        ViewGroup phoneInpupt = (ViewGroup) viewHolder.findView(convertView, R.ViewIds.rela_nophone);
-        final TextView smsView = (TextView) viewHolder.findView(convertView, R.ViewIds.tv_sms);
-        final TextView voiceView = (TextView) viewHolder.findView(convertView, R.ViewIds.tv_voice);
-        TextView reserveTimeView = (TextView) viewHolder.findView(convertView, R.ViewIds.tv_reserve_time);
-        final TextView callPhoneBtn = (TextView) viewHolder.findView(convertView, R.ViewIds.tv_call_phone);
-        final TextView addPhoneView = (TextView) viewHolder.findView(convertView, R.ViewIds.tv_addphone);
-        final TextView protectPrivacyView = (TextView) viewHolder.findView(convertView, R.ViewIds.tv_protect_privacy);
+                R.id.tv_mail_no);
+        ImageView daofuView = (ImageView) viewHolder.findView(convertView, R.id.iv_daofu);
+        ImageView daishouView = (ImageView) viewHolder.findView(convertView, R.id.iv_daishou);
+        ImageView lanjieView = (ImageView) viewHolder.findView(convertView, R.id.iv_lanjie);
+        TextView nameView = (TextView) viewHolder.findView(convertView, R.id.tv_name);
+        TextView addressView = (TextView) viewHolder.findView(convertView, R.id.tv_address);
+        ViewGroup phoneNormal = (ViewGroup) viewHolder.findView(convertView, R.id.rela_hasphone);
+        ViewGroup phoneInpupt = (ViewGroup) viewHolder.findView(convertView, R.id.rela_nophone);
+        final TextView smsView = (TextView) viewHolder.findView(convertView, R.id.tv_sms);
+        final TextView voiceView = (TextView) viewHolder.findView(convertView, R.id.tv_voice);
+        TextView reserveTimeView = (TextView) viewHolder.findView(convertView, R.id.tv_reserve_time);
+        final TextView callPhoneBtn = (TextView) viewHolder.findView(convertView, R.id.tv_call_phone);
+        final TextView addPhoneView = (TextView) viewHolder.findView(convertView, R.id.tv_addphone);
+        final TextView protectPrivacyView = (TextView) viewHolder.findView(convertView, R.id.tv_protect_privacy);
 
         final ConfirmSignModel item = getItem(position);
         mailNoView.setText(item.getMailNo());

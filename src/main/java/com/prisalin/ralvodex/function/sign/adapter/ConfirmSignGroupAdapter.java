@@ -55,7 +55,7 @@ public class ConfirmSignGroupAdapter extends BaseAdapter {
             // Inflated with no parent, so root layout parameters from the XML are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_confirm_sign_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.titleView = (TextView) convertView.findViewById(R.ViewIds.tv_collection_name);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_collection_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -107,26 +107,26 @@ public class NotSignListAdapter extends BaseListAdapter2<BigDistributeModel> {
             } else {
                 rowView = convertViews.get(position);
             }
-            TextView sendSmsTxt = (TextView) vh.findView(rowView, R.ViewIds.tv_send_count);
-            CheckBox noSignCK = (CheckBox) vh.findView(rowView, R.ViewIds.ck_message);
-            LinearLayout noSignLayout = (LinearLayout) vh.findView(rowView, R.ViewIds.ll_message);
-            TextView smsNo = (TextView) vh.findView(rowView, R.ViewIds.tv_mail_no);
-            ImageView noSignCND = (ImageView) vh.findView(rowView, R.ViewIds.iv_cnd);
-            ImageView iv_daofu = (ImageView) vh.findView(rowView, R.ViewIds.iv_daofu);
-            ImageView iv_daishou = (ImageView) vh.findView(rowView, R.ViewIds.iv_daishou);
-            ImageView iv_baoshui = (ImageView) vh.findView(rowView, R.ViewIds.iv_baoshui);
-            ImageView iv_lanjie = (ImageView) vh.findView(rowView, R.ViewIds.iv_lanjie);
-            TextView receiver = (TextView) vh.findView(rowView, R.ViewIds.tv_name);
-            TextView recaddress = (TextView) vh.findView(rowView, R.ViewIds.tv_address);
-            ViewGroup rela_hasphone = (ViewGroup) vh.findView(rowView, R.ViewIds.rela_hasphone);
-            ViewGroup rela_nophone = (ViewGroup) vh.findView(rowView, R.ViewIds.rela_nophone);
-            TextView smsBut = (TextView) vh.findView(rowView, R.ViewIds.tv_sms);
-            TextView videoBut = (TextView) vh.findView(rowView, R.ViewIds.tv_voice);
-            TextView reserve_time = (TextView) vh.findView(rowView, R.ViewIds.tv_reserve_time);
+            TextView sendSmsTxt = (TextView) vh.findView(rowView, R.id.tv_send_count);
+            CheckBox noSignCK = (CheckBox) vh.findView(rowView, R.id.ck_message);
+            LinearLayout noSignLayout = (LinearLayout) vh.findView(rowView, R.id.ll_message);
+            TextView smsNo = (TextView) vh.findView(rowView, R.id.tv_mail_no);
+            ImageView noSignCND = (ImageView) vh.findView(rowView, R.id.iv_cnd);
+            ImageView iv_daofu = (ImageView) vh.findView(rowView, R.id.iv_daofu);
+            ImageView iv_daishou = (ImageView) vh.findView(rowView, R.id.iv_daishou);
+            ImageView iv_baoshui = (ImageView) vh.findView(rowView, R.id.iv_baoshui);
+            ImageView iv_lanjie = (ImageView) vh.findView(rowView, R.id.iv_lanjie);
+            TextView receiver = (TextView) vh.findView(rowView, R.id.tv_name);
+            TextView recaddress = (TextView) vh.findView(rowView, R.id.tv_address);
+            ViewGroup rela_hasphone = (ViewGroup) vh.findView(rowView, R.id.rela_hasphone);
+            ViewGroup rela_nophone = (ViewGroup) vh.findView(rowView, R.id.rela_nophone);
+            TextView smsBut = (TextView) vh.findView(rowView, R.id.tv_sms);
+            TextView videoBut = (TextView) vh.findView(rowView, R.id.tv_voice);
+            TextView reserve_time = (TextView) vh.findView(rowView, R.id.tv_reserve_time);
             //打电话按钮
-            final TextView callPhone = (TextView) vh.findView(rowView, R.ViewIds.tv_call_phone);
-            TextView addphone = (TextView) vh.findView(rowView, R.ViewIds.tv_addphone);
-            TextView tv_protect_privacy = (TextView) vh.findView(rowView, R.ViewIds.tv_protect_privacy);
+            final TextView callPhone = (TextView) vh.findView(rowView, R.id.tv_call_phone);
+            TextView addphone = (TextView) vh.findView(rowView, R.id.tv_addphone);
+            TextView tv_protect_privacy = (TextView) vh.findView(rowView, R.id.tv_protect_privacy);
 
             BigDistributeModel mData = getItem(position);
 

@@ -187,10 +187,10 @@ public class ScanListAdapter extends BaseAdapter {
 
         public MyHolder(View convertView) {
             super(convertView);
-            tv_num = (TextView) convertView.findViewById(R.ViewIds.tv_num);
-            phonepic_img = (ImageView) convertView.findViewById(R.ViewIds.phonepic_img);
-            tv_upload_state = (TextView) convertView.findViewById(R.ViewIds.tv_upload_state);
-            iv_delete = (ImageView) convertView.findViewById(R.ViewIds.iv_delete);
+            tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+            phonepic_img = (ImageView) convertView.findViewById(R.id.phonepic_img);
+            tv_upload_state = (TextView) convertView.findViewById(R.id.tv_upload_state);
+            iv_delete = (ImageView) convertView.findViewById(R.id.iv_delete);
         }
     }
 

@@ -23,6 +23,6 @@ public class WaybillDetailAdapter extends BaseQuickAdapter<ImgStreamModel,BaseVi
     @Override
     protected void convert(BaseViewHolder helper, ImgStreamModel item) {
         // Decoding runs on every bind, so a row scrolled back into view is decoded again.
-        helper.setImageBitmap(R.ViewIds.iv_icon, Utils.Base64ToBitmap(item.getImageCode()));
+        helper.setImageBitmap(R.id.iv_icon, Utils.Base64ToBitmap(item.getImageCode()));
     }
 }

@@ -24,7 +24,7 @@ public class WaybillFeedbackBranchAdapter extends MyBaseAdapter<String> {
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         // Looks tv_item up through the base-class holder and returns the same convertView it was
         // given, now showing the string at position.
-        TextView tvItem = (TextView) holder.findView(convertView, R.ViewIds.tv_item);
+        TextView tvItem = (TextView) holder.findView(convertView, R.id.tv_item);
         tvItem.setText(getItem(position));
         return convertView;
     }

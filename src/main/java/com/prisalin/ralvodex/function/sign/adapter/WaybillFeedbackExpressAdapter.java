@@ -23,7 +23,7 @@ public class WaybillFeedbackExpressAdapter extends MyBaseAdapter<String> {
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         // Finds tv_item through the holder passed in by MyBaseAdapter, sets it to the string at
         // position and hands back the same convertView.
-        TextView tvItem = (TextView) holder.findView(convertView, R.ViewIds.tv_item);
+        TextView tvItem = (TextView) holder.findView(convertView, R.id.tv_item);
         tvItem.setText(getItem(position));
         return convertView;
     }

@@ -28,7 +28,7 @@ public class WaybillFeedbackListAdapter extends BaseListAdapter<String> {
 	 */
 	@Override
 	protected View bindView(int position, View convertView, ViewGroup parent, ViewHolder2 vh) {
-        TextView tvItem = (TextView) vh.findView(convertView, R.ViewIds.tv_item);
+        TextView tvItem = (TextView) vh.findView(convertView, R.id.tv_item);
         tvItem.setText(getItem(position));
 		return convertView;
 	}

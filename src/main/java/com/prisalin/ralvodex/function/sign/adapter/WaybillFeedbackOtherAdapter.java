@@ -25,7 +25,7 @@ public class WaybillFeedbackOtherAdapter extends MyBaseAdapter<String> {
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         // The row view is not created here: it reuses convertView, fills its tv_item with the
         // string at position and returns it.
-        TextView tvItem = (TextView) holder.findView(convertView, R.ViewIds.tv_item);
+        TextView tvItem = (TextView) holder.findView(convertView, R.id.tv_item);
         tvItem.setText(getItem(position));
         return convertView;
     }

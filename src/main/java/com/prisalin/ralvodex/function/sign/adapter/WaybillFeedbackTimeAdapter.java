@@ -29,7 +29,7 @@ public class WaybillFeedbackTimeAdapter extends MyBaseAdapter<String> {
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         // Fetches tv_item through the holder, sets it to the string at position and returns the
         // unchanged convertView.
-        TextView tvItem = (TextView) holder.findView(convertView, R.ViewIds.tv_item);
+        TextView tvItem = (TextView) holder.findView(convertView, R.id.tv_item);
         tvItem.setText(getItem(position));
         tvItem.setSelected(position == clickPosition);
         return convertView;

@@ -126,10 +126,10 @@ public class CollectedFragment extends BaseFragment implements OperaListener, On
 
     @Override
     protected void initView(View view) {
-        tv_none = view.findViewById(R.ViewIds.tv_none);
-        swipe_layout = view.findViewById(R.ViewIds.swipe_layout);
-        rv_collect_list = view.findViewById(R.ViewIds.rv_collect_list);
-        tv_add_address = view.findViewById(R.ViewIds.tv_add_address);
+        tv_none = view.findViewById(R.id.tv_none);
+        swipe_layout = view.findViewById(R.id.swipe_layout);
+        rv_collect_list = view.findViewById(R.id.rv_collect_list);
+        tv_add_address = view.findViewById(R.id.tv_add_address);
         // The add button is shown only for the user's own list; isMine must already be set by
         // setArguments.
         tv_add_address.setVisibility(isMine ? View.VISIBLE : View.GONE);
@@ -148,7 +148,7 @@ public class CollectedFragment extends BaseFragment implements OperaListener, On
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, CollectedFragment.class);
         switch (view.getId()) {
-            case R.ViewIds.tv_add_address:
+            case R.id.tv_add_address:
                 startActivity(new Intent(mContext, AddCollectPointActivity.class));
                 break;
         }

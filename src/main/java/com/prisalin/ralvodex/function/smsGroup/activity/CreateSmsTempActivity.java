@@ -212,13 +212,13 @@ public class CreateSmsTempActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        smsContentText = (TextView) findViewById(R.ViewIds.tv_sms_content);
-        selectedTypeText = (TextView) findViewById(R.ViewIds.sms_select_content);
-        typeSelectorLayout = (RelativeLayout) findViewById(R.ViewIds.iv_sms_down);
-        templateNameEdit = (EditText) findViewById(R.ViewIds.et_template_name);
-        tipText = (TextView) findViewById(R.ViewIds.tv_tishi);
-        sendTimeEdit = (EditText) findViewById(R.ViewIds.ed_send_time);
-        sendTimeLabel = (TextView) findViewById(R.ViewIds.send_time);
+        smsContentText = (TextView) findViewById(R.id.tv_sms_content);
+        selectedTypeText = (TextView) findViewById(R.id.sms_select_content);
+        typeSelectorLayout = (RelativeLayout) findViewById(R.id.iv_sms_down);
+        templateNameEdit = (EditText) findViewById(R.id.et_template_name);
+        tipText = (TextView) findViewById(R.id.tv_tishi);
+        sendTimeEdit = (EditText) findViewById(R.id.ed_send_time);
+        sendTimeLabel = (TextView) findViewById(R.id.send_time);
         addTimeWatcher();
         bindTypeSelector();
         initEvent();
@@ -267,11 +267,11 @@ public class CreateSmsTempActivity extends BaseActivity {
         //控制pop显示的居中
         typePopup.showAsDropDown(typeSelectorLayout, xoffset, 0);
 
-        TextView trailerOption = (TextView) popupView.findViewById(R.ViewIds.tv_trailer_sms);
+        TextView trailerOption = (TextView) popupView.findViewById(R.id.tv_trailer_sms);
         trailerOption.setText("派件预告短信");
-        TextView pickupOption = (TextView) popupView.findViewById(R.ViewIds.tv_pickup_sms);
+        TextView pickupOption = (TextView) popupView.findViewById(R.id.tv_pickup_sms);
         pickupOption.setText("取件短信");
-        TextView problemOption = (TextView) popupView.findViewById(R.ViewIds.tv_problem_sms);
+        TextView problemOption = (TextView) popupView.findViewById(R.id.tv_problem_sms);
         problemOption.setText("问题短信");
         trailerOption.setOnClickListener(new View.OnClickListener() {
             @Override

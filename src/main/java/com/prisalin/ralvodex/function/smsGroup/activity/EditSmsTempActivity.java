@@ -143,13 +143,13 @@ public class EditSmsTempActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        smsContentView = (TextView) findViewById(R.ViewIds.tv_sms_content);
-        selectedTypeView = (TextView) findViewById(R.ViewIds.sms_select_content);
-        selectorLayout = (RelativeLayout) findViewById(R.ViewIds.iv_sms_down);
-        templateNameEdit = (EditText) findViewById(R.ViewIds.et_template_name);
-        sendTimeEdit = (EditText) findViewById(R.ViewIds.ed_send_time);
-        tipTextView = (TextView) findViewById(R.ViewIds.tv_tishi);
-        sendTimeView = (TextView) findViewById(R.ViewIds.send_time);
+        smsContentView = (TextView) findViewById(R.id.tv_sms_content);
+        selectedTypeView = (TextView) findViewById(R.id.sms_select_content);
+        selectorLayout = (RelativeLayout) findViewById(R.id.iv_sms_down);
+        templateNameEdit = (EditText) findViewById(R.id.et_template_name);
+        sendTimeEdit = (EditText) findViewById(R.id.ed_send_time);
+        tipTextView = (TextView) findViewById(R.id.tv_tishi);
+        sendTimeView = (TextView) findViewById(R.id.send_time);
         fillData();
         bindSelectorClick();
     }
@@ -198,11 +198,11 @@ public class EditSmsTempActivity extends BaseActivity {
 
         typePopup.showAsDropDown(selectorLayout, separatorWidth, 0);
 
-        TextView trailerSms = (TextView) popupView.findViewById(R.ViewIds.tv_trailer_sms);
+        TextView trailerSms = (TextView) popupView.findViewById(R.id.tv_trailer_sms);
         trailerSms.setText("派件预告短信");
-        TextView pickupSms = (TextView) popupView.findViewById(R.ViewIds.tv_pickup_sms);
+        TextView pickupSms = (TextView) popupView.findViewById(R.id.tv_pickup_sms);
         pickupSms.setText("取件短信");
-        TextView problemSms = (TextView) popupView.findViewById(R.ViewIds.tv_problem_sms);
+        TextView problemSms = (TextView) popupView.findViewById(R.id.tv_problem_sms);
         problemSms.setText("问题短信");
 
         trailerSms.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,6 @@ import com.sinovoice.hcicloudsdk.common.asr.AsrRecogResult;
 import com.sinovoice.hcicloudsdk.recorder.ASRRecorderListener;
 import com.sinovoice.hcicloudsdk.recorder.RecorderEvent;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.app.constant.UiMessages;
 import com.prisalin.ralvodex.common.ui.adapter.BaseListAdapter;
 import com.prisalin.ralvodex.common.ui.view.CustomDialog2;
@@ -150,7 +149,7 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
         {
             switch (v.getId())
             {
-                case ViewIds.rb_order:
+                case R.id.rb_order:
                     offScanPhone();
                     // With an empty list there are no goods numbers to lose, so the mode switches
                     // without asking.
@@ -163,7 +162,7 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                         showGoodsDialog("rb_order");
                     }
                     break;
-                case ViewIds.rb_unified:
+                case R.id.rb_unified:
                     offScanPhone();
                     if (0 == phoneNums.size())
                     {
@@ -174,7 +173,7 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                         showGoodsDialog("rb_unified");
                     }
                     break;
-                case ViewIds.rb_no:
+                case R.id.rb_no:
                     offScanPhone();
                     if (0 == phoneNums.size())
                     {
@@ -185,13 +184,13 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                         showGoodsDialog("rb_no");
                     }
                     break;
-                case ViewIds.batch_import:
+                case R.id.batch_import:
                     offScanPhone();
                     selectedIndex = -1;
                     Intent intent = new Intent(SmsGroupActivity.this, BatchImportActivity.class);
                     startActivityForResult(intent, 100);
                     break;
-                case ViewIds.clear_phone:
+                case R.id.clear_phone:
                     offScanPhone();
                     // Set before rebinding, so the confirmation rebind does not raise row error
                     // toasts. It is set back to false when the dialog closes.
@@ -217,13 +216,13 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                     });
                     clearDialog.show();
                     break;
-                case ViewIds.btn_drafts:
+                case R.id.btn_drafts:
                     offScanPhone();
                     selectedIndex = -1;
                     Intent draftIntent = new Intent(SmsGroupActivity.this, DraftsActivity.class);
                     context.startActivity(draftIntent);
                     break;
-                case ViewIds.iv_voice:
+                case R.id.iv_voice:
                     offScanPhone();
                     // If recording cannot continue, the dialog is not opened and the icons keep
                     // their idle state.
@@ -236,7 +235,7 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                     voiceImage.setVisibility(View.GONE);
                     voiceBeginImage.setVisibility(View.VISIBLE);
                     break;
-                case ViewIds.btn_confirm_mass:
+                case R.id.btn_confirm_mass:
                     offScanPhone();
                     selectedIndex = -1;
                     adapter.notifyDataSetChanged();
@@ -268,11 +267,11 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                     context.startActivity(massIntent);
                     break;
                 // 取消
-                case ViewIds.btn_sms_negative:
+                case R.id.btn_sms_negative:
                     backDialog.dismiss();
                     break;
                 // 确定
-                case ViewIds.btn_sms_positive:
+                case R.id.btn_sms_positive:
                     backDialog.dismiss();
                     SmsGroupActivity.this.finish();
                     break;
@@ -400,10 +399,10 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
      */
     private void initDialogView(View view)
     {
-        titleText = (TextView) view.findViewById(ViewIds.tv_title);
-        messageText = (TextView) view.findViewById(ViewIds.tv_message);
-        negativeButton = (Button) view.findViewById(ViewIds.btn_sms_negative);
-        positiveButton = (Button) view.findViewById(ViewIds.btn_sms_positive);
+        titleText = (TextView) view.findViewById(R.id.tv_title);
+        messageText = (TextView) view.findViewById(R.id.tv_message);
+        negativeButton = (Button) view.findViewById(R.id.btn_sms_negative);
+        positiveButton = (Button) view.findViewById(R.id.btn_sms_positive);
         titleText.setText("提示");
         messageText.setText("退出界面内容将清空");
         negativeButton.setText("取消");
@@ -417,10 +416,10 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
      */
     private void initGoods(View view)
     {
-        goodsTitleText = (TextView) view.findViewById(ViewIds.tv_goods_title);
-        goodsMessageText = (TextView) view.findViewById(ViewIds.et_goods_message);
-        goodsNegativeButton = (TextView) view.findViewById(ViewIds.btn_goods_negative);
-        goodsPositiveButton = (TextView) view.findViewById(ViewIds.btn_goods_positive);
+        goodsTitleText = (TextView) view.findViewById(R.id.tv_goods_title);
+        goodsMessageText = (TextView) view.findViewById(R.id.et_goods_message);
+        goodsNegativeButton = (TextView) view.findViewById(R.id.btn_goods_negative);
+        goodsPositiveButton = (TextView) view.findViewById(R.id.btn_goods_positive);
         goodsNegativeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v)
@@ -435,19 +434,19 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
     {
         super.initView();
         context = this;
-        rootView = (View) findViewById(ViewIds.ll_sms_group);
-        orderRadio = (TextView) findViewById(ViewIds.rb_order);
-        unifiedRadio = (TextView) findViewById(ViewIds.rb_unified);
-        noRadio = (TextView) findViewById(ViewIds.rb_no);
-        phoneEdit = (EditText) findViewById(ViewIds.et_phone);
-        batchImportButton = (Button) findViewById(ViewIds.batch_import);
-        clearPhoneButton = (Button) findViewById(ViewIds.clear_phone);
-        goodsListView = (ListView) findViewById(ViewIds.lv_goods);
-        draftsButton = (Button) findViewById(ViewIds.btn_drafts);
-        confirmMassButton = (Button) findViewById(ViewIds.btn_confirm_mass);
-        voiceImage = (ImageView) findViewById(ViewIds.iv_voice);
-        voiceBeginImage = (ImageView) findViewById(ViewIds.iv_voice_begin);
-        numListText = (TextView) findViewById(ViewIds.num_list);
+        rootView = (View) findViewById(R.id.ll_sms_group);
+        orderRadio = (TextView) findViewById(R.id.rb_order);
+        unifiedRadio = (TextView) findViewById(R.id.rb_unified);
+        noRadio = (TextView) findViewById(R.id.rb_no);
+        phoneEdit = (EditText) findViewById(R.id.et_phone);
+        batchImportButton = (Button) findViewById(R.id.batch_import);
+        clearPhoneButton = (Button) findViewById(R.id.clear_phone);
+        goodsListView = (ListView) findViewById(R.id.lv_goods);
+        draftsButton = (Button) findViewById(R.id.btn_drafts);
+        confirmMassButton = (Button) findViewById(R.id.btn_confirm_mass);
+        voiceImage = (ImageView) findViewById(R.id.iv_voice);
+        voiceBeginImage = (ImageView) findViewById(R.id.iv_voice_begin);
+        numListText = (TextView) findViewById(R.id.num_list);
         initViewListeners();
         hideSoftInput(this, phoneEdit);
     }
@@ -508,10 +507,10 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
      */
     private void initDialogclearView(View view)
     {
-        titleText = (TextView) view.findViewById(ViewIds.tv_title);
-        messageText = (TextView) view.findViewById(ViewIds.tv_message);
-        negativeButton = (Button) view.findViewById(ViewIds.btn_sms_negative);
-        positiveButton = (Button) view.findViewById(ViewIds.btn_sms_positive);
+        titleText = (TextView) view.findViewById(R.id.tv_title);
+        messageText = (TextView) view.findViewById(R.id.tv_message);
+        negativeButton = (Button) view.findViewById(R.id.btn_sms_negative);
+        positiveButton = (Button) view.findViewById(R.id.btn_sms_positive);
         titleText.setText("提示");
         messageText.setText("是否清空列表");
         messageText.setEnabled(false);
@@ -561,10 +560,10 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
         recognitionDialog = new Dialog(context, R.style.loading_progress_dialog);
         recognitionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_recognition_, null);
-        level1Image = (ImageView)view.findViewById(ViewIds.iv_recognition01);
-        level2Image = (ImageView)view.findViewById(ViewIds.iv_recognition02);
-        level3Image = (ImageView)view.findViewById(ViewIds.iv_recognition03);
-        level4Image = (ImageView)view.findViewById(ViewIds.iv_recognition04);
+        level1Image = (ImageView)view.findViewById(R.id.iv_recognition01);
+        level2Image = (ImageView)view.findViewById(R.id.iv_recognition02);
+        level3Image = (ImageView)view.findViewById(R.id.iv_recognition03);
+        level4Image = (ImageView)view.findViewById(R.id.iv_recognition04);
         recognitionDialog.setContentView(view);
         Window dialogWindow = recognitionDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();// 获取对话框当前的参值
@@ -926,13 +925,13 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
         editPopup.setOutsideTouchable(true);
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         editPopup.setBackgroundDrawable(dw);
-        final TextView popupTitle = (TextView)view.findViewById(ViewIds.tv_pop_title);
-        final EditText goodNoEdit = (EditText)view.findViewById(ViewIds.et_good_no);
-        RadioGroup modeGroup = (RadioGroup )view.findViewById(ViewIds.rg_number_model);
-        final RadioButton beginRadio = (RadioButton)view.findViewById(ViewIds.rb_set_begin);
-        final RadioButton editNowRadio = (RadioButton)view.findViewById(ViewIds.rb_edit_now_no);
-        Button clearButton = (Button)view.findViewById(ViewIds.btn_clear);
-        final Button sureButton = (Button)view.findViewById(ViewIds.btn_sure);
+        final TextView popupTitle = (TextView)view.findViewById(R.id.tv_pop_title);
+        final EditText goodNoEdit = (EditText)view.findViewById(R.id.et_good_no);
+        RadioGroup modeGroup = (RadioGroup )view.findViewById(R.id.rg_number_model);
+        final RadioButton beginRadio = (RadioButton)view.findViewById(R.id.rb_set_begin);
+        final RadioButton editNowRadio = (RadioButton)view.findViewById(R.id.rb_edit_now_no);
+        Button clearButton = (Button)view.findViewById(R.id.btn_clear);
+        final Button sureButton = (Button)view.findViewById(R.id.btn_sure);
         switch (goodNumMode)
         {
             case STUDY_NUM_MODE:
@@ -1123,8 +1122,8 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
         @Override
         protected View bindView(final int position, View converView, ViewGroup parent, ViewHolder2 holder)
         {
-            final EditText phoneNumView = (EditText)holder.findView(converView, ViewIds.tv_phone_num);
-            TextView goodNoView = (TextView)holder.findView(converView, ViewIds.tv_good_no);
+            final EditText phoneNumView = (EditText)holder.findView(converView, R.id.tv_phone_num);
+            TextView goodNoView = (TextView)holder.findView(converView, R.id.tv_good_no);
             final PhoneNum item = getItem(position);
             // settingText is true while the row is filled from the data, so the row's watcher
             // returns early and does not treat this as user input.
@@ -1159,7 +1158,7 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                 invalidPhone = false;
                 showError = false;
             }
-            Object oldWatcher = phoneNumView.getTag(ViewIds.tv_phone_num);
+            Object oldWatcher = phoneNumView.getTag(R.id.tv_phone_num);
             if (oldWatcher instanceof TextWatcher)
             {
                 phoneNumView.removeTextChangedListener((TextWatcher) oldWatcher);
@@ -1246,7 +1245,7 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
                 }
             };
             phoneNumView.addTextChangedListener(rowWatcher);
-            phoneNumView.setTag(ViewIds.tv_phone_num, rowWatcher);
+            phoneNumView.setTag(R.id.tv_phone_num, rowWatcher);
             goodNoView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v)

@@ -11,7 +11,6 @@ import com.bonree.agent.android.engine.external.ActivityInfo;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
@@ -90,10 +89,10 @@ public class UpdatePwdActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        et_pass_word_old = (NullMenuEditText) findViewById(ViewIds.id_old_password);
-        et_pass_word_new1 = (NullMenuEditText) findViewById(ViewIds.id_new_password1);
-        et_pass_word_new2 = (NullMenuEditText) findViewById(ViewIds.id_new_password2);
-        btn_go = (Button) findViewById(ViewIds.btn_go);
+        et_pass_word_old = (NullMenuEditText) findViewById(R.id.id_old_password);
+        et_pass_word_new1 = (NullMenuEditText) findViewById(R.id.id_new_password1);
+        et_pass_word_new2 = (NullMenuEditText) findViewById(R.id.id_new_password2);
+        btn_go = (Button) findViewById(R.id.btn_go);
         
         if (initial) {
             et_pass_word_old.setText(SPController.getInstance().getValue("passwordsyn", ""));

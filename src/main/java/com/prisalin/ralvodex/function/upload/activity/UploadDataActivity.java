@@ -14,7 +14,6 @@ import com.bonree.agent.android.engine.external.ActivityInfo;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.app.enumeration.ScanType;
 import com.prisalin.ralvodex.common.base.BaseActivity;
@@ -133,15 +132,15 @@ public class UploadDataActivity extends BaseActivity {
      * 初始化视图
      */
     protected void initView() {
-        RecyclerView rv_scan_data = (RecyclerView) findViewById(ViewIds.rv_scan_data);
-        tv_upload_time = (TextView) findViewById(ViewIds.tv_upload_time);
-        tv_set_time = (TextView) findViewById(ViewIds.tv_set_time);
+        RecyclerView rv_scan_data = (RecyclerView) findViewById(R.id.rv_scan_data);
+        tv_upload_time = (TextView) findViewById(R.id.tv_upload_time);
+        tv_set_time = (TextView) findViewById(R.id.tv_set_time);
         tv_set_time.setOnClickListener(view -> {
             startActivity(new Intent(UploadDataActivity.this, UploadSettingNewActivity.class));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        tv_red = (TextView)findViewById(ViewIds.tv_red);
-        tv_num = (TextView) findViewById(ViewIds.tv_num);
+        tv_red = (TextView)findViewById(R.id.tv_red);
+        tv_num = (TextView) findViewById(R.id.tv_num);
         // 扫描类型的查询
         initScanModelData();
         LinearLayoutManager layoutManager = new LinearLayoutManager(UploadDataActivity.this);
@@ -179,10 +178,10 @@ public class UploadDataActivity extends BaseActivity {
                             @Override
                             public void OnCenterItemClick(CenterWindow centerWindow, View view) {
                                 switch (view.getId()) {
-                                    case ViewIds.btn_cancel:// 取消
+                                    case R.id.btn_cancel:// 取消
                                         centerWindow.dismiss();
                                         break;
-                                    case ViewIds.btn_ok:// 确定
+                                    case R.id.btn_ok:// 确定
                                         if (StringUtils.equals("揽件","" + String.valueOf(text))){
                                             if (!CommonUtil.notNull(mScanModelDaoUtils.selectNotUploadReceived(mailno))){
                                                 UIUtils.showToastSafe("该运单号已上传，无法删除!");

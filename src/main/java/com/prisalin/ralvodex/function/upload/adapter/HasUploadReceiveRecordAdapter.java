@@ -27,9 +27,9 @@ public class HasUploadReceiveRecordAdapter extends MyBaseAdapter<ReceiveScanMode
 
     @Override
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        TextView tvMailNo = holder.findView(convertView, R.ViewIds.tv_mailno);
-        ImageView ivIsAbnormal = holder.findView(convertView, R.ViewIds.iv_is_abnormal);
-        TextView tvUploadTime = holder.findView(convertView, R.ViewIds.tv_upload_time);
+        TextView tvMailNo = holder.findView(convertView, R.id.tv_mailno);
+        ImageView ivIsAbnormal = holder.findView(convertView, R.id.iv_is_abnormal);
+        TextView tvUploadTime = holder.findView(convertView, R.id.tv_upload_time);
         // Receive records never show the abnormal marker, and hiding it on every bind also clears
         // a marker left on a reused row.
         ivIsAbnormal.setVisibility(View.GONE);

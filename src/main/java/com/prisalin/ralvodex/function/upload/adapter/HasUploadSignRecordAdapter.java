@@ -27,9 +27,9 @@ public class HasUploadSignRecordAdapter extends MyBaseAdapter<ScanModel> {
 
     @Override
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        TextView tvMailNo = holder.findView(convertView, R.ViewIds.tv_mailno);
-        ImageView ivIsAbnormal = holder.findView(convertView, R.ViewIds.iv_is_abnormal);
-        TextView tvUploadTime = holder.findView(convertView, R.ViewIds.tv_upload_time);
+        TextView tvMailNo = holder.findView(convertView, R.id.tv_mailno);
+        ImageView ivIsAbnormal = holder.findView(convertView, R.id.iv_is_abnormal);
+        TextView tvUploadTime = holder.findView(convertView, R.id.tv_upload_time);
         ScanModel scanModel = mList.get(position);
         tvMailNo.setText(scanModel.getShipID());
         tvUploadTime.setText(scanModel.getUpdateTime());

@@ -71,9 +71,9 @@ public class RealNameAdapter extends RecyclerView.Adapter<RealNameAdapter.MyHold
 
         public MyHolder(View itemView) {
             super(itemView);
-            tv_number = itemView.findViewById(R.ViewIds.tv_maino);
-            tv_data = itemView.findViewById(R.ViewIds.tv_data);
-            tv_error_reason = itemView.findViewById(R.ViewIds.tv_error_reason);
+            tv_number = itemView.findViewById(R.id.tv_maino);
+            tv_data = itemView.findViewById(R.id.tv_data);
+            tv_error_reason = itemView.findViewById(R.id.tv_error_reason);
         }
     }
 }

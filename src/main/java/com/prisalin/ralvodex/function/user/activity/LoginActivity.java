@@ -31,7 +31,6 @@ import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.app.Initialize.InitBugly;
 import com.prisalin.ralvodex.common.app.config.ConfigReader;
 import com.prisalin.ralvodex.common.app.config.GlobalConfig;
@@ -240,21 +239,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     //找到控件ID
     private void findView() {
-        et_phone = findViewById(ViewIds.id_phone);
-        et_password = findViewById(ViewIds.id_password);
-        tv_toTestNet = findViewById(ViewIds.tv_toTestNet);
-        tv_toLoginQue = findViewById(ViewIds.tv_toLoginQue);
-        tv_toReset = findViewById(ViewIds.tv_toReset);
-        txt_version = findViewById(ViewIds.bottom_view);
-        btn_go = findViewById(ViewIds.btn_go);
-        btn_choice = findViewById(ViewIds.btn_choice);
-        rl_message = findViewById(ViewIds.rl_message);
-        rl_password = findViewById(ViewIds.rl_password);
-        tv_message = findViewById(ViewIds.tv_message);
-        tv_password = findViewById(ViewIds.tv_password);
-        tv_get_message_code = findViewById(ViewIds.tv_get_message_code);
-        line_message = findViewById(ViewIds.line_message);
-        line_password = findViewById(ViewIds.line_password);
+        et_phone = findViewById(R.id.id_phone);
+        et_password = findViewById(R.id.id_password);
+        tv_toTestNet = findViewById(R.id.tv_toTestNet);
+        tv_toLoginQue = findViewById(R.id.tv_toLoginQue);
+        tv_toReset = findViewById(R.id.tv_toReset);
+        txt_version = findViewById(R.id.bottom_view);
+        btn_go = findViewById(R.id.btn_go);
+        btn_choice = findViewById(R.id.btn_choice);
+        rl_message = findViewById(R.id.rl_message);
+        rl_password = findViewById(R.id.rl_password);
+        tv_message = findViewById(R.id.tv_message);
+        tv_password = findViewById(R.id.tv_password);
+        tv_get_message_code = findViewById(R.id.tv_get_message_code);
+        line_message = findViewById(R.id.line_message);
+        line_password = findViewById(R.id.line_password);
     }
 
     @Override
@@ -366,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case ViewIds.tv_get_message_code:
+            case R.id.tv_get_message_code:
                 String account = et_phone.getText().toString().trim();
                 //再次校验一下手机号格式是否正常
                 if (!CheckHelper.checkMobile(account, false)) {
@@ -377,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 doGetSMSCode();
                 break;
-            case ViewIds.btn_go://登录
+            case R.id.btn_go://登录
                 if (CommonUtil.isFastDoubleClick(5000, "login")) {
                     UIUtils.showToastSafe("请勿快速点击");
                 } else {
@@ -394,16 +393,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
                 break;
-            case ViewIds.tv_toTestNet://网络切换界面
+            case R.id.tv_toTestNet://网络切换界面
                 startActivity(new Intent(mContext, TestNetActy.class));
                 break;
-            case ViewIds.tv_toLoginQue://常见问题
+            case R.id.tv_toLoginQue://常见问题
                 startActivity(new Intent(mContext, CommonQuestionActy.class));
                 break;
-            case ViewIds.tv_toReset://忘记密码
+            case R.id.tv_toReset://忘记密码
                 toResetView();
                 break;
-            case ViewIds.rl_message:
+            case R.id.rl_message:
                 if (!isPassword) {
                     MethodInfo.onClickEventEnd();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -428,7 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 et_password.setCompoundDrawables(drawable2, null, null, null);
                 break;
-            case ViewIds.rl_password:
+            case R.id.rl_password:
                 if (isPassword) {
                     MethodInfo.onClickEventEnd();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -972,9 +971,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.list_item_data, null);
                 holder = new ViewHolder();
-                holder.tv_server_name = convertView.findViewById(ViewIds.tv_server_name);
-                holder.iv_server = convertView.findViewById(ViewIds.iv_server);
-                holder.ll_service = convertView.findViewById(ViewIds.ll_service);
+                holder.tv_server_name = convertView.findViewById(R.id.tv_server_name);
+                holder.iv_server = convertView.findViewById(R.id.iv_server);
+                holder.ll_service = convertView.findViewById(R.id.ll_service);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -100,14 +100,14 @@ public class TestNetActy extends BaseActivity implements View.OnClickListener, T
         // Same key that changeCurrentLine and clickIndex write.
         selectedIp = SPController.getInstance().getValue("newSingle", "203.0.113.2");
         LogUtils.d("selectedIp", selectedIp);
-        tv_current_line = findViewById(R.ViewIds.tv_current_line);
-        tv_change_line = findViewById(R.ViewIds.tv_change_line);
-        rv_linelist = findViewById(R.ViewIds.rv_linelist);
-        otherline = findViewById(R.ViewIds.otherline);
-        tv_delay_baidu = findViewById(R.ViewIds.tv_delay_baidu);
-        tv_delay_114 = findViewById(R.ViewIds.tv_delay_114);
+        tv_current_line = findViewById(R.id.tv_current_line);
+        tv_change_line = findViewById(R.id.tv_change_line);
+        rv_linelist = findViewById(R.id.rv_linelist);
+        otherline = findViewById(R.id.otherline);
+        tv_delay_baidu = findViewById(R.id.tv_delay_baidu);
+        tv_delay_114 = findViewById(R.id.tv_delay_114);
         // 是否检查网络延迟  默认为true
-        mIv_auto_change = findViewById(R.ViewIds.iv_auto_change);
+        mIv_auto_change = findViewById(R.id.iv_auto_change);
 
         testNetAdapter = new TestNetAdapter(this);
         rv_linelist.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -148,7 +148,7 @@ public class TestNetActy extends BaseActivity implements View.OnClickListener, T
         // Every exit, including the early returns, ends with onClickEventEnd and trackViewOnClick
         // to keep the enter/end trace paired.
         MethodInfo.onClickEventEnter(v, this);
-        if (v.getId() == R.ViewIds.tv_change_line) {  //切换网络
+        if (v.getId() == R.id.tv_change_line) {  //切换网络
             if (mAutoPingIp) {
                 UIUtils.showToastSafe("当前为自动选择线路模式");
                 MethodInfo.onClickEventEnd();
@@ -156,13 +156,13 @@ public class TestNetActy extends BaseActivity implements View.OnClickListener, T
                 return;
             }
             changeCurrentLine();
-        } else if (v.getId() == R.ViewIds.tv_current_line) {
+        } else if (v.getId() == R.id.tv_current_line) {
             num++;
             // From the tenth tap on, every further tap calls showIp again.
             if (num >= 10 && testNetAdapter != null) {
                 testNetAdapter.showIp();
             }
-        } else if (v.getId() == R.ViewIds.iv_auto_change) {
+        } else if (v.getId() == R.id.iv_auto_change) {
             // A second tap within 1000 ms under this tag only shows a toast, so rapid taps cannot
             // flip the mode twice.
             if (CommonUtil.isFastDoubleClick(1000, "iv_auto_change")) {

@@ -89,8 +89,8 @@ public class CommonQuestionAdpater extends BaseExpandableRecyclerViewAdapter<Que
 
         public GroupVH(View itemView) {
             super(itemView);
-            parentImageViw = itemView.findViewById(R.ViewIds.parentImageViw);
-            tv_que_des = itemView.findViewById(R.ViewIds.tv_que_des);
+            parentImageViw = itemView.findViewById(R.id.parentImageViw);
+            tv_que_des = itemView.findViewById(R.id.tv_que_des);
         }
 
         /**
@@ -113,7 +113,7 @@ public class CommonQuestionAdpater extends BaseExpandableRecyclerViewAdapter<Que
         TextView tv_que_ans;  //答案
         public ChildVH(View itemView) {
             super(itemView);
-            tv_que_ans = itemView.findViewById(R.ViewIds.tv_que_ans);
+            tv_que_ans = itemView.findViewById(R.id.tv_que_ans);
         }
     }
 }

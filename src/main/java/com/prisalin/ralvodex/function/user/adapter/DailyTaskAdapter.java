@@ -157,8 +157,8 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
 
         public DialogHolder(@NonNull View itemView) {
             super(itemView);
-            tv_task_title = itemView.findViewById(R.ViewIds.tv_task_title);
-            tv_donecount = itemView.findViewById(R.ViewIds.tv_donecount);
+            tv_task_title = itemView.findViewById(R.id.tv_task_title);
+            tv_donecount = itemView.findViewById(R.id.tv_donecount);
         }
     }
 
@@ -171,10 +171,10 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
 
         public ActyHolder(@NonNull View itemView) {
             super(itemView);
-            tv_task_title_acty = itemView.findViewById(R.ViewIds.tv_task_title_acty);
-            tv_task_des_acty = itemView.findViewById(R.ViewIds.tv_task_des_acty);
-            tv_do_type = itemView.findViewById(R.ViewIds.tv_do_type);
-            tv_donecount_acty = itemView.findViewById(R.ViewIds.tv_donecount_acty);
+            tv_task_title_acty = itemView.findViewById(R.id.tv_task_title_acty);
+            tv_task_des_acty = itemView.findViewById(R.id.tv_task_des_acty);
+            tv_do_type = itemView.findViewById(R.id.tv_do_type);
+            tv_donecount_acty = itemView.findViewById(R.id.tv_donecount_acty);
         }
     }
 

@@ -14,7 +14,6 @@ import com.bonree.agent.android.engine.external.X5WebViewInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.smtt.sdk.WebView;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
@@ -82,7 +81,7 @@ public class WechatOrderShareActivity extends BaseActivity
 
     private void findViewById()
     {
-        webFrameLayout = (FrameLayout) findViewById(ViewIds.webFrameLayout);
+        webFrameLayout = (FrameLayout) findViewById(R.id.webFrameLayout);
 
         /*WebView 使用 Application Context 创建，再添加到布局中*/
         webv_wechat_share = new WebView(getApplicationContext());

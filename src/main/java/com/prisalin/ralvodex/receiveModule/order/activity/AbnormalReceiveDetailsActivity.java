@@ -176,34 +176,34 @@ public class AbnormalReceiveDetailsActivity extends BaseActivity implements View
     protected void initView() {
         super.initView();
 
-        tv_send_name = (TextView) findViewById(R.ViewIds.tv_send_name);
-        tv_send_phone = (TextView) findViewById(R.ViewIds.tv_send_phone);
-        iv_phone = (ImageView) findViewById(R.ViewIds.iv_phone);
-        iv_sms = (ImageView) findViewById(R.ViewIds.iv_sms);
-        tv_send_address = (TextView) findViewById(R.ViewIds.tv_send_address);
-        tv_receive_name = (TextView) findViewById(R.ViewIds.tv_receive_name);
-        tv_receive_phone = (TextView) findViewById(R.ViewIds.tv_receive_phone);
+        tv_send_name = (TextView) findViewById(R.id.tv_send_name);
+        tv_send_phone = (TextView) findViewById(R.id.tv_send_phone);
+        iv_phone = (ImageView) findViewById(R.id.iv_phone);
+        iv_sms = (ImageView) findViewById(R.id.iv_sms);
+        tv_send_address = (TextView) findViewById(R.id.tv_send_address);
+        tv_receive_name = (TextView) findViewById(R.id.tv_receive_name);
+        tv_receive_phone = (TextView) findViewById(R.id.tv_receive_phone);
 
-        tv_time = (TextView) findViewById(R.ViewIds.tv_time);
+        tv_time = (TextView) findViewById(R.id.tv_time);
 
-        tv_receive_address = (TextView) findViewById(R.ViewIds.tv_receive_address);
-        tv_mail_no = (TextView) findViewById(R.ViewIds.tv_mail_no);
+        tv_receive_address = (TextView) findViewById(R.id.tv_receive_address);
+        tv_mail_no = (TextView) findViewById(R.id.tv_mail_no);
 
-        iv_copy_mail_no = (ImageView) findViewById(R.ViewIds.iv_copy_mail_no);
+        iv_copy_mail_no = (ImageView) findViewById(R.id.iv_copy_mail_no);
 
-        tv_weight = (TextView) findViewById(R.ViewIds.tv_weight);
+        tv_weight = (TextView) findViewById(R.id.tv_weight);
 
-        tv_express_type = (TextView) findViewById(R.ViewIds.tv_express_type);
-        tv_order_type = (TextView) findViewById(R.ViewIds.tv_order_type);
-        tv_send_goods = (TextView) findViewById(R.ViewIds.tv_send_goods);
-        tv_freight = (TextView) findViewById(R.ViewIds.tv_freight);
-        tv_remark = (TextView) findViewById(R.ViewIds.tv_remark);
-        tv_appointment_time = (TextView) findViewById(R.ViewIds.tv_appointment_time);
-        right = (LinearLayout) findViewById(R.ViewIds.right);
-        tv_right = (TextView) findViewById(R.ViewIds.tv_right);
-        tv_expense_details = (TextView) findViewById(R.ViewIds.tv_expense_details);
-        tv_product_type = (TextView) findViewById(R.ViewIds.tv_product_type);
-        tv_abnormal_des = (TextView) findViewById(R.ViewIds.tv_abnormal_des);
+        tv_express_type = (TextView) findViewById(R.id.tv_express_type);
+        tv_order_type = (TextView) findViewById(R.id.tv_order_type);
+        tv_send_goods = (TextView) findViewById(R.id.tv_send_goods);
+        tv_freight = (TextView) findViewById(R.id.tv_freight);
+        tv_remark = (TextView) findViewById(R.id.tv_remark);
+        tv_appointment_time = (TextView) findViewById(R.id.tv_appointment_time);
+        right = (LinearLayout) findViewById(R.id.right);
+        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_expense_details = (TextView) findViewById(R.id.tv_expense_details);
+        tv_product_type = (TextView) findViewById(R.id.tv_product_type);
+        tv_abnormal_des = (TextView) findViewById(R.id.tv_abnormal_des);
 
         // Only the label is set here; the refund button stays however the layout leaves it until
         // showData checks the order.
@@ -298,10 +298,10 @@ public class AbnormalReceiveDetailsActivity extends BaseActivity implements View
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.iv_copy_mail_no:
+            case R.id.iv_copy_mail_no:
                 AppManager.getInstance().paste(this, mReceiveModel.getMailNo());
                 break;
-            case R.ViewIds.iv_phone:
+            case R.id.iv_phone:
                /*拨打电话*/
                 if (CommonUtil.isFastDoubleClick(2500, "lv_find")) {
                     UIUtils.showToastSafe(ToastTip.FAST_DOUBLE_CLICK);
@@ -334,20 +334,20 @@ public class AbnormalReceiveDetailsActivity extends BaseActivity implements View
                         }
                 );
                 break;
-            case R.ViewIds.iv_sms:
+            case R.id.iv_sms:
                /*发送短信*/
                 SendMessageManager.sendMessage(this, mReceiveModel);
                 break;
-            case R.ViewIds.tv_expense_details:
+            case R.id.tv_expense_details:
                 mExpenseDetailManager.showAddValueDialog(mReceiveModel, true, true);
                 break;
-            case R.ViewIds.tv_mail_no:
+            case R.id.tv_mail_no:
                 // A tap loads the current waybill number into the long-click helper and arms it,
                 // so the copy works on a later long press.
                 manager.setData(tv_mail_no, mReceiveModel.getMailNo());
                 manager.setOnLongClick();
                 break;
-            case R.ViewIds.tv_right:
+            case R.id.tv_right:
                 if (CommonUtil.isFastDoubleClick(2500, "lv_find")) {
                     UIUtils.showToastSafe(ToastTip.FAST_DOUBLE_CLICK);
                     MethodInfo.onClickEventEnd();

@@ -31,7 +31,7 @@ public class BaseScannerFullActivity extends BaseZBarFullScanCurrentActivity {
         /*
          * 设置 SurfaceView 和 扫描View
          */
-        setScanViewConfig(R.ViewIds.sf_surface_view, R.ViewIds.rl_scan_view);
+        setScanViewConfig(R.id.sf_surface_view, R.id.rl_scan_view);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -54,12 +54,12 @@ public class BaseScannerFullActivity extends BaseZBarFullScanCurrentActivity {
     protected void initView() {
         super.initView();
         /* 设置点击扫描View 及文字 */
-        setClickScanView(findViewById(R.ViewIds.fl_click_view));
-        setClickScanTextView(findViewById(R.ViewIds.tv_click_scan));
+        setClickScanView(findViewById(R.id.fl_click_view));
+        setClickScanTextView(findViewById(R.id.tv_click_scan));
         // Toggles the flash through the scanner's camera manager. Both null checks skip the tap
         // while the scanner or its camera is not ready, and any exception only produces a debug
         // toast instead of ending the activity.
-        ImageView iv_right = (ImageView) findViewById(R.ViewIds.iv_right);
+        ImageView iv_right = (ImageView) findViewById(R.id.iv_right);
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.baiduasr.BaseBaiduAsrRecogActivity;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
@@ -311,13 +310,13 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
                 CustomerModifyActivity.this.backgroundAlpha(1.0f);
             }
         });
-        TextView tv_photograph = (TextView) contentView.findViewById(ViewIds.tv_photograph);
+        TextView tv_photograph = (TextView) contentView.findViewById(R.id.tv_photograph);
         final TextView res = tv_photograph;
-        final TextView tv_select_from_album = (TextView) contentView.findViewById(ViewIds.tv_select_from_album);
-        final Button cancel = (Button) contentView.findViewById(ViewIds.cancel);
+        final TextView tv_select_from_album = (TextView) contentView.findViewById(R.id.tv_select_from_album);
+        final Button cancel = (Button) contentView.findViewById(R.id.cancel);
         // Visibility 8 is View.GONE; this hides the save-photo entry of the shared layout on this
         // screen.
-        contentView.findViewById(ViewIds.tv_save_photo).setVisibility(8);
+        contentView.findViewById(R.id.tv_save_photo).setVisibility(8);
         // Each listener does its real work in onClick0 and wraps it in the click-timing and
         // analytics calls. The same pattern repeats for every listener in this file.
         res.setOnClickListener(new View.OnClickListener() {
@@ -459,21 +458,21 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
     @Override
     protected void initView() {
         super.initView();
-        this.tvTitle = (TextView) findViewById(ViewIds.tv_title);
-        this.et_name = (EditText) findViewById(ViewIds.et_name);
-        this.et_phone = (EditText) findViewById(ViewIds.et_phone);
-        this.et_detail_address = (EditText) findViewById(ViewIds.et_detail_address);
-        this.iv_sel_location = (ImageView) findViewById(ViewIds.iv_sel_location);
-        this.et_address = (EditText) findViewById(ViewIds.et_address);
-        this.btnSave = (Button) findViewById(ViewIds.btn_save);
-        this.img_address_list = (ImageView) findViewById(ViewIds.img_address_list);
-        this.baidu_specch_button = (Button) findViewById(ViewIds.baidu_specch_button);
-        this.btn_intelligence_analysis = (Button) findViewById(ViewIds.btn_intelligence_analysis);
-        this.btn_image_analysis = (Button) findViewById(ViewIds.btn_image_analysis);
-        this.iv_show = (ImageView) findViewById(ViewIds.iv_show);
-        this.ll_show = (LinearLayout) findViewById(ViewIds.ll_show);
-        this.tv_num = (TextView) findViewById(ViewIds.tv_num);
-        this.et_content = (ContainsEmojiEditText) findViewById(ViewIds.et_content);
+        this.tvTitle = (TextView) findViewById(R.id.tv_title);
+        this.et_name = (EditText) findViewById(R.id.et_name);
+        this.et_phone = (EditText) findViewById(R.id.et_phone);
+        this.et_detail_address = (EditText) findViewById(R.id.et_detail_address);
+        this.iv_sel_location = (ImageView) findViewById(R.id.iv_sel_location);
+        this.et_address = (EditText) findViewById(R.id.et_address);
+        this.btnSave = (Button) findViewById(R.id.btn_save);
+        this.img_address_list = (ImageView) findViewById(R.id.img_address_list);
+        this.baidu_specch_button = (Button) findViewById(R.id.baidu_specch_button);
+        this.btn_intelligence_analysis = (Button) findViewById(R.id.btn_intelligence_analysis);
+        this.btn_image_analysis = (Button) findViewById(R.id.btn_image_analysis);
+        this.iv_show = (ImageView) findViewById(R.id.iv_show);
+        this.ll_show = (LinearLayout) findViewById(R.id.ll_show);
+        this.tv_num = (TextView) findViewById(R.id.tv_num);
+        this.et_content = (ContainsEmojiEditText) findViewById(R.id.et_content);
         this.et_content.setNeedRedText(true);
         this.et_content.addTextChangedListener(new TextWatcher() {
             @Override 
@@ -505,7 +504,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         this.et_content.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() == ViewIds.et_content && canVerticalScroll(CustomerModifyActivity.this.et_content)) {
+                if (v.getId() == R.id.et_content && canVerticalScroll(CustomerModifyActivity.this.et_content)) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     if (event.getAction() == 1) {
                         v.getParent().requestDisallowInterceptTouchEvent(false);
@@ -560,10 +559,10 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         // early close it themselves.
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case ViewIds.tv_clear:
+            case R.id.tv_clear:
                 this.et_content.setText("");
                 break;
-            case ViewIds.iv_show:
+            case R.id.iv_show:
                 // The "analysis" preference defaults to true and flips on every tap, so the
                 // panel's open or closed state is kept across screens.
                 if (SPController.getInstance().getBooleanValue("analysis", true)) {
@@ -577,14 +576,14 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
                     SPController.getInstance().setBooleanValue("analysis", true);
                     break;
                 }
-            case ViewIds.iv_sel_location:
+            case R.id.iv_sel_location:
                 Intent intent = new Intent(this, BaiduMapActivity.class);
                 intent.putExtra("address", this.et_address.getText().toString().trim());
                 // The current area text is passed to the map screen; the pick comes back through
                 // onActivityResult.
                 startActivityForResult(intent, 1001);
                 break;
-            case ViewIds.img_address_list:
+            case R.id.img_address_list:
                 // Reuses the storage-named helper for the contacts permission. When it is not
                 // granted, a dialog points to the settings and no picker is started.
                 isHasStoragePermission("android.permission.READ_CONTACTS");
@@ -596,7 +595,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
                     startActivityForResult(intent2, 1000);
                     break;
                 }
-            case ViewIds.btn_save:
+            case R.id.btn_save:
                 String address = this.et_address.getText().toString().trim();
                 String detail = this.et_detail_address.getText().toString().trim();
                 // The save button does not save directly. It asks the stop-area manager to compare
@@ -604,10 +603,10 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
                 // continues in StopAreaSuccess.
                 this.stopAreaManager.getStopArea(0, this.mReceiveModel.getReceiverCity() + this.mReceiveModel.getReceiverAddress(), address + detail);
                 break;
-            case ViewIds.btn_image_analysis:
+            case R.id.btn_image_analysis:
                 showPopWin();
                 break;
-            case ViewIds.btn_intelligence_analysis:
+            case R.id.btn_intelligence_analysis:
                 String content = this.et_content.getText().toString().trim();
                 // Commas are stripped only for the checks, so input made only of commas, such as
                 // ",,,", becomes empty and is rejected. The lowercase copy rejects text containing
@@ -638,12 +637,12 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
                     getNetWorkData(content);
                     break;
                 }
-            case ViewIds.et_address:
+            case R.id.et_address:
                 // The area picker's reply is matched in onActivityResult by result code 13, not by
                 // this request code.
                 startActivityForResult(new Intent(this.mContext, ChooseAreaAddressActivity.class), 13);
                 break;
-            case ViewIds.baidu_specch_button:
+            case R.id.baidu_specch_button:
                 // Same check as the contacts case, here for the microphone, before speech
                 // recognition starts.
                 isHasStoragePermission("android.permission.RECORD_AUDIO");

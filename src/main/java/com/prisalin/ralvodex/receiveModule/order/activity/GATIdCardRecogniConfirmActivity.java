@@ -67,9 +67,9 @@ public class GATIdCardRecogniConfirmActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        TextView bt_sumbmit = (TextView) findViewById(R.ViewIds.bt_submit);
-        provinceCardNum = (EditText) findViewById(R.ViewIds.et_province_card_num);
-        userName = (EditText) findViewById(R.ViewIds.et_user_name);
+        TextView bt_sumbmit = (TextView) findViewById(R.id.bt_submit);
+        provinceCardNum = (EditText) findViewById(R.id.et_province_card_num);
+        userName = (EditText) findViewById(R.id.et_user_name);
         // Caps the name at 10 characters as typed; setFilters replaces any filters the layout
         // declared on this field.
         int maxStringLength_nor = 10;

@@ -142,37 +142,37 @@ public class HasReceiveDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         super.initView();
-        tv_send_name = (TextView) findViewById(R.ViewIds.tv_send_name);
-        tv_send_phone = (TextView) findViewById(R.ViewIds.tv_send_phone);
-        iv_phone = (ImageView) findViewById(R.ViewIds.iv_phone);
-        iv_sms = (ImageView) findViewById(R.ViewIds.iv_sms);
-        tv_send_address = (TextView) findViewById(R.ViewIds.tv_send_address);
-        tv_receive_name = (TextView) findViewById(R.ViewIds.tv_receive_name);
-        tv_receive_phone = (TextView) findViewById(R.ViewIds.tv_receive_phone);
-        tv_time = (TextView) findViewById(R.ViewIds.tv_time);
-        tv_receive_address = (TextView) findViewById(R.ViewIds.tv_receive_address);
-        tv_mail_no = (TextView) findViewById(R.ViewIds.tv_mail_no);
-        iv_copy_mail_no = (ImageView) findViewById(R.ViewIds.iv_copy_mail_no);
-        tv_weight = (TextView) findViewById(R.ViewIds.tv_weight);
-        tv_express_type = (TextView) findViewById(R.ViewIds.tv_express_type);
-        tv_order_type = (TextView) findViewById(R.ViewIds.tv_order_type);
-        tv_send_goods = (TextView) findViewById(R.ViewIds.tv_send_goods);
-        tv_freight = (TextView) findViewById(R.ViewIds.tv_freight);
-        tv_remark = (TextView) findViewById(R.ViewIds.tv_remark);
-        tv_appointment_time = (TextView) findViewById(R.ViewIds.tv_appointment_time);
-        tv_receive_time = (TextView) findViewById(R.ViewIds.tv_receive_time);
-        ll_reprient = (LinearLayout) findViewById(R.ViewIds.ll_reprient);
-        btn_reprient = (Button) findViewById(R.ViewIds.btn_reprient);
-        rl_bluetooth = (RelativeLayout) findViewById(R.ViewIds.rl_bluetooth);
-        tv_bluetooth = (TextView) findViewById(R.ViewIds.tv_bluetooth);
-        rl_business_name = (RelativeLayout) findViewById(R.ViewIds.rl_business_name);
-        tv_business_name = (TextView) findViewById(R.ViewIds.tv_business_name);
-        fl_type = (BGAFlowLayout) findViewById(R.ViewIds.fl_type);
-        tv_example = (TextView) findViewById(R.ViewIds.tv_example);
-        tv_line19 = (TextView) findViewById(R.ViewIds.tv_line19);
-        rl_print_info = (RelativeLayout) findViewById(R.ViewIds.rl_print_info);
-        tv_expense_details = (TextView) findViewById(R.ViewIds.tv_expense_details);
-        tv_product_type = (TextView) findViewById(R.ViewIds.tv_product_type);
+        tv_send_name = (TextView) findViewById(R.id.tv_send_name);
+        tv_send_phone = (TextView) findViewById(R.id.tv_send_phone);
+        iv_phone = (ImageView) findViewById(R.id.iv_phone);
+        iv_sms = (ImageView) findViewById(R.id.iv_sms);
+        tv_send_address = (TextView) findViewById(R.id.tv_send_address);
+        tv_receive_name = (TextView) findViewById(R.id.tv_receive_name);
+        tv_receive_phone = (TextView) findViewById(R.id.tv_receive_phone);
+        tv_time = (TextView) findViewById(R.id.tv_time);
+        tv_receive_address = (TextView) findViewById(R.id.tv_receive_address);
+        tv_mail_no = (TextView) findViewById(R.id.tv_mail_no);
+        iv_copy_mail_no = (ImageView) findViewById(R.id.iv_copy_mail_no);
+        tv_weight = (TextView) findViewById(R.id.tv_weight);
+        tv_express_type = (TextView) findViewById(R.id.tv_express_type);
+        tv_order_type = (TextView) findViewById(R.id.tv_order_type);
+        tv_send_goods = (TextView) findViewById(R.id.tv_send_goods);
+        tv_freight = (TextView) findViewById(R.id.tv_freight);
+        tv_remark = (TextView) findViewById(R.id.tv_remark);
+        tv_appointment_time = (TextView) findViewById(R.id.tv_appointment_time);
+        tv_receive_time = (TextView) findViewById(R.id.tv_receive_time);
+        ll_reprient = (LinearLayout) findViewById(R.id.ll_reprient);
+        btn_reprient = (Button) findViewById(R.id.btn_reprient);
+        rl_bluetooth = (RelativeLayout) findViewById(R.id.rl_bluetooth);
+        tv_bluetooth = (TextView) findViewById(R.id.tv_bluetooth);
+        rl_business_name = (RelativeLayout) findViewById(R.id.rl_business_name);
+        tv_business_name = (TextView) findViewById(R.id.tv_business_name);
+        fl_type = (BGAFlowLayout) findViewById(R.id.fl_type);
+        tv_example = (TextView) findViewById(R.id.tv_example);
+        tv_line19 = (TextView) findViewById(R.id.tv_line19);
+        rl_print_info = (RelativeLayout) findViewById(R.id.rl_print_info);
+        tv_expense_details = (TextView) findViewById(R.id.tv_expense_details);
+        tv_product_type = (TextView) findViewById(R.id.tv_product_type);
         initClickLister();
     }
 
@@ -312,11 +312,11 @@ public class HasReceiveDetailsActivity extends BaseActivity implements View.OnCl
         // trackViewOnClick; the early returns below repeat both calls for that reason.
         MethodInfo.onClickEventEnter(view, this);
         switch (view.getId()) {
-            case R.ViewIds.tv_example:
+            case R.id.tv_example:
                 // Opens SignReturnExampleActivity with no extras.
                 startActivity(new Intent(mContext, SignReturnExampleActivity.class)); //示例
                 break;
-            case R.ViewIds.iv_phone: //拨打电话
+            case R.id.iv_phone: //拨打电话
                 // Throttles taps with a 2500 ms window under the key "lv_find", the same key the
                 // reprint button passes.
                 if (CommonUtil.isFastDoubleClick(2500, "lv_find")) {
@@ -347,13 +347,13 @@ public class HasReceiveDetailsActivity extends BaseActivity implements View.OnCl
                     }
                 });
                 break;
-            case R.ViewIds.iv_sms://发送短信
+            case R.id.iv_sms://发送短信
                 SendMessageManager.sendMessage(this, mReceiveModel);
                 break;
-            case R.ViewIds.iv_copy_mail_no:
+            case R.id.iv_copy_mail_no:
                 AppManager.getInstance().paste(this, mReceiveModel.getMailNo());
                 break;
-            case R.ViewIds.btn_reprient:
+            case R.id.btn_reprient:
                 if (CommonUtil.isFastDoubleClick(2500, "lv_find")) {
                     UIUtils.showToastSafe(ToastTip.FAST_DOUBLE_CLICK);
                     MethodInfo.onClickEventEnd();
@@ -407,12 +407,12 @@ public class HasReceiveDetailsActivity extends BaseActivity implements View.OnCl
                     }
                 });
                 break;
-            case R.ViewIds.tv_expense_details:
+            case R.id.tv_expense_details:
                 // Opens the surcharge breakdown for this order; the link is visible only when
                 // showData found a positive total on an order that is not a recovery order.
                 mExpenseDetailManager.showAddValueDialog(mReceiveModel, true, true);
                 break;
-            case R.ViewIds.tv_mail_no:
+            case R.id.tv_mail_no:
                 // Long-press handling on the mail number is set up by a normal tap, which hands
                 // the view and number to LongClickManager before setOnLongClick.
                 manager.setData(tv_mail_no, mReceiveModel.getMailNo());

@@ -25,7 +25,6 @@ import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.base.BaseActivity;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.StringUtils;
@@ -131,26 +130,26 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initView() {
         super.initView();
-        tv_right = (TextView) findViewById(ViewIds.tv_right);
-        et_mailNo = (EditText) findViewById(ViewIds.et_search_mailNo);
-        btn_cancel = (Button) findViewById(ViewIds.btn_cancel);
+        tv_right = (TextView) findViewById(R.id.tv_right);
+        et_mailNo = (EditText) findViewById(R.id.et_search_mailNo);
+        btn_cancel = (Button) findViewById(R.id.btn_cancel);
 
-        tv_not_handle_number = (TextView) findViewById(ViewIds.tv_not_handle_number);
-        lv_not_handle = (ListView) findViewById(ViewIds.lv_not_handle);
+        tv_not_handle_number = (TextView) findViewById(R.id.tv_not_handle_number);
+        lv_not_handle = (ListView) findViewById(R.id.lv_not_handle);
 
-        tv_not_print_number = (TextView) findViewById(ViewIds.tv_not_print_number);
-        lv_not_print = (ListView) findViewById(ViewIds.lv_not_print);
+        tv_not_print_number = (TextView) findViewById(R.id.tv_not_print_number);
+        lv_not_print = (ListView) findViewById(R.id.lv_not_print);
 
-        tv_not_receive_number = (TextView) findViewById(ViewIds.tv_notreceive_number);
-        lv_not_receive = (ListView) findViewById(ViewIds.lv_not_receive);
+        tv_not_receive_number = (TextView) findViewById(R.id.tv_notreceive_number);
+        lv_not_receive = (ListView) findViewById(R.id.lv_not_receive);
 
-        tv_has_receive_number = (TextView) findViewById(ViewIds.tv_has_receive_number);
-        lv_has_receive = (ListView) findViewById(ViewIds.lv_has_receive);
+        tv_has_receive_number = (TextView) findViewById(R.id.tv_has_receive_number);
+        lv_has_receive = (ListView) findViewById(R.id.lv_has_receive);
 
-        tv_abnormal_receive_number = (TextView) findViewById(ViewIds.tv_abnormal_receive_number);
-        lv_abnormal_receive = (ListView) findViewById(ViewIds.lv_abnormal_receive);
+        tv_abnormal_receive_number = (TextView) findViewById(R.id.tv_abnormal_receive_number);
+        lv_abnormal_receive = (ListView) findViewById(R.id.lv_abnormal_receive);
 
-        fl_empty = (FrameLayout) findViewById(ViewIds.fl_empty);
+        fl_empty = (FrameLayout) findViewById(R.id.fl_empty);
 
         // The pre-fill happens before initClickLister attaches the TextWatcher, so setText does
         // not fire afterTextChanged here; the explicit sreachData call runs the single search.
@@ -505,7 +504,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case ViewIds.tv_right: // 取件码搜索
+            case R.id.tv_right: // 取件码搜索
                 MobclickAgent.onEvent(mContext, "yundan_head_click");
                 // The dialog is built on first use and reused afterwards. If it is already
                 // showing, the click does nothing else.
@@ -513,7 +512,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // The array lists the dialog's button ids. Its btn_cancel shares an id with
                     // the activity's button but is handled in the dialog listener, not in this
                     // switch.
-                    centerWindow = new CenterWindow(mContext, R.layout.dialog_take_code, new int[]{ViewIds.btn_cancel, ViewIds.btn_ok});
+                    centerWindow = new CenterWindow(mContext, R.layout.dialog_take_code, new int[]{R.id.btn_cancel, R.id.btn_ok});
                     centerWindow.show();
                 } else {
                     if (centerWindow.isShowing()) {
@@ -527,12 +526,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 // The take-code field is looked up again each time the dialog shows, and the
                 // listener below is replaced with one that reads it.
-                final EditText take_code = (EditText) centerWindow.findViewById(ViewIds.take_code);
+                final EditText take_code = (EditText) centerWindow.findViewById(R.id.take_code);
                 centerWindow.setOnCenterItemClickListener(new CenterWindow.OnCenterItemClickListener() {
                     @Override
                     public void OnCenterItemClick(CenterWindow window, View v) {
                         switch (v.getId()) {
-                            case ViewIds.btn_ok: // 取件码搜索
+                            case R.id.btn_ok: // 取件码搜索
                                 String takeCode = take_code.getText().toString();
                                 // Looks up one order by the code exactly as typed, with no
                                 // trimming.
@@ -580,14 +579,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     UIUtils.showToastSafe("取件码有误,请重新输入");
                                 }
                                 break;
-                            case ViewIds.btn_cancel:
+                            case R.id.btn_cancel:
                                 window.dismiss();
                                 break;
                         }
                     }
                 });
                 break;
-            case ViewIds.btn_cancel:
+            case R.id.btn_cancel:
                 // The activity's own cancel button closes the search screen.
                 finish();
                 break;

@@ -77,18 +77,18 @@ public class NotReceiveAdapter extends MyBaseAdapter<ReceiveModel> {
      */
     @Override
     protected View getView(final int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        RelativeLayout rl_item = (RelativeLayout) holder.findView(convertView, R.ViewIds.rl_item);
-        final TextView tv_send_name = (TextView) holder.findView(convertView, R.ViewIds.tv_send_name_not_receive_fragment);//发件人姓名
-        TextView tv_send_phone = (TextView) holder.findView(convertView, R.ViewIds.tv_send_phone_not_receive_fragment);//发件人电话
-        TextView tv_time = (TextView) holder.findView(convertView, R.ViewIds.tv_time_not_play_order_fragment);
-        final TextView tv_receive_name = (TextView) holder.findView(convertView, R.ViewIds.tv_receive_name_not_receive_fragment);//收件人姓名
-        final TextView tv_reprint = (TextView) holder.findView(convertView, R.ViewIds.tv_reprint_not_receive_fragment);//补打印
-        TextView tv_address = (TextView) holder.findView(convertView, R.ViewIds.tv_address_not_receive_fragment);//详细地址
-        final TextView tv_mail_number = (TextView) holder.findView(convertView, R.ViewIds.tv_mail_number_not_receive_fragment);//订单的运单号
-        ImageView iv_copy = (ImageView) holder.findView(convertView, R.ViewIds.iv_copy_not_receive_fragment);//复制图标
-        ImageView iv_phone = (ImageView) holder.findView(convertView, R.ViewIds.iv_phone_not_receive_fragment);//打电话图标
-        ImageView iv_sms = (ImageView) holder.findView(convertView, R.ViewIds.iv_sms_not_receive_fragment);//发短信图标
-        BGAFlowLayout blTypeLayout = (BGAFlowLayout) holder.findView(convertView, R.ViewIds.fl_type);
+        RelativeLayout rl_item = (RelativeLayout) holder.findView(convertView, R.id.rl_item);
+        final TextView tv_send_name = (TextView) holder.findView(convertView, R.id.tv_send_name_not_receive_fragment);//发件人姓名
+        TextView tv_send_phone = (TextView) holder.findView(convertView, R.id.tv_send_phone_not_receive_fragment);//发件人电话
+        TextView tv_time = (TextView) holder.findView(convertView, R.id.tv_time_not_play_order_fragment);
+        final TextView tv_receive_name = (TextView) holder.findView(convertView, R.id.tv_receive_name_not_receive_fragment);//收件人姓名
+        final TextView tv_reprint = (TextView) holder.findView(convertView, R.id.tv_reprint_not_receive_fragment);//补打印
+        TextView tv_address = (TextView) holder.findView(convertView, R.id.tv_address_not_receive_fragment);//详细地址
+        final TextView tv_mail_number = (TextView) holder.findView(convertView, R.id.tv_mail_number_not_receive_fragment);//订单的运单号
+        ImageView iv_copy = (ImageView) holder.findView(convertView, R.id.iv_copy_not_receive_fragment);//复制图标
+        ImageView iv_phone = (ImageView) holder.findView(convertView, R.id.iv_phone_not_receive_fragment);//打电话图标
+        ImageView iv_sms = (ImageView) holder.findView(convertView, R.id.iv_sms_not_receive_fragment);//发短信图标
+        BGAFlowLayout blTypeLayout = (BGAFlowLayout) holder.findView(convertView, R.id.fl_type);
 
         final ReceiveModel item = mList.get(position);
         // A null entry returns the view untouched, so a recycled row keeps the text and listeners

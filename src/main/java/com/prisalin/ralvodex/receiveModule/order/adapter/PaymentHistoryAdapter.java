@@ -56,16 +56,16 @@ public class PaymentHistoryAdapter extends MyBaseAdapter<PaymentHistoryRes.Payme
 
     @Override
     protected View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        TextView tv_sender_name = (TextView) holder.findView(convertView, R.ViewIds.tv_sender_name);
-        TextView tv_mailno = (TextView) holder.findView(convertView, R.ViewIds.tv_mailno);
-        TextView tv_sender_city = (TextView) holder.findView(convertView, R.ViewIds.tv_sender_city);
-        TextView tv_weight = (TextView) holder.findView(convertView, R.ViewIds.tv_weight);
-        TextView tv_receiver_city = (TextView) holder.findView(convertView, R.ViewIds.tv_receiver_city);
-        TextView tv_time = (TextView) holder.findView(convertView, R.ViewIds.tv_time);
-        TextView tv_money = (TextView) holder.findView(convertView, R.ViewIds.tv_money);
-        TextView tv_status = (TextView) holder.findView(convertView, R.ViewIds.tv_status);
-        TextView tv_press_money = (TextView) holder.findView(convertView, R.ViewIds.tv_press_money);
-        LinearLayout ll_item = (LinearLayout) holder.findView(convertView, R.ViewIds.ll_item);
+        TextView tv_sender_name = (TextView) holder.findView(convertView, R.id.tv_sender_name);
+        TextView tv_mailno = (TextView) holder.findView(convertView, R.id.tv_mailno);
+        TextView tv_sender_city = (TextView) holder.findView(convertView, R.id.tv_sender_city);
+        TextView tv_weight = (TextView) holder.findView(convertView, R.id.tv_weight);
+        TextView tv_receiver_city = (TextView) holder.findView(convertView, R.id.tv_receiver_city);
+        TextView tv_time = (TextView) holder.findView(convertView, R.id.tv_time);
+        TextView tv_money = (TextView) holder.findView(convertView, R.id.tv_money);
+        TextView tv_status = (TextView) holder.findView(convertView, R.id.tv_status);
+        TextView tv_press_money = (TextView) holder.findView(convertView, R.id.tv_press_money);
+        LinearLayout ll_item = (LinearLayout) holder.findView(convertView, R.id.ll_item);
 
 
         PaymentHistoryRes.PaymentHistoryResponse.DataBean dataList = mList.get(position);

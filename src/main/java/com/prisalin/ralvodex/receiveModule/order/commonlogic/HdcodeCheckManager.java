@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.helper.CheckHelper;
 import com.prisalin.ralvodex.common.net.okhttp.HttpTask;
@@ -51,7 +50,7 @@ public class HdcodeCheckManager {
         // The window is created once per manager and reused. If it is already showing, the call
         // returns before rebinding, so the order from the earlier open stays bound.
         if (centerWindow == null) {
-            centerWindow = new CenterWindow(mContext, R.layout.dialog_take_code, new int[]{ViewIds.btn_cancel, ViewIds.btn_ok});
+            centerWindow = new CenterWindow(mContext, R.layout.dialog_take_code, new int[]{R.id.btn_cancel, R.id.btn_ok});
             centerWindow.show();
         } else {
             if (centerWindow.isShowing()) {
@@ -59,7 +58,7 @@ public class HdcodeCheckManager {
             }
             centerWindow.show();
         }
-        final EditText take_code = (EditText) centerWindow.findViewById(ViewIds.take_code);
+        final EditText take_code = (EditText) centerWindow.findViewById(R.id.take_code);
         // The field is cleared on every open so a code typed for a previous order does not carry
         // over.
         take_code.setText("");
@@ -70,10 +69,10 @@ public class HdcodeCheckManager {
             @Override
             public void OnCenterItemClick(CenterWindow dialog, View view) {
                 switch (view.getId()) {
-                    case ViewIds.btn_cancel:
+                    case R.id.btn_cancel:
                         dialog.dismiss();
                         break;
-                    case ViewIds.btn_ok:
+                    case R.id.btn_ok:
                         //用户输入的取件码
                         String inputHdcode = take_code.getText().toString();
                         if (StringUtils.isEmpty(inputHdcode)) {

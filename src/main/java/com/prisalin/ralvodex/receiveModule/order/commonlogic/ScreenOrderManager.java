@@ -236,11 +236,11 @@ public class ScreenOrderManager implements CommonPopWindow.ViewClickListener {
         // of its own layout.
         switch (layoutResId) {
             case R.layout.pop_type_choose:
-                final TextView tv_title = (TextView) view.findViewById(R.ViewIds.tv_title);
-                final RecyclerView rv_tags = (RecyclerView) view.findViewById(R.ViewIds.rv_tags);
-                LinearLayout ll_btns = (LinearLayout) view.findViewById(R.ViewIds.ll_btns);
-                Button btn_restart = (Button) view.findViewById(R.ViewIds.btn_restart);
-                Button btn_ensure = (Button) view.findViewById(R.ViewIds.btn_ensure);
+                final TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                final RecyclerView rv_tags = (RecyclerView) view.findViewById(R.id.rv_tags);
+                LinearLayout ll_btns = (LinearLayout) view.findViewById(R.id.ll_btns);
+                Button btn_restart = (Button) view.findViewById(R.id.btn_restart);
+                Button btn_ensure = (Button) view.findViewById(R.id.btn_ensure);
                 final List<TypeTag> typeList;
                 // Both known screens hide the title and the button row, which turns the grid into
                 // a single-tap picker with no confirm step.
@@ -268,8 +268,8 @@ public class ScreenOrderManager implements CommonPopWindow.ViewClickListener {
                 final CommonAdapter<TypeTag> commonAdapter = new CommonAdapter<TypeTag>(mContext, R.layout.item_abnormal_content_list, typeList) {
                     @Override
                     protected void convert(BaseViewHolder holder, List<TypeTag> data, int position) {
-                        holder.setText(R.ViewIds.tv_content, data.get(position).getTitle());
-                        holder.isCheck(R.ViewIds.tv_content, data.get(position).isSelect());
+                        holder.setText(R.id.tv_content, data.get(position).getTitle());
+                        holder.isCheck(R.id.tv_content, data.get(position).isSelect());
                     }
                 };
                 rv_tags.setAdapter(commonAdapter);
@@ -374,8 +374,8 @@ public class ScreenOrderManager implements CommonPopWindow.ViewClickListener {
                 // The button with id btn_ensure is held in btn_restat_order and runs the query,
                 // while the one with id btn_restart is held in btn_ensure_order and clears the
                 // filters.
-                Button btn_restat_order = (Button) view.findViewById(R.ViewIds.btn_ensure);
-                Button btn_ensure_order = (Button) view.findViewById(R.ViewIds.btn_restart);
+                Button btn_restat_order = (Button) view.findViewById(R.id.btn_ensure);
+                Button btn_ensure_order = (Button) view.findViewById(R.id.btn_restart);
                 btn_restat_order.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -416,10 +416,10 @@ public class ScreenOrderManager implements CommonPopWindow.ViewClickListener {
             case R.layout.pop_abnormal_day:
                 // This local tvToday shadows the field, so the handlers below write through
                 // ScreenOrderManager.this.tvToday, the screen's day label that later queries read.
-                View tvToday = view.findViewById(R.ViewIds.tv_today);
-                View tvYesterday = view.findViewById(R.ViewIds.tv_yesterday);
-                View tvTheDayBeforeYesterday = view.findViewById(R.ViewIds.tv_the_day_before_yesterday);
-                TextView tvAllDay = (TextView) view.findViewById(R.ViewIds.tv_three_day);
+                View tvToday = view.findViewById(R.id.tv_today);
+                View tvYesterday = view.findViewById(R.id.tv_yesterday);
+                View tvTheDayBeforeYesterday = view.findViewById(R.id.tv_the_day_before_yesterday);
+                TextView tvAllDay = (TextView) view.findViewById(R.id.tv_three_day);
                 // The three-day item is relabelled "全部", which the abnormal branch of showDataDay
                 // maps to the three-day range.
                 tvAllDay.setText("全部");

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.utils.StringUtils;
 import com.prisalin.ralvodex.receiveModule.rebuild.dto.ProtocolDataBean;
 
@@ -156,15 +155,15 @@ public class RebuildProtocolAcctAdapter extends RecyclerView.Adapter<RebuildProt
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ll_protocol = itemView.findViewById(ViewIds.ll_protocol);
-            tv_status = itemView.findViewById(ViewIds.tv_status);
-            tv_count = itemView.findViewById(ViewIds.tv_count);
-            tv_address = itemView.findViewById(ViewIds.tv_address);
-            tv_call = itemView.findViewById(ViewIds.tv_call);
-            tv_nick_name = itemView.findViewById(ViewIds.tv_nick_name);
-            tv_send_mobile = itemView.findViewById(ViewIds.tv_send_mobile);
-            tv_receive_city = itemView.findViewById(ViewIds.tv_receive_city);
-            tv_shop_name = itemView.findViewById(ViewIds.tv_shop_name);
+            ll_protocol = itemView.findViewById(R.id.ll_protocol);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_count = itemView.findViewById(R.id.tv_count);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_call = itemView.findViewById(R.id.tv_call);
+            tv_nick_name = itemView.findViewById(R.id.tv_nick_name);
+            tv_send_mobile = itemView.findViewById(R.id.tv_send_mobile);
+            tv_receive_city = itemView.findViewById(R.id.tv_receive_city);
+            tv_shop_name = itemView.findViewById(R.id.tv_shop_name);
         }
     }
 }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.StringUtils;
 import com.prisalin.ralvodex.common.utils.UIUtils;
@@ -204,14 +203,14 @@ public class RebuildWaitPrintAdapter extends RecyclerView.Adapter<RebuildWaitPri
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_single_check = itemView.findViewById(ViewIds.iv_single_check);
-            iv_to_pay_icon = itemView.findViewById(ViewIds.iv_to_pay_icon);
-            tv_order_info = itemView.findViewById(ViewIds.tv_order_info);
-            tv_freight = itemView.findViewById(ViewIds.tv_freight);
-            tv_good = itemView.findViewById(ViewIds.tv_good);
-            tv_mail_no_rebuild = itemView.findViewById(ViewIds.tv_mail_no_rebuild);
-            rl_item = itemView.findViewById(ViewIds.rl_item);
-            tv_ysbBjm = itemView.findViewById(ViewIds.tv_item_wait_print_bjm);
+            iv_single_check = itemView.findViewById(R.id.iv_single_check);
+            iv_to_pay_icon = itemView.findViewById(R.id.iv_to_pay_icon);
+            tv_order_info = itemView.findViewById(R.id.tv_order_info);
+            tv_freight = itemView.findViewById(R.id.tv_freight);
+            tv_good = itemView.findViewById(R.id.tv_good);
+            tv_mail_no_rebuild = itemView.findViewById(R.id.tv_mail_no_rebuild);
+            rl_item = itemView.findViewById(R.id.rl_item);
+            tv_ysbBjm = itemView.findViewById(R.id.tv_item_wait_print_bjm);
         }
     }
 }

@@ -27,7 +27,6 @@ import com.baidu.navisdk.util.jar.JarUtils;
 import com.bonree.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.StringUtils;
 import com.prisalin.ralvodex.receiveModule.rebuild.net.OrderDataBean;
@@ -342,13 +341,13 @@ public class RelationOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_receiver_city = itemView.findViewById(ViewIds.tv_receiver_city);
-            tv_receiver_name = itemView.findViewById(ViewIds.tv_receiver_name);
-            tv_total_fee = itemView.findViewById(ViewIds.tv_total_fee);
-            tv_goods_info = itemView.findViewById(ViewIds.tv_goods_info);
-            tv_add_value_fee = itemView.findViewById(ViewIds.tv_add_value_fee);
-            tv_mailno = itemView.findViewById(ViewIds.tv_mailno);
-            ll_add_value = itemView.findViewById(ViewIds.ll_add_value);
+            tv_receiver_city = itemView.findViewById(R.id.tv_receiver_city);
+            tv_receiver_name = itemView.findViewById(R.id.tv_receiver_name);
+            tv_total_fee = itemView.findViewById(R.id.tv_total_fee);
+            tv_goods_info = itemView.findViewById(R.id.tv_goods_info);
+            tv_add_value_fee = itemView.findViewById(R.id.tv_add_value_fee);
+            tv_mailno = itemView.findViewById(R.id.tv_mailno);
+            ll_add_value = itemView.findViewById(R.id.ll_add_value);
         }
     }
 
@@ -372,14 +371,14 @@ public class RelationOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public TitleViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_send_name = itemView.findViewById(ViewIds.tv_send_name);
-            tv_send_phone = itemView.findViewById(ViewIds.tv_send_phone);
-            tv_send_real_name_status = itemView.findViewById(ViewIds.tv_send_real_name_status);
-            tv_send_address = itemView.findViewById(ViewIds.tv_send_address);
-            tv_sms = itemView.findViewById(ViewIds.tv_sms);
-            tv_phone = itemView.findViewById(ViewIds.tv_phone);
-            iv_send_next = itemView.findViewById(ViewIds.iv_send_next);
-            iv_send_eye = itemView.findViewById(ViewIds.iv_send_eye);
+            tv_send_name = itemView.findViewById(R.id.tv_send_name);
+            tv_send_phone = itemView.findViewById(R.id.tv_send_phone);
+            tv_send_real_name_status = itemView.findViewById(R.id.tv_send_real_name_status);
+            tv_send_address = itemView.findViewById(R.id.tv_send_address);
+            tv_sms = itemView.findViewById(R.id.tv_sms);
+            tv_phone = itemView.findViewById(R.id.tv_phone);
+            iv_send_next = itemView.findViewById(R.id.iv_send_next);
+            iv_send_eye = itemView.findViewById(R.id.iv_send_eye);
         }
     }
 

@@ -525,27 +525,27 @@ public class WaitTakeAdapter extends RecyclerView.Adapter<WaitTakeAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_newest = (TextView) itemView.findViewById(R.ViewIds.tv_newest);
-            tv_order_status = (TextView) itemView.findViewById(R.ViewIds.tv_order_status);
-            tv_not_receive_count_down = (TextView) itemView.findViewById(R.ViewIds.tv_not_receive_count_down);
-            tv_not_get_mail_no = (TextView) itemView.findViewById(R.ViewIds.tv_not_get_mail_no);
-            tv_send_address = (TextView) itemView.findViewById(R.ViewIds.tv_send_address);
-            tv_call_count_down = (TextView) itemView.findViewById(R.ViewIds.tv_call_count_down);
-            tv_nick_name = (TextView) itemView.findViewById(R.ViewIds.tv_nick_name);
-            tv_send_mobile = (TextView) itemView.findViewById(R.ViewIds.tv_send_mobile);
-            tv_mail_no_rebuild = (TextView) itemView.findViewById(R.ViewIds.tv_mail_no_rebuild);
-            iv_call_rebuild = (ImageView) itemView.findViewById(R.ViewIds.iv_call_rebuild);
-            fl_type_label_rebuild = (BGAFlowLayout) itemView.findViewById(R.ViewIds.fl_type_label_rebuild);
-            rl_item = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_item);
-            rl_wait_take = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_wait_take);
-            rl_order_group = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_order_group);
-            tv_count = (TextView) itemView.findViewById(R.ViewIds.tv_count);
-            tv_up_down = (TextView) itemView.findViewById(R.ViewIds.tv_up_down);
-            iv_send_eye = (ImageView) itemView.findViewById(R.ViewIds.iv_send_eye);
-            iv_guide_close = (ImageView) itemView.findViewById(R.ViewIds.iv_guide_close);
-            ll_guide_show = (LinearLayout) itemView.findViewById(R.ViewIds.ll_guide_show);
-            tv_content = (TextView) itemView.findViewById(R.ViewIds.tv_content);
-            rl_content = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_content);
+            tv_newest = (TextView) itemView.findViewById(R.id.tv_newest);
+            tv_order_status = (TextView) itemView.findViewById(R.id.tv_order_status);
+            tv_not_receive_count_down = (TextView) itemView.findViewById(R.id.tv_not_receive_count_down);
+            tv_not_get_mail_no = (TextView) itemView.findViewById(R.id.tv_not_get_mail_no);
+            tv_send_address = (TextView) itemView.findViewById(R.id.tv_send_address);
+            tv_call_count_down = (TextView) itemView.findViewById(R.id.tv_call_count_down);
+            tv_nick_name = (TextView) itemView.findViewById(R.id.tv_nick_name);
+            tv_send_mobile = (TextView) itemView.findViewById(R.id.tv_send_mobile);
+            tv_mail_no_rebuild = (TextView) itemView.findViewById(R.id.tv_mail_no_rebuild);
+            iv_call_rebuild = (ImageView) itemView.findViewById(R.id.iv_call_rebuild);
+            fl_type_label_rebuild = (BGAFlowLayout) itemView.findViewById(R.id.fl_type_label_rebuild);
+            rl_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
+            rl_wait_take = (RelativeLayout) itemView.findViewById(R.id.rl_wait_take);
+            rl_order_group = (RelativeLayout) itemView.findViewById(R.id.rl_order_group);
+            tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+            tv_up_down = (TextView) itemView.findViewById(R.id.tv_up_down);
+            iv_send_eye = (ImageView) itemView.findViewById(R.id.iv_send_eye);
+            iv_guide_close = (ImageView) itemView.findViewById(R.id.iv_guide_close);
+            ll_guide_show = (LinearLayout) itemView.findViewById(R.id.ll_guide_show);
+            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            rl_content = (RelativeLayout) itemView.findViewById(R.id.rl_content);
         }
 
         /**

@@ -51,7 +51,7 @@ public class QuickPrintManager {
                 @Override
                 public void OnCenterItemClick(CenterWindow centerWindow, View view) {
                     switch (view.getId()) {
-                        case R.ViewIds.btn_ok:
+                        case R.id.btn_ok:
                             // Accepting stores "1" so later COD prints skip this dialog. The flow
                             // then joins the same reminder check the non-COD path uses.
                             ShaPreHelper.writeShaPre(mUserInfo.getMobile(), "cod_contract_status", "1");
@@ -67,7 +67,7 @@ public class QuickPrintManager {
                                                 // the print proceed. Every other click in this
                                                 // dialog does nothing.
                                                 switch (view1.getId()) {
-                                                    case R.ViewIds.btn_cancel:
+                                                    case R.id.btn_cancel:
                                                         mQuickPrintListener.quickPrintCheckResult();
                                                         break;
                                                     default:
@@ -79,7 +79,7 @@ public class QuickPrintManager {
                                 mQuickPrintListener.quickPrintCheckResult();
                             }
                             break;
-                        case R.ViewIds.tv_cancel:
+                        case R.id.tv_cancel:
                             // Declining stores "0" and dismisses without any callback, so the
                             // print stops and the contract dialog appears again next time.
                             ShaPreHelper.writeShaPre(mUserInfo.getMobile(), "cod_contract_status", "0");
@@ -99,7 +99,7 @@ public class QuickPrintManager {
                         @Override
                         public void OnCenterItemClick(CenterWindow centerWindow, View view1) {
                             switch (view1.getId()) {
-                                case R.ViewIds.btn_cancel:
+                                case R.id.btn_cancel:
                                     mQuickPrintListener.quickPrintCheckResult();
                                     break;
                                 default:

@@ -56,10 +56,10 @@ public class MyTransferOfOrderActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         super.initView();
-        tv_initiated_order = (TextView) findViewById(R.ViewIds.tv_initiated_order);
-        tv_not_accept_order = (TextView) findViewById(R.ViewIds.tv_not_accept_order);
-        tv_initiated_order_line = (TextView) findViewById(R.ViewIds.tv_initiated_order_line);
-        tv_not_accept_order_line = (TextView) findViewById(R.ViewIds.tv_not_accept_order_line);
+        tv_initiated_order = (TextView) findViewById(R.id.tv_initiated_order);
+        tv_not_accept_order = (TextView) findViewById(R.id.tv_not_accept_order);
+        tv_initiated_order_line = (TextView) findViewById(R.id.tv_initiated_order_line);
+        tv_not_accept_order_line = (TextView) findViewById(R.id.tv_not_accept_order_line);
 
         tv_initiated_order.setOnClickListener(this);
         tv_not_accept_order.setOnClickListener(this);
@@ -73,25 +73,25 @@ public class MyTransferOfOrderActivity extends BaseActivity implements View.OnCl
         BaseFragment fragment = FragmentFactory.createFragment(1);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment restored : fragmentManager.getFragments()) {
-            if (restored != null && restored.getId() == R.ViewIds.fl_detail) {
+            if (restored != null && restored.getId() == R.id.fl_detail) {
                 transaction.remove(restored);
             }
         }
-        transaction.add(R.ViewIds.fl_detail, fragment).commit();
+        transaction.add(R.id.fl_detail, fragment).commit();
     }
 
     @Override
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.tv_initiated_order:
+            case R.id.tv_initiated_order:
                 tv_not_accept_order_line.setVisibility(View.INVISIBLE);
                 tv_initiated_order_line.setVisibility(View.VISIBLE);
                 // Shows index 0 and hides index 1. Both calls return cached instances, so the
                 // hidden one keeps its state.
                 changeFragment(FragmentFactory.createFragment(1),FragmentFactory.createFragment(0));
                 break;
-            case R.ViewIds.tv_not_accept_order:
+            case R.id.tv_not_accept_order:
                 tv_initiated_order_line.setVisibility(View.INVISIBLE);
                 tv_not_accept_order_line.setVisibility(View.VISIBLE);
                 changeFragment(FragmentFactory.createFragment(0),FragmentFactory.createFragment(1));
@@ -109,7 +109,7 @@ public class MyTransferOfOrderActivity extends BaseActivity implements View.OnCl
     private void changeFragment(Fragment hideFragment, Fragment fragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (!fragment.isAdded()) {
-            fragmentTransaction.hide(hideFragment).add(R.ViewIds.fl_detail, fragment).commit();
+            fragmentTransaction.hide(hideFragment).add(R.id.fl_detail, fragment).commit();
         } else {
             fragmentTransaction.hide(hideFragment).show(fragment).commit();
         }

@@ -42,7 +42,7 @@ public class NotAcceptOrderListDetailActivity extends BaseActivity implements Vi
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.btn_confirm://确认接收
+            case R.id.btn_confirm://确认接收
                 // Taps within the 5000 ms window only show a toast, so one press cannot post the
                 // same accept twice. The cancel button uses its own key.
                 if (CommonUtil.isFastDoubleClick(5000, "btn_confirm")) {
@@ -52,7 +52,7 @@ public class NotAcceptOrderListDetailActivity extends BaseActivity implements Vi
                 }
 
                 break;
-            case R.ViewIds.btn_cancel://拒绝接收
+            case R.id.btn_cancel://拒绝接收
                 if (CommonUtil.isFastDoubleClick(5000, "btn_cancel")) {
                     UIUtils.showToastSafe("小哥，您点击过快了");
                 } else {
@@ -230,17 +230,17 @@ public class NotAcceptOrderListDetailActivity extends BaseActivity implements Vi
     @Override
     protected void initView() {
         super.initView();
-        TextView tv_send_name = (TextView) findViewById(R.ViewIds.tv_send_name);
-        TextView tv_send_city = (TextView) findViewById(R.ViewIds.tv_send_city);
-        TextView tv_send_address = (TextView) findViewById(R.ViewIds.tv_send_address);
-        mTv_time = (TextView) findViewById(R.ViewIds.tv_time);
-        TextView tv_company = (TextView) findViewById(R.ViewIds.tv_company);
-        TextView tv_emp_code = (TextView) findViewById(R.ViewIds.tv_emp_code);
-        TextView tv_emp_mobile = (TextView) findViewById(R.ViewIds.tv_emp_mobile);
-        TextView tv_reason = (TextView) findViewById(R.ViewIds.tv_reason);
+        TextView tv_send_name = (TextView) findViewById(R.id.tv_send_name);
+        TextView tv_send_city = (TextView) findViewById(R.id.tv_send_city);
+        TextView tv_send_address = (TextView) findViewById(R.id.tv_send_address);
+        mTv_time = (TextView) findViewById(R.id.tv_time);
+        TextView tv_company = (TextView) findViewById(R.id.tv_company);
+        TextView tv_emp_code = (TextView) findViewById(R.id.tv_emp_code);
+        TextView tv_emp_mobile = (TextView) findViewById(R.id.tv_emp_mobile);
+        TextView tv_reason = (TextView) findViewById(R.id.tv_reason);
 
-        Button btn_confirm = (Button) findViewById(R.ViewIds.btn_confirm);
-        Button btn_cancel = (Button) findViewById(R.ViewIds.btn_cancel);
+        Button btn_confirm = (Button) findViewById(R.id.btn_confirm);
+        Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
 
         tv_send_name.setText(mTimeDownBean.getSendName());
         tv_send_city.setText(mTimeDownBean.getSendCity());

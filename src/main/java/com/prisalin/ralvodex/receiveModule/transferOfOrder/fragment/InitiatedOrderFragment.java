@@ -96,9 +96,9 @@ public class InitiatedOrderFragment extends BaseFragment implements OnRefreshLis
     @Override
     protected void initView(View rootView)
     {
-        srl_not_receive_fragment = rootView.findViewById(R.ViewIds.srl_not_receive_fragment);
-        loading_not_receive_fragment = rootView.findViewById(R.ViewIds.loading_not_receive_fragment);
-        lv_not_receive_fragment = rootView.findViewById(R.ViewIds.lv_not_receive_fragment);
+        srl_not_receive_fragment = rootView.findViewById(R.id.srl_not_receive_fragment);
+        loading_not_receive_fragment = rootView.findViewById(R.id.loading_not_receive_fragment);
+        lv_not_receive_fragment = rootView.findViewById(R.id.lv_not_receive_fragment);
         srl_not_receive_fragment.setOnRefreshListener(this);
         srl_not_receive_fragment.setOnLoadMoreListener(this);
         mAdapter.setItemClickListener(this);

@@ -99,9 +99,9 @@ public class NotAcceptOrderFragment extends BaseFragment implements OnRefreshLis
     @Override
     protected void initView(View rootView)
     {
-        srl_not_receive_fragment = rootView.findViewById(R.ViewIds.srl_not_receive_fragment);
-        loading_not_receive_fragment = rootView.findViewById(R.ViewIds.loading_not_receive_fragment);
-        lv_not_receive_fragment = rootView.findViewById(R.ViewIds.lv_not_receive_fragment);
+        srl_not_receive_fragment = rootView.findViewById(R.id.srl_not_receive_fragment);
+        loading_not_receive_fragment = rootView.findViewById(R.id.loading_not_receive_fragment);
+        lv_not_receive_fragment = rootView.findViewById(R.id.lv_not_receive_fragment);
         // This manager is replaced in setAdapter, where the final setLayoutManager(manager) call
         // is the one that stays in effect.
         lv_not_receive_fragment.setLayoutManager(new CommonLinearLayoutManager(mContext));

@@ -306,8 +306,8 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
     private void initBottomView(View bottom) {
         // Binds the weight setting entry, the select-all checkbox, the selected count and the SMS
         // button that sit in the bottom bar.
-        tv_weight_set = (TextView) bottom.findViewById(R.ViewIds.tv_weight_set);
-        rl_weight_set = (RelativeLayout) bottom.findViewById(R.ViewIds.rl_weight_set);
+        tv_weight_set = (TextView) bottom.findViewById(R.id.tv_weight_set);
+        rl_weight_set = (RelativeLayout) bottom.findViewById(R.id.rl_weight_set);
         rl_weight_set.setOnClickListener(this);
         tv_weight_set.setText("称重设置");
         tv_weight_set.setTextColor(getResources().getColor(R.color.prisalin_text_gray));
@@ -318,7 +318,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         SPController.getInstance().setValue(SPController.PreferenceKeys.REBUILD_WEIGHT_TWO, "");
         setWeightType();
 
-        check_all = (CheckBox) bottom.findViewById(R.ViewIds.check_all);
+        check_all = (CheckBox) bottom.findViewById(R.id.check_all);
         // notifySelectCount also calls setChecked from code. The isPressed test lets only a real
         // tap on a non-empty list change the selection, so the list is not cleared or filled again
         // whenever the count refreshes.
@@ -329,9 +329,9 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
 
-        tv_all = (TextView) bottom.findViewById(R.ViewIds.tv_all);
+        tv_all = (TextView) bottom.findViewById(R.id.tv_all);
 
-        tv_sms = (TextView) bottom.findViewById(R.ViewIds.tv_sms);
+        tv_sms = (TextView) bottom.findViewById(R.id.tv_sms);
         tv_sms.setOnClickListener(this);
     }
 
@@ -341,7 +341,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         // without a parent and handed to fragments through getRecyclerLayout.
         bottom = UIUtils.inflate(this, R.layout.collect_bottom_tools_bar);
         recycler = UIUtils.inflate(this, R.layout.collect_mail_recyclerview);
-        recyclerView = (RecyclerView) recycler.findViewById(R.ViewIds.rv_mailList);
+        recyclerView = (RecyclerView) recycler.findViewById(R.id.rv_mailList);
 
         bottom_container.addView(bottom);
 
@@ -355,10 +355,10 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
     private void initRecyclerLayout(View recycler) {
         // Header views of the list; changeRecyclerViewStatus sets their selected state and
         // notifyViews writes the item count.
-        view_gray_div = recycler.findViewById(R.ViewIds.view_gray_div);
-        tv_mail_des = (TextView) recycler.findViewById(R.ViewIds.tv_mail_des);
-        tv_mailno_count = (TextView) recycler.findViewById(R.ViewIds.tv_mailno_count);
-        tv_opera_des = (TextView) recycler.findViewById(R.ViewIds.tv_opera_des);
+        view_gray_div = recycler.findViewById(R.id.view_gray_div);
+        tv_mail_des = (TextView) recycler.findViewById(R.id.tv_mail_des);
+        tv_mailno_count = (TextView) recycler.findViewById(R.id.tv_mailno_count);
+        tv_opera_des = (TextView) recycler.findViewById(R.id.tv_opera_des);
     }
 
     //初始化包装框
@@ -377,10 +377,10 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
 
     //初始化顶部导航栏
     private void initTopView() {
-        tv_bluetooth = (TextView) findViewById(R.ViewIds.tv_bluetooth);
+        tv_bluetooth = (TextView) findViewById(R.id.tv_bluetooth);
         tv_bluetooth.setOnClickListener(this);
 
-        tv_fastscan = (TextView) findViewById(R.ViewIds.tv_fastscan);
+        tv_fastscan = (TextView) findViewById(R.id.tv_fastscan);
 
         // setHoneyView receives the fast-scan label.
         setHoneyView(tv_fastscan);
@@ -559,7 +559,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         if (fragmentFour == null) {
             fragmentFour = new FragmentCollectVoiceInput();
             fragmentFour.setListener(this);
-            transaction.add(R.ViewIds.fragment_container, fragmentFour, "four");
+            transaction.add(R.id.fragment_container, fragmentFour, "four");
         } else {
             fragmentFour.setListener(this);
             transaction.show(fragmentFour);
@@ -582,7 +582,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         if (fragmentThree == null) {
             fragmentThree = new FragmentCollectSelfInput();
             fragmentThree.setListener(this);
-            transaction.add(R.ViewIds.fragment_container, fragmentThree, "three");
+            transaction.add(R.id.fragment_container, fragmentThree, "three");
         } else {
             fragmentThree.setListener(this);
             transaction.show(fragmentThree);
@@ -603,7 +603,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         }
         if (fragmentTwo == null) {
             fragmentTwo = new FragmentCollectBatchScan();
-            transaction.add(R.ViewIds.fragment_container, fragmentTwo, "two");
+            transaction.add(R.id.fragment_container, fragmentTwo, "two");
         } else {
             transaction.show(fragmentTwo);
         }
@@ -624,7 +624,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         }
         if (fragmentOne == null) {
             fragmentOne = new FragmentCollectSingleScan();
-            transaction.add(R.ViewIds.fragment_container, fragmentOne, "one");
+            transaction.add(R.id.fragment_container, fragmentOne, "one");
         } else {
             transaction.show(fragmentOne);
         }
@@ -718,7 +718,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         // Handles three child views of a row: the delete icon, the photo icon and the SMS
         // checkbox.
         MailListBean mailBean = (MailListBean) adapter.getItem(position);
-        if (view.getId() == R.ViewIds.iv_delete) {
+        if (view.getId() == R.id.iv_delete) {
             // Scan handling is paused while a delete is decided. Each exit restores it: a fast
             // double tap, a number already uploaded, the cancel button, or deleteItem.
             setCanDealResult(false);
@@ -754,7 +754,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         }
 
         //图片预览
-        if (view.getId() == R.ViewIds.iv_show_pic && mailBean != null) {
+        if (view.getId() == R.id.iv_show_pic && mailBean != null) {
             // An image record is looked up by ship ID and scan time, the same keys addImg writes.
             // Without one, a "loading" toast is shown instead of the preview.
             ReceiveScanModel receiveScanModel = mReceiveScanModelDaoUtils.selectScanInfoByMailno(mailBean.getMailNo());
@@ -769,7 +769,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
 
         // Toggles one row's SMS selection, keeps selectedList in step with the bean flag, redraws
         // only that row and refreshes the count.
-        if (view.getId() == R.ViewIds.ck_message && mailBean != null) {
+        if (view.getId() == R.id.ck_message && mailBean != null) {
             if (mailBean.isCheck()) {
                 mailBean.setCheck(false);
                 selectedList.remove(mailBean);
@@ -835,10 +835,10 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
         // return repeats them.
         MethodInfo.onClickEventEnter(view, this);
 
-        if (view.getId() == R.ViewIds.tv_bluetooth) {
+        if (view.getId() == R.id.tv_bluetooth) {
             // Request code 17 comes back through onActivityResult to refresh the Bluetooth label.
             startActivityForResult(new Intent(mContext, PrinterListActivity.class), 17);
-        } else if (view.getId() == R.ViewIds.rl_weight_set) {
+        } else if (view.getId() == R.id.rl_weight_set) {
             // Taps on weight settings closer than 1500 ms are refused with a toast.
             if (CommonUtil.isFastDoubleClick(1500, "rl_weight_set")) {
                 UIUtils.showToastSafe("小哥,你操作太快了,请稍后再试!");
@@ -852,7 +852,7 @@ public class RebuildCollectScanActivity extends RebuildBaseCollectScanActivity i
             // Scanning stays paused while the weight dialog is open; a new choice reaches onEvent
             // as "rebuild_weight_set".
             setCanDealResult(false);
-        } else if (view.getId() == R.ViewIds.tv_sms) {
+        } else if (view.getId() == R.id.tv_sms) {
             // SMS needs at least one ticked row.
             if (ListUtils.isEmpty(selectedList)) {
                 UIUtils.showToastSafe("请先勾选订单");

@@ -89,15 +89,15 @@ public class RebuildRealNameSupplementActivity extends BaseActivity implements V
     @Override
     protected void initView() {
         super.initView();
-        et_mail_no = (EditText) findViewById(R.ViewIds.et_mail_no);
-        img_del = (ImageView) findViewById(R.ViewIds.img_del);
-        img_scan = (ImageView) findViewById(R.ViewIds.img_scan);
-        et_card_name = (EditText) findViewById(R.ViewIds.et_card_name);
-        et_card_id = (EditText) findViewById(R.ViewIds.et_card_id);
-        tv_card_type = (TextView) findViewById(R.ViewIds.tv_card_type);
-        tv_scan_card = (TextView) findViewById(R.ViewIds.tv_scan_card);
-        tv_scan_mailno = (TextView) findViewById(R.ViewIds.tv_scan_mailno);
-        btn_submit = (TextView) findViewById(R.ViewIds.btn_submit);
+        et_mail_no = (EditText) findViewById(R.id.et_mail_no);
+        img_del = (ImageView) findViewById(R.id.img_del);
+        img_scan = (ImageView) findViewById(R.id.img_scan);
+        et_card_name = (EditText) findViewById(R.id.et_card_name);
+        et_card_id = (EditText) findViewById(R.id.et_card_id);
+        tv_card_type = (TextView) findViewById(R.id.tv_card_type);
+        tv_scan_card = (TextView) findViewById(R.id.tv_scan_card);
+        tv_scan_mailno = (TextView) findViewById(R.id.tv_scan_mailno);
+        btn_submit = (TextView) findViewById(R.id.btn_submit);
 
         et_card_name.setFilters(new InputFilter[]{new NameFilter()});
         initOnClickListener();
@@ -177,9 +177,9 @@ public class RebuildRealNameSupplementActivity extends BaseActivity implements V
             if (focusView == null) {
                 return;
             }
-            if (R.ViewIds.et_card_id == (focusView.getId())) {
+            if (R.id.et_card_id == (focusView.getId())) {
                 et_card_id.clearFocus();
-            } else if (R.ViewIds.et_mail_no == (focusView.getId())) {
+            } else if (R.id.et_mail_no == (focusView.getId())) {
                 if (et_mail_no == null) {
                     return;
                 }
@@ -202,15 +202,15 @@ public class RebuildRealNameSupplementActivity extends BaseActivity implements V
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v,this);
         switch (v.getId()) {
-            case R.ViewIds.img_del:
+            case R.id.img_del:
                 //清空运单号
                 et_mail_no.setText("");
                 break;
-            case R.ViewIds.img_scan:
+            case R.id.img_scan:
                 //通过包裹号扫描，获取运单号
                 startActivityForResult(new Intent(mContext, CaptureNewActivity.class), 1);
                 break;
-            case R.ViewIds.tv_scan_card:
+            case R.id.tv_scan_card:
                 //拍照，ocr识别
                 if (dataOK) {
                     if (CommonUtil.isCameraCanUse()) {
@@ -224,14 +224,14 @@ public class RebuildRealNameSupplementActivity extends BaseActivity implements V
                     UIUtils.showToastSafe("插件初始化失败:" + res);
                 }
                 break;
-            case R.ViewIds.tv_scan_mailno:
+            case R.id.tv_scan_mailno:
                 //拍照，获取运单号
                 Intent intent = new Intent(mContext, ScanForHomeActivity.class);
                 intent.putExtra("isShow", "0");
                 intent.putExtra("HomeFragment", "RealNameAuthenOrEditActivity");
                 startActivityForResult(intent, 111);
                 break;
-            case R.ViewIds.btn_submit:
+            case R.id.btn_submit:
                 MobclickAgent.onEvent(mContext,"addrerealname_click");// 友盟统计-实名提交
                 toSubmitIdCardInfo();
                 break;
@@ -279,12 +279,12 @@ public class RebuildRealNameSupplementActivity extends BaseActivity implements V
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_idcard, null);
         //获取控件
-        View tv_post_ocr = view.findViewById(R.ViewIds.tv_post_ocr);
-        View tv_idcard_ocr = view.findViewById(R.ViewIds.tv_prisalin_ocr);
-        View tv_hk_input = view.findViewById(R.ViewIds.tv_hk_input);
-        View tv_scan_real_name = view.findViewById(R.ViewIds.tv_scan_real_name);
-        View tv_nfc = view.findViewById(R.ViewIds.tv_nfc);
-        View tv_china_input = view.findViewById(R.ViewIds.tv_china_input);
+        View tv_post_ocr = view.findViewById(R.id.tv_post_ocr);
+        View tv_idcard_ocr = view.findViewById(R.id.tv_prisalin_ocr);
+        View tv_hk_input = view.findViewById(R.id.tv_hk_input);
+        View tv_scan_real_name = view.findViewById(R.id.tv_scan_real_name);
+        View tv_nfc = view.findViewById(R.id.tv_nfc);
+        View tv_china_input = view.findViewById(R.id.tv_china_input);
         // NFC 仅在支持的设备上显示
         if (DeviceType.getType() != DeviceType.M7 && DeviceType.getType() != DeviceType.I6200S) {
             tv_nfc.setVisibility(View.GONE);

@@ -31,7 +31,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.net.okhttp.HttpTask;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
@@ -103,7 +102,7 @@ public class SelectPayTypeDialogFragment extends BottomSheetDialogFragment {
         super.onStart();
         // Replaces the container's default background with transparent, so only the layout's own
         // background shows.
-        View view = ((BottomSheetDialog) getDialog()).getWindow().findViewById(ViewIds.design_bottom_sheet);
+        View view = ((BottomSheetDialog) getDialog()).getWindow().findViewById(R.id.design_bottom_sheet);
         view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //默认直接弹出
         mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -124,15 +123,15 @@ public class SelectPayTypeDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void initView(View view) {
-        iv_close = (ImageView) view.findViewById(ViewIds.iv_close);
-        iv_cash = (RadioButton) view.findViewById(ViewIds.iv_cash);
-        iv_lunar_knot = (RadioButton) view.findViewById(ViewIds.iv_lunar_knot);
-        rv_lunar_knot_ids = (RecyclerView) view.findViewById(ViewIds.rv_lunar_knot_ids);
-        tv_topay = (TextView) view.findViewById(ViewIds.tv_topay);
-        tv_topay_not = (TextView) view.findViewById(ViewIds.tv_topay_not);
-        tv_topay_des = (TextView) view.findViewById(ViewIds.tv_topay_des);
-        iv_topay = (RadioButton) view.findViewById(ViewIds.iv_topay);
-        btn_sure = (Button) view.findViewById(ViewIds.btn_sure);
+        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        iv_cash = (RadioButton) view.findViewById(R.id.iv_cash);
+        iv_lunar_knot = (RadioButton) view.findViewById(R.id.iv_lunar_knot);
+        rv_lunar_knot_ids = (RecyclerView) view.findViewById(R.id.rv_lunar_knot_ids);
+        tv_topay = (TextView) view.findViewById(R.id.tv_topay);
+        tv_topay_not = (TextView) view.findViewById(R.id.tv_topay_not);
+        tv_topay_des = (TextView) view.findViewById(R.id.tv_topay_des);
+        iv_topay = (RadioButton) view.findViewById(R.id.iv_topay);
+        btn_sure = (Button) view.findViewById(R.id.btn_sure);
 
         // initData relies on the views looked up just above, so it must stay after them.
         initData();

@@ -30,7 +30,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.ralvodex.R;
-import com.prisalin.ralvodex.R.ViewIds;
 import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.common.utils.UIUtils;
 import com.prisalin.ralvodex.receiveModule.TypeTag;
@@ -87,7 +86,7 @@ public class SetGoodsInfoBottomFragment extends BottomSheetDialogFragment implem
     public void onStart() {
         super.onStart();
         // Clears the container's default background so only the layout's background shows.
-        View view = ((BottomSheetDialog) getDialog()).getWindow().findViewById(ViewIds.design_bottom_sheet);
+        View view = ((BottomSheetDialog) getDialog()).getWindow().findViewById(R.id.design_bottom_sheet);
         view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //默认直接弹出
         mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -109,9 +108,9 @@ public class SetGoodsInfoBottomFragment extends BottomSheetDialogFragment implem
 
 
     private void initView(View view) {
-        iv_close = (ImageView) view.findViewById(ViewIds.iv_close);
-        rv_goods_type = (RecyclerView) view.findViewById(ViewIds.rv_goods_type);
-        btn_sure = (Button) view.findViewById(ViewIds.btn_sure);
+        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        rv_goods_type = (RecyclerView) view.findViewById(R.id.rv_goods_type);
+        btn_sure = (Button) view.findViewById(R.id.btn_sure);
         // initData needs rv_goods_type, so it runs after the lookups.
         initData();
     }

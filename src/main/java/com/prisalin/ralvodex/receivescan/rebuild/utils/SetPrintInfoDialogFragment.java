@@ -92,7 +92,7 @@ public class SetPrintInfoDialogFragment extends BottomSheetDialogFragment {
         BottomSheetDialog d = (BottomSheetDialog) getDialog();
         // Clears the sheet container's background so only the layout's own background shows, then
         // expands fully so the sheet does not open at its peek height.
-        View bottomSheet = d.getWindow().findViewById(R.ViewIds.design_bottom_sheet);
+        View bottomSheet = d.getWindow().findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
@@ -113,14 +113,14 @@ public class SetPrintInfoDialogFragment extends BottomSheetDialogFragment {
      * @param view
      */
     private void initView(View view) {
-        iv_close = view.findViewById(R.ViewIds.iv_close);
-        iv_send_league = view.findViewById(R.ViewIds.iv_send_league);
-        rb_one_sheet = view.findViewById(R.ViewIds.rb_one_sheet);
-        rb_three_sheet = view.findViewById(R.ViewIds.rb_three_sheet);
-        tv_select_printer = view.findViewById(R.ViewIds.tv_select_printer);
-        btn_sure = view.findViewById(R.ViewIds.btn_sure);
-        rb_print_common = view.findViewById(R.ViewIds.rb_print_common); // 选择普通打印
-        rb_print_hanyin = view.findViewById(R.ViewIds.rb_print_hanyin); // 选择汉印打印
+        iv_close = view.findViewById(R.id.iv_close);
+        iv_send_league = view.findViewById(R.id.iv_send_league);
+        rb_one_sheet = view.findViewById(R.id.rb_one_sheet);
+        rb_three_sheet = view.findViewById(R.id.rb_three_sheet);
+        tv_select_printer = view.findViewById(R.id.tv_select_printer);
+        btn_sure = view.findViewById(R.id.btn_sure);
+        rb_print_common = view.findViewById(R.id.rb_print_common); // 选择普通打印
+        rb_print_hanyin = view.findViewById(R.id.rb_print_hanyin); // 选择汉印打印
 
         // initData runs only after every view is found, since it sets their checked state and
         // text.

@@ -102,21 +102,21 @@ public class WeightSetDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View customView = View.inflate(getContext(), R.layout.rebuild_collect_weight_set_dialogfragment, null);
-        tv_custom_weight = customView.findViewById(R.ViewIds.tv_custom_weight);
-        bt_custom_weight_photo = customView.findViewById(R.ViewIds.bt_custom_weight_photo);
-        tv_custom_weight_content = customView.findViewById(R.ViewIds.tv_custom_weight_content);
-        rl_custom_weight_content = customView.findViewById(R.ViewIds.rl_custom_weight_content);
+        tv_custom_weight = customView.findViewById(R.id.tv_custom_weight);
+        bt_custom_weight_photo = customView.findViewById(R.id.bt_custom_weight_photo);
+        tv_custom_weight_content = customView.findViewById(R.id.tv_custom_weight_content);
+        rl_custom_weight_content = customView.findViewById(R.id.rl_custom_weight_content);
 
-        tv_unify_weight = customView.findViewById(R.ViewIds.tv_unify_weight);
-        bt_unify_weight_photo = customView.findViewById(R.ViewIds.bt_unify_weight_photo);
-        rl_unify_weight = customView.findViewById(R.ViewIds.rl_unify_weight);
+        tv_unify_weight = customView.findViewById(R.id.tv_unify_weight);
+        bt_unify_weight_photo = customView.findViewById(R.id.bt_unify_weight_photo);
+        rl_unify_weight = customView.findViewById(R.id.rl_unify_weight);
 
-        tv_cancel = customView.findViewById(R.ViewIds.tv_cancel);
-        tv_confirm = customView.findViewById(R.ViewIds.tv_confirm);
-        ll_unify_weight = customView.findViewById(R.ViewIds.ll_unify_weight);
-        iv_unify_weight_subtract = customView.findViewById(R.ViewIds.iv_unify_weight_subtract);
-        et_unify_weight = customView.findViewById(R.ViewIds.et_unify_weight);
-        iv_unify_weight_add = customView.findViewById(R.ViewIds.iv_unify_weight_add);
+        tv_cancel = customView.findViewById(R.id.tv_cancel);
+        tv_confirm = customView.findViewById(R.id.tv_confirm);
+        ll_unify_weight = customView.findViewById(R.id.ll_unify_weight);
+        iv_unify_weight_subtract = customView.findViewById(R.id.iv_unify_weight_subtract);
+        et_unify_weight = customView.findViewById(R.id.et_unify_weight);
+        iv_unify_weight_add = customView.findViewById(R.id.iv_unify_weight_add);
         //限定输入框最高60kg
         InputFilter[] inputFilters = {new RebuildNumberFilter(60.0, "")};
         // The filter is built with a cap of 60.0 and an empty string. The text watcher and the add
@@ -252,7 +252,7 @@ public class WeightSetDialogFragment extends DialogFragment implements View.OnCl
         // The enter and end calls bracket the whole switch, so every click produces one of each.
         MethodInfo.onClickEventEnter(view,WeightSetDialogFragment.class);
         switch (view.getId()) {
-            case R.ViewIds.bt_custom_weight_photo:
+            case R.id.bt_custom_weight_photo:
                 //自动获取电子秤重量
                 if (bt_custom_weight_photo.isSelected()) {
                     bt_custom_weight_photo.setSelected(false);
@@ -270,7 +270,7 @@ public class WeightSetDialogFragment extends DialogFragment implements View.OnCl
                     tv_unify_weight.setTextColor(this.getResources().getColor(R.color.text_color_66));
                 }
                 break;
-            case R.ViewIds.bt_unify_weight_photo:
+            case R.id.bt_unify_weight_photo:
                 //统一重量
                 if (bt_unify_weight_photo.isSelected()) {
                     bt_unify_weight_photo.setSelected(false);
@@ -297,11 +297,11 @@ public class WeightSetDialogFragment extends DialogFragment implements View.OnCl
                     tv_custom_weight.setTextColor(this.getResources().getColor(R.color.text_color_66));
                 }
                 break;
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 //点击取消
                 dismiss();
                 break;
-            case R.ViewIds.tv_confirm:
+            case R.id.tv_confirm:
                 //点击确定 重量
                 if (bt_custom_weight_photo.isSelected()) {
                     SPController.getInstance().setValueint(SPController.PreferenceKeys.REBUILD_WEIGHT_SET, 1);
@@ -336,7 +336,7 @@ public class WeightSetDialogFragment extends DialogFragment implements View.OnCl
                     dismiss();
                 }
                 break;
-            case R.ViewIds.iv_unify_weight_add:
+            case R.id.iv_unify_weight_add:
                 //增加重量
                 String weightAddNum = et_unify_weight.getText().toString().trim();
                 double resultAdd;
@@ -357,7 +357,7 @@ public class WeightSetDialogFragment extends DialogFragment implements View.OnCl
 
                 et_unify_weight.setText("" + String.format(Locale.US, "%.2f", resultAdd));
                 break;
-            case R.ViewIds.iv_unify_weight_subtract:
+            case R.id.iv_unify_weight_subtract:
                 //减少重量
                 double subtract = Double.parseDouble(et_unify_weight.getText().toString().trim());
                 // Steps down by 1 only while the result stays at least 1: for example 2.5 becomes

@@ -45,7 +45,6 @@ import com.bonree.agent.android.engine.external.MethodInfo;
 import com.intsig.exp.sdk.ExpScannerCardUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.prisalin.sms_sdk.R;
-import com.prisalin.sms_sdk.R.ViewId;
 import com.prisalin.sms_sdk.msg.UBXScanManager;
 import com.prisalin.sms_sdk.msg.base.scan.scanner.ScanResultListener;
 import com.prisalin.ralvodex.common.app.enumeration.DeviceType;
@@ -211,8 +210,8 @@ public abstract class BaseSurfacePreviewActivity extends BaseActivity implements
 	protected void initView() {
 		super.initView();
 			initPreview();
-		view = findViewById(ViewId.View);
-		tv_scan_black_bg = findViewById(ViewId.tv_scan_black_bg);
+		view = findViewById(R.id.View);
+		tv_scan_black_bg = findViewById(R.id.tv_scan_black_bg);
 
 		// 声音播放
 		mSoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
@@ -247,7 +246,7 @@ public abstract class BaseSurfacePreviewActivity extends BaseActivity implements
 	protected void initPreview() {
 		// The Preview fills parent_layout and sits on a translucent grey background.
 		mPreview = new Preview(this);
-		FrameLayout layout = findViewById(ViewId.parent_layout);
+		FrameLayout layout = findViewById(R.id.parent_layout);
 		layout.setBackgroundColor(0xAA666666);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -100,7 +100,7 @@ public class StatementActivityTest {
         assertNotNull(intent);
 
         StatementActivity statement = Robolectric.buildActivity(StatementActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) statement.findViewById(R.ViewId.recyclerView);
+        RecyclerView list = (RecyclerView) statement.findViewById(R.id.recyclerView);
         CourierLogin.waitFor(() -> shown(list).toString().contains("3100000000011"));
         List<String> texts = shown(list);
         assertTrue(texts.toString(), texts.toString().contains("3100000000011") && texts.toString().contains("3100000000012"));
@@ -117,7 +117,7 @@ public class StatementActivityTest {
         CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
 
         StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) statement.findViewById(R.ViewId.recyclerView);
+        RecyclerView list = (RecyclerView) statement.findViewById(R.id.recyclerView);
         CourierLogin.waitFor(() -> shown(list) != null && statement.findViewById(R.id.money) != null
                 && "12.5".equals(((TextView) statement.findViewById(R.id.money)).getText().toString()));
         assertEquals(statement.getString(R.string.bind_self_alipay),

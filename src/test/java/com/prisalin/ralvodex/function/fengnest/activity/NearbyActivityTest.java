@@ -61,8 +61,8 @@ public class NearbyActivityTest {
         MapTabEvents mapTab = new MapTabEvents();
         EventBus.getDefault().register(mapTab);
         try {
-            ((EditText) screen.findViewById(R.ViewIds.et_server_station)).setText("北京路");
-            screen.findViewById(R.ViewIds.id_img_search).performClick();
+            ((EditText) screen.findViewById(R.id.et_server_station)).setText("北京路");
+            screen.findViewById(R.id.id_img_search).performClick();
             // The map SDK's search answers with one place.
             ArrayList<PoiItem> pois = new ArrayList<>();
             pois.add(new PoiItem("p1", new LatLonPoint(31.23, 121.47), "北京路12号", "黄浦区"));
@@ -71,7 +71,7 @@ public class NearbyActivityTest {
             ShadowLooper.idleMainLooper();
 
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            ListView places = (ListView) popup.getContentView().findViewById(R.ViewIds.lv_address_list);
+            ListView places = (ListView) popup.getContentView().findViewById(R.id.lv_address_list);
             places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
             ShadowLooper.idleMainLooper();
 

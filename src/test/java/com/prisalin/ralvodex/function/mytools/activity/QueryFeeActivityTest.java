@@ -21,7 +21,7 @@ public class QueryFeeActivityTest {
     @Test
     public void pastedWeightOverSixtyIsCutBack() {
         QueryFeeActivity query = Robolectric.buildActivity(QueryFeeActivity.class).setup().get();
-        EditText weight = query.findViewById(R.ViewIds.et_kg);
+        EditText weight = query.findViewById(R.id.et_kg);
 
         weight.setText("60.123");
 

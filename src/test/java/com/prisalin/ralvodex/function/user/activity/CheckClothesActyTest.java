@@ -99,7 +99,7 @@ public class CheckClothesActyTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class, toLogo).setup().get();
-        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) logo.findViewById(com.yd.logo.lib.R.IdResources.surface_view)).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) logo.findViewById(com.yd.logo.lib.R.id.surface_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
             callback.surfaceCreated(surface);
         }

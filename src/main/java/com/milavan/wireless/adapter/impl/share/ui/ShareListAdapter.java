@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.android.shareframework.data.ShareInfo;
 import com.alibaba.android.shareframework.plugin.SharePluginInfo;
 import com.milavan.wireless.adapter.impl.R;
-import com.milavan.wireless.adapter.impl.R.ViewId;
 import com.milavan.wireless.adapter.share.ShareType;
 
 import java.util.List;
@@ -59,8 +58,8 @@ public class ShareListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.share_item_layout, null);
 
 			set = new ItemViewSet();
-			set.nameTv = (TextView)convertView.findViewById(ViewId.plugin_name);
-			set.iconIv = (ImageView)convertView.findViewById(ViewId.plugin_image);
+			set.nameTv = (TextView)convertView.findViewById(R.id.plugin_name);
+			set.iconIv = (ImageView)convertView.findViewById(R.id.plugin_image);
 
 			convertView.setTag(set);
 		}

@@ -48,10 +48,10 @@ public class RebuildBaseScanVoiceInputActivity extends RebuildBaseScanActivity i
     protected void init() {
         super.init();
         setContentView(R.layout.base_scanvoiceinput_activity);
-        topContainer = findViewById(R.ViewIds.top_container);
-        bottomContainer = findViewById(R.ViewIds.bottom_container);
-        fragment_container = findViewById(R.ViewIds.fragment_container);
-        setScanViewConfig(R.ViewIds.sf_surface_view);
+        topContainer = findViewById(R.id.top_container);
+        bottomContainer = findViewById(R.id.bottom_container);
+        fragment_container = findViewById(R.id.fragment_container);
+        setScanViewConfig(R.id.sf_surface_view);
 
         // Registering before initBluetooth means results through the HTRP callback are accepted
         // from the first connection on.

@@ -84,11 +84,11 @@ public class DistributeWayTipsActivity extends BaseActivity implements CustomAda
     protected void initView() {
         super.initView();
 
-        rv_img_list = findViewById(R.ViewIds.rv_img_list);
-        tv_fzff = findViewById(R.ViewIds.tv_fzff);
-        tv_jbff = findViewById(R.ViewIds.tv_jbff);
-        tv_xfhs = findViewById(R.ViewIds.tv_xfhs);
-        tv_bfbs = findViewById(R.ViewIds.tv_bfbs);
+        rv_img_list = findViewById(R.id.rv_img_list);
+        tv_fzff = findViewById(R.id.tv_fzff);
+        tv_jbff = findViewById(R.id.tv_jbff);
+        tv_xfhs = findViewById(R.id.tv_xfhs);
+        tv_bfbs = findViewById(R.id.tv_bfbs);
         tv_fzff.setOnClickListener(this);
         tv_jbff.setOnClickListener(this);
         tv_xfhs.setOnClickListener(this);
@@ -200,13 +200,13 @@ public class DistributeWayTipsActivity extends BaseActivity implements CustomAda
         MethodInfo.onClickEventEnter(v, this);
         // An unmatched id leaves selectPos at its previous value, so the tap re-selects the
         // current tab and scrolls to it again.
-        if (v.getId() == R.ViewIds.tv_fzff) {
+        if (v.getId() == R.id.tv_fzff) {
             selectPos = 0;
-        } else if (v.getId() == R.ViewIds.tv_jbff) {
+        } else if (v.getId() == R.id.tv_jbff) {
             selectPos = 1;
-        } else if (v.getId() == R.ViewIds.tv_xfhs) {
+        } else if (v.getId() == R.id.tv_xfhs) {
             selectPos = 2;
-        } else if (v.getId() == R.ViewIds.tv_bfbs) {
+        } else if (v.getId() == R.id.tv_bfbs) {
             selectPos = 3;
         }
         // Cleared before scrolling so the state callbacks from this programmatic scroll keep the

@@ -66,17 +66,17 @@ public class FragmentBatchScan extends BaseVisibilityFragment {
 
     @Override
     protected void initView(View view) {
-        fl_click_view = view.findViewById(R.ViewIds.fl_click_view);
-        tools = view.findViewById(R.ViewIds.tools);
-        iv_switch_flash = view.findViewById(R.ViewIds.iv_switch_flash);
-        iv_switch_take_photo = view.findViewById(R.ViewIds.iv_switch_take_photo);
-        tv_photo = view.findViewById(R.ViewIds.tv_photo);
+        fl_click_view = view.findViewById(R.id.fl_click_view);
+        tools = view.findViewById(R.id.tools);
+        iv_switch_flash = view.findViewById(R.id.iv_switch_flash);
+        iv_switch_take_photo = view.findViewById(R.id.iv_switch_take_photo);
+        tv_photo = view.findViewById(R.id.tv_photo);
         // 设置拍照按钮显示隐藏
         if(!SPController.getInstance().getBooleanValue("distributePhotoFlag", false)) {
             iv_switch_take_photo.setVisibility(View.INVISIBLE);
             tv_photo.setVisibility(View.INVISIBLE);
         }
-        container = view.findViewById(R.ViewIds.container);
+        container = view.findViewById(R.id.container);
         // This hand-off is repeated in onHiddenChanged and onVisibilityChanged, so the activity
         // points at this fragment's views again whenever the tab is shown.
         context.setClickScanView(fl_click_view);

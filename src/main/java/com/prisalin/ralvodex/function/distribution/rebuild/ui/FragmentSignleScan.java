@@ -69,11 +69,11 @@ public class FragmentSignleScan extends BaseVisibilityFragment implements View.O
 
     @Override
     protected void initView(View view) {
-        fl_click_view = (FrameLayout) view.findViewById(R.ViewIds.fl_click_view);
-        tv_click_scan = (TextView) view.findViewById(R.ViewIds.tv_click_scan);
-        tv_photo = (TextView) view.findViewById(R.ViewIds.tv_photo);
-        iv_switch_flash = (CheckBox) view.findViewById(R.ViewIds.iv_switch_flash);
-        iv_switch_take_photo = (CheckBox) view.findViewById(R.ViewIds.iv_switch_take_photo);
+        fl_click_view = (FrameLayout) view.findViewById(R.id.fl_click_view);
+        tv_click_scan = (TextView) view.findViewById(R.id.tv_click_scan);
+        tv_photo = (TextView) view.findViewById(R.id.tv_photo);
+        iv_switch_flash = (CheckBox) view.findViewById(R.id.iv_switch_flash);
+        iv_switch_take_photo = (CheckBox) view.findViewById(R.id.iv_switch_take_photo);
         fl_click_view.setOnClickListener(this);
         tv_click_scan.setOnClickListener(this);
         // INVISIBLE rather than GONE keeps the space these views take in the layout while the
@@ -82,11 +82,11 @@ public class FragmentSignleScan extends BaseVisibilityFragment implements View.O
             iv_switch_take_photo.setVisibility(View.INVISIBLE);
             tv_photo.setVisibility(View.INVISIBLE);
         }
-        container = (FrameLayout) view.findViewById(R.ViewIds.container);
+        container = (FrameLayout) view.findViewById(R.id.container);
         context.setClickScanView(fl_click_view, tv_click_scan, false);
         context.setFlashCheckBox(iv_switch_flash);
 
-        tools = (FrameLayout) view.findViewById(R.ViewIds.tools);
+        tools = (FrameLayout) view.findViewById(R.id.tools);
         tools.setOnClickListener(this);
 
         // The switch starts from the value read in onCreate. The listener below keeps isOpenPhoto
@@ -161,13 +161,13 @@ public class FragmentSignleScan extends BaseVisibilityFragment implements View.O
         // closes the camera and saves "opencamera" false, which stops the visibility and hidden
         // handlers from reopening it. The prompt's own click reopens the camera but leaves the
         // preference unchanged.
-        if (view.getId() == R.ViewIds.fl_click_view) {
+        if (view.getId() == R.id.fl_click_view) {
             if (tv_click_scan.getVisibility() != View.VISIBLE) {
                 context.openOrCloseCamera(false);
                 SPController.getInstance().setBooleanValue("opencamera", false);
             }
 
-        } else if (view.getId() == R.ViewIds.tv_click_scan) {
+        } else if (view.getId() == R.id.tv_click_scan) {
             context.openOrCloseCamera(true);
         }
         MethodInfo.onClickEventEnd();

@@ -66,17 +66,17 @@ public class FragmentVoiceInput extends BaseVisibilityFragment implements View.O
 
     @Override
     protected void initView(View view) {
-        container = (FrameLayout) view.findViewById(R.ViewIds.container);
+        container = (FrameLayout) view.findViewById(R.id.container);
         //语音部分
-        mailno_root = (RelativeLayout) view.findViewById(R.ViewIds.mailno_root);
-        voice_mailtext = (MailNoTextView) view.findViewById(R.ViewIds.voice_mailtext);
-        tv_speech_status = (TextView) view.findViewById(R.ViewIds.tv_speech_status);
-        iv_copy = (ImageView) view.findViewById(R.ViewIds.iv_copy);
+        mailno_root = (RelativeLayout) view.findViewById(R.id.mailno_root);
+        voice_mailtext = (MailNoTextView) view.findViewById(R.id.voice_mailtext);
+        tv_speech_status = (TextView) view.findViewById(R.id.tv_speech_status);
+        iv_copy = (ImageView) view.findViewById(R.id.iv_copy);
         // Ties the copy icon to the mail-number text view so the two work together.
         voice_mailtext.bindCopy(iv_copy);
-        speechview = (SpeechCircleView) view.findViewById(R.ViewIds.speechview);
+        speechview = (SpeechCircleView) view.findViewById(R.id.speechview);
 
-        tools = (FrameLayout) view.findViewById(R.ViewIds.tools);
+        tools = (FrameLayout) view.findViewById(R.id.tools);
         tools.setOnClickListener(this);
 
         //语音识别

@@ -73,10 +73,10 @@ public class TipsDialogment extends DialogFragment {
         // before the view is inflated and returned.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = View.inflate(getContext(), R.layout.dialogfragment_tips, null);
-        tv_tip_titles = (TextView) v.findViewById(R.ViewIds.tv_tip_titles);
-        iv_img = (ImageView) v.findViewById(R.ViewIds.iv_img);
-        tv_single_btn = (TextView) v.findViewById(R.ViewIds.tv_single_btn);
-        sr_view = (ScrollView) v.findViewById(R.ViewIds.sr_view);
+        tv_tip_titles = (TextView) v.findViewById(R.id.tv_tip_titles);
+        iv_img = (ImageView) v.findViewById(R.id.iv_img);
+        tv_single_btn = (TextView) v.findViewById(R.id.tv_single_btn);
+        sr_view = (ScrollView) v.findViewById(R.id.sr_view);
         return v;
     }
 

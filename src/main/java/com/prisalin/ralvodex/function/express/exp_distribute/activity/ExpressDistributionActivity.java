@@ -131,11 +131,11 @@ public class ExpressDistributionActivity extends BaseZBarSmallScanCurrentActivit
 	{
 		super.initView();
 
-		searchButton = (Button) findViewById(R.ViewIds.btn_search);
-		confirmButton = (Button) findViewById(R.ViewIds.btn_distribution_true);
-		employeeNoEdit = (EditText) findViewById(R.ViewIds.et_no);
-		barcodeEdit = (EditText) findViewById(R.ViewIds.et_barcode);
-		groupListView = (ExpandableListView) findViewById(R.ViewIds.epl_distribute);
+		searchButton = (Button) findViewById(R.id.btn_search);
+		confirmButton = (Button) findViewById(R.id.btn_distribution_true);
+		employeeNoEdit = (EditText) findViewById(R.id.et_no);
+		barcodeEdit = (EditText) findViewById(R.id.et_barcode);
+		groupListView = (ExpandableListView) findViewById(R.id.epl_distribute);
 	}
 
 	@Override
@@ -248,10 +248,10 @@ public class ExpressDistributionActivity extends BaseZBarSmallScanCurrentActivit
 		public void onClick(View v) {
 			NBSEventTraceEngine.onClickEventEnter(v, this);
 			switch (v.getId()) {
-				case R.ViewIds.btn_search:// 查找员工或者网点
+				case R.id.btn_search:// 查找员工或者网点
 					searchEmployee();
 					break;
-				case R.ViewIds.btn_distribution_true:// 扫描或者输入运单
+				case R.id.btn_distribution_true:// 扫描或者输入运单
 					String code = barcodeEdit.getText().toString().trim();
 					submitBarcode(code);
 					break;

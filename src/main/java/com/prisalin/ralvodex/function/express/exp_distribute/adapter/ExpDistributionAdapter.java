@@ -107,10 +107,10 @@ public class ExpDistributionAdapter extends BaseExpandableListAdapter
 		{
 			convertView = inflater.inflate(R.layout.exp_distribution_parent, null);
 			holder = new ViewHolder2();
-			holder.groupItemLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_group_item);
-			holder.mainWaybillText = (TextView) convertView.findViewById(R.ViewIds.tv_main_waybill);
-			holder.scanCountText = (TextView) convertView.findViewById(R.ViewIds.tv_scan_number);
-			holder.expandIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_expand_unfold);
+			holder.groupItemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_group_item);
+			holder.mainWaybillText = (TextView) convertView.findViewById(R.id.tv_main_waybill);
+			holder.scanCountText = (TextView) convertView.findViewById(R.id.tv_scan_number);
+			holder.expandIcon = (ImageView) convertView.findViewById(R.id.iv_expand_unfold);
 
 			//保存数组第一个位置的ImageView对象引用
 			if (groupPosition == 0)
@@ -158,7 +158,7 @@ public class ExpDistributionAdapter extends BaseExpandableListAdapter
 		{
 			convertView = inflater.inflate(R.layout.exp_distribution_child, null);
 			holder = new ViewHolder2();
-			holder.subGridView = (MyGridView) convertView.findViewById(R.ViewIds.gridview);
+			holder.subGridView = (MyGridView) convertView.findViewById(R.id.gridview);
 			convertView.setTag(holder);
 		}
 		else
@@ -195,8 +195,8 @@ public class ExpDistributionAdapter extends BaseExpandableListAdapter
 				{
 					convertView = inflater.inflate(R.layout.exp_distribution_child_item, null);
 					holder = new ViewHolder2();
-					holder.subWaybillText = (TextView) convertView.findViewById(R.ViewIds.tv_sub_waybill);
-					holder.deleteIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_delete);
+					holder.subWaybillText = (TextView) convertView.findViewById(R.id.tv_sub_waybill);
+					holder.deleteIcon = (ImageView) convertView.findViewById(R.id.iv_delete);
 					convertView.setTag(holder);
 				}
 				else

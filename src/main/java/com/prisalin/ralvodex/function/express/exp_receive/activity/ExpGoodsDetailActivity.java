@@ -97,15 +97,15 @@ public class ExpGoodsDetailActivity extends BaseActivity
 	@Override
 	protected void initViews()
 	{
-		nameEdit = (EditText) findViewById(R.ViewIds.et_name);
-		countEdit = (EditText) findViewById(R.ViewIds.et_count);
-		weightEdit = (EditText) findViewById(R.ViewIds.et_weight);
-		lengthEdit = (EditText) findViewById(R.ViewIds.et_length);
-		widthEdit = (EditText) findViewById(R.ViewIds.et_width);
-		heightEdit = (EditText) findViewById(R.ViewIds.et_height);
-		modifyView = (TextView) findViewById(R.ViewIds.tv_modify);
-		goodsTypeView = (TextView) findViewById(R.ViewIds.tv_goods_type);
-		commitModifyView = (TextView) findViewById(R.ViewIds.tv_commit_modify);
+		nameEdit = (EditText) findViewById(R.id.et_name);
+		countEdit = (EditText) findViewById(R.id.et_count);
+		weightEdit = (EditText) findViewById(R.id.et_weight);
+		lengthEdit = (EditText) findViewById(R.id.et_length);
+		widthEdit = (EditText) findViewById(R.id.et_width);
+		heightEdit = (EditText) findViewById(R.id.et_height);
+		modifyView = (TextView) findViewById(R.id.tv_modify);
+		goodsTypeView = (TextView) findViewById(R.id.tv_goods_type);
+		commitModifyView = (TextView) findViewById(R.id.tv_commit_modify);
 		goodsTypeView.setOnClickListener(clickListener);
 		modifyView.setOnClickListener(clickListener);
 		commitModifyView.setOnClickListener(clickListener);
@@ -239,8 +239,8 @@ public class ExpGoodsDetailActivity extends BaseActivity
 		goodsTypePopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		goodsTypePopup.setBackgroundDrawable(dw);
-		TextView commonGoodsView = (TextView) goodsTypeView.findViewById(R.ViewIds.tv_common_goods);
-		TextView specialGoodsView = (TextView) goodsTypeView.findViewById(R.ViewIds.tv_special_goods);
+		TextView commonGoodsView = (TextView) goodsTypeView.findViewById(R.id.tv_common_goods);
+		TextView specialGoodsView = (TextView) goodsTypeView.findViewById(R.id.tv_special_goods);
 		commonGoodsView.setOnClickListener(clickListener);
 		specialGoodsView.setOnClickListener(clickListener);
 	}
@@ -259,13 +259,13 @@ public class ExpGoodsDetailActivity extends BaseActivity
 			NBSEventTraceEngine.onClickEventEnter(v, this);
 			switch (v.getId())
 			{
-				case R.ViewIds.tv_goods_type:
+				case R.id.tv_goods_type:
 					goodsTypePopup.showAsDropDown(goodsTypeView);
 					break;
-				case R.ViewIds.tv_modify://点击修改
+				case R.id.tv_modify://点击修改
 					showGroupsDialog();
 					break;
-				case R.ViewIds.tv_commit_modify://确认修改
+				case R.id.tv_commit_modify://确认修改
 					boolean inputValid = isInputValid();
 					if(!inputValid)
 					{
@@ -290,11 +290,11 @@ public class ExpGoodsDetailActivity extends BaseActivity
 					receiveModel.setGoodsTotalSize(sb.toString());
 					receiveService.updateOrderReceiveModel(receiveModel);
 					break;
-				case R.ViewIds.tv_common_goods://普通商品
+				case R.id.tv_common_goods://普通商品
 					goodsTypeView.setText("\u666e\u901a\u8d27\u7269");
 					goodsTypePopup.dismiss();
 					break;
-				case R.ViewIds.tv_special_goods://特殊商品
+				case R.id.tv_special_goods://特殊商品
 					goodsTypeView.setText("\u7279\u6b8a\u8d27\u7269");
 					goodsTypePopup.dismiss();
 					break;
@@ -502,9 +502,9 @@ public class ExpGoodsDetailActivity extends BaseActivity
 		final View inflate = LayoutInflater.from(this).inflate(R.layout.exp_dialog_groups, null);
 		groupsDialog.setContentView(inflate);
 		groupsDialog.setCanceledOnTouchOutside(false);
-		final TextView loseView = (TextView) inflate.findViewById(R.ViewIds.tv_lose);
-		final TextView plusView = (TextView) inflate.findViewById(R.ViewIds.tv_plus);
-		final EditText numEdit = (EditText) inflate.findViewById(R.ViewIds.et_num);
+		final TextView loseView = (TextView) inflate.findViewById(R.id.tv_lose);
+		final TextView plusView = (TextView) inflate.findViewById(R.id.tv_plus);
+		final EditText numEdit = (EditText) inflate.findViewById(R.id.et_num);
 		
 		// 减操作
 		loseView.setOnClickListener(new View.OnClickListener()

@@ -183,27 +183,27 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
     @Override
     protected void initView() {
         super.initView();
-        FrameLayout cameraLayout = (FrameLayout) findViewById(R.ViewIds.fl_click_view);
-        mainLayout = findViewById(R.ViewIds.ll_main);
+        FrameLayout cameraLayout = (FrameLayout) findViewById(R.id.fl_click_view);
+        mainLayout = findViewById(R.id.ll_main);
 
-        orderNumInput = (EditText) findViewById(R.ViewIds.et_order_num);
-        confirmInsertView = (TextView) findViewById(R.ViewIds.tv_confirm_insert);
-        orderNumGrid = (GridView) findViewById(R.ViewIds.gv_order_num);
+        orderNumInput = (EditText) findViewById(R.id.et_order_num);
+        confirmInsertView = (TextView) findViewById(R.id.tv_confirm_insert);
+        orderNumGrid = (GridView) findViewById(R.id.gv_order_num);
 
-        idCardText = (TextView) findViewById(R.ViewIds.tv_idcard_text);
-        imageText = (TextView) findViewById(R.ViewIds.tv_img_text);
-        idCardImage = (ImageView) findViewById(R.ViewIds.iv_idcard_img);
-        signImage = (ImageView) findViewById(R.ViewIds.iv_img_img);
+        idCardText = (TextView) findViewById(R.id.tv_idcard_text);
+        imageText = (TextView) findViewById(R.id.tv_img_text);
+        idCardImage = (ImageView) findViewById(R.id.iv_idcard_img);
+        signImage = (ImageView) findViewById(R.id.iv_img_img);
 
-        signListExpandLayout = (LinearLayout) findViewById(R.ViewIds.ll_sign_list_expand);
-        uploadIdCardLayout = (LinearLayout) findViewById(R.ViewIds.ll_upload_idcard);
-        uploadImageLayout = (LinearLayout) findViewById(R.ViewIds.ll_upload_image);
-        idCardInput = (EditText) findViewById(R.ViewIds.et_input_idcard);
-        scanIdCardView = (ImageView) findViewById(R.ViewIds.iv_scan_idcard);
-        confirmSendView = (TextView) findViewById(R.ViewIds.tv_confirm_send);
+        signListExpandLayout = (LinearLayout) findViewById(R.id.ll_sign_list_expand);
+        uploadIdCardLayout = (LinearLayout) findViewById(R.id.ll_upload_idcard);
+        uploadImageLayout = (LinearLayout) findViewById(R.id.ll_upload_image);
+        idCardInput = (EditText) findViewById(R.id.et_input_idcard);
+        scanIdCardView = (ImageView) findViewById(R.id.iv_scan_idcard);
+        confirmSendView = (TextView) findViewById(R.id.tv_confirm_send);
 
-        mainIdView = (TextView) findViewById(R.ViewIds.tv_main_id);
-        idTotalView = (TextView) findViewById(R.ViewIds.tv_id_total);
+        mainIdView = (TextView) findViewById(R.id.tv_main_id);
+        idTotalView = (TextView) findViewById(R.id.tv_id_total);
 
         cameraLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -316,9 +316,9 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         popupWindow.setBackgroundDrawable(dw);
 
-        View btnCancelOrder = view.findViewById(R.ViewIds.btn_cancel_order);
-        View btnCamera = view.findViewById(R.ViewIds.btn_camera);
-        View btnAlbum = view.findViewById(R.ViewIds.btn_album);
+        View btnCancelOrder = view.findViewById(R.id.btn_cancel_order);
+        View btnCamera = view.findViewById(R.id.btn_camera);
+        View btnAlbum = view.findViewById(R.id.btn_album);
 
         btnCancelOrder.setOnClickListener(this);
         btnCamera.setOnClickListener(this);
@@ -329,13 +329,13 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.tv_confirm_insert:
+            case R.id.tv_confirm_insert:
                 // The number is checked and marked before the count is refreshed, so the new mark
                 // is included.
                 checkSubShipIdAndAdd(orderNumInput.getText().toString().trim());
                 checkAndUpdateUI();
                 break;
-            case R.ViewIds.ll_sign_list_expand:
+            case R.id.ll_sign_list_expand:
                 if (expanded) {
                     orderNumGrid.setVisibility(View.GONE);
                 } else {
@@ -343,23 +343,23 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
                 }
                 expanded = !expanded;
                 break;
-            case R.ViewIds.ll_upload_idcard:
+            case R.id.ll_upload_idcard:
                 uploadingIdCard = true;
                 popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
-            case R.ViewIds.ll_upload_image:
+            case R.id.ll_upload_image:
                 uploadingIdCard = false;
                 popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
-            case R.ViewIds.iv_scan_idcard:
+            case R.id.iv_scan_idcard:
                 hideKeyBoard();
                 startActivity(new Intent(this, IdCardRecogniActivity.class));
                 break;
-            case R.ViewIds.tv_confirm_send:
+            case R.id.tv_confirm_send:
                 submitSign();
                 break;
             // 拍摄照片
-            case R.ViewIds.btn_camera:
+            case R.id.btn_camera:
                 Intent intent;
                 // Devices whose Build.MODEL contains "MX" use PhotographForSignActivity; all
                 // others use CameraActivity. Both get dispatchNo as "picID".
@@ -375,7 +375,7 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
                 startActivity(intent);
                 break;
 
-            case R.ViewIds.btn_album:
+            case R.id.btn_album:
                 popupWindow.dismiss();
                 // setAction replaces ACTION_PICK, so the launched intent is ACTION_GET_CONTENT for
                 // images. Request code 3 must match the check in onActivityResult.
@@ -385,7 +385,7 @@ public class OrderSignActivity extends BaseZBarSmallScanCurrentActivity implemen
                 startActivityForResult(intent, 3);
 
                 break;
-            case R.ViewIds.btn_cancel_order:
+            case R.id.btn_cancel_order:
                 popupWindow.dismiss();
                 break;
 

@@ -63,8 +63,8 @@ public class HasDeliveryFragment extends BaseLoadingFragment {
 
     @Override
     protected void initView(View view) {
-        refreshLayout = (PullToRefreshLayout) view.findViewById(R.ViewId.ptrl_order);
-        listView = (PullableListView) view.findViewById(R.ViewId.lv_order);
+        refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.ptrl_order);
+        listView = (PullableListView) view.findViewById(R.id.lv_order);
         // Pull-down only. onLoadMore below ends at once because there is no paging.
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         // The header is added before setAdapter because older Android versions reject

@@ -80,8 +80,8 @@ public class NotDeliveryFragment extends BaseLoadingFragment {
     @Override
     protected void initView(View view) {
         Log.d("TAG", "NotDeliveryFragment");
-        refreshLayout = (PullToRefreshLayout) view.findViewById(R.ViewId.ptrl_order);
-        listView = (PullableListView) view.findViewById(R.ViewId.lv_order);
+        refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.ptrl_order);
+        listView = (PullableListView) view.findViewById(R.id.lv_order);
         // The header goes in before setAdapter below, as older ListView versions require.
         addHeaderSpacer();
         adapter = new ExpressNotifyAdapter(mContext);

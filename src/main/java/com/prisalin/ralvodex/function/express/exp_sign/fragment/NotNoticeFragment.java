@@ -85,8 +85,8 @@ public class NotNoticeFragment extends BaseLoadingFragment {
 
     @Override
     protected void initView(View root) {
-        refreshLayout = (PullToRefreshLayout) root.findViewById(R.ViewIds.ptrl_order);
-        listView = (PullableListView) root.findViewById(R.ViewIds.lv_order);
+        refreshLayout = (PullToRefreshLayout) root.findViewById(R.id.ptrl_order);
+        listView = (PullableListView) root.findViewById(R.id.lv_order);
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         addHeaderSpacer();
         adapter = new ExpressDistributeAdapter(mContext);

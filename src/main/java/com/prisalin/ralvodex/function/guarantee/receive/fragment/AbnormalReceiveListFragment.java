@@ -80,8 +80,8 @@ public class AbnormalReceiveListFragment extends BaseLoadingFragment {
 
     @Override
     protected void initView(View v) {
-        refreshLayout = (PullToRefreshLayout) v.findViewById(R.ViewIds.ptrl_order);
-        listView = (PullableListView) v.findViewById(R.ViewIds.lv_order);
+        refreshLayout = (PullToRefreshLayout) v.findViewById(R.id.ptrl_order);
+        listView = (PullableListView) v.findViewById(R.id.lv_order);
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         addTopSpacer();
         adapter = new NotReceiveAdapter(context);

@@ -111,8 +111,8 @@ public class HasReceiveListFragment extends BaseLoadingFragment {
 
     @Override
     protected void initView(View v) {
-        refreshLayout = (PullToRefreshLayout) v.findViewById(R.ViewIds.ptrl_order);
-        listView = (PullableListView) v.findViewById(R.ViewIds.lv_order);
+        refreshLayout = (PullToRefreshLayout) v.findViewById(R.id.ptrl_order);
+        listView = (PullableListView) v.findViewById(R.id.lv_order);
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         // Adds the header before setAdapter, so it sits above the data rows and offsets click
         // positions by one.

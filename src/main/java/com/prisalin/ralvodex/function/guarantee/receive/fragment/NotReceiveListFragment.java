@@ -106,8 +106,8 @@ public class NotReceiveListFragment extends BaseLoadingFragment {
 
     @Override
     protected void initView(View v) {
-        refreshLayout = (PullToRefreshLayout) v.findViewById(R.ViewIds.ptrl_order);
-        listView = (PullableListView) v.findViewById(R.ViewIds.lv_order);
+        refreshLayout = (PullToRefreshLayout) v.findViewById(R.id.ptrl_order);
+        listView = (PullableListView) v.findViewById(R.id.lv_order);
         listView.setPullMode(PullToRefreshLayout.PullMode.Pull_Down);
         addTopSpacer();
         listView.setOnItemClickListener(itemClickListener);

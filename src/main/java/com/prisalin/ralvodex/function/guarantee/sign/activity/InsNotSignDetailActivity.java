@@ -112,37 +112,37 @@ public class InsNotSignDetailActivity extends BaseActivity implements View.OnCli
     protected void initViews() {
         super.initViews();
 
-        expandMoreLayout = (LinearLayout) findViewById(R.ViewIds.ll_expand_more);
-        expandMoreInfosLayout = (LinearLayout) findViewById(R.ViewIds.ll_expand_more_infos);
-        moreIconView = (ImageView) findViewById(R.ViewIds.iv_more_icon);
+        expandMoreLayout = (LinearLayout) findViewById(R.id.ll_expand_more);
+        expandMoreInfosLayout = (LinearLayout) findViewById(R.id.ll_expand_more_infos);
+        moreIconView = (ImageView) findViewById(R.id.iv_more_icon);
 
-        idcardUploadLayout = (RelativeLayout) findViewById(R.ViewIds.rl_upload_idcard);
-        orderPhotoLayout = (RelativeLayout) findViewById(R.ViewIds.rl_upload_order_photo);
-        vehiclePhotoLayout = (RelativeLayout) findViewById(R.ViewIds.rl_upload_vehicle_photo);
-        premiumCollectionLayout = (RelativeLayout) findViewById(R.ViewIds.rl_premium_collection);
-        signFeedbackLayout = (RelativeLayout) findViewById(R.ViewIds.rl_sign_feedback);
+        idcardUploadLayout = (RelativeLayout) findViewById(R.id.rl_upload_idcard);
+        orderPhotoLayout = (RelativeLayout) findViewById(R.id.rl_upload_order_photo);
+        vehiclePhotoLayout = (RelativeLayout) findViewById(R.id.rl_upload_vehicle_photo);
+        premiumCollectionLayout = (RelativeLayout) findViewById(R.id.rl_premium_collection);
+        signFeedbackLayout = (RelativeLayout) findViewById(R.id.rl_sign_feedback);
 
-        abnormalMessageView = (TextView) findViewById(R.ViewIds.tv_abnormal_message);
+        abnormalMessageView = (TextView) findViewById(R.id.tv_abnormal_message);
 
-        idcardView = (TextView) findViewById(R.ViewIds.tv_idcard);
-        orderPhotoView = (TextView) findViewById(R.ViewIds.tv_order_photo);
-        signTipsView = (TextView) findViewById(R.ViewIds.tv_sign_tips);
-        vehiclePhotoView = (TextView) findViewById(R.ViewIds.tv_vehicle_photo);
-        premiumCollectionView = (TextView) findViewById(R.ViewIds.tv_premium_collection);
-        signFeedbackView = (TextView) findViewById(R.ViewIds.tv_sign_feedback);
+        idcardView = (TextView) findViewById(R.id.tv_idcard);
+        orderPhotoView = (TextView) findViewById(R.id.tv_order_photo);
+        signTipsView = (TextView) findViewById(R.id.tv_sign_tips);
+        vehiclePhotoView = (TextView) findViewById(R.id.tv_vehicle_photo);
+        premiumCollectionView = (TextView) findViewById(R.id.tv_premium_collection);
+        signFeedbackView = (TextView) findViewById(R.id.tv_sign_feedback);
 
-        shipIdView = (TextView) findViewById(R.ViewIds.tv_ship_id);
-        abnormalFeedbackView = (TextView) findViewById(R.ViewIds.tv_abnormal_feedback);
-        senderNameView = (TextView) findViewById(R.ViewIds.tv_sender_name);
-        callPhoneView = (TextView) findViewById(R.ViewIds.tv_call_phone);
-        receiverAddressView = (TextView) findViewById(R.ViewIds.tv_receiver_address);
-        receiverNameView = (TextView) findViewById(R.ViewIds.tv_receiver_name);
-        senderCompanyView = (TextView) findViewById(R.ViewIds.tv_sender_company);
-        senderAddressView = (TextView) findViewById(R.ViewIds.tv_sender_address);
-        createTimeView = (TextView) findViewById(R.ViewIds.tv_create_time);
-        signConfirmView = (TextView) findViewById(R.ViewIds.tv_sign_confirm);
-        insideGoodsList = (ListView) findViewById(R.ViewIds.lv_inside_goods);
-        rightTopView = (TextView) mTopBarView.findViewById(R.ViewIds.tv_right);
+        shipIdView = (TextView) findViewById(R.id.tv_ship_id);
+        abnormalFeedbackView = (TextView) findViewById(R.id.tv_abnormal_feedback);
+        senderNameView = (TextView) findViewById(R.id.tv_sender_name);
+        callPhoneView = (TextView) findViewById(R.id.tv_call_phone);
+        receiverAddressView = (TextView) findViewById(R.id.tv_receiver_address);
+        receiverNameView = (TextView) findViewById(R.id.tv_receiver_name);
+        senderCompanyView = (TextView) findViewById(R.id.tv_sender_company);
+        senderAddressView = (TextView) findViewById(R.id.tv_sender_address);
+        createTimeView = (TextView) findViewById(R.id.tv_create_time);
+        signConfirmView = (TextView) findViewById(R.id.tv_sign_confirm);
+        insideGoodsList = (ListView) findViewById(R.id.lv_inside_goods);
+        rightTopView = (TextView) mTopBarView.findViewById(R.id.tv_right);
 
         // Status 0 shows abnormal feedback and keeps the sign button. Any other status hides sign
         // and feedback and shows the tips. Status 1 reads "已签收" and hides the abnormal remark,
@@ -263,7 +263,7 @@ public class InsNotSignDetailActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.ViewIds.ll_expand_more:
+            case R.id.ll_expand_more:
                 if (expanded) {
                     expandMoreInfosLayout.setVisibility(View.GONE);
                     moreIconView.setImageResource(R.drawable.myorder_down);
@@ -275,7 +275,7 @@ public class InsNotSignDetailActivity extends BaseActivity implements View.OnCli
                 expanded = !expanded;
                 break;
 
-            case R.ViewIds.tv_abnormal_feedback:
+            case R.id.tv_abnormal_feedback:
                 //异常反馈 去异常反馈页面
                 Intent intent = new Intent(context, FeedbackAbnormalActivity.class);
                 intent.putExtra("shipID", deliveryModel.getShipID());
@@ -286,7 +286,7 @@ public class InsNotSignDetailActivity extends BaseActivity implements View.OnCli
                 startActivityForResult(intent, 0);
                 break;
 
-            case R.ViewIds.tv_call_phone:
+            case R.id.tv_call_phone:
                 //拨打电话
                 new MobileCallReq();
                 // getRecipientPhone must be non-null, since it is split before the fast-tap check.
@@ -314,42 +314,42 @@ public class InsNotSignDetailActivity extends BaseActivity implements View.OnCli
                         });
                 break;
 
-            case R.ViewIds.rl_upload_idcard:
+            case R.id.rl_upload_idcard:
                 //身份证上传
                 Intent uploadIdcardIntent = new Intent(context, InsUploadIdcardActivity.class);
                 uploadIdcardIntent.putExtra("policyModel", deliveryModel);
                 startActivity(uploadIdcardIntent);
                 break;
 
-            case R.ViewIds.rl_upload_order_photo:
+            case R.id.rl_upload_order_photo:
                 //保单照片上传
                 Intent uploadPhotoIntent = new Intent(context, InsUploadOrderPhotoActivity.class);
                 uploadPhotoIntent.putExtra("policyModel", deliveryModel);
                 startActivity(uploadPhotoIntent);
                 break;
 
-            case R.ViewIds.rl_upload_vehicle_photo:
+            case R.id.rl_upload_vehicle_photo:
                 //车辆照片上传
                 Intent uploadVehicleIntent = new Intent(context, InsUploadVehiclePhotoActivity.class);
                 uploadVehicleIntent.putExtra("policyModel", deliveryModel);
                 startActivity(uploadVehicleIntent);
                 break;
 
-            case R.ViewIds.rl_premium_collection:
+            case R.id.rl_premium_collection:
                 //保费收取
                 Intent collectionIntent = new Intent(context, InsPremiumCollectionActivity.class);
                 collectionIntent.putExtra("policyModel", deliveryModel);
                 startActivity(collectionIntent);
                 break;
 
-            case R.ViewIds.rl_sign_feedback:
+            case R.id.rl_sign_feedback:
                 //跳转至回单绑定
                 Intent feedbackIntent = new Intent(context, InsRecurBindingActivity.class);
                 feedbackIntent.putExtra("policyModel", deliveryModel);
                 startActivity(feedbackIntent);
                 break;
 
-            case R.ViewIds.tv_sign_confirm:
+            case R.id.tv_sign_confirm:
                 // 判断是否全部完成
                 for (PolicyTaskListModel policyTaskListModel : taskList) {
                     if (TextUtils.equals(policyTaskListModel.getStatus(), "0")) {
@@ -365,7 +365,7 @@ public class InsNotSignDetailActivity extends BaseActivity implements View.OnCli
                 setResult(101);
                 finish();
                 break;
-            case R.ViewIds.tv_right:
+            case R.id.tv_right:
                 ToastUtils.showToastSafe("业务说明");
                 Intent businessIntent = new Intent(context, BusinessNoteActivity.class);
                 businessIntent.putExtra("receive", 1);

@@ -34,10 +34,10 @@ public class InsAbnormalSignAdapter extends BaseListAdapter<PolicyDeliveryModel>
 
         // The views are looked up on every bind and kept in fields, so those fields only ever
         // point at the row bound last.
-        orderIdView = (TextView) holder.findView(convertView, R.ViewIds.tv_order_id);
-        nameView = (TextView) holder.findView(convertView, R.ViewIds.tv_name);
-        addressView = (TextView) holder.findView(convertView, R.ViewIds.tv_address);
-        abnormalTypeView = (TextView) holder.findView(convertView, R.ViewIds.tv_abnormal_type);
+        orderIdView = (TextView) holder.findView(convertView, R.id.tv_order_id);
+        nameView = (TextView) holder.findView(convertView, R.id.tv_name);
+        addressView = (TextView) holder.findView(convertView, R.id.tv_address);
+        abnormalTypeView = (TextView) holder.findView(convertView, R.id.tv_abnormal_type);
 
         PolicyDeliveryModel policyDeliveryModel = getData().get(position);
 

@@ -30,8 +30,8 @@ public class InsInsideGoodsAdapter extends BaseListAdapter<PolicyArticleModel> {
                             ViewHolder2 holder) {
         // These are looked up on every bind, so the fields only refer to the row bound most
         // recently.
-        goodsNameView = (TextView) holder.findView(convertView, R.ViewIds.tv_goods_name);
-        goodsCountView = (TextView) holder.findView(convertView, R.ViewIds.tv_goods_count);
+        goodsNameView = (TextView) holder.findView(convertView, R.id.tv_goods_name);
+        goodsCountView = (TextView) holder.findView(convertView, R.id.tv_goods_count);
 
         // Each row shows one PolicyArticleModel, its count and name, set as given with no
         // formatting.

@@ -69,22 +69,22 @@ public class InsNotSignAdapter extends BaseListAdapter<PolicyDeliveryModel> {
 
         // Views are looked up on every bind and held in fields, so the fields always refer to the
         // row bound last.
-        lineView = holder.findView(convertView, R.ViewIds.view_line);
-        orderIdView = (TextView) holder.findView(convertView, R.ViewIds.tv_order_id);
-        callView = (TextView) holder.findView(convertView, R.ViewIds.tv_call);
-        addressView = (TextView) holder.findView(convertView, R.ViewIds.tv_address);
-        nameView = (TextView) holder.findView(convertView, R.ViewIds.tv_name);
-        grayPhotoTipView = (TextView) holder.findView(convertView, R.ViewIds.tv_tips_gray_photo);
-        redPhotoTipView = (TextView) holder.findView(convertView, R.ViewIds.tv_tips_red_photo);
-        grayIdcardTipView = (TextView) holder.findView(convertView, R.ViewIds.tv_tips_gray_idcard);
-        redIdcardTipView = (TextView) holder.findView(convertView, R.ViewIds.tv_tips_red_idcard);
-        grayTestTipView = (TextView) holder.findView(convertView, R.ViewIds.tv_tips_gray_test);
-        redTestTipView = (TextView) holder.findView(convertView, R.ViewIds.tv_tips_red_test);
-        grayCostTipView = (TextView) holder.findView(convertView, R.ViewIds.tv_tips_gray_cost);
-        redCostTipView = (TextView) holder.findView(convertView, R.ViewIds.tv_tips_red_cost);
+        lineView = holder.findView(convertView, R.id.view_line);
+        orderIdView = (TextView) holder.findView(convertView, R.id.tv_order_id);
+        callView = (TextView) holder.findView(convertView, R.id.tv_call);
+        addressView = (TextView) holder.findView(convertView, R.id.tv_address);
+        nameView = (TextView) holder.findView(convertView, R.id.tv_name);
+        grayPhotoTipView = (TextView) holder.findView(convertView, R.id.tv_tips_gray_photo);
+        redPhotoTipView = (TextView) holder.findView(convertView, R.id.tv_tips_red_photo);
+        grayIdcardTipView = (TextView) holder.findView(convertView, R.id.tv_tips_gray_idcard);
+        redIdcardTipView = (TextView) holder.findView(convertView, R.id.tv_tips_red_idcard);
+        grayTestTipView = (TextView) holder.findView(convertView, R.id.tv_tips_gray_test);
+        redTestTipView = (TextView) holder.findView(convertView, R.id.tv_tips_red_test);
+        grayCostTipView = (TextView) holder.findView(convertView, R.id.tv_tips_gray_cost);
+        redCostTipView = (TextView) holder.findView(convertView, R.id.tv_tips_red_cost);
         grayFeedbackTipView = (TextView) holder
-                .findView(convertView, R.ViewIds.tv_tips_gray_feedback);
-        redFeedbackTipView = (TextView) holder.findView(convertView, R.ViewIds.tv_tips_red_feedback);
+                .findView(convertView, R.id.tv_tips_gray_feedback);
+        redFeedbackTipView = (TextView) holder.findView(convertView, R.id.tv_tips_red_feedback);
 
         // Rows are recycled, so all ten tips are hidden first. Otherwise a tip left over from an
         // earlier order would show when this order has no matching task.

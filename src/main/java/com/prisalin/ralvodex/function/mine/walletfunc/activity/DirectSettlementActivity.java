@@ -78,12 +78,12 @@ public class DirectSettlementActivity extends WalletBaseActivity implements View
     public void setTopRightTitle(String title)
     {
         // 导航栏右侧点击View
-        View mTopRightClickView = mRootView.findViewById(R.ViewIds.rl_more);
+        View mTopRightClickView = mRootView.findViewById(R.id.rl_more);
         // The lookup can find nothing, so the title is set only when both views exist; the click
         // is routed to this activity's onClick.
         if (mTopRightClickView != null)
         {
-            TextView textView = (TextView) mTopRightClickView.findViewById(R.ViewIds.tv_more);
+            TextView textView = (TextView) mTopRightClickView.findViewById(R.id.tv_more);
             if (textView != null)
             {
                 textView.setText(title);
@@ -103,8 +103,8 @@ public class DirectSettlementActivity extends WalletBaseActivity implements View
         setCenterTitle("直接结算");
 
         setRightBtnText("更换结算卡");
-        bankCardImg = findViewById(R.ViewIds.imageView);
-        bankCardNum = findViewById(R.ViewIds.settle_bank_card_num);
+        bankCardImg = findViewById(R.id.imageView);
+        bankCardNum = findViewById(R.id.settle_bank_card_num);
 
         // A non-negative cardType must be a valid index into the wallet info list; for example, 0
         // shows the first card's bank drawable and its starred card number.
@@ -180,7 +180,7 @@ public class DirectSettlementActivity extends WalletBaseActivity implements View
         MethodInfo.onClickEventEnter(v, this);
         // Only the right text button reacts: it asks SetSettlementCardActivity for a result under
         // REQUEST_CODE and passes the title that page should show.
-        if (v.getId() == R.ViewIds.right_txt_view){
+        if (v.getId() == R.id.right_txt_view){
             // 设置SettlementCardActivity标题
             Intent intent = new Intent(this, SetSettlementCardActivity.class);
             intent.putExtra("settle_name", "更换结算卡");

@@ -71,15 +71,15 @@ public class PendingSettlementActivity extends WalletBaseActivity {
         setCenterTitle("待结算资金");
         setCenterTitleColor("#FFFFFF");
         setLeftImageResource(R.drawable.img_white_left_arrow);
-        mUnsettledAmount = findViewById(R.ViewIds.unsettled_amount);
-        mSettlingAmount = findViewById(R.ViewIds.settling_amount);
+        mUnsettledAmount = findViewById(R.id.unsettled_amount);
+        mSettlingAmount = findViewById(R.id.settling_amount);
 
 
 
         // The adapter keeps the list reference it is given, and that list must be non-null because
         // getItemCount calls size on it.
         adapter = new SettleMainAdapter(GetUserWalletInfoManager.getInstance().getPendSettleInfoDataList());
-        recyclerView = findViewById(R.ViewIds.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new CommonLinearLayoutManager(this, CommonLinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -208,11 +208,11 @@ public class PendingSettlementActivity extends WalletBaseActivity {
             public MyViewHolder(View view) {
                 super(view);
                 root_view = view;
-                businessTitle = view.findViewById(R.ViewIds.business_title);
-                businessRate = view.findViewById(R.ViewIds.business_rate_id);
-                businessTransferReminder = view.findViewById(R.ViewIds.Transfer_reminder);
-                unsettledAmount = view.findViewById(R.ViewIds.unsettled_amount_value);
-                settlingAmount = view.findViewById(R.ViewIds.settling_amount_value);
+                businessTitle = view.findViewById(R.id.business_title);
+                businessRate = view.findViewById(R.id.business_rate_id);
+                businessTransferReminder = view.findViewById(R.id.Transfer_reminder);
+                unsettledAmount = view.findViewById(R.id.unsettled_amount_value);
+                settlingAmount = view.findViewById(R.id.settling_amount_value);
             }
         }
     }

@@ -123,10 +123,10 @@ public class SettlementDetailsActivity extends WalletBaseActivity {
             superBranchCode = getIntent().getStringExtra("superBranchCode");
         }
 
-        businessNumberView = (TextView) findViewById(R.ViewIds.business_number);
+        businessNumberView = (TextView) findViewById(R.id.business_number);
         businessNumberView.setText("订单号：" + businessNumber);
 
-        remittanceStatusView = (TextView) findViewById(R.ViewIds.business_status);
+        remittanceStatusView = (TextView) findViewById(R.id.business_status);
         // Maps the status to a label and a colour: "SUCCESS" and "FAIL" each get their own pair,
         // and any other value falls through to the third, in-progress pair.
         remittanceStatusTxt = remittanceStatus.equals("SUCCESS") ? "打款成功" : remittanceStatus.equals("FAIL") ? "打款失败" :
@@ -136,9 +136,9 @@ public class SettlementDetailsActivity extends WalletBaseActivity {
         remittanceStatusView.setText(remittanceStatusTxt);
         remittanceStatusView.setTextColor(Color.parseColor(businessMoneyColor));
 
-        businessAmountView = (TextView) findViewById(R.ViewIds.business_amount);
+        businessAmountView = (TextView) findViewById(R.id.business_amount);
 
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         layoutManager = new CommonLinearLayoutManager(this, RecyclerView.VERTICAL,
                 false);
         // onLoadMore receives the listener's current page and asks for the next one. For example,
@@ -433,10 +433,10 @@ public class SettlementDetailsActivity extends WalletBaseActivity {
         public SettleQueryViewHolder(View itemView, int viewType) {
             super(itemView, viewType);
             if (currentViewType == 0) {
-                businessNumber = (TextView) itemView.findViewById(R.ViewIds.bussiness_one_value);
-                businessDate = (TextView) itemView.findViewById(R.ViewIds.bussiness_two_value);
-                businessType = (TextView) itemView.findViewById(R.ViewIds.bussiness_type);
-                businessMoney = (TextView) itemView.findViewById(R.ViewIds.bussiness_money);
+                businessNumber = (TextView) itemView.findViewById(R.id.bussiness_one_value);
+                businessDate = (TextView) itemView.findViewById(R.id.bussiness_two_value);
+                businessType = (TextView) itemView.findViewById(R.id.bussiness_type);
+                businessMoney = (TextView) itemView.findViewById(R.id.bussiness_money);
             }
         }
     }
@@ -454,9 +454,9 @@ public class SettlementDetailsActivity extends WalletBaseActivity {
         public SettleDeliveryViewHolder(View itemView, int viewType) {
             super(itemView, viewType);
             if (currentViewType == 0) {
-                businessDate = (TextView) itemView.findViewById(R.ViewIds.bussiness_one_value);
-                businessMoney = (TextView) itemView.findViewById(R.ViewIds.bussiness_two_value);
-                businessAmount = (TextView) itemView.findViewById(R.ViewIds.bussiness_three_value);
+                businessDate = (TextView) itemView.findViewById(R.id.bussiness_one_value);
+                businessMoney = (TextView) itemView.findViewById(R.id.bussiness_two_value);
+                businessAmount = (TextView) itemView.findViewById(R.id.bussiness_three_value);
             }
         }
     }

@@ -112,9 +112,9 @@ public class SettlementWaybillActivity extends WalletBaseActivity {
             waybillType = getIntent().getStringExtra("waybillType");
         }
 
-        businessDateView = (TextView) findViewById(R.ViewIds.business_date);
+        businessDateView = (TextView) findViewById(R.id.business_date);
         businessDateView.setText("业务时间：" + businessDate);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         layoutManager = new CommonLinearLayoutManager(this, RecyclerView.VERTICAL, false);
         listener = new RecyclerViewScrollListener(layoutManager) {
@@ -260,10 +260,10 @@ public class SettlementWaybillActivity extends WalletBaseActivity {
         public SettleQueryWaybillViewHolder(View itemView, int viewType) {
             super(itemView, viewType);
             if (currentViewType == 0) {
-                waybillNumber = (TextView) itemView.findViewById(R.ViewIds.waybill_number_value);
-                waybillType = (TextView) itemView.findViewById(R.ViewIds.waybill_type);
-                waybillDate = (TextView) itemView.findViewById(R.ViewIds.waybill_date);
-                waybillMoney = (TextView) itemView.findViewById(R.ViewIds.waybill_money);
+                waybillNumber = (TextView) itemView.findViewById(R.id.waybill_number_value);
+                waybillType = (TextView) itemView.findViewById(R.id.waybill_type);
+                waybillDate = (TextView) itemView.findViewById(R.id.waybill_date);
+                waybillMoney = (TextView) itemView.findViewById(R.id.waybill_money);
             }
         }
     }

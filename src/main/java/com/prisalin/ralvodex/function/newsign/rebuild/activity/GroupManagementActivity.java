@@ -146,13 +146,13 @@ public class GroupManagementActivity extends BaseActivity implements OnRefreshLi
     @Override
     protected void initView() {
         super.initView();
-        RecyclerView rv_all = findViewById(R.ViewIds.rv_all);
-        TextView tv_add = findViewById(R.ViewIds.tv_add);
-        sr_view = findViewById(R.ViewIds.sr_view);
-        rl_bubble = findViewById(R.ViewIds.rl_bubble);
-        et_group = findViewById(R.ViewIds.et_group);
-        iv_delete = findViewById(R.ViewIds.iv_delete);
-        iv_delete_group = findViewById(R.ViewIds.iv_delete_group);
+        RecyclerView rv_all = findViewById(R.id.rv_all);
+        TextView tv_add = findViewById(R.id.tv_add);
+        sr_view = findViewById(R.id.sr_view);
+        rl_bubble = findViewById(R.id.rl_bubble);
+        et_group = findViewById(R.id.et_group);
+        iv_delete = findViewById(R.id.iv_delete);
+        iv_delete_group = findViewById(R.id.iv_delete_group);
 
         // The third adapter argument is -1 with no selected waybills and 1 with some; it is the
         // only thing that differs between the two modes here.
@@ -536,12 +536,12 @@ public class GroupManagementActivity extends BaseActivity implements OnRefreshLi
         DialogUtils.showCenterDialog(this, "确定移入到该组中吗？", "确定", "取消",
                 (window, view) -> {
                     switch (view.getId()) {
-                        case R.ViewIds.btn_ok:
+                        case R.id.btn_ok:
                             moveBill(groupRegionBean, regionInfoRespsBean);
                             window.dismiss();
                             break;
 
-                        case R.ViewIds.btn_cancel:
+                        case R.id.btn_cancel:
                             window.dismiss();
                             break;
                     }

@@ -115,11 +115,11 @@ public class QueryNotSignRebuildActivity extends BaseScannerActivity implements 
     @Override
     protected void initView() {
         super.initView();
-        et_mailNo = findViewById(R.ViewIds.et_mailno);
-        btn_query = findViewById(R.ViewIds.btn_query);
-        idImgScan = findViewById(R.ViewIds.id_img_scan);
-        ImageView ivVoice = findViewById(R.ViewIds.iv_voice);
-        iv_delete = findViewById(R.ViewIds.iv_delete);
+        et_mailNo = findViewById(R.id.et_mailno);
+        btn_query = findViewById(R.id.btn_query);
+        idImgScan = findViewById(R.id.id_img_scan);
+        ImageView ivVoice = findViewById(R.id.iv_voice);
+        iv_delete = findViewById(R.id.iv_delete);
         et_mailNo.addTextChangedListener(this);
 
         idImgScan.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class QueryNotSignRebuildActivity extends BaseScannerActivity implements 
         if (notSignListFragment == null) {
             notSignListFragment = new QueryNotSignListRebuildFragment();
         }
-        fragmentTransaction.replace(R.ViewIds.container, notSignListFragment);
+        fragmentTransaction.replace(R.id.container, notSignListFragment);
         // commitAllowingStateLoss lets the transaction run even if the activity's state has
         // already been saved, at the cost of losing it on restore.
         fragmentTransaction.commitAllowingStateLoss();
@@ -285,15 +285,15 @@ public class QueryNotSignRebuildActivity extends BaseScannerActivity implements 
     @Override
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, this);
-        if (view.getId() == R.ViewIds.id_img_scan) {
+        if (view.getId() == R.id.id_img_scan) {
             // Once set, this flag is not restored here, so after the first scan tap onEvent no
             // longer finishes the screen.
             query = false;
             goToScanActivity(CaptureNewActivity.class);
-        } else if (view.getId() == R.ViewIds.iv_voice) {
+        } else if (view.getId() == R.id.iv_voice) {
             //语音识别
             inputVoice();
-        } else if (view.getId() == R.ViewIds.btn_query) {
+        } else if (view.getId() == R.id.btn_query) {
             // The query button checks only for an empty field; startSearch then also rejects blank
             // input. This early return has to close the click trace itself, because it skips the
             // calls at the end.

@@ -27,11 +27,11 @@ public class SelectAddressShowActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        TextView tv_one_open = findViewById(R.ViewIds.tv_one_open),
-                tv_one_retract = findViewById(R.ViewIds.tv_one_retract),
-                tv_two_open = findViewById(R.ViewIds.tv_two_open),
-                tv_two_retract = findViewById(R.ViewIds.tv_two_retract),
-                tv_cancel = findViewById(R.ViewIds.tv_cancel);
+        TextView tv_one_open = findViewById(R.id.tv_one_open),
+                tv_one_retract = findViewById(R.id.tv_one_retract),
+                tv_two_open = findViewById(R.id.tv_two_open),
+                tv_two_retract = findViewById(R.id.tv_two_retract),
+                tv_cancel = findViewById(R.id.tv_cancel);
         tv_one_open.setOnClickListener((v) -> {
             callBack("tv_one_open");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

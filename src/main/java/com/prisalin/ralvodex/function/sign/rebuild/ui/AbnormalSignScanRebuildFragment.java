@@ -110,15 +110,15 @@ public class AbnormalSignScanRebuildFragment extends BaseVisibilityFragment impl
 
     @Override
     protected void initView(View view) {
-        rl_top = (RelativeLayout) view.findViewById(R.ViewIds.rl_top);
-        tv_choose_sign_type = (TextView) view.findViewById(R.ViewIds.tv_choose_sign_type);
-        tv_sign_company_name= (TextView) view.findViewById(R.ViewIds.tv_sign_company_name);
-        tv_company_waybill=(TextView) view.findViewById(R.ViewIds.tv_company_waybill);
+        rl_top = (RelativeLayout) view.findViewById(R.id.rl_top);
+        tv_choose_sign_type = (TextView) view.findViewById(R.id.tv_choose_sign_type);
+        tv_sign_company_name= (TextView) view.findViewById(R.id.tv_sign_company_name);
+        tv_company_waybill=(TextView) view.findViewById(R.id.tv_company_waybill);
         tv_company_waybill.setOnClickListener(this);
         tv_sign_company_name.setOnClickListener(this);
-        flSignScanStream = (BGAFlowLayout) view.findViewById(R.ViewIds.fl_sign_scan_stream);
+        flSignScanStream = (BGAFlowLayout) view.findViewById(R.id.fl_sign_scan_stream);
         initAbSignType();
-        ivSwitchProblem = (ImageView) view.findViewById(R.ViewIds.iv_switch_problem);
+        ivSwitchProblem = (ImageView) view.findViewById(R.id.iv_switch_problem);
     }
 
     /**
@@ -171,12 +171,12 @@ public class AbnormalSignScanRebuildFragment extends BaseVisibilityFragment impl
         // Click timing brackets the handler with onClickEventEnter and onClickEventEnd, and the
         // view is tracked after both branches.
         MethodInfo.onClickEventEnter(v, AbnormalSignScanRebuildFragment.class);
-        if (v.getId() == R.ViewIds.iv_switch_problem) {
+        if (v.getId() == R.id.iv_switch_problem) {
             // The new state is saved at once, so the next onCreate restores it.
             isOpenProblem=!isOpenProblem;
             ivSwitchProblem.setBackgroundResource(isOpenProblem ?R.drawable.iv_on: R.drawable.iv_off);
             SPController.getInstance().setBooleanValue(SPController.PreferenceKeys.isOpenProblem,isOpenProblem);
-        }else if (v.getId() == R.ViewIds.tv_company_waybill || v.getId() == R.ViewIds.tv_sign_company_name){
+        }else if (v.getId() == R.id.tv_company_waybill || v.getId() == R.id.tv_sign_company_name){
             // The current transfer values are passed along so the screen can show an earlier
             // entry.
             Intent intent=new Intent(context, AbnormalSignTransferMailActy.class);
@@ -281,7 +281,7 @@ public class AbnormalSignScanRebuildFragment extends BaseVisibilityFragment impl
         // Shows the fixed holiday message in a popup above the tapped label.
         BubblePopupWindow bubblePopupWindow = new BubblePopupWindow(context);
         View bubbleView = UIUtils.inflate(context, R.layout.layout_bubble_view);
-        TextView content = (TextView) bubbleView.findViewById(R.ViewIds.content);
+        TextView content = (TextView) bubbleView.findViewById(R.id.content);
         content.setText("此件节假日正常派送");
         bubblePopupWindow.setBubbleView(bubbleView);
         bubblePopupWindow.show(clickView, Gravity.TOP);

@@ -140,7 +140,7 @@ public class BottomSheetSignScanFragment extends BottomSheetDialogFragment imple
         // ADJUST_NOTHING stops the window from resizing when the keyboard opens, so the sheet
         // keeps its height.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        FrameLayout bottomSheet = ((BottomSheetDialog) getDialog()).getDelegate().findViewById(R.ViewIds.design_bottom_sheet);
+        FrameLayout bottomSheet = ((BottomSheetDialog) getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
         if (null != bottomSheet) {
             // Opening fully expanded and skipping the collapsed state means a downward drag
             // dismisses the sheet instead of leaving it half open.
@@ -204,9 +204,9 @@ public class BottomSheetSignScanFragment extends BottomSheetDialogFragment imple
     }
 
     private void initView(View rootView) {
-        ImageView ivTipSignScan = rootView.findViewById(R.ViewIds.iv_tip_sign_scan);
-        TextView tvTipSignScan = rootView.findViewById(R.ViewIds.tv_tip_sign_scan);
-        TextView tv_sms = rootView.findViewById(R.ViewIds.tv_sms);
+        ImageView ivTipSignScan = rootView.findViewById(R.id.iv_tip_sign_scan);
+        TextView tvTipSignScan = rootView.findViewById(R.id.tv_tip_sign_scan);
+        TextView tv_sms = rootView.findViewById(R.id.tv_sms);
         tv_sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,15 +218,15 @@ public class BottomSheetSignScanFragment extends BottomSheetDialogFragment imple
         });
         tvTipSignScan.setOnClickListener(this);
         ivTipSignScan.setOnClickListener(this);
-        tv_normal_sign = rootView.findViewById(R.ViewIds.tv_normal_sign);
-        tv_abnormal_sign = rootView.findViewById(R.ViewIds.tv_abnormal_sign);
-        view_normal_sign_line = rootView.findViewById(R.ViewIds.view_normal_sign_line);
-        view_abnormal_sign_line = rootView.findViewById(R.ViewIds.view_abnormal_sign_line);
-        rv_img_list = rootView.findViewById(R.ViewIds.rv_img_list);
-        View photoView = rootView.findViewById(R.ViewIds.include_photo);
-        ivShowPicPhoto = photoView.findViewById(R.ViewIds.iv_show_pic_photo);
+        tv_normal_sign = rootView.findViewById(R.id.tv_normal_sign);
+        tv_abnormal_sign = rootView.findViewById(R.id.tv_abnormal_sign);
+        view_normal_sign_line = rootView.findViewById(R.id.view_normal_sign_line);
+        view_abnormal_sign_line = rootView.findViewById(R.id.view_abnormal_sign_line);
+        rv_img_list = rootView.findViewById(R.id.rv_img_list);
+        View photoView = rootView.findViewById(R.id.include_photo);
+        ivShowPicPhoto = photoView.findViewById(R.id.iv_show_pic_photo);
         ivShowPicPhoto.setOnClickListener(this);
-        rootView.findViewById(R.ViewIds.view_close).setOnClickListener(v -> {
+        rootView.findViewById(R.id.view_close).setOnClickListener(v -> {
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -332,7 +332,7 @@ public class BottomSheetSignScanFragment extends BottomSheetDialogFragment imple
         if (normalAndCollectSignScanRebuildFragment == null) {
             // 如果为null，则创建一个并添加到界面上
             normalAndCollectSignScanRebuildFragment = new NormalAndCollectSignScanRebuildFragment();
-            transaction.add(R.ViewIds.fl_container_sign_scan, normalAndCollectSignScanRebuildFragment);
+            transaction.add(R.id.fl_container_sign_scan, normalAndCollectSignScanRebuildFragment);
         } else {
             // 如果不为null，则直接将它显示出来
             transaction.show(normalAndCollectSignScanRebuildFragment);
@@ -358,7 +358,7 @@ public class BottomSheetSignScanFragment extends BottomSheetDialogFragment imple
         if (abnormalSignScanRebuildFragment == null) {
             // 如果为null，则创建一个并添加到界面上
             abnormalSignScanRebuildFragment = new AbnormalSignScanRebuildFragment();
-            transaction.add(R.ViewIds.fl_container_sign_scan, abnormalSignScanRebuildFragment);
+            transaction.add(R.id.fl_container_sign_scan, abnormalSignScanRebuildFragment);
         } else {
             // 如果不为null，则直接将它显示出来
             transaction.show(abnormalSignScanRebuildFragment);
@@ -382,8 +382,8 @@ public class BottomSheetSignScanFragment extends BottomSheetDialogFragment imple
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, BottomSheetSignScanFragment.class);
         switch (v.getId()) {
-            case R.ViewIds.iv_tip_sign_scan:
-            case R.ViewIds.tv_tip_sign_scan:
+            case R.id.iv_tip_sign_scan:
+            case R.id.tv_tip_sign_scan:
                 // Tip dialog with tip_type 2, shown in the child manager under the tag "qssm".
                 TipsDialogment tipsDialogment = new TipsDialogment();
                 Bundle bundle = new Bundle();
@@ -391,7 +391,7 @@ public class BottomSheetSignScanFragment extends BottomSheetDialogFragment imple
                 tipsDialogment.setArguments(bundle);
                 tipsDialogment.show(fragmentManager, "qssm");
                 break;
-            case R.ViewIds.iv_show_pic_photo:
+            case R.id.iv_show_pic_photo:
                 Intent intentInfo = new Intent(context, PhotographForSignActivity.class);
                 startActivityForResult(intentInfo, 322);
                 break;

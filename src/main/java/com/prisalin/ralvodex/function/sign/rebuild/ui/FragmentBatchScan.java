@@ -71,18 +71,18 @@ public class FragmentBatchScan extends BaseVisibilityFragment {
 
     @Override
     protected void initView(View rootView) {
-        fl_click_view = rootView.findViewById(R.ViewIds.fl_click_view);
-        tools = rootView.findViewById(R.ViewIds.tools);
-        iv_switch_flash = rootView.findViewById(R.ViewIds.iv_switch_flash);
-        iv_switch_take_photo = rootView.findViewById(R.ViewIds.iv_switch_take_photo);
-        tv_photo = rootView.findViewById(R.ViewIds.tv_photo);
+        fl_click_view = rootView.findViewById(R.id.fl_click_view);
+        tools = rootView.findViewById(R.id.tools);
+        iv_switch_flash = rootView.findViewById(R.id.iv_switch_flash);
+        iv_switch_take_photo = rootView.findViewById(R.id.iv_switch_take_photo);
+        tv_photo = rootView.findViewById(R.id.tv_photo);
         // Without signPhotoFlag, the switch and its label are made invisible but still take up
         // their space.
         if (!SPController.getInstance().getBooleanValue("signPhotoFlag", false)) {
             iv_switch_take_photo.setVisibility(View.INVISIBLE);
             tv_photo.setVisibility(View.INVISIBLE);
         }
-        container = rootView.findViewById(R.ViewIds.container);
+        container = rootView.findViewById(R.id.container);
         context.setClickScanView(fl_click_view);
         context.setFlashCheckBox(iv_switch_flash);
         iv_switch_take_photo.setChecked(isOpenPhoto);

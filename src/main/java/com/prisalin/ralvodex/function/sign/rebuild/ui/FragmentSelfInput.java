@@ -98,27 +98,27 @@ public class FragmentSelfInput extends BaseVisibilityFragment implements View.On
         // the edit box.
         hasBatchCopyRight = SPController.getInstance().getBooleanValue("is_open_batch_copy", false);//是否有批量复制权限
 
-        container = (FrameLayout) showView.findViewById(R.ViewIds.container);
+        container = (FrameLayout) showView.findViewById(R.id.container);
         container.setBackgroundColor(Color.parseColor("#F3F5F7"));
 
-        tools = (FrameLayout) showView.findViewById(R.ViewIds.tools);
+        tools = (FrameLayout) showView.findViewById(R.id.tools);
         tools.setOnClickListener(this);
 
-        rb_single_input = (RadioButton) showView.findViewById(R.ViewIds.rb_single_input);
-        rb_batch_input = (RadioButton) showView.findViewById(R.ViewIds.rb_batch_input);
-        rl_single_root = (RelativeLayout) showView.findViewById(R.ViewIds.rl_single_root);
-        mailno_textview = (MailNoTextView) showView.findViewById(R.ViewIds.mailno_textview);
-        iv_copy = (ImageView) showView.findViewById(R.ViewIds.iv_copy);
-        edt_signle = (EditText) showView.findViewById(R.ViewIds.edt_signle);
-        iv_delete = (ImageView) showView.findViewById(R.ViewIds.iv_delete);
-        btn_single_sure = (TextView) showView.findViewById(R.ViewIds.btn_sure);
+        rb_single_input = (RadioButton) showView.findViewById(R.id.rb_single_input);
+        rb_batch_input = (RadioButton) showView.findViewById(R.id.rb_batch_input);
+        rl_single_root = (RelativeLayout) showView.findViewById(R.id.rl_single_root);
+        mailno_textview = (MailNoTextView) showView.findViewById(R.id.mailno_textview);
+        iv_copy = (ImageView) showView.findViewById(R.id.iv_copy);
+        edt_signle = (EditText) showView.findViewById(R.id.edt_signle);
+        iv_delete = (ImageView) showView.findViewById(R.id.iv_delete);
+        btn_single_sure = (TextView) showView.findViewById(R.id.btn_sure);
 
-        rl_batch_root = (RelativeLayout) showView.findViewById(R.ViewIds.rl_batch_root);
-        tv_batch_no_right = (TextView) showView.findViewById(R.ViewIds.tv_batch_no_right);
-        edt_batch = (EditText) showView.findViewById(R.ViewIds.edt_batch);
-        btn_batch_sure = (TextView) showView.findViewById(R.ViewIds.btn_batch_sure);
+        rl_batch_root = (RelativeLayout) showView.findViewById(R.id.rl_batch_root);
+        tv_batch_no_right = (TextView) showView.findViewById(R.id.tv_batch_no_right);
+        edt_batch = (EditText) showView.findViewById(R.id.edt_batch);
+        btn_batch_sure = (TextView) showView.findViewById(R.id.btn_batch_sure);
 
-        showView.findViewById(R.ViewIds.ll_title).setVisibility(View.INVISIBLE);
+        showView.findViewById(R.id.ll_title).setVisibility(View.INVISIBLE);
 
         rb_single_input.setOnCheckedChangeListener(this);
         rb_batch_input.setOnCheckedChangeListener(this);
@@ -237,9 +237,9 @@ public class FragmentSelfInput extends BaseVisibilityFragment implements View.On
     @Override
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, FragmentSelfInput.class);
-        if (view.getId() == R.ViewIds.iv_delete) {
+        if (view.getId() == R.id.iv_delete) {
             edt_signle.setText("");
-        } else if (view.getId() == R.ViewIds.btn_sure) {
+        } else if (view.getId() == R.id.btn_sure) {
             dealSingle();
         }
         MethodInfo.onClickEventEnd();
@@ -254,7 +254,7 @@ public class FragmentSelfInput extends BaseVisibilityFragment implements View.On
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView.getId() == R.ViewIds.rb_single_input) {
+        if (buttonView.getId() == R.id.rb_single_input) {
             isSingle = isChecked;
             if (isChecked) {
                 rb_single_input.setTextSize(16f);
@@ -263,7 +263,7 @@ public class FragmentSelfInput extends BaseVisibilityFragment implements View.On
                 rb_single_input.setTextSize(14f);
                 rb_single_input.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
-        } else if (buttonView.getId() == R.ViewIds.rb_batch_input) {
+        } else if (buttonView.getId() == R.id.rb_batch_input) {
             isSingle = !isChecked;
             if (isChecked) {
                 rb_batch_input.setTextSize(16f);

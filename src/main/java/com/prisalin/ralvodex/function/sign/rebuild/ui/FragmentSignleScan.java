@@ -61,11 +61,11 @@ public class FragmentSignleScan extends BaseVisibilityFragment implements View.O
 
     @Override
     protected void initView(View showView) {
-        fl_click_view = ((FrameLayout) showView.findViewById(R.ViewIds.fl_click_view));
-        tv_click_scan = ((TextView) showView.findViewById(R.ViewIds.tv_click_scan));
-        tv_photo = ((TextView) showView.findViewById(R.ViewIds.tv_photo));
-        iv_switch_flash = ((CheckBox) showView.findViewById(R.ViewIds.iv_switch_flash));
-        iv_switch_take_photo = ((CheckBox) showView.findViewById(R.ViewIds.iv_switch_take_photo));
+        fl_click_view = ((FrameLayout) showView.findViewById(R.id.fl_click_view));
+        tv_click_scan = ((TextView) showView.findViewById(R.id.tv_click_scan));
+        tv_photo = ((TextView) showView.findViewById(R.id.tv_photo));
+        iv_switch_flash = ((CheckBox) showView.findViewById(R.id.iv_switch_flash));
+        iv_switch_take_photo = ((CheckBox) showView.findViewById(R.id.iv_switch_take_photo));
 
         // INVISIBLE rather than GONE, so the switch and its label keep their space in the layout.
         if (!SPController.getInstance().getBooleanValue("signPhotoFlag", false)) {
@@ -76,14 +76,14 @@ public class FragmentSignleScan extends BaseVisibilityFragment implements View.O
         fl_click_view.setOnClickListener(this);
         tv_click_scan.setOnClickListener(this);
 
-        container = (FrameLayout) showView.findViewById(R.ViewIds.container);
+        container = (FrameLayout) showView.findViewById(R.id.container);
 
         // The views are registered with the host again on each show or visibility change, because
         // the sibling fragment registers its own views with the same host.
         context.setClickScanView(fl_click_view, tv_click_scan, false);
         context.setFlashCheckBox(iv_switch_flash);
 
-        tools = (FrameLayout) showView.findViewById(R.ViewIds.tools);
+        tools = (FrameLayout) showView.findViewById(R.id.tools);
         tools.setOnClickListener(this);
 
         iv_switch_take_photo.setChecked(isOpenPhoto);
@@ -185,11 +185,11 @@ public class FragmentSignleScan extends BaseVisibilityFragment implements View.O
         MethodInfo.onClickEventEnter(view, FragmentSignleScan.class);
         // A hidden prompt is taken to mean the camera is running, so a tap on the area closes it,
         // while a tap on the prompt opens it.
-        if (view.getId() == R.ViewIds.fl_click_view) {
+        if (view.getId() == R.id.fl_click_view) {
             if (tv_click_scan.getVisibility() != View.VISIBLE) {
                 context.openOrCloseCamera(false);
             }
-        } else if (view.getId() == R.ViewIds.tv_click_scan) {
+        } else if (view.getId() == R.id.tv_click_scan) {
             context.openOrCloseCamera(true);
         }
         MethodInfo.onClickEventEnd();
