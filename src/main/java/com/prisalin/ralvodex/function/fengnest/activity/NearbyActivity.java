@@ -43,7 +43,7 @@ import com.prisalin.ralvodex.function.fengnest.net.response.FengNestExpressRes;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 功能描述：根据详细的查询地址获取PoiItem，显示在地图上
@@ -244,10 +244,10 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
                 // posted, and the point is left in the static targetLatLng set just above.
                 if (viewMode == 0) {
                     TitledContent event = new TitledContent("upMap", targetLatLng);
-                    c.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     TitledContent event = new TitledContent("upAddress", "");
-                    c.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                 }
                 NBSEventTraceEngine.onItemClickExit();
             }
@@ -317,10 +317,10 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
                     targetLatLng = new LatLng(poiResult.getPois().get(0).getLatLonPoint().getLatitude(), poiResult.getPois().get(0).getLatLonPoint().getLongitude());
                     if (viewMode == 0) {
                         TitledContent event = new TitledContent("upMap", targetLatLng);
-                        c.getDefault().post(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         TitledContent event = new TitledContent("upAddress", "");
-                        c.getDefault().post(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -388,8 +388,8 @@ public class NearbyActivity extends BaseActivity implements TextWatcher, Inputti
         targetLatLng = null;
         mapLoading = false;
         initialized = false;
-        // Undoes a registration with the default instance of c.
-        c.getDefault().unregister(this);
+        // Undoes a registration with the default instance of EventBus.
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
