@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The courier SDK from the host app (jobs §20): the Mine tab's entry logs the host's courier into
+ * The courier SDK from the host app: the Mine tab's entry logs the host's courier into
  * the SDK with the host user (CourierSDK.login), against the stand-in of the SDK's gateway; the
  * host logs the SDK out (CourierSDK.logout).
  */

@@ -176,7 +176,7 @@ public class WebActivityTest {
         assertEquals("pickupRecord", new JSONObject(info).getString("from"));
     }
 
-    /** The Discover tab (jobs §2) shows the package's find page in its own web view, with the courier's details. */
+    /** The Discover tab shows the package's find page in its own web view, with the courier's details. */
     @Test
     public void theDiscoverTabShowsTheOfflinePackagesFindPage() throws Exception {
         Intent home = CourierLogin.logIn("13800000001", "123456");

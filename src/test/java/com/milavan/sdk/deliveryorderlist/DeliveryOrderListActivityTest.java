@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Delivery orders (jobs §20): the host opens the SDK's delivery list (navigateToDeliveryOrder);
+ * Delivery orders: the host opens the SDK's delivery list (navigateToDeliveryOrder);
  * it shows the courier's orders to deliver from the gateway, and a long press on one finishes it
  * by hand, which the gateway keeps; the host's order-change listener hears the number to deliver.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The courier SDK's toolbar screens open from the routes their entries open (issue 28): each one
+ * The courier SDK's toolbar screens open from the routes their entries open: each one
  * finds its toolbar. The delivery map is shown after its guide on first use.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Trail sync (jobs §17, Octans over the CDSS channel): the trail points the server pushes on a
+ * Trail sync (Octans over the CDSS channel): the trail points the server pushes on a
  * trail topic reach the app through the ACCS service, are kept on the device for the bound user
  * and handed to the listener; a row that is no point is passed over; stopping a trail drops its
  * points and keeps the other trails'.

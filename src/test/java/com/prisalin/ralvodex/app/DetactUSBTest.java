@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import appserver.AppServer;
 
 /**
- * The USB printer flag (jobs §12): the system's USB attach and detach broadcasts set the flag the transfer
+ * The USB printer flag: the system's USB attach and detach broadcasts set the flag the transfer
  * print reads, with a toast; a broadcast that names no device changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * The WeChat pay callback (jobs §11): a messaging package ordered for WeChat Pay is handed to
+ * The WeChat pay callback: a messaging package ordered for WeChat Pay is handed to
  * WeChat; WeChat comes back with the payment not made, and the callback screen routes the order
  * (an SMS recharge) to its result screen, which tells of the failure while the bill stays unpaid.
  */

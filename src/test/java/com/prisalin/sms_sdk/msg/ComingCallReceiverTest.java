@@ -41,7 +41,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * The incoming-call popup (jobs §10): when a receiver the courier has notified calls, the platform
+ * The incoming-call popup: when a receiver the courier has notified calls, the platform
  * (callInMobile) gives the waybill's receiver and address, which float over the app while the
  * phone rings; its detail opens the call's detail screen. A call left unanswered leaves a
  * notification that calls the receiver back over the network; an unknown caller gets no window.

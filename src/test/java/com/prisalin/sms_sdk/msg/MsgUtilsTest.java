@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The messaging entry (home menu 1002 and shipment lists, jobs §10) and the rules the SMS notice
+ * The messaging entry (home menu 1002 and shipment lists) and the rules the SMS notice
  * rests on: filling a template's placeholders for one recipient and the batch-number format.
  */
 @RunWith(RobolectricTestRunner.class)

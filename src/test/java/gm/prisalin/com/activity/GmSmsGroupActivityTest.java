@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sending a group SMS (jobs §22): numbers pasted into the batch import are split and checked, come
+ * Sending a group SMS: numbers pasted into the batch import are split and checked, come
  * back to the group-send screen, get running goods numbers, and go on to the template choice as
  * "|"-joined lists.
  */

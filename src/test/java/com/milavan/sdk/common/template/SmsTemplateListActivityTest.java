@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The SMS notice of a delivery order (jobs §20): from the delivery list the courier sends the
+ * The SMS notice of a delivery order: from the delivery list the courier sends the
  * receiver a notice from the platform's pickup template, with the pickup place filled in; an order
  * with no phone can take none. The notice is then in the send records, whose detail shows each
  * receiver.

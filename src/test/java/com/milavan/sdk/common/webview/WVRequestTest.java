@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The SDK's WindVane plugins (jobs §20) as a web page of the SDK calls them: "WVRequest" answers
+ * The SDK's WindVane plugins as a web page of the SDK calls them: "WVRequest" answers
  * the logged-in courier, "cncNavigation" opens a route and says when there is no such page. The
  * answer goes back to the page as the call's success or error event.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Taking an order (jobs §20): from the taking home (a weex page, driven through its url router
+ * Taking an order: from the taking home (a weex page, driven through its url router
  * module as the page would) the courier opens an order waiting to be taken, takes the package
  * with the code the sender gives, and sends back its waybill number; the gateway stand-in keeps
  * the order's state.

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Service guide video (jobs §16, deductions & service guide): network warnings, pause on mobile data, back from full screen. */
+/** Service guide video: network warnings, pause on mobile data, back from full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceGuideActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Live tracking service (jobs §17, Locus): once started it has the alarm start it again every two minutes. */
+/** Live tracking service (Locus): once started it has the alarm start it again every two minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTrackingServiceTest {
 

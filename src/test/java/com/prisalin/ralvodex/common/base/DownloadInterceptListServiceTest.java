@@ -26,7 +26,7 @@ import java.io.File;
 import appserver.AppServer;
 
 /**
- * The intercept list (jobs §13) the home keeps up to date: the waybills the server marks as intercepted come down
+ * The intercept list the home keeps up to date: the waybills the server marks as intercepted come down
  * as a zip (C118) into the intercept table the scans' intercept check reads; a later run brings only the ones
  * marked since.
  */

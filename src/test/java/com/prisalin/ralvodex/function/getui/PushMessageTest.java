@@ -56,7 +56,7 @@ import java.util.Set;
 import appserver.AppServer;
 
 /**
- * Messages and push (jobs §16): a pass-through message the push service hands to the app is stored, refreshes the
+ * Messages and push: a pass-through message the push service hands to the app is stored, refreshes the
  * message centre opened from the home's message icon, and is shown as a notification whose tap opens its target
  * through GeTuiOneActivity.
  */

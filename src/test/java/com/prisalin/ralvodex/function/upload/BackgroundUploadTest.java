@@ -36,7 +36,7 @@ import appserver.AppServer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Background upload (jobs §13): once the courier is on the home screen, the scans waiting on the
+ * Background upload: once the courier is on the home screen, the scans waiting on the
  * phone and their photos go to the server without a tap; photos go to the scan-image platform
  * with the key and address the server gave (C067). The same start drops the local scans and photos
  * older than three days.

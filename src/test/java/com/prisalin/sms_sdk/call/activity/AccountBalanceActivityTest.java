@@ -29,7 +29,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Balance and balance transfer (jobs §10): the messaging home's balance link shows the wallet and
+ * Balance and balance transfer: the messaging home's balance link shows the wallet and
  * what it buys of each service; the courier transfers part of it to a colleague, confirmed with
  * the code the platform sends to his phone. A wrong code is refused and the result screen tells of
  * the failure; with the right one both wallets change and the transfer is in the records.

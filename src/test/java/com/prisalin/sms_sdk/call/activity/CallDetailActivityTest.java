@@ -39,7 +39,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * A call's detail (jobs §10, call records and detail): the records tab's arrow opens the detail
+ * A call's detail: the records tab's arrow opens the detail
  * screen, which loads the platform's detail page for that call with a token the platform gives;
  * the page's call-back calls the receiver again and its SMS button opens the message choice for him.
  */

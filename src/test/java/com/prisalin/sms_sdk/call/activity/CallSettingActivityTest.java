@@ -37,7 +37,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Call settings (jobs §10): from the calling home's 设置 the courier turns hands-free on, which the
+ * Call settings: from the calling home's 设置 the courier turns hands-free on, which the
  * platform keeps, so the settings open with it on; the linked call-back numbers are added (a number
  * that is no mobile is refused), one is made the current one and another removed. The call
  * assistant tells which of its permissions are missing, opens their settings, tells them granted

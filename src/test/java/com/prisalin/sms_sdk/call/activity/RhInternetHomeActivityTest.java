@@ -32,7 +32,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Network calls (jobs §10): home menu 1001 opens the calling home; a typed mobile gets the SIP
+ * Network calls: home menu 1001 opens the calling home; a typed mobile gets the SIP
  * channel from the platform and the call screen places the call through the SIP stand-in, which
  * never connects, so the call ends and the platform records it as not connected, as the records
  * tab then shows. A number the platform can't reach is refused before any call.

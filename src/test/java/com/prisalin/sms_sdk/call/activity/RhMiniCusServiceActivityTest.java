@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 /**
- * A network call put in the background (jobs §10, place a network call): a floating window stands
+ * A network call put in the background: a floating window stands
  * in for the call screen, hidden while the call screen is in front; when the call screen closes,
  * the window goes with it.
  */

@@ -30,7 +30,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * SMS templates (jobs §10): from the messaging home's template tile the courier adds a template of
+ * SMS templates: from the messaging home's template tile the courier adds a template of
  * his own, which the platform keeps and lists under 我的模板, and edits it; a second template of the
  * same name is refused.
  */

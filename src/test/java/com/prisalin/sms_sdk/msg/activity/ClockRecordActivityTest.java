@@ -41,7 +41,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Scheduled messages (jobs §10): the messaging home's 定时消息 lists the courier's scheduled SMS as
+ * Scheduled messages: the messaging home's 定时消息 lists the courier's scheduled SMS as
  * the platform keeps them; from a message's detail the whole batch is moved to another time, and
  * one is deleted, which the platform refunds.
  */

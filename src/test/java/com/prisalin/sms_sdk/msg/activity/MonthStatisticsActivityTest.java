@@ -33,7 +33,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Send statistics and fee history (jobs §10): the messaging home's 发送统计 counts each day's SMS
+ * Send statistics and fee history: the messaging home's 发送统计 counts each day's SMS
  * and voice notices sent, with those that failed (a number that is no mobile fails and costs
  * nothing); the recharge screen's 充值扣费记录 shows this month's charges by mode and by day.
  */

@@ -36,7 +36,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Drafts (jobs §10): the send screen saves its receivers under a name the courier gives (not
+ * Drafts: the send screen saves its receivers under a name the courier gives (not
  * without one) to the platform's drafts; the messaging home's 草稿箱 lists the draft, opens it on
  * the send screen with its receivers, which are then sent, and deletes it.
  */

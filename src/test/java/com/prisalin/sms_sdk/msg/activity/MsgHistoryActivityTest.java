@@ -46,7 +46,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * SMS history and replies (jobs §10): the messaging home's history lists the courier's messages as
+ * SMS history and replies: the messaging home's history lists the courier's messages as
  * the platform keeps them, newest first, with the receiver's reply; a message's detail shows its
  * replies, and one that was cancelled is sent again from its detail and charged.
  */

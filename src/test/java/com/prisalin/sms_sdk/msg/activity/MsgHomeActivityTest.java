@@ -25,7 +25,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Messaging home (jobs §10): home menu 1002 checks the SMS platform's reminder, which offers a
+ * Messaging home: home menu 1002 checks the SMS platform's reminder, which offers a
  * recharge while the wallet can't pay for one message; going on opens the messaging home with the
  * courier's balance and today's sent and failed counts from the platform.
  */

@@ -34,7 +34,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Month bill (jobs §10): the messaging home's 月度账单 opens on last month, the latest month the
+ * Month bill: the messaging home's 月度账单 opens on last month, the latest month the
  * courier may pick, and tables the platform's charges of that month by mode with their total;
  * what is sent today is not in it. A later month can't be picked; an earlier one with nothing
  * sent shows zeros.

@@ -35,7 +35,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Batch import on the send screen (jobs §10): mobiles typed together, one entry neither a mobile
+ * Batch import on the send screen: mobiles typed together, one entry neither a mobile
  * nor a waybill (the screen asks whether to go on without it), are listed on the send screen and
  * sent. (A typed waybill's mobile is checked on a screen of its own, whose list the import empties
  * once started; under Robolectric the started intent holds that same list, so that leg is not run here.)

@@ -25,7 +25,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Notice settings and help (jobs §10): the messaging home's 短信设置 shows the courier's default way
+ * Notice settings and help: the messaging home's 短信设置 shows the courier's default way
  * of notifying (SMS until he changes it); choosing voice with an SMS when the voice notice fails is
  * saved on the platform, so the settings and the send screen open with it. 常见问题 opens the
  * question tapped.

@@ -31,7 +31,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * The send screen's 通知方式 (jobs §10): the page of the two QR codes receivers follow to be
+ * The send screen's 通知方式: the page of the two QR codes receivers follow to be
  * notified; a long press saves one to the album, only with the storage permission.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Notice centre (jobs §10): for each past month with charges the platform has a bill notice; the
+ * Notice centre: for each past month with charges the platform has a bill notice; the
  * messaging home's bell counts the unread ones, the centre lists them newest first, a notice's
  * detail loads that month's bill and marks it read, and 全部已读 marks the rest.
  */

@@ -41,7 +41,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Numbering (jobs §10, send a notice): with the platform's numbered template chosen, the send
+ * Numbering: with the platform's numbered template chosen, the send
  * screen's 编号设置 takes the number to go on from, and the receivers typed next are numbered from
  * it in the messages sent.
  */

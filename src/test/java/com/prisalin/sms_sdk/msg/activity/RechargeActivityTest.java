@@ -30,7 +30,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Recharge (jobs §10): the empty-wallet reminder of home menu 1002 leads to the recharge screen with
+ * Recharge: the empty-wallet reminder of home menu 1002 leads to the recharge screen with
  * the platform's packages; paying one by QR code orders a bill that the payment side leaves
  * unpaid, so the QR screen keeps waiting and the wallet stays empty; once the payment side reports
  * it paid, the screen shows the result and the wallet holds the package.

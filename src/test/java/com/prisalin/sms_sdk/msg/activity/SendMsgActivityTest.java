@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Sending an SMS notice (jobs §10): the send screen shows the chosen template with its billing,
+ * Sending an SMS notice: the send screen shows the chosen template with its billing,
  * keeps it as the default for the next launch, numbers each typed recipient and, with no SMS
  * balance, offers the recharge screen before sending.
  */

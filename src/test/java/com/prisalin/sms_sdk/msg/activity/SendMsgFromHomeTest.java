@@ -37,7 +37,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Sending an SMS notice (jobs §10) from the messaging home: the typed recipients get the template
+ * Sending an SMS notice from the messaging home: the typed recipients get the template
  * filled for each, the platform records each message and charges the wallet by the message's
  * parts, and the home then counts them; a send the wallet can't pay is refused whole.
  */

@@ -38,7 +38,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Filling a platform template (jobs §10): on the send screen the courier changes to the platform's
+ * Filling a platform template: on the send screen the courier changes to the platform's
  * 派件到驿站 template, whose pick-up place he fills on the edit screen (it can't be left empty); the
  * place he adds is kept by the platform and offered again, and the message sent carries it.
  */

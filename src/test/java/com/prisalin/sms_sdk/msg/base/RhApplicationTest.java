@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import appserver.AppServer;
 
 /**
- * Setting up the SMS module (jobs §10): the Application hands it the context
+ * Setting up the SMS module: the Application hands it the context
  * (RhApplication.initSmsData) and the home screen signs the courier in to it (RhApplication.init),
  * whose data the SMS SDK keeps for a later start.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The wallet's statement (jobs §20): from the person centre (a weex page, driven through its url
+ * The wallet's statement: from the person centre (a weex page, driven through its url
  * router module) the courier opens the statement, which shows the balance and the settlements the
  * gateway holds for the courier.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Entering the cloud-distribution sub-app (jobs §21): the Application sets the sub-app up and the
+ * Entering the cloud-distribution sub-app: the Application sets the sub-app up and the
  * host's login bridge opens the order list for a rider already signed in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * The connectivity watchers' shutdown receiver (jobs §13): an update download the phone's shutdown cut off no
+ * The connectivity watchers' shutdown receiver: an update download the phone's shutdown cut off no
  * longer keeps the settings' version check refused ("正在下载中...") once the phone is up again: the check asks
  * the server for the newest release.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Mine tab and logout (jobs §2, §15), on the home screen a returning courier reaches.
+ * Mine tab and logout, on the home screen a returning courier reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {

@@ -38,7 +38,7 @@ import java.util.Date;
 import appserver.AppServer;
 
 /**
- * The Mine tab's panels (jobs §15): grade and experience, points, taels and the e-account's balance come from
+ * The Mine tab's panels: grade and experience, points, taels and the e-account's balance come from
  * the server; an award task received from 悬赏任务 and met by the pickups collected after it raises the
  * courier's experience, which the tab, the experience record and the grade table then show.
  */

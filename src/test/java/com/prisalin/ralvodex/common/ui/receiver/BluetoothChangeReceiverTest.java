@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * The Bluetooth state watcher (jobs §12), declared for the system's Bluetooth broadcasts: Bluetooth turned on
+ * The Bluetooth state watcher, declared for the system's Bluetooth broadcasts: Bluetooth turned on
  * starts the device search and the devices found are listed; turned off, the list is forgotten and the search
  * stopped. A change within a second of the last one is not acted on.
  */

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-/** Avatar (jobs §11, account info & avatar): a new photo is shrunk to 320x240 before it is shown and uploaded. */
+/** Avatar: a new photo is shrunk to 320x240 before it is shown and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHeadActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Balance and withdrawal (jobs §11), from the Mine tab's 余额提现: a courier without an e-account is
+ * Balance and withdrawal, from the Mine tab's 余额提现: a courier without an e-account is
  * asked to add a card, opens the account with a checked card, sees the pending amount (its page
  * opens from it), then withdraws part of the balance the server keeps; more than the balance is
  * refused.

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Device binding (jobs §1): a courier whose account is bound to no device is sent from login to the
+ * Device binding: a courier whose account is bound to no device is sent from login to the
  * binding screen, binds this device (DEV0001, stored by CourierLogin) with the SMS code, and logs in
  * straight away afterwards; against the server stand-in.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * The Alipay account (jobs §11), from the Mine tab's account info: the account the courier's login
+ * The Alipay account, from the Mine tab's account info: the account the courier's login
  * carries is shown masked and opens the change screen, which shows it in full. (Changing it signs an
  * authorisation request with the merchant's RSA key, which this copy holds only as a placeholder.)
  */

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import appserver.AppServer;
 
 /**
- * Bank cards and the safety password (jobs §11), from the Mine tab: the first card is added with
+ * Bank cards and the safety password, from the Mine tab: the first card is added with
  * its bank, checked against the courier's ID and reserved phone, confirmed with the SMS code and
  * the new safety password; the password is then changed with the old one, and reset with the ID
  * number and an SMS code when forgotten.

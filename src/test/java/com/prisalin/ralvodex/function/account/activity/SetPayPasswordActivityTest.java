@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Setting the withdrawal password (jobs §11): the password grid hands the sixth digit to the
+ * Setting the withdrawal password: the password grid hands the sixth digit to the
  * screen, which then sends the password to the server (C113, binding the bank card) at once.
  */
 @RunWith(RobolectricTestRunner.class)

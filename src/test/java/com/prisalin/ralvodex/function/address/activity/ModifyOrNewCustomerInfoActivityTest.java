@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Adding a customer (jobs: Address pickers): the form the address book opens checks the address and
+ * Adding a customer: the form the address book opens checks the address and
  * saves the customer on the server, and the book lists it from there.
  */
 @RunWith(RobolectricTestRunner.class)

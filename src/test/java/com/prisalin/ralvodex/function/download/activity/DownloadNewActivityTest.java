@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Base-data download (jobs §13) from the Mine tab's 我的下载: the regions (C008) are stored and the
+ * Base-data download from the Mine tab's 我的下载: the regions (C008) are stored and the
  * province picker lists them; the sign reasons (C034, C017), the site's couriers
  * (C021) and the sites (C022) are stored and listed again when their screen opens next.
  */

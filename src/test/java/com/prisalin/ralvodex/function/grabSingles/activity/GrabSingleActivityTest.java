@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Grab orders (jobs: Grab orders) from home menu 2001: grabbing switched on, the orders put up for
+ * Grab orders from home menu 2001: grabbing switched on, the orders put up for
  * grabbing near the courier listed with their distance and reward, one out of range refused, one of
  * another site grabbed and then the courier's pickup order; grabbing switched off again.
  */

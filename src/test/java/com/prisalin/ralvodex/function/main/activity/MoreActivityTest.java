@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Tool centre (jobs §2, home menu 6666): a tool opens from it; in edit mode the courier takes a shortcut off the
+ * Tool centre (home menu 6666): a tool opens from it; in edit mode the courier takes a shortcut off the
  * home's at most 9 and puts another on, and the home grid and the next visit keep the choice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.TimeZone;
 import appserver.AppServer;
 
 /**
- * To-do items (jobs §2): from the home's 智能待办 the courier adds to-dos with a deadline and reminders, lists, searches
+ * To-do items: from the home's 智能待办 the courier adds to-dos with a deadline and reminders, lists, searches
  * and batch-deletes them; a reminder that comes due arrives as a push and opens the reminder popup, whose "finish"
  * marks the to-do done.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Universal scan and handover code (jobs §2): from the home's scan icon a scanned waybill number or pick code opens
+ * Universal scan and handover code: from the home's scan icon a scanned waybill number or pick code opens
  * its pickup order, a handover code opens its binding and the courier binds it; a code nobody knows is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 
 /**
- * Customers and Discover tabs (jobs §2) and the fan QR of the home's avatar: the counts of the courier's customers,
+ * Customers and Discover tabs and the fan QR of the home's avatar: the counts of the courier's customers,
  * his pages on the server, his customers' list, and the Discover page with its parameters.
  */
 @RunWith(RobolectricTestRunner.class)

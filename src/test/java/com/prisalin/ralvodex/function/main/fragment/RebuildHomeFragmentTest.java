@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Home tab (jobs: Home tab): after login the home screen shows the courier's counts from the server.
+ * Home tab: after login the home screen shows the courier's counts from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildHomeFragmentTest {

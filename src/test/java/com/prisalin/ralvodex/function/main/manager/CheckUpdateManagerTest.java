@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import appserver.AppServer;
 
 /**
- * App update from Settings (jobs §1): the version row asks the server for the newest release, the package is
+ * App update from Settings: the version row asks the server for the newest release, the package is
  * downloaded in the background, and the prompt with its change log hands it to the package installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Start-up popups (jobs §2) that the home opens through HomeLogicManager from what the server holds for the courier:
+ * Start-up popups that the home opens through HomeLogicManager from what the server holds for the courier:
  * the adverts, the forecast of deliveries to confirm, the site's daily quiz and the day's tasks; and the daily
  * tasks listed from the home menu.
  */

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * Home-menu dispatch (jobs §2): the home grid hands its items to ItemClickManager, each id opens its screen, and
+ * Home-menu dispatch: the home grid hands its items to ItemClickManager, each id opens its screen, and
  * the pickup entries are gated by the arrears check, answered from the courier's state on the server.
  */
 @RunWith(RobolectricTestRunner.class)

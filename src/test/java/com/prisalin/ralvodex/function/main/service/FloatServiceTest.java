@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import appserver.AppServer;
 
 /**
- * Floating ball (jobs §2): turned on from Settings with the overlay permission, it floats over the screen; a tap
+ * Floating ball: turned on from Settings with the overlay permission, it floats over the screen; a tap
  * opens the sheet of the shortcuts the courier chose, and a shortcut opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

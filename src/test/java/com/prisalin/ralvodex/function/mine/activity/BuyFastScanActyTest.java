@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Fast-scan purchase (jobs §5), from Settings → 快速扫描: the products on sale come from the server;
+ * Fast-scan purchase, from Settings → 快速扫描: the products on sale come from the server;
  * the free trial opens once (the decoder's licence is then refused here, so fast scanning stays
  * off), a second trial is refused, and buying a product through WeChat leaves an unpaid order that
  * the purchase record does not list.

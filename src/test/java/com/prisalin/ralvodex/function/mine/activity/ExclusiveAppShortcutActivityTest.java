@@ -39,7 +39,7 @@ import java.util.List;
 import appserver.AppServer;
 
 /**
- * The float ball's shortcuts (jobs §15), from the settings' widget row once the app may draw over others: an entry
+ * The float ball's shortcuts, from the settings' widget row once the app may draw over others: an entry
  * removed from the selection and the transparency set are kept, read back when the screen opens again and used by
  * the float ball.
  */

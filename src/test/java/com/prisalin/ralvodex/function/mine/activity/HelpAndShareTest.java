@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * Help and share (jobs §15), from the Mine tab: the help page and the app's share page are the ones the server
+ * Help and share, from the Mine tab: the help page and the app's share page are the ones the server
  * gives (C050, C053); sharing hands the page to the device's share chooser. The courier's WeChat ordering page
  * (C119) opens in the share page.
  */

@@ -48,7 +48,7 @@ import java.util.UUID;
 import appserver.AppServer;
 
 /**
- * The settings' 不打印运费 switch (jobs §15): offered where the site lets the courier choose (C133 showFreightState),
+ * The settings' 不打印运费 switch: offered where the site lets the courier choose (C133 showFreightState),
  * kept and read back when the settings open again, and sent with each waybill printed, whose label then carries no
  * freight.
  */

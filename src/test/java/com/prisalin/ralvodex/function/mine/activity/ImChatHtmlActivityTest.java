@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import appserver.AppServer;
 
 /**
- * The site's group chat (jobs §16), from home menu 4006 (交流群): the server gives the chat page of the courier's
+ * The site's group chat, from home menu 4006 (交流群): the server gives the chat page of the courier's
  * site (C470), which opens in the IM web page.
  */
 @RunWith(RobolectricTestRunner.class)

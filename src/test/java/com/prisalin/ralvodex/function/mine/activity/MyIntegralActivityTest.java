@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * Points (jobs §11), from the Mine tab's 我的积分: the day's sign-in earns 10 points once, and the
+ * Points, from the Mine tab's 我的积分: the day's sign-in earns 10 points once, and the
  * detail tab lists it among the courier's point records; the mall tab and the title bar's 积分说明
  * open the pages the server names.
  */

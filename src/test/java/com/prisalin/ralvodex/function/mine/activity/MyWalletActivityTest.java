@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * My wallet ledger (jobs §11), from the Mine tab's 我的钱包: the taels the site refunded and the part
+ * My wallet ledger, from the Mine tab's 我的钱包: the taels the site refunded and the part
  * exchanged into the dispatch-fee account, listed and filtered; the fee account's balance, its
  * records and an exchange's detail; a withdrawal of part of it to the courier's card with the
  * safety password, more than the balance and a wrong password refused.

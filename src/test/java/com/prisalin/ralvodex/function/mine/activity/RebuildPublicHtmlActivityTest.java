@@ -29,9 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import appserver.AppServer;
 
 /**
- * The customer H5 pages (jobs §14) the Customers tab opens (its entries: RebuildClientFragmentTest): the page's
+ * The customer H5 pages the Customers tab opens (its entries: RebuildClientFragmentTest): the page's
  * address with the courier's token, and the courier handed to it in cookies, his name left out where the entry
- * asks so (flag -1, the agreement customers); the page's calls through its myjavascript bridge (jobs §18).
+ * asks so (flag -1, the agreement customers); the page's calls through its myjavascript bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebuildPublicHtmlActivityTest {

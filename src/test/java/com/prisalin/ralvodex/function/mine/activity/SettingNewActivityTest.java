@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat;
 import appserver.AppServer;
 
 /**
- * Settings (jobs §15), from the Mine tab's setting icon: the switches are kept and read back when the screen opens
+ * Settings, from the Mine tab's setting icon: the switches are kept and read back when the screen opens
  * again and by the screens they govern; the half-masked phone, the recommended collection point and the sign
  * reminder are kept by the server.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Automatic notices on signing (jobs §15), from the settings' 短信自动发送设置: the SMS and voice switches of the
+ * Automatic notices on signing, from the settings' 短信自动发送设置: the SMS and voice switches of the
  * normal and the custom sign kinds are kept by the server (C516, C514) and read back when the screen opens again;
  * where the site forces the SMS on, it is not switched off. The collection points of the site are switched one by
  * one (C515) or all together.

@@ -46,7 +46,7 @@ import java.util.Locale;
 import appserver.AppServer;
 
 /**
- * Customer tags (jobs §14) from the Customers tab's 客户标签: a customer's phone, name, region (area picker) and
+ * Customer tags from the Customers tab's 客户标签: a customer's phone, name, region (area picker) and
  * delivery labels are saved on the server and listed; the record shows them by name, is edited from its page
  * and deleted from the list. The region and address may instead be a place picked on the map near the phone's
  * position.

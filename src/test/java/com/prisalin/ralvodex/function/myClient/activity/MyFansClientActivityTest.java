@@ -48,7 +48,7 @@ import java.util.Locale;
 import appserver.AppServer;
 
 /**
- * My customers (jobs §14) from the Customers tab's 我的客户: customers added through the add form (the region from
+ * My customers from the Customers tab's 我的客户: customers added through the add form (the region from
  * the area picker, or the place picked on the map near the phone's position) are saved in the courier's address
  * book on the server and listed from it by pinyin, searched, edited and deleted there.
  */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * The courier's name card (jobs §15), from the Mine tab's 名片签名档: the card shows the courier and his service
+ * The courier's name card, from the Mine tab's 名片签名档: the card shows the courier and his service
  * range, and the server keeps it as the card the customers see; it carries the mini-program code the server makes
  * for it (C291), is shared to WeChat if the device has it, and 保存到名片夹 previews it. The service range typed on the
  * card is checked against the app's shield words before it is kept.

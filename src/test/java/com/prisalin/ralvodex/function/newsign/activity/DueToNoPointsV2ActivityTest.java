@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 
 /**
- * Due but not distributed (应到未分, jobs §6): from the home tab the screen opens with the counts of
+ * Due but not distributed (应到未分): from the home tab the screen opens with the counts of
  * today's and earlier parcels per delivery round, and lists today's first round.
  */
 @RunWith(RobolectricTestRunner.class)

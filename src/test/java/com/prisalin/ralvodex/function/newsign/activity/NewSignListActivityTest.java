@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Delivery lists (jobs §6): from the home tab's 待签收 the six-tab list opens; the not-signed tab and
+ * Delivery lists: from the home tab's 待签收 the six-tab list opens; the not-signed tab and
  * the fast-express tab show the courier's parcels still to sign, with their counts, from the server.
  */
 @RunWith(RobolectricTestRunner.class)

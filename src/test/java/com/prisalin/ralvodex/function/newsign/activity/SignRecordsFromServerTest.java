@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import appserver.AppServer;
 
 /**
- * Signed and third-party records from the server (jobs §6, record details and searches): when the
+ * Signed and third-party records from the server: when the
  * company's switches (C133, fetched by the home screen) turn the server lists on, the delivery
  * lists' signed and third-party tabs show the courier's records; a record opens its detail, and
  * the tab's search finds records by what the courier types or scans with the phone's camera.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * The third-party tab as the phone keeps it (jobs §6, the company's switch off): the parcels that
+ * The third-party tab as the phone keeps it (the company's switch off): the parcels that
  * third-party sites took in since the last fetch come from the server (C349) onto the phone; one
  * opens its detail, which names the site that holds it (C350).
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * The return / change-address tab of the delivery lists (jobs §6): a typed waybill of a parcel whose
+ * The return / change-address tab of the delivery lists: a typed waybill of a parcel whose
  * address was changed gets its label's data from the server (C366): the new receiver and address;
  * asked again, the label is reprinted (C367). A parcel that is neither is refused.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The signed tab of the delivery lists (jobs §6, delivery lists): it lists the parcels signed on
+ * The signed tab of the delivery lists: it lists the parcels signed on
  * this device, and pulling the list down reads them again, so a parcel signed since shows up.
  */
 @RunWith(RobolectricTestRunner.class)

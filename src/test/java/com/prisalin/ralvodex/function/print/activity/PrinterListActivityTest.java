@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Printer selection (jobs §12) from Settings → 打印机: the Bluetooth search lists the printers found
+ * Printer selection from Settings → 打印机: the Bluetooth search lists the printers found
  * (other devices and repeats left out), a tap connects one, which is kept as the printer; the cloud printer
  * is offered only while the courier's print client is online; a signed parcel's reprint opens the
  * printer screen with the waybill's print data (C416).

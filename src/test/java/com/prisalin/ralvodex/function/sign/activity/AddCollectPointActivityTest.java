@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Collection points (代收点, jobs §6): from the sign scan's signer sheet the courier opens the point
+ * Collection points (代收点): from the sign scan's signer sheet the courier opens the point
  * picker, adds a point of his own (a name of digits only is refused first), finds it listed and picks
  * it, and the sign scan then signs to it.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import appserver.AppServer;
 
 /**
- * The sign photo (jobs §6): the photo screen runs the phone's camera app and gives back the shot it
+ * The sign photo: the photo screen runs the phone's camera app and gives back the shot it
  * took, also when the system recreates the screen while the camera app is in front.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 
 /**
- * A signed record's detail as the phone keeps it (jobs §6, record details, the company's switch
+ * A signed record's detail as the phone keeps it (the company's switch
  * off): a parcel signed on this phone is listed on the signed tab and opens its detail with the
  * waybill and who signed it.
  */

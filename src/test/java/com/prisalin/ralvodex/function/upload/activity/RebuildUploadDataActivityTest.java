@@ -36,8 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * Uploading the scans (jobs: collect/distribution/sign scans are kept in the local scan tables and
- * uploaded): the upload screen's 立即上传 sends the courier's waiting scans (C023) and marks the
+ * Uploading the scans: the upload screen's 立即上传 sends the courier's waiting scans (C023) and marks the
  * local rows uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

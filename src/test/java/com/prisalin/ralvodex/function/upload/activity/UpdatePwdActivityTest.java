@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Change password (jobs §1) for the logged-in courier, against the server stand-in.
+ * Change password for the logged-in courier, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePwdActivityTest {

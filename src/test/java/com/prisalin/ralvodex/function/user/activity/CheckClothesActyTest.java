@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import appserver.AppServer;
 
 /**
- * Work-clothes check (jobs §2): a check the site ordered pops up when the courier opens his delivery list during
+ * Work-clothes check: a check the site ordered pops up when the courier opens his delivery list during
  * working hours (08:00-18:00 in the site's time, C322); he can put it off, then takes the photo on the check screen
  * (the recognition screen's front camera finds no logo in time and keeps its last frame), submits it, and the photo
  * goes to the object storage with the credentials the server hands out (C323) and is reported (C324).

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 
 /**
- * The site's daily quiz (jobs §2, start-up popups) that the home opens: its page answers later (the quiz's floating
+ * The site's daily quiz that the home opens: its page answers later (the quiz's floating
  * button stays), or asks for the answer record, which opens the college page the server names for the courier (C495,
  * through GetH5UrlManager) in place of the quiz.
  */

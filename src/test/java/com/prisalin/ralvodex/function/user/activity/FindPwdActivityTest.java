@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Forgot password (jobs §1): phone and picture code, SMS code, new password, through the real screens
+ * Forgot password: phone and picture code, SMS code, new password, through the real screens
  * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

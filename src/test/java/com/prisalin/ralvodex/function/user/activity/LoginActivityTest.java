@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import appserver.AppServer;
 
 /**
- * Login (jobs §1) against the server stand-in; the DEV environment points the app at it.
+ * Login against the server stand-in; the DEV environment points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import appserver.AppServer;
 
 /**
- * Daily task proof (jobs §2, daily tasks): pictures picked in the album land in the grid, at most three in all; a task
+ * Daily task proof: pictures picked in the album land in the grid, at most three in all; a task
  * listed on 每日任务 is done with two pictures sent to the picture upload and a waybill number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Server line test (jobs §1): from the login screen the courier sees the candidate lines of the setting (both on
+ * Server line test: from the login screen the courier sees the candidate lines of the setting (both on
  * this machine); switching by hand is refused in the automatic mode and goes line by line once it is off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Freight check of related orders (jobs: Freight check): from an order's detail to the sender's other
+ * Freight check of related orders: from an order's detail to the sender's other
  * orders waiting for their freight, all of them quoted at their weights, then at one weight set for all,
  * and priced together; they then wait to be printed.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
-/** Inspection pictures (jobs §5, pickup order detail): each picture is shown whole and zooms with two fingers. */
+/** Inspection pictures: each picture is shown whole and zooms with two fingers. */
 @RunWith(RobolectricTestRunner.class)
 public class LookExaminationPictureActivityTest {
 

@@ -44,7 +44,7 @@ import appserver.AppServer;
 import ocrcloud.OcrCloud;
 
 /**
- * Receiver edit (jobs §5, §25 OCR clients): a photo of the address is cropped, and the cropped part is
+ * Receiver edit: a photo of the address is cropped, and the cropped part is
  * read by the cloud OCR (its stand-in, which reads the text a QR code on the picture carries) into the
  * form; a picture with no writing it can read fills nothing and says so.
  */

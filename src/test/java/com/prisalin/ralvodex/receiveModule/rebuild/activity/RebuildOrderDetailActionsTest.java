@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Pickup order detail (jobs: Pickup order detail): checking the take code, changing the pay type
+ * Pickup order detail: checking the take code, changing the pay type
  * and the weight, and the one-tap print of the waybill on the Bluetooth printer the courier
  * connected in the printer list; an abnormal report and its cancelling; the change of appointment,
  * the value-added services, the goods type and the freight check; batch print from the pickup list;

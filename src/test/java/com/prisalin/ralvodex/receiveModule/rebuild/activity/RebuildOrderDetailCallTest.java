@@ -26,7 +26,7 @@ import appserver.AppServer;
 import smsplatform.SmsPlatform;
 
 /**
- * Calling the sender from a pickup order's detail (jobs: Pickup order detail): the call goes out
+ * Calling the sender from a pickup order's detail: the call goes out
  * through the call module, whose platform gives the channel and records the call to the sender's
  * mobile (the SIP stand-in never connects, so the call ends unanswered).
  */

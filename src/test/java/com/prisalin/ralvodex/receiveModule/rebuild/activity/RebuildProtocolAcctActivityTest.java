@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Protocol-customer orders (jobs: Protocol-customer orders) from home menu 1008: one row per customer
+ * Protocol-customer orders from home menu 1008: one row per customer
  * and print state, searched and filtered to the printed ones; a customer's printed orders collected in
  * one batch from the printed list, and in the wait-print list a cash-on-arrival order kept out of a batch.
  */

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import appserver.AppServer;
 
 /**
- * Pending pickup orders (jobs: Pending pickup orders): the 待取件 tab lists the courier's orders
+ * Pending pickup orders: the 待取件 tab lists the courier's orders
  * waiting to be taken, from the server.
  */
 @RunWith(RobolectricTestRunner.class)

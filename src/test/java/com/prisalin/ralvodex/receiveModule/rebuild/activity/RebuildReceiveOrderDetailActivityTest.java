@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Pickup order detail (jobs: Pickup order detail) opened from the 待取件 list, and collecting the
+ * Pickup order detail opened from the 待取件 list, and collecting the
  * order by binding a paper waybill number to it (RebuildBindPaperOrderActivity).
  */
 @RunWith(RobolectricTestRunner.class)

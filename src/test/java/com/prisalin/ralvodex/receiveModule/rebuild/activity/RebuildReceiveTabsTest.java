@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Pending pickup orders (jobs: Pending pickup orders): the 已取件, 已揽件 and 异常单 tabs of the
+ * Pending pickup orders: the 已取件, 已揽件 and 异常单 tabs of the
  * pickup screen, each with the orders of its state from the server, the 已取件 status filter and
  * the 已揽件 date range, also as picked in the calendar; on the 待取件 tab, one sender's orders grouped
  * in one row and the sort by order time.

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * Inspection photos of a pickup order's contents (拆视, jobs: Pickup order detail): a courier whose
+ * Inspection photos of a pickup order's contents (拆视): a courier whose
  * outlet asks for two photos (C403, C401, fetched by the home) is stopped before printing until he
  * has taken them on the detail's photo sheet, one photo alone being refused; the order is printed,
  * the photos go up with the collect scan's upload (C402), and the printed order's detail shows

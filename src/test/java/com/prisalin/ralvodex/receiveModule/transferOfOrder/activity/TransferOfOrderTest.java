@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import appserver.AppServer;
 
 /**
- * Order transfer (jobs: Order transfer): from a pickup order's detail to a courier of another site
+ * Order transfer: from a pickup order's detail to a courier of another site
  * (site, then courier, then the reason and confirm); the transfer waits among those the sender
  * initiated until its receiver accepts it in his not-yet-accepted tab, and the order is then his; refused
  * there, with the reason the sender chose in sight, it stays with its courier.

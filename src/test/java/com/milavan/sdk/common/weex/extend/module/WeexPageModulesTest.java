@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The native modules a weex page of the courier SDK calls (jobs §20), driven as the page would call
+ * The native modules a weex page of the courier SDK calls, driven as the page would call
  * them on the weex container the taking route opens after the host courier is logged into the SDK:
  * modal, toast, URL router, storage, photo, location, upload and OCR. The answer goes back to the
  * page's callback.

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Delivery groups and parcel piles (jobs §6), from the not-signed tab's 组管理: the courier adds a
+ * Delivery groups and parcel piles, from the not-signed tab's 组管理: the courier adds a
  * group at a place picked on the map, puts one of the site's regions in it as a pile (found by
  * name), and moves his ticked parcels into that pile, after which the not-signed list shows them in
  * the group.

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * Delivery groups and parcel piles (jobs §6): the not-signed tab shown by address group (地址组显示)
+ * Delivery groups and parcel piles: the not-signed tab shown by address group (地址组显示)
  * puts the parcels under their delivery group; from its 展示方式 choice (SelectAddressShowActivity) the
  * courier shows them by group or by group and pile, folded or open, and the header tells which.
  * Cancelling the choice changes nothing.

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Delivery groups and parcel piles (jobs §6): from 组管理 the courier edits a pile and picks another of
+ * Delivery groups and parcel piles: from 组管理 the courier edits a pile and picks another of
  * his groups for it from the group list (ShowGroupContentActivity, the pile's group marked); saved,
  * the pile stands in that group and no longer in the first. A second group under a name he already
  * uses is refused.

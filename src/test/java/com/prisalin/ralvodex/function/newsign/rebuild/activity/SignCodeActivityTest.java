@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Signing with a verification code and with photo evidence (jobs §6, sign one parcel): a parcel
+ * Signing with a verification code and with photo evidence: a parcel
  * whose receiver has a sign code is signed from its detail through the code screen. The right
  * code signs it, and the receiver's other parcel is signed with it in one batch. Without the code,
  * an on-site photo taken with the phone's camera app signs it and is kept for upload.

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * Delivery lists (jobs §6): the not-signed tab shown by frequency (频次显示) puts the parcels in the
+ * Delivery lists: the not-signed tab shown by frequency (频次显示) puts the parcels in the
  * round they arrived in today, an earlier day's round or none; shown by group (分组显示) in their work
  * groups, those without one under 未分组. Switching from one to the other reads the list once (the view
  * switched from no longer reads it as well, which doubled the parcels in the groups).

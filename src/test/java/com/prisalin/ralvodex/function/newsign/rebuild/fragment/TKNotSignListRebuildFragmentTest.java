@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Delivery lists (jobs §6), the fast-express (TK) tab: it lists the courier's fast-express parcels
+ * Delivery lists, the fast-express (TK) tab: it lists the courier's fast-express parcels
  * still to sign, none of his others, from the days chosen (近三天 at first, then 今天); its batch SMS
  * asks first for the parcels to send to.
  */

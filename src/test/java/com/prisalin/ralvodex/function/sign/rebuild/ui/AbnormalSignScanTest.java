@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * The sign scan with an abnormal reason (jobs §6): the reasons come from the server (C017, fetched
+ * The sign scan with an abnormal reason: the reasons come from the server (C017, fetched
  * when the phone has none), the courier picks one, and a scanned parcel is signed abnormally with
  * that reason's code, which reaches the server on upload; the abnormal tab then lists it and its
  * record opens. Voice input is refused by the dictation

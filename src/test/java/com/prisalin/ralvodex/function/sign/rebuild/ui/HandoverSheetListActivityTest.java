@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * A handover sheet from the not-signed list (jobs §6), where the company allows it (deliverySignState
+ * A handover sheet from the not-signed list, where the company allows it (deliverySignState
  * by C133): the ticked parcels go on a sheet, the customer signs it by hand and the courier names
  * the signer; the parcels are signed for that signer and the sheet's picture is kept.
  */

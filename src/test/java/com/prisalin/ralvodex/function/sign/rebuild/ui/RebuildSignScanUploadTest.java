@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Sign-for scan in batch mode on a PDA (jobs §6 and §5): the device's scanner broadcasts each
+ * Sign-for scan in batch mode on a PDA: the device's scanner broadcasts each
  * waybill it reads, the scan signs it for the chosen signer, and 立即上传 sends the signs to the
  * server, which then counts the parcels signed: the home tab shows them signed today and no longer
  * waiting for distribution.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 
 /**
- * The scan guides (jobs §5): the sign scan shows its two-step guide until the courier has read it
+ * The scan guides: the sign scan shows its two-step guide until the courier has read it
  * to the end; after that it opens without it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.AppServer;
 
 /**
- * Sign-for scan (jobs §6) to a collection point and with sign photos: the courier picks one of his
+ * Sign-for scan to a collection point and with sign photos: the courier picks one of his
  * points in the signer sheet, and the parcels scanned then are signed to it and reach the server with
  * its code on upload; a photo taken from the sheet with the phone's camera app goes with the next
  * parcel signed (kept for the photo upload), and only with it.

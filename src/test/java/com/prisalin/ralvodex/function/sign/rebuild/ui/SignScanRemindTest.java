@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Sign-for scan (jobs §6) with the server's reminder for each waybill (C425): a signed-return parcel
+ * Sign-for scan with the server's reminder for each waybill (C425): a signed-return parcel
  * asks for its receipt's photo before it is signed, a parcel whose receiver has a sign code goes to the
  * sign-code screen, an intercepted one warns first, and an ordinary one is signed at once.
  */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * Handover sheets (jobs §6): parcels signed in the sign scan are ticked and put on one sheet; the
+ * Handover sheets: parcels signed in the sign scan are ticked and put on one sheet; the
  * sheet lists them with the receivers' addresses from the server (C025), the customer signs it by
  * hand, the courier names the signer, and the sheet's picture is kept for upload before the
  * success screen shows it.

@@ -43,7 +43,7 @@ import java.time.Duration;
 import appserver.AppServer;
 
 /**
- * The wallet H5 bridge (jobs §11), from the home's advert pop-up: the advert's page opens in the
+ * The wallet H5 bridge, from the home's advert pop-up: the advert's page opens in the
  * wallet web screen, and the page's calls reach the native handlers as a page would make them: the
  * courier's own details, a jump to another wallet page, a plain link or a WeChat mini program,
  * whether an app is installed, Alipay's authorisation (Alipay is not installed), a freight payment's
