@@ -18,7 +18,7 @@ import com.milavan.one.hybrid.common.utils.JsonUtil;
 import com.milavan.one.hybrid.common.utils.NebulaUtil;
 import com.milavan.one.hybrid.weex.adapter.ImageAdapter;
 import com.milavan.sdk.top.HttpEngine;
-import com.litesuits.common.a.a_2;
+import com.litesuits.common.data.DataKeeper;
 import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.adapter.IWXUserTrackAdapter;
@@ -65,7 +65,7 @@ public class WeexSDKManager {
      * under an existing id replaces the earlier callback.
      */
     public static HashMap<String, JSCallback> callbackMap = new HashMap<>();
-    private a_2 dataKeeper = null;
+    private DataKeeper dataKeeper = null;
     private Database database = null;
 
     private WeexSDKManager() {
@@ -298,7 +298,7 @@ public class WeexSDKManager {
         return isDebug;
     }
 
-    public a_2 getDataKeeper() {
+    public DataKeeper getDataKeeper() {
         return dataKeeper;
     }
 

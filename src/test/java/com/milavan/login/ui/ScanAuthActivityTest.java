@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Sign-in by scanning (jobs §20, the login module's scan-to-authorise): a weex page of the SDK hands
+ * Sign-in by scanning: a weex page of the SDK hands
  * the scanned QR code to the "scanLogin" action (CNCDispatcher), the authorise screen checks the
  * code's token with the gateway, and the courier confirms or cancels the sign-in.
  */

@@ -2,12 +2,12 @@ package com.milavan.one.hybrid.common.utils;
 
 import android.content.Context;
 
-import com.litesuits.common.a.a_2;
+import com.litesuits.common.data.DataKeeper;
 
 /**
  * 一个命名的键值存储
  */
-public class DataKeepEx extends a_2 {
+public class DataKeepEx extends DataKeeper {
 
     public DataKeepEx(Context context, String fileName) {
         super(context, fileName);
