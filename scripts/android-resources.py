@@ -29,7 +29,7 @@ ANDROID = 'http://schemas.android.com/apk/res/android'
 AAPT_NS = 'http://schemas.android.com/aapt'
 SKIP_RES = ('appcompat-v7-', 'recyclerview-v7-', 'design-', 'support-')
 V7 = '__v7'
-# R packages of the first commit that it ships as R.java itself (they keep their ids: res/values/public.xml)
+# R packages that the tree ships as R.java itself (they keep their ids: res/values/public.xml)
 OWN_R_IN_TREE = {'me.dm7.barcodescanner.zbar', 'me.drakeet.library', 'com.google.android.gms.appindexing',
                  'com.yd.logo.lib', 'com.milavan.topsdk', 'com.milavan.wireless.cdss',
                  'com.milavan.wireless.adapter', 'com.milavan.wireless.adapter.impl'}
