@@ -1,5 +1,6 @@
 // Stand-in for LiteGo SmartExecutor: a thread pool of coreSize threads with a queue of
-// queueSize waiting tasks.
+// queueSize waiting tasks. The default sizes are one thread per processor and 32 waiting tasks
+// per thread.
 package com.litesuits.go;
 
 import java.util.concurrent.Future;
@@ -10,6 +11,10 @@ import java.util.concurrent.TimeUnit;
 public class SmartExecutor {
 
     private final ThreadPoolExecutor pool;
+
+    public SmartExecutor() {
+        this(Runtime.getRuntime().availableProcessors(), Runtime.getRuntime().availableProcessors() * 32);
+    }
 
     public SmartExecutor(int coreSize, int queueSize) {
         pool = new ThreadPoolExecutor(coreSize, coreSize, 5, TimeUnit.SECONDS,

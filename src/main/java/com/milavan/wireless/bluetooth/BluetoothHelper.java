@@ -19,7 +19,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.litesuits.go.a_2;
+import com.litesuits.go.SmartExecutor;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +59,7 @@ public class BluetoothHelper {
     private static final UUID MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private final static String DEVICE_NAME = "KM-300BU";
     private Context mContext;
-    private a_2 mExecutor;
+    private SmartExecutor mExecutor;
     private Handler mHandler;
     private BondStateChangedListener bondStateChangedListener;
     private HPRTPrinterHelper mHPRTPrinterHelper;
@@ -83,7 +83,7 @@ public class BluetoothHelper {
 
     public BluetoothHelper(Context context) {
         this.mContext = context;
-        mExecutor = new a_2();
+        mExecutor = new SmartExecutor();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         mHandler = new Handler(Looper.getMainLooper());
         registerReceiver();
@@ -118,7 +118,7 @@ public class BluetoothHelper {
         Bluetooths.enableBluetooth(activity, requestCode);
     }
 
-    public a_2 getExecutor() {
+    public SmartExecutor getExecutor() {
         return mExecutor;
     }
 
