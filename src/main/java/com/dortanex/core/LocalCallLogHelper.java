@@ -79,7 +79,7 @@ class LocalCallLogHelper extends SQLiteOpenHelper {
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(str);
 		}else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase)db, str);
+			SQLiteInstrumentation.execSQL(db, str);
 		}
 	}
 
@@ -89,7 +89,7 @@ class LocalCallLogHelper extends SQLiteOpenHelper {
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(sql);
 		}else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+			SQLiteInstrumentation.execSQL(db, sql);
 		}
 		
 		onCreate(db);
@@ -122,7 +122,7 @@ class LocalCallLogHelper extends SQLiteOpenHelper {
 				if(!(mDB instanceof SQLiteDatabase)){
 					mDB.insert(TABLE_NAME, null, values);
 				}else {
-					SQLiteInstrumentation.insert((SQLiteDatabase)mDB, TABLE_NAME, null, values);
+					SQLiteInstrumentation.insert(mDB, TABLE_NAME, null, values);
 				}
 			}
 			
@@ -145,7 +145,7 @@ class LocalCallLogHelper extends SQLiteOpenHelper {
 							null, null,
 							null, null, "startTime desc");
 				}else {
-					cursor = SQLiteInstrumentation.query((SQLiteDatabase)mDB, TABLE_NAME, null, 
+					cursor = SQLiteInstrumentation.query(mDB, TABLE_NAME, null, 
 							null, null,
 							null, null, "startTime desc");
 				}

@@ -60,7 +60,7 @@ public class TargetMapParser {
         String json = "{}";
         try {
             JSONObject jsonObject = new JSONObject(jsonMap);
-            json = jsonObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString((JSONObject)jsonObject , 
+            json = jsonObject instanceof JSONObject?NBSJSONObjectInstrumentation.toString(jsonObject , 
 																		  2) : 
                                                                          jsonObject.toString(2);
         } catch (JSONException e) {

@@ -197,7 +197,7 @@ public class CityPicker extends LinearLayout {
             public void onItemSelected(int index) {
                 // index is a position in provinceDataList. The wrapper's id only identifies the
                 // province.
-                AreaItemWrapper p = (AreaItemWrapper)provinceDataList.get(index);
+                AreaItemWrapper p = provinceDataList.get(index);
                 if (p.getDisplayText().equals("")
                         || p == null) {
                     return;
@@ -219,7 +219,7 @@ public class CityPicker extends LinearLayout {
                     cityPosition = cityList.size() / 2;
                     counyPosition = -1;
                     counyList = new ArrayList<AreaItemWrapper>();
-                    counyList.addAll(((AreaItemWrapper)cityList.get(cityPosition)).getChildren());
+                    counyList.addAll(cityList.get(cityPosition).getChildren());
                     ArrayWheelAdapter adapter1 = new ArrayWheelAdapter(((ArrayList)counyList), counyList.size());
                     counyPicker.setTextSize(PICK_TEXT_SIZE);
                     counyPicker.setAdapter(adapter1);
@@ -234,7 +234,7 @@ public class CityPicker extends LinearLayout {
         cityPicker.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                AreaItemWrapper p = (AreaItemWrapper)cityList.get(index);
+                AreaItemWrapper p = cityList.get(index);
                 if (p.getDisplayText().equals("")
                         || p.getDisplayText() == null) {
                     return;
@@ -244,7 +244,7 @@ public class CityPicker extends LinearLayout {
                     counyPosition = -1;
                     counyList = new ArrayList<AreaItemWrapper>();
                     // The city wrapper's id is used here as its position in cityList.
-                    counyList.addAll(((AreaItemWrapper)cityList.get(p.getId())).getChildren());
+                    counyList.addAll((cityList.get(p.getId())).getChildren());
                     ArrayWheelAdapter adapter = new ArrayWheelAdapter(((ArrayList)counyList), counyList.size());
                     counyPicker.setTextSize(PICK_TEXT_SIZE);
                     counyPicker.setAdapter(adapter);

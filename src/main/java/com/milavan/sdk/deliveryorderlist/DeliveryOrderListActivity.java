@@ -277,7 +277,7 @@ public class DeliveryOrderListActivity extends ToolbarActivity implements SwipeR
                             finishOrder(orderId);
                             refreshCheckState();
                         }else if (DeliveryOrderListActivity.SMS_SEND_COMPLETE.equals(intent.getAction())){
-                            String[] order_ids = (String[]) intent.getStringArrayExtra("order_ids");
+                            String[] order_ids = intent.getStringArrayExtra("order_ids");
 
                                 updateOrders(order_ids);
 

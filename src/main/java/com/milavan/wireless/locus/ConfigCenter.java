@@ -41,7 +41,7 @@ public class ConfigCenter {
                     if (updateInfoDO.getChildList() == null || updateInfoDO.getChildList().size() == 0) {
                         LogUtil.e(TAG, "配置同步异常,updateInfoDO.getChildList()为空");
                     } else {
-                        DataRowDO dataRowDO = (DataRowDO) updateInfoDO.getChildList().get(0);
+                        DataRowDO dataRowDO = updateInfoDO.getChildList().get(0);
                         if (dataRowDO == null || TextUtils.isEmpty(dataRowDO.data)) {
                             LogUtil.e(TAG, "配置同步异常,data为空");
                         } else {

@@ -83,7 +83,7 @@ public class YdDownLoad {
         // okHttpClient is declared as OkHttpClient and set in the constructor, so the instanceof
         // test is always true and the call is always created by OkHttp3Instrumentation.newCall.
         Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient.newCall(request)
-                : OkHttp3Instrumentation.newCall((OkHttpClient) okHttpClient, request);
+                : OkHttp3Instrumentation.newCall(okHttpClient, request);
         downCallsMap.put(url,call);
         //将call加入调度队列，非阻塞式的下载文件
         call.enqueue(responseCallback(url, dir, callback));

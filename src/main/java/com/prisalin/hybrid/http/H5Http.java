@@ -39,7 +39,7 @@ public class H5Http {
             if (!pro) {
                 builder.sslSocketFactory(sslSocketFactory);
             } else {
-                OkHttp3Instrumentation.sslSocketFactory((OkHttpClient.Builder) builder, sslSocketFactory);
+                OkHttp3Instrumentation.sslSocketFactory(builder, sslSocketFactory);
             }
 
             builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
@@ -52,7 +52,7 @@ public class H5Http {
                 .cookieJar(new OkhttpCookieJar(YdLocalConfigManage.getInstance().getApplication().getApplicationContext()));
 
         boolean pro = builder instanceof OkHttpClient.Builder;
-        client = !pro ? builder.build() : OkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder);
+        client = !pro ? builder.build() : OkHttp3Instrumentation.builderInit(builder);
 
 
     }
@@ -95,7 +95,7 @@ public class H5Http {
         builderReq.post(body);
         OkHttpClient client = this.client;
         Request request = builderReq.build();
-        Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+        Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall(client, request);
         call.enqueue(callBack(isBase64, uploadHandler));
     }
 
@@ -157,7 +157,7 @@ public class H5Http {
 
         OkHttpClient client = this.client;
         Request request = builderReq.build();
-        Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+        Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall(client, request);
         call.enqueue(callBack(isBase64, uploadHandler));
     }
 
@@ -173,7 +173,7 @@ public class H5Http {
         Request request = builderReq.build();
 
         OkHttpClient client = this.client;
-        Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+        Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall(client, request);
         call.enqueue(callBack(isBase64, downloadHandler));
 
 

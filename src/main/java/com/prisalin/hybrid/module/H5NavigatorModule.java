@@ -313,7 +313,7 @@ public class H5NavigatorModule extends BaseH5Module {
         try {
             if (getH5SdkInstance().getContext() instanceof Activity) {
                 Activity context = (Activity) getH5SdkInstance().getContext();
-                ((Activity) context).finish();
+                context.finish();
             }
 
         } catch (Exception e) {

@@ -126,7 +126,7 @@ public class H5TitleBar extends LinearLayout implements IH5ActionBarListener {
         // flTitle's params are cast to LinearLayout.LayoutParams, so its parent in the layout must
         // be a LinearLayout.
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flTitle.getLayoutParams();
-        layoutParams.width = (int) LinearLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // The support action bar's height is only known after layout, so it is read in a posted
         // runnable. The runnable updates the same params object assigned below and reapplies it,
         // so the new height takes effect. Without an AppCompat activity or a support bar,

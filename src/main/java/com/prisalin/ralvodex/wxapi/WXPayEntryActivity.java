@@ -101,7 +101,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // The order type is stored before the payment starts. A missing value reads as "" and
             // takes the recharge branch.
-            String wxPayOrderType = (String) SPController.getInstance().getValue("wx_pay_order_type", "");
+            String wxPayOrderType = SPController.getInstance().getValue("wx_pay_order_type", "");
             if ("honeywell".equals(wxPayOrderType)) {
                 // errCode 0 is WeChat's success code. Any other value, including a user cancel, is
                 // stored as "fail" and shown in a toast together with errStr.

@@ -72,22 +72,22 @@ public class CommonModelNew {
         // Page setup comes before any drawing. Every coordinate below is absolute within this 600
         // by 1256 area, so moving an element means checking it against the horizontal rules at y
         // 207, 448, 512, 775 and 1162.
-        haoshunPrinter.pageSetUp((int) (600), (int) (1256));
+        haoshunPrinter.pageSetUp(600, 1256);
 
         /* 上部 五条横线 */
-        haoshunPrinter.drawLine(1, (int) (FONT_FOUR), (int) (207), (int) (576), (int) (207), true); // 第一条横线
+        haoshunPrinter.drawLine(1, FONT_FOUR, 207, 576, 207, true); // 第一条横线
         // The vertical divider drawn below has equal start and end x, which shows the middle four
         // arguments are start x, start y, end x, end y. FONT_FOUR (4) therefore acts as the start
         // x of these rules. The second and third rules stop at x 440, where the divider runs from
         // y 207 to 650.
-        haoshunPrinter.drawLine(1, (int) (FONT_FOUR), (int) (448), (int) (440), (int) (448), true); // 第二条横线
-        haoshunPrinter.drawLine(1, (int) (FONT_FOUR), (int) (512), (int) (440), (int) (512), true); // 第三条横线
-        haoshunPrinter.drawLine(1, (int) (FONT_FOUR), (int) (775), (int) (576), (int) (775), true); // 第四条横线
+        haoshunPrinter.drawLine(1, FONT_FOUR, 448, 440, 448, true); // 第二条横线
+        haoshunPrinter.drawLine(1, FONT_FOUR, 512, 440, 512, true); // 第三条横线
+        haoshunPrinter.drawLine(1, FONT_FOUR, 775, 576, 775, true); // 第四条横线
         // This rule at 1162 separates the footer line, which is drawn at y 1166.
-        haoshunPrinter.drawLine(1, (int) (FONT_FOUR), (int) (1162), (int) (576), (int) (1162), true); // 第五条横线
+        haoshunPrinter.drawLine(1, FONT_FOUR, 1162, 576, 1162, true); // 第五条横线
 
         /* 上部 一条竖线 */
-        haoshunPrinter.drawLine(1, (int) (440), (int) (207), (int) (440), (int) (650), true); // 第一条竖线
+        haoshunPrinter.drawLine(1, 440, 207, 440, 650, true); // 第一条竖线
 
         // Both formats are applied to System.currentTimeMillis(), which DateFormat.format accepts
         // as a Number of epoch milliseconds. Each of the four date and time calls reads the clock
@@ -98,8 +98,8 @@ public class CommonModelNew {
         // International status depends only on a non-empty receiver country.
         isInterOrder = !(StringUtils.isEmpty(orderInfo.getReceiver_country()));//如果收件国家不为空就是国际单
         /* 上部-左边 */
-        haoshunPrinter.drawText((int) (24), (int) (8), "始发网点:  " + orderInfo.getStart_site()
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(24, 8, "始发网点:  " + orderInfo.getStart_site()
+                , FONT_ONE, 0, 0, false, false);
         // The receiver name is cut to its first 10 characters. This cut value is reused in both
         // lower stubs.
         String rName = orderInfo.getReceiverName();
@@ -109,18 +109,18 @@ public class CommonModelNew {
 
         // Labels are drawn at x 24 and their values at x 130 on the same row, as two separate
         // calls.
-        haoshunPrinter.drawText((int) (24), (int) (40), "收 件 人:"
-                , (int) (FONT_TWO), (int) (0), (int) (1), false, false);
-        haoshunPrinter.drawText((int) (130), (int) (40), rName
-                , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(24, 40, "收 件 人:"
+                , FONT_TWO, 0, 1, false, false);
+        haoshunPrinter.drawText(130, 40, rName
+                , FONT_TWO, 0, 0, false, false);
 
-        haoshunPrinter.drawText((int) (24), (int) (70), "电    话:"
-                , (int) (FONT_TWO), (int) (0), (int) (1), false, false);
-        haoshunPrinter.drawText((int) (130), (int) (70), receiverTel
-                , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(24, 70, "电    话:"
+                , FONT_TWO, 0, 1, false, false);
+        haoshunPrinter.drawText(130, 70, receiverTel
+                , FONT_TWO, 0, 0, false, false);
 
-        haoshunPrinter.drawText((int) (24), (int) (105), "收件地址:"
-                , (int) (FONT_TWO), (int) (0), (int) (1), false, false);
+        haoshunPrinter.drawText(24, 105, "收件地址:"
+                , FONT_TWO, 0, 1, false, false);
         // An international address is the country, a comma, then the trimmed recipient address.
         // getReceiver_recOfAddress must be non-null on this path because toString is called on it.
         if (isInterOrder) {
@@ -131,28 +131,28 @@ public class CommonModelNew {
             // only the first 90 are shown.
             int num = receiveAddress.length();
             if (30 > num) {
-                haoshunPrinter.drawText(((int) (130)), (int) (105), receiveAddress
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(130, 105, receiveAddress
+                        , FONT_TWO, 0, 0, false, false);
             } else if (30 <= num && 60 > num) {
-                haoshunPrinter.drawText((int) (130), (int) (105), receiveAddress.substring(0, 30)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText(24, (int) (130), receiveAddress.substring(30, num)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(130, 105, receiveAddress.substring(0, 30)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 130, receiveAddress.substring(30, num)
+                        , FONT_TWO, 0, 0, false, false);
             } else if (60 <= num && 90 > num) {
-                haoshunPrinter.drawText((int) (130), (int) (105), receiveAddress.substring(0, 30)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText(24, (int) (130), receiveAddress.substring(30, 60)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText(24, (int) (155), receiveAddress.substring(60, num)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(130, 105, receiveAddress.substring(0, 30)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 130, receiveAddress.substring(30, 60)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 155, receiveAddress.substring(60, num)
+                        , FONT_TWO, 0, 0, false, false);
             } else if (90 <= num) {
                 // In this widest case the first line starts at x 120 instead of 130.
-                haoshunPrinter.drawText((int) (120), (int) (105), receiveAddress.substring(0, 30)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText(24, (int) (130), receiveAddress.substring(30, 60)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText(24, (int) (155), receiveAddress.substring(60, 90)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(120, 105, receiveAddress.substring(0, 30)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 130, receiveAddress.substring(30, 60)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 155, receiveAddress.substring(60, 90)
+                        , FONT_TWO, 0, 0, false, false);
             }
         } else {
             // A domestic address joins the two address parts with a space only when both are
@@ -167,78 +167,78 @@ public class CommonModelNew {
             // past character 58 is dropped.
             int num = receiveAddress.length();
             if (18 > num) {
-                haoshunPrinter.drawText(((int) (130)), (int) (105), receiveAddress
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false,false);
+                haoshunPrinter.drawText(130, 105, receiveAddress
+                        , FONT_TWO, 0, 0, false,false);
             } else if (18 <= num && 40 > num) {
-                haoshunPrinter.drawText((int) (130), (int) (105), receiveAddress.substring(0, 18)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (130), receiveAddress.substring(18, num)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(130, 105, receiveAddress.substring(0, 18)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 130, receiveAddress.substring(18, num)
+                        , FONT_TWO, 0, 0, false, false);
             } else if (40 <= num && 58 > num) {
-                haoshunPrinter.drawText((int) (130), (int) (105), receiveAddress.substring(0, 18)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (130), receiveAddress.substring(18, 40)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (155), receiveAddress.substring(40, num)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(130, 105, receiveAddress.substring(0, 18)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 130, receiveAddress.substring(18, 40)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 155, receiveAddress.substring(40, num)
+                        , FONT_TWO, 0, 0, false, false);
             } else if (58 <= num) {
-                haoshunPrinter.drawText((int) (130), (int) (105), receiveAddress.substring(0, 18)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (130), receiveAddress.substring(18, 40)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (155), receiveAddress.substring(40, 58)
-                        , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(130, 105, receiveAddress.substring(0, 18)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 130, receiveAddress.substring(18, 40)
+                        , FONT_TWO, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 155, receiveAddress.substring(40, 58)
+                        , FONT_TWO, 0, 0, false, false);
             }
         }
 
         /* 上部-中间 */
 
-        haoshunPrinter.drawText((int) (448), (int) (28)
+        haoshunPrinter.drawText(448, 28
                 , simpleDateFormat.format(System.currentTimeMillis())
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-        haoshunPrinter.drawText((int) (448), (int) (48)
+                , FONT_ONE, 0, 0, false, false);
+        haoshunPrinter.drawText(448, 48
                 , simpleTimeFormat.format(System.currentTimeMillis())
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                , FONT_ONE, 0, 0, false, false);
         // Volume gets a label only, with no value. The weight is drawn to its left at (328, 8).
-        haoshunPrinter.drawText((int) (448), (int) (8), "体积:"
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(448, 8, "体积:"
+                , FONT_ONE, 0, 0, false, false);
         // An empty weight prints as 0.00KG. Otherwise the string is printed as given, with KG
         // appended and no numeric formatting.
         String weight = orderInfo.getWeight();
 
-        haoshunPrinter.drawText((int) (328), (int) (8), (StringUtils.isEmpty(weight) ? "0.00" : weight) + "KG"
-                , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(328, 8, (StringUtils.isEmpty(weight) ? "0.00" : weight) + "KG"
+                , FONT_TWO, 0, 0, false, false);
         /* 上部-中间-单据类型 */
-        haoshunPrinter.drawText((int) (328), (int) (33), orderInfo.getOrdertype()
-                , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(328, 33, orderInfo.getOrdertype()
+                , FONT_TWO, 0, 0, false, false);
         // The product-type line appears only on international orders. Its text is looked up in
         // OrderConstant.ProductTypeArray by getProduct_type().
         if(isInterOrder){
-            haoshunPrinter.drawText((int) (328), (int) (70), "产品类型："+OrderConstant.ProductTypeArray.get(orderInfo.getProduct_type())
-                    , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+            haoshunPrinter.drawText(328, 70, "产品类型："+OrderConstant.ProductTypeArray.get(orderInfo.getProduct_type())
+                    , FONT_TWO, 0, 0, false, false);
         }
         /* 上部-中间-包装类型 */
-        haoshunPrinter.drawText((int) (16), (int) (182), orderInfo.getSelectpack()
-                , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(16, 182, orderInfo.getSelectpack()
+                , FONT_TWO, 0, 0, false, false);
 
         /* 上部-中间-补打 */
         if (orderInfo.isLatePrint()) {
             /*补打框*/
-            haoshunPrinter.drawLine(3, (int) (460), 177, (int) (540), 177, true);//横
+            haoshunPrinter.drawLine(3, 460, 177, 540, 177, true);//横
             // Together with the stroke above, these lines frame the box from x 460 to 540 and y
             // 177 to 207. Its bottom edge lies on the first horizontal rule, and the 补打 text is
             // drawn inside at (480, 187).
-            haoshunPrinter.drawLine(3, (int) (460), 207, (int) (540), 207, true);//横
-            haoshunPrinter.drawLine(3, (int) (460), 177, (int) (460), 207, true);//竖
-            haoshunPrinter.drawLine(3, (int) (540), 177, (int) (540), 207, true);//竖
+            haoshunPrinter.drawLine(3, 460, 207, 540, 207, true);//横
+            haoshunPrinter.drawLine(3, 460, 177, 460, 207, true);//竖
+            haoshunPrinter.drawLine(3, 540, 177, 540, 207, true);//竖
             /*补打*/
-            haoshunPrinter.drawText((int) (480), (int) (187), "补打"
-                    , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+            haoshunPrinter.drawText(480, 187, "补打"
+                    , FONT_ONE, 0, 0, false, false);
         }
 
         /* 上部-右边 */
-        haoshunPrinter.drawText((int) (32), (int) (470), "运单编号:  " + orderInfo.getMailno()
-                , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(32, 470, "运单编号:  " + orderInfo.getMailno()
+                , FONT_TWO, 0, 0, false, false);
         // The object name shows at most its first 11 characters. Null becomes empty text, so only
         // the label prints.
         String Mark = "";
@@ -250,12 +250,12 @@ public class CommonModelNew {
                 Mark = orderInfo.getObject_name().substring(0, 11);
             }
         }
-        haoshunPrinter.drawText((int) (32), (int) (525), "商品信息:  " + Mark
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(32, 525, "商品信息:  " + Mark
+                , FONT_ONE, 0, 0, false, false);
         // The QR code encodes getMailno(), the same value the lower barcodes and number text use.
         // The upper barcode after the switch encodes getMailno_barcode() instead.
-        haoshunPrinter.drawQrCode((int) (32), (int) (246), orderInfo.getMailno(), (int) (0),
-                (int) (6), (int) (10));
+        haoshunPrinter.drawQrCode(32, 246, orderInfo.getMailno(), 0,
+                6, 10);
 
 
         // Switching on an enum value throws NullPointerException if mType is null. The case only
@@ -267,71 +267,71 @@ public class CommonModelNew {
             // the same spot.
             case HaoShun:
                 /* 上部-右边-目的地网点代码：目前用的左手边始发网点代码,始发地网点代码 */
-                haoshunPrinter.drawText((int) (200), (int) (216), orderInfo.getStart_address()
-                        , (int) (FONT_SEVEN), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(200, 216, orderInfo.getStart_address()
+                        , FONT_SEVEN, 0, 0, false, false);
 
                 /* 上部-右边-三段码 */
-                haoshunPrinter.drawText((int) (200), (int) (296), orderInfo.getNum_now()
-                        , (int) (FONT_SEVEN), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(200, 296, orderInfo.getNum_now()
+                        , FONT_SEVEN, 0, 0, false, false);
                 /* 上部-右边-格口号 */
-                haoshunPrinter.drawText((int) (200), (int) (376),
+                haoshunPrinter.drawText(200, 376,
                         (StringUtils.strNotNull(orderInfo.getLattice_mouth_no()) ? orderInfo.getLattice_mouth_no() : "")
-                        , (int) (FONT_SEVEN), (int) (0), (int) (0), false, false);
+                        , FONT_SEVEN, 0, 0, false, false);
                 break;
 
             // XBYMB keeps HaoShun's rows but uses size code 5.
             case XBYMB:
                 /* 上部-右边-目的地网点代码：目前用的左手边始发网点代码,始发地网点代码 */
-                haoshunPrinter.drawText((int) (200), (int) (216), orderInfo.getStart_address()
-                        , ((int) (FONT_FIVE)), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(200, 216, orderInfo.getStart_address()
+                        , FONT_FIVE, 0, 0, false, false);
 
                 /* 上部-右边-三段码 */
-                haoshunPrinter.drawText((int) (200), (int) (296), orderInfo.getNum_now()
-                        , ((int) (FONT_FIVE)), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(200, 296, orderInfo.getNum_now()
+                        , FONT_FIVE, 0, 0, false, false);
                 /* 上部-右边-格口号 */
-                haoshunPrinter.drawText((int) (200), (int) (376),
+                haoshunPrinter.drawText(200, 376,
                         (StringUtils.strNotNull(orderInfo.getLattice_mouth_no()) ? orderInfo.getLattice_mouth_no() : "")
-                        , ((int) (FONT_FIVE)), (int) (0), (int) (0), false, false);
+                        , FONT_FIVE, 0, 0, false, false);
                 break;
             // Every other type, including Other, uses size 5 with the first two fields moved down
             // to y 236 and 306; the third stays at 376.
             default:
                 /* 上部-右边-目的地网点代码：目前用的左手边始发网点代码,始发地网点代码 */
-                haoshunPrinter.drawText((int) (200), (int) (236), orderInfo.getStart_address()
-                        , (int) (FONT_FIVE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(200, 236, orderInfo.getStart_address()
+                        , FONT_FIVE, 0, 0, false, false);
 
                 /* 上部-右边-三段码 */
 
-                haoshunPrinter.drawText((int) (200), (int) (306), orderInfo.getNum_now()
-                        , (int) (FONT_FIVE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(200, 306, orderInfo.getNum_now()
+                        , FONT_FIVE, 0, 0, false, false);
                 /* 上部-右边-格口号 */
-                haoshunPrinter.drawText((int) (200), (int) (376),
+                haoshunPrinter.drawText(200, 376,
                         (StringUtils.strNotNull(orderInfo.getLattice_mouth_no()) ? orderInfo.getLattice_mouth_no() : "")
-                        , (int) (FONT_FIVE), (int) (0), (int) (0), false, false);
+                        , FONT_FIVE, 0, 0, false, false);
                 break;
 
         }
 
 
         /* 上部-右边-条形码 */
-        haoshunPrinter.drawBarCode(460, 620, orderInfo.getMailno_barcode(), (int) (1), (int) (1), 3, 80);
+        haoshunPrinter.drawBarCode(460, 620, orderInfo.getMailno_barcode(), 1, 1, 3, 80);
 
         /* 上部-左下-运费 */
         if (!StringUtils.isEmpty(orderInfo.getPrice())) {
             // Freight prints as 运费:, the price, then 元 when a price is present, or as the label
             // alone, so this row is always drawn.
-            haoshunPrinter.drawText((int) (32), (int) (550), "运费:" + orderInfo.getPrice() + "元"
-                    , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+            haoshunPrinter.drawText(32, 550, "运费:" + orderInfo.getPrice() + "元"
+                    , FONT_ONE, 0, 0, false, false);
         } else {
-            haoshunPrinter.drawText((int) (32), (int) (550), "运费:"
-                    , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+            haoshunPrinter.drawText(32, 550, "运费:"
+                    , FONT_ONE, 0, 0, false, false);
         }
         /*  右下-运费备注*/
         if (!StringUtils.isEmpty(orderInfo.getFreightRemark())) {
             // The freight remark goes at x 220 on the freight row, in size 3, only when it is
             // non-empty.
-            haoshunPrinter.drawText((int) (220), (int) (550), orderInfo.getFreightRemark()
-                    , (int) (FONT_THREE), (int) (0), (int) (1), false, false);
+            haoshunPrinter.drawText(220, 550, orderInfo.getFreightRemark()
+                    , FONT_THREE, 0, 1, false, false);
         }
         /* 备注*/
         if (!StringUtils.isEmpty(orderInfo.getExtraRequirement())) {
@@ -345,44 +345,44 @@ public class CommonModelNew {
             // first 75 characters over three lines. For example, a 30-character requirement gives
             // pLength 34, printed as 0 to 25 and 25 to 34.
             if(25 <= pLength && 50 > pLength) {
-                haoshunPrinter.drawText((int) (32), (int) (580), payTypeRemark.substring(0, 25)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (32), (int) (600), payTypeRemark.substring(25, pLength)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(32, 580, payTypeRemark.substring(0, 25)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(32, 600, payTypeRemark.substring(25, pLength)
+                        , FONT_ONE, 0, 0, false, false);
             }else if(50 <= pLength && 75 > pLength){
-                haoshunPrinter.drawText((int) (32), (int) (580), payTypeRemark.substring(0, 25)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (32), (int) (600), payTypeRemark.substring(25, 50)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (32), (int) (620), payTypeRemark.substring(50, pLength)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(32, 580, payTypeRemark.substring(0, 25)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(32, 600, payTypeRemark.substring(25, 50)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(32, 620, payTypeRemark.substring(50, pLength)
+                        , FONT_ONE, 0, 0, false, false);
             }else{
                 if(25 <= pLength){
-                    haoshunPrinter.drawText((int) (32), (int) (580), payTypeRemark.substring(0, 25)
-                            , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                    haoshunPrinter.drawText((int) (32), (int) (600), payTypeRemark.substring(25, 50)
-                            , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                    haoshunPrinter.drawText((int) (32), (int) (620), payTypeRemark.substring(50, 75)
-                            , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                    haoshunPrinter.drawText(32, 580, payTypeRemark.substring(0, 25)
+                            , FONT_ONE, 0, 0, false, false);
+                    haoshunPrinter.drawText(32, 600, payTypeRemark.substring(25, 50)
+                            , FONT_ONE, 0, 0, false, false);
+                    haoshunPrinter.drawText(32, 620, payTypeRemark.substring(50, 75)
+                            , FONT_ONE, 0, 0, false, false);
                 }else{
-                    haoshunPrinter.drawText((int) (32), (int) (580), payTypeRemark
-                            , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                    haoshunPrinter.drawText(32, 580, payTypeRemark
+                            , FONT_ONE, 0, 0, false, false);
                 }
             }
         }else {
             // With no requirement, the bare word 备注 is printed at the same spot.
-            haoshunPrinter.drawText((int) (32), (int) (580), "备注"
-                    , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+            haoshunPrinter.drawText(32, 580, "备注"
+                    , FONT_ONE, 0, 0, false, false);
         }
-        haoshunPrinter.drawText((int) (32), (int) (650), "收件人/代签人:"
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-        haoshunPrinter.drawText((int) (250), (int) (650), "签收时间:"
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(32, 650, "收件人/代签人:"
+                , FONT_ONE, 0, 0, false, false);
+        haoshunPrinter.drawText(250, 650, "签收时间:"
+                , FONT_ONE, 0, 0, false, false);
         // The first lower stub's barcode encodes getMailno(). Its number is repeated as text at y
         // 750, above the rule at 775.
         haoshunPrinter.drawBarCode(23, 690, orderInfo.getMailno(), 1, 0, 2, 50);
-        haoshunPrinter.drawText((int) (23), (int) (750), orderInfo.getMailno(), (int) (FONT_TWO)
-                , (int) (0), (int) (0), false,false);
+        haoshunPrinter.drawText(23, 750, orderInfo.getMailno(), FONT_TWO
+                , 0, 0, false,false);
 
         /* 下部-左侧-上方 */
         String sName = orderInfo.getSenderName();
@@ -391,11 +391,11 @@ public class CommonModelNew {
         if(10 < sName.length()){
             sName = sName.substring(0,10);
         }
-        haoshunPrinter.drawText((int) (24), (int) (782), "发件人:" + sName
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(24, 782, "发件人:" + sName
+                , FONT_ONE, 0, 0, false, false);
 
-        haoshunPrinter.drawText((int) (280), (int) (782), "电话:" + senderTel
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(280, 782, "电话:" + senderTel
+                , FONT_ONE, 0, 0, false, false);
 
         {//发件人地址
             // The length counts the 5-character 发件地址: prefix. Text under 25 prints as one line and
@@ -404,29 +404,29 @@ public class CommonModelNew {
             String senderAddress = "发件地址:" + orderInfo.getSender_sendAddress().toString().trim() + " " + orderInfo.getSender_recOfAddress().toString().trim();
             int sLength = senderAddress.length();
             if(25 <= sLength && 50 > sLength) {
-                haoshunPrinter.drawText((int) (24), (int) (802), senderAddress.substring(0, 25)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (822), senderAddress.substring(25, sLength)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(24, 802, senderAddress.substring(0, 25)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 822, senderAddress.substring(25, sLength)
+                        , FONT_ONE, 0, 0, false, false);
             }else if(50 <= sLength){
-                haoshunPrinter.drawText((int) (24), (int) (802), senderAddress.substring(0, 25)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (822), senderAddress.substring(25,50 )
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (842), senderAddress.substring(50, sLength)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(24, 802, senderAddress.substring(0, 25)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 822, senderAddress.substring(25,50 )
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 842, senderAddress.substring(50, sLength)
+                        , FONT_ONE, 0, 0, false, false);
             }else{
-                haoshunPrinter.drawText((int) (24), (int) (802), senderAddress
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(24, 802, senderAddress
+                        , FONT_ONE, 0, 0, false, false);
             }
         }
         /* 下部-左侧-中间 */
-        haoshunPrinter.drawText((int) (24), (int) (862), "收件人:" + rName
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-        haoshunPrinter.drawText((int) (280), (int) (862), "电话:" + receiverTel
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-        haoshunPrinter.drawText((int) (24), (int) (882), "收件地址:"
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(24, 862, "收件人:" + rName
+                , FONT_ONE, 0, 0, false, false);
+        haoshunPrinter.drawText(280, 862, "电话:" + receiverTel
+                , FONT_ONE, 0, 0, false, false);
+        haoshunPrinter.drawText(24, 882, "收件地址:"
+                , FONT_ONE, 0, 0, false, false);
         // This stub reuses receiveAddress from the top at size 1 with wider wraps. International:
         // 40 characters, then up to 50 more, cut at 90. Domestic: 20, then 25 (20 to 45), then the
         // remainder uncapped. For example, a 50-character domestic address prints 0 to 20, 20 to
@@ -435,35 +435,35 @@ public class CommonModelNew {
         int num = receiveAddress.length();
         if (isInterOrder) {
             if (40 <= num && 90 > num) {
-                haoshunPrinter.drawText(95, (int) (882), receiveAddress.substring(0, 40)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (902), receiveAddress.substring(40, num)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 882, receiveAddress.substring(0, 40)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 902, receiveAddress.substring(40, num)
+                        , FONT_ONE, 0, 0, false, false);
             } else if(90 <= num){
-                haoshunPrinter.drawText(95, (int) (882), receiveAddress.substring(0, 40)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (902), receiveAddress.substring(40, 90)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 882, receiveAddress.substring(0, 40)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 902, receiveAddress.substring(40, 90)
+                        , FONT_ONE, 0, 0, false, false);
             }else{
-                haoshunPrinter.drawText(95, (int) (882), receiveAddress
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 882, receiveAddress
+                        , FONT_ONE, 0, 0, false, false);
             }
         } else {
             if (20 <= num && 45 > num) {
-                haoshunPrinter.drawText((int) (95), (int) (882), receiveAddress.substring(0, 20)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText(24, (int) (902), receiveAddress.substring(20, num)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 882, receiveAddress.substring(0, 20)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 902, receiveAddress.substring(20, num)
+                        , FONT_ONE, 0, 0, false, false);
             } else if(45 <= num){
-                haoshunPrinter.drawText((int) (95), (int) (882), receiveAddress.substring(0, 20)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText(24, (int) (902), receiveAddress.substring(20, 45)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText(24, (int) (922), receiveAddress.substring(45, num)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 882, receiveAddress.substring(0, 20)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 902, receiveAddress.substring(20, 45)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 922, receiveAddress.substring(45, num)
+                        , FONT_ONE, 0, 0, false, false);
             }else{
-                haoshunPrinter.drawText((int) (95), (int) (882), receiveAddress
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 882, receiveAddress
+                        , FONT_ONE, 0, 0, false, false);
             }
         }
 
@@ -475,8 +475,8 @@ public class CommonModelNew {
         haoshunPrinter.drawLine(5, 448, 892, 560, 892, true);
         haoshunPrinter.drawLine(5, 448, 852, 448, 892, true);
         haoshunPrinter.drawLine(5, 560, 852, 560, 892, true);
-        haoshunPrinter.drawText((int) (470), (int) (862), "已验视",
-                (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(470, 862, "已验视",
+                FONT_TWO, 0, 0, false, false);
             /*保价*/
         if (StringUtils.equals("保价", orderInfo.getOrdertype())) {
             // The insured box spans y 902 to 942. It is drawn only when the order type text equals
@@ -485,8 +485,8 @@ public class CommonModelNew {
             haoshunPrinter.drawLine(5, 448, 942, 560, 942, true);
             haoshunPrinter.drawLine(5, 448, 902, 448, 942, true);
             haoshunPrinter.drawLine(5, 560, 902, 560, 942, true);
-            haoshunPrinter.drawText((int) (470), (int) (912), orderInfo.getOrdertype(),
-                    ((int) (FONT_TWO)), (int) (0), (int) (0), false, false);
+            haoshunPrinter.drawText(470, 912, orderInfo.getOrdertype(),
+                    FONT_TWO, 0, 0, false, false);
 
         }
 
@@ -498,112 +498,112 @@ public class CommonModelNew {
             haoshunPrinter.drawLine(5, 448, 872, 560, 872, true);
             haoshunPrinter.drawLine(5, 448, 832, 448, 872, true);
             haoshunPrinter.drawLine(5, 560, 832, 560, 872, true);
-            haoshunPrinter.drawText((int) (470), (int) (842), "速店通",
-                    ((int) (FONT_TWO)), (int) (0), (int) (0), false, false);
+            haoshunPrinter.drawText(470, 842, "速店通",
+                    FONT_TWO, 0, 0, false, false);
 
-            haoshunPrinter.drawText((int) (425), (int) (800), orderInfo.getTagCode(),
-                    ((int) (FONT_TWO)), (int) (0), (int) (0), false, false);
+            haoshunPrinter.drawText(425, 800, orderInfo.getTagCode(),
+                    FONT_TWO, 0, 0, false, false);
         }
         /* 下部-下方 */
-        haoshunPrinter.drawText((int) (24), (int) (964), "发件人:" + sName
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-        haoshunPrinter.drawText((int) (280), (int) (964), "电话:" + senderTel
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(24, 964, "发件人:" + sName
+                , FONT_ONE, 0, 0, false, false);
+        haoshunPrinter.drawText(280, 964, "电话:" + senderTel
+                , FONT_ONE, 0, 0, false, false);
         {//发件人地址
             // The second stub repeats the sender address on at most two lines. From 50 characters
             // on, the text is cut at character 50, unlike the first stub, which prints the rest.
             String senderAddress = "发件地址:" + orderInfo.getSender_sendAddress().toString().trim() + " " + orderInfo.getSender_recOfAddress().toString().trim();
             int sLength = senderAddress.length();
             if(25 <= sLength && 50 > sLength) {
-                haoshunPrinter.drawText((int) (24), (int) (984), senderAddress.substring(0, 25)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (1004), senderAddress.substring(25, sLength)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(24, 984, senderAddress.substring(0, 25)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 1004, senderAddress.substring(25, sLength)
+                        , FONT_ONE, 0, 0, false, false);
             }else if(50 <= sLength ){
-                haoshunPrinter.drawText((int) (24), (int) (984), senderAddress.substring(0, 25)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (1004), senderAddress.substring(25,50)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(24, 984, senderAddress.substring(0, 25)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 1004, senderAddress.substring(25,50)
+                        , FONT_ONE, 0, 0, false, false);
             }else{
-                haoshunPrinter.drawText((int) (24), (int) (984), senderAddress
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(24, 984, senderAddress
+                        , FONT_ONE, 0, 0, false, false);
             }
         }
 
 
 
-        haoshunPrinter.drawText((int) (24), (int) (1044), "收件人:" + rName
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(24, 1044, "收件人:" + rName
+                , FONT_ONE, 0, 0, false, false);
 
-        haoshunPrinter.drawText((int) (280), (int) (1044), "电话:" + receiverTel
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-        haoshunPrinter.drawText((int) (24), (int) (1064), "收件地址:"
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(280, 1044, "电话:" + receiverTel
+                , FONT_ONE, 0, 0, false, false);
+        haoshunPrinter.drawText(24, 1064, "收件地址:"
+                , FONT_ONE, 0, 0, false, false);
         // receiveAddress has not changed since the top, so num takes the same length again.
         num = receiveAddress.length();
         // Here a domestic address of 45 characters or more shows only its first 45 over two lines.
         // International addresses wrap as in the first stub: 40, then up to 90.
         if (isInterOrder) {
             if (40 <= num && 90 > num) {
-                haoshunPrinter.drawText((int) (95), (int) (1064), receiveAddress.substring(0, 40)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (1084), receiveAddress.substring(40, num)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 1064, receiveAddress.substring(0, 40)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 1084, receiveAddress.substring(40, num)
+                        , FONT_ONE, 0, 0, false, false);
             } else if(90 <= num ){
-                haoshunPrinter.drawText((int) (95), (int) (1064), receiveAddress.substring(0, 40)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (1084), receiveAddress.substring(40, 90)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 1064, receiveAddress.substring(0, 40)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 1084, receiveAddress.substring(40, 90)
+                        , FONT_ONE, 0, 0, false, false);
             }else{
-                haoshunPrinter.drawText((int) (95), (int) (1064), receiveAddress
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 1064, receiveAddress
+                        , FONT_ONE, 0, 0, false, false);
             }
         } else {
             if (20 <= num && 45 > num) {
-                haoshunPrinter.drawText((int) (95), (int) (1064), receiveAddress.substring(0, 20)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (1084), receiveAddress.substring(20, num)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 1064, receiveAddress.substring(0, 20)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 1084, receiveAddress.substring(20, num)
+                        , FONT_ONE, 0, 0, false, false);
             }else if(45 <= num ){
-                haoshunPrinter.drawText((int) (95), (int) (1064), receiveAddress.substring(0, 20)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
-                haoshunPrinter.drawText((int) (24), (int) (1084), receiveAddress.substring(20, 45)
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 1064, receiveAddress.substring(0, 20)
+                        , FONT_ONE, 0, 0, false, false);
+                haoshunPrinter.drawText(24, 1084, receiveAddress.substring(20, 45)
+                        , FONT_ONE, 0, 0, false, false);
             }else{
-                haoshunPrinter.drawText((int) (95), (int) (1064), receiveAddress
-                        , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                haoshunPrinter.drawText(95, 1064, receiveAddress
+                        , FONT_ONE, 0, 0, false, false);
             }
         }
 
         // The weight is read again and printed with the same 0.00KG fallback.
         weight = orderInfo.getWeight();
 
-        haoshunPrinter.drawText((int) (448), (int) (1055)
+        haoshunPrinter.drawText(448, 1055
                 , (StringUtils.isEmpty(weight) ? "0.00" : weight) + "KG"
-                , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+                , FONT_TWO, 0, 0, false, false);
         /* 下部-右侧-单据类型 */
-        haoshunPrinter.drawText((int) (448), (int) (1080), orderInfo.getOrdertype()
-                , ((int) (FONT_TWO)), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(448, 1080, orderInfo.getOrdertype()
+                , FONT_TWO, 0, 0, false, false);
 
         // The date and time are read from the clock again, so they can differ slightly from the
         // upper section's values.
-        haoshunPrinter.drawText((int) (448), (int) (1105)
+        haoshunPrinter.drawText(448, 1105
                 , simpleDateFormat.format(System.currentTimeMillis())
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                , FONT_ONE, 0, 0, false, false);
 
-        haoshunPrinter.drawText((int) (448), (int) (1120)
+        haoshunPrinter.drawText(448, 1120
                 , simpleTimeFormat.format(System.currentTimeMillis())
-                , (int) (FONT_ONE), (int) (0), (int) (0), false, false);
+                , FONT_ONE, 0, 0, false, false);
 
         // A third barcode of getMailno(), with its number text beside it at (285, 1130).
-        haoshunPrinter.drawBarCode(23, 1120, orderInfo.getMailno(), (int) (1),
-                (int) (0), 2, 40);
+        haoshunPrinter.drawBarCode(23, 1120, orderInfo.getMailno(), 1,
+                0, 2, 40);
 
-        haoshunPrinter.drawText((int) (285), (int) (1130), orderInfo.getMailno()
-                , (int) (FONT_TWO), (int) (0), (int) (0), false, false);
+        haoshunPrinter.drawText(285, 1130, orderInfo.getMailno()
+                , FONT_TWO, 0, 0, false, false);
 
-        haoshunPrinter.drawText((int) (24), (int) (1166), "官方网址: http://www.express.example     客服热线:  95000   发货人联"
-                , (int) (FONT_ONE), (int) (0), (int) (0), false,false);
+        haoshunPrinter.drawText(24, 1166, "官方网址: http://www.express.example     客服热线:  95000   发货人联"
+                , FONT_ONE, 0, 0, false,false);
     }
 
     /**

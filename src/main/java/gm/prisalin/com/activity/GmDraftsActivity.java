@@ -177,10 +177,10 @@ public class GmDraftsActivity extends BaseActivity{
                     NBSEventTraceEngine.onItemClickExit();
                     return;
                 }
-                DraftInfo draftInfo = createGetdraftModel((GetDraftRes.GetDraftResBean.DataBean) mAdapter.getItem(position - 1));
+                DraftInfo draftInfo = createGetdraftModel(mAdapter.getItem(position - 1));
                 // Kept so onActivityResult can remove this exact draft once the detail screen
                 // reports it as sent.
-                mSendedDraftModel = (GetDraftRes.GetDraftResBean.DataBean) mAdapter.getItem(position - 1);
+                mSendedDraftModel = mAdapter.getItem(position - 1);
                 Intent intent = new Intent(mContext, GmDraftsDetailActivity.class);
                 intent.putExtra("draftInfo", draftInfo);
                 // Request code 21 is matched in onActivityResult, which also expects result code
@@ -410,7 +410,7 @@ public class GmDraftsActivity extends BaseActivity{
             final CheckBox cb_select = (CheckBox) holder.findView(convertView, R.id.cb_select);
             TextView btn_send = (TextView) holder.findView(convertView, R.id.btn_send);
 
-            final GetDraftRes.GetDraftResBean.DataBean item = (GetDraftRes.GetDraftResBean.DataBean) getItem(position);
+            final GetDraftRes.GetDraftResBean.DataBean item = getItem(position);
             tv_name.setText(item.getPrestoreName());
             tv_date.setText(item.getOperateTime());
             // 设置 CheckBox 状态

@@ -93,7 +93,7 @@ public class GmEditSmsTempActivity extends BaseActivity {
         ed_send_time = (EditText) findViewById(R.id.ed_send_time);
         send_time = (TextView) findViewById(R.id.send_time);
         tv_current_sms = (TextView) findViewById(R.id.tv_current_sms);
-        vi_line = (View) findViewById(R.id.vi_line);
+        vi_line = findViewById(R.id.vi_line);
         tv_voluntary_edit = (TextView) findViewById(R.id.tv_voluntary_edit);
         ll_add_goods = (LinearLayout) findViewById(R.id.ll_add_goods);
         btn_add_goods = (Button) findViewById(R.id.btn_add_goods);

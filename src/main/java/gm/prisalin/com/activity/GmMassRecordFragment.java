@@ -77,7 +77,7 @@ public class GmMassRecordFragment extends BaseLoadingFragment{
                 }
                 // The list has a spacer header at position 0, added in initTopBackground, so
                 // adapter positions are one less than list positions.
-                MassRecordRes.MassRecordResponse.DataBean.RowsBean rowsBean = (MassRecordRes.MassRecordResponse.DataBean.RowsBean) adapter.getItem(position - 1);
+                MassRecordRes.MassRecordResponse.DataBean.RowsBean rowsBean = adapter.getItem(position - 1);
                 Intent intent = new Intent(mContext, GmMassRecordDetailActivity.class);
                 intent.putExtra("model", rowsBean);
                 startActivity(intent);

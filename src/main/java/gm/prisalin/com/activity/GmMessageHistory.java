@@ -125,7 +125,7 @@ public class GmMessageHistory extends BaseActivity implements View.OnClickListen
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 // The detail screen gets everything it shows from these extras, so the key names
                 // must match what it reads.
-                DataBean smsContentResBean = (DataBean) mAdapter.getItem(position);
+                DataBean smsContentResBean = mAdapter.getItem(position);
                 //跳转到短信详情
                 Intent intent = new Intent(mContext,GmSmsRecordActivity.class);
                 intent.putExtra("content",smsContentResBean.getContent());
@@ -444,7 +444,7 @@ public class GmMessageHistory extends BaseActivity implements View.OnClickListen
                 // Only the first candidate is used. With no candidates the prompt text is sent
                 // instead, so it lands in the search box like a result.
                 if (result.getRecogItemList().size() > 0) {
-                    AsrRecogItem item = (AsrRecogItem) result.getRecogItemList().get(0);
+                    AsrRecogItem item = result.getRecogItemList().get(0);
                     szRecogResult = item.getRecogResult();
                 } else {
                     szRecogResult = "未能正确识别,请重新输入";

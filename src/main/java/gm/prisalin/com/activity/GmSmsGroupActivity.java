@@ -935,7 +935,7 @@ public class GmSmsGroupActivity extends BaseActivity {
             final ImageView iv_delete = (ImageView) holder.findView(convertView, R.id.iv_delete);
 
             //**************************************************************************************
-            final PhoneNum itemPhoneNum = (PhoneNum) getItem(position);
+            final PhoneNum itemPhoneNum = getItem(position);
             // setText fires the row's TextWatchers. ischange stays true around these two calls so
             // that rebinding a row is not treated as a user edit and does not re-validate or
             // replace the entry.

@@ -392,7 +392,7 @@ public class GmCommonUtil {
                 String plainText = NativeEncryption.JNI_IDecrypt(body, "gm");
                 if (plainText != null && !"".equals(plainText)) {
                     object.put("body", NBSJSONObjectInstrumentation.init(plainText));
-                    returnString = (!(object instanceof JSONObject))?object.toString():NBSJSONObjectInstrumentation.toString((JSONObject)object);
+                    returnString = (!(object instanceof JSONObject))?object.toString():NBSJSONObjectInstrumentation.toString(object);
 
                     return returnString;
                 } else {

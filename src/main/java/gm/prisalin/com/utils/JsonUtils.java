@@ -31,7 +31,7 @@ public class JsonUtils {
             // Null input throws instead of producing "null".
             throw new NullPointerException();
         }
-        return !(gson instanceof Gson) ? gson.toJson(o) : NBSGsonInstrumentation.toJson((Gson)gson, o);
+        return !(gson instanceof Gson) ? gson.toJson(o) : NBSGsonInstrumentation.toJson(gson, o);
     }
 
     public static String objectToKV(Object object) {
@@ -74,7 +74,7 @@ public class JsonUtils {
         if (jsonStr == null) {
             throw new NullPointerException();
         }
-        return !(gson instanceof Gson) ? gson.fromJson(jsonStr, clazz) : NBSGsonInstrumentation.fromJson((Gson) gson, jsonStr, clazz);
+        return !(gson instanceof Gson) ? gson.fromJson(jsonStr, clazz) : NBSGsonInstrumentation.fromJson(gson, jsonStr, clazz);
     }
 
 }

@@ -48,7 +48,7 @@ public class RouterResponse implements ApiModel {
                 if (!(jsonObject instanceof JSONObject)) {
                     tmpStr = jsonObject.toString();
                 } else {
-                    tmpStr = NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+                    tmpStr = NBSJSONObjectInstrumentation.toString(jsonObject);
                 }
                 // The logged text is exactly the string handed to the parser below.
                 Log.d(RouterResponse.class.getSimpleName(), tmpStr);

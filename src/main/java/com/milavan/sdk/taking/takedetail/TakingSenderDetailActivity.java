@@ -329,11 +329,11 @@ public class TakingSenderDetailActivity extends ToolbarActivity
                 // receiver text sizes.
                 if (senderName != null && senderName.length() > 4) {
                     senderName = StringUtil.appendDot(senderName, 7);
-                    senderNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimensionPixelSize
+                    senderNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize
                             (R.dimen.cn_receiver_name_phone));
-                    senderPhoneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimensionPixelSize
+                    senderPhoneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize
                             (R.dimen.cn_receiver_name_phone));
-                    senderAddressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimensionPixelSize
+                    senderAddressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize
                             (R.dimen.cn_receiver_address));
                 }
                 senderNameText.setText(senderName);

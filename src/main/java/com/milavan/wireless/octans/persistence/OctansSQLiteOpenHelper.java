@@ -54,7 +54,7 @@ class OctansSQLiteOpenHelper extends SQLiteOpenHelper {
         if (!(sqLiteDatabase instanceof SQLiteDatabase)){
             sqLiteDatabase.execSQL(CREATE_TABLE_IF_NO_EXIST_SQL);
         }else{
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, CREATE_TABLE_IF_NO_EXIST_SQL);
+            NBSSQLiteInstrumentation.execSQL(sqLiteDatabase, CREATE_TABLE_IF_NO_EXIST_SQL);
         }
 
     }

@@ -346,7 +346,7 @@ public class YDPBaseDao<T> {
                 }
                 // Returns the first matching row or null. Any Exception, not just SQLException,
                 // also ends in null.
-                return (T) queryBuilder.queryForFirst();
+                return queryBuilder.queryForFirst();
             }
         } catch (Exception e) {
             e.printStackTrace();

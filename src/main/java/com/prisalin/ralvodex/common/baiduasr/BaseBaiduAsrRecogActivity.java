@@ -140,7 +140,7 @@ public abstract class BaseBaiduAsrRecogActivity extends BaseActivity {
         JSONObject json = new JSONObject(params);
         // The instanceof test is always true here, so the map is always serialised through the
         // instrumentation helper.
-        String json_new = json instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) json) : json.toString();
+        String json_new = json instanceof JSONObject ? JSONObjectInstrumentation.toString(json) : json.toString();
         asr.send("asr.start",
                 json_new,
                 null, 3000, 3000);
@@ -167,7 +167,7 @@ public abstract class BaseBaiduAsrRecogActivity extends BaseActivity {
             return;
         }
         JSONObject json_new = new JSONObject(extraParams);
-        String json = json_new instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) json_new) : json_new.toString();
+        String json = json_new instanceof JSONObject ? JSONObjectInstrumentation.toString(json_new) : json_new.toString();
         asr.send("asr.start",
                 json,
                 null, 0, 0);

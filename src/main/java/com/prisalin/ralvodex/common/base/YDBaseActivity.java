@@ -123,7 +123,7 @@ public abstract class YDBaseActivity<Title extends ViewDataBinding,Content exten
         if(viewModel == null){
             Type type = getClass().getGenericSuperclass();
             Class<VM> modelClass =type instanceof ParameterizedType ? ((Class)((ParameterizedType) type).getActualTypeArguments()[2]) : (Class) AndroidViewModel.class;
-            viewModel = (VM) createViewModel(this, modelClass);
+            viewModel = createViewModel(this, modelClass);
         }else{
             mViewModelList.add(viewModel.getClass());
         }

@@ -86,7 +86,7 @@ public abstract class YDBaseFragment<V extends ViewDataBinding,VM extends Androi
         if(viewModel == null){
             Type type = getClass().getGenericSuperclass();
             Class<VM> modelClass = type instanceof ParameterizedType ? ((Class)((ParameterizedType) type).getActualTypeArguments()[1]) : (Class) AndroidViewModel.class;
-            viewModel = (VM) createViewModel(this, modelClass);
+            viewModel = createViewModel(this, modelClass);
         }else{
             mViewModelList.add(viewModel.getClass());
         }

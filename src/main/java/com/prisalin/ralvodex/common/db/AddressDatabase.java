@@ -161,7 +161,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			 cursor = database.rawQuery("select province_id,province_name,big_area from mem_province order by fir_letter asc", null);
 		}else{
-			 cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select province_id,province_name,big_area from mem_province order by fir_letter asc", null);
+			 cursor = NBSSQLiteInstrumentation.rawQuery(database,"select province_id,province_name,big_area from mem_province order by fir_letter asc", null);
 		}
 		while (cursor.moveToNext()) {
 			ProvinceInfo item = new ProvinceInfo();
@@ -189,7 +189,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			 cursor = database.rawQuery("select city_id,city_name from mem_city where province_id = ? order by fir_letter asc", new String[] { ProvinceId });
 		}else{
-			 cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select city_id,city_name from mem_city where province_id = ? order by fir_letter asc", new String[] { ProvinceId });
+			 cursor = NBSSQLiteInstrumentation.rawQuery(database,"select city_id,city_name from mem_city where province_id = ? order by fir_letter asc", new String[] { ProvinceId });
 		}
 		while (cursor.moveToNext()) {
 			CityInfo item = new CityInfo();
@@ -217,7 +217,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			 cursor = database.rawQuery("select county_id,county_name from mem_county where city_id = ? order by fir_letter asc", new String[] { CitytId });
 		}else{
-			 cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select county_id,county_name from mem_county where city_id = ? order by fir_letter asc", new String[] { CitytId });
+			 cursor = NBSSQLiteInstrumentation.rawQuery(database,"select county_id,county_name from mem_county where city_id = ? order by fir_letter asc", new String[] { CitytId });
 		}
 		
 		while (cursor.moveToNext()) {
@@ -243,20 +243,20 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			 cursor = database.rawQuery("select province_name , province_id , PinYin from mem_province where is_beyond = ? and is_delete = ? order by fir_letter ", new String[] { "1" , "0"});
 		}else{
-			 cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select province_name , province_id , PinYin from mem_province where is_beyond = ? and is_delete = ? order by fir_letter ", new String[] { "1" , "0"});
+			 cursor = NBSSQLiteInstrumentation.rawQuery(database,"select province_name , province_id , PinYin from mem_province where is_beyond = ? and is_delete = ? order by fir_letter ", new String[] { "1" , "0"});
 		}
 		
 		Cursor cursor1 = null;
 		if(!(database instanceof SQLiteDatabase)){
 			cursor1 = database.rawQuery("select city_name , city_id , PinYin from mem_city where is_beyond = ? and is_delete = ? order by fir_letter ", new String[] { "1" , "0" });
 		}else{
-			cursor1 = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select city_name , city_id , PinYin from mem_city where is_beyond = ? and is_delete = ? order by fir_letter ", new String[] { "1" , "0" });
+			cursor1 = NBSSQLiteInstrumentation.rawQuery(database,"select city_name , city_id , PinYin from mem_city where is_beyond = ? and is_delete = ? order by fir_letter ", new String[] { "1" , "0" });
 		}
 		Cursor cursor2 = null;
 		if(!(database instanceof SQLiteDatabase)){
 			cursor2 = database.rawQuery("select county_name , county_id , PinYin from mem_county where is_beyond = ? and is_delete = ? order by fir_letter ", new String[] { "1" , "0" });
 		}else{
-			cursor2 = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select county_name , county_id , PinYin from mem_county where is_beyond = ? and is_delete = ? order by fir_letter ", new String[] { "1" , "0" });
+			cursor2 = NBSSQLiteInstrumentation.rawQuery(database,"select county_name , county_id , PinYin from mem_county where is_beyond = ? and is_delete = ? order by fir_letter ", new String[] { "1" , "0" });
 		}
 		
 		while (cursor.moveToNext()) {
@@ -305,7 +305,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery("select province_name,temp.city_name,temp.nn  from mem_province , (select cc.city_id ,cc.county_name nn , city_name from mem_city mc ,(select city_id  ,county_name from mem_county  where county_id = ?) cc where mc.city_id=cc. city_id) temp where province_id = (select province_id from mem_city where city_id = temp.city_id)", new String[] { CountyId });
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select province_name,temp.city_name,temp.nn  from mem_province , (select cc.city_id ,cc.county_name nn , city_name from mem_city mc ,(select city_id  ,county_name from mem_county  where county_id = ?) cc where mc.city_id=cc. city_id) temp where province_id = (select province_id from mem_city where city_id = temp.city_id)", new String[] { CountyId });
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,"select province_name,temp.city_name,temp.nn  from mem_province , (select cc.city_id ,cc.county_name nn , city_name from mem_city mc ,(select city_id  ,county_name from mem_county  where county_id = ?) cc where mc.city_id=cc. city_id) temp where province_id = (select province_id from mem_city where city_id = temp.city_id)", new String[] { CountyId });
 		}
 		while (cursor.moveToNext()) {
 			list[0] = cursor.getString(0);
@@ -334,7 +334,7 @@ public class AddressDatabase {
 			if(!(database instanceof SQLiteDatabase)){
 				cursor = database.rawQuery("select province_name ,  province_id  from mem_province where province_id = " + "(select province_id from mem_city where city_id =?)", new String[] { id });
 			}else{
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select province_name ,  province_id  from mem_province where province_id = " + "(select province_id from mem_city where city_id =?)", new String[] { id });
+				cursor = NBSSQLiteInstrumentation.rawQuery(database,"select province_name ,  province_id  from mem_province where province_id = " + "(select province_id from mem_city where city_id =?)", new String[] { id });
 			}
 			while (cursor.moveToNext()) {
 				map = new HashMap<String, String>();
@@ -347,7 +347,7 @@ public class AddressDatabase {
 			if(!(database instanceof SQLiteDatabase)){
 				cursor = database.rawQuery("select province_name ,  province_id,temp.city_name,temp.city_id  from mem_province , (select city_id ,city_name from mem_city where city_id=(select city_id from mem_county where county_id = ?)) temp where province_id = (select province_id from mem_city where city_id = temp.city_id)", new String[] { id });
 			}else{
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select province_name ,  province_id,temp.city_name,temp.city_id  from mem_province , (select city_id ,city_name from mem_city where city_id=(select city_id from mem_county where county_id = ?)) temp where province_id = (select province_id from mem_city where city_id = temp.city_id)", new String[] { id });
+				cursor = NBSSQLiteInstrumentation.rawQuery(database,"select province_name ,  province_id,temp.city_name,temp.city_id  from mem_province , (select city_id ,city_name from mem_city where city_id=(select city_id from mem_county where county_id = ?)) temp where province_id = (select province_id from mem_city where city_id = temp.city_id)", new String[] { id });
 			}
 			while (cursor.moveToNext()) {
 				map = new HashMap<String, String>();
@@ -373,7 +373,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			database.execSQL("update mem_county set is_beyond = '0' ");
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database,"update mem_county set is_beyond = '0' ");
+			NBSSQLiteInstrumentation.execSQL(database,"update mem_county set is_beyond = '0' ");
 		}
 		for (int i = 0; i < args.length; i++) {
 			database.execSQL("update mem_county set is_beyond = '1' where county_id = ?", new String[]{
@@ -393,7 +393,7 @@ public class AddressDatabase {
 			// An empty where clause makes delete remove every row of the table.
 			database.delete("mem_county", "", new String[]{});
 		}else{
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase) database,"mem_county", "", new String[]{});
+			NBSSQLiteInstrumentation.delete(database,"mem_county", "", new String[]{});
 		}
 		for (CountyInfo c : list) {
 			// mem_county was just emptied, so this finds only rows inserted earlier in this loop.
@@ -413,7 +413,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			database.delete("mem_city", "", new String[]{});
 		}else{
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase) database,"mem_city", "", new String[]{});
+			NBSSQLiteInstrumentation.delete(database,"mem_city", "", new String[]{});
 		}
 		for (CityInfo c : list) {
 			// Unlike reGetCounty, duplicate city_ids in the list are inserted as separate rows.
@@ -431,7 +431,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			database.delete("mem_province", "", new String[]{});
 		}else{
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase) database,"mem_province", "", new String[]{});
+			NBSSQLiteInstrumentation.delete(database,"mem_province", "", new String[]{});
 		}
 		for (ProvinceInfo p : list) {
 			// Rows written here get is_delete '' rather than '0'. getNameAndPinYin filters on
@@ -465,7 +465,7 @@ public class AddressDatabase {
 					if(!(database instanceof SQLiteDatabase)){
 						database.update("mem_county", cv, "county_id = ?", new String[]{c.getCounty_id()});
 					}else{
-						NBSSQLiteInstrumentation.update((SQLiteDatabase) database,"mem_county", cv, "county_id = ?", new String[]{c.getCounty_id()});
+						NBSSQLiteInstrumentation.update(database,"mem_county", cv, "county_id = ?", new String[]{c.getCounty_id()});
 					}
 
 				} else {
@@ -494,7 +494,7 @@ public class AddressDatabase {
 					if(!(database instanceof SQLiteDatabase)){
 						database.update("mem_city", cv, "city_id = ?", new String[]{c.getCity_id()});
 					}else{
-						NBSSQLiteInstrumentation.update((SQLiteDatabase) database,"mem_city", cv, "city_id = ?", new String[]{c.getCity_id()});
+						NBSSQLiteInstrumentation.update(database,"mem_city", cv, "city_id = ?", new String[]{c.getCity_id()});
 					}
 
 				} else {
@@ -523,7 +523,7 @@ public class AddressDatabase {
 					if(!(database instanceof SQLiteDatabase)){
 						database.update("mem_province", cv, "province_id = ?", new String[]{p.getProvince_id()});
 					}else{
-						NBSSQLiteInstrumentation.update((SQLiteDatabase) database,"mem_province", cv, "province_id = ?", new String[]{p.getProvince_id()});
+						NBSSQLiteInstrumentation.update(database,"mem_province", cv, "province_id = ?", new String[]{p.getProvince_id()});
 					}
 
 				} else {
@@ -546,7 +546,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery("select province_id from mem_province", null);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select province_id from mem_province", null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,"select province_id from mem_province", null);
 		}
 		List<String> list = new ArrayList<String>();
 		while (cursor.moveToNext()) {
@@ -563,7 +563,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery("select province_name from mem_province", null);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select province_name from mem_province", null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,"select province_name from mem_province", null);
 		}
 		List<String> list = new ArrayList<String>();
 		while (cursor.moveToNext()) {
@@ -584,7 +584,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery("select county_name from mem_county where county_id =?",new String[]{countyid});
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select county_name from mem_county where county_id =?",new String[]{countyid});
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,"select county_name from mem_county where county_id =?",new String[]{countyid});
 		}
 		List<String> list = new ArrayList<String>();
 		while (cursor.moveToNext()) {
@@ -601,7 +601,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery("select city_id from mem_city", null);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select city_id from mem_city", null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,"select city_id from mem_city", null);
 		}
 		List<String> list = new ArrayList<String>();
 		while (cursor.moveToNext()) {
@@ -617,7 +617,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery("select city_name from mem_city", null);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select city_name from mem_city", null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,"select city_name from mem_city", null);
 		}
 		List<String> list = new ArrayList<String>();
 		while (cursor.moveToNext()) {
@@ -634,7 +634,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery("select county_id from mem_county", null);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select county_id from mem_county", null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,"select county_id from mem_county", null);
 		}
 		List<String> list = new ArrayList<String>();
 		while (cursor.moveToNext()) {
@@ -659,7 +659,7 @@ public class AddressDatabase {
 			if(!(database instanceof SQLiteDatabase)){
 				cursor = database.rawQuery("select county_name,county_id,city_id from mem_county where county_name=?", new String[]{String.valueOf(countyName)});
 			}else{
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select county_name,county_id,city_id from mem_county where county_name=?", new String[]{String.valueOf(countyName)});
+				cursor = NBSSQLiteInstrumentation.rawQuery(database,"select county_name,county_id,city_id from mem_county where county_name=?", new String[]{String.valueOf(countyName)});
 			}
 			String areaCode = "18";
 			String cityCode = "01";
@@ -672,7 +672,7 @@ public class AddressDatabase {
 				if(!(database instanceof SQLiteDatabase)){
 					cursor2 = database.rawQuery("select city_name,city_id,province_id from mem_city where city_id=?", new String[]{String.valueOf(cityCode)});
 				}else{
-					cursor2 = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select city_name,city_id,province_id from mem_city where city_id=?", new String[]{String.valueOf(cityCode)});
+					cursor2 = NBSSQLiteInstrumentation.rawQuery(database,"select city_name,city_id,province_id from mem_city where city_id=?", new String[]{String.valueOf(cityCode)});
 				}
 				while (cursor2.moveToNext()) {
 					provinceCode = cursor2.getString(2);
@@ -696,7 +696,7 @@ public class AddressDatabase {
 					if(!(database instanceof SQLiteDatabase)){
 						cursor3 = database.rawQuery("select province_name,province_id from mem_province where province_id=?", new String[]{String.valueOf(provinceCode)});
 					}else{
-						cursor3 = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select province_name,province_id from mem_province where province_id=?", new String[]{String.valueOf(provinceCode)});
+						cursor3 = NBSSQLiteInstrumentation.rawQuery(database,"select province_name,province_id from mem_province where province_id=?", new String[]{String.valueOf(provinceCode)});
 					}
 					while (cursor3.moveToNext()) {
 						if (provinceName.equals(cursor3.getString(0))) {
@@ -773,7 +773,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			 cursor = database.rawQuery("select city_name,city_id from mem_city", null);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select city_name,city_id from mem_city", null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,"select city_name,city_id from mem_city", null);
 		}
 		while (cursor.moveToNext()) {
 			if (cityName.equals(cursor.getString(0))) {
@@ -795,7 +795,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery("select province_name,province_id from mem_province", null);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select province_name,province_id from mem_province",null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,"select province_name,province_id from mem_province",null);
 		}
 		while (cursor.moveToNext()) {
 			if (areaName.equals(cursor.getString(0))) {
@@ -825,7 +825,7 @@ public class AddressDatabase {
 						"\"PinYin\"  TEXT\n" +
 						");\n");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database,"CREATE TABLE IF NOT EXISTS \"mem_county\" (\n" +
+				NBSSQLiteInstrumentation.execSQL(database,"CREATE TABLE IF NOT EXISTS \"mem_county\" (\n" +
 				"\"COUNTY_ID\"  TEXT,\n" +
 				"\"COUNTY_NAME\"  TEXT,\n" +
 				"\"CITY_ID\"  TEXT,\n" +
@@ -839,7 +839,7 @@ public class AddressDatabase {
 			if(!(database instanceof SQLiteDatabase)){
 				cursor = database.rawQuery("select county_name,county_id from mem_county", null);
 			}else{
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select county_name,county_id from mem_county", null);
+				cursor = NBSSQLiteInstrumentation.rawQuery(database,"select county_name,county_id from mem_county", null);
 			}
 			while (cursor.moveToNext()) {
 				if (countyName.equals(cursor.getString(0))) {
@@ -866,7 +866,7 @@ public class AddressDatabase {
 			if(!(database instanceof SQLiteDatabase)){
 				cursor = database.rawQuery(sql, args);
 			}else{
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,sql, args);
+				cursor = NBSSQLiteInstrumentation.rawQuery(database,sql, args);
 			}
 			while (cursor.moveToNext()) {
 				// Each entry is "countyName countyId cityId" joined by single spaces. Counties
@@ -891,7 +891,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery(sql, args);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,sql, args);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,sql, args);
 		}
 		List<String> list = new ArrayList<String>();
 		while (cursor.moveToNext()) {
@@ -912,7 +912,7 @@ public class AddressDatabase {
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery(sql, args);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,sql, args);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database,sql, args);
 		}
 		List<String> list = new ArrayList<String>();
 		while (cursor.moveToNext()) {

@@ -126,7 +126,7 @@ public class CustomCollectPointModelDao extends BaseDao<CustomCollectPointModel>
         // in the SQL text, and rows whose updateTime compares below it are removed.
         String sql = "delete from customCollectPointList where updateTime < '" + DateUtil.getBeforeTimeCollectPoint(period) + "'";
         if (db instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }

@@ -522,35 +522,35 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                         // throws.
                         database.execSQL("drop table tmsGroup");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "drop table tmsGroup");
+                        SQLiteInstrumentation.execSQL(database, "drop table tmsGroup");
                     }
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL("drop table tmsMonthlyClient");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "drop table tmsMonthlyClient");
+                        SQLiteInstrumentation.execSQL(database, "drop table tmsMonthlyClient");
 
                     }
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL("drop table tmsExpressReceive");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "drop table tmsExpressReceive");
+                        SQLiteInstrumentation.execSQL(database, "drop table tmsExpressReceive");
                     }
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL("drop table tmsExpressScan");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "drop table tmsExpressScan");
+                        SQLiteInstrumentation.execSQL(database, "drop table tmsExpressScan");
 
                     }
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL("drop table tmsExpressDelivery");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "drop table tmsExpressDelivery");
+                        SQLiteInstrumentation.execSQL(database, "drop table tmsExpressDelivery");
 
                     }
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL("drop table tmsSubShip");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "drop table tmsSubShip");
+                        SQLiteInstrumentation.execSQL(database, "drop table tmsSubShip");
 
                     }
                 } catch (SQLException e) {
@@ -710,7 +710,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL("drop table tmsHasCallMailList");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "drop table tmsHasCallMailList");
+                        SQLiteInstrumentation.execSQL(database, "drop table tmsHasCallMailList");
                     }
                     TableUtils.createTableIfNotExists(source, ThirdBrandModel.class);
                     TableUtils.createTableIfNotExists(source, ThirdSignModel.class);
@@ -725,7 +725,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL("drop table tmsSmartCallStatus");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "drop table tmsSmartCallStatus");
+                        SQLiteInstrumentation.execSQL(database, "drop table tmsSmartCallStatus");
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -740,7 +740,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL("drop table tmsHasCallMailListNew");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "drop table tmsHasCallMailListNew");
+                        SQLiteInstrumentation.execSQL(database, "drop table tmsHasCallMailListNew");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1072,7 +1072,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL("delete from ImgStreamModel");
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "delete from ImgStreamModel");
+                        SQLiteInstrumentation.execSQL(database, "delete from ImgStreamModel");
                     }
                     getDistributeInfoDao().executeRaw("ALTER TABLE tmsDistributeList ADD recommendCollectionPoint TEXT");
                     getDistributeInfoDao().executeRaw("ALTER TABLE tmsDistributeList ADD signBackPhotoTag TEXT");

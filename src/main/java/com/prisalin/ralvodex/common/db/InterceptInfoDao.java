@@ -1144,7 +1144,7 @@ public class InterceptInfoDao extends BaseDao<InterceptNewInfo> {
         // The statement is run through SQLiteInstrumentation.execSQL, which takes the database and
         // the SQL string.
         if (db instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }
@@ -1159,7 +1159,7 @@ public class InterceptInfoDao extends BaseDao<InterceptNewInfo> {
         String sql = "delete from tmsInterceptNewList";
 
         if (db instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }

@@ -203,7 +203,7 @@ public class SelectAddressPop {
                 MethodInfo.onItemClickEnter(view, position, SelectAddressPop.class);
                 // Takes the city from the adapter, then shows that city's county list and moves
                 // the highlight to the area header.
-                city = ((CityInfo) cityAdapter.getItem(position)).getCity_name();
+                city = cityAdapter.getItem(position).getCity_name();
                 List<CountyInfo> areaList = mAreaDataMap.get(city);
                 lv_city.setVisibility(View.GONE);
                 lv_area.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class SelectAddressPop {
                 // This is the final step. The three picks are joined with commas, so province "A",
                 // city "B" and county "C" give "A,B,C". That string is passed to the callback
                 // before the popup is dismissed.
-                area = ((CountyInfo) areaAdapter.getItem(position)).getCounty_name();
+                area = areaAdapter.getItem(position).getCounty_name();
                 tv_choose_pro.setText(province);
                 tv_choose_city.setText(city);
                 tv_choose_area.setText(area);

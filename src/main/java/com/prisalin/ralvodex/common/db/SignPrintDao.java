@@ -177,7 +177,7 @@ public class SignPrintDao {
                 .append("updateTime")
                 .append(" < '").append(createTimeLimit).append("'").toString();
         if (db instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }

@@ -79,7 +79,7 @@ public class ImageUpManagerNew {
                 .connectTimeout(10, TimeUnit.SECONDS);
 
         client =!(builder instanceof OkHttpClient.Builder)? builder.build():
-                OkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder);
+                OkHttp3Instrumentation.builderInit(builder);
         imgStreamModelDao = new ImgStreamModelDao();
         mScanModelDao = new ScanModelDao();
         receiveScanModelDaoUtils = ReceiveScanModelDaoUtils.getInstance();
@@ -360,7 +360,7 @@ public class ImageUpManagerNew {
                 .build();
 
         //同步执行请求
-        Call call =  !(client instanceof OkHttpClient)?client.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient) client,request);
+        Call call =  !(client instanceof OkHttpClient)?client.newCall(request): OkHttp3Instrumentation.newCall(client,request);
         Response response = call.execute();
         // Any non-2xx status is turned into IOException so callers see one failure path.
         if (!response.isSuccessful()) {

@@ -152,7 +152,7 @@ public class OCRRequest {
         // Only "contact_info" extraction is requested, so getContact_info is the only extracted
         // field read below.
         OCRResolveReq.Request bean = new OCRResolveReq.Request(base64Str, Arrays.asList("contact_info"));
-        String json = !(gson instanceof Gson) ? gson.toJson(bean) : NBSGsonInstrumentation.toJson((Gson) gson, bean);
+        String json = !(gson instanceof Gson) ? gson.toJson(bean) : NBSGsonInstrumentation.toJson(gson, bean);
         RequestBody body = RequestBody.create(MediaType.parse(MEDIATYPE_JSON), json);
         // The token must be one obtained from getOCRToken. It travels only in this header.
         Request request = new Request.Builder().url(ConfigReader.getConfig(OCR_TEXT_URL)).post(body).addHeader("X-Auth-Token", token).build();

@@ -399,7 +399,7 @@ public class CommonUtils2 {
                 jsondata.put("body", jsonNew);
 
                 LogUtils2.i("TAG", "decrypt data success");
-                return !(jsondata instanceof JSONObject) ? jsondata.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsondata);
+                return !(jsondata instanceof JSONObject) ? jsondata.toString() : NBSJSONObjectInstrumentation.toString(jsondata);
             }
         } catch (Exception ex) {
             LogUtils2.e("TAG", "decrypt data failed", ex);

@@ -38,7 +38,7 @@ public class JsonUtil2 {
 		Gson gson = JsonUtil2.gson;
 		// gson is always a non-null Gson, so serialization always goes through the instrumentation
 		// wrapper.
-		return ((gson instanceof Gson) ? NBSGsonInstrumentation.toJson((Gson)gson, object) : gson.toJson(object));
+		return ((gson instanceof Gson) ? NBSGsonInstrumentation.toJson(gson, object) : gson.toJson(object));
 	}
 	
 	/**
@@ -87,6 +87,6 @@ public class JsonUtil2 {
 	private static <T> T fromJson(String json, Class<T> t) {
 		if (json == null) throw new NullPointerException();
 		Gson gson = JsonUtil2.gson;
-		return ((gson instanceof Gson) ? NBSGsonInstrumentation.fromJson((Gson)gson, json, t) : gson.fromJson(json, t));
+		return ((gson instanceof Gson) ? NBSGsonInstrumentation.fromJson(gson, json, t) : gson.fromJson(json, t));
 	}
 }

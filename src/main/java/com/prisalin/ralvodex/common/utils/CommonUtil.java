@@ -2893,7 +2893,7 @@ public class CommonUtil {
 
             final int viewHeight = 3000;//单块裁剪高度
 
-            int part = (int) height / viewHeight;//切成几块
+            int part = height / viewHeight;//切成几块
 
             int left = height % viewHeight;//未达到最佳裁剪高度剩余的高度
 

@@ -89,7 +89,7 @@ public class RelationNumberActivity extends BaseActivity implements View.OnClick
                 MethodInfo.onItemClickEnter(view, position, RelationNumberActivity.class);
                 // The row position indexes straight into the adapter's data list, so the list and
                 // the visible rows must stay in step.
-                String number = (String) adapter.getData().get(position);
+                String number = adapter.getData().get(position);
                 //修改接口，刷新列表
                 CallBackOperateReq.Request req = new CallBackOperateReq.Request();
                 req.setOpeType("change");

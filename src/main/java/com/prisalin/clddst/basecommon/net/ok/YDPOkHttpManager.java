@@ -210,14 +210,14 @@ public class YDPOkHttpManager {
 
     /**post请求**/
     public YDPRequestCall post(String url, Map<String, String> params) {
-        return ((YDPPostFormBuilder) new YDPPostFormBuilder()
+        return (new YDPPostFormBuilder()
                 .url(url))
                 .params(params)
                 .build();
     }
 
     public YDPRequestCall postAsync(String url, Map<String, String> params) {
-        return ((YDPPostFormBuilder) new YDPPostFormBuilder()
+        return (new YDPPostFormBuilder()
                 .url(url))
                 .params(params)
                 .build();
@@ -235,7 +235,7 @@ public class YDPOkHttpManager {
     }
 
     public YDPRequestCall postAsync(String url, Map<String, File> files, String fileType, Map<String, String> params) {
-        return ((YDPPostFormBuilder) new YDPPostFormBuilder()
+        return (new YDPPostFormBuilder()
                 .url(url))
                 .files(fileType, files)
                 .params(params)
@@ -244,7 +244,7 @@ public class YDPOkHttpManager {
 
     /**上传文件**/
     public YDPRequestCall postAsync(String url, Map<String, File> files, String fileType) {
-        return ((YDPPostFormBuilder) new YDPPostFormBuilder()
+        return (new YDPPostFormBuilder()
                 .url(url))
                 .files(fileType, files)
                 .build();

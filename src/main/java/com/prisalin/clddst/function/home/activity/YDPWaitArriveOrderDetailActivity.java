@@ -146,7 +146,7 @@ public class YDPWaitArriveOrderDetailActivity extends YDPBaseActivity {
             // The first reason is preselected so that confirming without tapping a row submits
             // item 0, which matches mPrePosition starting at 0. If the list is empty or null,
             // mReasonItem keeps its previous value.
-            mReasonList = (List<YDPExceptionReasonRes.DataBean>) response.getBody().getData();
+            mReasonList = response.getBody().getData();
 
             if (!YDPListUtils.isEmpty(mReasonList)) {
                 mReasonItem = mReasonList.get(0);

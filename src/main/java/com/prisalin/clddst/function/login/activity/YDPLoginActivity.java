@@ -287,7 +287,7 @@ public class YDPLoginActivity extends YDPBaseActivity {
         public void onTrueMsg(YDPFirstLoginReq senderObject, YDPFirstLoginRes res) {
             // The public key, openid and token come from the response envelope. They are read
             // before the data null check.
-            YDPBaseResponse<YDPFirstLoginRes.Response> baseResponse = (YDPBaseResponse<YDPFirstLoginRes.Response>) res.getBody();
+            YDPBaseResponse<YDPFirstLoginRes.Response> baseResponse = res.getBody();
 
             final YDPUserInfo resultUser = new YDPUserInfo();
             resultUser.ydppublicKey = baseResponse.getPublicKey();

@@ -154,7 +154,7 @@ public class YDPNearKnightageActivity extends YDPBaseActivity {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             // Keep the tapped item so the dialog text and the later join request refer to the same
             // team.
-            mItem = (YDPFindNearKnightRes.DataBean) mAdapter.getItem(position);
+            mItem = mAdapter.getItem(position);
             showDialogs();
             NBSEventTraceEngine.onItemClickExit();
         }

@@ -315,7 +315,7 @@ public class YDPUserInfoActivity extends YDPBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
-                YDPAreaModel model = (YDPAreaModel) mAdapter.getItem(position);
+                YDPAreaModel model = mAdapter.getItem(position);
                 switch (type) {
                     case 0:  //省
                         // Picking a level requests the next level's list and blanks the text of
@@ -516,7 +516,7 @@ public class YDPUserInfoActivity extends YDPBaseActivity {
                 // get(2) is only reached when at least three entries exist.
                 if (mProvinceList != null && mProvinceList.size() > 2) {
                     YDPLogUtils.i(TAG, "provinceList===" + mProvinceList.size()
-                            + ";provinceName===" + ((YDPAreaModel) mProvinceList.get(2)).getName());
+                            + ";provinceName===" + mProvinceList.get(2).getName());
                 }
                 if (!YDPListUtils.isEmpty(mProvinceList)) {
                     showAddressChoosePopWin(0);
@@ -829,7 +829,7 @@ public class YDPUserInfoActivity extends YDPBaseActivity {
             // Each row shows only the area name. The code travels with the model and is read back
             // through getItem in the click listener.
             TextView tv_address = (TextView) viewHolder.findView(convertView, R.id.tv_address);
-            YDPAreaModel item = (YDPAreaModel) getItem(position);
+            YDPAreaModel item = getItem(position);
             tv_address.setText(YDPStringUtils.checkString(item.getName()));
             return convertView;
         }

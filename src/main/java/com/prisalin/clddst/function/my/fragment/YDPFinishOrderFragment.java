@@ -64,8 +64,8 @@ public class YDPFinishOrderFragment extends YDPBaseFragment {
         public void onItemClick(View view, YDPBaseViewHolder viewHolder, int position) {
             // The cast holds because the adapter only receives RowsBean lists from this fragment's
             // replies.
-            String orderId = ((YDPJobSummaryListRes.RowsBean) mFinishedOrderAdapter.getItem(position)).getOrderId();
-            String deliveryTotal = ((YDPJobSummaryListRes.RowsBean) mFinishedOrderAdapter.getItem(position)).getDeliveryTotal();
+            String orderId = mFinishedOrderAdapter.getItem(position).getOrderId();
+            String deliveryTotal = mFinishedOrderAdapter.getItem(position).getDeliveryTotal();
             YDPActivityStartManger.goToArriveredOrderDetailActivity(mContext, orderId, deliveryTotal);
         }
 

@@ -1857,7 +1857,7 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 
 		@Override
 		public void onTrueMsg(AydBinderAndMailNoReq req, AydBinderAndMailNoRes res) {
-			AydBinderAndMailNoRes.AydBinderAndMailNoResponse response = (AydBinderAndMailNoRes.AydBinderAndMailNoResponse) res.getBody();
+			AydBinderAndMailNoRes.AydBinderAndMailNoResponse response = res.getBody();
 			// Success and failure show only as debug toasts; nothing else depends on the result.
 			if (CommonUtils2.notNull(response)) {
 				ToastUtils.showToastDebug("绑定成功");
@@ -2077,7 +2077,7 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 					R.id.tv_waybill_no);
 			ImageView delete = (ImageView) viewHolder.findView(contentView,
 					R.id.iv_delete);
-			final ScanModel scanRecord = (ScanModel) getItem(position);
+			final ScanModel scanRecord = getItem(position);
 			waybillNoText.setText(scanRecord.getShipID());
 			View.OnClickListener listener = new View.OnClickListener() {
 				@Override

@@ -568,7 +568,7 @@ public class NormalReceiveNewFragment extends BaseFragment implements ScanResult
                 ViewHolder2 viewHolder) {
             TextView waybillNo = (TextView) viewHolder.findView(convertView, R.id.tv_waybill_no);
             ImageView delete = (ImageView) viewHolder.findView(convertView, R.id.iv_delete);
-            final ReceiveModel receiveModel = (ReceiveModel) getItem(position);
+            final ReceiveModel receiveModel = getItem(position);
             waybillNo.setText(receiveModel.getMailNo());
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {

@@ -138,7 +138,7 @@ public class AccountInfoActivity extends BaseActivity implements OnClickListener
                 // exists here.
                 cardAdapter.setSelectPosition(position);
                 cardAdapter.notifyDataSetChanged();
-                DataBean bdb = (DataBean) cardAdapter.getItem(position);
+                DataBean bdb = cardAdapter.getItem(position);
                 showSelectedCard(bdb);
 
                 chooseCardPopup.dismiss(); // 关闭展示popupWindow

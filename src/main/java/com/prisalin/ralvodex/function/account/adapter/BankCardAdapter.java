@@ -54,7 +54,7 @@ public class BankCardAdapter extends BaseListAdapter<DataBean> {
             chooseIcon.setVisibility(View.INVISIBLE);
         }
 
-        DataBean data = (DataBean) this.getItem(position);
+        DataBean data = this.getItem(position);
 
         // 设置银行名称
         bankName.setText(data.getBankname());

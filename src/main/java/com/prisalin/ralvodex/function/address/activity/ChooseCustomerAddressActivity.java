@@ -500,7 +500,7 @@ public class ChooseCustomerAddressActivity extends BaseActivity
             RelativeLayout relativeLayout = (RelativeLayout) holder.findView(convertView, R.id.rl);
             final ImageView iv_single_check = (ImageView) holder.findView(convertView, R.id.iv_single_check);
             final SwipeMenuLayout sml= (SwipeMenuLayout) holder.findView(convertView, R.id.sml);
-            final CustomerAddressInfo item = (CustomerAddressInfo) this.getItem(position);
+            final CustomerAddressInfo item = this.getItem(position);
             // The check icon exists only in multi-select mode; it is also made non-clickable when
             // hidden.
             if (ChooseCustomerAddressActivity.this.isCanSelectMore)

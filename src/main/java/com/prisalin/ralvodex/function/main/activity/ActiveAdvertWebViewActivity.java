@@ -148,7 +148,7 @@ SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
             // mWebView is declared as WebView and already used above, so this branch is the one
             // taken: the client is registered through WebViewInstrumentation.
-            WebViewInstrumentation.setsetWebViewClient((WebView) mWebView, webViewClient);
+            WebViewInstrumentation.setsetWebViewClient(mWebView, webViewClient);
         }
     }
 

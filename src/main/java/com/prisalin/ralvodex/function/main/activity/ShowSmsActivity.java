@@ -45,7 +45,7 @@ public class ShowSmsActivity extends BaseActivity {
             }
         });
 
-        ((View) findViewById(R.id.view)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MethodInfo.onClickEventEnter(v, ShowSmsActivity.class);

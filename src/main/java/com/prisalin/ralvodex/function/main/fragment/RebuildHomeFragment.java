@@ -437,7 +437,7 @@ public class RebuildHomeFragment extends BaseVisibilityFragment implements HomeN
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 5);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         try {
-            rv_call.addItemDecoration(CommItemDecoration.createVertical(context, UIUtils.getColor(R.color.transparent), (int) 10));
+            rv_call.addItemDecoration(CommItemDecoration.createVertical(context, UIUtils.getColor(R.color.transparent), 10));
         } catch (Exception e) {
 
         }
@@ -573,7 +573,7 @@ public class RebuildHomeFragment extends BaseVisibilityFragment implements HomeN
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         try {
             if (rvHome.getItemDecorationCount() == 0) {
-                rvHome.addItemDecoration(CommItemDecoration.createVertical(context, UIUtils.getColor(R.color.transparent), (int) 10));
+                rvHome.addItemDecoration(CommItemDecoration.createVertical(context, UIUtils.getColor(R.color.transparent), 10));
             }
         } catch (Exception e) {
 

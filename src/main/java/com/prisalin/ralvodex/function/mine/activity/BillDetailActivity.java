@@ -121,7 +121,7 @@ public class BillDetailActivity extends BaseActivity {
 		tipLabel = (TextView) findViewById(R.id.tv_tip);
 		tipsView = (TextView) findViewById(R.id.tv_tips);
 		// 提现界面
-		actualTaelsRow=(View) findViewById(R.id.tv_actual_taels);
+		actualTaelsRow=findViewById(R.id.tv_actual_taels);
 		actualTaelsRow.setVisibility(View.GONE);
 		actualTaelsLabel=(TextView) actualTaelsRow.findViewById(R.id.tv_common1);
 		actualTaelsValue=(TextView) actualTaelsRow.findViewById(R.id.tv_common2);
@@ -129,7 +129,7 @@ public class BillDetailActivity extends BaseActivity {
 		tradeTaelsLabel = (TextView) tv_trade_taels.findViewById(R.id.tv_common1);
 		tradeTaelsValue = (TextView) tv_trade_taels.findViewById(R.id.tv_common2);
 
-		countFeeRow=(View) findViewById(R.id.tv_countfee);
+		countFeeRow=findViewById(R.id.tv_countfee);
 		countFeeLabel=(TextView) countFeeRow.findViewById(R.id.tv_common1);
 		countFeeValue=(TextView) countFeeRow.findViewById(R.id.tv_common2);
 

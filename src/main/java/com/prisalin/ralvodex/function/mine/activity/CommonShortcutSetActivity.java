@@ -297,7 +297,7 @@ public class CommonShortcutSetActivity extends BaseActivity {
                 JSONObject object = jsonArray.optJSONObject(i);
                 // Each array element is turned back into JSON text and handed to Gson, which
                 // builds a RebuildApplyTable from it.
-                RebuildApplyTable changeBuildApplyTable = gson.fromJson((!(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString((JSONObject) object)), RebuildApplyTable.class);
+                RebuildApplyTable changeBuildApplyTable = gson.fromJson((!(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString(object)), RebuildApplyTable.class);
                 temp.add(changeBuildApplyTable);
             }
         } catch (Exception e) {

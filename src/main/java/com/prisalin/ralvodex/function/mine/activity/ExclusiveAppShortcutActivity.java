@@ -377,7 +377,7 @@ public class ExclusiveAppShortcutActivity extends BaseActivity implements SeekBa
                 JSONObject object = array.optJSONObject(i);
                 // Each element is turned back into a JSON string and deserialised into
                 // RebuildApplyTable.
-                list.add(gson.fromJson(!(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString((JSONObject) object), RebuildApplyTable.class));
+                list.add(gson.fromJson(!(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString(object), RebuildApplyTable.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -285,13 +285,13 @@ public class PublicHtmlActivity extends BaseScannerActivity {
         if ("RALVODEX_AGREEMENT_CUSTOMER_H5_URL".equals(html) || "RALVODEX_AGREEMENT_CUSTOMER_QRCODE_URL".equals(html)) {
             mWebView.loadUrl(url + "&token=" + mUserInfo.getToken());
             if (mWebView instanceof WebView) {
-                SensorsDataAutoTrackHelper.loadUrl2((WebView) mWebView, url + "&token=" + mUserInfo.getToken());
+                SensorsDataAutoTrackHelper.loadUrl2(mWebView, url + "&token=" + mUserInfo.getToken());
             }
             mShareUrl = url + "&token=" + mUserInfo.getToken();
         } else {
             mWebView.loadUrl(url);
             if (mWebView instanceof WebView) {
-                SensorsDataAutoTrackHelper.loadUrl2((WebView) mWebView, url);
+                SensorsDataAutoTrackHelper.loadUrl2(mWebView, url);
             }
         }
 
@@ -364,7 +364,7 @@ public class PublicHtmlActivity extends BaseScannerActivity {
         if (!(mWebView instanceof WebView)) {
             mWebView.setWebViewClient(mWebViewClient);
         } else {
-            X5WebViewInstrumentation.setsetWebViewClient((WebView) mWebView, mWebViewClient);
+            X5WebViewInstrumentation.setsetWebViewClient(mWebView, mWebViewClient);
         }
     }
 
@@ -689,7 +689,7 @@ public class PublicHtmlActivity extends BaseScannerActivity {
                     String bitmapString = getString(stringExtra);
                     now.loadUrl("javascript:yd_resolvePhoto_callback('" + bitmapString + "')");
                     if (now instanceof WebView) {
-                        SensorsDataAutoTrackHelper.loadUrl2((WebView) now, "javascript:yd_resolvePhoto_callback('" + bitmapString + "')");
+                        SensorsDataAutoTrackHelper.loadUrl2(now, "javascript:yd_resolvePhoto_callback('" + bitmapString + "')");
                     }
                     now.setWebChromeClient(new WebChromeClient());
                 }
@@ -709,7 +709,7 @@ public class PublicHtmlActivity extends BaseScannerActivity {
                         String bitmapString = getString(picPath);
                         now.loadUrl("javascript:yd_resolvePhoto_callback('" + bitmapString + "')");
                         if (now instanceof WebView) {
-                            SensorsDataAutoTrackHelper.loadUrl2((WebView) now, "javascript:yd_resolvePhoto_callback('" + bitmapString + "')");
+                            SensorsDataAutoTrackHelper.loadUrl2(now, "javascript:yd_resolvePhoto_callback('" + bitmapString + "')");
                         }
                         now.setWebChromeClient(new WebChromeClient());
                     } catch (Exception e) {
@@ -762,7 +762,7 @@ public class PublicHtmlActivity extends BaseScannerActivity {
 
         now.loadUrl("javascript:yd_scanMailNo_callback('" + scanResult + "')");
         if (now instanceof WebView) {
-            SensorsDataAutoTrackHelper.loadUrl2((WebView) now, "javascript:yd_scanMailNo_callback('" + scanResult + "')");
+            SensorsDataAutoTrackHelper.loadUrl2(now, "javascript:yd_scanMailNo_callback('" + scanResult + "')");
         }
         now.setWebChromeClient(new WebChromeClient());
     }

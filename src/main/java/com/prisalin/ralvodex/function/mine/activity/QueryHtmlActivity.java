@@ -238,7 +238,7 @@ public class QueryHtmlActivity extends BaseScannerActivity {
         if (!(currentWebView instanceof WebView)){
             currentWebView.setWebViewClient(webViewClient);
         }else {
-            X5WebViewInstrumentation.setsetWebViewClient((WebView) currentWebView, webViewClient);
+            X5WebViewInstrumentation.setsetWebViewClient(currentWebView, webViewClient);
         }
     }
 

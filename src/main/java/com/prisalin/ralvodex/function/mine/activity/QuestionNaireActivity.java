@@ -151,7 +151,7 @@ public class QuestionNaireActivity extends BaseActivity {
         if (!(webView instanceof WebView)){
             webView.setWebViewClient(webViewClient);
         }else {
-            X5WebViewInstrumentation.setsetWebViewClient((WebView) webView, webViewClient);
+            X5WebViewInstrumentation.setsetWebViewClient(webView, webViewClient);
         }
     }
 

@@ -309,7 +309,7 @@ public class RebuildPublicHtmlActivity extends BaseScannerActivity {
         if (!(mWebView instanceof WebView)) {
             mWebView.setWebViewClient(webViewClient);
         } else {
-            X5WebViewInstrumentation.setsetWebViewClient((WebView) mWebView, webViewClient);
+            X5WebViewInstrumentation.setsetWebViewClient(mWebView, webViewClient);
         }
 
 

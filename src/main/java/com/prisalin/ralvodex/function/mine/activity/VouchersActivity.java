@@ -127,7 +127,7 @@ public class VouchersActivity extends BaseActivity {
                 // webView is declared as WebView and was already dereferenced above, so this test
                 // is always true and the client is always set through the instrumentation helper.
                 if (webView instanceof WebView) {
-                    WebViewInstrumentation.setsetWebViewClient(( WebView) webView, lWebViewClient);
+                    WebViewInstrumentation.setsetWebViewClient(webView, lWebViewClient);
                 } else {
                     webView.setWebViewClient(lWebViewClient);
                 }

@@ -88,7 +88,7 @@ public abstract class YDPayHttpTask {
         OkHttpClient clientInstance = getClientInstance();
         // The call is created through the instrumentation helper rather than directly on the
         // client.
-        Call call = clientInstance instanceof OkHttpClient ? OkHttp3Instrumentation.newCall((OkHttpClient) clientInstance, request) : clientInstance.newCall(request);
+        Call call = clientInstance instanceof OkHttpClient ? OkHttp3Instrumentation.newCall(clientInstance, request) : clientInstance.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -240,7 +240,7 @@ public abstract class YDPayHttpTask {
                             .writeTimeout(30, TimeUnit.SECONDS);
                     // The client is produced by the instrumentation helper from the configured
                     // builder, so the 30-second timeouts apply to it.
-                    client = builder instanceof OkHttpClient.Builder ? OkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder) : builder.build();
+                    client = builder instanceof OkHttpClient.Builder ? OkHttp3Instrumentation.builderInit(builder) : builder.build();
                 }
             }
         }

@@ -434,7 +434,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
             // The employee id is written under key "loginUser" for the current mobile before any
             // page is stored.
             PreferenceUtils.writeShaPre(CommonUtils2.getCurrentUser().getMobile(), "loginUser", userInfo.getEmpid());
-            List<GetCustomerAddressListRes.GetCustomerAddressListResponse.DataBean> data = ((GetCustomerAddressListRes.GetCustomerAddressListResponse) result.getBody()).getData();
+            List<GetCustomerAddressListRes.GetCustomerAddressListResponse.DataBean> data = result.getBody().getData();
             // An empty page ends paging and records the addresses as loaded for this employee id.
             if (ListUtils2.isEmpty(data)) {
                 SharedPrefs.getInstance().setBooleanValue("addressInfo", true);
@@ -639,7 +639,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                 // The id is read back from the request, which deleteAddress always builds with
                 // exactly one id. The local address and its tag relations are removed only when
                 // the server reports success.
-                String id = ((DeleteCustomerAddressReq.DeleteCustomerAddressRequest) req.getData()).getIds().get(0);
+                String id = req.getData().getIds().get(0);
                 addressService.deleteAddressInfoByAddressId(id);
                 userTagRelationDao.deleteRelationInfoByAddressId(id, userInfo.getMobile());
                 ToastUtils.showToastSafe("删除地址信息成功");

@@ -138,7 +138,7 @@ public class MyClientWebActivity extends BaseActivity {
         } else {
             // Registers the client through the instrumentation helper so its error and page
             // callbacks are also reported there.
-            X5WebViewInstrumentation.setsetWebViewClient((WebView) mWebView, webViewClient);
+            X5WebViewInstrumentation.setsetWebViewClient(mWebView, webViewClient);
         }
     }
 

@@ -101,7 +101,7 @@ public class GoodTrackManager {
                 .connectTimeout(10, TimeUnit.SECONDS);
         // The builder goes through OkHttp3Instrumentation.builderInit, which produces the client
         // used for downloads.
-        client = !(builder instanceof OkHttpClient.Builder) ? builder.build() : OkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder);
+        client = !(builder instanceof OkHttpClient.Builder) ? builder.build() : OkHttp3Instrumentation.builderInit(builder);
         secretKey = SPController.getInstance().getValue("clientImagedownloadkey", "");
         url = SPController.getInstance().getValue("clientImagedownloadurl", "");
     }
@@ -399,7 +399,7 @@ public class GoodTrackManager {
                 .build();
         // execute() blocks until the response arrives, so this method must only be called off the
         // main thread, as the Observable above does.
-        Response response = (!(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) client, request)).execute();
+        Response response = (!(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall(client, request)).execute();
         if (!response.isSuccessful()) {
             response.close();
             throw new IOException("Unexpected code " + response);

@@ -105,9 +105,9 @@ public class QueryExpressDetailActivity extends BaseActivity
                 // 圆点图标
                 ImageView imageView = (ImageView)holder2.findView(convertView, R.id.iv_address_detail_list);
                 // 上连线
-                View line_top = (View)holder2.findView(convertView, R.id.line_top);
+                View line_top = holder2.findView(convertView, R.id.line_top);
                 // 下连线
-                View line_bottom = (View)holder2.findView(convertView, R.id.line_bottom);
+                View line_bottom = holder2.findView(convertView, R.id.line_bottom);
 
                 final MailNoInfoBean bean = this.getItem(position);
 

@@ -44,7 +44,7 @@ public class GoodTrackAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = (View) LayoutInflater.from(mContext).inflate(R.layout.item_good_track_list, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_good_track_list, parent, false);
         return new MyHolder(view);
     }
 
@@ -223,8 +223,8 @@ public class GoodTrackAdapter extends RecyclerView.Adapter {
             tv_logistics_time = (TextView) itemView.findViewById(R.id.tv_logistics_time);
             tv_logistics_time_second = (TextView) itemView.findViewById(R.id.tv_logistics_time_second);
             iv_address_detail_list = (ImageView) itemView.findViewById(R.id.iv_address_detail_list);
-            line_top = (View) itemView.findViewById(R.id.line_top);
-            line_bottom = (View) itemView.findViewById(R.id.line_bottom);
+            line_top = itemView.findViewById(R.id.line_top);
+            line_bottom = itemView.findViewById(R.id.line_bottom);
             iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
             tv_good_address = (TextView) itemView.findViewById(R.id.tv_good_address);
             tv_good_weight = (TextView) itemView.findViewById(R.id.tv_good_weight);

@@ -36,7 +36,7 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = (View) LayoutInflater.from(mContext).inflate(R.layout.item_leave_message_list, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_leave_message_list, parent, false);
         return new MyHolder(view);
     }
 

@@ -37,7 +37,7 @@ public class SimpleDesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = (View) LayoutInflater.from(mContext).inflate(R.layout.itme_just_textview, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.itme_just_textview, parent, false);
         return new SimpleHolder(view);
     }
 

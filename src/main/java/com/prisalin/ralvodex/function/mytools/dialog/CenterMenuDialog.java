@@ -56,7 +56,7 @@ public class CenterMenuDialog extends Dialog implements View.OnClickListener {
 
         // The multiplication and division are done in int before the cast, so a 1080 px wide
         // screen gives 1080 * 4 / 5 = 864 px.
-        p.width = (int) (d.getWidth() * 4 / 5); //宽度设置为屏幕的0.8
+        p.width = (d.getWidth() * 4 / 5); //宽度设置为屏幕的0.8
         // Changes to the copied attributes only take effect once they are written back here.
         this.getWindow().setAttributes(p); //设置生效
         this.setCanceledOnTouchOutside(true);

@@ -41,10 +41,10 @@ public class LoadingDialog extends Dialog {
         //获取尺寸
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高
         WindowManager.LayoutParams p = getWindow().getAttributes();  // 获取对话框当前的参值
-        p.width = (int) (d.getWidth() * 4 / 5); //宽度设置为屏幕宽度的0.8
+        p.width = (d.getWidth() * 4 / 5); //宽度设置为屏幕宽度的0.8
         // The height is also taken from the screen width, so the dialog is square. For example, a
         // 1080 px wide screen gives 864 x 864.
-        p.height = (int) (d.getWidth() * 4 / 5); //高度设置为屏幕宽度的0.8
+        p.height = (d.getWidth() * 4 / 5); //高度设置为屏幕宽度的0.8
 
         this.getWindow().setAttributes(p);  //设置生效
         // A touch outside the dialog cannot dismiss it, so the caller must dismiss it when loading

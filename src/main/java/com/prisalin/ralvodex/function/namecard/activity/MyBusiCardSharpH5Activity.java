@@ -210,7 +210,7 @@ public class MyBusiCardSharpH5Activity extends BaseActivity {
         if (!(mWebView instanceof WebView)) {
             mWebView.setWebViewClient(webViewClient);
         } else {
-            X5WebViewInstrumentation.setsetWebViewClient((WebView) mWebView, webViewClient);
+            X5WebViewInstrumentation.setsetWebViewClient(mWebView, webViewClient);
         }
     }
 

@@ -87,7 +87,7 @@ public class HasReceiveOrderListFragment extends BaseLoadingFragment {
             if (0 != position)
             {
                 // 当前Item对应的订单
-                ScanModel model = (ScanModel) adapter.getItem(position - 1);
+                ScanModel model = adapter.getItem(position - 1);
                 // 用于传递页面的数据
                 OrderInfo orderInfo = new OrderInfo();
                 // 发件人信息

@@ -239,7 +239,7 @@ class ReceiveOrderPrinter {
             printLocalPdf();
         } else {
             // 根据订单号查详情
-            ReceiveModel model = (ReceiveModel) orderReceiveService
+            ReceiveModel model = orderReceiveService
                     .queryReceiveByOrderId(currentModel.getOrderID())
                     .get(0);
             //打印

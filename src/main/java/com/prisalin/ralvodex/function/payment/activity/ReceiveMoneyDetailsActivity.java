@@ -268,7 +268,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
             TextView waybillView = (TextView) holder.findView(convertView, R.id.tv_mail_no);
             TextView moneyView = (TextView) holder.findView(convertView, R.id.tv_money);
 
-            GetQRCodeOrderDetailsRes.OrderDetailsModel details = (GetQRCodeOrderDetailsRes.OrderDetailsModel) getItem(position);
+            GetQRCodeOrderDetailsRes.OrderDetailsModel details = getItem(position);
             timeView.setText(details.getPaytime());
             typeView.setText(TextUtils.equals(details.getPaytype(), "1") ? "支付宝" : "微信");
             waybillView.setText("运单号: " + details.getMailno());

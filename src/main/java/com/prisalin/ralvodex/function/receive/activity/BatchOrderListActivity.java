@@ -720,7 +720,7 @@ public class BatchOrderListActivity extends BaseActivity
      */
     private void updateReceiver(CustomerAddressInfo addressModel)
     {
-        ReceAndSendUserInfo receiver = (ReceAndSendUserInfo)receiverAdapter.getData().get(editPosition);
+        ReceAndSendUserInfo receiver = receiverAdapter.getData().get(editPosition);
         // Marked complete and stored so the red hint goes away and submit does not save it again.
         receiver.setHasAllInfo(true);
         receiver.setHasSaveInfo(true);

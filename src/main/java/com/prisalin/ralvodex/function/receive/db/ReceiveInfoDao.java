@@ -256,7 +256,7 @@ public class ReceiveInfoDao {
         SQLiteDatabase sqliteDb = DatabaseHelper.getHelper().getReadableDatabase();
         String sql = "delete from tmsReceiveList where createTime < '" + DateUtil.getBeforeTime(time) + "'";
         if (sqliteDb instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)sqliteDb, sql);
+            SQLiteInstrumentation.execSQL(sqliteDb, sql);
         } else {
             sqliteDb.execSQL(sql);
         }

@@ -701,7 +701,7 @@ public class ReceiveScanService {
         // stored row.
         receiveModel.setOrderType(entity.getOrder_type());
         // The order must have at least one item; an empty item list throws here.
-        receiveModel.setObjectName(((ItemsEntity) entity.getItems().get(0)).getName()); // 物品名称
+        receiveModel.setObjectName(entity.getItems().get(0).getName()); // 物品名称
         receiveModel.setAllocTime(time); // 操作时间
         receiveModel.setWeight(entity.getWeight()); // 设置重量
 

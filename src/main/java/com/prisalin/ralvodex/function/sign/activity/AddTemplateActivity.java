@@ -987,7 +987,7 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
         // gives 3840 and then 1280 px. The measured height goes through dip2px before the
         // comparison.
         int displayPx = (int) (2 * getWindowManager().getDefaultDisplay().getHeight() + 0.5);
-        int defaultDisplay = (int) (displayPx / 3);
+        int defaultDisplay = (displayPx / 3);
         if (dip > defaultDisplay) {
             ViewGroup.LayoutParams layoutParams = popLayout.getLayoutParams();
             layoutParams.height = defaultDisplay;

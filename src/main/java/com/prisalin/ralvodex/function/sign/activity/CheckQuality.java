@@ -129,7 +129,7 @@ public class CheckQuality extends BaseActivity {
         if (!(webView instanceof com.tencent.smtt.sdk.WebView)) {
             webView.setWebViewClient(webViewClient);
         } else {
-            X5WebViewInstrumentation.setsetWebViewClient((com.tencent.smtt.sdk.WebView) webView, webViewClient);
+            X5WebViewInstrumentation.setsetWebViewClient(webView, webViewClient);
         }
         ActivityInfo.endTraceActivity(getClass().getName());
     }

@@ -111,7 +111,7 @@ public class ComHtmlActivity extends BaseActivity {
             if (!(webView instanceof WebView)) {
                 webView.setWebViewClient(webViewClient);
             } else {
-                WebViewInstrumentation.setsetWebViewClient((WebView) webView, webViewClient);
+                WebViewInstrumentation.setsetWebViewClient(webView, webViewClient);
             }
         }
     }

@@ -155,7 +155,7 @@ public class ConfirmSignDetailActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
-				ConfirmSignModel model = (ConfirmSignModel) adapter.getItem(position);
+				ConfirmSignModel model = adapter.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("dismessage", model);
 				intent.setClass(context, ConfirmBillDetailActivity.class);
@@ -354,7 +354,7 @@ public class ConfirmSignDetailActivity extends BaseActivity implements View.OnCl
 				// The position is kept so that onActivityResult can remove this row from the
 				// search list.
 				selectedPosition = position;
-				ConfirmSignModel model = (ConfirmSignModel) searchAdapter.getItem(position);
+				ConfirmSignModel model = searchAdapter.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("dismessage", model);
 				intent.putExtra("type", "search");

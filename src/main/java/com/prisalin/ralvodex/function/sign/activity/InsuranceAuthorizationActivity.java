@@ -144,7 +144,7 @@ public class InsuranceAuthorizationActivity extends BaseActivity {
         if (!(mWebView instanceof WebView)) {
             mWebView.setWebViewClient(webViewClient);
         } else {
-            WebViewInstrumentation.setsetWebViewClient((WebView) mWebView, webViewClient);
+            WebViewInstrumentation.setsetWebViewClient(mWebView, webViewClient);
         }
     }
 

@@ -143,7 +143,7 @@ public class QueryNotSignNewActivity extends BaseScannerActivity implements OnCl
 			// Position 0 is the spacer header added in addHeaderView, so adapter rows start at
 			// position 1 and the adapter index is position - 1.
 			if (position != 0) {
-				SignDetailInfo sign = buildSignDetailInfo((BigDistributeModel) notSignAdapter.getItem(position - 1),
+				SignDetailInfo sign = buildSignDetailInfo(notSignAdapter.getItem(position - 1),
 						position - 1);
 				Intent intent = new Intent(mContext, SignForDetailsListInActivity.class);
 				intent.putExtra("sign_detail_info", sign);

@@ -256,7 +256,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 textTiming.setVisibility(View.VISIBLE);
                 listViewTiming.setVisibility(View.GONE);
-                String result = (String) timingAdapter.getItem(position);
+                String result = timingAdapter.getItem(position);
                 textTiming.setText(result);
                 // The item text must match the array resource exactly. A text that matches none of
                 // these leaves feedbackCode at its previous value; the area and cause lists below
@@ -277,7 +277,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 textArea.setVisibility(View.VISIBLE);
                 listViewArea.setVisibility(View.GONE);
-                String result = (String) areaAdapter.getItem(position);
+                String result = areaAdapter.getItem(position);
                 textArea.setText(result);
                 if ("区域异常".equals(result)) {
                     feedbackCode = "GG_FEEDBACK_C_001";
@@ -295,7 +295,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 textCause.setVisibility(View.VISIBLE);
                 listViewCause.setVisibility(View.GONE);
-                String result = (String) causeAdapter.getItem(position);
+                String result = causeAdapter.getItem(position);
 
                 textCause.setText(result);
                 if ("不可抗力异常".equals(result)) {
@@ -442,7 +442,7 @@ public class WaybillFeedbackActivity extends BaseActivity implements OnClickList
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				timeAdapter.setClickPosition(position);
-                selectedTime = (String) timeAdapter.getItem(position);
+                selectedTime = timeAdapter.getItem(position);
                 NBSEventTraceEngine.onItemClickExit();
             }
 		});

@@ -138,7 +138,7 @@ public class NotSignListAdapter extends BaseListAdapter2<BigDistributeModel> {
                 noSignCK.setChecked(false);
             }
 
-            final DistributeModel rowItem = (DistributeModel) getItem(position).getmDistributeInfo();
+            final DistributeModel rowItem = getItem(position).getmDistributeInfo();
             smsNo.setText(rowItem.getMailNo());
             DistributeModel distributeModel = distributeInfoDao.queryDistributeInfoByMailNoAndStatus(rowItem.getMailNo(),
                     0);

@@ -93,7 +93,7 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
                 Intent in = new Intent(getActivity(), AbnormalSignDetailActivity.class);
                 // The list has a header view at position 0, so list position n maps to adapter
                 // item n - 1.
-                in.putExtra("abnormal", (DistributeModel) adapter.getItem(position - 1));
+                in.putExtra("abnormal", adapter.getItem(position - 1));
                 startActivity(in);
 
             }
@@ -228,7 +228,7 @@ public class AbnormalSignForListFragment extends BaseLoadingFragment {
             signImage.setVisibility(View.INVISIBLE);
 
             // Here position is an adapter index, so the header offset does not apply.
-            DistributeModel pd = (DistributeModel) getItem(position);
+            DistributeModel pd = getItem(position);
             List<InterceptNewInfo> reserveInfo = reserveInfoDao.findReserveInfo(pd.getMailNo());
             if (ListUtils2.isEmpty(reserveInfo)) {
                 tvAppointmentTime.setVisibility(View.INVISIBLE);

@@ -198,10 +198,10 @@ public class DraftsActivity extends BaseActivity {
                     return;
                 }
 
-                DraftInfo draftInfo = toDraftInfo((GetDraftRes.DataBean) adapter.getItem(position - 1));
+                DraftInfo draftInfo = toDraftInfo(adapter.getItem(position - 1));
                 // This is kept so onActivityResult knows which row to drop if the detail screen
                 // reports that the draft was sent.
-                pendingDraft = (GetDraftRes.DataBean) adapter.getItem(position - 1);
+                pendingDraft = adapter.getItem(position - 1);
                 Intent intent = new Intent(context, DraftsDetailActivity.class);
                 intent.putExtra("draftInfo", draftInfo);
                 startActivityForResult(intent, 21);
@@ -310,7 +310,7 @@ public class DraftsActivity extends BaseActivity {
             final CheckBox checkBox = (CheckBox) holder.findView(convertView, R.id.cb_select);
             TextView sendButton = (TextView) holder.findView(convertView, R.id.btn_send);
 
-            currentItem = (GetDraftRes.DataBean) getItem(position);
+            currentItem = getItem(position);
             remarkText.setText(currentItem.getRemark());
             createTimeText.setText(currentItem.getCreate_time());
 
@@ -330,7 +330,7 @@ public class DraftsActivity extends BaseActivity {
                     if (checkBox.isPressed()) {
                         // currentItem is one shared field that every bindView call overwrites. The
                         // row's own draft is therefore read again from this row's position.
-                        currentItem = (GetDraftRes.DataBean) getItem(position);
+                        currentItem = getItem(position);
                         checkedMap.remove(currentItem);
                         checkedMap.put(currentItem, isChecked);
                         if (isChecked) {
@@ -355,7 +355,7 @@ public class DraftsActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
-                    currentItem = (GetDraftRes.DataBean) getItem(position);
+                    currentItem = getItem(position);
                     boolean isSendBatch = SharedPrefs.getInstance().getBooleanValue("is_send_batch", false);
                     boolean isPickupBatch = SharedPrefs.getInstance().getBooleanValue("is_pickup_batch", false);
                     boolean isProblemBatch = SharedPrefs.getInstance().getBooleanValue("is_problem_batch", false);

@@ -97,7 +97,7 @@ public class MassRecordFragment extends BaseLoadingFragment
 			{
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				 // Position 0 is the header spacer, so adapter items are offset by one.
-				 MassRecordRes.MassRecordResponse.DataBean.RowsBean massRecord = (MassRecordRes.MassRecordResponse.DataBean.RowsBean) mMassRecordAdapter.getItem(position-1);
+				 MassRecordRes.MassRecordResponse.DataBean.RowsBean massRecord = mMassRecordAdapter.getItem(position-1);
 				 Intent intent = new Intent(mContext, MassRecordDetailActivity.class);
 				 intent.putExtra("model", massRecord);
 				 startActivity(intent);

@@ -434,7 +434,7 @@ public class SmsGroupActivity extends MobileRecogniNewActivity
     {
         super.initView();
         context = this;
-        rootView = (View) findViewById(R.id.ll_sms_group);
+        rootView = findViewById(R.id.ll_sms_group);
         orderRadio = (TextView) findViewById(R.id.rb_order);
         unifiedRadio = (TextView) findViewById(R.id.rb_unified);
         noRadio = (TextView) findViewById(R.id.rb_no);

@@ -429,7 +429,7 @@ public class TransferPrintNewActivity extends BaseZBarHalfScanCurrentActivity im
                 // reused instead of opening a new connection.
                 UIUtils.showToastSafe(ToastTip.TIP_PRINTER_CONNECTED);
                 mPrinter = PrisaLinRALVODEX.getInstance().getPrinter();
-                usbConnect = (USBConnect) PrisaLinRALVODEX.getInstance().getConnect();
+                usbConnect = PrisaLinRALVODEX.getInstance().getConnect();
             } else {
                 //连接usb
                 usbConnect();

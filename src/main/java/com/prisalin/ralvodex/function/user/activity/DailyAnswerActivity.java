@@ -103,7 +103,7 @@ public class DailyAnswerActivity extends BaseActivity implements CustomAdapt {
         fl_daily_answer.addView(mWebView,0);
         String h5Url=getIntent().getStringExtra("h5Url");
         // noinspection RedundantCast
-        mWebView.setBackgroundColor((int) 0);
+        mWebView.setBackgroundColor(0);
         loadWeb(h5Url);
 
         //超时后显示关闭按钮
@@ -222,7 +222,7 @@ public class DailyAnswerActivity extends BaseActivity implements CustomAdapt {
         if (!(webView instanceof WebView)) {
             webView.setWebViewClient(webViewClient);
         } else {
-            X5WebViewInstrumentation.setsetWebViewClient((com.tencent.smtt.sdk.WebView) webView, webViewClient);
+            X5WebViewInstrumentation.setsetWebViewClient(webView, webViewClient);
         }
     }
     public class AndroidtoJs {//定义一个与JS交互用的类

@@ -177,7 +177,7 @@ public class QuestionLookIntoActivity extends BaseActivity implements CustomAdap
         if (!(now instanceof WebView)) {
             now.setWebViewClient(webViewClient);
         } else {
-            X5WebViewInstrumentation.setsetWebViewClient(((WebView) now), webViewClient);
+            X5WebViewInstrumentation.setsetWebViewClient(now, webViewClient);
         }
     }
 

@@ -605,7 +605,7 @@ public class SubmitDailyTaskActy extends BaseScannerActivity implements GridImag
         if (!(client instanceof OkHttpClient)) {
             call = client.newCall(request);
         } else {
-            call = OkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+            call = OkHttp3Instrumentation.newCall(client, request);
         }
         Response response = call.execute();
         if (response.isSuccessful()) {

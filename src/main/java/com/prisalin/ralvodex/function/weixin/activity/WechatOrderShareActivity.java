@@ -139,7 +139,7 @@ public class WechatOrderShareActivity extends BaseActivity
         if( !( webv_wechat_share instanceof com.tencent.smtt.sdk.WebView) ){
             webv_wechat_share.setWebViewClient(wvc);
         }else{
-            X5WebViewInstrumentation.setsetWebViewClient((com.tencent.smtt.sdk.WebView) webv_wechat_share, wvc);
+            X5WebViewInstrumentation.setsetWebViewClient(webv_wechat_share, wvc);
         }
 
         webChromeClient = new com.tencent.smtt.sdk.WebChromeClient() {

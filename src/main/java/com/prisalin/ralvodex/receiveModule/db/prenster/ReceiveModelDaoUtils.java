@@ -1132,7 +1132,7 @@ public class ReceiveModelDaoUtils implements GreenDaoChargeRecordImpl<ReceiveMod
      */
     public List<ReceiveModel> selectAllReceiveInfo() {
         // Loads every row of the table, without any user filter.
-        List<ReceiveModel> orderBeanList = (List<ReceiveModel>) receiveModelDao.loadAll();
+        List<ReceiveModel> orderBeanList = receiveModelDao.loadAll();
         return orderBeanList;
     }
 
@@ -1242,7 +1242,7 @@ public class ReceiveModelDaoUtils implements GreenDaoChargeRecordImpl<ReceiveMod
         if (whereStr.endsWith(" and")) {
             whereStr = whereStr.substring(0, whereStr.length() - 3);
         }
-        List<ReceiveModel> findList = (List<ReceiveModel>) receiveModelDao.queryBuilder().where(new WhereCondition
+        List<ReceiveModel> findList = receiveModelDao.queryBuilder().where(new WhereCondition
                 .StringCondition(whereStr, values.toArray())).build().list();
         // A null result becomes an empty list, unlike most methods here.
         if(!CommonUtil.notNull(findList)){

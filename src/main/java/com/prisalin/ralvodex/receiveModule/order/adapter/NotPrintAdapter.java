@@ -91,7 +91,7 @@ public class NotPrintAdapter extends MyBaseAdapter<ReceiveModel> {
         /** 标签、网点直投 */
         BGAFlowLayout fl_type = (BGAFlowLayout) holder.findView(convertView,R.id.fl_type);
         /** 当前数据模型 */
-        final ReceiveModel receiveModel = ((ReceiveModel) mList.get(position));
+        final ReceiveModel receiveModel = mList.get(position);
         //增加数据先移除全部view的操作
         fl_type.removeAllViews();
         //展示标签

@@ -660,7 +660,7 @@ public class FaceSheetPrintManager {
         try {
             JSONArray printInfoArr = new JSONArray(pdfInfo);
             JSONObject printInfoObj = (JSONObject) ((JSONArray) printInfoArr.get(0)).get(0);
-            printInfoBright = JSON.parseObject(printInfoObj instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) printInfoObj) : printInfoObj.toString(), CommonModelPrintInfo.class);
+            printInfoBright = JSON.parseObject(printInfoObj instanceof JSONObject ? JSONObjectInstrumentation.toString(printInfoObj) : printInfoObj.toString(), CommonModelPrintInfo.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -395,7 +395,7 @@ public class RebuildProtocolAcctActivity extends BaseActivity implements View.On
                         // The map under "hashMapSelect" is cast without checks; the code expects
                         // int values for orderStatus and orderDate and String values for
                         // orderStatusName and orderDateName.
-                        HashMap<String, Object> hasMapObject = (HashMap<String, Object>) SPController.getInstance().getHasMapObject("hashMapSelect");
+                        HashMap<String, Object> hasMapObject = SPController.getInstance().getHasMapObject("hashMapSelect");
 
                         mPopupWindow.dismiss();
                         // A non-empty selection is copied into the fields and a page-1 refresh is

@@ -133,7 +133,7 @@ public class TransferOfOrderDetailsActivity extends BaseActivity implements View
                 // where the two reason options are hooked up.
                 CommonPopWindow.newBuilder()
                         .setView(R.layout.pop_trans_of_order)
-                        .setSize((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT)
+                        .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         .setBackgroundDarkEnable(true)
                         .setViewOnClickListener(this)
                         .setOutsideTouchable(false)

@@ -114,7 +114,7 @@ public class FaceLivenessNavActitity extends FaceBaseActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
         // Keeps the start button's gap from the bottom at 230/1334 of screen height. Multiplying
         // before dividing keeps integer precision: 1334 px gives 230 and 1920 px gives 331.
-        params.bottomMargin = (int)( windowHeight * 230 / 1334 );
+        params.bottomMargin = windowHeight * 230 / 1334;
         button.setLayoutParams(params);
     }
 

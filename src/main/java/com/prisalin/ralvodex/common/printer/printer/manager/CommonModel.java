@@ -357,7 +357,7 @@ public class CommonModel {
         // that bean's property names to be picked up.
         LogUtils.i("obj..modle..", obj + "");
         // 解析JSON数据
-        CommonModelPrintInfo jsonObject = JSON.parseObject(obj instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString(),
+        CommonModelPrintInfo jsonObject = JSON.parseObject(obj instanceof JSONObject ? JSONObjectInstrumentation.toString(obj) : obj.toString(),
                 CommonModelPrintInfo.class);
 
         // Freight from the local record wins when present and non-empty; otherwise the JSON

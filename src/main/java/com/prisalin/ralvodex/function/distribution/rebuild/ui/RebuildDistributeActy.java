@@ -1131,8 +1131,8 @@ public class RebuildDistributeActy extends RebuildBaseScanVoiceInputActivity imp
 
             @Override
             public void onTrueMsg(CheckUserMarkInfoReq request, SignStatusRes result) {
-                if (CommonUtil.notNull(result) && CommonUtil.notNull(result.getBody()) && CommonUtil.notNull(((SignStatusRes.Response) result.getBody()).getData())) {
-                    List<SignStatusRes.Response.DataBean> data = ((SignStatusRes.Response) result.getBody()).getData();
+                if (CommonUtil.notNull(result) && CommonUtil.notNull(result.getBody()) && CommonUtil.notNull(result.getBody().getData())) {
+                    List<SignStatusRes.Response.DataBean> data = result.getBody().getData();
 
                     if (!ListUtils.isEmpty(data)) {
                         for (MailListBean mailListBean : mailList) {
@@ -1261,7 +1261,7 @@ public class RebuildDistributeActy extends RebuildBaseScanVoiceInputActivity imp
         TextView tv_continue = (TextView) contentView.findViewById(R.id.tv_continue);
         TextView tv_other_distribute = (TextView) contentView.findViewById(R.id.tv_other_distribute);
         TextView tv_continue_no_remind = (TextView) contentView.findViewById(R.id.tv_continue_no_remind);
-        View line = (View) contentView.findViewById(R.id.line);
+        View line = contentView.findViewById(R.id.line);
 
         String printNo = SignCheckHelper.formatMailno(shipid);
         String info = "";

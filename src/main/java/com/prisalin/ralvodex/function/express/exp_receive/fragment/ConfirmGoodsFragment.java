@@ -138,7 +138,7 @@ public class ConfirmGoodsFragment extends BaseLoadingFragment {
             // Position 0 is the header strip. Tapping the first order gives i = 1, which reads
             // adapter item 0.
             if (i != 0) {
-                ExpReceiveModel order = (ExpReceiveModel) adapter.getItem(i - 1);
+                ExpReceiveModel order = adapter.getItem(i - 1);
                 String orderId = order.getOrderID();
                 Intent intent = new Intent(mContext, ExpHasRecTransDetailActivity.class);
                 intent.putExtra("extra_exp_order_id", orderId);

@@ -164,7 +164,7 @@ public class WaitGoodsFragment extends BaseLoadingFragment {
             NBSEventTraceEngine.onItemClickEnter(view, i, this);
             // Position 0 is the header added in addHeader, so item i is adapter index i - 1.
             if (i != 0) {
-                ExpReceiveModel order = (ExpReceiveModel) adapter.getItem(i - 1);
+                ExpReceiveModel order = adapter.getItem(i - 1);
                 String orderId = order.getOrderID();
                 // An order with an empty main ship ID opens ExpOrderDetailActivity, and any other
                 // order opens ExpNotRecTransDetailActivity. Both use the same extra key and

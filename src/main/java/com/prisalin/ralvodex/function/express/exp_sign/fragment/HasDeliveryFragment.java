@@ -80,7 +80,7 @@ public class HasDeliveryFragment extends BaseLoadingFragment {
                 if (position != 0) {
                     // Positions include the header view, so item n of the adapter is at position n
                     // + 1.
-                    ExpressDeliveryModel expressDeliveryModel = (ExpressDeliveryModel) adapter.getItem(position - 1);
+                    ExpressDeliveryModel expressDeliveryModel = adapter.getItem(position - 1);
                     String dispatchNO = expressDeliveryModel.getDispatchNO();
                     Intent intent = new Intent(mContext, HasDeliveryDetailActivity.class);
                     intent.putExtra("dispatchNO",dispatchNO);

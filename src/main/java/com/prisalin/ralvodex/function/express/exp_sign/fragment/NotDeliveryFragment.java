@@ -105,7 +105,7 @@ public class NotDeliveryFragment extends BaseLoadingFragment {
                 // 第0项是列表头部的占位视图
                 if (position != 0) {
                     // Position 0 is the spacer, so adapter index = position - 1.
-                    ExpressDeliveryModel expressDeliveryModel = (ExpressDeliveryModel) adapter.getItem(position - 1);
+                    ExpressDeliveryModel expressDeliveryModel = adapter.getItem(position - 1);
                     String mainShipID = expressDeliveryModel.getMainShipID();
                     String dispatchNO = expressDeliveryModel.getDispatchNO();
                     Intent intent = new Intent(mContext, ExpressOrderDetailActivity.class);

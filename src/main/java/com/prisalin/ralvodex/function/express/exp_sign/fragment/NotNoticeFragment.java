@@ -98,8 +98,8 @@ public class NotNoticeFragment extends BaseLoadingFragment {
                 // Position 0 is the spacer header added in addHeaderSpacer, so adapter rows are
                 // shifted by one. For example, tapping position 3 opens adapter item 2.
                 if (position != 0) {
-                    String dispatchNO = ((ExpressDeliveryModel) adapter.getItem(position - 1)).getDispatchNO();
-                    String mainShipID = ((ExpressDeliveryModel) adapter.getItem(position - 1)).getMainShipID();
+                    String dispatchNO = adapter.getItem(position - 1).getDispatchNO();
+                    String mainShipID = adapter.getItem(position - 1).getMainShipID();
                     Intent intent = new Intent(mContext, ExpressOrderDetailActivity.class);
                     intent.putExtra("dispatchNO", dispatchNO);
                     intent.putExtra("mainShipID", mainShipID);

@@ -84,7 +84,7 @@ public class InsAbnormalSignFragment extends BaseLoadingFragment {
                 // Position 0 is the spacer header added by addHeaderSpace, so adapter items start
                 // at position 1 and are read at position-1.
                 if(position != 0){
-                    PolicyDeliveryModel order = (PolicyDeliveryModel) adapter.getItem(position-1);
+                    PolicyDeliveryModel order = adapter.getItem(position-1);
                     Intent it = new Intent(context, InsNotSignDetailActivity.class);
                     it.putExtra("model", order);
                     // This status value matches the "2" queried in loadOrders.

@@ -81,7 +81,7 @@ public class InsHasSignOrderFragment extends BaseLoadingFragment {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 // Position 0 is the spacer header, so the tapped item is adapter item position-1.
                 if (position != 0) {
-                    PolicyDeliveryModel order = (PolicyDeliveryModel) adapter.getItem(position - 1);
+                    PolicyDeliveryModel order = adapter.getItem(position - 1);
                     Intent it = new Intent(context, InsNotSignDetailActivity.class);
                     it.putExtra("model", order);
                     // This status value matches the "1" queried in loadOrders.

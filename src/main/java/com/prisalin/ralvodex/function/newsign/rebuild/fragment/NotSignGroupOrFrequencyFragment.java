@@ -532,10 +532,10 @@ public class NotSignGroupOrFrequencyFragment extends BaseVisibilityFragment impl
         List<GridSignRebuild> signMailList = adapter.getmGridSigns();
         selectedList.clear();
         for (int i = 0, len = signMailList.size(); i < len; i++) {
-            int itemCount = ((GridSignRebuild) signMailList.get(i)).getChildrenCount();
-            ((GridSignRebuild) signMailList.get(i)).setSelected(false);
+            int itemCount = signMailList.get(i).getChildrenCount();
+            signMailList.get(i).setSelected(false);
             for (int j = 0; j < itemCount; j++) {
-                ((DistributeModel) ((GridSignRebuild) signMailList.get(i)).getExpresses().get(j)).setCheck(false);
+                signMailList.get(i).getExpresses().get(j).setCheck(false);
             }
         }
         adapter.notifyDataSetChanged();
@@ -553,10 +553,10 @@ public class NotSignGroupOrFrequencyFragment extends BaseVisibilityFragment impl
         List<GridSignRebuild> signMailList = adapter.getmGridSigns();
         selectedList.clear();
         for (int i = 0, len = signMailList.size(); i < len; i++) {
-            int itemCount = ((GridSignRebuild) signMailList.get(i)).getChildrenCount();
+            int itemCount = signMailList.get(i).getChildrenCount();
 
             for (int j = 0; j < itemCount; j++) {
-                DistributeModel distributeModel = ((GridSignRebuild) signMailList.get(i)).getExpresses().get(j);
+                DistributeModel distributeModel = signMailList.get(i).getExpresses().get(j);
                 if (distributeModel.isHasSignNoUpload()){//已上传未签收不可勾选
                 } else {
                     distributeModel.setCheck(true);
@@ -564,8 +564,8 @@ public class NotSignGroupOrFrequencyFragment extends BaseVisibilityFragment impl
                 }
             }
             //组内有非特殊件时勾选该组
-            if (itemCount - ((GridSignRebuild) signMailList.get(i)).getSpecialChildCount() > 0)
-                ((GridSignRebuild) signMailList.get(i)).setSelected(true);
+            if (itemCount - signMailList.get(i).getSpecialChildCount() > 0)
+                signMailList.get(i).setSelected(true);
         }
         adapter.notifyDataSetChanged();
         notifySelectCount();

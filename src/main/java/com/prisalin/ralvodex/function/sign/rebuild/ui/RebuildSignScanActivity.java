@@ -380,7 +380,7 @@ public class RebuildSignScanActivity extends RebuildBaseScanVoiceInputSignScanAc
      */
     private void initTopView(View bottom) {
         LinearLayout view_open = (LinearLayout) bottom.findViewById(R.id.view_open);
-        line = (View) bottom.findViewById(R.id.line);
+        line = bottom.findViewById(R.id.line);
         ImageView iv_show_pic = (ImageView) bottom.findViewById(R.id.iv_show_pic);
         ll_normal_sign = (LinearLayout) bottom.findViewById(R.id.ll_normal_sign);
         ll_company = (LinearLayout) bottom.findViewById(R.id.ll_company);

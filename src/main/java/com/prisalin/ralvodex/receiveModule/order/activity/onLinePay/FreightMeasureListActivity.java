@@ -433,8 +433,8 @@ public class FreightMeasureListActivity extends BaseActivity implements View.OnC
 
             @Override
             protected void convert(final BaseViewHolder fatherHolder, final List<ReceiveModel> dataList,final int position) {
-                removeRowWatcher((View) fatherHolder.getView(R.id.tv_freight_number));
-                removeRowWatcher((View) fatherHolder.getView(R.id.et_freight_weight_number));
+                removeRowWatcher(fatherHolder.getView(R.id.tv_freight_number));
+                removeRowWatcher(fatherHolder.getView(R.id.et_freight_weight_number));
                 // Recovery rows show "--" as freight, reject touches on the freight box and show
                 // the freight explanation link.
                 final boolean recovery = CommonUtil.isRecovery(dataList.get(position));

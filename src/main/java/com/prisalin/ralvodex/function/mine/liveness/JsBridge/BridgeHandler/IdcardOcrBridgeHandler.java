@@ -139,7 +139,7 @@ public class IdcardOcrBridgeHandler implements BridgeHandler {
                         LogUtils.d(TAG, "onReceive : type is unknown");
                         JsonUtil.jsonPutString(jsonObject, "status", "0");
                     }
-                    callBackFunction.onCallBack(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject)); //return Camera Back
+                    callBackFunction.onCallBack(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject)); //return Camera Back
                 } else {
                     LogUtils.d(TAG, "onReceive: status is fail");
                     JsonUtil.jsonPutString(jsonObject, "status", "0");

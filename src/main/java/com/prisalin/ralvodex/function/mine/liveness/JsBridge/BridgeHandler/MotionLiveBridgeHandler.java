@@ -68,7 +68,7 @@ public class MotionLiveBridgeHandler implements BridgeHandler {
                     JsonUtil.jsonPutString(jsonObject, "status", "0");
                     JsonUtil.jsonPutString(jsonObject, "eyePhoto", "");
                 }
-                callBackFunction.onCallBack(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject)); //return Camera Back
+                callBackFunction.onCallBack(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject)); //return Camera Back
                 mActivity.unregisterReceiver(this);
             }
         }

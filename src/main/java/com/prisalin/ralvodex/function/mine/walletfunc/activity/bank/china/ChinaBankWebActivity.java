@@ -172,7 +172,7 @@ public class ChinaBankWebActivity extends WalletBaseActivity {
         if (!(view instanceof WebView)) {
             view.setWebViewClient(webViewClient);
         } else {
-            com.bonree.agent.android.engine.external.WebViewInstrumentation.setsetWebViewClient((WebView) view, webViewClient);
+            com.bonree.agent.android.engine.external.WebViewInstrumentation.setsetWebViewClient(view, webViewClient);
         }
         view.setWebChromeClient(new WebChromeClient() {
 
