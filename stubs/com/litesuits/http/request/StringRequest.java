@@ -1,13 +1,11 @@
 // Stand-in for LiteHttp StringRequest: a request built from a param model, answered as text.
-// The uri comes from @HttpUri (or @k) with each {name} filled by the @HttpReplace (or @c) field,
-// prefixed by the base url when relative; the method from @HttpMethod (or @i), else the
+// The uri comes from @HttpUri with each {name} filled by the @HttpReplace field,
+// prefixed by the base url when relative; the method from @HttpMethod, else the
 // default. Every other instance field of the model and its superclasses with a value is a
 // query parameter, named by @HttpParam, unless marked @d; a_2 fields give their built value,
 // objects their JSON. The param map is added last.
 package com.litesuits.http.request;
 
-import com.litesuits.http.a.i;
-import com.litesuits.http.a.k;
 import com.litesuits.http.annotation.HttpMethod;
 import com.litesuits.http.annotation.HttpUri;
 import com.litesuits.http.data.Json;
@@ -16,7 +14,6 @@ import com.litesuits.http.request.param.HttpParam;
 import com.litesuits.http.request.param.HttpParamModel;
 import com.litesuits.http.request.param.HttpReplace;
 import com.litesuits.http.request.param.a_2;
-import com.litesuits.http.request.param.c;
 import com.litesuits.http.request.param.d;
 
 import java.io.UnsupportedEncodingException;
@@ -53,9 +50,6 @@ public class StringRequest {
             if (z.isAnnotationPresent(HttpMethod.class)) {
                 return z.getAnnotation(HttpMethod.class).value();
             }
-            if (z.isAnnotationPresent(i.class)) {
-                return z.getAnnotation(i.class).value();
-            }
         }
         return defaultMethod;
     }
@@ -65,10 +59,6 @@ public class StringRequest {
         for (Class<?> z = model.getClass(); z != null; z = z.getSuperclass()) {
             if (z.isAnnotationPresent(HttpUri.class)) {
                 uri = z.getAnnotation(HttpUri.class).value();
-                break;
-            }
-            if (z.isAnnotationPresent(k.class)) {
-                uri = z.getAnnotation(k.class).value();
                 break;
             }
         }
@@ -83,8 +73,7 @@ public class StringRequest {
                     }
                     f.setAccessible(true);
                     Object value = f.get(model);
-                    String replace = f.isAnnotationPresent(HttpReplace.class) ? f.getAnnotation(HttpReplace.class).value()
-                            : f.isAnnotationPresent(c.class) ? f.getAnnotation(c.class).value() : null;
+                    String replace = f.isAnnotationPresent(HttpReplace.class) ? f.getAnnotation(HttpReplace.class).value() : null;
                     if (replace != null) {
                         uri = uri.replace("{" + replace + "}", String.valueOf(value));
                     } else if (value != null) {

@@ -5,7 +5,6 @@ import com.litesuits.http.request.param.HttpParam;
 import com.litesuits.http.request.param.HttpParamModel;
 import com.litesuits.http.request.param.HttpReplace;
 import com.litesuits.http.request.param.a_2;
-import com.litesuits.http.request.param.c;
 import com.litesuits.http.request.param.d;
 import com.milavan.sdk.top.ITopSign;
 
@@ -109,8 +108,7 @@ public abstract class ApiParam<D> implements HttpParamModel {
             for (Field f : z.getDeclaredFields()) {
                 int mod = f.getModifiers();
                 if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()
-                        || f.isAnnotationPresent(d.class) || f.isAnnotationPresent(HttpReplace.class)
-                        || f.isAnnotationPresent(c.class)) {
+                        || f.isAnnotationPresent(d.class) || f.isAnnotationPresent(HttpReplace.class)) {
                     continue;
                 }
                 try {

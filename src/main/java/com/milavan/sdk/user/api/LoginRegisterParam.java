@@ -9,22 +9,22 @@ import com.milavan.sdk.common.constants.CNApis;
 import com.milavan.sdk.common.util.Environment;
 import com.milavan.sdk.top.model.ApiModel;
 import com.milavan.sdk.user.entity.UserInfo;
-import com.litesuits.http.a.i;
-import com.litesuits.http.a.k;
-import com.litesuits.http.data.d;
+import com.litesuits.http.annotation.HttpMethod;
+import com.litesuits.http.annotation.HttpUri;
+import com.litesuits.http.data.Json;
 import com.litesuits.http.request.param.HttpMethods;
 import com.litesuits.http.request.param.a_2;
-import com.litesuits.http.request.param.c;
+import com.litesuits.http.request.param.HttpReplace;
 
 /**
  * Login-register request. The user_info value is built from userEntity, and the response maps onto
  * LoginResponse.
  */
-@i(HttpMethods.Post)
-@k(value = "{url}")
+@HttpMethod(HttpMethods.Post)
+@HttpUri(value = "{url}")
 public class LoginRegisterParam extends ApiBaseParam<LoginResponse> {
 
-    @c("url")
+    @HttpReplace("url")
     @com.litesuits.http.request.param.d
     String apiUrl = CNApis.getHttpsUrl();
 
@@ -54,7 +54,7 @@ public class LoginRegisterParam extends ApiBaseParam<LoginResponse> {
     a_2 user_info = new a_2() {
         @Override
         public CharSequence buildValue() {
-            return d.get().toJson(userEntity);
+            return Json.get().toJson(userEntity);
         }
 
         @Override
@@ -127,7 +127,7 @@ public class LoginRegisterParam extends ApiBaseParam<LoginResponse> {
          * Built once per UserInfoEntity in a field initialiser, before the constructor body runs.
          * It therefore needs CourierSDK to be initialised already.
          */
-        public String user_agent = d.get().toJson(new UserAgentEntity());
+        public String user_agent = Json.get().toJson(new UserAgentEntity());
 
         public UserInfoEntity(UserInfo userInfo) {
             this.alipay_account = userInfo.getAlipayAcount();

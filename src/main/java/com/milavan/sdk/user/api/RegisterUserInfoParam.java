@@ -3,17 +3,17 @@ package com.milavan.sdk.user.api;
 import com.milavan.sdk.common.constants.CNApis;
 import com.milavan.sdk.user.entity.Session;
 import com.milavan.sdk.user.entity.UserInfo;
-import com.litesuits.http.a.k;
-import com.litesuits.http.request.param.c;
+import com.litesuits.http.annotation.HttpUri;
+import com.litesuits.http.request.param.HttpReplace;
 import com.litesuits.http.request.param.d;
 
 /**
  * Registers user info. No result body is read, since the type parameter is Void.
  */
-@k(value = "{url}")
+@HttpUri(value = "{url}")
 public class RegisterUserInfoParam extends ApiBaseParam<Void> {
 
-    @c("url")
+    @HttpReplace("url")
     @d
     String apiUrl = CNApis.getHttpsUrl();
 

@@ -1,21 +1,21 @@
 package com.milavan.sdk.user.api;
 
 import com.milavan.sdk.common.constants.CNApis;
-import com.litesuits.http.a.i;
-import com.litesuits.http.a.k;
-import com.litesuits.http.data.d;
+import com.litesuits.http.annotation.HttpMethod;
+import com.litesuits.http.annotation.HttpUri;
+import com.litesuits.http.data.Json;
 import com.litesuits.http.request.param.HttpMethods;
 import com.litesuits.http.request.param.a_2;
-import com.litesuits.http.request.param.c;
+import com.litesuits.http.request.param.HttpReplace;
 
 /**
  * 更新用户信息
  */
-@i(HttpMethods.Post)
-@k("{url}")
+@HttpMethod(HttpMethods.Post)
+@HttpUri("{url}")
 public class UpdateUserInfoParam extends ApiBaseParam<UpdateUserInfoResponse> {
 
-    @c("url")
+    @HttpReplace("url")
     @com.litesuits.http.request.param.d
     private String apiUrl = CNApis.getHttpsUrl();
 
@@ -36,7 +36,7 @@ public class UpdateUserInfoParam extends ApiBaseParam<UpdateUserInfoResponse> {
     private final a_2 user_info_do = new a_2() {
         @Override
         public CharSequence buildValue() {
-            return d.get().toJson(userInfoDOEntity);
+            return Json.get().toJson(userInfoDOEntity);
         }
     };
 
