@@ -5,7 +5,7 @@ import android.content.Context;
 import com.milavan.wireless.cdss.CDSSContext;
 import com.milavan.wireless.locus.location.LocationRecord;
 import com.milavan.wireless.locus.util.LogUtil;
-import com.litesuits.orm.a_2;
+import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.d;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class LocationManager {
 
     private static volatile LocationManager mStorage;
 
-    private a_2 liteOrm;
+    private LiteOrm liteOrm;
 
     private SimpleLocation latestLocation;
     private LocationRecord latestLocationRecord;
@@ -49,7 +49,7 @@ public class LocationManager {
 
     private void init(Context context) {
         LogUtil.d(TAG, "初始化数据库连接 : " + DB_NAME);
-        liteOrm = a_2.newSingleInstance(context, DB_NAME);
+        liteOrm = LiteOrm.newSingleInstance(context, DB_NAME);
     }
 
     /**
