@@ -1,5 +1,5 @@
 // Stand-in for Mailotto Mailbox: keeps each posted Mail until an object of the addressed class is
-// at home, then hands it, on the main thread, to that object's @OnMailReceived (or @f) methods.
+// at home, then hands it, on the main thread, to that object's @OnMailReceived methods.
 package me.drakeet.mailotto;
 
 import android.os.Handler;
@@ -83,7 +83,7 @@ public class Mailbox {
     private static void receive(Object recipient, Mail mail) {
         for (Class<?> z = recipient.getClass(); z != null && z != Object.class; z = z.getSuperclass()) {
             for (Method m : z.getDeclaredMethods()) {
-                if ((m.isAnnotationPresent(OnMailReceived.class) || m.isAnnotationPresent(f.class))
+                if (m.isAnnotationPresent(OnMailReceived.class)
                         && m.getParameterTypes().length == 1 && m.getParameterTypes()[0].isInstance(mail)) {
                     try {
                         m.setAccessible(true);

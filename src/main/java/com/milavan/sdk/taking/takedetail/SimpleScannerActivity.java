@@ -25,8 +25,8 @@ import com.milavan.wireless.zbar.core.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.mailotto.c;
-import me.drakeet.mailotto.e;
+import me.drakeet.mailotto.Mail;
+import me.drakeet.mailotto.Mailbox;
 
 /**
  * 扫描页
@@ -194,9 +194,9 @@ public class SimpleScannerActivity extends CPBaseFragmentActivity implements
 		// A missing extra reads as -1, which equals SHOULD_NOT_COME_BACK. Unless the launch passed
 		// SHOULD_COME_BACK, a message created with "finish" and SubmitOrderNumActivity is posted.
 		if (getIntent().getIntExtra("finish", -1) != SubmitOrderNumActivity.SHOULD_COME_BACK) {
-			c message = new c("finish",
+			Mail message = new Mail("finish",
 					SubmitOrderNumActivity.class);
-			e.getInstance().post(message);
+			Mailbox.getInstance().post(message);
 		}
 	}
 }

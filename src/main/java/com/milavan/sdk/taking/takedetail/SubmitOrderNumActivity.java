@@ -37,9 +37,9 @@ import com.milavan.wireless.guideview.GuideView;
 
 import java.util.TreeMap;
 
-import me.drakeet.mailotto.c;
-import me.drakeet.mailotto.e;
-import me.drakeet.mailotto.f;
+import me.drakeet.mailotto.Mail;
+import me.drakeet.mailotto.Mailbox;
+import me.drakeet.mailotto.OnMailReceived;
 
 import org.json.JSONObject;
 
@@ -92,7 +92,7 @@ public class SubmitOrderNumActivity extends ToolbarActivity {
 		setClickListener();
 		parseIntent();
 		gotoScanPage(SHOULD_NOT_COME_BACK);
-		e.getInstance().atHome(this);
+		Mailbox.getInstance().atHome(this);
 	}
 
 	// 如果没有order_id。不是计划揽件单，不需要orderId和senderUserId
@@ -315,10 +315,10 @@ public class SubmitOrderNumActivity extends ToolbarActivity {
 
 													if (getIntent().getBooleanExtra("use_mail_otto",
 															false)) {
-														c message = new c(
+														Mail message = new Mail(
 																responseOrderInfo,
 																WaitCollectActivity.class);
-														e.getInstance().post(message);
+														Mailbox.getInstance().post(message);
 														finish();
 													} else {
 														Intent intent = new Intent();
@@ -386,9 +386,9 @@ public class SubmitOrderNumActivity extends ToolbarActivity {
 		}
 	}
 
-	@f
-	public void onFinishMailReceived(c message) {
-		if ("finish".equals(message.c)) {
+	@OnMailReceived
+	public void onFinishMailReceived(Mail message) {
+		if ("finish".equals(message.content)) {
 			finish();
 		}
 	}
@@ -407,7 +407,7 @@ public class SubmitOrderNumActivity extends ToolbarActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// This is paired with atHome in onCreate.
-		e.getInstance().leave(this);
+		Mailbox.getInstance().leave(this);
 	}
 
 }

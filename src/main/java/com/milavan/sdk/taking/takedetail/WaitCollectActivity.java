@@ -63,9 +63,9 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.drakeet.mailotto.c;
-import me.drakeet.mailotto.e;
-import me.drakeet.mailotto.f;
+import me.drakeet.mailotto.Mail;
+import me.drakeet.mailotto.Mailbox;
+import me.drakeet.mailotto.OnMailReceived;
 
 import org.json.JSONObject;
 
@@ -217,7 +217,7 @@ public class WaitCollectActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         findViews();
         setClickListener();
-        e.getInstance().atHome(this);
+        Mailbox.getInstance().atHome(this);
         // A parcelled Order is used as is and no request is sent. Otherwise the id from the extras
         // is used: the cached order is shown first, and then it is refreshed from the server.
         if (getIntent().hasExtra(PARAMS_ORDER) && getIntent().getParcelableExtra(PARAMS_ORDER) instanceof Order) {
@@ -808,7 +808,7 @@ public class WaitCollectActivity extends ToolbarActivity {
         ACCSPushManager.unregisterListener(mPayWKPushListener);
         // Failures here are logged and ignored so the rest of teardown is unaffected.
         try {
-            e.getInstance().leave(this);
+            Mailbox.getInstance().leave(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -846,10 +846,10 @@ public class WaitCollectActivity extends ToolbarActivity {
     /**
      * Only Order payloads update the steps. Other payloads are ignored.
      */
-    @f
-    public void onMailNoInfoReceived(c response) {
-        if (response.c instanceof Order) {
-            Order orderData = (Order) response.c;
+    @OnMailReceived
+    public void onMailNoInfoReceived(Mail response) {
+        if (response.content instanceof Order) {
+            Order orderData = (Order) response.content;
             updateStepView(orderData);
         }
     }

@@ -19,8 +19,8 @@ import com.milavan.sdk.common.util.Toasts;
 import com.milavan.sdk.user.R;
 import com.milavan.wireless.guideview.GuideView;
 
-import me.drakeet.mailotto.c;
-import me.drakeet.mailotto.e;
+import me.drakeet.mailotto.Mail;
+import me.drakeet.mailotto.Mailbox;
 
 /**
  * 蓝牙打印
@@ -196,8 +196,8 @@ public class BluetoothPrintActivity extends ToolbarActivity implements View.OnCl
 			try {
 				// The target activity class is looked up by name at run time. If it cannot be
 				// loaded, nothing is posted, but the page still finishes.
-				c sendMailBusPostEvent = new c(order, Class.forName("com.milavan.sdk.taking.activity.WaitCollectActivity"));
-				e.getInstance().post(sendMailBusPostEvent);
+				Mail sendMailBusPostEvent = new Mail(order, Class.forName("com.milavan.sdk.taking.activity.WaitCollectActivity"));
+				Mailbox.getInstance().post(sendMailBusPostEvent);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
