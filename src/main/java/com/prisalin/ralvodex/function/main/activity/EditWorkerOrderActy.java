@@ -1144,7 +1144,7 @@ public class EditWorkerOrderActy extends BaseScannerActivity implements View.OnC
         window.setBackgroundDrawable(new BitmapDrawable());
         backgroundAlpha(0.8f);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(findViewById(R.id.iv_pic), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.iv_pic), Gravity.BOTTOM, 0, 0);
         //添加pop窗口关闭事件，主要是实现关闭时改变背景的透明度
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -383,7 +383,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
             popupWindow.showAsDropDown(moneyEdit);
             backgroundAlpha(0.3f); //弹出后设置背景的透明度
         } else if (popupWindow == cardChoosePopup) {
-            popupWindow.showAtLocation(findViewById(R.id.et_withdraw_money), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.et_withdraw_money), Gravity.BOTTOM, 0, 0);
             backgroundAlpha(0.3f); //弹出后设置背景的透明度
         }
     }
