@@ -121,9 +121,8 @@ public class SubmitMailNoActivity extends ToolbarActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("cp://scan"));
-				// Request code 1 is SUBMIT_MAILNO_REQUEST_CODE, which onActivityResult matches to
-				// read the scan result.
-				startActivityForResult(intent, 1);
+				// onActivityResult matches SUBMIT_MAILNO_REQUEST_CODE to read the scan result.
+				startActivityForResult(intent, SUBMIT_MAILNO_REQUEST_CODE);
 			}
 		});
 

@@ -1045,8 +1045,8 @@ public class CourierSDK extends CNCourierSDK {
     }
 
     public SharedPreferences preferences() {
-        // The preferences file is named after the package and opened in private mode (0).
-        return this.context.getSharedPreferences(this.context.getPackageName(), 0);
+        // The preferences file is named after the package and opened in private mode.
+        return this.context.getSharedPreferences(this.context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public RequestQueue requestQueue() {

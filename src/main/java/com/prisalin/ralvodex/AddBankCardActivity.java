@@ -229,7 +229,7 @@ public class AddBankCardActivity extends ActivityBase implements TextWatcher, Vi
                     if (CommonUtils.notNull(provinces)) {
                         setProvinceAdapter(provinces);
                     } else {
-                        Toast.makeText(this, "网络数据错误", 1).show();
+                        Toast.makeText(this, "网络数据错误", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class AddBankCardActivity extends ActivityBase implements TextWatcher, Vi
                     if (CommonUtils.notNull(cities)) {
                         setCityAdapter(cities);
                     } else {
-                        Toast.makeText(this, "网络数据错误", 1).show();
+                        Toast.makeText(this, "网络数据错误", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -68,7 +68,7 @@ public class ClipForSignActivity extends ActivityBase implements View.OnClickLis
 				{
 					case photoDoneWhat:	//拍照完成
 						hideDialog();
-						Toast.makeText(ClipForSignActivity.this, "拍照完成", 1).show();	
+						Toast.makeText(ClipForSignActivity.this, "拍照完成", Toast.LENGTH_LONG).show();	
 						// The record is read back by photoId after the worker inserted it. The
 						// result is "TRUE" only if that row is found, otherwise "FALSE".
 						SignStreamInfo signStreamInfo = signStreamDao.querySignStreamInfo(photoId);

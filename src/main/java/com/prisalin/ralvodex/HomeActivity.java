@@ -720,7 +720,7 @@ public class HomeActivity extends FragmentActivityBase implements OnClickListene
 						VersionResponse versionRes = (VersionResponse) versionresp.getParam().getBody();
 						// 返回结果为false表示当前已是最新版本
 						if(!versionRes.isResult()){
-							Toast.makeText(sInstance, "当前已是最新版本.", 1).show();
+							Toast.makeText(sInstance, "当前已是最新版本.", Toast.LENGTH_LONG).show();
 							return;			
 						}else{
 							if (versionRes != null && versionRes.getData()!=null) {
@@ -731,13 +731,13 @@ public class HomeActivity extends FragmentActivityBase implements OnClickListene
 								showUpdateDialog();
 							}else{
 								if (showVersionTips) {
-									Toast.makeText(HomeActivity.this, "当前已是最新版本.", 1).show();
+									Toast.makeText(HomeActivity.this, "当前已是最新版本.", Toast.LENGTH_LONG).show();
 								}
 							}
 						}						
 					} else {
 						if (showVersionTips) {
-							Toast.makeText(HomeActivity.this,Constants.versionFailMsg, 1).show();
+							Toast.makeText(HomeActivity.this,Constants.versionFailMsg, Toast.LENGTH_LONG).show();
 						}
 					}		
 				}
@@ -947,12 +947,12 @@ public class HomeActivity extends FragmentActivityBase implements OnClickListene
 							dialog.dismiss();
 							if (downloadTask!=null) {
 								if (downloadTask.cancel(true)&&ApkDownloadTask.progress<100) {
-									Toast.makeText(sInstance, "下载失败", 1).show();
+									Toast.makeText(sInstance, "下载失败", Toast.LENGTH_LONG).show();
 								}
 							}else{
 								if (PersonalCenterFragment.downloadTask!=null) {
 									if (PersonalCenterFragment.downloadTask.cancel(true)&&ApkDownloadTask.progress<100) {
-										Toast.makeText(sInstance, "下载失败", 1).show();
+										Toast.makeText(sInstance, "下载失败", Toast.LENGTH_LONG).show();
 									}
 								}
 							}

@@ -163,7 +163,7 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
                 // Becomes true only after a successful local save, a successful local update, or a
                 // delete tap. This blocks repeated submissions from the same screen.
                 if (isDataProcessed) {
-                    Toast.makeText(NewCustomerAddressActivity.this, "数据处理完成，请不用重复操作", 0).show();
+                    Toast.makeText(NewCustomerAddressActivity.this, "数据处理完成，请不用重复操作", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Name, phone and detail address are rejected when empty after trimming. The
@@ -253,7 +253,7 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
                 break;
             case R.id.bt_delete:// 删除按钮
                 if (isDataProcessed) {
-                    Toast.makeText(NewCustomerAddressActivity.this, "数据处理完成，请不用重复操作", 0).show();
+                    Toast.makeText(NewCustomerAddressActivity.this, "数据处理完成，请不用重复操作", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Set before sending, so a second tap on delete or save is refused even before the
@@ -355,9 +355,9 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
                             // The local row was saved with isRecorded "0". It is only marked "a"
                             // once the server accepts the new address.
                             dao.updateAddressIsRecorded(newAddressId, "a");
-                            Toast.makeText(NewCustomerAddressActivity.this, "数据保存成功", 0).show();
+                            Toast.makeText(NewCustomerAddressActivity.this, "数据保存成功", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(NewCustomerAddressActivity.this, "数据保存失败", 0).show();
+                            Toast.makeText(NewCustomerAddressActivity.this, "数据保存失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(NewCustomerAddressActivity.this, "数据保存失败,请求返回数据为空", Toast.LENGTH_LONG).show();
@@ -376,9 +376,9 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
                     }
                     if (result.isResult()) {
                         dao.updateAddressIsRecorded(addressId, "m");
-                        Toast.makeText(NewCustomerAddressActivity.this, "数据更新成功", 0).show();
+                        Toast.makeText(NewCustomerAddressActivity.this, "数据更新成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(NewCustomerAddressActivity.this, "数据更新失败", 0).show();
+                        Toast.makeText(NewCustomerAddressActivity.this, "数据更新失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(NewCustomerAddressActivity.this, "数据更新失败,请检查网络", Toast.LENGTH_LONG).show();
@@ -401,13 +401,13 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
                         // removal fails, the row is left marked as deleted on the server.
                         dao.updateAddressIsRecorded(addressId, "d");
                         if (dao.deleteCustomerAddressInfo(addressId)) {
-                            Toast.makeText(NewCustomerAddressActivity.this, "数据删除成功", 0).show();
+                            Toast.makeText(NewCustomerAddressActivity.this, "数据删除成功", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(NewCustomerAddressActivity.this, "删除数据失败", 0).show();
+                            Toast.makeText(NewCustomerAddressActivity.this, "删除数据失败", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        Toast.makeText(NewCustomerAddressActivity.this, "数据删除失败", 0).show();
+                        Toast.makeText(NewCustomerAddressActivity.this, "数据删除失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(NewCustomerAddressActivity.this, "数据删除失败,请检查网络", Toast.LENGTH_LONG).show();
@@ -555,7 +555,7 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
             isDataProcessed = true;
         } else {
             saveFlag = false;
-            Toast.makeText(NewCustomerAddressActivity.this, "数据添加失败,请重新安装此app", 0).show();
+            Toast.makeText(NewCustomerAddressActivity.this, "数据添加失败,请重新安装此app", Toast.LENGTH_SHORT).show();
         }
 
         return saveFlag;
@@ -576,7 +576,7 @@ public class NewCustomerAddressActivity extends ActivityBase implements View.OnC
             isDataProcessed = true;
         } else {
             saveFlag = false;
-            Toast.makeText(this, "更新地址数据库里的数据失败", 0).show();
+            Toast.makeText(this, "更新地址数据库里的数据失败", Toast.LENGTH_SHORT).show();
         }
         return saveFlag;
     }

@@ -1016,13 +1016,13 @@ public class QuerySignActivity extends ActivityBase implements View.OnClickListe
                                 String picStream=streamInfo.getPicStream();
                                 Bitmap bitmap=stringtoBitmap(picStream);
                                 if(bitmap==null){
-                                    Toast.makeText(QuerySignActivity.this.context,"保存的图片有问题",0).show();
+                                    Toast.makeText(QuerySignActivity.this.context,"保存的图片有问题",Toast.LENGTH_SHORT).show();
                                 }else {
                                     popupImage.setImageBitmap(bitmap);
                                     imagePopup.showAtLocation(hasSignView, Gravity.CENTER, 0, 0);
                                 }
                             }catch (Exception e){
-                                Toast.makeText(QuerySignActivity.this.context,"保存的图片有问题",0).show();
+                                Toast.makeText(QuerySignActivity.this.context,"保存的图片有问题",Toast.LENGTH_SHORT).show();
 
                             }
                     }

@@ -318,7 +318,7 @@ public class InstallFragment extends BaseDialogFragment implements View.OnClickL
         if (requestCode != INSTALL_PACKAGES_REQUEST_CODE || grantResults.length == 0) {
             return;
         }
-        if (grantResults[0] == -1) {
+        if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             toSetting();
         } else {
             installAPK();

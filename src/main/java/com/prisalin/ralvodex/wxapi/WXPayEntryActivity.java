@@ -103,9 +103,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             // takes the recharge branch.
             String wxPayOrderType = SPController.getInstance().getValue("wx_pay_order_type", "");
             if ("honeywell".equals(wxPayOrderType)) {
-                // errCode 0 is WeChat's success code. Any other value, including a user cancel, is
-                // stored as "fail" and shown in a toast together with errStr.
-                if (resp.errCode != 0) {
+                // Any errCode other than success, including a user cancel, is stored as "fail" and
+                // shown in a toast together with errStr.
+                if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
                     UIUtils.showToastSafe("支付失败:errorStr:" + resp.errStr + ",errorCode:" + resp.errCode);
                     SPController.getInstance().setValue("WxPayHoney", "fail");
                 } else {

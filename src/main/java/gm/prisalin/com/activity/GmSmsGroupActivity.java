@@ -558,10 +558,10 @@ public class GmSmsGroupActivity extends BaseActivity {
                     AsrRecogItem retItem0 = recogResultList.get(0);
                     recogResultStr = retItem0.getRecogResult();
                 }
-                // The handler switches on arg1, not on what. arg1 is 2, which equals
-                // DISCERN_PROCESS, so the text is handled there. Posting through mUIHandle runs
-                // the field update on the thread that created the handler in initVoiceDiscern.
-                Message msg = mUIHandle.obtainMessage(WeakRefHandler.DISCERN_RESULT, 2, 1, recogResultStr);
+                // The handler switches on arg1, not on what, so the text is handled under
+                // DISCERN_PROCESS. Posting through mUIHandle runs the field update on the thread
+                // that created the handler in initVoiceDiscern.
+                Message msg = mUIHandle.obtainMessage(WeakRefHandler.DISCERN_RESULT, WeakRefHandler.DISCERN_PROCESS, 1, recogResultStr);
                 mUIHandle.sendMessage(msg);
             }
         }

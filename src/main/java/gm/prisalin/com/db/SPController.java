@@ -38,9 +38,9 @@ public class SPController {
 
     //初始化
     public void init(Context context) {
-        // The preferences file is named after the package, and mode 0 is MODE_PRIVATE. Calling
-        // init again replaces both sp and editor.
-        sp = context.getSharedPreferences(context.getPackageName(), 0);
+        // The preferences file is named after the package. Calling init again replaces both sp and
+        // editor.
+        sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // All setters share this single editor. Each put is followed at once by commit, so nothing
         // is left pending between calls.
         editor = sp.edit();

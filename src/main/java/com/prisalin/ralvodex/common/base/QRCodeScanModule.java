@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.bonree.agent.android.engine.external.BitmapFactoryInstrumentation;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -391,17 +392,17 @@ public class QRCodeScanModule extends BaseH5Module implements IWXAPIEventHandler
     @Override
     public void onResp(BaseResp baseResp) {
         LogUtils.d("微信回调" + baseResp.getType());
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     hashMap.put("status", "500");
                     hashMap.put("msg", "支付取消");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     hashMap.put("status", "500");
                     hashMap.put("msg", "支付失败");
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     hashMap.put("status", "200");
                     hashMap.put("msg", "");
                     break;

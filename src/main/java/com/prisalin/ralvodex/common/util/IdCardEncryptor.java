@@ -42,7 +42,7 @@ public class IdCardEncryptor {
         RSAPublicKey pubkey = (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(x509EncodedKeySpec);
         Cipher cipher = Cipher.getInstance("RSA", new BouncyCastleProvider());
         cipher.init(Cipher.ENCRYPT_MODE, pubkey);
-        result = Base64.encodeToString(cipher.doFinal(idCardNumber.getBytes()), 0);
+        result = Base64.encodeToString(cipher.doFinal(idCardNumber.getBytes()), Base64.DEFAULT);
         result = result.replaceAll("\\n", "");
         return result;
     }

@@ -101,7 +101,7 @@ public class MD5Utils {
         if (str != null) {
             try {
                 b = str.getBytes("ISO-8859-1");
-                s = new String(Base64.encode(b, 0), "ISO-8859-1");
+                s = new String(Base64.encode(b, Base64.DEFAULT), "ISO-8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -114,7 +114,7 @@ public class MD5Utils {
         String result = "";
         if (s != null) {
             try {
-                b = Base64.decode(s, 0);
+                b = Base64.decode(s, Base64.DEFAULT);
                 result = new String(b, "ISO-8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

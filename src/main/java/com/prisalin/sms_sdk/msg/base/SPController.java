@@ -50,10 +50,10 @@ public class SPController {
     /**
      * May be called more than once; each call replaces sp and editor. RhApplication calls it from
      * both init paths, once with an Activity and once with the application context, and both
-     * resolve to the same file because the name is getPackageName() and mode 0 is private.
+     * resolve to the same file because the name is getPackageName() and the mode is private.
      */
     public void init(Context context) {
-        sp = context.getSharedPreferences(context.getPackageName(), 0);
+        sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         editor = sp.edit();
         inited = true;
     }

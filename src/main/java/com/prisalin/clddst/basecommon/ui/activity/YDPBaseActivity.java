@@ -200,8 +200,7 @@ public abstract class YDPBaseActivity extends RxAppCompatActivity {
         if (mActionBar != null) {
             //statusbar
             this.initStatusBar(null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            mActionBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            mActionBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // Both branches add the spacer, so it is added on API 19 and above only, where the
             // window draws under the status bar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -212,7 +211,7 @@ public abstract class YDPBaseActivity extends RxAppCompatActivity {
 
             //actionbar
             mTopBarView = (LinearLayout) LayoutInflater.from(this).inflate(actionBarLayoutId, null);
-            mActionBar.addView(mTopBarView, new LinearLayout.LayoutParams(-1, -2));
+            mActionBar.addView(mTopBarView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // 初始化上下左右view
             mActionBarManager = new YDPActionBarManager(mTopBarView);
 

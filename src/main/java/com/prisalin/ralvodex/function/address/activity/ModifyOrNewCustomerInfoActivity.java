@@ -1323,7 +1323,7 @@ public class ModifyOrNewCustomerInfoActivity extends BaseBaiduAsrRecogActivity {
                 }
                 break;
             // Treated as the cropper's error result.
-            case 204:
+            case CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE:
                 UIUtils.showToastSafe("图片裁剪出错");
                 break;
             case 13:

@@ -109,10 +109,10 @@ public class ChooseGroupActivity extends BaseActivity {
         });
         // 设置下拉刷新进度圈的位置
         mSwipeRefreshLayout.setProgressViewOffset(false, 0,
-                (int) TypedValue.applyDimension(1,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         10, this.getResources().getDisplayMetrics()));
 
-        // The offset call above uses unit 1, TypedValue.COMPLEX_UNIT_DIP, so the spinner's end
+        // The offset call above uses TypedValue.COMPLEX_UNIT_DIP, so the spinner's end
         // position is 10dp, for example 30px on a density-3 screen. cl, found here, is the view
         // the add popup is shown over.
         cl = (ConstraintLayout) findViewById(R.id.cl);
@@ -131,9 +131,8 @@ public class ChooseGroupActivity extends BaseActivity {
                 // position indexes list, so list must match what the adapter shows. The cast
                 // requires GroupModel to be Parcelable, otherwise a ClassCastException is thrown.
                 intent.putExtra("ChooseGroupActivity", (Parcelable) list.get(position));
-                // -1 is Activity.RESULT_OK. The caller reads the group under the extra key
-                // "ChooseGroupActivity".
-                ChooseGroupActivity.this.setResult(-1, intent);
+                // The caller reads the group under the extra key "ChooseGroupActivity".
+                ChooseGroupActivity.this.setResult(RESULT_OK, intent);
                 ChooseGroupActivity.this.finish();
             }
         });

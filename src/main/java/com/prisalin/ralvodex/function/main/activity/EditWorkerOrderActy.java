@@ -712,7 +712,7 @@ public class EditWorkerOrderActy extends BaseScannerActivity implements View.OnC
 
         Uri uri = data.getData();
         // 从相册返回数据
-        if (0x2 == requestCode && -1 == resultCode) {
+        if (0x2 == requestCode && Activity.RESULT_OK == resultCode) {
             if (CommonUtil.notNull(uri)) {
                 // The content URI is resolved to a file path first because compression and Glide
                 // loading below work on files.

@@ -75,16 +75,15 @@ public class CallRecordsAdapter extends RecyclerView.Adapter<CallRecordsAdapter.
 
 	@Override
 	public void onBindViewHolder(final MyViewHolder holder, int position) {
-		// 0 and 1 here are the values of TYPE_HEADER and TYPE_ITEM, so the casts below match what
-		// getItem returns for each kind of row.
+		// The casts below match what getItem returns for each kind of row.
 		int viewType = getItemViewType(position);
 		switch (viewType) {
-			case 0:
+			case TYPE_HEADER:
 				holder.tv_title.setText("日期");
 				String stringTime = (String)getItem(position);
 				holder.tv_head_mouth.setText(stringTime);
 				break;
-			case 1:
+			case TYPE_ITEM:
 				final Data b = (Data)getItem(position);
 				holder.itemView.setTag(b);
 				holder.tv_phone.setText(b.getPhone());

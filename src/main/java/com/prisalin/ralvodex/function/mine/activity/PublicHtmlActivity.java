@@ -681,7 +681,7 @@ public class PublicHtmlActivity extends BaseScannerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (1 == requestCode) {//照相机
+        if (CAMERA == requestCode) {//照相机
             if (data != null) {
 
                 String stringExtra = data.getStringExtra("photoPathss");
@@ -696,7 +696,7 @@ public class PublicHtmlActivity extends BaseScannerActivity {
             }
         }
 
-        if (3 == requestCode) {//相册
+        if (PHOTO == requestCode) {//相册
             if (data != null) {
                 Uri uri = data.getData();
                 String picPath = PictureUtils.getPath_above19(this, uri);

@@ -79,10 +79,10 @@ public class MyTaelsDetailAdapter extends RecyclerView.Adapter<MyTaelsDetailAdap
             View itemView = null;
 
             switch (viewType) {
-                case 0:// 表头
+                case TYPE_HEADER:// 表头
                     itemView = inflater.inflate(R.layout.item_taels_head, parent, false);
                     break;
-                case 1:// 表项
+                case TYPE_ITEM:// 表项
                     itemView = inflater.inflate(R.layout.item_taels_item, parent, false);
                     // Only item rows get this click listener, so header rows never reach onClick
                     // or the Data cast there.

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class PictureActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         picLookCountDao = new PicLookCountDao();
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Null when nothing was stored under "pictureData"; then no images are shown, but the site
         // info is still requested.
         dataDTO = (PictureDataRes.PictureDataResponse.DataBean) BigDataIntent.getInstance().getData("pictureData");

@@ -263,12 +263,12 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
             // the empty layout that index is -1, which appends. So the first label added stays
             // last and the later ones stack in front of it in insertion order.
             flOrderStream.addView(createLabel(context7.getString(R.string.txt_no_settlement), colorBlue),
-                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(-2, -2));
+                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         }
         if ("1".equals(model.getIsInterParts()))
         {
             flOrderStream.addView(createLabel(context7.getString(R.string.txt_inter), colorBlue),
-                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(-2, -2));
+                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         }
         tvOrderAddress.setText(SendCity);
 
@@ -276,34 +276,34 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
         if ("1".equals(model.getIsProtectPrivacy()))
         {
             flOrderStream.addView(createLabel(context7.getString(R.string.txt_protect_privacied), colorBlue),
-                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(-2, -2));
+                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         }
         if (StringUtils2.equals("1", model.getIsjdorder()))
         {
             flOrderStream.addView(createLabel(context7.getString(R.string.isjdorder), colorRed),
-                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(-2, -2));
+                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         }
         // 是否为限定网点
         if (!StringUtils2.isEmpty(model.getGrabbillTime()))
         {//限定网点
             flOrderStream.addView(createLabel(context7.getString(R.string.grabbillTime), colorBlue),
-                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(-2, -2));
+                    flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         } else
         {
             if (StringUtils2.equals("1", model.getIsDispersedBill()))
             {//零星
                 flOrderStream.addView(createLabel(context7.getString(R.string.isDispersedBill), colorBlue),
-                        flOrderStream.getChildCount() - 1, new MarginLayoutParams(-2, -2));
+                        flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
             }
             if (StringUtils2.equals("0", model.getIsDispersedBill()))
             {//批量
                 flOrderStream.addView(createLabel(context7.getString(R.string.batch), colorBlue),
-                        flOrderStream.getChildCount() - 1, new MarginLayoutParams(-2, -2));
+                        flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
             }
             if (StringUtils2.equals("1", model.getSmileOrderType()))
             {//无码件
                 flOrderStream.addView(createLabel(context7.getString(R.string.non_code), colorBlue),
-                        flOrderStream.getChildCount() - 1, new MarginLayoutParams(-2, -2));
+                        flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
             }
         }
         tvSenderName.setText(model.getSendName());

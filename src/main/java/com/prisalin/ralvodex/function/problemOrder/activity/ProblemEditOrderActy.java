@@ -1014,7 +1014,7 @@ public class ProblemEditOrderActy extends BaseScannerActivity implements View.On
             byte[] bts = FileUtils.readFileBytes(photoPathss);
             //照片转为Base64字符串
             if(bts != null) {
-                pictureByString = Base64.encodeToString(bts, 0);
+                pictureByString = Base64.encodeToString(bts, Base64.DEFAULT);
             }
         }
 

@@ -1027,9 +1027,8 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
         final TextView typeView = new TextView(this);
         typeView.setTextColor(textColors);
         typeView.setBackgroundResource(R.drawable.sel_btn_yellow_white);
-        // 17 is Gravity.CENTER, made of CENTER_HORIZONTAL 1 and CENTER_VERTICAL 16. Horizontal
-        // padding is 40 raw pixels and vertical padding is 9 dp.
-        typeView.setGravity(17);
+        // Horizontal padding is 40 raw pixels and vertical padding is 9 dp.
+        typeView.setGravity(Gravity.CENTER);
         typeView.setSingleLine(true);
         typeView.setEllipsize(TextUtils.TruncateAt.END);
         int paddingy = BGAFlowLayout.dp2px(mContext, 9.0F);

@@ -14,6 +14,7 @@ package com.prisalin.ralvodex.receiveModule.order.activity;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -99,8 +100,8 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         StopAreaManager.StopAreaOnClickLister {
 
     /**
-     * Same value as the literal 1000 used when starting the contact picker and when matching its
-     * reply in onActivityResult.
+     * Request code for starting the contact picker and for matching its reply in
+     * onActivityResult.
      */
     private static final int REQUEST_ADDRESS_BOOK_CODE = 1000;
     private static final String VOICE_ADDRESS = "voiceAddress";
@@ -314,9 +315,8 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         final TextView res = tv_photograph;
         final TextView tv_select_from_album = (TextView) contentView.findViewById(R.id.tv_select_from_album);
         final Button cancel = (Button) contentView.findViewById(R.id.cancel);
-        // Visibility 8 is View.GONE; this hides the save-photo entry of the shared layout on this
-        // screen.
-        contentView.findViewById(R.id.tv_save_photo).setVisibility(8);
+        // This hides the save-photo entry of the shared layout on this screen.
+        contentView.findViewById(R.id.tv_save_photo).setVisibility(View.GONE);
         // Each listener does its real work in onClick0 and wraps it in the click-timing and
         // analytics calls. The same pattern repeats for every listener in this file.
         res.setOnClickListener(new View.OnClickListener() {
@@ -405,12 +405,12 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
     }
 
     /**
-     * Compares checkSelfPermission with 0 (PackageManager.PERMISSION_GRANTED) and stores the
+     * Compares checkSelfPermission with PackageManager.PERMISSION_GRANTED and stores the
      * answer in mIsOpenStoragePermission instead of returning it. It only checks the permission
      * and never requests it.
      */
     public void isHasStoragePermission(String permission) {
-        this.mIsOpenStoragePermission = ContextCompat.checkSelfPermission(this, permission) == 0;
+        this.mIsOpenStoragePermission = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         LogUtils.i("isOpenStoragePermission3", this.mIsOpenStoragePermission + "");
     }
 
@@ -592,7 +592,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
                     break;
                 } else {
                     Intent intent2 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    startActivityForResult(intent2, 1000);
+                    startActivityForResult(intent2, REQUEST_ADDRESS_BOOK_CODE);
                     break;
                 }
             case R.id.btn_save:
@@ -1004,7 +1004,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         // A finished photo (request 124, RESULT_OK, isPhotoed true) is sent to the crop screen; a
         // missing path or file ends here with a toast. Otherwise control falls through to the
         // result-code switch, where request 124 matches no branch.
-        if (requestCode == 124 && resultCode == -1 && CommonUtil.notNull(intent) && intent.getBooleanExtra("isPhotoed", false)) {
+        if (requestCode == 124 && resultCode == RESULT_OK && CommonUtil.notNull(intent) && intent.getBooleanExtra("isPhotoed", false)) {
             String photoPaths = intent.getStringExtra("photoPathss");
             if (!TextUtils.isEmpty(photoPaths) && new File(photoPaths).exists()) {
                 CropImage.activity(Uri.fromFile(new File(photoPaths))).setAllowRotation(false).setAllowFlipping(false).setAllowCounterRotation(false).setGuidelines(CropImageView.Guidelines.OFF).start(this.mContext);
@@ -1017,8 +1017,8 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         // crop (203) or contact (1000). The other cases run only when a started screen returns 13,
         // 204 or 1001 as its result code.
         switch (resultCode) {
-            case -1:
-                if (requestCode == 203) {
+            case RESULT_OK:
+                if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     // The cropped file is decoded and Base64-encoded. Any earlier OCR call is
                     // cancelled first, so only the newest image can fill the form.
                     CropImage.ActivityResult result = CropImage.getActivityResult(intent);
@@ -1037,7 +1037,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
                         resolveImage(imageBase64, OCRRequest.OCRTOKEN);
                         break;
                     }
-                } else if (requestCode == 1000) {
+                } else if (requestCode == REQUEST_ADDRESS_BOOK_CODE) {
                     // getData returns the phone rows of the picked contact, or null when the pick
                     // had no data or no match.
                     Cursor cursor = getData(intent);
@@ -1070,7 +1070,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
                 this.mCountyName = intent.getStringExtra("county_name");
                 this.et_address.setText(this.mProvinceName + "," + this.mCityName + "," + this.mCountyName);
                 return;
-            case 204:
+            case CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE:
                 UIUtils.showToastSafe("图片裁剪出错");
                 return;
             case 1001:

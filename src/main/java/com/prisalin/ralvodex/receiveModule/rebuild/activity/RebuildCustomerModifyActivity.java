@@ -949,11 +949,11 @@ public class RebuildCustomerModifyActivity extends BaseBaiduAsrRecogActivity imp
         }
         // This switch tests resultCode, not requestCode, so the area chooser and map picker are
         // told apart by the result codes they finish with (13 and 1001). A camera result also
-        // reaches case -1 but matches neither inner branch and does nothing more.
+        // reaches case RESULT_OK but matches neither inner branch and does nothing more.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 //裁剪完成回调
-                if (requestCode == 203) {
+                if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     // The cropped file is decoded, Base64-encoded and sent for OCR with the
                     // loading dialog shown; a cached token is reused, otherwise a token is fetched
                     // first.
@@ -998,7 +998,7 @@ public class RebuildCustomerModifyActivity extends BaseBaiduAsrRecogActivity imp
                     }
                 }
                 break;
-            case 204:
+            case CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE:
                 UIUtils.showToastSafe("图片裁剪出错");
                 break;
             case 13://所在区域定位

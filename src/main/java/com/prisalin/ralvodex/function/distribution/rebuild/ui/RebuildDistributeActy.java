@@ -698,9 +698,9 @@ public class RebuildDistributeActy extends RebuildBaseScanVoiceInputActivity imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. A returned bean replaces the settings, and setMarqueenText
-        // then also recomputes operation.
-        if (requestCode == 1001 && CommonUtil.notNull(intent) && resultCode == -1) {
+        // A returned bean replaces the settings, and setMarqueenText then also recomputes
+        // operation.
+        if (requestCode == 1001 && CommonUtil.notNull(intent) && resultCode == RESULT_OK) {
             selectFuncBean = (SelectFuncBean) intent.getSerializableExtra("SELECT_FUNC_BEAN");
             setMarqueenText();
         } else if (resultCode == 17) {
