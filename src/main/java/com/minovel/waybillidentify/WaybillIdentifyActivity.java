@@ -423,20 +423,20 @@ public class WaybillIdentifyActivity extends Activity implements Camera.PreviewC
             for (int size_n = 0; size_n < size; size_n++) {
 
                 caSize = localSizes.get(size_n);
-                int c1 = caSize.height;
-                int c2 = caSize.width;
+                int height = caSize.height;
+                int width = caSize.width;
 
-                if (c1 <= 700) // 只考虑高度大于700的分辨率
+                if (height <= 700) // 只考虑高度大于700的分辨率
                     continue;
                 // Matching aspect ratios are tested by cross-multiplication to avoid float
                 // rounding: 1920*720 == 1080*1280 == 1382400. A size replaces the current pick
                 // only if its height is smaller, so the result is the smallest same-ratio height
                 // above 700. If no such size exists, the size returned by findClosestPreviewSize
                 // is kept.
-                if (c2 * smallestHeight == c1 * smallestWidth) { // 选择同样比例的宽和高，取其中高度最小的
-                    if (c1 < prSize1) {
-                        prSize1 = c1;
-                        prSize2 = c2;
+                if (width * smallestHeight == height * smallestWidth) { // 选择同样比例的宽和高，取其中高度最小的
+                    if (height < prSize1) {
+                        prSize1 = height;
+                        prSize2 = width;
                     }
                 }
             }

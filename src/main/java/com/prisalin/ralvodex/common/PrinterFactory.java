@@ -716,17 +716,17 @@ public class PrinterFactory extends Activity {
                 label.printText(30, 1315, "SIMSUN.FNT", sendername, Rotation.Rotation0, 0, 0, 0);
                 label.printText(30, 1315 + 25, "SIMSUN.FNT", senderPhone1, Rotation.Rotation0, 0, 0, 0);
 
-                String str3 = order.getSender_recOfAddress();
-                int strLength = str3.length();
+                String senderAddress = order.getSender_recOfAddress();
+                int strLength = senderAddress.length();
                 if (strLength > 12 && strLength <= 30) {
-                    label.printText(30, 1365, "SIMSUN.FNT", "" + str3.substring(0, 12), Rotation.Rotation0, 0, 0, 0);
-                    label.printText(30, 1365 + 23, "SIMSUN.FNT", str3.substring(12, strLength), Rotation.Rotation0, 0, 0, 0);
+                    label.printText(30, 1365, "SIMSUN.FNT", "" + senderAddress.substring(0, 12), Rotation.Rotation0, 0, 0, 0);
+                    label.printText(30, 1365 + 23, "SIMSUN.FNT", senderAddress.substring(12, strLength), Rotation.Rotation0, 0, 0, 0);
                 } else if (strLength > 30) {
-                    label.printText(30, 1365, "SIMSUN.FNT", "" + str3.substring(0, 12), Rotation.Rotation0, 0, 0, 0);
-                    label.printText(30, 1365 + 23, "SIMSUN.FNT", str3.substring(12, 30), Rotation.Rotation0, 0, 0, 0);
-                    label.printText(30, 1365 + 48, "SIMSUN.FNT", str3.substring(30, strLength), Rotation.Rotation0, 0, 0, 0);
+                    label.printText(30, 1365, "SIMSUN.FNT", "" + senderAddress.substring(0, 12), Rotation.Rotation0, 0, 0, 0);
+                    label.printText(30, 1365 + 23, "SIMSUN.FNT", senderAddress.substring(12, 30), Rotation.Rotation0, 0, 0, 0);
+                    label.printText(30, 1365 + 48, "SIMSUN.FNT", senderAddress.substring(30, strLength), Rotation.Rotation0, 0, 0, 0);
                 } else {
-                    label.printText(30, 1365, "SIMSUN.FNT", "" + str3, Rotation.Rotation0, 0, 0, 0);
+                    label.printText(30, 1365, "SIMSUN.FNT", "" + senderAddress, Rotation.Rotation0, 0, 0, 0);
                 }
 
                 label.printText(50, 1440, "SIMSUN.FNT", receiverName, Rotation.Rotation0, 0, 0, 0);
@@ -874,13 +874,13 @@ public class PrinterFactory extends Activity {
 
                 label.printText(140, 60, "55", sendPhone, Rotation.Rotation0, 0, 0, 0);
                 label.printText(80, 80, "55", "", Rotation.Rotation0, 0, 0, 0);
-                String str3 = order.getReceiver_sendAddress() + order.getReceiver_recOfAddress();
-                int strLength = str3.length();
+                String receiverAddress = order.getReceiver_sendAddress() + order.getReceiver_recOfAddress();
+                int strLength = receiverAddress.length();
                 if (strLength > 25) {
-                    label.printText(160, 80, "55", str3.substring(0, 25), Rotation.Rotation0, 0, 0, 0);
-                    label.printText(160, 95, "55", str3.substring(25, strLength), Rotation.Rotation0, 0, 0, 0);
+                    label.printText(160, 80, "55", receiverAddress.substring(0, 25), Rotation.Rotation0, 0, 0, 0);
+                    label.printText(160, 95, "55", receiverAddress.substring(25, strLength), Rotation.Rotation0, 0, 0, 0);
                 } else {
-                    label.printText(160, 80, "55", str3, Rotation.Rotation0, 0, 0, 0);
+                    label.printText(160, 80, "55", receiverAddress, Rotation.Rotation0, 0, 0, 0);
                 }
                 label.printText(448, 8, "55", "", Rotation.Rotation0, 0, 0, 0);
                 label.printText(320, 8, "8", order.getWeight(), Rotation.Rotation0, 0, 0, 0);
@@ -922,10 +922,10 @@ public class PrinterFactory extends Activity {
                 label.printText(12, 915, "55", "", Rotation.Rotation0, 0, 0, 0);
 
                 if (strLength > 25) {
-                    label.printText(100, 915, "55", str3.substring(0, 25), Rotation.Rotation0, 0, 0, 0);
-                    label.printText(100, 930, "55", str3.substring(25, strLength), Rotation.Rotation0, 0, 0, 0);
+                    label.printText(100, 915, "55", receiverAddress.substring(0, 25), Rotation.Rotation0, 0, 0, 0);
+                    label.printText(100, 930, "55", receiverAddress.substring(25, strLength), Rotation.Rotation0, 0, 0, 0);
                 } else {
-                    label.printText(100, 915, "55", str3, Rotation.Rotation0, 0, 0, 0);
+                    label.printText(100, 915, "55", receiverAddress, Rotation.Rotation0, 0, 0, 0);
                 }
 
                 label.printText(2, 1000, "55", "", Rotation.Rotation0, 0, 0, 0);

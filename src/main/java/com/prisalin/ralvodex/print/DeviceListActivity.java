@@ -176,8 +176,8 @@ public class DeviceListActivity extends BaseActivity {
     private View.OnClickListener searchClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View paramView) {
-            switch (paramView.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.tv_search:
                     // The view is emptied first. startSearch clears the shared list, and each
                     // DEVICE_LIST_CHANGE rebinds the refilled list.

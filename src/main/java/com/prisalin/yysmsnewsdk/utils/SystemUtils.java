@@ -171,26 +171,26 @@ public class SystemUtils {
 	 * @return
 	 */
 	public static String[] getDivceInfo() {
-		String str1 = "/proc/cpuinfo";
-		String str2 = "";
+		String path = "/proc/cpuinfo";
+		String line = "";
 		// Both slots start empty, so a read failure still returns a two-element array.
 		String[] cpuInfo = { "", "" };
-		String[] arrayOfString;
+		String[] tokens;
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+			FileReader fr = new FileReader(path);
+			BufferedReader reader = new BufferedReader(fr, 8192);
 			// Only the first two lines are read. In the first line, tokens from index 2 onward are
 			// joined with trailing spaces, which skips the label and the colon, so 'Processor :
 			// ARMv7 rev 0' yields 'ARMv7 rev 0 '. In the second line, only token 2 is kept.
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("\\s+");
-			for (int i = 2; i < arrayOfString.length; i++) {
-				cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+			line = reader.readLine();
+			tokens = line.split("\\s+");
+			for (int i = 2; i < tokens.length; i++) {
+				cpuInfo[0] = cpuInfo[0] + tokens[i] + " ";
 			}
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("\\s+");
-			cpuInfo[1] += arrayOfString[2];
-			localBufferedReader.close();
+			line = reader.readLine();
+			tokens = line.split("\\s+");
+			cpuInfo[1] += tokens[2];
+			reader.close();
 		} catch (IOException e) {
 			LogUtils.e(e);
 		}
@@ -222,16 +222,16 @@ public class SystemUtils {
 	 * @return
 	 */
 	private static String getCPUInfos() {
-		String str1 = "/proc/cpuinfo";
-		String str2 = "";
+		String path = "/proc/cpuinfo";
+		String line = "";
 		StringBuilder sb = new StringBuilder();
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			while ((str2 = localBufferedReader.readLine()) != null) {
-				sb.append(str2);
+			FileReader fr = new FileReader(path);
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
 			}
-			localBufferedReader.close();
+			reader.close();
 			return sb.toString();
 		} catch (IOException e) {
 			LogUtils.e(e);

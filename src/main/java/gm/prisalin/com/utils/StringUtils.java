@@ -160,17 +160,17 @@ public class StringUtils {
 		byte[] unibytes = s.getBytes("UTF-8");
 		int i = 0;
 		while (i < unibytes.length) {
-			byte i0 = unibytes[i];
-			if (i0 >= 0 && i0 <= 127) { // 1bytes
+			byte leadByte = unibytes[i];
+			if (leadByte >= 0 && leadByte <= 127) { // 1bytes
 				i++;
-			} else if ((i0 & 0xE0) == 0xC0) { // 2bytes
-				byte[] b2 = new byte[] { i0, unibytes[i + 1] };
+			} else if ((leadByte & 0xE0) == 0xC0) { // 2bytes
+				byte[] b2 = new byte[] { leadByte, unibytes[i + 1] };
 				i += 2;
-			} else if ((i0 & 0xF0) == 0xE0) { // 3bytes
-				byte[] b2 = new byte[] { i0, unibytes[i + 1], unibytes[i + 2] };
+			} else if ((leadByte & 0xF0) == 0xE0) { // 3bytes
+				byte[] b2 = new byte[] { leadByte, unibytes[i + 1], unibytes[i + 2] };
 				i += 3;
-			} else if ((i0 & 0xF8) == 0xF0) { // 4bytes
-				byte[] b2 = new byte[] { i0, unibytes[i + 1], unibytes[i + 2], unibytes[i + 3] };
+			} else if ((leadByte & 0xF8) == 0xF0) { // 4bytes
+				byte[] b2 = new byte[] { leadByte, unibytes[i + 1], unibytes[i + 2], unibytes[i + 3] };
 				i += 4;
 				return true;
 			}

@@ -172,22 +172,22 @@ public class EnvironmentInfo {
 
     public long getTotalMemory(Context context) {
         long result = 0;
-        String str1 = "/proc/meminfo";
-        String str2;
+        String path = "/proc/meminfo";
+        String line;
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 2048);
+            FileReader fr = new FileReader(path);
+            BufferedReader reader = new BufferedReader(fr, 2048);
             // Only the first line is read; it is expected to be the MemTotal line.
-            str2 = localBufferedReader.readLine();
-            int i = str2.indexOf("MemTotal:");
-            str2 = str2.substring(i);
-            localBufferedReader.close();
+            line = reader.readLine();
+            int i = line.indexOf("MemTotal:");
+            line = line.substring(i);
+            reader.close();
 
             // Stripping non-digits turns "MemTotal:  3882012 kB" into "3882012". Multiplying by
             // 1024L gives 3975180288 bytes in long arithmetic, so the product does not overflow
             // int.
-            str2 = str2.replaceAll("\\D+", "");
-            return Integer.parseInt(str2) * 1024L;
+            line = line.replaceAll("\\D+", "");
+            return Integer.parseInt(line) * 1024L;
         } catch (IOException e) {
         }
         // A read failure reports 0.

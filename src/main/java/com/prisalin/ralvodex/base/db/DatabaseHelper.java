@@ -113,15 +113,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int oldVersion, int newVersion) {
         // Runs first so that tables introduced since the old version exist. createTableIfNotExists
         // leaves existing tables and their rows untouched.
         onCreate(sqLiteDatabase, cs);
-        Log.e("DatabaseHelper...", "DatabaseHelper onUpgrade() oldVersion:" + i + ",newVersion:" + i2);
+        Log.e("DatabaseHelper...", "DatabaseHelper onUpgrade() oldVersion:" + oldVersion + ",newVersion:" + newVersion);
         // Each block runs only for installs older than its version. Upgrading from 9 runs both
         // blocks, while upgrading from 11 or 12 runs only the second. A failing ALTER, such as
         // adding a column that already exists, is printed and the upgrade continues.
-        if(i <10) {
+        if(oldVersion <10) {
             try {
                 Log.e("DatabaseHelper...", "11");
                 getReceiveInfoDao().executeRaw("ALTER TABLE tmsReceiveList ADD orderFrom varchar(30)");
@@ -130,8 +130,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 e.printStackTrace();
             }
         }
-        // A further step needs its own i < N block, with DATABASE_VERSION raised to at least N.
-        if(i <13) {
+        // A further step needs its own oldVersion < N block, with DATABASE_VERSION raised to at
+        // least N.
+        if(oldVersion <13) {
             try {
                 Log.e("DatabaseHelper...", "11");
                 getDistributeInfoDao().executeRaw("ALTER TABLE tmsDistributeList ADD sendFrequency integer");

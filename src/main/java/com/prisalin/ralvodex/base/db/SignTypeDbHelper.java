@@ -76,7 +76,7 @@ public class SignTypeDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int oldVersion, int newVersion) {
         try {
             // Drops ignore errors, so a missing table does not stop the rebuild. onCreate then
             // recreates both tables empty.

@@ -82,7 +82,7 @@ public class SmsDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int oldVersion, int newVersion) {
         try {
             // Drops ignore errors, so a missing table does not stop the rebuild. onCreate
             // recreates both tables empty.

@@ -1084,20 +1084,20 @@ public class DBOperate
             {
                 // split drops trailing empty strings, so "A," gives one part and takes the
                 // single-part branch, and any parts after the third are ignored.
-                String[] strArr = addrStr.split(",");
-                if (3 <= strArr.length)
+                String[] parts = addrStr.split(",");
+                if (3 <= parts.length)
                 {
-                    result = getCodes(strArr[0], strArr[1], strArr[2]).split(":");
+                    result = getCodes(parts[0], parts[1], parts[2]).split(":");
                 }
-                else if (2 == strArr.length)
+                else if (2 == parts.length)
                 {
                     // Missing names are filled with the same literals used as the defaults, and
                     // getCodes then tries to match them as names.
-                    result = getCodes(strArr[0], strArr[1], "18").split(":");
+                    result = getCodes(parts[0], parts[1], "18").split(":");
                 }
-                else if (1 == strArr.length)
+                else if (1 == parts.length)
                 {
-                    result = getCodes(strArr[0], "01", "18").split(":");
+                    result = getCodes(parts[0], "01", "18").split(":");
                 }
 
             }

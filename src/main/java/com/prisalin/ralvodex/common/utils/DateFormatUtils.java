@@ -140,10 +140,10 @@ public class DateFormatUtils {
     /**
      * 获取明天的日期
      *
-     * @param z true 返回 yyyy-MM-dd 格式，false 返回 "M月d日" 格式
+     * @param withYear true 返回 yyyy-MM-dd 格式，false 返回 "M月d日" 格式
      * @return
      */
-    public static String getTomoData(boolean z) {
+    public static String getTomoData(boolean withYear) {
         // Month numbers are held as strings so the one-based current month can be looked up with
         // String.valueOf; 31-day and 30-day months are listed separately.
         String[] months31 = {"1", "3", "5", "7", "8", "10", "12"};
@@ -189,8 +189,8 @@ public class DateFormatUtils {
             }
             toomoDay = 1;
         }
-        // With z false the numbers are not padded, e.g. "3月7日".
-        if (!z) {
+        // With withYear false the numbers are not padded, e.g. "3月7日".
+        if (!withYear) {
             return tomoMonth + "月" + toomoDay + "日";
         }
         String tomorrow;

@@ -257,12 +257,12 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
                     Manifest.permission.CALL_PHONE)) {
                 UIUtils.showToastSafe("请前往设置界面打开电话权限");
 
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // This opens the system details page for this package, where permissions can be
                 // changed by hand.
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(localIntent);
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(intent);
 
             } else {
                 // Request code 1 is the value onRequestPermissionsResult checks for.

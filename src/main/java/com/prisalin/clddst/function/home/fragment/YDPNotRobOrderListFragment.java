@@ -388,13 +388,13 @@ public class YDPNotRobOrderListFragment extends YDPBaseFragment {
                         // other work status does nothing.
                         switch (mActivity.mUserInfo.workStatus) {
                             case 0:
-                                double i = 0 - mLatitude;
-                                double i2 = 0 - mLongitude;
+                                double negatedLatitude = 0 - mLatitude;
+                                double negatedLongitude = 0 - mLongitude;
                                 // Robbing goes ahead only when both coordinates are above zero; a
                                 // value of zero or below, including the initial 0 before any fix,
-                                // counts as no fix. Example: mLatitude 0 gives i = 0, so the toast
-                                // shows and a new location request starts instead.
-                                if (i >= 0 || i2 >= 0) {
+                                // counts as no fix. Example: mLatitude 0 gives negatedLatitude = 0,
+                                // so the toast shows and a new location request starts instead.
+                                if (negatedLatitude >= 0 || negatedLongitude >= 0) {
                                     YDPUIUtils.showToastSafe("定位信号弱，请换个位置");
                                     startLocate();
                                 } else {

@@ -288,11 +288,11 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
             }
 
             @Override
-            protected View bindView(int paramInt, View paramView, ViewGroup paramViewGroup, BaseListAdapter.ViewHolder2 paramViewHolder)
+            protected View bindView(int position, View view, ViewGroup parent, BaseListAdapter.ViewHolder2 viewHolder)
             {
-                TextView textView = (TextView)paramViewHolder.findView(paramView, R.id.tv_bank_name);
-                textView.setText(getItem(paramInt).getBankname());
-                return paramView;
+                TextView textView = (TextView)viewHolder.findView(view, R.id.tv_bank_name);
+                textView.setText(getItem(position).getBankname());
+                return view;
             }
         };
         // The adapter is set first and filled afterwards with setData.
@@ -316,9 +316,9 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
             }
 
             @Override
-            protected View bindView(int position, View view, ViewGroup paramViewGroup, BaseListAdapter.ViewHolder2 paramViewHolder)
+            protected View bindView(int position, View view, ViewGroup parent, BaseListAdapter.ViewHolder2 viewHolder)
             {
-                TextView textView = (TextView)paramViewHolder.findView(view, R.id.tv_bank_name);
+                TextView textView = (TextView)viewHolder.findView(view, R.id.tv_bank_name);
                 textView.setText(getItem(position).getProvname());
                 return view;
             }
@@ -344,9 +344,9 @@ public class AddBankCardActivity extends BaseActivity implements android.text.Te
             }
 
             @Override
-            protected View bindView(int postion, View view, ViewGroup viewGroup, BaseListAdapter.ViewHolder2 paramViewHolder)
+            protected View bindView(int postion, View view, ViewGroup viewGroup, BaseListAdapter.ViewHolder2 viewHolder)
             {
-                TextView textView = (TextView)paramViewHolder.findView(view, R.id.tv_bank_name);
+                TextView textView = (TextView)viewHolder.findView(view, R.id.tv_bank_name);
                 textView.setText(getItem(postion).getAreaname());
                 return view;
             }

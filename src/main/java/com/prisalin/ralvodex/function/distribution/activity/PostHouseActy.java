@@ -342,12 +342,12 @@ public class PostHouseActy extends BaseActivity implements OnRefreshListener, Po
         // the full list.
         queryList.clear();
         for (PostHouseModel model : postHouseModels) {
-            int i1 = model.getTailCode().indexOf(keyword);
-            if (i1 != -1) {
+            int tailCodeIndex = model.getTailCode().indexOf(keyword);
+            if (tailCodeIndex != -1) {
                 queryList.add(model);
             } else {
-                int i2 = model.getName().indexOf(keyword);
-                if (i2 != -1) {
+                int nameIndex = model.getName().indexOf(keyword);
+                if (nameIndex != -1) {
                     queryList.add(model);
                 }
             }

@@ -1132,8 +1132,8 @@ public class AddClientActivity extends BaseBaiduAsrRecogActivity implements OnCl
     private String getColor(String[] strings) {
         // Scales a random value to [0, 10) and takes it modulo the array length, e.g. 0.73 gives
         // 7.3 % 4 = 3.3, cast to index 3.
-        int i1 = (int) (Math.random() * 10 % strings.length);
-        return strings[i1];
+        int index = (int) (Math.random() * 10 % strings.length);
+        return strings[index];
     }
 
 

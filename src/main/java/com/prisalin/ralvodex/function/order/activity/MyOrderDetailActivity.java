@@ -709,8 +709,8 @@ public class MyOrderDetailActivity extends BaseActivity {
                 case R.id.tv_communication:
                     if (BarCodeChecker.checkMobile(orderInfo.mobile, false)) {
                         Uri sms = Uri.parse("smsto:" + orderInfo.mobile);
-                        Intent localIntent = new Intent(Intent.ACTION_SENDTO, sms);
-                        mContext.startActivity(localIntent);
+                        Intent smsIntent = new Intent(Intent.ACTION_SENDTO, sms);
+                        mContext.startActivity(smsIntent);
                     } else {
                         ToastUtils.showToastSafe("对不起,联系方式有误");
                     }

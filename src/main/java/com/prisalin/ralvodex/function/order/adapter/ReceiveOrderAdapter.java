@@ -21,11 +21,11 @@ import com.prisalin.ralvodex.function.receive.db.ReceiveModel;
 
 public class ReceiveOrderAdapter extends BaseListAdapter<ReceiveModel> {
 
-    private Context context5;
+    private Context mContext;
 
     public ReceiveOrderAdapter(Context context) {
         super(context);
-        this.context5 = context;
+        this.mContext = context;
     }
 
     @Override
@@ -54,12 +54,12 @@ public class ReceiveOrderAdapter extends BaseListAdapter<ReceiveModel> {
         String reason = AbnormalReason.getDes(model.getAbnoramlCode());
         // A code that maps to the generic other-reasons text carries its own free-text
         // description, so that description is shown instead of the generic label.
-        if (reason.equals(context5.getResources().getText(R.string.other_reasons))) {
+        if (reason.equals(mContext.getResources().getText(R.string.other_reasons))) {
             tvException.setText(model.getAbnoramlDesc());
         } else {
             tvException.setText(reason);
         }
-        ivUpload.setText(context5.getResources().getText(R.string.upload_completed));
+        ivUpload.setText(mContext.getResources().getText(R.string.upload_completed));
         return convertView;
     }
 }

@@ -29,12 +29,12 @@ import java.util.List;
 
 public class ScanOrderAdapter extends BaseListAdapter<ScanModel> {
 
-    private Context context6;
+    private Context mContext;
     private OrderReceiveService orderReceiveService;
 
     public ScanOrderAdapter(Context context) {
         super(context);
-        this.context6 = context;
+        this.mContext = context;
     }
 
     @Override
@@ -112,9 +112,9 @@ public class ScanOrderAdapter extends BaseListAdapter<ScanModel> {
                         int isUpload = scanModel.getIsUploaded();
                         if (CommonUtils2.notNull(isUpload) && 0 == isUpload) {
                             ivUpload.setText(context.getString(R.string.not_yet_upload));
-                            ivUpload.setTextColor(context6.getResources().getColor(R.color.orange_prisalin));
+                            ivUpload.setTextColor(mContext.getResources().getColor(R.color.orange_prisalin));
                         } else if (CommonUtils2.notNull(isUpload) && 1 == isUpload) {
-                            ivUpload.setTextColor(context6.getResources().getColor(R.color.prisalin_text_gray));
+                            ivUpload.setTextColor(mContext.getResources().getColor(R.color.prisalin_text_gray));
                             ivUpload.setText(context.getString(R.string.upload_completed));
                         }
 
@@ -181,9 +181,9 @@ public class ScanOrderAdapter extends BaseListAdapter<ScanModel> {
         int isUpload = scanModel.getIsUploaded();
         if (0 == isUpload) {
             ivUpload.setText(context.getString(R.string.not_yet_upload));
-            ivUpload.setTextColor(context6.getResources().getColor(R.color.orange_prisalin));
+            ivUpload.setTextColor(mContext.getResources().getColor(R.color.orange_prisalin));
         } else if (1 == isUpload) {
-            ivUpload.setTextColor(context6.getResources().getColor(R.color.prisalin_text_gray));
+            ivUpload.setTextColor(mContext.getResources().getColor(R.color.prisalin_text_gray));
             ivUpload.setText(context.getString(R.string.upload_completed));
         }
 

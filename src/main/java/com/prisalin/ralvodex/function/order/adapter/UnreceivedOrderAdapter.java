@@ -44,7 +44,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
     private final String colorRed = "red";
     private final String colorBlue = "blue";
     private final String colorOrange = "orange";
-    private Context context7;
+    private Context mContext;
     private OnCheckedListener checkedListener;
     private ColorStateList orderTimeDefaultColors;
     public List<String> selectedOrderIds;
@@ -57,7 +57,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
     public UnreceivedOrderAdapter(Context context)
     {
         super(context);
-        this.context7 = context;
+        this.mContext = context;
         checkedStates = new HashMap<Integer, Boolean>();
         selectedOrderIds = new ArrayList<>();
 
@@ -99,13 +99,13 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
                 tvRealName.setVisibility(View.VISIBLE);
                 tvRealName.setText(R.string.no_real_name);
                 tvRealName.setBackgroundResource(R.drawable.ques_bg4);
-                tvRealName.setTextColor(context7.getResources().getColor(R.color.bg_red));
+                tvRealName.setTextColor(mContext.getResources().getColor(R.color.bg_red));
             } else
             {
                 tvRealName.setVisibility(View.VISIBLE);
                 tvRealName.setText(R.string.already_real_name);
                 tvRealName.setBackgroundResource(R.drawable.ques_bg3);
-                tvRealName.setTextColor(context7.getResources().getColor(R.color.font_blue));
+                tvRealName.setTextColor(mContext.getResources().getColor(R.color.font_blue));
             }
         } else
         {
@@ -113,7 +113,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
             tvRealName.setVisibility(View.VISIBLE);
             tvRealName.setText(R.string.already_real_name);
             tvRealName.setBackgroundResource(R.drawable.ques_bg3);
-            tvRealName.setTextColor(context7.getResources().getColor(R.color.font_blue));
+            tvRealName.setTextColor(mContext.getResources().getColor(R.color.font_blue));
 
         }
         // Once a selection list is set, each row's ischeck is overwritten from membership in
@@ -126,17 +126,17 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
                 // drawable, whatever the selection says.
                 if (StringUtils2.isEmpty(model.getIdcard()) && model.getIsPrinted() == 0)
                 {
-                    cbCheck.setButtonDrawable(context7.getResources().getDrawable(R.drawable.common_check_normal));
+                    cbCheck.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.common_check_normal));
                 } else
                 {
                     if (selectedOrderIds.contains(model.getOrderID()))
                     {
                         model.setIscheck(true);
-                        cbCheck.setButtonDrawable(context7.getResources().getDrawable(R.drawable.common_check_highlight));
+                        cbCheck.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.common_check_highlight));
                     } else
                     {
                         model.setIscheck(false);
-                        cbCheck.setButtonDrawable(context7.getResources().getDrawable(R.drawable.common_check_normal));
+                        cbCheck.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.common_check_normal));
                     }
                 }
             }
@@ -145,7 +145,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
         {
             if (model.getIsPrinted() == 0 && StringUtils2.isEmpty(model.getIdcard()))
             {//未实名
-                cbCheck.setButtonDrawable(context7.getResources().getDrawable(R.drawable.common_check_normal));
+                cbCheck.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.common_check_normal));
             } else
             {
                 updateCheckBox(cbCheck, model);
@@ -163,7 +163,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
                 if (StringUtils2.isEmpty(model.getIdcard()) && model.getIsPrinted() == 0)
                 {
                     ToastUtils.showToastSafe("未实名不可勾选");
-                    cbCheck.setButtonDrawable(context7.getResources().getDrawable(R.drawable.common_check_normal));
+                    cbCheck.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.common_check_normal));
                 } else
                 {
                     // The check state lives on the model rather than the recycled view, so it
@@ -172,11 +172,11 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
                     {
 
                         model.setIscheck(false);
-                        cbCheck.setButtonDrawable(context7.getResources().getDrawable(R.drawable.common_check_normal));
+                        cbCheck.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.common_check_normal));
                     } else
                     {
                         model.setIscheck(true);
-                        cbCheck.setButtonDrawable(context7.getResources().getDrawable(R.drawable.common_check_highlight));
+                        cbCheck.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.common_check_highlight));
                     }
 
                     if (checkedListener != null)
@@ -191,12 +191,12 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
         });
         if (1 == model.getIsPrinted())
         {
-            tvIsPrintOrder.setText(context7.getResources().getString(R.string.has_bund));
-            tvIsPrintOrder.setTextColor(ContextCompat.getColor(context7, R.color.prisalin_text_gray));
+            tvIsPrintOrder.setText(mContext.getResources().getString(R.string.has_bund));
+            tvIsPrintOrder.setTextColor(ContextCompat.getColor(mContext, R.color.prisalin_text_gray));
         } else
         {
-            tvIsPrintOrder.setText(context7.getResources().getString(R.string.not_bund));
-            tvIsPrintOrder.setTextColor(ContextCompat.getColor(context7, R.color.red));
+            tvIsPrintOrder.setText(mContext.getResources().getString(R.string.not_bund));
+            tvIsPrintOrder.setTextColor(ContextCompat.getColor(mContext, R.color.red));
         }
         if (3 == model.getStatus()) //已取消订单
         {
@@ -239,7 +239,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
                     // turned into a toast.
                     try
                     {
-                        context7.startActivity(intent);
+                        mContext.startActivity(intent);
 
                     } catch (android.content.ActivityNotFoundException ex)
                     {
@@ -262,12 +262,12 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
             // Inserting at getChildCount() - 1 puts each label before the current last child. On
             // the empty layout that index is -1, which appends. So the first label added stays
             // last and the later ones stack in front of it in insertion order.
-            flOrderStream.addView(createLabel(context7.getString(R.string.txt_no_settlement), colorBlue),
+            flOrderStream.addView(createLabel(mContext.getString(R.string.txt_no_settlement), colorBlue),
                     flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         }
         if ("1".equals(model.getIsInterParts()))
         {
-            flOrderStream.addView(createLabel(context7.getString(R.string.txt_inter), colorBlue),
+            flOrderStream.addView(createLabel(mContext.getString(R.string.txt_inter), colorBlue),
                     flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         }
         tvOrderAddress.setText(SendCity);
@@ -275,34 +275,34 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
         // 保密寄件
         if ("1".equals(model.getIsProtectPrivacy()))
         {
-            flOrderStream.addView(createLabel(context7.getString(R.string.txt_protect_privacied), colorBlue),
+            flOrderStream.addView(createLabel(mContext.getString(R.string.txt_protect_privacied), colorBlue),
                     flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         }
         if (StringUtils2.equals("1", model.getIsjdorder()))
         {
-            flOrderStream.addView(createLabel(context7.getString(R.string.isjdorder), colorRed),
+            flOrderStream.addView(createLabel(mContext.getString(R.string.isjdorder), colorRed),
                     flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         }
         // 是否为限定网点
         if (!StringUtils2.isEmpty(model.getGrabbillTime()))
         {//限定网点
-            flOrderStream.addView(createLabel(context7.getString(R.string.grabbillTime), colorBlue),
+            flOrderStream.addView(createLabel(mContext.getString(R.string.grabbillTime), colorBlue),
                     flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
         } else
         {
             if (StringUtils2.equals("1", model.getIsDispersedBill()))
             {//零星
-                flOrderStream.addView(createLabel(context7.getString(R.string.isDispersedBill), colorBlue),
+                flOrderStream.addView(createLabel(mContext.getString(R.string.isDispersedBill), colorBlue),
                         flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
             }
             if (StringUtils2.equals("0", model.getIsDispersedBill()))
             {//批量
-                flOrderStream.addView(createLabel(context7.getString(R.string.batch), colorBlue),
+                flOrderStream.addView(createLabel(mContext.getString(R.string.batch), colorBlue),
                         flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
             }
             if (StringUtils2.equals("1", model.getSmileOrderType()))
             {//无码件
-                flOrderStream.addView(createLabel(context7.getString(R.string.non_code), colorBlue),
+                flOrderStream.addView(createLabel(mContext.getString(R.string.non_code), colorBlue),
                         flOrderStream.getChildCount() - 1, new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT));
             }
         }
@@ -327,7 +327,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
             } else
             {
                 tvOrderTime.setText(DateUtils.formatDuring2(0));
-                tvOrderTime.setTextColor(ContextCompat.getColor(context7, R.color.red));
+                tvOrderTime.setTextColor(ContextCompat.getColor(mContext, R.color.red));
             }
         }
         // The stored value is pipe-separated, with latitude at index 0 and longitude at index 1.
@@ -365,7 +365,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
                         Double snLon = Double.parseDouble(latlngs[1]);
                         Double enLat = Double.parseDouble(model.getLatitude());
                         Double enLon = Double.parseDouble(model.getLongitude());
-                        AMapUtil.goToRouteActivity(context7, snLat, snLon, enLat, enLon);
+                        AMapUtil.goToRouteActivity(mContext, snLat, snLon, enLat, enLon);
 
                     }
                     NBSEventTraceEngine.onClickEventExit();
@@ -428,7 +428,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
                         return;
                     }
 
-                    CallHelper.callPhone(context7, model.getOrderID(), model.getMailNo(), model.getSendMobile(),
+                    CallHelper.callPhone(mContext, model.getOrderID(), model.getMailNo(), model.getSendMobile(),
                             "pick", "kdpick", new CallHelper.CallCallback()
                     {
 
@@ -453,7 +453,7 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
-                    CallHelper.callPhone(context7, model.getOrderID(), model.getMailNo(), model.getSendPhone(),
+                    CallHelper.callPhone(mContext, model.getOrderID(), model.getMailNo(), model.getSendPhone(),
                             "pick", "kdpick", new CallHelper.CallCallback()
                     {
 
@@ -489,10 +489,10 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
         cbCheck.setEnabled(true);
         if (model.ischeck())
         {
-            cbCheck.setButtonDrawable(context7.getResources().getDrawable(R.drawable.common_check_highlight));
+            cbCheck.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.common_check_highlight));
         } else
         {
-            cbCheck.setButtonDrawable(context7.getResources().getDrawable(R.drawable.common_check_normal));
+            cbCheck.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.common_check_normal));
         }
 
     }
@@ -503,22 +503,22 @@ public class UnreceivedOrderAdapter extends BaseListAdapter<ReceiveModel>
      */
     private TextView createLabel(String text, String color)
     {
-        TextView tvLabel = new TextView(context7);
+        TextView tvLabel = new TextView(mContext);
         // The colour fields are final and initialised with literals, which makes them constants
         // usable as case labels. An unknown colour leaves the TextView's default text colour and
         // no background.
         switch (color)
         {
             case colorRed:
-                tvLabel.setTextColor(ContextCompat.getColor(context7, R.color.bg_red));
+                tvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.bg_red));
                 tvLabel.setBackgroundResource(R.drawable.ques_bg4);
                 break;
             case colorBlue:
-                tvLabel.setTextColor(ContextCompat.getColor(context7, R.color.prisalin_text_blue));
+                tvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prisalin_text_blue));
                 tvLabel.setBackgroundResource(R.drawable.bg_label_order_blue);
                 break;
             case colorOrange:
-                tvLabel.setTextColor(ContextCompat.getColor(context7, R.color.prisalin_text_orange));
+                tvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prisalin_text_orange));
                 tvLabel.setBackgroundResource(R.drawable.bg_label_order);
                 break;
         }

@@ -507,8 +507,8 @@ class ReceiveOrderPrinter {
                 current);//更新打印状态和打印次数
         if (result) {
             // 刷新列表状态
-            Intent localIntent = new Intent("com.prisalin.NOT_EMBRACE_PARTS_IS_OK_REFRESH");
-            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).sendBroadcast(localIntent);
+            Intent intent = new Intent("com.prisalin.NOT_EMBRACE_PARTS_IS_OK_REFRESH");
+            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).sendBroadcast(intent);
 
             if (!BluetoothManager.getInstance().isConnectedDevice()) {
                 ToastUtils.showToastSafe("打印机未连接，请手动打印订单");

@@ -53,13 +53,13 @@ public class ProblemMsgAdapter extends BaseQuickAdapter<MessageListBean> {
         String siteBm = String.valueOf(item.getSiteBm());
         // Sender label: for site "A", code "1", creator "B" and user code "2", this gives "A(1)",
         // then "A(1)_B(2)" when the user code is non-empty.
-        String str1 = siteName + "(" + siteBm + ")";
+        String siteLabel = siteName + "(" + siteBm + ")";
 
         if (TextUtils.isEmpty(userBm)) {
-            helper.getTextView(R.id.tv_msg_name).setText(str1);
+            helper.getTextView(R.id.tv_msg_name).setText(siteLabel);
         } else {
             String createUser = item.getCreateUser() + "(" + item.getUserBm() + ")";
-            helper.getTextView(R.id.tv_msg_name).setText(str1 + "_" + createUser);
+            helper.getTextView(R.id.tv_msg_name).setText(siteLabel + "_" + createUser);
         }
 
         helper.getTextView(R.id.tv_msg_time).setText(item.getCreateTime());

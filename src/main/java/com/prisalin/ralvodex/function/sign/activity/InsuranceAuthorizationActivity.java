@@ -121,9 +121,9 @@ public class InsuranceAuthorizationActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i1, String s, String s1) {
-                super.onReceivedError(webView, i1, s, s1);
-                WebViewInstrumentation.onReceivedError(webView, i1, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                WebViewInstrumentation.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override

@@ -46,7 +46,7 @@ import java.util.List;
 public class NotSignListAdapter extends BaseListAdapter2<BigDistributeModel> {
 
 
-    private Context context8;
+    private Context mContext;
 
     private InterceptInfoDao reserveDao;
     private final DistributeInfoDao distributeInfoDao;
@@ -60,7 +60,7 @@ public class NotSignListAdapter extends BaseListAdapter2<BigDistributeModel> {
     public NotSignListAdapter(Context context, String fromPage) {
         super(context);
 
-        this.context8 = context;
+        this.mContext = context;
         this.fromPage = fromPage;
         // Assumes the first cached fragment is a NotSignForListFragment; anything else there
         // throws ClassCastException.
@@ -68,11 +68,11 @@ public class NotSignListAdapter extends BaseListAdapter2<BigDistributeModel> {
         // queryActivity is set only for this fromPage, and the context must then be that activity;
         // on other pages it stays null.
         if ("QueryNotSignNewActivity".equals(this.fromPage)) {
-            queryActivity = (QueryNotSignNewActivity) this.context8;
+            queryActivity = (QueryNotSignNewActivity) this.mContext;
         }
         reserveDao = new InterceptInfoDao();
-        distributeInfoDao = new DistributeInfoDao(this.context8);
-        signListServer = new SignListServer(this.context8);
+        distributeInfoDao = new DistributeInfoDao(this.mContext);
+        signListServer = new SignListServer(this.mContext);
         signViewHelper = new NoSignMapPopupHelper();
     }
 
@@ -94,7 +94,7 @@ public class NotSignListAdapter extends BaseListAdapter2<BigDistributeModel> {
         }
         // With no not-received orders, the empty page layout is returned for any position.
         if (ListUtils2.isEmpty(noSignList)) {
-            convertView = LayoutInflater.from(context8).inflate(R.layout.loading_page_empty, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.loading_page_empty, null);
         } else {
             ViewHolder2 vh = new ViewHolder2();
             View rowView;
@@ -102,7 +102,7 @@ public class NotSignListAdapter extends BaseListAdapter2<BigDistributeModel> {
             // is inflated each time and convertView is never reused.
             List<View> convertViews = new ArrayList<View>();
             if (position + 1 > convertViews.size()) {
-                rowView = LayoutInflater.from(context8).inflate(getLayoutId(), null);
+                rowView = LayoutInflater.from(mContext).inflate(getLayoutId(), null);
                 convertViews.add(rowView);
             } else {
                 rowView = convertViews.get(position);
@@ -185,9 +185,9 @@ public class NotSignListAdapter extends BaseListAdapter2<BigDistributeModel> {
                 long cna_time = DateUtils.getDistanceTimes(old_Time, new_Time);
                 reserve_time.setText(DateUtils.formatDuring(cna_time));
                 if (0L != cna_time) {
-                    reserve_time.setTextColor(ContextCompat.getColor(context8, R.color.deepskyblue));
+                    reserve_time.setTextColor(ContextCompat.getColor(mContext, R.color.deepskyblue));
                 } else {
-                    reserve_time.setTextColor(ContextCompat.getColor(context8, R.color.red));
+                    reserve_time.setTextColor(ContextCompat.getColor(mContext, R.color.red));
                 }
             } else {
                 noSignCND.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class NotSignListAdapter extends BaseListAdapter2<BigDistributeModel> {
 
             smsNo.getPaint().setAntiAlias(true);// 抗锯齿
 
-            handler.setData(context8, smsNo, rowItem.getMailNo());
+            handler.setData(mContext, smsNo, rowItem.getMailNo());
             handler.setOnLongClick();
             return rowView;
         }

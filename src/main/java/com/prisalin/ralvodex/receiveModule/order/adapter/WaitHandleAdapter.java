@@ -127,7 +127,7 @@ public class WaitHandleAdapter extends RecyclerView.Adapter<WaitHandleAdapter.Wa
                                 long currentTime = System.currentTimeMillis();
                                 // Counts the items whose deadline and phone reminder have both
                                 // passed.
-                                int i1 = 0;
+                                int finishedCount = 0;
                                 for (int i = 0; i < mDatas.size(); i++) {
                                     // A negative result means the time has passed; for example, a
                                     // deadline 90,000 ms after now stores "90000".
@@ -145,17 +145,17 @@ public class WaitHandleAdapter extends RecyclerView.Adapter<WaitHandleAdapter.Wa
                                     notifyItemChanged(i, R.id.tv_phone_count_down);
                                     //根据关键字判断终止标志
                                     if (remainingTime <= 0 && phoneTime <= 0) {
-                                        i1++;
+                                        finishedCount++;
                                         isStopTime = true;//关闭时钟
                                     } else {
                                         isStopTime = false;
                                     }
                                 }
                                 // Stops only when every item is finished: with three items all
-                                // past both times, i1 reaches 3 and the timer ends; if one item
-                                // still has time left, i1 stays below the size and ticking
-                                // continues.
-                                if (isStopTime && mDatas.size() == i1) {
+                                // past both times, finishedCount reaches 3 and the timer ends; if
+                                // one item still has time left, finishedCount stays below the size
+                                // and ticking continues.
+                                if (isStopTime && mDatas.size() == finishedCount) {
                                     //已经完成却还有定时器在进行 关闭定时器
                                     stopTimer();
                                 }

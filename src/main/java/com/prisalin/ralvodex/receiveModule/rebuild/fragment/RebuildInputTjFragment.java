@@ -208,9 +208,9 @@ public class RebuildInputTjFragment extends DialogFragment {
      * report the state change to the Sensors fragment tracker.
      */
     @Override
-    public void onHiddenChanged(boolean paramBoolean) {
-        super.onHiddenChanged(paramBoolean);
-        FragmentTrackHelper.trackOnHiddenChanged(this, paramBoolean);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class RebuildInputTjFragment extends DialogFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean paramBoolean) {
-        super.setUserVisibleHint(paramBoolean);
-        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, paramBoolean);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -354,11 +354,11 @@ public class RebuildInputWeightFragment extends DialogFragment implements View.O
         // Two adjacent points are collapsed. In "1.." the first point is at 1 and the last at 2,
         // so the text is cut to "1.".
         if (s.toString().trim().length() > 2) {
-            int i = s.toString().trim().indexOf(".");
-            int i1 = s.toString().trim().lastIndexOf(".");
-            if (i1 - i == 1) {
-                et_weight.setText(s.subSequence(0, i1));
-                et_weight.setSelection(i1);
+            int firstDot = s.toString().trim().indexOf(".");
+            int lastDot = s.toString().trim().lastIndexOf(".");
+            if (lastDot - firstDot == 1) {
+                et_weight.setText(s.subSequence(0, lastDot));
+                et_weight.setSelection(lastDot);
             }
         }
     }
@@ -375,9 +375,9 @@ public class RebuildInputWeightFragment extends DialogFragment implements View.O
      * Sensors fragment tracker.
      */
     @Override
-    public void onHiddenChanged(boolean paramBoolean) {
-        super.onHiddenChanged(paramBoolean);
-        FragmentTrackHelper.trackOnHiddenChanged(this, paramBoolean);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
@@ -393,8 +393,8 @@ public class RebuildInputWeightFragment extends DialogFragment implements View.O
     }
 
     @Override
-    public void setUserVisibleHint(boolean paramBoolean) {
-        super.setUserVisibleHint(paramBoolean);
-        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, paramBoolean);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

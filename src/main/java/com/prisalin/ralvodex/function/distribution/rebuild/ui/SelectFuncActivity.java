@@ -341,12 +341,12 @@ public class SelectFuncActivity extends BaseScannerActivity implements CustomAda
      */
     private void initPopWindow() {
         searchCompanyEmployeeAdapater = new SearchCompanyEmployeeAdapater(data);
-        View localView = LayoutInflater.from(this).inflate(R.layout.popwindow_search_companyemplyoee, null);
-        popupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_search_companyemplyoee, null);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
         popupWindow.setTouchable(true);
-        recyclerView = (RecyclerView) localView.findViewById(R.id.rv_list);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(searchCompanyEmployeeAdapater);

@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class AbnormalTypeAdapter extends BaseListAdapter<CheckableMessage> {
 
-    private final Context context2;
+    private final Context mContext;
 
     public AbnormalTypeAdapter(Context context) {
         super(context);
-        context2 = context;
+        mContext = context;
     }
 
     @Override
@@ -54,13 +54,13 @@ public class AbnormalTypeAdapter extends BaseListAdapter<CheckableMessage> {
         if (list.get(position).isChecked()) {
             ivChoose.setVisibility(View.VISIBLE);
             ivNormal.setVisibility(View.GONE);
-            tvType.setTextColor(context2.getResources().getColor(R.color.orange1));
+            tvType.setTextColor(mContext.getResources().getColor(R.color.orange1));
             //记录点击的哪个目前点击的哪个
             setPosition(position);
         } else {
             ivChoose.setVisibility(View.GONE);
             ivNormal.setVisibility(View.VISIBLE);
-            tvType.setTextColor(context2.getResources().getColor(R.color.bg_gray_text));
+            tvType.setTextColor(mContext.getResources().getColor(R.color.bg_gray_text));
         }
 
         llMlayout.setOnClickListener(new View.OnClickListener() {

@@ -19,11 +19,11 @@ import com.prisalin.ralvodex.function.guarantee.receive.db.model.PolicyReceiveMo
  * no number at all, then places the call.
  */
 public class NotReceiveCallAdapter extends BaseListAdapter<PolicyReceiveModel> {
-    private Context context4;
+    private Context mContext;
 
     public NotReceiveCallAdapter(Context context) {
         super(context);
-        context4 = context;
+        mContext = context;
     }
 
     @Override
@@ -44,11 +44,11 @@ public class NotReceiveCallAdapter extends BaseListAdapter<PolicyReceiveModel> {
         // "1" in getIsPrinted() means bound; any other value, including null, shows "未绑单" in red.
         if (StringUtils2.equals("1", mData.getIsPrinted())) {
             tvIsPrintOrder.setText("已绑单");
-            tvIsPrintOrder.setTextColor(context4.getResources().getColor(R.color.gray_text));
+            tvIsPrintOrder.setTextColor(mContext.getResources().getColor(R.color.gray_text));
 
         } else {
             tvIsPrintOrder.setText("未绑单");
-            tvIsPrintOrder.setTextColor(context4.getResources().getColor(R.color.red));
+            tvIsPrintOrder.setTextColor(mContext.getResources().getColor(R.color.red));
         }
         tvOrderName.setText(mData.getSender_company());
         tvOrderAddress.setText(StringUtils2.removerRepeatAddress(mData.getSender_city(), mData.getSender_address()));
@@ -78,7 +78,7 @@ public class NotReceiveCallAdapter extends BaseListAdapter<PolicyReceiveModel> {
                         }
                         // Besides the number, the call carries the order id and mail number along
                         // with the fixed tags "pick" and "kdpick".
-                        CallHelper.callPhone(context4, mData.getOrderID(), mData.getMailNo(), mData.getSender_mobile(), "pick", "kdpick", new CallHelper.CallCallback() {
+                        CallHelper.callPhone(mContext, mData.getOrderID(), mData.getMailNo(), mData.getSender_mobile(), "pick", "kdpick", new CallHelper.CallCallback() {
                             @Override
                             public void callSuccess() {
                             }
@@ -94,7 +94,7 @@ public class NotReceiveCallAdapter extends BaseListAdapter<PolicyReceiveModel> {
                             NBSEventTraceEngine.onClickEventExit();
                             return;
                         }
-                        CallHelper.callPhone(context4, mData.getOrderID(), mData.getMailNo(), mData.getSender_phone(), "pick", "kdpick", new CallHelper.CallCallback() {
+                        CallHelper.callPhone(mContext, mData.getOrderID(), mData.getMailNo(), mData.getSender_phone(), "pick", "kdpick", new CallHelper.CallCallback() {
                             @Override
                             public void callSuccess() {
 

@@ -15,11 +15,11 @@ import com.prisalin.ralvodex.function.guarantee.receive.db.model.PolicyReceiveMo
  * getIsPrinted() holds.
  */
 public class SimpleNotReceiveAdapter extends BaseListAdapter<PolicyReceiveModel> {
-    private Context context3;
+    private Context mContext;
 
     public SimpleNotReceiveAdapter(Context context) {
         super(context);
-        context3 = context;
+        mContext = context;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SimpleNotReceiveAdapter extends BaseListAdapter<PolicyReceiveModel>
         tvOrderNo.setText(mData.getOrderID());
         // The order's own printed flag is not consulted here.
         tvIsPrintOrder.setText("已绑单");
-        tvIsPrintOrder.setTextColor(context3.getResources().getColor(R.color.gray_text));
+        tvIsPrintOrder.setTextColor(mContext.getResources().getColor(R.color.gray_text));
         tvOrderName.setText(mData.getSender_company());
         tvOrderAddress.setText(StringUtils2.removerRepeatAddress(mData.getSender_city(), mData.getSender_address()));
         return convertView;

@@ -902,7 +902,7 @@ public class QueryNotSignListRebuildFragment extends BaseVisibilityFragment impl
     }
 
     @Override
-    public void onTao(boolean z) {
+    public void onTao(boolean isTao) {
     }
 
 }
