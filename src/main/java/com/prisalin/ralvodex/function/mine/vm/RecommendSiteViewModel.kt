@@ -90,7 +90,7 @@ class RecommendSiteViewModel(application: Application) : AndroidViewModel(applic
                 dismissLoading.value = true
                 // A null response or body makes responseBody null, and then neither the LiveData
                 // nor storage is touched.
-                val responseBody = response?.let { it.body as CommonResponseData<RecommendSiteResponseData>? }
+                val responseBody = response?.let { it.body }
                 responseBody?.takeIf { it.result }?.apply {
                     // The LiveData fields get the raw nullable values, while the stored copies
                     // below replace null with a default (false for the main switch, true for half
@@ -145,7 +145,7 @@ class RecommendSiteViewModel(application: Application) : AndroidViewModel(applic
             override fun onTrueMsg(request: CommonRequestBean<RecommendSiteUpdate>?,
                                    response: RecommendSiteResponseBean?) {
                 dismissLoading.value = true
-                val responseBody = response?.let { it.body as CommonResponseData<RecommendSiteResponseData>? }
+                val responseBody = response?.let { it.body }
                 // On success only the switches that were sent are refreshed, and they take the
                 // server's returned values rather than the arguments. A call with only
                 // halfDesensitize therefore leaves recommendCollectionPointSwitch and its stored
