@@ -449,9 +449,7 @@ public class SelectCustomerAddressActivity extends ActivityBase implements View.
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long l = d.getTime();
-        String str = l + "";
-        return str;
+        return d.getTime() + "";
     }
 
     // 生成7位随机数

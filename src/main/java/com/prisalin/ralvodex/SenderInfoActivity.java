@@ -164,8 +164,7 @@ public class SenderInfoActivity extends ActivityBase implements View.OnClickList
 				String s = mPhonenum.getText().toString();
 				String substring = s.substring(0, 1);
 				if ("1".equals(substring)) {
-					boolean b = BarCodeUtils.checkMobile(s);
-					if (!b) {
+					if (!BarCodeUtils.checkMobile(s)) {
 						Toast.makeText(this, Constants.INVALID_MOBILE_TIP, Toast.LENGTH_LONG).show();
 						return;
 					}

@@ -79,10 +79,8 @@ public class SignForListFragment extends LazyLoadFragment {
         adapter = new CommonAdapter<Order2>(context, orders, R.layout.item_order_list) {
             @Override
             public void convert(ViewHolder helper, Order2 item, int position) {
-                String str1 = "普通";
-                helper.setText(R.id.tv_order_type, str1);
-                String str2 = "11";
-                helper.setText(R.id.tv_order_weight, str2);
+                helper.setText(R.id.tv_order_type, "普通");
+                helper.setText(R.id.tv_order_weight, "11");
 
                 // format(Object) accepts only a Date or a Number and throws
                 // IllegalArgumentException for anything else.

@@ -202,18 +202,15 @@ public class GmMassRecordDetailActivity extends BaseActivity {
         // highlight starts where the extracted field sits.
         switch (business_type) {
             case "ser_deli":
-                String str = content.replace("${sendTime}", mExpandField1);
-                result = str;
+                result = content.replace("${sendTime}", mExpandField1);
                 startIndex = 20;
                 break;
             case "ser_pick":
-                String str2 = content.replace("${sendPlace}", mExpandField1);
-                result = str2.replaceAll("【#########】", "【】");
+                result = content.replace("${sendPlace}", mExpandField1).replaceAll("【#########】", "【】");
                 startIndex = 16;
                 break;
             case "ser_pro"://失败原因
-                String str3 = content.replace("${failedReason}", mExpandField1);
-                result = str3;
+                result = content.replace("${failedReason}", mExpandField1);
                 startIndex = 13;
                 break;
         }

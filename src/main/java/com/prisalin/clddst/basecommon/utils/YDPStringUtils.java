@@ -646,7 +646,6 @@ public class YDPStringUtils {
         // Keeps at most two decimals and drops trailing zeros, using DecimalFormat's default
         // HALF_EVEN rounding: 3.10 gives "3.1" and 2.0 gives "2".
         DecimalFormat df=new DecimalFormat("#.##");
-        String builder = df.format(data);
-        return builder;
+        return df.format(data);
     }
 }

@@ -1278,8 +1278,7 @@ public class DateFormatUtils {
     public static String currentData() {
         long date = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String data = sdf.format(date);
-        return data;
+        return sdf.format(date);
     }
 
 

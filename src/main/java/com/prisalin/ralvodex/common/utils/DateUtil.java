@@ -270,8 +270,7 @@ public class DateUtil {
 	 */
 	public static String getCurrentToday() {
 		SimpleDateFormat sb = new SimpleDateFormat("yyyy-MM-dd");
-		String str = sb.format(System.currentTimeMillis()).toString();
-		return str;
+		return sb.format(System.currentTimeMillis()).toString();
 	}
 
 	/**
@@ -339,8 +338,7 @@ public class DateUtil {
 		try {
 			SimpleDateFormat sb = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// The argument is a count of milliseconds subtracted from now, not hours.
-			String str = sb.format(System.currentTimeMillis() - hour);
-			return str;
+			return sb.format(System.currentTimeMillis() - hour);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return getCurrentTime();
@@ -354,8 +352,7 @@ public class DateUtil {
 	 */
 	public static String getCurrentToday(String dateType) {
 		SimpleDateFormat sb = new SimpleDateFormat(dateType);
-		String str = sb.format(System.currentTimeMillis());
-		return str;
+		return sb.format(System.currentTimeMillis());
 	}
 
 	public static long getStringToDate1(String dateString) {

@@ -694,8 +694,7 @@ public class FileUtils {
             while((len = bis.read(buffer)) != -1){
                 outStream.write(buffer, 0, len);
             }
-            byte[] b = outStream.toByteArray();
-            return b;
+            return outStream.toByteArray();
         } catch(IOException e){
             e.printStackTrace();
         } finally {

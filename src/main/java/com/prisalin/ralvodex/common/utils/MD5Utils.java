@@ -16,8 +16,7 @@ public class MD5Utils {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(source);
-            byte[] tmp = md.digest();
-            return tmp;
+            return md.digest();
         } catch (Exception e) {
             LogUtils.e("getMd5", e);
         }

@@ -234,8 +234,7 @@ public class DemoIntentService extends GTIntentService implements WaitTodoManage
      */
     public void analysisPush(Context context, String resultContent) {
         // Null or empty content produces a debug toast and returns without parsing.
-        boolean b = CommonUtil.notNull(resultContent);
-        if (!b) {
+        if (!CommonUtil.notNull(resultContent)) {
             UIUtils.showToastDebug("消息为空");
             return;
         }

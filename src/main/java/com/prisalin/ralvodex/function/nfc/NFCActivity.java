@@ -181,8 +181,7 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
                 case MESSAGE_VALID_NFCSTART: {
                     // A false result means NFC delivery could not be enabled, and the user is told
                     // the device has no NFC support.
-                    boolean b = nfcReadCardAPI.EnableSystemNFCMessage();
-                    if (b) {
+                    if (nfcReadCardAPI.EnableSystemNFCMessage()) {
                     } else {
                         new AlertDialog.Builder(NFCActivity.this)
                                 .setTitle("提示")

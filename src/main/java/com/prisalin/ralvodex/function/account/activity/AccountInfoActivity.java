@@ -148,10 +148,8 @@ public class AccountInfoActivity extends BaseActivity implements OnClickListener
     }
 
     private void showSelectedCard(DataBean card) {
-        String str = StringUtils2.isEmpty(card.getCardno()) ? "" : card.getCardno();
-        cardNumberView.setText(str);
-        String str2 = StringUtils2.isEmpty(card.getBankname()) ? "" : card.getBankname();
-        bankNameView.setText(str2);
+        cardNumberView.setText(StringUtils2.isEmpty(card.getCardno()) ? "" : card.getCardno());
+        bankNameView.setText(StringUtils2.isEmpty(card.getBankname()) ? "" : card.getBankname());
 
     }
 

@@ -574,8 +574,7 @@ public class SettingNewActivity extends BaseActivity implements View.OnClickList
                 // install-unknown-apps grant; with it, or on older versions, the update check runs
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                    if (getPackageManager().canRequestPackageInstalls()) {
                         updateApp();
                     } else {
                         // If the runtime request fails, the unknown-app-sources settings screen

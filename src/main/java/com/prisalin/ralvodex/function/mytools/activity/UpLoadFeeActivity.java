@@ -458,8 +458,7 @@ public class UpLoadFeeActivity extends BaseZBarSmallScanCurrentActivity implemen
 		// Local time in 24-hour form, pattern yyyy-MM-dd HH:mm:ss.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**

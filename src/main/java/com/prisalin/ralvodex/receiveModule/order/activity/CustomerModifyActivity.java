@@ -312,14 +312,13 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
             }
         });
         TextView tv_photograph = (TextView) contentView.findViewById(R.id.tv_photograph);
-        final TextView res = tv_photograph;
         final TextView tv_select_from_album = (TextView) contentView.findViewById(R.id.tv_select_from_album);
         final Button cancel = (Button) contentView.findViewById(R.id.cancel);
         // This hides the save-photo entry of the shared layout on this screen.
         contentView.findViewById(R.id.tv_save_photo).setVisibility(View.GONE);
         // Each listener does its real work in onClick0 and wraps it in the click-timing and
         // analytics calls. The same pattern repeats for every listener in this file.
-        res.setOnClickListener(new View.OnClickListener() {
+        tv_photograph.setOnClickListener(new View.OnClickListener() {
             private void onClick0(View view) {
                 CustomerModifyActivity.this.callCamera();
                 popupWindow.dismiss();

@@ -183,8 +183,7 @@ public class InspectionPieceManager {
      * means the tile plus two photos.
      */
     public boolean isShowInspectPieceDialog(ReceiveModel receiveModel, List<PhotographModelNew> photographModelNews, int orderType) {
-        boolean b = CommonUtil.isInspectPiece(receiveModel, orderType);
-        return b && (ListUtils.isEmpty(photographModelNews) || photographModelNews.size() <= getInspectPieceCount());
+        return CommonUtil.isInspectPiece(receiveModel, orderType) && (ListUtils.isEmpty(photographModelNews) || photographModelNews.size() <= getInspectPieceCount());
     }
 
     private void showInspectionPieceDialog() {

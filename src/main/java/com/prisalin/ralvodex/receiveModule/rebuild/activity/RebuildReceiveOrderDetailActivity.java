@@ -1075,8 +1075,7 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
                     //当前拍照数量
                     int cameraCount = photographModelNew == null ? 0 : photographModelNew.size();
 
-                    boolean b = CheckOrderUtils.checkLookOrder(data.getIsProtocolCustomer(), mUserInfo, data.getIsInnerChecked(), cameraCount);
-                    if (b) {
+                    if (CheckOrderUtils.checkLookOrder(data.getIsProtocolCustomer(), mUserInfo, data.getIsInnerChecked(), cameraCount)) {
                         showInspectionPieceDialog();
                     } else {
                         if (isNeedProtocolPrice) {
@@ -1147,8 +1146,7 @@ public class RebuildReceiveOrderDetailActivity extends BaseActivity implements C
                     //当前拍照数量
                     int cameraCount = photographModelNew == null ? 0 : photographModelNew.size();
 
-                    boolean b = CheckOrderUtils.checkLookOrder(data.getIsProtocolCustomer(), mUserInfo, data.getIsInnerChecked(), cameraCount);
-                    if (b) {
+                    if (CheckOrderUtils.checkLookOrder(data.getIsProtocolCustomer(), mUserInfo, data.getIsInnerChecked(), cameraCount)) {
                         showInspectionPieceDialog();
                     } else {
                         quckPrintlManager.quickPrint(data.getMarkingTypes(), mContext);

@@ -358,8 +358,7 @@ public class HasReveiveDetailActivity extends BaseActivity implements OnClickLis
         String currentDate = DateUtils.getCurrentDate(DateUtils.DEFAULT_DATE_FORMAT);
         // Saves the order's existing mail number, the new pdfInfo, the current time and 1.
         // Printing happens only when the update reports success; a failed write is only logged.
-        boolean b = receiveDao.updateReceiveModelByOrderId(receiveModel.getOrderID(), receiveModel.getMailNo(), pdfInfo, currentDate, 1);
-        if (b) {
+        if (receiveDao.updateReceiveModelByOrderId(receiveModel.getOrderID(), receiveModel.getMailNo(), pdfInfo, currentDate, 1)) {
             printMailNo();
         } else {
             // 入库失败

@@ -121,8 +121,7 @@ public class HandoverSheetSucceededActivity extends BaseActivity {
                 MethodInfo.onClickEventEnter(v, HandoverSheetSucceededActivity.class);
                 // Decodes the full file at its original size and saves it under a name made from
                 // the current millisecond time plus ".jpg". The toast reports the boolean result.
-                boolean b = CommonUtil.saveImageToGallery(HandoverSheetSucceededActivity.this, BitmapFactoryInstrumentation.decodeFile(picPath), System.currentTimeMillis() + ".jpg");
-                if (b) {
+                if (CommonUtil.saveImageToGallery(HandoverSheetSucceededActivity.this, BitmapFactoryInstrumentation.decodeFile(picPath), System.currentTimeMillis() + ".jpg")) {
                     UIUtils.showToastSafe("保存成功");
                 } else {
                     UIUtils.showToastSafe("保存失败");
