@@ -21,6 +21,7 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class CNCPhoto extends BaseCNCHybridModule {
                 return;
             }
 
-            boolean r= b_2.deleteFile(new File(path));
+            boolean r= inPhotoDir(new File(path)) && b_2.deleteFile(new File(path));
             if(r){
                 response=HybridResponse.newSuccessResponse();
             }else{
@@ -93,6 +94,12 @@ public class CNCPhoto extends BaseCNCHybridModule {
             CNLog.e("BaseCNCHybridModule", e);
         }
         sendResultToWeex(callback,response);
+    }
+
+    // 只删拍照存放目录下的文件
+    private boolean inPhotoDir(File file) throws IOException {
+        File dir = new File(BitmapUtils.getUri(getActivity(), false).getPath()).getParentFile();
+        return file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
     }
 
     @Override
@@ -153,7 +160,7 @@ public class CNCPhoto extends BaseCNCHybridModule {
 
                 HybridResponse response;
                 try {
-                    boolean r= b_2.deleteFile(new File(path));
+                    boolean r= inPhotoDir(new File(path)) && b_2.deleteFile(new File(path));
                     if(r){
                         response=HybridResponse.newSuccessResponse();
                     }else{

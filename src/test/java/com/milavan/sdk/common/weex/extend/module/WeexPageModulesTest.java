@@ -191,6 +191,21 @@ public class WeexPageModulesTest {
         photo.takePhoto(callback);
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertFalse(((HybridResponse<?>) answer).success);
+        // The page may remove the camera's photo, and no file outside the photo folder.
+        photo.takePhoto(callback);
+        File output = new File(((Uri) shadowOf(page).getNextStartedActivity()
+                .getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File kept = new File(page.getFilesDir(), "orders.db");
+        for (File file : new File[]{output, kept}) {
+            file.getParentFile().mkdirs();
+            new FileOutputStream(file).close();
+        }
+        photo.removePhoto(kept.getPath(), callback);
+        assertFalse(((HybridResponse<?>) answer).success);
+        assertTrue(kept.exists());
+        photo.removePhoto(output.getPath(), callback);
+        assertTrue(((HybridResponse<?>) answer).success);
+        assertFalse(output.exists());
 
         // Location: nothing before a fix, then the newest fix the tracker kept.
         CNWXLocationModule location = on(page, new CNWXLocationModule());
