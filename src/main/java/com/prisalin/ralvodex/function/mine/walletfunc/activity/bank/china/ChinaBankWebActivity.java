@@ -128,6 +128,13 @@ public class ChinaBankWebActivity extends WalletBaseActivity {
                     finish();
                     return true;
                 } else {
+                    // 只有打开时的域名可调用 BocBridge
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
+                        view.addJavascriptInterface(new BocJSInterface(), "BocBridge");
+                    } else {
+                        view.removeJavascriptInterface("BocBridge");
+                    }
                     view.loadUrl(url);
                     SensorsDataAutoTrackHelper.loadUrl2(view, url);
                 }
