@@ -305,7 +305,12 @@ public class PublicHtmlActivity extends BaseScannerActivity {
                 if (url.equals("ralvodex:homepage")) {
                     finish();
                 } else if (url.startsWith("http")) {
-                    view.addJavascriptInterface(new AndroidtoJs(), "myjavascript");
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(SCHEME).getHost())) {
+                        view.addJavascriptInterface(new AndroidtoJs(), "myjavascript");
+                    } else {
+                        view.removeJavascriptInterface("myjavascript");
+                    }
                     now = view;
                     view.loadUrl(url);
                 } else {

@@ -1,5 +1,6 @@
 package com.prisalin.ralvodex.function.mine.activity;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ public class QueryHtmlActivity extends BaseScannerActivity {
     private String route;
     private String title;
     private LoadManager mLoadManager;
+    private String SCHEME;
 
     @Override
     protected void init() {
@@ -139,6 +141,7 @@ public class QueryHtmlActivity extends BaseScannerActivity {
     };
 
     private void loadWeb(String url) {
+        SCHEME = url;
 
         // webView设置
         WebSettings webSettings = mWebView.getSettings();
@@ -183,8 +186,13 @@ public class QueryHtmlActivity extends BaseScannerActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http")) {
-                    // 跳转页面后重新注入JS接口
-                    view.addJavascriptInterface(new MyJavaScript(), "myjavascript");
+                    // 跳转到本站页面后重新注入JS接口，其他站点移除
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(SCHEME).getHost())) {
+                        view.addJavascriptInterface(new MyJavaScript(), "myjavascript");
+                    } else {
+                        view.removeJavascriptInterface("myjavascript");
+                    }
                     currentWebView = view;
                 }
                 // 返回首页时关闭当前页面

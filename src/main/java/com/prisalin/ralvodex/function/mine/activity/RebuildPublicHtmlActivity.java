@@ -261,7 +261,12 @@ public class RebuildPublicHtmlActivity extends BaseScannerActivity {
                     return true;
                 }
                 if (url.startsWith("http")) {
-                    view.addJavascriptInterface(new AndroidtoJs(), "myjavascript");
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(RebuildPublicHtmlActivity.this.html).getHost())) {
+                        view.addJavascriptInterface(new AndroidtoJs(), "myjavascript");
+                    } else {
+                        view.removeJavascriptInterface("myjavascript");
+                    }
                     mWebView = view;
                 }
 

@@ -1,6 +1,8 @@
 package com.prisalin.ralvodex.common.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +101,12 @@ public class MineTabPanelsTest {
         com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) ((FrameLayout) ranking.findViewById(R.id.webFrameLayout)).getChildAt(0);
         CourierLogin.waitFor(() -> shadowOf((WebView) page.getView()).getLastLoadedUrl() != null);
         assertEquals("http://127.0.0.1:7196/h5/ranking/receive", shadowOf((WebView) page.getView()).getLastLoadedUrl());
+        // its bridge goes with the server's own pages only
+        WebView web = (WebView) page.getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:7196/h5/ranking/send");
+        assertNotNull(shadowOf(web).getJavascriptInterface("myjavascript"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.example/rule.html");
+        assertNull(shadowOf(web).getJavascriptInterface("myjavascript"));
 
         home.findViewById(R.id.tv_award_task).performClick();
         AwardTaskActivity tasks = Robolectric.buildActivity(AwardTaskActivity.class, started(home, AwardTaskActivity.class)).setup().get();

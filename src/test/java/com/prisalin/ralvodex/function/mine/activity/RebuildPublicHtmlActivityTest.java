@@ -2,6 +2,8 @@ package com.prisalin.ralvodex.function.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +103,16 @@ public class RebuildPublicHtmlActivityTest {
         // back from the page closes it
         call(bridge, "kdyHistoryBack");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theBridgeGoesOnlyWithThePagesOwnSite() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        WebView web = webView(open("http://127.0.0.1:7196/h5/fans?companyNo=210001&userNo=1001", 0).getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:7196/h5/rule");
+        assertNotNull(shadowOf(web).getJavascriptInterface("myjavascript"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.example/rule.html");
+        assertNull(shadowOf(web).getJavascriptInterface("myjavascript"));
     }
 
     /** A page's call of a bridge method, by its name. */
