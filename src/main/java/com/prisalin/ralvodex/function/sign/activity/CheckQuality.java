@@ -62,7 +62,7 @@ public class CheckQuality extends BaseActivity {
         ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
         mUser = CommonUtil.getCurrentUser();
-        url = "http://tkex.example:30016/tkex1";
+        url = "https://tkex.example:30016/tkex1";
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
