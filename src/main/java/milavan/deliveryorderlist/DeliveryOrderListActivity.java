@@ -343,7 +343,7 @@ public class DeliveryOrderListActivity extends ToolbarActivity implements SwipeR
     }
 
     private void gotoBillList() {
-        String url = CNSDK.instance().preferences().getInt("env", 0) == 0 ? "http://h5-test.example/sms-statics/index.html" : (CNSDK.instance().preferences().getInt("env", 0) == 1 ? "http://h5-pre.example/sms-statics/index.html" : "http://h5.example/sms-statics/index.html");
+        String url = CNSDK.instance().preferences().getInt("env", 0) == 0 ? "https://h5-test.example/sms-statics/index.html" : (CNSDK.instance().preferences().getInt("env", 0) == 1 ? "https://h5-pre.example/sms-statics/index.html" : "https://h5.example/sms-statics/index.html");
         StringBuilder builder = new StringBuilder(url);
         builder.append("?tbpm=3");
         if (CNSDK.instance().accountService().session() != null) {
