@@ -101,6 +101,12 @@ public class WechatOrderShareActivity extends BaseActivity
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
                 //重写此方法表明点击网页里面的链接还是在当前的webView里跳转，不跳到浏览器那边
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(h5Url).getHost())) {
+                    view.addJavascriptInterface(new JsInteration(), "myjavascript");// 本站页面才可调用js接口
+                } else {
+                    view.removeJavascriptInterface("myjavascript");
+                }
                 view.loadUrl(url);                return true;
 
             }

@@ -1,6 +1,8 @@
 package com.prisalin.ralvodex.function.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,5 +104,21 @@ public class HelpAndShareTest {
         Intent sms = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals(url, sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void theOrderPagesBridgeStaysWithItsOwnSite() throws Exception {
+        home.findViewById(R.id.tv_wechat_share).performClick();
+        CourierLogin.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        WechatOrderShareActivity share = Robolectric.buildActivity(WechatOrderShareActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) ((ViewGroup) share.findViewById(R.id.webFrameLayout)).getChildAt(0);
+        WebView shown = (WebView) page.getView();
+
+        // a link to another site opens without the bridge, and one back to the page's own site has it again
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/");
+        assertEquals("https://www.example.com/", shadowOf(shown).getLastLoadedUrl());
+        assertNull(shadowOf(shown).getJavascriptInterface("myjavascript"));
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:7196/h5/wxorder");
+        assertNotNull(shadowOf(shown).getJavascriptInterface("myjavascript"));
     }
 }
