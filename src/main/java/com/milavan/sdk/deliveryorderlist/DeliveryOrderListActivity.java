@@ -682,11 +682,11 @@ public class DeliveryOrderListActivity extends ToolbarActivity implements SwipeR
     private void gotoBillList() {
         String url = "";
         if (CourierSDK.instance().preferences().getInt("env", 2) == 0) {
-            url = "http://h5.test.portal.example/app/sms-statics/index.html";
+            url = "https://h5.test.portal.example/app/sms-statics/index.html";
         } else if (CourierSDK.instance().preferences().getInt("env", 2) == 1) {
-            url = "http://h5.pre.portal.example/app/sms-statics/index.html";
+            url = "https://h5.pre.portal.example/app/sms-statics/index.html";
         } else {
-            url = "http://h5.portal.example/app/sms-statics/index.html";
+            url = "https://h5.portal.example/app/sms-statics/index.html";
         }
         StringBuilder builder = new StringBuilder(url);
         builder.append("?tbpm=3");

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.taobao.windvane.fragment.WVWebViewFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -180,5 +183,25 @@ public class DeliveryOrderListActivityTest {
         assertTrue(texts.toString(), !texts.contains("徐泾镇柜"));
         // Nearest first.
         assertTrue(texts.toString(), texts.indexOf("青浦总站柜") < texts.indexOf("公园路1号柜"));
+    }
+
+    @Test
+    public void theBillListFromTheMenuOpensOverHttpsWithTheSession() throws Exception {
+        gateway.addCourier("K_PRISALIN", "2100011001", "13800000001", "张立");
+        Activity home = CourierSDKTest.tapSdkEntry("13800000001", "123456");
+        CourierLogin.waitFor(() -> CourierSDK.instance().isLogin());
+
+        CourierSDK.instance().navigateToDeliveryOrder(home);
+        DeliveryOrderListActivity screen = Robolectric.buildActivity(DeliveryOrderListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.more_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_item_bill_list).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(intent);
+        Uri page = Uri.parse(intent.getStringExtra(WVWebViewFragment.URL));
+        assertEquals(page.toString(), "https", page.getScheme());
+        assertTrue(page.toString(), page.getQueryParameter("user_id") != null
+                && page.getQueryParameter("session_code") != null);
     }
 }
