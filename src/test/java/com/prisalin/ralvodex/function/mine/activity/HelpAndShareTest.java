@@ -104,17 +104,9 @@ public class HelpAndShareTest {
         Intent sms = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals(url, sms.getStringExtra("sms_body"));
-    }
-
-    @Test
-    public void theOrderPagesBridgeStaysWithItsOwnSite() throws Exception {
-        home.findViewById(R.id.tv_wechat_share).performClick();
-        CourierLogin.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        WechatOrderShareActivity share = Robolectric.buildActivity(WechatOrderShareActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) ((ViewGroup) share.findViewById(R.id.webFrameLayout)).getChildAt(0);
-        WebView shown = (WebView) page.getView();
 
         // a link to another site opens without the bridge, and one back to the page's own site has it again
+        WebView shown = (WebView) page.getView();
         page.getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/");
         assertEquals("https://www.example.com/", shadowOf(shown).getLastLoadedUrl());
         assertNull(shadowOf(shown).getJavascriptInterface("myjavascript"));
