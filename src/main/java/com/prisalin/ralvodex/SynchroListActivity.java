@@ -204,10 +204,10 @@ public class SynchroListActivity extends ActivityBase implements View.OnClickLis
                                                 int isExist = 0;
                                                 //遍历好运单号列表,将运单号与数据库中的未签收运单号比较,有相同运单号,标识为1,否则为0
                                                 for (int j = 0; j < sList.size(); j++) {
-                                                    // Each line must contain '#'. The mail number is the
-                                                    // text before the first one.
+                                                    // The mail number is the text before the first '#',
+                                                    // or the whole line when it has none.
                                                     int isSplit = sList.get(j).indexOf("#");
-                                                    String mailNo = sList.get(j).substring(0, isSplit);
+                                                    String mailNo = isSplit < 0 ? sList.get(j) : sList.get(j).substring(0, isSplit);
                                                     if (distributeList.get(i).getMailNo().equals(mailNo)) {
                                                         isExist = 1;
                                                         break;
