@@ -50,7 +50,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
     private String refreshType = "";
     private String queryDate;
     private DetailsAdapter adapter;
-    private int pageNo = 0;
+    private int pageNo = 1;
     private int totalRows = 0;
     private int year = 0;
     private ReceiveMoneyDetailsActivity activityRef;
@@ -148,6 +148,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
             if (respo.isResult()) {
                 GetQRCodeOrderDetailsRes.QRCodeOrderDetailsModel m = respo.getData();
                 List<GetQRCodeOrderDetailsRes.OrderDetailsModel> data = m.getRows();
+                totalRows = Integer.parseInt(m.getTotal());
                 // A pull refresh replaces the list and load-more appends the new page to the
                 // current rows. Any other request type also replaces the list.
                 switch (refreshType) {
