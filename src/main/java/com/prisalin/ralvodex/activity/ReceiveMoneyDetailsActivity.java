@@ -197,6 +197,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
         public void onRefresh(PullToRefreshLayout layout) {
             ToastUtil.showToastSafe(queryDate);
             refreshType = "up_refresh";
+            pageNo = 1;
             requestDetails(queryDate, 1);
         }
 
@@ -312,6 +313,7 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                 String month = DateUtil.getStringByFormat(cal.getTime(), DateUtil.FORMAT_MONTH);
                 queryDate = year + "-" + month;
                 ToastUtil.showToastSafe(queryDate);
+                pageNo = 1;
                 requestDetails(queryDate, 1);
                 if (popupWindow != null) {
                     popupWindow.dismiss();
