@@ -95,10 +95,10 @@ public class SmsHistoryActivity extends ActivityBase implements View.OnClickList
                     // Rows are appended rather than replaced, so smsHistoryList grows page by page
                     // and holds every row loaded so far.
                     smsHistoryList.addAll(rows);
-                    createAdapter(smsHistoryList);
-                    // The first page attaches the adapter to the list; later pages only refresh
-                    // it.
+                    // The first page creates the adapter and attaches it to the list; later pages
+                    // only refresh it.
                     if (currentPage == 1) {
+                        createAdapter(smsHistoryList);
                         listView.setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();
