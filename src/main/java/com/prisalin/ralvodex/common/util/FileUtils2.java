@@ -641,8 +641,8 @@ public class FileUtils2 {
 
     public static void copyDBToSDcrad() {
         String filePath = "data/data/com.prisalin.ralvodex/databases/" + "ydbmapp.db";
-        // The copy lands in the external storage root as ydbmapp.db.
-        String desPath = Environment.getExternalStorageDirectory() + File.separator + "ydbmapp.db";
+        // The copy lands in the app's own external files folder as ydbmapp.db.
+        String desPath = ToastUtils.getContext().getExternalFilesDir(null) + File.separator + "ydbmapp.db";
         copyFile(filePath, desPath);
     }
 

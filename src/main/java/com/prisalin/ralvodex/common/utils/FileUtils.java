@@ -571,31 +571,31 @@ public class FileUtils {
 
     /**
      * 方法名：   copyDBToSDcrad
-     * 描述：   将手机"data/data/"+app包名+"/databases"下的名为"数据库名称"的数据库拷贝到SD卡根目录下
+     * 描述：   将手机"data/data/"+app包名+"/databases"下的名为"数据库名称"的数据库拷贝到应用的外部文件目录下
      */
     public static void copyDBToSDcrad() {
         String dbName = "data/data/com.prisalin.ralvodex/databases/" + "ydbmapp.db";
-        String sdCradPath = Environment.getExternalStorageDirectory() + File.separator + "ydbmapp.db";
+        String sdCradPath = PrisaLinRALVODEX.getContext().getExternalFilesDir(null) + File.separator + "ydbmapp.db";
         copyFile(dbName, sdCradPath);
     }
     
     /**
      * 方法名：   copyDBToSDcradNew
-     * 描述：   将应用files目录下当前用户手机号目录中的greendao数据库拷贝到SD卡根目录下
+     * 描述：   将应用files目录下当前用户手机号目录中的greendao数据库拷贝到应用的外部文件目录下
      */
     public static void copyDBToSDcradNew() {
         String dbName=PrisaLinRALVODEX.getContext().getFilesDir().getAbsolutePath()+"/"+CommonUtil.getCurrentUser().getMobile()+"/"  + "greendao.db"; 
-        String sdCradPath = Environment.getExternalStorageDirectory() + File.separator + "greendao.db";
+        String sdCradPath = PrisaLinRALVODEX.getContext().getExternalFilesDir(null) + File.separator + "greendao.db";
         LogUtils.d("dbName111111",dbName);
         copyFile(dbName, sdCradPath);
     }
     
     /**
      * 方法名：   copyDBFromSDcrad
-     * 描述：   将SD卡根目录下的数据库拷贝到手机"data/data/"+app包名+"/databases"下
+     * 描述：   将应用的外部文件目录下的数据库拷贝到手机"data/data/"+app包名+"/databases"下
      */
     public static void copyDBFromSDcrad() {
-        String sdCradPath = Environment.getExternalStorageDirectory() + File.separator + "ydbmapp.db";
+        String sdCradPath = PrisaLinRALVODEX.getContext().getExternalFilesDir(null) + File.separator + "ydbmapp.db";
         String dbName = "data/data/com.prisalin.ralvodex/databases/" + "ydbmapp.db";
         copyFile(sdCradPath, dbName);
     }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 
@@ -200,6 +203,20 @@ public class SettingNewActivityTest {
         PrisalinNewsActivity page = Robolectric.buildActivity(PrisalinNewsActivity.class, news).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webFrameLayout)).getChildAt(0);
         assertEquals(news.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theDebugCopyOfTheDatabasesStaysInTheAppsOwnFolder() throws Exception {
+        Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "set71")).setup();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build
+        for (int i = 0; i <= 10; i++) {
+            about.findViewById(R.id.txt_copy_db).performClick();
+        }
+        for (String name : new String[] {"ydbmapp.db", "greendao.db"}) {
+            assertTrue(name, new File(about.getExternalFilesDir(null), name).exists());
+            assertFalse(name, new File(Environment.getExternalStorageDirectory(), name).exists());
+        }
     }
 
     @Test
