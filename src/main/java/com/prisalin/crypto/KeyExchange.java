@@ -1,5 +1,7 @@
 package com.prisalin.crypto;
 
+import android.util.Base64;
+
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.prisalin.net.http.HttpRequester;
@@ -78,7 +80,10 @@ public class KeyExchange {
     // 使用RSA加密的随机因子生成秘钥
     public static void init3DESKey(String token, String publicKey, String appver, String secret) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         Map<String, Object> params = new HashMap<String, Object>();
-        NativeConfig.sessionSeed = randomDigits(12);
+        // 24 random characters fill the whole 24-byte 3DES key, so the key rests on the client's secret alone
+        byte[] seed = new byte[18];
+        new SecureRandom().nextBytes(seed);
+        NativeConfig.sessionSeed = Base64.encodeToString(seed, Base64.NO_WRAP);
         String randomStr = RsaUtil.encryptRsa(publicKey, NativeConfig.sessionSeed);
         params.put("action", "create.secretkey");
         params.put("version", "V1.0");

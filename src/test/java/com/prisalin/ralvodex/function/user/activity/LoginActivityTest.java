@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
+import com.prisalin.crypto.NativeConfig;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
@@ -71,6 +72,20 @@ public class LoginActivityTest {
         assertTrue(SPController.getInstance().getBooleanValue("is_init_encyptlib", false));
         assertEquals(RebuildHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSessionKeysAreFilledByTheCouriersOwnSecret() throws Exception {
+        login("13800000001", "123456");
+        CourierLogin.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        // each key is the courier's random part and then the server's 12 digits, which the public key opens;
+        // 3DES takes the first 24 bytes
+        assertFalse(NativeConfig.sessionKeys.isEmpty());
+        for (String key : NativeConfig.sessionKeys.values()) {
+            String own = key.substring(0, key.length() - 12);
+            assertTrue(own, own.length() >= 24 && !own.matches("\\d+"));
+        }
     }
 
     @Test
