@@ -83,6 +83,7 @@ public class CheckIvPhoneActivity extends PhoneLoginActivity {
                                     _callback.onAction(false);
                                 }
                             }
+                            _callback = null;
                             CheckIvPhoneActivity.this.finish();
                         }
                     })

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.milavan.login.LoginManager;
 import com.milavan.login.R;
 import com.milavan.login.data.Session;
+import com.milavan.login.service.callback.Action;
 import com.milavan.login.service.callback.ILogin;
 import com.milavan.sdk.common.constants.CNApis;
 
@@ -164,5 +165,32 @@ public class PhoneLoginActivityTest {
         assertEquals(2, requests.size());
         assertEquals("milavan.member.wireless.courier.loginregisterbyivtoken", requests.get(1).get("method"));
         assertEquals("[success]", outcomes.toString());
+    }
+
+    @Test
+    public void aVerifiedPhoneCheckReportsOnlySuccess() throws Exception {
+        answer = "{\"milavan_member_wireless_courier_employee_iv_mobile_verify_response\":"
+                + "{\"is_success\":true,\"data\":true}}";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckIvPhoneActivity.action(host, "13800000000", "sc-42", "CP01|2088", new Action<Boolean>() {
+            @Override
+            public void onAction(Boolean result) {
+                outcomes.add(String.valueOf(result));
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+                outcomes.add("fail");
+            }
+        });
+        CheckIvPhoneActivity screen = Robolectric.buildActivity(CheckIvPhoneActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.ed_code)).setText("1234");
+        screen.checkBox.setChecked(true);
+        screen.findViewById(R.id.bt_login).performClick();
+
+        await(screen::isFinishing);
+        assertEquals("milavan.member.wireless.courier.employee.iv.mobile.verify", requests.get(0).get("method"));
+        assertEquals("[true]", outcomes.toString());
     }
 }
