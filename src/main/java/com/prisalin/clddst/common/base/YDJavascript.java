@@ -42,8 +42,14 @@ public class YDJavascript {
         Map<String, String> info = new HashMap<String, String>();
         info.put("name", "tester");
         info.put("sex", "boy");
-        String loadUrl = callBackForJS("doHttp", info);
-        mWebView.loadUrl(loadUrl);
+        final String loadUrl = callBackForJS("doHttp", info);
+        // The bridge runs on its own thread; the WebView may only be called on the main thread.
+        YDPUIUtils.runInMainThread(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.loadUrl(loadUrl);
+            }
+        });
     }
 
     /**
