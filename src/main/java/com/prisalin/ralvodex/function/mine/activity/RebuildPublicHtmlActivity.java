@@ -247,7 +247,7 @@ public class RebuildPublicHtmlActivity extends BaseScannerActivity {
         // 供JS调用的原生接口
         mWebView.addJavascriptInterface(new AndroidtoJs(), "myjavascript");
         LogUtils.i("ddddddddddddddddddddddddd", html);
-        html += "&" + "token" + "=" + mUserInfo.getToken();
+        html += (html.contains("?") ? "&" : "?") + "token" + "=" + mUserInfo.getToken();
         mWebView.loadUrl(html);
         SensorsDataAutoTrackHelper.loadUrl2(mWebView, html);
 

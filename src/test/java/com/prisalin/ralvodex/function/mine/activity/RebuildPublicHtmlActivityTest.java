@@ -71,6 +71,14 @@ public class RebuildPublicHtmlActivityTest {
     }
 
     @Test
+    public void aPageWithoutAQueryGetsTheTokenAsItsQuery() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        String page = "http://127.0.0.1:7196/h5/fans";
+        assertEquals(page + "?token=" + CommonUtil.getCurrentUser().getToken(),
+                shadowOf(webView(open(page, 0).getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
     public void thePagesCallsThroughItsBridgeReachTheApp() throws Exception {
         CourierLogin.logIn("13800000001", "123456");
         RebuildPublicHtmlActivity page = open("http://127.0.0.1:7196/h5/fans?companyNo=210001&userNo=1001", 0);
