@@ -25,6 +25,7 @@ import com.milavan.phoenix.TargetMapParser;
 import com.milavan.sdk.CourierSDK;
 import com.milavan.sdk.common.constants.CNApis;
 import com.milavan.sdk.deliverycabinet.DeliveryLockerActivity;
+import com.milavan.sdk.im.redpacket.PickupRedPacketRecordActivity;
 import com.milavan.sdk.locker.detail.LockerDetailActivity;
 import com.milavan.sdk.user.account.BaseAccountService;
 
@@ -200,6 +201,21 @@ public class RoutersTest {
             app.getSharedPreferences("cn_router", Context.MODE_PRIVATE).edit().clear().commit();
             CourierSDK.instance().getRouterPresenter().initAndLoadCache();
         }
+    }
+
+    @Test
+    public void redPacketRecordsShowTheServersRefusal() throws Exception {
+        answer = "{\"milavan_nbmarketcenter_redpacket_receive_records_response\":{\"is_success\":true,"
+                + "\"status_code\":\"NO_ACCOUNT\",\"status_message\":\"未开通红包账户\"}}";
+        loggedIn();
+        Activity host = host();
+        CourierSDK.instance().navigateToPage(host, "im_red_packet_records");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.milavan.sdk.im.redpacket.PickupRedPacketRecordActivity", screenOf(intent));
+
+        Robolectric.buildActivity(PickupRedPacketRecordActivity.class, intent).setup();
+        await(() -> "未开通红包账户".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("milavan.nbmarketcenter.redpacket.receive.records", methods.get(0));
     }
 
     private static List<String> texts(View view) {

@@ -7,7 +7,9 @@ import com.milavan.sdk.common.base.ToolbarActivity;
 import com.milavan.sdk.im.redpacket.rpc.records.RecordPageVo;
 import com.milavan.sdk.im.redpacket.rpc.records.RedPacketRecordRequest;
 import com.milavan.sdk.im.redpacket.rpc.records.RedPacketRecordVo;
+import com.milavan.sdk.top.TopException;
 import com.milavan.sdk.top.model.TopDataWrap;
+import com.milavan.sdk.top.model.TopError;
 import com.milavan.sdk.user.ApiHandler;
 import com.milavan.sdk.user.R;
 import com.milavan.wireless.im.support.Func;
@@ -74,6 +76,13 @@ public class PickupRedPacketRecordActivity extends ToolbarActivity implements
 				.next(new Transform<TopDataWrap<RecordPageVo>, RedPacketPickupRecord>() {
 					@Override
 					public RedPacketPickupRecord call(TopDataWrap<RecordPageVo> packetTopDataWrap) {
+						if (!packetTopDataWrap.isDataOk()) {
+							TopError topError = new TopError();
+							topError.sub_code = packetTopDataWrap.status_code;
+							topError.sub_msg = packetTopDataWrap.status_message;
+							topError.request_id = packetTopDataWrap.request_id;
+							Flow.throwException(new TopException("milavan.nbmarketcenter.redpacket.receive.records", topError));
+						}
 						return parseModel(packetTopDataWrap.data);
 					}
 				})
