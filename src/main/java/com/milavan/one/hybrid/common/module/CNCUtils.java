@@ -156,6 +156,10 @@ public class CNCUtils extends BaseCNCHybridModule {
     public List<String> geH5PluginActions() {
         List<String> actionList = new ArrayList<>();
         actionList.add(ACTION_VIBRATE);
+        actionList.add(ACTION_REGISTER_SHAKE);
+        actionList.add(ACTION_UNREGISTER_SHAKE);
+        actionList.add(ACTION_ISINSTALLAPP);
+        actionList.add(ACTION_JUMPTOAPP);
         return actionList;
     }
 

@@ -17,10 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.h5container.api.H5BridgeContext;
+import com.alipay.mobile.h5container.api.H5Event;
 import com.milavan.one.hybrid.common.base.HybridResponse;
 import com.milavan.one.hybrid.common.module.CNCKVStorage;
 import com.milavan.one.hybrid.common.module.CNCNavigator;
 import com.milavan.one.hybrid.common.module.CNCPhoto;
+import com.milavan.one.hybrid.common.module.CNCUtils;
+import com.milavan.one.hybrid.common.utils.NebulaUtil;
+import com.milavan.one.hybrid.h5.plugin.H5JsApiPlugin;
 import com.milavan.sdk.CourierSDK;
 import com.milavan.sdk.CourierSDKTest;
 import com.milavan.sdk.common.weex.base.WXContainerActivity;
@@ -253,6 +259,28 @@ public class WeexPageModulesTest {
         ocr.recognize("{\"url\":\"file://" + parcel.getPath() + "\",\"face\":true}", callback);
         assertEquals(false, map().get("success"));
         assertEquals("参数错误", map().get("error"));
+    }
+
+    @Test
+    public void h5PagesReachTheUtilsActions() throws Exception {
+        // The H5 plugin takes the actions the module lists, as the SDK's Nebula setup wires them.
+        H5JsApiPlugin plugin = new H5JsApiPlugin();
+        NebulaUtil.registerPlugin(plugin);
+        NebulaUtil.registerPlugAction("CNCUtils", CNCUtils.class);
+        H5BridgeContext bridge = new H5BridgeContext() {
+            @Override
+            public boolean sendBridgeResult(JSONObject result) {
+                return true;
+            }
+
+            @Override
+            public boolean sendBridgeResultWithCallbackKept(String key, Object value) {
+                return true;
+            }
+        };
+        for (String action : new String[]{"vibrate", "registerShake", "unregisterShake", "isInstallApp", "jumpToApp"}) {
+            assertTrue(action, plugin.handleEvent(new H5Event("CNCUtils." + action, new JSONObject()), bridge));
+        }
     }
 
     private static View find(View view, String text) {
