@@ -34,7 +34,6 @@ public class LocationStorageService extends IntentService {
 
     public LocationStorageService() {
         this(LocationStorageService.class.getSimpleName());
-        init();
     }
 
     private void init() {
@@ -122,6 +121,7 @@ public class LocationStorageService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
+        init();
     }
 
     @Override

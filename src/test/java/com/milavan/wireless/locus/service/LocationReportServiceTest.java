@@ -2,6 +2,7 @@ package com.milavan.wireless.locus.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import com.milavan.wireless.locus.location.LocationStore;
 import com.milavan.wireless.locus.transfer.ITransferCallback;
 import com.milavan.wireless.locus.transfer.ITransferWatcher;
 import com.milavan.wireless.locus.transfer.TransferObserver;
+import com.milavan.wireless.locus.util.ApplicationUtil;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -122,5 +125,14 @@ public class LocationReportServiceTest {
 
         channel.callback.onSuccess(channel.topic, channel.requestId, "");
         assertEquals(0, store.loadAll().size());
+    }
+
+    @Test
+    public void theStorageServiceKeepsTheApplicationItIsCreatedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(LocationStorageService.class).create();
+        Field storageApp = ApplicationUtil.class.getDeclaredField("storageServiceApp");
+        storageApp.setAccessible(true);
+        assertSame(app, storageApp.get(null));
     }
 }
