@@ -4,8 +4,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.prisalin.ralvodex.R;
@@ -75,7 +78,16 @@ public class UpdateInstaller {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// NEW_TASK lets this start from a context that is not an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setDataAndType(Uri.parse("file://" + installFile.toString()), "application/vnd.android.package-archive");
+			Uri uri;
+			// From Android 7 a file:// address handed to another app throws, so the installer gets
+			// the file through the app's FileProvider and a read grant.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				uri = FileProvider.getUriForFile(context, "com.prisalin.ralvodex.fileprovider", installFile);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			} else {
+				uri = Uri.parse("file://" + installFile.toString());
+			}
+			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			//安装前清除手势密码
 			PreferenceUtils.writeShaPre(CommonUtils2.getCurrentUser().getMobile(), "gesture_password", "[]");
 			SharedPrefs.getInstance().setBooleanValue("autologin", false);

@@ -7,14 +7,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
+import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.config.AppPathConfig;
+import com.prisalin.ralvodex.common.bean.info.UserInfo;
 import com.prisalin.ralvodex.common.db.SharedPrefs;
 import com.prisalin.ralvodex.common.receiver.NetworkTypes;
+import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
+import com.prisalin.ralvodex.function.main.manager.CheckUpdateManagerTest;
+import com.prisalin.ralvodex.function.user.activity.GestureLockActivity;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -29,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -120,5 +131,36 @@ public class UpdateServiceTest {
         assertFalse(SharedPrefs.getInstance().getBooleanValue("updating_now", true));
         assertEquals(0, SharedPrefs.getInstance().getValueint("download_app_version", -1));
         assertEquals(null, shadowOf(service).getNextStartedActivity());
+    }
+
+    @Test
+    public void anApkDownloadedOnWifiIsInstalledThroughTheFileProvider() throws Exception {
+        CheckUpdateManagerTest.dropFileProviderRoots();
+        UserInfo user = new UserInfo();
+        user.setMobile("13800000001");
+        CommonUtil.saveCurrentUser(user);
+        CommonUtils2.setCurrentUser(null);
+        download("/app.apk", NetworkTypes.TYPE_WIFI, "文件下载已完成");
+        SharedPrefs.getInstance().setValueint("download_app_version", CommonUtils2.getVersionCode() + 1);
+
+        // the lock screen asks whether to install the newer package, and the courier says yes
+        Activity lock = Robolectric.buildActivity(GestureLockActivity.class).setup().get();
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lock.getString(R.string.update_ok)).performClick();
+        Intent install = shadowOf(lock).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button button = findButton(((ViewGroup) view).getChildAt(i), text);
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
     }
 }
