@@ -1184,7 +1184,7 @@ public class MyOrderDetailActivity extends BaseActivity {
             }
         } catch (Exception e) {
             if (!StringUtils2.isEmpty(certNo)) {
-                realNameOrderDataModel.setId_card(certNo);
+                realNameOrderDataModel.setId_card("");
             } else {
                 realNameOrderDataModel.setId_card(idCard);
             }
