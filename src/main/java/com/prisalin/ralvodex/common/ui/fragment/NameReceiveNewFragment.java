@@ -772,8 +772,8 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 		sendMailNoBind();
 		try {
 			// When a card or other number is present it is encoded for storage; an OCR number is
-			// stored as it came in. If encoding throws, encryptedIdCard keeps its value from the
-			// previous save.
+			// stored as it came in. If encoding throws, encryptedIdCard is left empty rather than
+			// keeping the previous save's number.
 			if (!StringUtils2.isEmpty(certNo)) {
 				encryptedIdCard = StringUtils2.encodeIdCard(certNo);
 			} else {
@@ -781,6 +781,7 @@ public class NameReceiveNewFragment extends BaseFragment implements ScanResultPr
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			encryptedIdCard = "";
 		}
 
 		// Must run before the receive records are written. It sets checkMethod, which
