@@ -465,14 +465,14 @@ public class PostIDOcrActivity extends Activity implements SurfaceHolder.Callbac
 				break;
 			case 202: // 自动对焦
 				cameraManager.autoFoucs();
-				// Repeats autofocus every 2 seconds for as long as the activity receives messages.
+				// Repeats autofocus every 2 seconds until the surface goes away.
 				mHandler.sendEmptyMessageDelayed(202, 2000);
 				break;
 			// 相机启动后，默认自动对焦，对焦一次，设置autoFoucs为false，后续直接取预览图
 			case 206:
-				// The first 206 focuses once, then schedules capture after 500 ms and periodic
-				// refocus after 1500 ms. Every later 206 focuses and asks for a single preview
-				// frame.
+				// The first 206 (also the first after the surface comes back) focuses once, then
+				// schedules capture after 500 ms and periodic refocus after 1500 ms. Every later
+				// 206 focuses and asks for a single preview frame.
 				if (autoFoucs) {
 					cameraManager.autoFoucs();
 					autoFoucs = false;
@@ -539,10 +539,14 @@ public class PostIDOcrActivity extends Activity implements SurfaceHolder.Callbac
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The camera is closed whenever the surface goes away, for example when the activity
-		// leaves the screen.
+		// leaves the screen. The focus messages stop with it; the 206 that surfaceChanged sends
+		// when the surface comes back focuses once and starts them again.
 		holder.removeCallback(this);
 		LogUtils.d(TAG,"surfaceDestroyed");
 		cameraManager.closeCamera();
+		mHandler.removeMessages(202);
+		mHandler.removeMessages(206);
+		autoFoucs = true;
 		surfaceHolder = null;
 	}
 
