@@ -335,6 +335,7 @@ public abstract class AbsEmoticonPanel<T> extends LinearLayout {
         protected List<T> mList;
         protected Context mContext;
         private int mCurrentPos = -1;
+        private View mCurrentView;
 
         private int pageIndex;
         
@@ -365,9 +366,9 @@ public abstract class AbsEmoticonPanel<T> extends LinearLayout {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Consecutive calls for the same position skip the rebuild and return convertView as
-            // passed in.
-            boolean hasChange = (mCurrentPos != position);
+            // Consecutive calls for the same position skip the rebuild only when convertView is
+            // the view built by the previous call.
+            boolean hasChange = (mCurrentPos != position) || convertView != mCurrentView;
             mCurrentPos = position;
 
             if (hasChange) {
@@ -381,6 +382,7 @@ public abstract class AbsEmoticonPanel<T> extends LinearLayout {
                 convertView = getGridItemView(pageIndex, position, totalCount, convertView, item);
 
                 convertView.setLayoutParams(new AbsListView.LayoutParams(mItemWidth, mItemHeight));
+                mCurrentView = convertView;
             }
             return convertView;
         }
