@@ -99,6 +99,14 @@ public class YDPSPManager {
     private static String mPhone;
     private static String mUsername;
 
+    /**
+     * 初始化公共SharedPreferences：打开公共文件并取得其Editor
+     */
+    private YDPSPManager() {
+        getPublicSP();
+        editor = mPublicSP.edit();
+        inited = true;
+    }
 
     public static YDPSPManager getInstance() {
         if (mInstance == null) {

@@ -2,6 +2,7 @@ package com.prisalin.clddst.function.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,5 +59,13 @@ public class YDPOrderListActivityTest {
         next = shadowOf(home).getNextStartedActivity();
         assertEquals(YDPJobSummaryListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cancel_order", next.getStringExtra("extra_order_from"));
+    }
+
+    @Test
+    public void publicSettingsAreReadAndWrittenThroughTheManager() {
+        YDPSPManager.getPublicSP().putString("unitCode", "210001");
+        assertEquals("210001", YDPSPManager.getInstance().getValue("unitCode", ""));
+        assertTrue(YDPSPManager.getInstance().setBooleanValue("is_auto_login", true));
+        assertTrue(YDPSPManager.getPublicSP().getBoolean("is_auto_login", false));
     }
 }
