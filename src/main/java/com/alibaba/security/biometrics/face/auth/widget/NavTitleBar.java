@@ -95,7 +95,10 @@ public class NavTitleBar extends RelativeLayout {
 
 
     public void setSwitchContainerVisiable(boolean visiable) {
-        mSwitchContainer.setVisibility(visiable ? View.VISIBLE : View.GONE);
+        // face_nav_title_bar has no switch container, so there is nothing to show or hide.
+        if (mSwitchContainer != null) {
+            mSwitchContainer.setVisibility(visiable ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void attachNewFlagView(View view) {
