@@ -117,11 +117,16 @@ public class NavTitleBar extends RelativeLayout {
     }
 
     public void setLeftButtonListener(View.OnClickListener listener) {
-        mLeftButton.setOnClickListener(listener);
+        // The layout has no left or right button either; these setters do nothing then.
+        if (mLeftButton != null) {
+            mLeftButton.setOnClickListener(listener);
+        }
     }
 
     public void setRightButtonListener(View.OnClickListener listener) {
-        mRightButton.setOnClickListener(listener);
+        if (mRightButton != null) {
+            mRightButton.setOnClickListener(listener);
+        }
     }
 
 
@@ -157,12 +162,18 @@ public class NavTitleBar extends RelativeLayout {
 
 
     public void setLeftButtonIcon(Drawable drawable) {
+        if (mLeftButton == null) {
+            return;
+        }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLeftButton.getLayoutParams();
         layoutButton(drawable, params, 0, margin_seperator, icon_height, icon_width, mLeftButton);
     }
 
 
     public void setRightButtonIcon(Drawable drawable) {
+        if (mRightButton == null) {
+            return;
+        }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mRightButton.getLayoutParams();
         layoutButton(drawable, params, margin_seperator, margin_right, icon_height, icon_width, mRightButton);
     }
