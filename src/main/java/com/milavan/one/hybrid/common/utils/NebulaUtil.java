@@ -25,6 +25,9 @@ public class NebulaUtil {
 
     private static H5JsApiPlugin jsApiPlugin;
 
+    /** 插件注册前到来的模块动作：{模块名, 动作, 模块} */
+    private static final List<Object[]> PENDING_ACTIONS = new ArrayList<>();
+
     public static void initNebula(Context context) {
         appContext = context.getApplicationContext();
     }
@@ -34,12 +37,16 @@ public class NebulaUtil {
     }
 
     /**
-     * 注册插件；H5JsApiPlugin 接收之后注册的功能模块的动作
+     * 注册插件；H5JsApiPlugin 接收此前和之后注册的功能模块的动作
      */
     public static synchronized void registerPlugin(H5SimplePlugin plugin) {
         PLUGINS.add(plugin);
         if (plugin instanceof H5JsApiPlugin) {
             jsApiPlugin = (H5JsApiPlugin) plugin;
+            for (Object[] pending : PENDING_ACTIONS) {
+                jsApiPlugin.addActionHandler((String) pending[0], (String) pending[1], (BaseCNCHybridModule) pending[2]);
+            }
+            PENDING_ACTIONS.clear();
         }
     }
 
@@ -48,18 +55,19 @@ public class NebulaUtil {
     }
 
     /**
-     * 把模块的各 H5 动作（"模块名.动作"）交给 H5JsApiPlugin
+     * 把模块的各 H5 动作（"模块名.动作"）交给 H5JsApiPlugin；插件未注册时先留下，注册时交出
      */
     public static synchronized <T extends BaseCNCHybridModule> void registerPlugAction(String moduleName, Class<T> moduleClz)
             throws Exception {
-        if (jsApiPlugin == null) {
-            return;
-        }
         T module = moduleClz.newInstance();
         List<String> actions = module.geH5PluginActions();
         if (actions != null) {
             for (String action : actions) {
-                jsApiPlugin.addActionHandler(moduleName, action, module);
+                if (jsApiPlugin == null) {
+                    PENDING_ACTIONS.add(new Object[]{moduleName, action, module});
+                } else {
+                    jsApiPlugin.addActionHandler(moduleName, action, module);
+                }
             }
         }
     }

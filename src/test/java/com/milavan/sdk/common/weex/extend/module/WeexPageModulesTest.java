@@ -20,11 +20,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.h5container.api.H5BridgeContext;
 import com.alipay.mobile.h5container.api.H5Event;
+import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.milavan.one.hybrid.common.base.HybridResponse;
 import com.milavan.one.hybrid.common.module.CNCKVStorage;
 import com.milavan.one.hybrid.common.module.CNCNavigator;
 import com.milavan.one.hybrid.common.module.CNCPhoto;
-import com.milavan.one.hybrid.common.module.CNCUtils;
 import com.milavan.one.hybrid.common.utils.NebulaUtil;
 import com.milavan.one.hybrid.h5.plugin.H5JsApiPlugin;
 import com.milavan.sdk.CourierSDK;
@@ -263,10 +263,13 @@ public class WeexPageModulesTest {
 
     @Test
     public void h5PagesReachTheUtilsActions() throws Exception {
-        // The H5 plugin takes the actions the module lists, as the SDK's Nebula setup wires them.
-        H5JsApiPlugin plugin = new H5JsApiPlugin();
-        NebulaUtil.registerPlugin(plugin);
-        NebulaUtil.registerPlugAction("CNCUtils", CNCUtils.class);
+        // The SDK's start registers the modules before its H5 plugin; the plugin still takes their actions.
+        H5JsApiPlugin plugin = null;
+        for (H5SimplePlugin registered : NebulaUtil.getPlugins()) {
+            if (registered instanceof H5JsApiPlugin) {
+                plugin = (H5JsApiPlugin) registered;
+            }
+        }
         H5BridgeContext bridge = new H5BridgeContext() {
             @Override
             public boolean sendBridgeResult(JSONObject result) {
