@@ -65,7 +65,6 @@ public class LocationReportService extends IntentService {
 
     public LocationReportService() {
         this(LocationReportService.class.getSimpleName());
-        init();
     }
 
     private void init() {
@@ -74,6 +73,12 @@ public class LocationReportService extends IntentService {
 
     public LocationReportService(String name) {
         super(name);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        init();
     }
 
     /**

@@ -128,11 +128,15 @@ public class LocationReportServiceTest {
     }
 
     @Test
-    public void theStorageServiceKeepsTheApplicationItIsCreatedIn() throws Exception {
+    public void theStorageAndReportServicesKeepTheApplicationTheyAreCreatedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(LocationStorageService.class).create();
         Field storageApp = ApplicationUtil.class.getDeclaredField("storageServiceApp");
         storageApp.setAccessible(true);
         assertSame(app, storageApp.get(null));
+        Robolectric.buildService(LocationReportService.class).create();
+        Field reportApp = ApplicationUtil.class.getDeclaredField("reportServiceApp");
+        reportApp.setAccessible(true);
+        assertSame(app, reportApp.get(null));
     }
 }
