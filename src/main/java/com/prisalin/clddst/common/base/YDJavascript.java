@@ -85,12 +85,18 @@ public class YDJavascript {
         // The title is applied only when the host context is a YDPBaseActivity; otherwise the call
         // does nothing beyond the toast.
         if (mContext instanceof YDPBaseActivity) {
-            YDPBaseActivity activity = (YDPBaseActivity) mContext;
+            final YDPBaseActivity activity = (YDPBaseActivity) mContext;
             try {
                 // Expects a JSON object string. A malformed string or a missing "title" key throws
                 // JSONException and keeps the current title.
-                title = NBSJSONObjectInstrumentation.init(title).getString("title");
-                activity.setTopTitle(title);
+                final String topTitle = NBSJSONObjectInstrumentation.init(title).getString("title");
+                // The views may only be touched on the main thread, not on the bridge's own.
+                YDPUIUtils.runInMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.setTopTitle(topTitle);
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,8 @@
 package com.prisalin.clddst.function.home.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,30 @@ public class YDPHelpCenterActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page.get().mWebView).getLastLoadedUrl().startsWith("javascript:doHttpCallBack("));
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePageSetsTheTitleThroughTheBridge() throws Exception {
+        ActivityController<YDPHelpCenterActivity> page = Robolectric.buildActivity(YDPHelpCenterActivity.class).setup();
+        final YDJavascript bridge = (YDJavascript) shadowOf(page.get().mWebView).getJavascriptInterface("YDJavascript");
+
+        final Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    bridge.setNativeTitle("{\"title\":\"常见问题\"}");
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertNull(thrown[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("常见问题", page.get().mActionBarManager.mTopTitleText.getText().toString());
         page.pause().stop().destroy();
     }
 }
