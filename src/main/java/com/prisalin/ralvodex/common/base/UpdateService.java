@@ -6,7 +6,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v7.app.NotificationCompat;
+
+import androidx.core.content.FileProvider;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -163,7 +166,7 @@ public class UpdateService extends IntentService {
         File apkfile = new File(savePath, "PrisaLinRalvodex.apk");
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        installIntent.setDataAndType(Uri.parse("file://" + apkfile.getAbsolutePath()),
+        installIntent.setDataAndType(installUri(installIntent, apkfile),
                 "application/vnd.android.package-archive");
         return PendingIntent.getActivity(UpdateService.this, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -177,8 +180,20 @@ public class UpdateService extends IntentService {
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+            intent.setDataAndType(installUri(intent, file), "application/vnd.android.package-archive");
             startActivity(intent);// 安装
         }
+    }
+
+    /**
+     * 功能描述：安装包地址。From Android 7 a file:// address handed to another app throws, so the
+     * installer gets the file through the app's FileProvider and a read grant.
+     */
+    private Uri installUri(Intent intent, File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            return FileProvider.getUriForFile(this, "com.prisalin.ralvodex.fileprovider", file);
+        }
+        return Uri.parse("file://" + file.toString());
     }
 }

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.core.content.FileProvider;
+
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.app.config.AppPathConfig;
 import com.prisalin.ralvodex.common.bean.info.UserInfo;
@@ -113,6 +115,7 @@ public class UpdateServiceTest {
 
     @Test
     public void downloadsTheApkKeepsItsVersionAndInstallsIt() throws Exception {
+        CheckUpdateManagerTest.dropFileProviderRoots();
         UpdateService service = download("/app.apk", NetworkTypes.TYPE_MOBILE, "文件下载已完成");
 
         File apk = new File(AppPathConfig.getInstance().localDownloadDir, "PrisaLinRalvodex.apk");
@@ -123,7 +126,13 @@ public class UpdateServiceTest {
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        // the installer gets the package through the app's FileProvider, from the service and from the notification
+        assertEquals(FileProvider.getUriForFile(service, "com.prisalin.ralvodex.fileprovider", apk), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(install.getData(), tapped.getData());
+        assertTrue((tapped.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         // A failed download tells so, clears the updating flag and installs nothing.
         SharedPrefs.getInstance().setValueint("download_app_version", 0);
