@@ -168,7 +168,8 @@ public class UpdateService extends IntentService {
         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         installIntent.setDataAndType(installUri(installIntent, apkfile),
                 "application/vnd.android.package-archive");
-        return PendingIntent.getActivity(UpdateService.this, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // From Android 12 a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE throws.
+        return PendingIntent.getActivity(UpdateService.this, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

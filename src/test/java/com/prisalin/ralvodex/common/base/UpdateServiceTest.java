@@ -131,6 +131,7 @@ public class UpdateServiceTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tapped = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        assertTrue(shadowOf(shadowOf(manager).getNotification(0).contentIntent).isImmutable()); // Android 12+ refuses it otherwise
         assertEquals(install.getData(), tapped.getData());
         assertTrue((tapped.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
