@@ -283,11 +283,11 @@ public class PublicHtmlActivity extends BaseScannerActivity {
         now = mWebView;
 
         if ("RALVODEX_AGREEMENT_CUSTOMER_H5_URL".equals(html) || "RALVODEX_AGREEMENT_CUSTOMER_QRCODE_URL".equals(html)) {
-            mWebView.loadUrl(url + "&token=" + mUserInfo.getToken());
+            mWebView.loadUrl(url + (url.contains("?") ? "&" : "?") + "token=" + mUserInfo.getToken());
             if (mWebView instanceof WebView) {
-                SensorsDataAutoTrackHelper.loadUrl2(mWebView, url + "&token=" + mUserInfo.getToken());
+                SensorsDataAutoTrackHelper.loadUrl2(mWebView, url + (url.contains("?") ? "&" : "?") + "token=" + mUserInfo.getToken());
             }
-            mShareUrl = url + "&token=" + mUserInfo.getToken();
+            mShareUrl = url + (url.contains("?") ? "&" : "?") + "token=" + mUserInfo.getToken();
         } else {
             mWebView.loadUrl(url);
             if (mWebView instanceof WebView) {

@@ -14,8 +14,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
+import com.prisalin.ralvodex.common.utils.CommonUtil;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.mine.activity.AwardTaskActivity;
 import com.prisalin.ralvodex.function.mine.activity.ExperienceRecordActivity;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -143,6 +146,24 @@ public class MineTabPanelsTest {
         CourierLogin.waitFor(() -> gradeList.getAdapter().getCount() == 6);
         assertEquals("琅琊白玉佩", rowText(gradeList, 5, R.id.tv_name));
         assertEquals("悬赏任务次数: 4", rowText(gradeList, 5, R.id.tv_task_award));
+    }
+
+    @Test
+    public void anAgreementPageWithoutAQueryGetsTheTokenAsItsQuery() throws Exception {
+        // the server hands out the agreement customers' page by name (C129), here an address without a query
+        Field backend = AppServer.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        Field seed = backend.getType().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((JSONObject) seed.get(backend.get(server))).getJSONObject("htmlPages")
+                .put("RALVODEX_AGREEMENT_CUSTOMER_H5_URL", "http://127.0.0.1:7196/h5/agreement");
+        CourierLogin.logIn(MOBILE, "mine51");
+
+        PublicHtmlActivity agreement = Robolectric.buildActivity(PublicHtmlActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PublicHtmlActivity.class).putExtra("htmlparameter", "RALVODEX_AGREEMENT_CUSTOMER_H5_URL")).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) ((FrameLayout) agreement.findViewById(R.id.webFrameLayout)).getChildAt(0)).getView();
+        CourierLogin.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("http://127.0.0.1:7196/h5/agreement?token=" + CommonUtil.getCurrentUser().getToken(), shadowOf(web).getLastLoadedUrl());
     }
 
     private static String tapTask(ListView list, int position) throws InterruptedException {
