@@ -887,8 +887,8 @@ public class SiteReceiveNewFragment extends BaseFragment {
         String prodType = ObjectType.getCode(expressTypeEdit.getText().toString().trim());
         realNameOrderData.setProd_type(StringUtils2.equals("", prodType) ? "物品" : prodType);
         try {
-            // The encoded number is stored when one is available. If encoding throws, the plain
-            // value is stored instead.
+            // The encoded number is stored when one is available. If encoding throws, the ID is
+            // left empty rather than storing the plain number.
             if (!StringUtils2.isEmpty(idCardNo)) {
                 realNameOrderData.setId_card(StringUtils2.encodeIdCard(idCardNo));
             } else {
@@ -896,7 +896,7 @@ public class SiteReceiveNewFragment extends BaseFragment {
             }
         } catch (Exception ex) {
             if (!StringUtils2.isEmpty(idCardNo)) {
-                realNameOrderData.setId_card(idCardNo);
+                realNameOrderData.setId_card("");
             } else {
                 realNameOrderData.setId_card(idCardRaw);
             }
