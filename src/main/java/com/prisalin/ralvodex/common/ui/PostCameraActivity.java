@@ -71,8 +71,8 @@ public class PostCameraActivity extends Activity implements SurfaceHolder.Callba
      */
     private CameraManager cameraManager;
     /**
-     * True until the first 206 message is handled; that first pass only focuses and starts the
-     * periodic focus timer instead of requesting a frame.
+     * True until the first 206 message is handled, and again once the surface goes away; that
+     * first pass only focuses and starts the periodic focus timer instead of requesting a frame.
      */
     private boolean autoFoucs = true;
     /**
@@ -319,10 +319,14 @@ public class PostCameraActivity extends Activity implements SurfaceHolder.Callba
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Releases the camera as soon as the surface goes away; surfaceCreated reopens it if a
-        // surface comes back.
+        // surface comes back. The focus messages stop with it; the 206 that surfaceChanged sends
+        // when the surface comes back focuses once and starts them again.
         holder.removeCallback(this);
         Log.d(TAG, "surfaceDestroyed");
         cameraManager.closeCamera();
+        mHandler.removeMessages(202);
+        mHandler.removeMessages(206);
+        autoFoucs = true;
         surfaceHolder = null;
     }
 
@@ -494,8 +498,8 @@ public class PostCameraActivity extends Activity implements SurfaceHolder.Callba
                     break;
                 case 202: // 定时自动对焦
                     cameraManager.autoFoucs();
-                    // Reschedules itself every 2000 ms, so focusing repeats until onDestroy
-                    // removes it.
+                    // Reschedules itself every 2000 ms, so focusing repeats until the surface
+                    // goes away or onDestroy removes it.
                     mHandler.sendEmptyMessageDelayed(202, 2000);
                     break;
                 case 203: // 引擎过期
@@ -511,9 +515,10 @@ public class PostCameraActivity extends Activity implements SurfaceHolder.Callba
                     finish();
                     break;
                 case 206: // 对焦并获取预览帧
-                    // The first pass only focuses, then schedules the first frame request 500 ms
-                    // later and the 202 focus timer 1500 ms later; every later pass asks the
-                    // camera for focus plus a preview frame.
+                    // The first pass (also the first after the surface comes back) only focuses,
+                    // then schedules the first frame request 500 ms later and the 202 focus timer
+                    // 1500 ms later; every later pass asks the camera for focus plus a preview
+                    // frame.
                     if (autoFoucs) {
                         cameraManager.autoFoucs();
                         autoFoucs = false;
