@@ -19,6 +19,7 @@ import com.prisalin.ralvodex.common.db.SharedPrefs;
 import com.prisalin.ralvodex.common.receiver.NetworkTypes;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.common.util.LogUtils2;
+import com.prisalin.ralvodex.function.main.manager.AppUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -179,10 +180,7 @@ public class UpdateService extends IntentService {
         File file = new File(savePath, "PrisaLinRalvodex.apk");
         // 判断文件是否存在
         if (file.exists()) {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(installUri(intent, file), "application/vnd.android.package-archive");
-            startActivity(intent);// 安装
+            AppUtils.installApkFile(this, file);// 安装
         }
     }
 

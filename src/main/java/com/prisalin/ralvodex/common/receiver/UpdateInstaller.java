@@ -2,13 +2,8 @@ package com.prisalin.ralvodex.common.receiver;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.prisalin.ralvodex.R;
@@ -18,6 +13,7 @@ import com.prisalin.ralvodex.common.ui.view.CustomDialog2;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.common.util.ToastUtils;
 import com.prisalin.ralvodex.common.validate.PreferenceUtils;
+import com.prisalin.ralvodex.function.main.manager.AppUtils;
 
 import java.io.File;
 
@@ -75,24 +71,13 @@ public class UpdateInstaller {
 			// 未找到安装包
 			SharedPrefs.getInstance().setValueint("download_app_version", -1);
 		} else {
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-			// NEW_TASK lets this start from a context that is not an Activity.
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			Uri uri;
-			// From Android 7 a file:// address handed to another app throws, so the installer gets
-			// the file through the app's FileProvider and a read grant.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				uri = FileProvider.getUriForFile(context, "com.prisalin.ralvodex.fileprovider", installFile);
-				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			} else {
-				uri = Uri.parse("file://" + installFile.toString());
-			}
-			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			//安装前清除手势密码
 			PreferenceUtils.writeShaPre(CommonUtils2.getCurrentUser().getMobile(), "gesture_password", "[]");
 			SharedPrefs.getInstance().setBooleanValue("autologin", false);
 			SharedPrefs.getInstance().setBooleanValue("hasquest", false);
-			context.startActivity(intent);
+			// From Android 7 a file:// address handed to another app throws, so the installer gets
+			// the file through the app's FileProvider and a read grant.
+			AppUtils.installApkFile(context, installFile);
 		}
 	}
 }
