@@ -35,8 +35,6 @@ public class ReceiveSensitiveWordsDao {
         if (instance == null) {
             synchronized (GroupDao.class) {
                 if (instance == null) {
-                    instance = new ReceiveSensitiveWordsDao();
-
                     DatabaseHelper helper = DatabaseHelper.getHelper();
 
                     try {
@@ -46,6 +44,8 @@ public class ReceiveSensitiveWordsDao {
                         e.printStackTrace();
                     }
 
+                    // published only after the dao is set, so no thread sees the instance without it
+                    instance = new ReceiveSensitiveWordsDao();
                 }
             }
         }

@@ -27,20 +27,21 @@ public class SensitiveWordsDao {
 
     /**
      * Double-checked lazy creation: the volatile instance is checked again under the lock, so the
-     * DAO lookup runs only once. If getDao throws, the trace is printed and dao keeps its previous
-     * value.
+     * DAO lookup runs only once. The dao is set before the instance is published, so a thread that
+     * sees the instance also sees the dao. If getDao throws, the trace is printed and dao keeps its
+     * previous value.
      */
     public static SensitiveWordsDao getInstance() {
         if (instance == null) {
             synchronized (GroupDao.class) {
                 if (instance == null) {
-                    instance = new SensitiveWordsDao();
                     DatabaseHelper helper = DatabaseHelper.getHelper();
                     try {
                         dao = helper.getDao(SensitiveWordsModel.class);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
+                    instance = new SensitiveWordsDao();
                 }
             }
         }
