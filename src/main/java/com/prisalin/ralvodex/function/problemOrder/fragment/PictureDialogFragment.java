@@ -278,12 +278,9 @@ public class PictureDialogFragment extends BaseDialogFragment implements View.On
                     }
                 } else {
                     try {
-                        // 删除无效图片文件
-                        FileUtil.delFile(picPath); //删除文件
-                        // The rejected file is deleted from storage, its media-store row matching
-                        // the same path is removed, and a scan broadcast on the picked URI
-                        // follows. Any exception still ends in the same message.
-                        mActivity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{picPath});
+                        // The rejected file is the user's own picture, so it and its media-store
+                        // row are left as they are; a scan broadcast on the picked URI follows.
+                        // Any exception still ends in the same message.
                         Intent intentFile = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // From Android N on, the broadcast carries read permission for the

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -223,6 +224,20 @@ public class ProblemOrderListActTest {
         ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(1);
         CourierLogin.waitFor(() -> Screens.shown(Screens.laidOut(again)).contains("外包装破损"));
         assertTrue(Screens.shown(Screens.laidOut(again)).contains("外包装破损"));
+    }
+
+    @Test
+    public void aSmallPictureFromTheGalleryIsRefusedAndKept() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        ProblemEditOrderActy form = Robolectric.buildActivity(ProblemEditOrderActy.class).setup().get();
+        form.findViewById(R.id.iv_pic).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.dialog().findViewById(R.id.tv_select_from_album).performClick();
+        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
+        File picture = new File(photo());
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals("图片不可用,请重新选择!", ShadowToast.getTextOfLatestToast());
+        assertTrue(picture.exists());
     }
 
     /** Picks province, city and county on the area picker the screen opened, and hands its answer back. */
