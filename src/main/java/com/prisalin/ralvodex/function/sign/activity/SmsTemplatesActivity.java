@@ -548,7 +548,7 @@ public class SmsTemplatesActivity extends BaseActivity implements View.OnClickLi
                 "小区门口", "20170000000001", "小区门口", "pick");
         pickItems.add(dataBean2);
         GetYwySelfTemRes.GetYwySelfTemResBean.DataBean dataBean3 = tempLate("亲，您的运单#############因${failedReason}未派送成功，有问题请联系快递员" + userInfo.getName() + "," + userInfo.getMobile(),
-                "20170000000002", "天气原因", "天气原因", "problem");
+                "天气原因", "20170000000002", "天气原因", "problem");
         problemItems.add(dataBean3);
 
         // A new adapter is set each time, so the list rebuilds from the current contents of
