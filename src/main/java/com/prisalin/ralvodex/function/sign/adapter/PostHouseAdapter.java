@@ -45,11 +45,11 @@ public class PostHouseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * When mData is non-null it is replaced by a fresh list, and the elements of list are copied
-     * into it. After that, the list given to the constructor is no longer touched.
+     * When mData is null (the constructor was given none) a fresh list is made first. The elements
+     * of list are then copied into mData in place of its old ones.
      */
     public void setData(List<PostHouseModel> list) {
-        if (mData != null) {
+        if (mData == null) {
             mData = new ArrayList<>();
         }
         mData.clear();
