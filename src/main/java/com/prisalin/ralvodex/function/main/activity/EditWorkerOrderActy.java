@@ -491,12 +491,12 @@ public class EditWorkerOrderActy extends BaseScannerActivity implements View.OnC
      */
     private void doDeletePicTask() {
         // Nothing happens when no photo is attached; otherwise the placeholder image replaces the
-        // photo, the bitmap is recycled and both markers are cleared so doTakePicTask shows the
-        // source chooser again.
+        // photo and both markers are cleared so doTakePicTask shows the source chooser again. The
+        // bitmap belongs to Glide and is still shown until the placeholder loads, so it is only
+        // dropped, not recycled.
         if (mBitmap != null && photoPathss != null) {
             mIv_delete_pic.setVisibility(View.GONE);
             Glide.with(PrisaLinRALVODEX.getContext()).load(R.drawable.empty_camear_img).into(mIv_pic);
-            mBitmap.recycle();
             mBitmap = null;
             photoPathss = null;
         }
