@@ -354,8 +354,12 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                 totalMoneyView.setText("总收入: 0");
             }
             // This runs on every outcome, as do the two failure callbacks, so the pull indicator
-            // always stops.
-            refreshLayout.loadmoreFinish(0);
+            // always stops: the header after a pull-down or month change, the footer otherwise.
+            if ("up_refresh".equals(refreshType)) {
+                refreshLayout.refreshFinish(0);
+            } else {
+                refreshLayout.loadmoreFinish(0);
+            }
         }
 
         @Override
@@ -370,7 +374,11 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
             if ("down_refresh".equals(refreshType)) {
                 page--;
             }
-            refreshLayout.loadmoreFinish(0);
+            if ("up_refresh".equals(refreshType)) {
+                refreshLayout.refreshFinish(0);
+            } else {
+                refreshLayout.loadmoreFinish(0);
+            }
         }
 
         @Override
@@ -378,7 +386,11 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
             if ("down_refresh".equals(refreshType)) {
                 page--;
             }
-            refreshLayout.loadmoreFinish(0);
+            if ("up_refresh".equals(refreshType)) {
+                refreshLayout.refreshFinish(0);
+            } else {
+                refreshLayout.loadmoreFinish(0);
+            }
             ToastUtils.showToastSafe(UiMessages.networkError);
         }
     };
