@@ -169,9 +169,13 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
                 adapter.clear();
                 tvTotalMoney.setText("总收入: " + 0);
             }
-            // Every outcome calls loadmoreFinish, including false and error replies, so the pull
-            // footer never stays stuck in its loading state.
-            refreshLayout.loadmoreFinish(0);
+            // Every outcome ends the pull, including false and error replies: refreshFinish after
+            // a pull-down, loadmoreFinish otherwise, so neither stays stuck in its loading state.
+            if ("up_refresh".equals(refreshType)) {
+                refreshLayout.refreshFinish(0);
+            } else {
+                refreshLayout.loadmoreFinish(0);
+            }
         }
 
         @Override
@@ -182,13 +186,21 @@ public class ReceiveMoneyDetailsActivity extends BaseActivity {
             if (respo != null) {
                 ToastUtil.showToastSafe(response.getBody().getRemark());
             }
-            refreshLayout.loadmoreFinish(0);
+            if ("up_refresh".equals(refreshType)) {
+                refreshLayout.refreshFinish(0);
+            } else {
+                refreshLayout.loadmoreFinish(0);
+            }
         }
 
         @Override
         public void onErrorMsg(GetQRCodeOrderDetailsReq request) {
             super.onErrorMsg(request);
-            refreshLayout.loadmoreFinish(0);
+            if ("up_refresh".equals(refreshType)) {
+                refreshLayout.refreshFinish(0);
+            } else {
+                refreshLayout.loadmoreFinish(0);
+            }
         }
     };
 
