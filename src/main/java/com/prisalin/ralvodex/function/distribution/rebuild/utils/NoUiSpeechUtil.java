@@ -3,8 +3,8 @@
  * animation and text label. init creates the recognizer, asks for permissions and picks the cloud
  * or local engine, so it must run before startSpeeching. Recognizer callbacks go through sendMsg,
  * which enforces a forward-only status and posts messages to the handler; the handler's dealView
- * then redraws the views. The first numeric result is passed to the RecognizerBackListener, and
- * then cancleSpeech ends the session and resets the views.
+ * then redraws the views. The session's result, once its last part has arrived, is passed to the
+ * RecognizerBackListener when numeric, and then cancleSpeech ends the session and resets the views.
  */
 package com.prisalin.ralvodex.function.distribution.rebuild.utils;
 
@@ -85,6 +85,8 @@ public class NoUiSpeechUtil {
     private TextView resultDes;//语音文案
     // 引擎类型
     private String mEngineType = "cloud";
+    // 本次会话已收到的识别结果
+    private StringBuilder mResultText = new StringBuilder();
 
 
     /**
@@ -264,6 +266,7 @@ public class NoUiSpeechUtil {
         // Resetting to 0 is required: if STATUS stayed at end (3), sendMsg would reject the new
         // session's begin (1) and speaking (2) messages, and the views would never update.
         STATUS = 0;
+        mResultText.setLength(0);
         if (mIat != null) {
             // 取消之前已经开启的听写对象
             mIat.cancel();
@@ -307,11 +310,15 @@ public class NoUiSpeechUtil {
 
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
-            // Only non-empty text that CheckHelper.isNumeric accepts reaches the listener.
-            // cancleSpeech then runs whether or not isLast is true, so the session ends after the
-            // first result callback.
-            String mText = JsonParser.parseIatResult(results.getResultString());
-            Log.d(TAG, "识别结果：" + mText + "," + isLast);
+            // The engine may split one utterance over several callbacks; the parts are joined
+            // until isLast. Only non-empty text that CheckHelper.isNumeric accepts reaches the
+            // listener, and cancleSpeech then ends the session.
+            mResultText.append(JsonParser.parseIatResult(results.getResultString()));
+            Log.d(TAG, "识别结果：" + mResultText + "," + isLast);
+            if (!isLast) {
+                return;
+            }
+            String mText = mResultText.toString();
             if (listener != null && !"".equals(mText) && CheckHelper.isNumeric(mText)) {
                 listener.recognizerBackClick(mText);
             }
