@@ -288,7 +288,6 @@ public class ExpGoodsDetailActivity extends BaseActivity
 					StringBuilder sb = new StringBuilder();
 					sb.append(lengthEdit.getText().toString().trim()).append("*").append(widthEdit.getText().toString().trim()).append("*").append(heightEdit.getText().toString().trim());
 					receiveModel.setGoodsTotalSize(sb.toString());
-					receiveService.updateOrderReceiveModel(receiveModel);
 					break;
 				case R.id.tv_common_goods://普通商品
 					goodsTypeView.setText("\u666e\u901a\u8d27\u7269");
@@ -487,8 +486,10 @@ public class ExpGoodsDetailActivity extends BaseActivity
 	 */
 	private void saveOrderPayInfo(GetExpUpdateOrderRes.GetExpUpdateOrderResponse.DataBean vData)
 	{
-		// The fee saved here is the one built by the latest requestUpdateOrder, with its total
-		// cost set to an empty string.
+		// The goods values confirmed by the server are stored first, so the pay info below is
+		// written on top of them. The fee saved here is the one built by the latest
+		// requestUpdateOrder, with its total cost set to an empty string.
+		receiveService.updateOrderReceiveModel(receiveModel);
 		receiveService.updateOrderPayInfo(vData, feeBean, receiveModel.getOrderID());
 		finish();
 	}
