@@ -612,9 +612,6 @@ public class ExpModifyGoodsActivity extends BaseActivity {
                         return;
                     }
                     submitModify();
-                    // Runs right after the request is queued, so the local order is updated before
-                    // the server answers.
-                    updateOrder();
                     break;
             }
         }
@@ -622,6 +619,9 @@ public class ExpModifyGoodsActivity extends BaseActivity {
 
     private void saveModifyResult(GetExpUpdateOrderRes.GetExpUpdateOrderResponse.DataBean dataBean) {
         String operationTime = DateUtils.getCurrentDate(DateUtils.DATE_FORMAT);
+        // The local order takes the submitted totals only once the server has accepted them, and
+        // before the reply's fields are written on top of it.
+        updateOrder();
         queryService.updateReceiverOrderGoodsInfo(dataBean, orderModel.getOrderID(), operationTime);
         // Groups are deleted and then re-added from groupBeans, so the stored groups exactly match
         // what was submitted. The screen closes only after a successful response with data.
