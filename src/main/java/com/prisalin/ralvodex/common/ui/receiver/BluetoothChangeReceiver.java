@@ -27,7 +27,7 @@ public class BluetoothChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long upDateTime = System.currentTimeMillis();
         // Any broadcast within 1000 ms of the last handled state change is dropped, ACL
-        // disconnects included. Only state-change broadcasts move the timestamp.
+        // disconnects included. Only a state change to off or on moves the timestamp.
         if (upDateTime - lastStateChangeTime >= 1000) { // 保证1s内只执行一次
             // 手机蓝牙状态改变
             String action = intent.getAction();
@@ -35,8 +35,8 @@ public class BluetoothChangeReceiver extends BroadcastReceiver {
                 final BluetoothManager bluetoothManager = BluetoothManager.getInstance();
                 BluetoothAdapter mBluetoothAdapter = bluetoothManager.getBluetoothAdapter();
                 // The state is read from the adapter when the broadcast arrives, not from the
-                // intent extras. Intermediate states fall through both branches and only refresh
-                // the timestamp.
+                // intent extras. Intermediate states fall through both branches and leave the
+                // timestamp, so the off or on that follows is still handled.
                 int state = mBluetoothAdapter.getState();
                 if (state == BluetoothAdapter.STATE_OFF) {
                     LogUtils2.i(TAG, "bluetooth off");
@@ -48,11 +48,12 @@ public class BluetoothChangeReceiver extends BroadcastReceiver {
                     // 通知蓝牙连接状态发生改变
                     Handler handler = bluetoothManager.getHandler();
                     handler.obtainMessage(7).sendToTarget();
+                    lastStateChangeTime = upDateTime;
                 } else if (state == BluetoothAdapter.STATE_ON) {
                     LogUtils2.i(TAG, "bluetooth on");
                     bluetoothManager.startSearch();
+                    lastStateChangeTime = upDateTime;
                 }
-                lastStateChangeTime = upDateTime;
             }
 
             if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {

@@ -43,7 +43,8 @@ public class BluetoothChangeReceiverTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Thread.sleep(1000); // the next test's first change is clear of this one's last
         BluetoothManager.getInstance().stop();
         BluetoothManager.getInstance().getDeviceInfoList().clear();
         server.stop();
@@ -71,6 +72,20 @@ public class BluetoothChangeReceiverTest {
         stateChanged(app, BluetoothAdapter.STATE_OFF);
         assertTrue(BluetoothManager.getInstance().getDeviceInfoList().isEmpty());
         assertFalse(adapter.isDiscovering());
+    }
+
+    @Test
+    public void bluetoothOffRightAfterTurningOffForgetsTheDevicesFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourierLogin.logIn("13800000001", "123456");
+        BluetoothAdapter adapter = BluetoothManager.getInstance().getBluetoothAdapter();
+        BluetoothManager.getInstance().getDeviceInfoList().add(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")); // found before
+
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_TURNING_OFF);
+        stateChanged(app, BluetoothAdapter.STATE_TURNING_OFF);
+        adapter.disable();
+        stateChanged(app, BluetoothAdapter.STATE_OFF);
+        assertTrue(BluetoothManager.getInstance().getDeviceInfoList().isEmpty());
     }
 
     private static void stateChanged(Application app, int state) {
