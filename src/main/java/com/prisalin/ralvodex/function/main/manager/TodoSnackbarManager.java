@@ -127,7 +127,7 @@ public class TodoSnackbarManager {
                                                 Intent intent = new Intent(mActivity, AddAgentActivity.class);
                                                 intent.putExtra("ComeFrom", 2);
                                                 intent.putExtra("Name", distributeModel.getRecName());
-                                                intent.putExtra("Phone",distributeModel.getRecName());
+                                                intent.putExtra("Phone",distributeModel.getRecTel());
                                                 intent.putExtra("OrderId", distributeModel.getOrderID());
                                                 intent.putExtra("mailno", distributeModel.getMailNo());
                                                 intent.putExtra("Address", distributeModel.getRecCity());

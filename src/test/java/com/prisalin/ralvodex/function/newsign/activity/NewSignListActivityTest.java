@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +18,7 @@ import com.prisalin.ralvodex.common.app.constant.ToastTip;
 import com.prisalin.ralvodex.function.camera.activity.CameraFrames;
 import com.prisalin.ralvodex.function.camera.activity.CaptureNewActivity;
 import com.prisalin.ralvodex.function.distribution.Screens;
+import com.prisalin.ralvodex.function.main.activity.AddAgentActivity;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.newsign.LazySlidingTabLayout;
 import com.prisalin.ralvodex.function.newsign.rebuild.activity.QueryNotSignRebuildActivity;
@@ -148,6 +150,23 @@ public class NewSignListActivityTest {
         pager.setCurrentItem(last);
         ShadowLooper.idleMainLooper();
         assertEquals(last, pager.getCurrentItem());
+    }
+
+    /** After a call to a listed parcel's receiver, the panel's tap opens the new to-do with that receiver's name and phone. */
+    @Test
+    public void theCallFinishedPanelOpensTheToDoWithTheReceiversPhone() throws Exception {
+        delivery(server, "1001", "3120000000011", "郑一", "");
+        CourierLogin.logIn("13800000001", "123456");
+        NewSignListActivity activity = Robolectric.buildActivity(NewSignListActivity.class).setup().get();
+        LazySlidingTabLayout tabs = activity.findViewById(R.id.tab_layout);
+        CourierLogin.waitFor(() -> "1".contentEquals(tabs.getCountView(1).getText()));
+
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("COM.PRISALIN.RALVODEX.CALL_FINISH_ACTION").putExtra("mailNo", "3120000000011"));
+        ShadowLooper.idleMainLooper();
+        activity.getWindow().getDecorView().findViewById(R.id.rl_snack).performClick();
+        Intent todo = Screens.started(activity, AddAgentActivity.class);
+        assertEquals("郑一", todo.getStringExtra("Name"));
+        assertEquals("13900000011", todo.getStringExtra("Phone"));
     }
 
     private static void scanWithCamera(QueryNotSignRebuildActivity query, String code) throws Exception {
