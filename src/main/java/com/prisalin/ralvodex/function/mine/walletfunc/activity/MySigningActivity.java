@@ -400,6 +400,10 @@ public class MySigningActivity extends WalletBaseActivity implements View.OnClic
      */
     private void showSettingResultDialog(String message, String status) {
         LogUtils.d(TAG, "showSettingResultDialog : " + message);
+        // An answer that comes after the screen was left has no window to show it on.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         AlertDialog mAlertDialog = new AlertDialog.Builder(this).create();
         mAlertDialog.show();
         WindowManager.LayoutParams params = mAlertDialog.getWindow().getAttributes();
