@@ -80,7 +80,7 @@ public class ToastUtil {
                         Intent intent = new Intent(context, AddAgentActivity.class);
                         intent.putExtra("ComeFrom", 2);
                         intent.putExtra("Name", byMailNoAndUser.getRecName());
-                        intent.putExtra("Phone", byMailNoAndUser.getRecName());
+                        intent.putExtra("Phone", byMailNoAndUser.getRecTel());
                         intent.putExtra("OrderId", byMailNoAndUser.getOrderID());
                         intent.putExtra("mailno", byMailNoAndUser.getMailNo());
                         intent.putExtra("Address", byMailNoAndUser.getRecCity());
