@@ -137,10 +137,11 @@ public class ApplyHeadAdapter extends RecyclerView.Adapter implements
                     viewHolder.tv_count.setBackgroundResource(R.drawable.homecenter_tip_2);
                 }
             }else if (StringUtils.equals(applyTable.getId(), "1014")){
-                // 1014 保持当前数量显示不变
+                // 1014 has no count of its own, so the badge is hidden as well
+                viewHolder.tv_count.setVisibility(View.GONE);
             } else {
-                // Every id other than 1012 and 1014 hides the count. That resets the badge on
-                // holders recycled from a 1012 row.
+                // Every id other than 1012 hides the count. That resets the badge on holders
+                // recycled from a 1012 row.
                 viewHolder.tv_count.setVisibility(View.GONE);
             }
             // Each branch of this chain sets iv_lifts, so every id, including the final else, gets
