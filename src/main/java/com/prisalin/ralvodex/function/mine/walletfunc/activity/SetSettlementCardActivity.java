@@ -267,6 +267,10 @@ public class SetSettlementCardActivity extends WalletBaseActivity implements Vie
      */
     private void showDirectSettleResultDialog(int result, String tips) {
         LogUtils.d(TAG, "showDirectSettleResultDialog: " + result);
+        // An answer that comes after the screen was left has no window to show it on.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         int width = Utils.dip2px(SetSettlementCardActivity.this, 240);
         int height = Utils.dip2px(SetSettlementCardActivity.this, 145);
 
