@@ -109,9 +109,6 @@ public class IntegralActionFragment extends BaseLoadingFragment implements View.
                     if (CommonUtils2.notNull(data)) {
                         exchangeUrl = data.getIntegral_exchange_url();
                         lotteryUrl = data.getIntergral_lottery_url();
-                        // Only this branch and the two failure callbacks refresh the load state; a
-                        // false result or an empty body only shows a toast.
-                        showLoadState();
                     }
                 } else {
                     ToastUtils.showToastSafe(StringUtils2.isEmpty(body.getRemark()) ? "请求错误" : body.getRemark());
@@ -119,6 +116,8 @@ public class IntegralActionFragment extends BaseLoadingFragment implements View.
             } else {
                 ToastUtils.showToastSafe("请求数据为空");
             }
+            // Every answer refreshes the load state; without an exchange URL it shows the error.
+            showLoadState();
         }
 
         @Override

@@ -12,12 +12,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.base.LoadingLayout;
 import com.prisalin.ralvodex.common.util.CommonUtils2;
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
+import com.prisalin.ralvodex.function.mine.fragment.IntegralActionFragment;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
 
 import com.tencent.smtt.sdk.WebView;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -120,6 +126,26 @@ public class MyIntegralActivityTest {
         mall.findViewById(R.id.iv_integral_detail).performClick();
         assertEquals("http://127.0.0.1:7196/h5/integral/lottery" + courier,
                 started(points, IntegralLotteryActivity.class).getStringExtra("intergral_lottery_url"));
+    }
+
+    @Test
+    public void aMallTheServerRefusesShowsTheErrorInsteadOfLoading() throws Exception {
+        // the points mall not configured: the server refuses C210 with a false result
+        Field backend = AppServer.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        Field seed = backend.getType().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((JSONObject) seed.get(backend.get(server))).remove("integralMall");
+        Activity home = Robolectric.buildActivity(RebuildHomeActivity.class, CourierLogin.logIn(MOBILE, "abc123")).setup().get();
+        home.findViewById(R.id.rl_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView minePoints = home.findViewById(R.id.tv_get_user_points);
+        CourierLogin.waitFor(() -> "0".contentEquals(minePoints.getText())); // the points (C188) answered
+        home.findViewById(R.id.rl_myintegral).performClick();
+        pointsScreen = Robolectric.buildActivity(MyIntegralActivity.class, started(home, MyIntegralActivity.class)).setup();
+        IntegralActionFragment mall = (IntegralActionFragment) MyIntegralActivity.FragmentFactory.fragments.get(0);
+        CourierLogin.waitFor(() -> "积分商城暂未开放".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoadingLayout.LoadResult.ERROR, mall.getLoadingState());
     }
 
     @Test
