@@ -396,9 +396,11 @@ public class IntegralDetailFragment extends BaseLoadingFragment {
                     }
                 } else {
                     ToastUtils.showToastSafe(StringUtils2.isEmpty(body.getRemark()) ? UiMessages.requestDataFailed : body.getRemark());
+                    showLoadState();
                 }
             } else {
                 ToastUtils.showToastSafe("请求数据为空");
+                showLoadState();
             }
         }
 
