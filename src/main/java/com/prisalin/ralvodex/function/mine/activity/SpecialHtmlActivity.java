@@ -39,7 +39,7 @@ import com.prisalin.ralvodex.function.weixin.net.GethtmlurlRes;
 public class SpecialHtmlActivity extends BaseActivity {
 
     private WebView mWebView;// web控件
-    private String mAppId; // 应用id，写入cookie
+    private String mAppId = "ralvodex"; // 应用id，写入cookie
     private FrameLayout webFrameLayout; // 网页容器
     private LoadManager mLoadManager; // 页面状态管理
 

@@ -114,6 +114,16 @@ public class RebuildPublicHtmlActivityTest {
     }
 
     @Test
+    public void aPageTheJumpOpensGetsTheAppsIdInItsCookies() throws Exception {
+        CourierLogin.logIn("13800000001", "123456");
+        RebuildPublicHtmlActivity page = open("http://127.0.0.1:7196/h5/fans?companyNo=210001&userNo=1001", 0);
+        call(shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("myjavascript"), "JumpAction", "https://h5.example/rule.html", "活动规则", true, "");
+        Robolectric.buildActivity(SpecialHtmlActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        String cookies = CookieManager.getInstance().getCookie("https://h5.example/rule.html");
+        assertTrue(cookies, cookies.contains("appid=ralvodex") && cookies.contains("empCode=1001"));
+    }
+
+    @Test
     public void theBridgeGoesOnlyWithThePagesOwnSite() throws Exception {
         CourierLogin.logIn("13800000001", "123456");
         WebView web = webView(open("http://127.0.0.1:7196/h5/fans?companyNo=210001&userNo=1001", 0).getWindow().getDecorView());
