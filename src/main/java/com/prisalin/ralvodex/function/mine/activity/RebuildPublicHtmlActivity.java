@@ -122,7 +122,7 @@ public class RebuildPublicHtmlActivity extends BaseScannerActivity {
      */
     private LoadManager mLoadManager;
     private UserInfo mUserInfo;
-    private String mAppId; // 应用Id
+    private String mAppId = "ralvodex"; // 应用Id
 
     /**
      * 接收H5上传图片(单个)

@@ -62,7 +62,7 @@ public class RebuildPublicHtmlActivityTest {
         assertEquals(fans + "&token=" + token, shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
         String cookies = CookieManager.getInstance().getCookie(fans);
         assertTrue(cookies, cookies.contains("empCode=1001") && cookies.contains("empCompanyCode=210001") && cookies.contains("token=" + token));
-        assertTrue(cookies, cookies.contains("userName=张立"));
+        assertTrue(cookies, cookies.contains("userName=张立") && cookies.contains("appid=ralvodex"));
 
         String agreement = "http://127.0.0.1:7196/h5/agreement?companyNo=210001&userNo=1001";
         page = open(agreement, -1);
