@@ -60,7 +60,7 @@ public class ImChatHtmlActivity extends BaseActivity {
     public final static int REQUEST_SELECT_FILE = 100;
     private UserInfo mUserInfo;
     private WebView mWebView;
-    private String mAppId;
+    private String mAppId = "ralvodex";
     private boolean isBanner;
     private ImageView iv_left;
     private View mCustomView;

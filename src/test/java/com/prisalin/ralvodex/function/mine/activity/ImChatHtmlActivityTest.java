@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -81,6 +82,7 @@ public class ImChatHtmlActivityTest {
         // the page gets the courier's identity and session with it
         assertTrue(loaded.startsWith(page.getStringExtra("H5Url") + "&params="));
         assertTrue(Uri.parse(loaded).getQueryParameter("params").contains("\"empMobile\":\"13900000081\""));
+        assertTrue(CookieManager.getInstance().getCookie(page.getStringExtra("H5Url")).contains("appid=ralvodex"));
     }
 
     private static String badge(RecyclerView grid) {
