@@ -644,6 +644,10 @@ public class WalletMainActivity extends WalletBaseActivity implements View.OnCli
     private void showSignDialog(){
 
         LogUtils.d(TAG, "showSignDialog : ");
+        // An answer that comes after the screen was left has no window to show it on.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         int dialog_width = Utils.dip2px(this,307);
         int dialog_height = Utils.dip2px(this,175);
 
