@@ -1,11 +1,16 @@
 package com.prisalin.ralvodex.function.mine.walletfunc.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prisalin.ralvodex.R;
+import com.prisalin.ralvodex.common.app.config.ConfigReader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
@@ -78,5 +83,27 @@ public class SetSettlementCardActivityTest {
             Thread.sleep(20);
         }
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRefusedCardShowsTheResultDialogWithTheGatewaysMessage() throws Exception {
+        // The build's environment is production; devconfig's YDPayUrl is the local gateway above.
+        ConfigReader.environment = "DEV_ENVIRONMENT";
+        ConfigReader.loadConfig(RuntimeEnvironment.getApplication());
+        left.countDown();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetSettlementCardActivity.class).putExtra("settle_name", "直接结算");
+        SetSettlementCardActivity form = Robolectric.buildActivity(SetSettlementCardActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.bank_card_edit_input)).setText("6222021234567890123");
+        ((EditText) form.findViewById(R.id.phone_num_edit_input)).setText("13812345678");
+        form.findViewById(R.id.confirm_btn).performClick();
+
+        answered.await(10, TimeUnit.SECONDS);
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("银行卡校验失败", ((TextView) dialog.findViewById(R.id.direct_settle_result_txt)).getText().toString());
     }
 }
