@@ -58,6 +58,9 @@ public class SetSettlementCardActivityTest {
             answered.countDown();
         });
         gateway.start();
+        // The build's environment is production; devconfig's YDPayUrl is the local gateway started here.
+        ConfigReader.environment = "DEV_ENVIRONMENT";
+        ConfigReader.loadConfig(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -87,9 +90,6 @@ public class SetSettlementCardActivityTest {
 
     @Test
     public void aRefusedCardShowsTheResultDialogWithTheGatewaysMessage() throws Exception {
-        // The build's environment is production; devconfig's YDPayUrl is the local gateway above.
-        ConfigReader.environment = "DEV_ENVIRONMENT";
-        ConfigReader.loadConfig(RuntimeEnvironment.getApplication());
         left.countDown();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetSettlementCardActivity.class).putExtra("settle_name", "直接结算");
         SetSettlementCardActivity form = Robolectric.buildActivity(SetSettlementCardActivity.class, intent).setup().get();
