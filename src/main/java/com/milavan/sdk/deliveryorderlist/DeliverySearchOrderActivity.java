@@ -249,6 +249,12 @@ public class DeliverySearchOrderActivity extends ToolbarActivity implements Deli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK && data != null) {
