@@ -166,7 +166,7 @@ public class AlipayBindActivity extends BaseActivity implements View.OnClickList
                     .onError(new ErrorHandler() {
                         @Override
                         public void onError(Throwable e) {
-
+                            onRequestError(BindAlipayPresenter.ERROR_REQUEST, new HighLightError(e).error_msg);
                         }
                     })
                     .flow();
