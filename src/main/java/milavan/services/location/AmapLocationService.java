@@ -162,7 +162,7 @@ public class AmapLocationService implements LocationService{
                         public void onResponseFailed(SimpleMsg msg) {
                             Log.e(TAG, "onResponseFailed: " + msg);
                             updateLocationRequest = null;
-                            Intent intent = new Intent(UPLOAD_LOCATION_SUCCESS);
+                            Intent intent = new Intent(UPLOAD_LOCATION_FAILED);
                             CNSDK.instance().getApplicationContext().sendBroadcast(intent);
                         }
                     });
