@@ -186,7 +186,7 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
     /**
      * Guards getLoginSecret against re-entry. It is set just before the login task is created and
-     * cleared in onTrueMsg once a body arrives, in onFalseMsg and in onErrorMsg. While it is true,
+     * cleared in onTrueMsg, in onFalseMsg and in onErrorMsg. While it is true,
      * getLoginSecret returns without building or sending anything.
      */
     private boolean isLogining = false;
@@ -229,11 +229,11 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         new HttpTask<GetLoginSecretReq, GetLoginSecretRes>(context) {
             @Override
             public void onTrueMsg(GetLoginSecretReq mReq, GetLoginSecretRes mRes) {
-                // Only a non-null response that reports isSuccess() and carries a non-null body
-                // reaches the line that clears the flag. Any other response returns here first.
+                // The flag is cleared first, so an answer without a body still lets a later login
+                // through; only a non-null, successful response with a body reads it.
+                isLogining = false;
                 if (null == mRes || !mRes.isSuccess()) return;
                 if (mRes.getBody() == null) return;
-                isLogining = false;
                 mRes.getBody().getPublicKey();
                 mRes.getBody().getToken();
                 mRes.getBody().getCode();
