@@ -300,17 +300,15 @@ public class SPController {
 	 * null for null input. Parse errors are caught, printed and also leave null, so callers must
 	 * handle a null list.
 	 */
-	public <T> ArrayList<T> getList(String key) {
+	public <T> ArrayList<T> getList(String key, Class<T> clazz) {
 		ArrayList<T> mList = null;
 		try {
 			String list = preferences.getString(key, null);
 			Gson gson = new Gson();
 			if (list != "") {
-				// Because T is erased, Gson builds elements from its defaults: JSON objects become
-				// maps and numbers become Double, so callers receive those forms rather than
-				// instances of their own type.
-				Type mType = new TypeToken<ArrayList<T>>() {
-				}.getType();
+				// T is erased, so the element class the caller passes tells Gson what to build
+				// each element as.
+				Type mType = TypeToken.getParameterized(ArrayList.class, clazz).getType();
 				mList = gson.fromJson(list, mType);
 			}
 		} catch (Exception e) {
