@@ -1,15 +1,17 @@
 /*
- * Inflates a floating to-do reminder with a name, a seconds countdown and a close icon, and shows
- * or hides it through dragViewHelper. An eight-second CountDownTimer starts in the constructor
- * rather than in setName. The timer updates the seconds text each second and hides the view when
- * it finishes. Tapping the close icon hides it early, and setName fills in the name and makes the
- * view visible.
+ * Inflates a floating to-do reminder with a name, a seconds countdown and a close icon, places it
+ * on the given activity through dragViewHelper, and shows or hides it there. An eight-second
+ * CountDownTimer starts in the constructor rather than in setName. The timer updates the seconds
+ * text each second and hides the view when it finishes. Tapping the close icon hides it early, and
+ * setName fills in the name and makes the view visible.
  */
 package com.prisalin.ralvodex.function.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,6 +64,12 @@ public class TodoFloatButton {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+        dragViewHelper = new DragViewHelper.Builder()
+                .setActivity((Activity) mActivity)
+                .setWidthSize(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setHeightSize(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setView(dragView)
+                .build();
     }
 
     /**
