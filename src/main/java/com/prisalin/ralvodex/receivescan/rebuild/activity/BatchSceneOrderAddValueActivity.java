@@ -98,8 +98,8 @@ public class BatchSceneOrderAddValueActivity extends BaseActivity implements Cus
     private String markingInfoNew = "";
     private String markingTypeNew = "";
     /**
-     * Amounts returned with the order; showInsured and showCod overwrite them when a service is
-     * switched on.
+     * Amounts returned with the order while their service is on; showInsured and showCod
+     * overwrite them when a service is switched on.
      */
     private double mInsuredValue;
     private double mCodValue;
@@ -661,8 +661,8 @@ public class BatchSceneOrderAddValueActivity extends BaseActivity implements Cus
         }
         mReceiveModel.setMarkingInfos(markingInfoNew);
         mReceiveModel.setMarkingTypes(markingTypeNew);
-        mReceiveModel.setInsuredValue(mInsuredValue);
-        mReceiveModel.setCodValue(mCodValue);
+        mReceiveModel.setInsuredValue(mIsOpenInsured ? mInsuredValue : 0d);
+        mReceiveModel.setCodValue(mIsOpenCod ? mCodValue : 0d);
         Intent intent = new Intent();
         intent.putExtra("mReceiveModel", mReceiveModel);
         intent.putExtra("totalSum", totalSum);

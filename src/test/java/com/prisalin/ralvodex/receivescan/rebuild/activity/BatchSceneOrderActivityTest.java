@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.prisalin.ralvodex.function.address.activity.ModifyOrNewCustomerInfoAc
 import com.prisalin.ralvodex.function.main.activity.RebuildHomeActivity;
 import com.prisalin.ralvodex.function.print.activity.PrinterListActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.prisalin.ralvodex.receiveModule.rebuild.net.OrderDataBean;
 import com.prisalin.ralvodex.receivescan.rebuild.utils.SetGoodsInfoDialogFragment;
 import com.ralvodex.print.manager.BluetoothManager;
 import com.ralvodex.print.printer.PrinterFactoryNew;
@@ -230,6 +232,36 @@ public class BatchSceneOrderActivityTest {
         assertEquals("冯远", orders[0].getString("sender_realname"));
         assertEquals("12.00", orders[0].getString("freight"));
         assertEquals("8.00", orders[1].getString("freight"));
+    }
+
+    /**
+     * An order insured for 2000 yuan and collecting 500 yuan on delivery: the courier switches both
+     * services off on its value-added screen and confirms, and the order comes back with neither
+     * service nor its amount.
+     */
+    @Test
+    public void servicesSwitchedOffComeBackWithoutTheirAmounts() throws Exception {
+        OrderDataBean order = new OrderDataBean();
+        order.setReceiverCity("浙江省,杭州市,西湖区");
+        order.setReceiverAddress("文三路88号");
+        order.setMarkingTypes(",INSURED,COD,");
+        order.setMarkingInfos("{\"INSURED\":{\"pay\":10.0,\"value\":2000.0},\"COD\":{\"pay\":0,\"value\":500.0}}");
+        order.setInsuredValue(2000);
+        order.setCodValue(500);
+        BatchSceneOrderAddValueActivity addValue = open(BatchSceneOrderAddValueActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BatchSceneOrderAddValueActivity.class).putExtra("receiveModel", order));
+        CheckBox insured = addValue.findViewById(R.id.cb_insured);
+        CheckBox cod = addValue.findViewById(R.id.cb_cod);
+        CourierLogin.waitFor(() -> insured.isChecked() && cod.isChecked()); // the address's COD check has come
+        insured.performClick();
+        cod.performClick();
+        CommonUtil.setLastClickTime();
+        addValue.findViewById(R.id.btn_ok).performClick();
+        assertTrue(addValue.isFinishing());
+        OrderDataBean back = shadowOf(addValue).getResultIntent().getParcelableExtra("mReceiveModel");
+        assertEquals(",0,", back.getMarkingTypes());
+        assertEquals(0, back.getInsuredValue(), 0);
+        assertEquals(0, back.getCodValue(), 0);
     }
 
     /** The courier's pickup order to the receiver, as the server holds it, or null. */
