@@ -213,9 +213,9 @@ public class MsgScanActivity extends BaseScanActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 String phone = s.toString();
 
-                // This runs before the length check, so in mode 2 any edit of this field ends the
-                // screen with the partial phone text and whatever the waybill field holds.
-                if (checkScanFrom(phone, et_number_input.getText().toString())) {
+                // In mode 2 an 11-character phone ends the screen at once, with whatever the
+                // waybill field holds.
+                if (phone.length() == 11 && checkScanFrom(phone, et_number_input.getText().toString())) {
                     finish();
                     return;
                 }
@@ -227,7 +227,7 @@ public class MsgScanActivity extends BaseScanActivity implements View.OnClickLis
                         if (isAddNumber) {
                             addMailInfo(mailNo, phone);
                             // Clearing the field calls this watcher again with an empty string,
-                            // which fails the length check and does nothing outside mode 2.
+                            // which fails both length checks and does nothing.
                             et_phone_input.setText("");
                             isAddNumber = false;
                         } else {
