@@ -243,7 +243,7 @@ public class ScreenOrderManager implements CommonPopWindow.ViewClickListener {
                 Button btn_ensure = (Button) view.findViewById(R.id.btn_ensure);
                 final List<TypeTag> typeList;
                 // Both known screens hide the title and the button row, which turns the grid into
-                // a single-tap picker with no confirm step.
+                // a single-tap picker with no confirm step; any other screen ticks abnormal types.
                 switch (screenList) {
                     case protocolAcctList:
                         tv_title.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class ScreenOrderManager implements CommonPopWindow.ViewClickListener {
                         typeList = TypeTagHelper.getPayHistoryTypeList();
                         break;
                     default:
-                        typeList = null;
+                        typeList = TypeTagHelper.getAbnormalFragmentTypeList();
                         break;
 
                 }
