@@ -279,9 +279,9 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
         }
     };
     /**
-     * Starts empty and changes only after a successful safe-phone lookup. toModifyOrderInfo sends
-     * it and updateAddRess stores it on the order, so when no lookup ran an empty value is sent
-     * and saved.
+     * Set by savaData to the order's own safe phone while the mobile is unchanged, and to empty
+     * for a changed mobile until a successful safe-phone lookup fills it. toModifyOrderInfo sends
+     * it and updateAddRess stores it on the order.
      */
     private String safeReceiverPhone = "";
 
@@ -771,6 +771,7 @@ public class CustomerModifyActivity extends BaseBaiduAsrRecogActivity
             return;
         }
         this.receiveMobile = this.et_phone.getText().toString().trim();
+        this.safeReceiverPhone = StringUtils.equals(this.receiveMobile, this.mReceiveModel.getReceiverMobile()) ? this.mReceiveModel.getSafeReceiverPhone() : "";
         String name = this.et_name.getText().toString().trim();
         String address = this.et_address.getText().toString().trim();
         String detail = this.et_detail_address.getText().toString().trim();
