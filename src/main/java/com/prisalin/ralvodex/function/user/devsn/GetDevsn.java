@@ -1,7 +1,8 @@
 /*
  * Reads a device serial stored as Base64 text in devsn_new.txt under external storage and returns
  * it after three rounds of decoding. When the file is missing, it is created empty and then read.
- * If creating or reading it fails, the value comes from the "devsn" preference, decoded the same way.
+ * If creating or reading it fails, or it is empty, the value comes from the "devsn" preference,
+ * decoded the same way.
  */
 package com.prisalin.ralvodex.function.user.devsn;
 
@@ -55,7 +56,7 @@ public class GetDevsn {
 			e.printStackTrace();
 			devSB = new StringBuilder(SPController.getInstance().getValue("devsn", ""));
 		}
-		devsn = devSB.toString();
+		devsn = devSB.length() > 0 ? devSB.toString() : SPController.getInstance().getValue("devsn", "");
 
 		// 存储的值经过三层Base64编码
 		String device = CommonUtil.doBase64Decrypt(devsn);

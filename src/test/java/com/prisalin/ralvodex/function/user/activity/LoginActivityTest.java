@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
@@ -86,6 +88,19 @@ public class LoginActivityTest {
             String own = key.substring(0, key.length() - 12);
             assertTrue(own, own.length() >= 24 && !own.matches("\\d+"));
         }
+    }
+
+    @Test
+    public void theDeviceNumberKeptInTheSettingsIsUsedWhenItsFileIsMissing() throws Exception {
+        // BindDeviceManager keeps the number in the settings when it cannot write the file
+        new File(Environment.getExternalStorageDirectory(), "yundabmapp/devsn_new.txt").delete();
+        SPController.getInstance().setValue("devsn", CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt(CommonUtil.doBase64Encrypt("DEV0001"))));
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login("13800000001", "123456");
+        CourierLogin.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        // the bound device is recognised, so the home screen follows and not the device binding
+        assertEquals(RebuildHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
