@@ -221,6 +221,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     private UploadRealNameOrderDataTask uploadTask;
     private RealNameOrderDataDao realNameOrderDao;
     private ReceiveModel receiveModel;
+    private BroadcastReceiver broadcastReceiver;
 
     @Override
     protected void init() {
@@ -2160,7 +2161,10 @@ public class MyOrderDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         intent.putExtras(bundle);
         startActivity(intent);
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        if (null != broadcastReceiver) {
+            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(broadcastReceiver);
+        }
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.prisalin.IS_PHOTOGRAPH_FINISHED")) {
@@ -2341,6 +2345,9 @@ public class MyOrderDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (null != broadcastReceiver) {
+            LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(broadcastReceiver);
+        }
         EventBus.getDefault().unregister(this);
         CommonUtils2.release(orderReceiveService);
         CommonUtils2.release(inspectInteriorDao);
