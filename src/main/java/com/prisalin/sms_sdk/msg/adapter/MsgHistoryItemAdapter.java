@@ -84,13 +84,14 @@ public class MsgHistoryItemAdapter extends BaseQuickAdapter<SmsListRes.Response.
         TextView tv_reply = helper.getTextView(R.id.tv_reply);
         String articleCategory = item.getExtra1();
         String replenishCategory = item.getExtra2();
-        // When extra2 is "1" the tip shows a fixed auto-resend text. Otherwise it is visible only
-        // when extra1 is "1" or "2", with whatever text the view already holds.
+        // When extra2 is "1" the tip shows a fixed auto-resend text. Otherwise it shows the
+        // resent text, visible only when extra1 is "1" or "2".
         if(TextUtils.equals(replenishCategory,"1")){
             tv_resend_tip.setVisibility(View.VISIBLE);
             tv_resend_tip.setText("已自动补发短信");
         } else {
             tv_resend_tip.setVisibility(TextUtils.equals(articleCategory, "2")||TextUtils.equals(articleCategory,"1") ?View.VISIBLE:View.GONE);
+            tv_resend_tip.setText("已重发");
         }
 
 
