@@ -2,9 +2,10 @@
  * Runs the second step of a forgotten-password flow: the user types the code already sent to their
  * phone, and the server checks it. When the server accepts it, the activity opens
  * InputPasswordActivity and passes along the mobile, the channel, the code and the returned token.
- * A background thread posts a tick each second to mHandler, which counts sec down on the resend
- * button. Tapping resend first opens a picture-check dialog filled by mPicTask, then sends an SMS
- * through mImageVerifySmsTask. The voice link sends its request directly, with no picture check.
+ * A background thread posts a tick each second to mHandler until the screen is destroyed, and
+ * mHandler counts sec down on the resend button. Tapping resend first opens a picture-check dialog
+ * filled by mPicTask, then sends an SMS through mImageVerifySmsTask. The voice link sends its
+ * request directly, with no picture check.
  */
 package com.prisalin.ralvodex.function.user.activity;
 
@@ -78,6 +79,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private View dialogVerCodeView;
     private EditText edit_impic;
     private ImageView code_pic;
+    private SMSTimerThread smsTimerThread;
 
     @Override
     protected void init() {
@@ -117,7 +119,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         initData();
         // Begins the countdown straight away, since the screen opens after a code has already been
         // sent.
-        new SMSTimerThread().start();
+        smsTimerThread = new SMSTimerThread();
+        smsTimerThread.start();
         p_code.setOnInputListener(new PhoneCode.OnInputListener() {
             @Override
             public void onSuccess(String code) {
@@ -178,6 +181,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             inputManager.showSoftInput(p_code, 0);
         }
         ActivityInfo.endTraceActivity(getClass().getName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        smsTimerThread.interrupt();
+        super.onDestroy();
     }
 
     //发送请求，获取图片验证码
@@ -360,8 +369,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private class SMSTimerThread extends Thread {
         @Override
         public void run() {
-            // The loop has no exit, so ticks keep coming even while the button is enabled; an
-            // interrupt is printed and the loop goes on.
+            // The loop runs until onDestroy interrupts the thread, so ticks keep coming even while
+            // the button is enabled.
             while (true) {
                 try {
                     sleep(1000);
@@ -370,6 +379,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     mHandler.sendMessage(m);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
 
             }

@@ -92,6 +92,24 @@ public class FindPwdActivityTest {
     }
 
     @Test
+    public void theResendCountdownStopsWhenTheCodeScreenIsClosed() throws Exception {
+        long before = countdownThreads();
+        Intent intent = new Intent().putExtra("mobile", MOBILE);
+        Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().pause().stop().destroy();
+        for (int i = 0; i < 30 && countdownThreads() > before; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(before, countdownThreads());
+    }
+
+    /** The live threads that tick the code screen's resend countdown. */
+    private static long countdownThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getName().equals(ResetPasswordActivity.class.getName() + "$SMSTimerThread"))
+                .count();
+    }
+
+    @Test
     public void newPasswordMustBeFilledWellFormedAndTypedTwiceAlike() {
         Intent intent = new Intent().putExtra("mobile", MOBILE).putExtra("smsType", "sms").putExtra("sms_code", "123456").putExtra("token", "t");
         InputPasswordActivity input = Robolectric.buildActivity(InputPasswordActivity.class, intent).setup().get();
