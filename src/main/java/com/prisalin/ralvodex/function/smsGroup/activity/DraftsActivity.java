@@ -63,7 +63,8 @@ public class DraftsActivity extends BaseActivity {
     private String batchNos = "";// 选中条目的批次号字符串
 
     /**
-     * This flag is cleared when the detail screen opens, so onResume skips reloading on return.
+     * This flag is cleared when the detail screen opens, so onResume skips reloading on that return
+     * only; onResume sets it again.
      */
     private boolean shouldReload = true;// 是否需要重新加载数据
     private GetDraftRes.DataBean pendingDraft;// 存储待发送草稿
@@ -238,8 +239,8 @@ public class DraftsActivity extends BaseActivity {
 
         if (shouldReload) {
             loadDrafts();
-            shouldReload = true;
         }
+        shouldReload = true;
     }
 
     @Override

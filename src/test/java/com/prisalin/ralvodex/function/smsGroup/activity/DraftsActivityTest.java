@@ -80,6 +80,24 @@ public class DraftsActivityTest {
         assertEquals("2024-05-01 10:00:00", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
     }
 
+    @Test
+    public void theListIsAskedForAgainOnALaterReturnAfterADraftWasOpened() throws Exception {
+        ActivityController<DraftsActivity> controller = open();
+        DraftsActivity drafts = controller.get();
+        int loaded = listRequests.get();
+
+        shadowOf((ListView) drafts.findViewById(R.id.lv_drafts)).performItemClick(1);
+        assertEquals(DraftsDetailActivity.class.getName(),
+                shadowOf(drafts).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+        CourierLogin.waitFor(() -> false);
+        assertEquals(loaded, listRequests.get());
+
+        controller.pause().stop().restart().start().resume();
+        CourierLogin.waitFor(() -> listRequests.get() > loaded);
+        assertEquals(loaded + 1, listRequests.get());
+    }
+
     private ActivityController<DraftsActivity> open() throws Exception {
         ActivityController<DraftsActivity> controller = Robolectric.buildActivity(DraftsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DraftsActivity.class)).setup();
