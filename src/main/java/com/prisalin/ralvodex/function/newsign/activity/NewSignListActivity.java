@@ -1092,6 +1092,8 @@ public class NewSignListActivity extends BaseActivity implements View.OnClickLis
         SignDataList.tkList.clear();
         // Pairs with registerCallFinshBroadcast in onCreate.
         unRegisterCallFinshBroadcast();
+        // The ViewModel outlives a recreated activity; its popups hold this one.
+        signSearchViewModel.releaseSearchType();
     }
 
 

@@ -2,7 +2,8 @@
  * Holds the search state for a sign-off list: the chosen search type code, the keyword, and
  * LiveData flags for a search request and a switch back to the normal state. Two popups show the
  * search types as a horizontal row, one for normal and one for abnormal sign-off. Each popup is
- * built on its first show with the Context passed then, and reused while that Context is passed. Picking an item
+ * built on its first show with the Context passed then, and reused while that Context is passed; the
+ * Activity drops both in onDestroy through releaseSearchType, so a recreated one builds them anew. Picking an item
  * writes its type code into the shared selectedType and sets the keyboard of the given EditText.
  * Until a popup has been shown, its adapter is null, so the highlight calls below do nothing.
  */
@@ -40,8 +41,8 @@ class SignSearchViewModel(application: Application) : AndroidViewModel(applicati
     private var popupWindow: PopupWindow? = null
 
     /**
-     * Stays null until showNormalPop runs for the first time; the dismiss and highlight methods
-     * skip it while it is null.
+     * Stays null until showNormalPop runs for the first time, and again after releaseSearchType;
+     * the dismiss and highlight methods skip it while it is null.
      */
     private var typeAdapter: PopSignSearchTypeAdapter? = null
 
@@ -231,6 +232,18 @@ class SignSearchViewModel(application: Application) : AndroidViewModel(applicati
     fun hideSearchType(){
         popupWindow?.dismiss()
         popupWindowAbnormalSign?.dismiss()
+    }
+
+    /**
+     * Dismisses and drops both popups and their adapters, whose views hold the Activity they were
+     * built with, so that a destroyed Activity is not kept by this ViewModel; the next show builds them again.
+     */
+    fun releaseSearchType(){
+        hideSearchType()
+        popupWindow = null
+        typeAdapter = null
+        popupWindowAbnormalSign = null
+        typeAdapterAbnormal = null
     }
 
     var change2NormalState = MutableLiveData<Boolean>()
