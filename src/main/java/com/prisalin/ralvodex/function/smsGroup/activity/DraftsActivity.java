@@ -425,6 +425,10 @@ public class DraftsActivity extends BaseActivity {
                     // The server list replaces drafts as a whole. The removals in the delete and
                     // send callbacks then act on this new list.
                     drafts = list;
+                    // The new beans carry no check marks, so the picks made on the old ones go too.
+                    selectedDrafts.clear();
+                    selectAllBox.setChecked(false);
+                    totalText.setText("合计：" + selectedDrafts.size() + "单");
 
                     // When the reply is empty, the adapter keeps showing the previous data and a
                     // remark or "没有数据" toast appears instead.

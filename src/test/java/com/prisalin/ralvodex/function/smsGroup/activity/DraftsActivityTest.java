@@ -1,10 +1,12 @@
 package com.prisalin.ralvodex.function.smsGroup.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +98,26 @@ public class DraftsActivityTest {
         controller.pause().stop().restart().start().resume();
         CourierLogin.waitFor(() -> listRequests.get() > loaded);
         assertEquals(loaded + 1, listRequests.get());
+    }
+
+    @Test
+    public void aDraftPickedBeforeTheListIsLoadedAgainIsNoLongerCountedAsPicked() throws Exception {
+        ActivityController<DraftsActivity> controller = open();
+        DraftsActivity drafts = controller.get();
+        ListView list = drafts.findViewById(R.id.lv_drafts);
+        TextView total = drafts.findViewById(R.id.tv_all_num);
+        CheckBox pick = list.getChildAt(1).findViewById(R.id.cb_select);
+        pick.setPressed(true);
+        pick.performClick();
+        pick.setPressed(false);
+        assertEquals("合计：1单", total.getText().toString());
+        int loaded = listRequests.get();
+
+        controller.pause().stop().restart().start().resume();
+        CourierLogin.waitFor(() -> listRequests.get() > loaded);
+        CourierLogin.waitFor(() -> false);
+        assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
+        assertEquals("合计：0单", total.getText().toString());
     }
 
     private ActivityController<DraftsActivity> open() throws Exception {
