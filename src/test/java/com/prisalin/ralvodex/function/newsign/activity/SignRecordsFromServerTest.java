@@ -36,6 +36,7 @@ import com.prisalin.ralvodex.function.sign.activity.QueryHasSignInterActivity;
 import com.prisalin.ralvodex.function.sign.fragment.InputPhoneFragment;
 import com.prisalin.ralvodex.function.sign.activity.QueryThreeInterActivity;
 import com.prisalin.ralvodex.function.user.activity.CourierLogin;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,7 +159,9 @@ public class SignRecordsFromServerTest {
         NewSignListActivity again = Robolectric.buildActivity(NewSignListActivity.class).setup().get();
         ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(2);
         RecyclerView reread = fragment(again, HasSignForListFragment.class).findViewById(R.id.rv_all);
-        CourierLogin.waitFor(() -> reread.getAdapter().getItemCount() == 1 && Screens.shown(laidOut(reread)).contains("3140-0000-0006-3"));
+        SmartRefreshLayout pull = fragment(again, HasSignForListFragment.class).findViewById(R.id.sr_view);
+        // the new list shows the rows already held until the server's answer ends its refresh
+        CourierLogin.waitFor(() -> !pull.isRefreshing() && reread.getAdapter().getItemCount() == 1 && Screens.shown(laidOut(reread)).contains("3140-0000-0006-3"));
         assertTrue(Screens.shown(row(reread, "3140-0000-0006-3")).contains("13911112222"));
     }
 
